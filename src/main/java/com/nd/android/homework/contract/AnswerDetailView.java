@@ -1,0 +1,7 @@
+package com.nd.android.homework.contract;
+
+/**
+ * Marker interface with no methods; implementers gain no contract from it.
+ */
+public interface AnswerDetailView {
+}

@@ -1,0 +1,25 @@
+package com.nd.android.im.chatroom_sdk.dao.chatRoom.getChatRoomUserCountDao;
+
+import com.nd.android.im.chatroom_sdk.dao.ServerUrl;
+import com.nd.android.im.chatroom_sdk.dao.simpleDao.SimpleDao;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Reads the user count of one room.
+ */
+public class GetChatRoomUserCountDao extends SimpleDao<ChatRoomUserCount> {
+    private String mRoomId;
+
+    public GetChatRoomUserCountDao(String roomId) {
+        mRoomId = roomId;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    protected String getResourceUri() {
+        // For room "r1" the path ends in "/api/chatrooms/r1/num".
+        return String.format(ServerUrl.getUrl() + "/api/chatrooms/%s/num", mRoomId);
+    }
+}

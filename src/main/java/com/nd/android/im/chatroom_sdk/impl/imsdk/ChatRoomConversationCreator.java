@@ -1,0 +1,28 @@
+package com.nd.android.im.chatroom_sdk.impl.imsdk;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.core.im.conversation.ConversationBean;
+import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.conversation.interfaces.IConversationCreator;
+
+/**
+ * 聊天室会话创建类
+ *
+ */
+public class ChatRoomConversationCreator implements IConversationCreator {
+    public ChatRoomConversationCreator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Every conversation built through this creator becomes a chat-room conversation, whatever the
+     * bean holds.
+     */
+    @Override
+    public ConversationImpl createConversation(ConversationBean bean) {
+        return new ConversationImpl_ChatRoom(bean);
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.android.im.chatroom_ui.view.activity.room;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Cancel button that only closes the dialog.
+ */
+class CancelDialogCallback implements MaterialDialog.SingleButtonCallback {
+
+	final RoomDetailActivity activity;
+
+	CancelDialogCallback(RoomDetailActivity activity) {
+		this.activity = activity;
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package com.nd.android.im.chatroom_ui.view.activity.room;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Pull to refresh reloads the room data on the detail screen.
+ */
+class RoomRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+	final RoomDetailActivity activity;
+
+	RoomRefreshListener(RoomDetailActivity activity) {
+		this.activity = activity;
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.refreshRoomData();
+	}
+}

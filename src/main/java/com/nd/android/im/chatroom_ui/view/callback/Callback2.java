@@ -1,0 +1,8 @@
+package com.nd.android.im.chatroom_ui.view.callback;
+
+/**
+ * Single-method callback that receives one value of type T.
+ */
+public interface Callback2<T>{
+    void accept(T value);
+}

@@ -1,0 +1,121 @@
+package com.nd.android.mycontact.tree;
+
+import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * allNodes holds the whole flattened tree; visibleNodes is the subset shown, rebuilt after any
+ * expand change. The allNodes list is also the lock for changes.
+ */
+public class TreeModel {
+
+	protected List<TreeNode2> visibleNodes;
+	
+	protected List<TreeNode2> allNodes;
+	
+	public TreeModel() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	public void setData(List<? extends TreeNode2> root, int defaultExpandLevel) {  
+		allNodes = TreeUtils.flattenTree(root, defaultExpandLevel);
+		visibleNodes = TreeUtils.filterSelectable(allNodes);
+	}
+	
+	public void addChild(TreeNode2 parent, TreeNode2 child) {
+		// Throws NullPointerException if setData has not been called yet.
+		synchronized(allNodes) {
+			try {
+				List<TreeNode2> childs = parent.getChildren();
+				if(childs == null) {
+					childs = new ArrayList<TreeNode2>();
+				}
+				childs.add(child);
+				parent.setChildren(childs);
+				child.setParent(parent);
+				
+				insertChildNode(parent, child);
+			}catch(Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	
+	/**
+	 * If the parent is not found, index stays 0. The position parent index plus child count puts
+	 * the new child after the parent's existing direct children, counting them only, not their
+	 * descendants.
+	 */
+	private void insertChildNode(TreeNode2 parent, TreeNode2 child) {
+		int index = 0;
+		for(int i = 0; i < allNodes.size(); i++) {
+			if(allNodes.get(i).getNodeId() == parent.getNodeId()) {
+				index = i;
+				break;
+			}
+		}
+		// Expand level 0 never exceeds the child's depth, so the inserted child is never marked
+		// expanded.
+		TreeUtils.insertTreeNode(allNodes, child, 0, parent.getDepth()+1, index + parent.getChildren().size());
+	}
+
+    /**
+     * Returns false for leaves; visibleNodes is rebuilt so positions change after a toggle.
+     */
+    public boolean toggleExpandAt(int position) {
+        synchronized(allNodes) {
+            TreeNode2 node = visibleNodes.get(position);
+            if(node != null && !node.isLeaf()) {
+                boolean expand = !node.isChecked();
+                node.setChecked(expand);
+                visibleNodes = TreeUtils.filterSelectable(allNodes);
+                return true;
+            }
+            return false;
+        }
+    }
+    /**
+     * @description:将node设为展开状态并刷新可见节点
+     * @param node
+     * @return: 返回 node 在可见节点中的索引, 不可展开时为 -1
+     */
+    public int expandNode(TreeNode2 node) {
+        int retval = -1;
+        synchronized (allNodes) {
+            if(node != null && !node.isLeaf()) {
+                node.setChecked(true);
+                visibleNodes = TreeUtils.filterSelectable(allNodes);
+                retval = visibleNodes.indexOf(node);
+            }
+        }
+        return retval;
+    }
+	
+	public int getCount() {
+		return visibleNodes.size();
+	}
+
+	
+	public TreeNode2 getNodeAt(int position) {
+		return visibleNodes.get(position);
+	}
+	
+	
+	/**
+	 * Linear scan of allNodes; null when no node has that id.
+	 */
+	public TreeNode2 findNodeById(long nodeId) {
+		for(TreeNode2 node : allNodes) {
+			if(node.getNodeId() == nodeId) {
+				return node;
+			}
+		}
+		return null;
+	}
+}

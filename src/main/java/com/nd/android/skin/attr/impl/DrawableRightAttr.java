@@ -1,0 +1,55 @@
+package com.nd.android.skin.attr.impl;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.android.skin.attr.SkinAttr;
+import com.nd.android.skin.loader.SkinContext;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * 默认支持TextView以及它的子类控件的drawableRight属性换肤
+ */
+public class DrawableRightAttr extends SkinAttr {
+	/**
+	 * Slot order is left, top, right, bottom. Index 2 receives the new drawable.
+	 */
+	final int LEFT = 0; 
+	final int TOP = 1; 
+	final int BOTTOM = 3; 
+
+    public DrawableRightAttr(){
+        if( Boolean.FALSE ){
+            System.out.println( Hack.class );
+        }
+    }
+
+    @Override
+    public String getAttrName(){
+        return "drawableRight";
+    }
+
+    @Override
+    public void apply( SkinContext skinContext , View view , String resName ,
+					   String resType ){
+		if( view != null && view instanceof TextView ){
+			if( "drawable".equals( resType ) ){
+				TextView tv = ( TextView ) view;
+				Drawable drawable = skinContext.getDrawable( resName );
+				if( drawable != null ){
+					// Keeps the existing drawables so that the skin change replaces only the right
+					// one.
+					Drawable oldDrawables[] = tv.getCompoundDrawables();
+					if(oldDrawables.length <= 0){
+						tv.setCompoundDrawablesWithIntrinsicBounds( drawable, null, null, null); 
+					}else{
+						// The new drawable's size is taken from its intrinsic dimensions.
+						tv.setCompoundDrawablesWithIntrinsicBounds( oldDrawables[LEFT], oldDrawables[TOP], 
+								drawable, oldDrawables[BOTTOM] ); 
+					}
+				}
+			}
+		}
+    }
+}

@@ -1,0 +1,47 @@
+package com.nd.android.store.view.base;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Result holder for a command: built from data it reports success (code 0); built from code and
+ * message it reports that code.
+ */
+public class CallbackEvent<T> {
+
+    private String message;
+    private int code;
+    private T data;
+
+    public CallbackEvent(T data){
+        this.data = data;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public CallbackEvent(int code,String message){
+        this.message = message;
+        this.code = code;
+    }
+
+    public boolean   isError(){
+        return !(code == 0);
+    }
+
+    public String getMessage(){
+        // Reading the message rewrites code: 0 if message is null, otherwise -1, so isError() can
+        // change after this call.
+        code = message == null ? 0: -1;
+        return message;
+    }
+
+    public int getCode(){
+        return code;
+    }
+
+    public T getData(){
+        return data;
+    }
+
+
+}

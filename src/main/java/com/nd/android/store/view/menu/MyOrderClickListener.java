@@ -1,0 +1,27 @@
+package com.nd.android.store.view.menu;
+
+import android.view.View;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Forwards taps on the my-order text to MainItem's current ItemClick. The listener is read at
+ * click time, so a later setOnItemclick takes effect.
+ */
+class MyOrderClickListener implements View.OnClickListener {
+    final MainItem mainItem;
+
+    MyOrderClickListener(MainItem mainItem) {
+        this.mainItem = mainItem;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(mainItem.mItemClick!=null){
+            mainItem.mItemClick.onMyOrderClick();
+        }
+    }
+}

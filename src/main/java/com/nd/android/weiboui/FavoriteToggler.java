@@ -1,0 +1,54 @@
+package com.nd.android.weiboui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.nd.android.weiboui.bean.FavoriteInfo;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.sdp.imapp.fix.Hack;
+
+import utils.EventAspect;
+
+public abstract class FavoriteToggler {
+
+    private FavoriteToggleTask toggleTask;
+
+    public FavoriteToggler() {
+        // never runs; only references the Hack class
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * The favorite state and count are flipped locally before the request, so the UI updates at
+     * once. act is 1 for cancel and 0 for add.
+     */
+    public void toggleFavorite(Context context, final MicroblogInfoExt mMicroblog) {
+	    int act;
+
+	    FavoriteInfo favoriteInfo = mMicroblog.getFavoriteInfo();
+	    if (favoriteInfo.isFavorite()) {
+	        ActionEventLogger.logEvent(context, "microblog_cancel_favorite_microblog");
+	        act = 1;
+	        favoriteInfo.setIsFavorite(false);
+	        favoriteInfo.setCount(favoriteInfo.getCount() - 1);
+            EventAspect.statisticsEvent(context, "social_weibo_action_cancel_favorite", null);
+	    } else {
+	        ActionEventLogger.logEvent(context, "microblog_favorite_microblog");
+	        act = 0;
+	        favoriteInfo.setIsFavorite(true);
+	        favoriteInfo.setCount(favoriteInfo.getCount() + 1);
+            EventAspect.statisticsEvent(context, "social_weibo_action_favorite", null);
+	    }
+	    // If a task is already running, no new request is sent, but the local state has still been
+	    // flipped, so fast repeated taps can leave the server and the UI out of step.
+	    if (null == toggleTask || toggleTask.getStatus() != AsyncTask.Status.RUNNING) {
+	        toggleTask = new FavoriteToggleTask(mMicroblog, act, context);
+	        BaseLoadingTask.executeTask(toggleTask, new Void[0]);
+	    }
+	    onFavoriteChanged();
+    }
+
+    public abstract void onFavoriteChanged();
+}

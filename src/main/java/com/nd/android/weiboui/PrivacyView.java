@@ -1,0 +1,16 @@
+package com.nd.android.weiboui;
+
+import com.nd.smartcan.frame.exception.DaoException;
+
+/**
+ * Callbacks from PrivacyPresenter2, always called on the main thread.
+ */
+public interface PrivacyView {
+
+	public void onToggled();
+
+	public void onError(DaoException cause);
+
+	public void onCompleted();
+
+}

@@ -1,0 +1,25 @@
+package com.nd.ele.android.exp.core.player.quiz.adapter.qti;
+
+import android.content.Context;
+
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerAdapter;
+import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerType;
+import com.nd.hy.android.problem.core.theatre.ProblemContext;
+
+/**
+ * 描述: Qti类型的题目播放适配器Factory
+ */
+public class QtiQuizPlayerAdapterFactory extends QuizPlayerAdapter.Factory {
+
+    /**
+     * Returns null for any type but QTI, so the manager's lookup continues to the next factory.
+     */
+    @Override
+    public QuizPlayerAdapter buildAdapter(QuizPlayerType quizPlayerType, Context context, ProblemContext session, ExpCoreConfig expCoreConfig) {
+        if (quizPlayerType != QuizPlayerType.QTI) {
+            return null;
+        }
+        return new QtiQuizPlayerAdapter(context, session, expCoreConfig);
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.ele.collection.service.inject.module;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.internal.Factory;
+
+import retrofit.RestAdapter;
+
+/**
+ * Wraps providerLog; each get() makes a new logger, so the component keeps one through
+ * ScopedProvider.
+ */
+public final class DataClientModule_ProviderLogFactory implements Factory<RestAdapter.Log> {
+  private final DataClientModule module;
+
+  public DataClientModule_ProviderLogFactory(DataClientModule module) {  
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+  @Override
+  public RestAdapter.Log get() {  
+    RestAdapter.Log provided = module.providerLog();
+    // Null is refused because the binding is not declared @Nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<RestAdapter.Log> create(DataClientModule module) {  
+    return new DataClientModule_ProviderLogFactory(module);
+  }
+}

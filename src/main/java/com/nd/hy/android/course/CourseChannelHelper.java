@@ -1,0 +1,58 @@
+package com.nd.hy.android.course;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.nd.hy.android.course.utils.CourseLaunchUtil;
+import com.nd.sdp.android.module.mutual.common.IChannelHelper;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * Channel entry that forwards each lifecycle call to CourseLaunchUtil.
+ */
+public class CourseChannelHelper implements IChannelHelper {
+    public CourseChannelHelper() {if (Boolean.FALSE) {System.out.println(Hack.class);}
+}
+
+    @Override
+    public void onInitChannel(Context context, ComponentBase componentBase) {
+        // true marks initialisation through the channel; CourseComponent.ready passes false
+        // instead.
+        CourseLaunchUtil.onInit(context, componentBase, true);
+    }
+
+    @Override
+    public void afterInitChannel(Context context, ComponentBase componentBase) {
+        CourseLaunchUtil.afterInit(context, componentBase);
+    }
+
+    @Override
+    public void onDestroyChannel() {
+        CourseLaunchUtil.destroyinitECourse();
+    }
+
+    @Override
+    public void dispatchChannelEvent(Context context, String s, MapScriptable mapScriptable) {
+        CourseLaunchUtil.receiveEvent(context, s, mapScriptable);
+    }
+
+    @Override
+    public Fragment getChannelFragment(String s) {
+        // Offers no fragment and no page wrapper; callers get null from both.
+        return null;
+    }
+
+    @Override
+    public boolean goPage(Context context, PageUri pageUri) {
+        return CourseLaunchUtil.goPage(context, pageUri);
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.hy.android.cs.wrap.db.migration;
+
+/**
+ * No members; the database is still at its first version.
+ */
+public class MigrationUtil {
+}

@@ -1,0 +1,37 @@
+package com.nd.hy.android.ele.evaluation.view.base;
+
+import com.nd.ele.android.view.base.BaseEleFragment;
+import com.nd.hy.android.ele.evaluation.service.DataLayer;
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the BaseEleFragment members first, then assigns mDataLayer from the provider on each
+ * call.
+ */
+public final  class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
+  private final MembersInjector<BaseEleFragment> supertypeInjector;
+  private final Provider<DataLayer> mDataLayerProvider;
+  
+  public BaseFragment_MembersInjector(MembersInjector<BaseEleFragment> supertypeInjector, Provider<DataLayer> mDataLayerProvider) {  
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert mDataLayerProvider != null;
+    this.mDataLayerProvider = mDataLayerProvider;
+if(Boolean.FALSE){System.out.println(Hack.class);}  }
+  
+  @Override
+  public void injectMembers(BaseFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);    instance.mDataLayer = mDataLayerProvider.get();  }
+  
+  public static MembersInjector<BaseFragment> create(MembersInjector<BaseEleFragment> supertypeInjector, Provider<DataLayer> mDataLayerProvider) {  
+    return new BaseFragment_MembersInjector(supertypeInjector, mDataLayerProvider);  }
+  
+
+}

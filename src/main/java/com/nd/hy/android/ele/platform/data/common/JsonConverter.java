@@ -1,0 +1,42 @@
+package com.nd.hy.android.ele.platform.data.common;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.hy.android.commons.util.IOUtils;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import retrofit.converter.ConversionException;
+import retrofit.converter.JacksonConverter;
+import retrofit.mime.TypedInput;
+
+/**
+ * @func: JSONconverter
+ */
+public class JsonConverter extends JacksonConverter {
+
+    public JsonConverter(ObjectMapper mapper) {
+        super(mapper);
+        /***** jackJSONObjectMapper 的配置 *****/
+        //可以处理JSON格式中的非法控制字符
+        mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
+    }
+
+    @Override
+    public Object fromBody(TypedInput body, Type type) throws ConversionException {
+        if (String.class.equals(type)) {
+            try {
+                return IOUtils.readToString(body.in());
+            } catch (IOException e) {
+                throw new ConversionException(e);
+            }
+        }
+        return super.fromBody(body, type);
+    }
+
+
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.nd.module_cloudalbum.sdk.db.table;
+
+/**
+ * 表schema基类
+ */
+public class TableSchema {
+}

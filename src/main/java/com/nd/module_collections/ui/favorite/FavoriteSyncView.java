@@ -1,0 +1,25 @@
+package com.nd.module_collections.ui.favorite;
+
+import com.nd.module_collections.sdk.bean.Favorite;
+
+import java.util.List;
+
+public interface FavoriteSyncView extends FavoriteBaseView {
+
+    void syncFavorites(String name, List<String> categoriesId, List<String> types, int error, int start);
+
+    void refresh();
+
+    interface FavoriteSyncCallback {
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showFavorites(List<Favorite> arrItem);
+
+        void showCategories(List<String> categories);
+
+        void showError(Throwable e);
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.module_im.chatfilelist.activity;
+
+import com.nd.module_im.R;
+import com.nd.module_im.chatfilelist.callback.FileListCallback;
+import com.nd.module_im.chatfilelist.model.TransferItem;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * A long-press menu entry labelled with the delete string.
+ */
+class DeleteAction implements FileListCallback {
+    final ChatFileListActivity_Base activity;
+    final TransferItem fileInfo;
+
+    DeleteAction(ChatFileListActivity_Base activity, TransferItem fileInfo) {
+        this.activity = activity;
+        this.fileInfo = fileInfo;
+        // 永不执行，仅引用Hack类
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return activity.getResources().getString(R.string.im_chat_delete);
+    }
+
+    /**
+     * Selecting this entry passes the stored item to the activity's retryItem.
+     */
+    @Override
+    public void refresh() {
+        activity.retryItem(fileInfo);
+    }
+}

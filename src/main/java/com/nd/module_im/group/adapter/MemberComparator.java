@@ -1,0 +1,29 @@
+package com.nd.module_im.group.adapter;
+
+import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Comparator;
+
+import nd.sdp.android.im.sdk.group.GroupMember;
+
+/**
+ * Orders members by the pinyin of the same display names used in the section index.
+ */
+class MemberComparator implements Comparator<GroupMember> {
+    final GroupMemberListAdapter2 adapter;
+    final PinyinComparator2 sorter;
+
+    MemberComparator(GroupMemberListAdapter2 adapter1,PinyinComparator2 sorter1) {
+        this.adapter = adapter1;
+        this.sorter = sorter1;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public int compare(GroupMember lhs, GroupMember rhs) {
+        return sorter.compareByPinyin(adapter.getDisplayName2(lhs), adapter.getDisplayName2(rhs));
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.module_im.group.join.payment;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
+import com.nd.module_im.group.join.GroupJoiner;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Asks the user to confirm before sending a request that needs admin approval.
+ */
+public class AdminConfirmPolicyHandler extends BaseJoinPolicyHandler {
+
+    public AdminConfirmPolicyHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void handleJoin(Context context, long gid, GroupJoiner.JoinCallback callback) {
+        new MaterialDialog.Builder(context).title(R.string.im_chat_join_policy_remind)
+                .content(R.string.im_chat_join_request_need_admin_confirm)
+                .negativeText(R.string.im_chat_cancel)
+                .positiveText(R.string.im_chat_ok)
+                .callback(new AdminConfirmClickListener(this, context, gid)).show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.module_im.group.views.groupJoin.param.factory;
+
+import android.content.Context;
+
+import com.nd.module_im.group.views.groupJoin.param.ParamBaseView;
+import com.nd.module_im.group.views.groupJoin.param.ParamViewFactory;
+import com.nd.module_im.group.views.groupJoin.param.view.ParamNumberView;
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam;
+
+/**
+ * Creates a number view and binds it before returning.
+ */
+public class NumberViewFactory implements ParamViewFactory {
+    public NumberViewFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public ParamBaseView create(Context context, IParam param, Object data) {
+        ParamNumberView view = new ParamNumberView(context);
+        view.bind(param, data);
+        return view;
+    }
+}

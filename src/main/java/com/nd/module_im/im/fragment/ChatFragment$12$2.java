@@ -1,0 +1,41 @@
+package com.nd.module_im.im.fragment;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Iterator;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+class ChatFragment$12$2 implements MaterialDialog.SingleButtonCallback {
+   final ChatFragmentClosure12 this$1;
+
+   ChatFragment$12$2(ChatFragmentClosure12 outer) {
+      this.this$1 = outer;
+      if(Boolean.FALSE) {
+         System.out.println(Hack.class);
+      }
+
+   }
+
+   /**
+    * Deletes each checked message from the current conversation, then refreshes the list and
+    * leaves multi-check mode.
+    */
+   public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+      Iterator iterator = this.this$1.this$0.mChatPresenter.getMultiCheckList().iterator();
+
+      while(iterator.hasNext()) {
+         ISDPMessage message = (ISDPMessage)iterator.next();
+         // The conversation is not null-checked here; the click handler only shows this dialog
+         // when a conversation exists.
+         this.this$1.this$0.mChatPresenter.getConversation().deleteMessage(message);
+      }
+
+      this.this$1.this$0.mAdapter.notifyDataSetChanged();
+      this.this$1.this$0.cancelMultiCheckView();
+   }
+}

@@ -1,0 +1,30 @@
+package com.nd.module_im.im.fragment;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Delete button in multi-check mode, guarded by a confirmation dialog.
+ */
+class ChatFragmentClosure12 implements View.OnClickListener {
+   final ChatFragment this$0;
+
+   ChatFragmentClosure12(ChatFragment fragment) {
+      this.this$0 = fragment;
+      if(Boolean.FALSE) {
+         System.out.println(Hack.class);
+      }
+
+   }
+
+   public void onClick(View view) {
+      // With no checked messages or no conversation, no dialog is shown and nothing is deleted.
+      if(this.this$0.mChatPresenter.getMultiCheckList() != null && !this.this$0.mChatPresenter.getMultiCheckList().isEmpty() && this.this$0.mChatPresenter.getConversation() != null) {
+         (new MaterialDialog.Builder(this.this$0.getActivity())).title(R.string.im_chat_prompt).content(R.string.im_chat_ensure_delete).negativeText(R.string.im_chat_cancel).negativeColorRes(R.color.gray).positiveText(R.string.im_chat_ok).positiveColorRes(R.color.im_chat_light_green).onPositive(new ChatFragment$12$2(this)).onNegative(new ChatFragment$12$1(this)).build().show();
+      }
+
+   }
+}

@@ -1,0 +1,34 @@
+package com.nd.module_im.im.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+class ChatFragmentClosure2 extends RecyclerView.OnScrollListener {
+   final ChatFragment this$0;
+
+   ChatFragmentClosure2(ChatFragment fragment) {
+      super();
+      this.this$0 = fragment;
+      if(Boolean.FALSE) {
+         System.out.println(Hack.class);
+      }
+
+   }
+
+   public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+      super.onScrollStateChanged(recyclerView, newState);
+   }
+
+   /**
+    * Hides the new message popup once the new messages are in view, e.g. 20 messages, 3 new and
+    * last visible position 18 gives 18 + 3 > 20.
+    */
+   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+      super.onScrolled(recyclerView, dx, dy);
+      if(this.this$0.mChatPopNewMessage.getVisibility() == 0 && this.this$0.mLayoutManager.findLastVisibleItemPosition() + this.this$0.mChatPopNewMessage.getCount() > this.this$0.mChatPresenter.getSdpMessages().size()) {
+         this.this$0.mChatPopNewMessage.setVisibility(8);
+      }
+
+   }
+}

@@ -1,0 +1,43 @@
+package com.nd.module_im.im.fragment;
+
+import android.view.View;
+
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+class ChatFragmentDefaultUnReadTipOperatorClosure implements View.OnClickListener {
+   final ChatFragment.DefaultUnReadTipOperator this$1;
+
+   ChatFragmentDefaultUnReadTipOperatorClosure(ChatFragment.DefaultUnReadTipOperator operator) {
+      this.this$1 = operator;
+      if(Boolean.FALSE) {
+         System.out.println(Hack.class);
+      }
+
+   }
+
+   /**
+    * Hides the tip and keyboard, then scrolls to the first message marked as the new message
+    * divider.
+    */
+   public void onClick(View view) {
+      this.this$1.this$0.mTvTip.setVisibility(8);
+      ActivityUtil.hideSoftInput(this.this$1.this$0.getActivity());
+      if(!this.this$1.this$0.mChatPresenter.getSdpMessages().isEmpty()) {
+         int size = this.this$1.this$0.mChatPresenter.getSdpMessages().size();
+
+         for(int i = 0; i < size; ++i) {
+            if(MessageUtils.hasExtraValue((ISDPMessage)this.this$1.this$0.mChatPresenter.getSdpMessages().get(i), "newMessageDivider")) {
+               // Offset by one like the other scroll targets; if no divider is found, no scroll
+               // happens.
+               this.this$1.this$0.mRvMessages.smoothScrollToPosition(i + 1);
+               break;
+            }
+         }
+
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package com.nd.module_im.im.presenter.impl;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler for the receipt stream; it only logs, so the UI is left unchanged.
+ */
+class ChatFragmentGroupPresenterClosure6 implements Action1<Throwable> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure6(ChatFragment_GroupPresenter groupPresenter) {
+        presenter = groupPresenter;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

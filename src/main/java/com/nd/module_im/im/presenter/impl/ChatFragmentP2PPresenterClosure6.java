@@ -1,0 +1,19 @@
+package com.nd.module_im.im.presenter.impl;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+class ChatFragmentP2PPresenterClosure6 implements Action1<Throwable> {
+	final ChatFragment_P2PPresenter presenter;
+
+	ChatFragmentP2PPresenterClosure6(ChatFragment_P2PPresenter presenter) {
+		if (Boolean.FALSE) System.out.println(Hack.class);
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void call(Throwable throwable) {
+		throwable.printStackTrace();
+	}
+}

@@ -1,0 +1,7 @@
+package com.nd.module_im.im.storage;
+
+/**
+ * Has no members.
+ */
+class StoreHolder {
+}

@@ -1,0 +1,38 @@
+package com.nd.module_im.im.summary;
+
+import android.support.v4.util.Pair;
+
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.MultiLanguageItemPresenter;
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Same as ReplaceMessageTextLoader: the replaced pair's flag is ANDed with the original flag.
+ */
+class ReplaceTextLoader implements Func1<Pair<Boolean, CharSequence>, Observable<Pair<Boolean, CharSequence>>> {
+    final AbstractMessageTextProvider owner;
+    final ISDPMessage message;
+
+    ReplaceTextLoader(AbstractMessageTextProvider owner, ISDPMessage message) {
+        this.owner = owner;
+        this.message = message;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Observable<Pair<Boolean, CharSequence>> call(Pair<Boolean, CharSequence> pair) {
+        return replaceFlagText(pair);
+    }
+
+    public Observable<Pair<Boolean, CharSequence>> replaceFlagText(Pair<Boolean, CharSequence> pair) {
+        boolean recalled = pair.first;
+        return MultiLanguageItemPresenter.getReplaceObservable(message, pair.second)
+                .map(new FlagAndMapper(this, recalled));
+    }
+}

@@ -1,0 +1,8 @@
+package com.nd.module_im.im.widget;
+
+/**
+ * Empty class with no members or uses shown.
+ */
+class EmptyPlaceholder
+{
+}

@@ -1,0 +1,44 @@
+package com.nd.module_im.im.widget.chat_bottom.inputstyle;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Input style for birthday chats: tints the input box with the birthday color and supplies the
+ * matching cursor and the shared list icon.
+ */
+public class BirthdayInputStyle implements InputStyle {
+    public BirthdayInputStyle() {
+        // Always false, so the body never runs; it only makes this class refer to Hack.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Drawable tintBackground(Context context, EditText editText) {
+        Drawable background = editText.getBackground();
+        // mutate() keeps the color filter on this EditText's drawable instead of every drawable
+        // sharing the same cached state.
+        background.mutate().setColorFilter(new PorterDuffColorFilter(context.getResources().
+                getColor(R.color.im_bottom_input_android_color_birthday), PorterDuff.Mode.SRC_ATOP));
+        return background;
+    }
+
+    @Override
+    public Drawable getCursorDrawable(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.chat_bottom_input_cursor_drawable_birthday);
+    }
+
+    @Override
+    public Drawable getListIcon(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.chat_list_icon_not);
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler for the disk-file lookup; it only prints the stack trace and leaves the view as it
+ * is.
+ */
+class AudioPresenter$2 implements Action1<Throwable>
+{
+    final AudioPresenter presenter;
+
+    AudioPresenter$2(AudioPresenter presenter)
+    {
+        this.presenter = presenter;
+        if (Boolean.FALSE)
+        {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public void call(Throwable throwable)
+    {
+        throwable.printStackTrace();
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler that prints the stack trace and otherwise swallows the failure.
+ */
+class BaseItemFileManagerClosure21 implements Action1<Throwable> {
+    final BaseItemFileManager manager;
+
+    BaseItemFileManagerClosure21(BaseItemFileManager manager) {
+        this.manager = manager;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

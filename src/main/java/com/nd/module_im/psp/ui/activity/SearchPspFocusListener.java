@@ -1,0 +1,24 @@
+package com.nd.module_im.psp.ui.activity;
+
+import android.view.View;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Registered on the SearchView, but focus changes currently do nothing.
+ */
+class SearchPspFocusListener implements View.OnFocusChangeListener {
+    final SearchPspActivity activity;
+
+    SearchPspFocusListener(SearchPspActivity activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+
+    }
+}

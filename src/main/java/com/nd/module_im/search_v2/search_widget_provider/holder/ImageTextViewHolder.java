@@ -1,0 +1,38 @@
+package com.nd.module_im.search_v2.search_widget_provider.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.Subscription;
+
+/**
+ * Holds an image, title and subtitle. The subscription field lets a binder keep the Rx
+ * subscription of a load started for this row, so it can be tied to the holder.
+ */
+public class ImageTextViewHolder extends RecyclerView.ViewHolder {
+    public ImageView image;
+    public TextView title;
+    public TextView subtitle;
+    public View rootView;
+    public Subscription subscription;
+
+    public ImageTextViewHolder(View itemView) {
+        super(itemView);
+
+        this.image = (ImageView) itemView.findViewById(R.id.ivImage);
+        this.title = (TextView) itemView.findViewById(R.id.tvItemTitle);
+        this.subtitle = (TextView) itemView.findViewById(R.id.tvItemSubTitle);
+
+        this.rootView = itemView;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.nd.paysdk;
+
+/**
+ * Notified once when payment initialization succeeds.
+ */
+public interface CallBack {
+    public void callback();
+}

@@ -1,0 +1,10 @@
+package com.nd.sdf.activityui.di.scope;
+
+import javax.inject.Scope;
+
+/**
+ * Scope for Activity life
+ */
+@Scope
+public @interface ActivityScope {
+}

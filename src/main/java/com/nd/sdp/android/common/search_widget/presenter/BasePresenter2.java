@@ -1,0 +1,15 @@
+package com.nd.sdp.android.common.search_widget.presenter;
+
+/**
+ * Minimal attach and detach lifecycle shared by every presenter here.
+ */
+public interface BasePresenter2 {
+
+    public void attachView(BaseView2 view);
+
+    public void detachView();
+
+    public interface BaseView2 {
+
+    }
+}

@@ -1,0 +1,160 @@
+package com.nd.sdp.android.module.ucmaincomlan;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public final class R {
+    public R() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public static final class string {
+        public string() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+        public static final int app_name = 2131361892;
+        public static final int app_name_ucmaincomlan = 2131363127;
+        public static final int maincomponent_SDCard_unavailable = 2131364722;
+        public static final int maincomponent_apk_changed = 2131364723;
+        public static final int maincomponent_can_not_move_to_more = 2131364724;
+        public static final int maincomponent_cancel = 2131364725;
+        public static final int maincomponent_check_update_error_downloading = 2131364726;
+        public static final int maincomponent_check_update_error_json = 2131364727;
+        public static final int maincomponent_check_update_error_latest_version = 2131364728;
+        public static final int maincomponent_check_update_error_network = 2131364729;
+        public static final int maincomponent_check_update_error_others = 2131364730;
+        public static final int maincomponent_check_update_error_request = 2131364731;
+        public static final int maincomponent_click_to_move_tag = 2131364732;
+        public static final int maincomponent_common_quit_hint = 2131364733;
+        public static final int maincomponent_confirm = 2131364734;
+        public static final int maincomponent_download_content = 2131364735;
+        public static final int maincomponent_download_content_without_name = 2131364736;
+        public static final int maincomponent_download_file_failed = 2131364737;
+        public static final int maincomponent_exist_app = 2131364738;
+        public static final int maincomponent_expired_tips = 2131364739;
+        public static final int maincomponent_file_error = 2131364740;
+        public static final int maincomponent_install = 2131364741;
+        public static final int maincomponent_last_tag_must_to_keep = 2131364742;
+        public static final int maincomponent_log_out_error = 2131364745;
+        public static final int maincomponent_login_again = 2131364747;
+        public static final int maincomponent_logout_fail_chinese = 2131364748;
+        public static final int maincomponent_logout_success_chinese = 2131364749;
+        public static final int maincomponent_more = 2131364750;
+        public static final int maincomponent_network_unavailable = 2131364751;
+        public static final int maincomponent_not_wifi_download_tip = 2131364752;
+        public static final int maincomponent_retry = 2131364754;
+        public static final int maincomponent_set_tabs = 2131364755;
+        public static final int maincomponent_turn_on_download_manager = 2131364756;
+        public static final int maincomponent_update = 2131364757;
+        public static final int maincomponent_update_now = 2131364758;
+        public static final int maincomponent_updating = 2131364759;
+        public static final int uc_component_account_not_exist = 2131365248;
+        public static final int uc_component_account_restrict = 2131370339;
+        public static final int uc_component_apk_not_installed = 2131365249;
+        public static final int uc_component_app_name = 2131365250;
+        public static final int uc_component_birthday = 2131365251;
+        public static final int uc_component_cancel = 2131365252;
+        public static final int uc_component_change_avatar = 2131365253;
+        public static final int uc_component_check_password = 2131365254;
+        public static final int uc_component_choose_birthday = 2131365255;
+        public static final int uc_component_choose_from_gallery = 2131365256;
+        public static final int uc_component_choose_identity = 2131365257;
+        public static final int uc_component_choose_identity_fail = 2131365258;
+        public static final int uc_component_choose_organization = 2131365259;
+        public static final int uc_component_clip = 2131365260;
+        public static final int uc_component_clip_file_save_fail = 2131365261;
+        public static final int uc_component_complete_info = 2131365262;
+        public static final int uc_component_complete_info_ok = 2131365263;
+        public static final int uc_component_confirm_pw = 2131365264;
+        public static final int uc_component_confirm_pw_hint = 2131365265;
+        public static final int uc_component_copyright = 2131365266;
+        public static final int uc_component_empty_nickname = 2131365267;
+        public static final int uc_component_find_password = 2131365268;
+        public static final int uc_component_find_password_input_mobile_tip = 2131365269;
+        public static final int uc_component_finish = 2131365270;
+        public static final int uc_component_forget_password = 2131365271;
+        public static final int uc_component_get_msg_code = 2131365272;
+        public static final int uc_component_get_user_info = 2131365273;
+        public static final int uc_component_get_user_info_fail = 2131365274;
+        public static final int uc_component_getting_identity = 2131365275;
+        public static final int uc_component_input_mobile = 2131365276;
+        public static final int uc_component_input_msg_code = 2131365277;
+        public static final int uc_component_input_nickname = 2131365278;
+        public static final int uc_component_input_password = 2131365279;
+        public static final int uc_component_input_password_again = 2131365280;
+        public static final int uc_component_invalid_argument = 2131365281;
+        public static final int uc_component_logging_out = 2131365282;
+        public static final int uc_component_login = 2131365283;
+        public static final int uc_component_login_empty_name = 2131365284;
+        public static final int uc_component_login_empty_psw = 2131365285;
+        public static final int uc_component_login_fail = 2131365286;
+        public static final int uc_component_login_fail_chs = 2131365287;
+        public static final int uc_component_login_fail_org_no_surport = 2131365288;
+        public static final int uc_component_login_hint_account = 2131365289;
+        public static final int uc_component_login_hint_psw = 2131365290;
+        public static final int uc_component_login_login = 2131365291;
+        public static final int uc_component_login_name_title = 2131365292;
+        public static final int uc_component_login_psw_title = 2131365293;
+        public static final int uc_component_login_success_chs = 2131365294;
+        public static final int uc_component_logout = 2131365295;
+        public static final int uc_component_logout_fail_chs = 2131365296;
+        public static final int uc_component_logout_hint = 2131365297;
+        public static final int uc_component_logout_success_chs = 2131365298;
+        public static final int uc_component_mobile = 2131365299;
+        public static final int uc_component_mobile_has_register = 2131365300;
+        public static final int uc_component_mobile_incorrect = 2131365301;
+        public static final int uc_component_mod_init_pw = 2131365302;
+        public static final int uc_component_mod_init_pw_hint = 2131365303;
+        public static final int uc_component_mod_pw = 2131365304;
+        public static final int uc_component_mod_pw_fail = 2131365305;
+        public static final int uc_component_mod_pw_success = 2131365306;
+        public static final int uc_component_mod_user_info = 2131365307;
+        public static final int uc_component_mod_user_info_ok = 2131365308;
+        public static final int uc_component_network_error = 2131365309;
+        public static final int uc_component_network_unavailable = 2131365310;
+        public static final int uc_component_new_pw_hint = 2131365311;
+        public static final int uc_component_next_step = 2131365312;
+        public static final int uc_component_nickname = 2131365313;
+        public static final int uc_component_no_account = 2131365314;
+        public static final int uc_component_old_pw = 2131365315;
+        public static final int uc_component_old_pw_not_correct = 2131365316;
+        public static final int uc_component_org_not_exist = 2131365317;
+        public static final int uc_component_password_not_correct = 2131365318;
+        public static final int uc_component_pw_not_match = 2131365319;
+        public static final int uc_component_pw_restrict = 2131370341;
+        public static final int uc_component_pw_same = 2131365320;
+        public static final int uc_component_reg = 2131365321;
+        public static final int uc_component_reg_fail = 2131365322;
+        public static final int uc_component_reg_ok = 2131365323;
+        public static final int uc_component_register = 2131365324;
+        public static final int uc_component_resend_msg_code = 2131365325;
+        public static final int uc_component_reset_pw_fail = 2131365326;
+        public static final int uc_component_reset_pw_ok = 2131365327;
+        public static final int uc_component_sdp_img_description = 2131365328;
+        public static final int uc_component_send_msg_fail = 2131365329;
+        public static final int uc_component_set_password = 2131365330;
+        public static final int uc_component_setting_identity = 2131365331;
+        public static final int uc_component_sms_expired = 2131365332;
+        public static final int uc_component_sms_invalid = 2131365333;
+        public static final int uc_component_sms_send_failure = 2131365334;
+        public static final int uc_component_sms_tip = 2131365335;
+        public static final int uc_component_sms_type_invalid = 2131365336;
+        public static final int uc_component_submit = 2131365337;
+        public static final int uc_component_take_from_camera = 2131365338;
+        public static final int uc_component_third_login = 2131365339;
+        public static final int uc_component_third_login_facebook = 2131365340;
+        public static final int uc_component_third_login_qq = 2131365341;
+        public static final int uc_component_third_login_twitter = 2131365342;
+        public static final int uc_component_third_login_wechat = 2131365343;
+        public static final int uc_component_third_login_weibo = 2131365344;
+        public static final int uc_component_unknown_error = 2131365345;
+        public static final int uc_component_upload_avatar_fail = 2131365346;
+        public static final int uc_component_uploading_avatar = 2131365347;
+        public static final int uc_component_user_not_exist = 2131365348;
+        public static final int uc_component_view_big_avatar = 2131365349;
+        public static final int uc_component_yes = 2131365350;
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.sdp.android.opencourses.inject.module;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.internal.Factory;
+
+import retrofit.client.Client;
+
+/**
+ * Supplies the HTTP client from the module on each get.
+ */
+public final class DataClientModule_ProvideClientFactory implements Factory<Client> {
+  private final DataClientModule module;
+
+  public DataClientModule_ProvideClientFactory(DataClientModule module) {  
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+  @Override
+  public Client get() {  
+    Client provided = module.provideClient();
+    // A null client is rejected at once, since the provide method is not marked Nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<Client> create(DataClientModule module) {  
+    return new DataClientModule_ProvideClientFactory(module);
+  }
+}

@@ -1,0 +1,36 @@
+package com.nd.sdp.android.opencourses.inject.module;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.internal.Factory;
+
+import retrofit.ErrorHandler;
+
+/**
+ * Supplies the error handler from the module on each get.
+ */
+public final class DataClientModule_ProvideErrorHandlerFactory implements Factory<ErrorHandler> {
+  private final DataClientModule module;
+
+  public DataClientModule_ProvideErrorHandlerFactory(DataClientModule module) {  
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+  @Override
+  public ErrorHandler get() {  
+    ErrorHandler provided = module.provideErrorHandler();
+    // A null handler is rejected at once, since the provide method is not marked Nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<ErrorHandler> create(DataClientModule module) {  
+    return new DataClientModule_ProvideErrorHandlerFactory(module);
+  }
+}

@@ -1,0 +1,16 @@
+package com.nd.sdp.android.unclemock.annotations.defaultValue;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Can annotate fields and constructors. Omitting value gives 0L.
+ */
+@SuppressWarnings("unused")
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.CONSTRUCTOR})
+public @interface DefaultLongValue {
+    long value() default 0;
+}

@@ -1,0 +1,36 @@
+package com.nd.sdp.ele.android.video.core;
+
+import com.nd.sdp.ele.android.video.VideoPlugin;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * 当视频跳转的时候
+ *
+ */
+final class NotificationServiceLambda15 implements Runnable {
+
+    private final VideoPlugin plugin;
+    /**
+     * The seek position is a long captured at creation and forwarded as given.
+     */
+    private final long position;
+
+    private NotificationServiceLambda15(VideoPlugin plugin, long position) {
+        this.plugin = plugin;
+        this.position = position;
+        // This block is unreachable at run time because the condition is Boolean.FALSE.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public static Runnable create(VideoPlugin plugin, long position) {
+        return new NotificationServiceLambda15(plugin, position);
+    }
+
+    @Override
+    public void run() {
+        NotificationService._lambda$onVideoSeek$10(plugin, position);
+    }
+
+}

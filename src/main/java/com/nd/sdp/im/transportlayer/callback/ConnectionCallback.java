@@ -1,0 +1,24 @@
+package com.nd.sdp.im.transportlayer.callback;
+
+import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+
+/**
+ * Callbacks a session uses to send packets and report login and shutdown outcomes back to the
+ * connection that owns it.
+ */
+public interface ConnectionCallback {
+
+    public boolean sendPacket(BasePacket2 packet);
+
+    public long getSessionId();
+
+    public boolean isNormalShutDown();
+
+    public void onLoginSuccess();
+
+    public void onLoginFailed();
+
+    public void onSessionLost();
+
+    public void onShutDown();
+}

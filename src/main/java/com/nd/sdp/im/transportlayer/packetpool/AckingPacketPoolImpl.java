@@ -1,0 +1,139 @@
+package com.nd.sdp.im.transportlayer.packetpool;
+
+import android.text.TextUtils;
+
+import com.nd.sdp.core.aidl.IMessage;
+import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
+import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.MessagePacket;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * 等待确认的报文池
+ * 
+ *
+ */
+public class AckingPacketPoolImpl implements AckingPacketPool {
+
+	/**
+	 * Vector keeps insertion order; every lookup walks it linearly.
+	 */
+	private Vector<BasePacket2> packets = new Vector<BasePacket2>();
+
+	public AckingPacketPoolImpl() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+	
+	@Override
+	public boolean isEmpty() {
+		return packets.isEmpty();
+	}
+
+	@Override
+	public synchronized boolean add(BasePacket2 packet) {
+		if(packet == null) {
+			return false;
+		}
+		// The send time is reset even when the packet is already held, so re-adding it restarts
+		// its timing.
+		packet.setSendTime(System.currentTimeMillis());
+		//同一报文只存一份
+		if(packets.contains(packet)) {
+			// Returns true for a duplicate, so callers cannot tell a re-add from a new add.
+			return true;
+		}
+		TransportLogUtils.UploadLogW("SDPAckingPacketPool", "Add Packet:" + packet.getClass().getSimpleName() + " Seq:" + packet.getPacketSeq());
+		return packets.add(packet);
+		
+	}
+
+	@Override
+	public synchronized BasePacket2 removeBySeq(int seq) {
+		// Sequence numbers at or below zero are never matched.
+		if(seq <= 0 || packets.isEmpty()) {
+			return null;
+		}
+		Iterator<BasePacket2> iter = packets.iterator();
+		while(iter.hasNext()) {
+			BasePacket2 packet = iter.next();
+			if(packet.getPacketSeq() == seq) {
+				TransportLogUtils.UploadLogW("SDPAckingPacketPool", "Remove Packet:" + packet.getClass().getSimpleName() + " Seq:" + seq);
+				// Returning right after removal avoids going on with an iterator that this removal
+				// has invalidated.
+				packets.remove(packet);
+				return packet;
+			}	
+		}
+		return null;
+	}
+
+    @Override
+    public synchronized BasePacket2 getBySeq(int seq) {
+        // Same range rule as removeBySeq; the packet stays in the pool.
+        if(seq <= 0 || packets.isEmpty()) {
+            return null;
+        }
+        Iterator<BasePacket2> iter = packets.iterator();
+        while(iter.hasNext()) {
+            BasePacket2 packet = iter.next();
+            if(packet.getPacketSeq() == seq) {
+                return packet;
+            }
+        }
+        return null;
+    }
+
+	@Override
+	public synchronized void clear() {
+		packets.clear();
+	}
+
+	@Override
+	public synchronized List<BasePacket2> getAll() {
+		// Returns a snapshot copy, so callers may iterate it while the pool changes.
+		return (List<BasePacket2>) packets.clone();
+	}
+
+	@Override
+	public synchronized boolean containsMessage(IMessage msg) {
+		if (msg == null) {
+			return false;
+		}
+		Iterator<BasePacket2> iter = packets.iterator();
+		while (iter.hasNext()) {
+			BasePacket2 packet = iter.next();
+			if (packet instanceof MessagePacket) {
+				MessagePacket msgPacket = (MessagePacket) packet;
+				// Case-insensitive match on the local message id. Only MessagePacket entries
+				// count.
+				if (msgPacket.generatePacketSeq().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean containsLocalMsgId(String localMsgId) {
+		if (!TextUtils.isEmpty(localMsgId)) {
+			Iterator<BasePacket2> iter = packets.iterator();
+			while (iter.hasNext()) {
+				BasePacket2 packet = iter.next();
+				if (packet instanceof MessagePacket) {
+					MessagePacket msgPacket = (MessagePacket) packet;
+					if (msgPacket.generatePacketSeq().getLocalMsgID().equalsIgnoreCase(localMsgId)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.nd.sdp.im.transportlayer.packetpool;
+
+import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+
+/**
+ * 包存储管理（进行序号出现处理）
+ * 
+ *
+ */
+public interface SeqPacketStore {
+	
+	/**
+	 * Returns false when the packet is null or its sequence number is already mapped.
+	 */
+	boolean put(BasePacket2 packet);
+	
+	BasePacket2 getPacket(int seqNo);
+	
+	/**
+	 * Returns false when the packet is null or its sequence number is not mapped.
+	 */
+	boolean remove(BasePacket2 packet);
+	
+	void clear();
+
+}

@@ -1,0 +1,22 @@
+package com.nd.sdp.transport.session;
+
+import com.nd.sdp.transport.packet.OutgoingPacket;
+
+/**
+ * Connection life cycle and per-packet outcome events of a session.
+ */
+public interface SessionListener {
+
+    public void onConnected(Session2 session);
+
+    public void onPacketSent(Session2 session, OutgoingPacket packet);
+
+    public void onDisconnected(Session2 session);
+
+    public void onPacketFailed(Session2 session, OutgoingPacket packet);
+
+    public void onHeartbeat(long timestamp);
+
+    public void onError(Session2 session);
+
+}

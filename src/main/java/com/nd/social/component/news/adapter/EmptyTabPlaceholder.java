@@ -1,0 +1,7 @@
+package com.nd.social.component.news.adapter;
+
+/**
+ * Empty class in the adapter package with no members.
+ */
+class EmptyTabPlaceholder {
+}

@@ -1,0 +1,6 @@
+package com.nd.social.nnv.lib.event;
+
+public interface IEventListener<T extends IEvent> {
+
+	void onEvent(T t);
+}

@@ -1,0 +1,7 @@
+package com.nostra13.universalimageloader.core;
+
+/**
+ * Declares no members.
+ */
+class ImageLoaderFixUtilsClosure {
+}

@@ -1,0 +1,7 @@
+package com.velsavan.android.rt.convert.tag;
+
+/**
+ * Marker type for objects set as open-tag spans.
+ */
+public interface ITagHolder {
+}

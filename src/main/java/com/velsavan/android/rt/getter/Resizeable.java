@@ -1,0 +1,5 @@
+package com.velsavan.android.rt.getter;
+
+public interface Resizeable {
+    int getLimitWidth();
+}

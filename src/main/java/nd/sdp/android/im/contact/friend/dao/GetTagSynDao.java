@@ -1,0 +1,49 @@
+package nd.sdp.android.im.contact.friend.dao;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.frame.dao.RestDao;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import nd.sdp.android.im.contact.friend.FriendFactory;
+import nd.sdp.android.im.contact.friend.model.TagSynResult;
+
+/**
+ * 获取好友分组增量更新
+ * 
+ *
+ */
+public class GetTagSynDao extends RestDao<TagSynResult>{
+	
+	public GetTagSynDao() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	/**
+	 * rev is raised to at least 0, and limit is clamped to [20, 200].
+	 */
+	public TagSynResult get(long rev,long limit) throws DaoException{
+		final long RANGE_MIN_LIMIT = 20;
+		final long RANGE_MAX_LIMIT = 200;
+		rev = rev < 0?0:rev;
+		// Example: 0 becomes 20, and 999 becomes 200.
+		limit = limit < RANGE_MIN_LIMIT? RANGE_MIN_LIMIT : limit;
+		limit = limit > RANGE_MAX_LIMIT? RANGE_MAX_LIMIT:limit;
+		
+		StringBuilder resUri = new StringBuilder(getResourceUri());
+		// Builds "/sync/tags?rev=N&$limit=M".
+		resUri.append("?rev=").append(rev);
+		resUri.append("&$limit=").append(limit);
+		
+		TagSynResult entity = get(resUri.toString(), null, TagSynResult.class);
+	
+		return entity;
+	}
+	
+	
+	@Override
+	protected String getResourceUri() {
+		return FriendFactory.getBaseUrl() + "/sync/tags";
+	}
+}

@@ -1,0 +1,27 @@
+package nd.sdp.android.im.contact.group;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.group.Group;
+
+import rx.functions.Func1;
+
+/**
+ * Mapping function from a group id to the group fetched from the network.
+ */
+class GroupOperatorImplClosure2 implements Func1<Long, Group> {
+    final GroupOperatorImpl groupOperator;
+
+    GroupOperatorImplClosure2(GroupOperatorImpl groupOperator) {
+        this.groupOperator = groupOperator;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Group call(Long groupId) {
+        // Unboxes groupId, so a null id throws NullPointerException.
+        return groupOperator.getGroupFromNet(groupId);
+    }
+}

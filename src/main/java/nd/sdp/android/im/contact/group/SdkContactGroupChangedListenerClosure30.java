@@ -1,0 +1,53 @@
+package nd.sdp.android.im.contact.group;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.sdk.group.Group;
+
+import rx.Observable;
+import rx.Subscriber;
+
+class SdkContactGroupChangedListenerClosure30 implements Observable.OnSubscribe<Group> {
+    final SdkContactGroupChangedListener listener;
+
+    final long groupId;
+
+    SdkContactGroupChangedListenerClosure30(SdkContactGroupChangedListener listener, long groupId) {
+        this.listener = listener;
+        this.groupId = groupId;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Subscriber<? super Group> subscriber) {
+        try {
+            GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable
+                    .getCurrentUri());
+            // The network refresh runs only when the group is already known locally; for an
+            // unknown group nothing is emitted.
+            Group myGoup = groupOperator.getGroupDetail(groupId);
+            if (myGoup != null) {
+                myGoup = groupOperator.getGroupFromNet(groupId);
+
+                if (myGoup != null) {
+                    groupOperator.dbSaveGroup(myGoup);
+                    // Called after saving so the member list is loaded before observers see the
+                    // group.
+                    myGoup.getMembersAll();
+                }
+                // May emit null when the network fetch fails; a downstream non-null filter is
+                // expected to drop it.
+                subscriber.onNext(myGoup);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            subscriber.onError(e);
+        }
+        // Runs even after onError, so an error path also reaches onCompleted; the subscriber
+        // should tolerate both.
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,27 @@
+package nd.sdp.android.im.contact.group;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
+
+import rx.functions.Action1;
+
+/**
+ * Error sink for the permission-change stream; it logs and swallows, including the "not self"
+ * case.
+ */
+class SdkContactGroupChangedListenerClosure38 implements Action1<Throwable> {
+    final SdkContactGroupChangedListener listener;
+
+    SdkContactGroupChangedListenerClosure38(SdkContactGroupChangedListener listener) {
+        this.listener = listener;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        throwable.printStackTrace();
+        Logger.e(getClass().toString(), "msg:" + throwable.getMessage() + "cause:" + throwable.getCause());
+    }
+}

@@ -1,0 +1,41 @@
+package nd.sdp.android.im.contact.group.http_post_param;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UriListCont {
+
+    /**
+     * Elements are declared String but read with contentAs Long, so deserialized items may not
+     * really be Strings.
+     */
+    @JsonProperty("uris")
+    @JsonDeserialize(contentAs = Long.class)
+    private List<String> uris = new ArrayList<>();
+
+    public UriListCont() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public List<String> getUris() {
+        return uris;
+    }
+
+    public void setUris(List<String> uris) {
+        this.uris = uris;
+    }
+
+    /**
+     * Appends to whatever list is held, including one passed to setUris; fails if that was null.
+     */
+    public void addUid(String uid){
+        uris.add(uid);
+    }
+
+}

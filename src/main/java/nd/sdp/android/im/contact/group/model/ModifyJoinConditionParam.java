@@ -1,0 +1,46 @@
+package nd.sdp.android.im.contact.group.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Map;
+
+/**
+ * 说明:群加入Condition的数据结构
+ *
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ModifyJoinConditionParam {
+	/**
+	 * Request-side join condition: the id is a condition type's value and param comes from its
+	 * toParam.
+	 */
+	@JsonProperty("id") private String id;
+	@JsonProperty("param") private Map<String, String> param;
+
+	/**
+	 * The Hack branch never runs.
+	 */
+	public ModifyJoinConditionParam() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	public String getId() {
+        return id;
+    }
+
+	public Map<String, String> getParam() {
+        return param;
+    }
+
+	public void setId(String id) {
+        this.id = id;
+    }
+
+	public void setParam(Map<String, String> param) {
+        this.param = param;
+    }
+}

@@ -1,0 +1,21 @@
+package nd.sdp.android.im.core.crossprocess.notification.processor;
+
+import android.content.Context;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * 返回通知
+ */
+public class GetConvMsgReceiptSummaryResponseProcessor extends GroupReceiptSummaryProcessor {
+    /**
+     * Reuses the group receipt summary handling for the response to a conversation receipt summary
+     * request.
+     */
+    public GetConvMsgReceiptSummaryResponseProcessor(Context context, int notificationId) {
+        super(context, notificationId);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package nd.sdp.android.im.core.crossprocess.notification.processor;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.core.crossprocess.notification.BaseNotificationProcessor;
+
+public class GetMaxReadConvMsgIDResponseProcessor extends BaseNotificationProcessor {
+    /**
+     * Handles the max read message id response; the notice is accepted and ignored.
+     */
+    public GetMaxReadConvMsgIDResponseProcessor(Context context, int notificationId) {
+        super(context, notificationId);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void procNotification(Bundle intent) {
+    }
+}

@@ -1,0 +1,25 @@
+package nd.sdp.android.im.core.crossprocess.notification.processor;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.core.crossprocess.notification.BaseNotificationProcessor;
+
+public class GetPartnerReadCursorBatchFailedProcessor extends BaseNotificationProcessor {
+    /**
+     * Handles the failure of a batched partner read cursor request; the notice is accepted and
+     * ignored.
+     */
+    public GetPartnerReadCursorBatchFailedProcessor(Context context, int notificationId) {
+        super(context, notificationId);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void procNotification(Bundle intent) {
+    }
+}

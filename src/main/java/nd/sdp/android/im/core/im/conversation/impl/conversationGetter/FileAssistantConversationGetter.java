@@ -1,0 +1,26 @@
+package nd.sdp.android.im.core.im.conversation.impl.conversationGetter;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+
+public class FileAssistantConversationGetter extends DefaultAgentConversationGetter {
+
+    public FileAssistantConversationGetter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public IConversation getConversation(String uri) {
+        // The uri passed in is ignored; the file assistant always uses this fixed uri.
+        return doGetConversation("281474976720003");
+    }
+
+    @Override
+    protected MessageEntity getMessageEntity() {
+        return MessageEntity.FILE_ASSISTANT;
+    }
+}

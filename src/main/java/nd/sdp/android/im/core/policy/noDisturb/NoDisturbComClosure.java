@@ -1,0 +1,7 @@
+package nd.sdp.android.im.core.policy.noDisturb;
+
+/**
+ * Has no members and is package-private.
+ */
+class NoDisturbComClosure {
+}

@@ -1,0 +1,20 @@
+package nd.sdp.android.im.sdk.group.verifyStrategy.impl.condition;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.group.enumConst.JoinConditionType;
+import nd.sdp.android.im.sdk.group.verifyStrategy.param.impl.ParamDepartment;
+
+/**
+ * Condition whose only param is a department choice.
+ */
+public class OrgNodeEqJoinCondition extends BaseJoinCondition {
+    public OrgNodeEqJoinCondition() {
+        super(JoinConditionType.ORGNODE_EQ);
+        ParamDepartment param = new ParamDepartment();
+        mParams.add(param);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

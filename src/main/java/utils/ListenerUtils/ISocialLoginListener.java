@@ -1,0 +1,6 @@
+package utils.ListenerUtils;
+
+public interface ISocialLoginListener {
+    void onLogin();
+    void onLoginCancel();
+}

@@ -183,7 +183,7 @@ public class ConfVoteListAdapter extends BaseAdapter {
 						} else {
 							bottomPopMenu.setRecordId(object.record_id);
 						}
-						bottomPopMenu.showAtLocation(mActivity
+						bottomPopMenu.showAtLocation((View) mActivity
 										.findViewById(R.id.layout_main),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 

@@ -510,7 +510,7 @@ public final class UCManager implements ICalculateMACContent {
 			protected void onPostExecute(LoginResult result) {
 				if (result == null) {
 		            if (callback != null) {
-		                callback.onFailed(new AccountException(new Status(-1), null));
+		                callback.onFailed(new AccountException(new com.nd.smartcan.core.restful.Status(-1), null));
 		            }
 		        } else if (result.getException() != null) {
 		        	if(callback != null) {
@@ -604,7 +604,7 @@ public final class UCManager implements ICalculateMACContent {
 	            } else {//登陆错误
 	                if(null != callback){
 	                    callback.onFailed(new AccountException(
-	                            new Status(-1), null));
+	                            new com.nd.smartcan.core.restful.Status(-1), null));
 	                }
 	            }
 			}
@@ -2564,7 +2564,7 @@ public final class UCManager implements ICalculateMACContent {
             protected void onPostExecute(LoginResult result) {
                 if (result == null) {
                     if (callback != null) {
-                        callback.onFailed(new AccountException(new Status(-1), null));
+                        callback.onFailed(new AccountException(new com.nd.smartcan.core.restful.Status(-1), null));
                     }
                 } else if (result.getException() != null) {
                     if (callback != null) {

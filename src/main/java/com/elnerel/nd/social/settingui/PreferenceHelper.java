@@ -17,7 +17,7 @@ public class PreferenceHelper {
         }
     }
 
-    public static void putString6(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences sp = context.getSharedPreferences("Volunteer_config",
                 Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.

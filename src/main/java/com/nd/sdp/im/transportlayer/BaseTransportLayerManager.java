@@ -121,6 +121,6 @@ public class BaseTransportLayerManager implements ITransportLayerManager {
 	{
 		// The user id is turned into a string and passed with the cache to the provider; the cast
 		// requires the provider to return an AuthPacket.
-		return (AuthPacket)AuthProviderFactory.getInstance().getProvider().createPacket(messageCache.getUserId() + "", messageCache);
+		return (AuthPacket)AuthProviderFactory.getInstance().getProvider().buildRequest(messageCache.getUserId() + "", messageCache);
 	}
 }

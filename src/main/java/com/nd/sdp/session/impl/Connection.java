@@ -4,7 +4,7 @@ import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.businessException.TCodecException;
 import com.nd.sdp.im.transportlayer.businessException.TConnException;
-import com.nd.sdp.im.transportlayer.notification.OperateNotification;
+import com.nd.sdp.im.transportlayer.auth2.NotificationSink;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.session.heartbeat.HeartbeatHandler;
 import com.nd.sdp.session.heartbeat.HeartbeatManager;
@@ -325,7 +325,7 @@ public class Connection implements InputCallback, OutputQueue, Session2 {
             try {
                 packetCodec.handle(header, body);
             } catch (Exception ex) {
-                OperateNotification operateNotification = TransportLayerFactory.getInstance().getOperateNotification();
+                NotificationSink operateNotification = TransportLayerFactory.getInstance().getOperateNotification();
                 operateNotification.onException(new TCodecException("Content Length:" + header.getBodyLength()));
                 ex.printStackTrace();
             }

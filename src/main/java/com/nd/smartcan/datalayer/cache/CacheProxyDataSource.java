@@ -26,6 +26,7 @@ public class CacheProxyDataSource extends DataSourceBase {
     private CacheProxyResult mRefreshResult = null;
 
     private CacheProxyResult mCurrentResult = null;
+    private boolean mHaveNextPage = true;
 
     /**
      * cp 必须设置page 和 pagesize

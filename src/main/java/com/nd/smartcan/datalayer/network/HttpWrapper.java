@@ -967,7 +967,7 @@ public class HttpWrapper implements IHttpClientInterface {
 		mPostJson.put(key, value);
 	}
 
-	public void setPostString(String postString) {
+	public void setPostString(String postString) throws JSONException {
 		mPostBodyString = postString;
 	}
 

@@ -171,7 +171,7 @@ public class ConferenceLink {
             //过滤掉自己发送给自己的信令
             //非安卓端返回的自己的邀请结果，通过回调通知
             if (mCnfInviteRepliedListener != null && baseConMsg.getCmd().equals("CNF_INVITE_RESULT")
-                    && baseConMsg.getFromtype() != ConferenceMsgFactory.instance.ANDROIND_TYPE) {
+                    && baseConMsg.getFromtype() != ConferenceMsgFactory.instance.SELF_TYPE) {
                 mCnfInviteRepliedListener.onReplied(baseConMsg.getFromtype());
             }
 			DebugUtils.loges(TAG, "onReceiveMsg \u63a5\u6536\u5230\u81ea\u5df1\u53d1\u9001\u7684\u5305\u540e\u4e22\u5f03");

@@ -144,9 +144,9 @@ public class SearchActivity extends BaseSearchActivity implements
         item.setKeyword(keyword);
         subscriptions.add(searchPortal.saveHistory(SearchActivity.this, SearchSchedulers.getScheduler(), item)
                 .compose(SchedulerTransformer.applySchedulers())
-                .subscribe(new SugAppendAction(SearchActivity.this),
-                        new HisAppendErrorAction(SearchActivity.this),
-                        new HisUpdatedAction(SearchActivity.this)));
+                .subscribe(new SuggestionAction(SearchActivity.this),
+                        new HistoryAppendErrorAction(SearchActivity.this),
+                        new HistoryUpdatedAction(SearchActivity.this)));
     }
 
     @Override
@@ -191,8 +191,8 @@ public class SearchActivity extends BaseSearchActivity implements
         // mutable flag shared with the query subscriber
         instantSearchRequested.add(0, true);
         subscriptions.add(queryChanges()
-                .subscribe(new InstSugAction(SearchActivity.this, instantSearchRequested),
-                        new InstSugAPIErrorAction(SearchActivity.this)));
+                .subscribe(new InstantSearchAction(SearchActivity.this, instantSearchRequested),
+                        new InstantSearchErrorAction(SearchActivity.this)));
     }
 
     private void loadPortal(String portalCode) {

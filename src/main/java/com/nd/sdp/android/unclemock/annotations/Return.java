@@ -26,7 +26,7 @@ public @interface Return {
     String value() default "UNCLE_MOCK_INVALID";
 
     //需要进行的额外操作 简单表达式
-    String simpleVerifies() default "";
+    String[] simpleVerifies() default {};
     //需要进行的额外操作 复杂表达式
     Verify[] verifies() default {};
 

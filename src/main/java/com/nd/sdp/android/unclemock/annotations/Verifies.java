@@ -18,7 +18,7 @@ import java.lang.annotation.Target;
 public @interface Verifies {
 
     // Per the class note, dotted expressions are not supported here.
-    String simpleVerifies() default "";
+    String[] simpleVerifies() default {};
     //需要完成的验证
     Verify[] verifies() default {};
 

@@ -36,7 +36,7 @@ class UploadRequestListener implements ContentServiceRequestListener{
         // On a match, the dentry id is stored before onNext/onCompleted so subscribers see it once
         // completion arrives.
         if (targetPath.equalsIgnoreCase(fileId)){
-            uploader.starter.entity.setDentryID(dentry.getDentryId().toString());
+            uploader.starter.uploadable.setDentryID(dentry.getDentryId().toString());
             progress.setProgress(UploadProgress.MAX_PROGRESS);
             subscriber.onNext(progress);
             subscriber.onCompleted();

@@ -152,7 +152,7 @@ public final class UserAccess {
             defaultInstance.initFields();
         }
 
-        private AuthRequest(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        AuthRequest(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             initFields();
             UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             try {
@@ -866,7 +866,7 @@ public final class UserAccess {
             defaultInstance.initFields();
         }
 
-        private AuthResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        AuthResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             initFields();
             UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             try {
@@ -1273,7 +1273,7 @@ public final class UserAccess {
             defaultInstance.initFields();
         }
 
-        private KickedOfflineNotify(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        KickedOfflineNotify(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             initFields();
             UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             try {
@@ -1687,7 +1687,7 @@ public final class UserAccess {
             defaultInstance.initFields();
         }
 
-        private LogoutResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        LogoutResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             initFields();
             UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             try {
@@ -1968,7 +1968,7 @@ public final class UserAccess {
             defaultInstance.initFields();
         }
 
-        private LogoutRequest(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        LogoutRequest(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             initFields();
             UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             try {
@@ -2249,7 +2249,7 @@ public final class UserAccess {
             defaultInstance.initFields();
         }
 
-        private NO_RETURN(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        NO_RETURN(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             initFields();
             UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             try {

@@ -71,18 +71,18 @@ public class MessageUtils {
 
     public static byte[] encodeData(byte[] data)
     {
-        return AuthProviderFactory.getInstance().getProvider().encodePacket((byte)1, data);
+        return AuthProviderFactory.getInstance().getProvider().encodeMessage((byte)1, data);
     }
 
 
     public static Packet parsePacket(byte authType,byte[] buffer,int length)
     {
-        return AuthProviderFactory.getInstance().getProvider().decodePacket(authType,buffer,length);
+        return AuthProviderFactory.getInstance().getProvider().buildPacket(authType,buffer,length);
     }
 
     public static boolean isCurrentUser(long uid)
     {
-        long curUid = TransportComponents.getInstance().getTransportManager().getCurrentUid();
+        long curUid = TransportComponents.getInstance().getComponentCache().getUserId();
         //过滤当前用户uid非法时，或参数uid非法时的情形
         return curUid == 0  || uid == 0 ? false : (curUid == uid);
     }

@@ -4,7 +4,7 @@ import com.nd.sdp.im.transportlayer.Utils.AesCrypto;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdp.transport.core.log.Logger;
+import com.nd.sdp.transport.log.TransportLogUtil;
 
 import java.util.UUID;
 
@@ -63,7 +63,7 @@ public class AesAuthProvider extends SignedAuthProvider {
         // The sequence id is set to the decrypted length, not to the original offset.
         Packet packet = createPacket(type, result, result.length);
 
-        Logger.logError(providerName, "Decrypt Cost:" + (System.currentTimeMillis() - time));
+        TransportLogUtil.logError(providerName, "Decrypt Cost:" + (System.currentTimeMillis() - time));
 
         return packet;
     }

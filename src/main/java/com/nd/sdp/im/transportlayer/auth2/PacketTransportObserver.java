@@ -100,7 +100,7 @@ public class PacketTransportObserver implements TransportObserver {
             final ConnectionCallback connectionCallback = TransportComponents.getInstance().getTransportManager();
             if (packet instanceof SendMsgPacket) {
                 // 回调上层
-                IMessage message = ((SendMsgPacket) packet).generatePacketSeq();
+                IMessage message = ((SendMsgPacket) packet).getMessage();
                 message.setResendAndSave(1);
                 TransportLogUtils.UploadLogW("SDPPacketTransportObserver", "Resend packet:" + packet.getClass().getSimpleName() + " Seq:" + packet.getPacketSeq());
                 TransportLayerFactory.getInstance().getOperateNotification().onException(new TSendMsgRetryException(MessageUtils.toLogString(message)));
@@ -237,7 +237,7 @@ public class PacketTransportObserver implements TransportObserver {
                 if (packet.isEnabled()) {
                     // Disabled packets are dropped here without being sent or reported.
                     if (packet instanceof SendMsgPacket) {
-                        final IMessage msg = ((SendMsgPacket) packet).generatePacketSeq();
+                        final IMessage msg = ((SendMsgPacket) packet).getMessage();
                         msg.setResendAndSave(1);
                     }
                     connectionCallback.sendPacket(packet);
@@ -251,7 +251,7 @@ public class PacketTransportObserver implements TransportObserver {
     private void notifyMessageSent(BasePacket2 packet) {
         // Only MessagePacket carries a message to report; other packet types pass silently.
         if (packet != null && packet instanceof MessagePacket) {
-            IMessage msg = ((MessagePacket) packet).generatePacketSeq();
+            IMessage msg = ((MessagePacket) packet).getMessage();
             TransportLayerFactory.getInstance().getOperateNotification().onSendFailed((BaseSdpMessage) msg);
         }
     }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.nd.sdp.im.transportlayer.cache.greenGen.CachedPacketDao;
 import com.nd.sdp.im.transportlayer.cache.greenGen.DaoSession;
 import com.nd.sdp.im.transportlayer.packet.BurnAfterReadPacket;
-import com.nd.sdp.im.transportlayer.protocol.packet.DeleteClickListener;
-import com.nd.sdp.im.transportlayer.protocol.packet.OverlayHandler;
-import com.nd.sdp.im.transportlayer.protocol.packet.SpaceClickListener;
+import com.nd.sdp.im.transportlayer.packet.MarkConvMsgDeliveredPacket;
+import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.MarkReadConvMsgPacket;
 import com.nd.sdp.imapp.fix.Hack;
 
 import org.greenrobot.greendao.query.Query;
@@ -55,13 +55,13 @@ public class PacketCacheImpl implements PacketCache {
     }
 
     @Override
-    public Map<Integer, OverlayHandler> getPendingPackets() {
+    public Map<Integer, BasePacket2> getPendingPackets() {
         // Loads every cached row; an empty table yields an empty map.
         Query<CachedPacket> query = packetDao.queryBuilder().build();
         List<CachedPacket> packets = query.list();
-        Map<Integer, OverlayHandler> result = new HashMap<>();
+        Map<Integer, BasePacket2> result = new HashMap<>();
         for (CachedPacket packet : packets) {
-            OverlayHandler sdpSendPacket = toSendPacket(packet);
+            BasePacket2 sdpSendPacket = toSendPacket(packet);
             // Keyed by sequence number, which the UNIQUE constraint keeps from colliding.
             result.put(packet.getPacketSeq(), sdpSendPacket);
         }
@@ -72,18 +72,18 @@ public class PacketCacheImpl implements PacketCache {
      * Any packetType other than 0, 1 or 2 throws, so one bad row makes the whole getPendingPackets
      * call fail.
      */
-    private OverlayHandler toSendPacket(CachedPacket packet) {
+    private BasePacket2 toSendPacket(CachedPacket packet) {
         // 待发包列表中只会缓存阅后即焚、消息空间、删除会话（消息）
-        OverlayHandler packetBase = null;
+        BasePacket2 packetBase = null;
         switch (packet.getPacketType()) {
             case 0:
                 packetBase = new BurnAfterReadPacket(packet);
                 break;
             case 1:
-                packetBase = new SpaceClickListener(packet);
+                packetBase = new MarkReadConvMsgPacket(packet);
                 break;
             case 2:
-                packetBase = new DeleteClickListener(packet);
+                packetBase = new MarkConvMsgDeliveredPacket(packet);
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ class ConnectRetryTask implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; i <= connection.transportConfig.getMaxRetryCount(); i++) {
+        for (int i = 0; i <= connection.transportConfig.getRetryCount(); i++) {
             if (connection.started) {
                 break;
             }
@@ -33,7 +33,7 @@ class ConnectRetryTask implements Runnable {
                 break;
             } else {
                 // Back-off grows linearly: with a 1000 ms interval, waits are 1000, 2000, 3000 ms.
-                connection.sleepQuietly(connection.transportConfig.getRetryInterval() * (i + 1));
+                connection.sleepQuietly(connection.transportConfig.getReconnectInterval() * (i + 1));
             }
         }
     }

@@ -39,11 +39,11 @@ class SessionClosedTask implements Runnable {
         if (sessionId == connection.getSessionId()
                 && connection.getConnectionStatus() != IMConnectionLayerStatus.Disconnected) {
             if (!connection.started) {
-                connection.transportChannel.onSessionClosed();
+                connection.transportChannel.onTransportClosed();
                 connection.disconnect();
                 connection.connectAsync();
             } else {
-                connection.transportChannel.onNormalShutdown();
+                connection.transportChannel.onDisconnected();
             }
         }
     }

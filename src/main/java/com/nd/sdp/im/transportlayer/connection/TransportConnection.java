@@ -10,6 +10,7 @@ import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
 import com.nd.sdp.im.transportlayer.businessException.TConnException;
 import com.nd.sdp.im.transportlayer.callback.ConnectionCallback;
 import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
+import com.nd.sdp.im.transportlayer.enumConst.IMNetwokType;
 import com.nd.sdp.im.transportlayer.packet.AuthPacket;
 import com.nd.sdp.im.transportlayer.packet.BasePacket2;
 import com.nd.sdp.imapp.fix.Hack;
@@ -128,7 +129,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
         } else {
 
             //判断网络是否开启
-            String currentNetworkType = TransportNetWorkUtils.getCurrentNetworkType(TransportLayerFactory
+            IMNetwokType currentNetworkType = TransportNetWorkUtils.getCurrentNetworkType(TransportLayerFactory
                     .getInstance().getAppContext());
             if (currentNetworkType == null) {
                 TransportLogUtils.UploadLogW(TAG, "Network not Open");
@@ -178,7 +179,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
                 // login timeout to expire.
                 synchronized (lock) {
                     // 等待
-                    lock.wait(transportConfig.getLoginTimeout());
+                    lock.wait(transportConfig.getConnectTimeout());
                 }
                 // Still Connecting after the wait means no login result arrived in time.
                 if (getConnectionStatus() == IMConnectionLayerStatus.Connecting) {
@@ -204,9 +205,9 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
     private boolean connectToServer() {
 
             // 获取参数
-        String ipStr = transportConfig.getServerAddress();
+        String ipStr = transportConfig.getHost();
 
-        int port = transportConfig.getServerPort();
+        int port = transportConfig.getPort();
         long connTimeOut = transportConfig.getConnectTimeout();
         TransportLogUtils.UploadLogW(TAG, "connectToServer Addr:" + ipStr + " Port:" + port + " TimeOut:" + connTimeOut);
         boolean connectRet = codec.connect(session, ipStr, port, (int) connTimeOut);
@@ -214,7 +215,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
         if (!connectRet) {
             // The exception is reported only on the last attempt; retryCount is set by the retry
             // loop.
-            if (retryCount >= transportConfig.getMaxRetryCount()) {
+            if (retryCount >= transportConfig.getRetryCount()) {
                 // 连接服务器失败异常
                 TransportLayerFactory.getInstance().getOperateNotification()
                         .onException(new TConnException("Connect to Server Exception"));
@@ -258,7 +259,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
     private boolean writePacket(BasePacket2 packet) {
         // Timestamp is set before the channel is told, so the sending callback sees the send time.
         packet.setTimestamp(System.currentTimeMillis());
-        transportChannel.onPacketSending(packet);
+        transportChannel.onPacketSendFinish(packet);
         try {
             if (!session.enqueuePacket(packet)) {
                 transportChannel.onPacketSendFailed(packet);
@@ -281,7 +282,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
             if (getConnectionStatus() != IMConnectionLayerStatus.Disconnected) {
                 updateConnectionStatus(IMConnectionLayerStatus.Connected);
                 resetState();
-                transportChannel.onLoginSuccess();
+                transportChannel.onConnected();
                 lock.notify();
             }
         }
@@ -312,7 +313,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
             if (!isConnected()) {
                 // Losing the session forgets the user, so startIM with the same id reconnects.
                 currentUri = 0;
-                transportChannel.onSessionLost();
+                transportChannel.onAuthFailed();
                 disconnect();
                 lock.notify();
             }
@@ -323,7 +324,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
 
         if (!isConnected()) {
             TransportLogUtils.UploadLogE(TAG, "onLoginOvertime");
-            transportChannel.onLoginTimeout();
+            transportChannel.onAuthUnresponsive();
             disconnect();
         }
     }
@@ -384,7 +385,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
         if (TransportLayerFactory.getInstance().getAppContext() != null
                 && !ServiceStateUtils.isNotifyServiceRunning(TransportLayerFactory.getInstance().getAppContext())) {
             TransportLogUtils.UploadLogE(TAG, "Receive HeartBeat, not found NotifyService, restart...");
-            TransportLayerFactory.getInstance().getOperateNotification().restartNotifyService();
+            TransportLayerFactory.getInstance().getOperateNotification().onRestartIM();
         }
         handleHeartBeat(session);
     }

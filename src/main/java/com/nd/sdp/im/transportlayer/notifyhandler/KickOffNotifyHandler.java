@@ -27,8 +27,8 @@ public class KickOffNotifyHandler extends BaseNotifyHandler {
             if (packet.getListener() != null) {
                 // The listener's session info is logged before the user check, so it is recorded
                 // even for other users.
-                TransportLogUtils.UploadLogE(TAG, packet.getListener().getSessionInfo());
-                sessionInfo = "Session Info:" + packet.getListener().getSessionInfo();
+                TransportLogUtils.UploadLogE(TAG, packet.getListener().getHost());
+                sessionInfo = "Session Info:" + packet.getListener().getHost();
             } else {
                 // Without a listener, the packet timestamp is used as the session info text.
                 sessionInfo = "Session Info:" + packet.getTimestamp();

@@ -1,10 +1,10 @@
 package com.nd.sdp.im.transportlayer.overtime;
 
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
-import com.nd.sdp.im.transportlayer.core.PacketObserver;
-import com.nd.sdp.im.transportlayer.core.TransportCore;
+import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
+import com.nd.sdp.im.transportlayer.auth2.TransportObserver;
 import com.nd.sdp.im.transportlayer.packet.BasePacket2;
-import com.nd.sdp.im.transportlayer.packet.pool.AckingPool;
+import com.nd.sdp.im.transportlayer.packetpool.AckingPacketPool;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class PacketOvertimeChecker {
 
 		@Override
 		public void run() {
-			AckingPool ackingPool = TransportCore.getInstance().getAckingPool();
+			AckingPacketPool ackingPool = TransportComponents.getInstance().getAckingPool();
 			// With nothing awaiting an ack, the worker thread blocks here until start() or stop()
 			// calls notify, instead of polling every interval.
 			if(ackingPool.isEmpty()){
@@ -123,7 +123,7 @@ public class PacketOvertimeChecker {
 			// loop below does nothing.
 			List<BasePacket2> packets = ackingPool.getAll();
 			TransportLogUtils.UploadLogW("CheckPacketOvertTimeExecutor", "Checking AckingPool, size :" + packets.size() );
-			PacketObserver observer = TransportCore.getInstance().getObserver();
+			TransportObserver observer = TransportComponents.getInstance().getObserver();
 			for(BasePacket2 packet: packets){
 				// Only packets reporting isReady are counted as timed out; each one gets its retry
 				// count raised before the observer is told.

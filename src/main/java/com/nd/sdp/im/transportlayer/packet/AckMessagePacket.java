@@ -87,7 +87,7 @@ public class AckMessagePacket extends MessagePacket{
         }
 
         logResponse(packet);
-        int code = packet.getCode();
+        int code = packet.getTimeout();
         switch (code) {
             // A non-200 result is only logged; no state changes and nothing is resent.
             case HttpURLConnection.HTTP_OK:

@@ -102,15 +102,15 @@ public class AuthPacket extends BasePacket2
 			return;
 		} else {
             logResponse(packet);
-            int code = packet.getCode();
+            int code = packet.getTimeout();
 			if (code == HttpURLConnection.HTTP_OK) {
 				onLoginSuccess(packet);
 			} else if (code == -32000) {
-				notifyError("LOGIN_UC_ERROR:" + packet.getErrorMessage());
-				handleUcError(packet.getErrorMessage());
+				notifyError("LOGIN_UC_ERROR:" + packet.getRequestId());
+				handleUcError(packet.getRequestId());
 			} else if (code == -32604) {
-				notifyError("RPC_NO_PERMISSION:" + packet.getErrorMessage());
-				handleAuthError(packet.getErrorMessage());
+				notifyError("RPC_NO_PERMISSION:" + packet.getRequestId());
+				handleAuthError(packet.getRequestId());
 			} else {
                 notifyError("Unknown Error");
 				listener.onLoginFailed();
@@ -119,7 +119,7 @@ public class AuthPacket extends BasePacket2
 	}
 	
 	private void notifyError(String errorMessage) {
-		notification.onAuthException(new TAuthException(errorMessage));
+		notification.onException(new TAuthException(errorMessage));
 	}
 	
 	private void onLoginSuccess(Packet packet) {
@@ -174,7 +174,7 @@ public class AuthPacket extends BasePacket2
 	}
 
 	private void onInvalidTimestamp() {
-		notification.onInvalidTimestamp();
+		notification.onTokenInvalidTimeStamp();
 		listener.onSessionLost();
 	}
 
@@ -189,13 +189,13 @@ public class AuthPacket extends BasePacket2
 	}
 
 	private void onTokenInvalid() {
-		notification.onInvalidToken();
+		notification.onTokenInvalid();
 		listener.onSessionLost();
 	}
 
 	private void onAuthDataError(){
 		TransportLogUtils.UploadLogE(TAG, "onLoginAuthExceptionAuthDataError");
-		notification.onInvalidToken();
+		notification.onTokenInvalid();
 		listener.onSessionLost();
 	}
 

@@ -72,21 +72,21 @@ public class BurnAfterReadPacket extends PersistentMessagePacket {
     public void onResult(Packet packet) {
         // Responses without a URI are ignored entirely, including the burn result notification.
         if (packet != null && packet.getUri() != null) {
-            int code = packet.getCode();
-            String errorMessage = packet.getErrorMessage();
+            int code = packet.getTimeout();
+            String errorMessage = packet.getRequestId();
 
             //返回200的情况或者已经被焚毁的情况都从cache中删除
             handleBurnResult(code, errorMessage);
 
             logResponse(packet);
-            errorMessage = packet.getErrorMessage();
-            notification.onBurnResult((BaseSdpMessage)message, packet.getCode(), errorMessage);
+            errorMessage = packet.getRequestId();
+            notification.onBurnResponse((BaseSdpMessage)message, packet.getTimeout(), errorMessage);
         }
     }
 
     private void handleBurnResult(int code, String errorMessage) {
         if (code == HttpURLConnection.HTTP_OK || "IMCORE/DISP_BURN_MSG_FORBIDDEN".equalsIgnoreCase(errorMessage)) {
-            cache.remove(entity);
+            cache.deletePacket(entity);
         }
     }
 
@@ -96,7 +96,7 @@ public class BurnAfterReadPacket extends PersistentMessagePacket {
     }
 
     @Override
-    public int getPacketType() {
+    public int count() {
         return 0;
     }
 }

@@ -98,7 +98,7 @@ public class GetConvMsgPacket extends BasePacket2
                     }
                     // The callback uses the requested convId, not the one read from the response
                     // URI.
-                    notification.onConvMsgs(convId, messages);
+                    notification.onConvMessageResponse(convId, messages);
                 }
             } catch(InvalidProtocolBufferException e) {
                 e.printStackTrace();
@@ -125,6 +125,6 @@ public class GetConvMsgPacket extends BasePacket2
 		TransportLogUtils.UploadLogW(TAG, "Send Packet Failed, ConvID:" + convId + " ConvMsgID:" + convMsgId);
 		// The original convMsgId and limit are passed back so the caller can repeat the same
 		// request.
-		notification.onConvMsgFailed(convId, convMsgId, limit);
+		notification.onConvMessageFailed(convId, convMsgId, limit);
 	}
 }

@@ -94,7 +94,7 @@ public class GetInboxMsgPacket extends BasePacket2
                         messages.add(message);
                 }
 
-                notification.onInboxMsgs(messages);
+                notification.onInboxMsgResponse(messages);
             } catch(InvalidProtocolBufferException e) {
                 e.printStackTrace();
 
@@ -103,7 +103,7 @@ public class GetInboxMsgPacket extends BasePacket2
                 // On a parse failure an empty list is still delivered, so the caller's fetch is
                 // completed rather than left waiting.
                 ArrayList<SDPArriveMessage> messages = new ArrayList<SDPArriveMessage>();
-                notification.onInboxMsgs(messages);
+                notification.onInboxMsgResponse(messages);
             }
         }
     }

@@ -110,7 +110,7 @@ public class GetReadCursorBatchPacket extends BasePacket2
                         readCursor.lastReadMsgId = cursor.getCursor();
                         readCursorList.add(readCursor);
                     }
-                    notification.onReadCursors(readCursorList);
+                    notification.onMessageRead(readCursorList);
                 }
             }catch (InvalidProtocolBufferException e){
                 e.printStackTrace();

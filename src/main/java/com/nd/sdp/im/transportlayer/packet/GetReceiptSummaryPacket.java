@@ -66,7 +66,7 @@ public class GetReceiptSummaryPacket extends BasePacket2
 					}
 					// Summaries keep the server's order and are reported under the requested
 					// convId.
-					notification.onReceiptSummaries(convId, summaries);
+					notification.onReceiptSummaryResponse(convId, summaries);
 				}
 			}catch (InvalidProtocolBufferException e){
 				e.printStackTrace();

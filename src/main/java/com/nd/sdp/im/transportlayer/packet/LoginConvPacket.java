@@ -39,9 +39,9 @@ public class LoginConvPacket extends  BasePacket2 {
             // The status code arrives through getTimeout; on failure the request id is passed as
             // the third callback argument.
             if(200 == packet.getTimeout()){
-                convCallbacks.onLoginConv(true,convId,null);
+                notification.onLoginChatRoomResponse(true,convId,null);
             }else {
-                convCallbacks.onLoginConv(false,convId,packet.getRequestId());
+                notification.onLoginChatRoomResponse(false,convId,packet.getRequestId());
             }
         }
         
@@ -50,7 +50,7 @@ public class LoginConvPacket extends  BasePacket2 {
     @Override
     public void onTimeout() {
         // A timeout reports failure with a fixed error code instead of a request id.
-        convCallbacks.onLoginConv(false,convId,"IM_CORE/LOGIN_CONV_TIME_OUT");
+        notification.onLoginChatRoomResponse(false,convId,"IM_CORE/LOGIN_CONV_TIME_OUT");
         
     }
 

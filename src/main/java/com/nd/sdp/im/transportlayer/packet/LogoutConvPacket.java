@@ -36,9 +36,9 @@ public class LogoutConvPacket extends  BasePacket2 {
             logResponse(packet);
             // getTimeout carries the status code, and only 200 counts as a successful logout.
             if(200 == packet.getTimeout()){
-                convCallbacks.onLogoutConv(true,convId);
+                notification.onLogoutChatRoomResponse(true,convId);
             }else {
-                convCallbacks.onLogoutConv(false,convId);
+                notification.onLogoutChatRoomResponse(false,convId);
             }
         }
     }

@@ -93,7 +93,7 @@ public class MarkConvMsgDeliveredPacket extends PersistentPacket {
         // The cached entity is removed only on 200, so any other status or a timeout leaves it in
         // the cache.
         if (statusCode == 200) {
-            cache.remove(entity);
+            cache.deletePacket(entity);
         }
     }
     

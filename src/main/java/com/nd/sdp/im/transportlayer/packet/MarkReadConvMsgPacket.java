@@ -71,7 +71,7 @@ public class MarkReadConvMsgPacket extends PersistentMessagePacket {
         // onMarkedRead fires only for status 200, which arrives via getTimeout; other statuses and
         // timeouts give no callback.
         if (statusCode == 200) {
-            msgCallbacks.onMarkedRead(entity);
+            cache.deletePacket(entity);
         }
     }
     

@@ -59,11 +59,11 @@ public class MaxReadConvMsgIdPacket extends MessagePacket {
             try {
                 // The conversation id is taken from the response URI rather than from the request
                 // message, so the callback reports what the server addressed.
-                String convId = MessageUtils.uriToString(packet.getUri());
+                String convId = MessageUtils.getConversationId(packet.getUri());
                 if (!TextUtils.isEmpty(convId)) {
                     Dispatch.GetMaxReadConvMsgIDResponse response = Dispatch.GetMaxReadConvMsgIDResponse.parseFrom(packet.getPayload());
                     long maxReadConvMsgId = response.getConvMsgId();
-                    convCallbacks.onMaxReadConvMsgId(convId, maxReadConvMsgId);
+                    notification.onMaxReadConvMsgIdResponse(convId, maxReadConvMsgId);
                 }
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();

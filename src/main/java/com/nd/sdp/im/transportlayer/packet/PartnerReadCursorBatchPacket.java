@@ -50,7 +50,7 @@ public class PartnerReadCursorBatchPacket extends BasePacket2 {
             logResponse(packet);
             
             try {
-                String uri = MessageUtils.uriToString(packet.getUri());
+                String uri = MessageUtils.getConversationId(packet.getUri());
                 // Responses with an empty URI are ignored, so neither the success callback nor the
                 // timeout callback fires for them.
                 if (!TextUtils.isEmpty(uri)) {
@@ -64,7 +64,7 @@ public class PartnerReadCursorBatchPacket extends BasePacket2 {
                         cursors.add(new ConvReadCursor(protoCursor.getConv().getConvid(), protoCursor.getCursor(), protoCursor.getTime()));
                     }
                     
-                    convCallbacks.onPartnerReadCursors(cursors);
+                    notification.onPartnerReadCursorBatchResponse(cursors);
                 }
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public class PartnerReadCursorBatchPacket extends BasePacket2 {
     
     @Override
     public void onTimeout() {
-        convCallbacks.onPartnerReadCursorsTimeout();
+        notification.onPartnerReadCursorBatchFailed();
     }
     
     @Override

@@ -73,7 +73,7 @@ public class QueryOnlineInfoPacket extends BasePacket2 {
 						}
                         IMOnlineInfo imInfo = convertOnlineInfo(item);
                         if (imInfo != null) {
-                            convCallbacks.onOnlineInfo(imInfo);
+                            notification.onUserOnlineInfo(imInfo);
                         }
                     }
 				}

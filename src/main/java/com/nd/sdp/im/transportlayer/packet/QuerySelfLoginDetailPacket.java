@@ -44,7 +44,7 @@ public class QuerySelfLoginDetailPacket extends BasePacket2 {
 		        // parse failure gives no callback.
 		        Sync.QuerySelfLoginDetailResponse response = Sync.QuerySelfLoginDetailResponse.parseFrom(packet.getPayload());
 		        List<LoginDetailItem> loginDetailItems = convertLoginDetails(response.getLoginDetailList());
-		        convCallbacks.onSelfLoginDetails(loginDetailItems);
+		        notification.onSelfLoginDetail(loginDetailItems);
 		    } catch (InvalidProtocolBufferException e) {
 		        e.printStackTrace();
 		    }

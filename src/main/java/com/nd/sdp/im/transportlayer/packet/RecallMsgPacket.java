@@ -55,12 +55,12 @@ public class RecallMsgPacket extends MessagePacket {
             String messageId = packet.getRequestId();
             // The request id of the response is passed as the message id; message is cast to
             // BaseSdpMessage here and in onTimeout.
-            convCallbacks.onRecallResult((BaseSdpMessage) message, messageId);
+            notification.onRecallResponse((BaseSdpMessage) message, messageId);
         }
     }
 
     @Override
     public void onTimeout() {
-        convCallbacks.onRecallTimeout((BaseSdpMessage) message);
+        notification.onRecallFailed((BaseSdpMessage) message);
     }
 }

@@ -112,7 +112,7 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 				MessagePacket msgPacket = (MessagePacket) packet;
 				// Case-insensitive match on the local message id. Only MessagePacket entries
 				// count.
-				if (msgPacket.generatePacketSeq().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
+				if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
 					return true;
 				}
 			}
@@ -128,7 +128,7 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 				BasePacket2 packet = iter.next();
 				if (packet instanceof MessagePacket) {
 					MessagePacket msgPacket = (MessagePacket) packet;
-					if (msgPacket.generatePacketSeq().getLocalMsgID().equalsIgnoreCase(localMsgId)) {
+					if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(localMsgId)) {
 						return true;
 					}
 				}

@@ -80,7 +80,7 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 			BasePacket2 packet = iter.next();
 			if (packet instanceof MessagePacket) {
 				MessagePacket msgPacket = (MessagePacket) packet;
-				if (msgPacket.generatePacketSeq().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
+				if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
 					return true;
 				}
 			}
@@ -96,7 +96,7 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 				BasePacket2 packet = iter.next();
 				if (packet instanceof MessagePacket) {
 					MessagePacket msgPacket = (MessagePacket) packet;
-					if (msgPacket.generatePacketSeq().getLocalMsgID().equalsIgnoreCase(localMsgId)) {
+					if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(localMsgId)) {
 						return true;
 					}
 				}
@@ -118,7 +118,7 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
                 MessagePacket msgPacket = (MessagePacket) packet;
                 // Removes only the first matching packet, through the iterator so the walk stays
                 // valid.
-                if (msgPacket.generatePacketSeq().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
+                if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
                     iter.remove();
                     TransportLogUtils.UploadLogW("SDPPendingPacketPool", "remove packet from pending pool: "
                             + packet.getClass().getSimpleName() + " Seq:" + packet.getPacketSeq());

@@ -162,4 +162,9 @@ public class SysModule implements IJsModule {
             });
         }
     }
+
+    @Override
+    public String getEntryName() {
+        return MODULE_NAME;
+    }
 }

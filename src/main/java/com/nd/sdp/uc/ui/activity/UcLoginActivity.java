@@ -88,6 +88,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1633,8 +1634,8 @@ public class UcLoginActivity extends UcBaseActivity implements
 				.cacheOnDisk(true).cacheInMemory(false)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
-		ImageLoader.getInstance().removeFromDiscCache(options,
-				identifyCodeUri);
+		DiskCacheUtils.removeFromCache(identifyCodeUri,
+				ImageLoader.getInstance().getDiskCache());
 		ImageLoader.getInstance().displayImage(identifyCodeUri,
 				mImgIdentifyCode, options, new ImageLoadingListener() {
 					@Override

@@ -28,7 +28,7 @@ class SdkContactGroupChangedListenerClosure30 implements Observable.OnSubscribe<
                     .getCurrentUri());
             // The network refresh runs only when the group is already known locally; for an
             // unknown group nothing is emitted.
-            Group myGoup = groupOperator.getGroupDetail(groupId);
+            Group myGoup = groupOperator.dbGetGroup(groupId);
             if (myGoup != null) {
                 myGoup = groupOperator.getGroupFromNet(groupId);
 

@@ -268,6 +268,15 @@ public interface MyFriends {
     boolean addFriend(FriendRequest friendRequest) throws DaoException;
 
     /**
+     * 删除好友
+     *
+     * @param userId 好友通行证id
+     * @return 是否删除成功
+     * @throws DaoException 操作过程中发生错误抛出异常
+     */
+    boolean removeFriend(String userId) throws DaoException;
+
+    /**
      * 添加黑名单
      * @param userId userId
      * @return 是否成功

@@ -207,6 +207,37 @@ public class Group implements Parcelable {
         return gid;
     }
 
+    public void setGid(long gid) {
+        this.gid = gid;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    /**
+     * GroupOperation passes the group's tag (group, discussion, department...) in this place.
+     */
+    public void setMax_count(int tag) {
+        this.tag = tag;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public void setFullSequencer(String fullSequencer) {
+        this.fullSequencer = fullSequencer;
+    }
+
+    public void setSequencer(String sequencer) {
+        this.sequencer = sequencer;
+    }
+
+    public void setMsgPolicy(int msgPolicy) {
+        this.msgPolicy = msgPolicy;
+    }
+
     public String getGroupName() {
         return groupName;
     }

@@ -128,7 +128,7 @@ public abstract class AbsRxHermesActivity extends FragmentActivity implements Na
 
     protected <T> T findViewById(int id, Class<T> clazz) {
         // The class argument is not used; the result type comes only from the caller's inference.
-        return this.findViewById(id);
+        return (T) this.findViewById(id);
     }
 
     protected <T extends Fragment> T findFragmentById(int id) {

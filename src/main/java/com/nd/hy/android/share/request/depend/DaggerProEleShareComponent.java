@@ -76,7 +76,7 @@ public final class DaggerProEleShareComponent implements ProEleShareComponent {
         // ShareServiceManager has no injected superclass members, so a no-op parent injector is
         // passed.
         this.shareServiceManagerMembersInjector = ShareServiceManager_MembersInjector
-                .create(MembersInjectors.<ShareServiceManager>noOp(), provideClientApiProvider);
+                .create(MembersInjectors.<Enum<ShareServiceManager>>noOp(), provideClientApiProvider);
     }
 
     @Override

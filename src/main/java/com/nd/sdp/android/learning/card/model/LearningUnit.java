@@ -138,8 +138,9 @@ public class LearningUnit {
         return mExtra;
     }
 
-    public ILearningExtra getExtraData() {
-        return mExtraData;
+    @SuppressWarnings("unchecked")
+    public <T extends ILearningExtra> T getExtraData() {
+        return (T) mExtraData;
     }
 
     public int getStatus() {

@@ -25,7 +25,7 @@ public class KickOffByServer extends BaseNotification {
     public void sendNotification() {
 
         // 释放LoginInfo
-        mLoginInfoProvider.releaseLoginInfo();
+        mLoginInfoProvider.reset();
 
         CrossProcConfig.getInstance(TransportLayerFactory.getInstance().getAppContext()).setNormalShutdown(true);
         TransportLayerFactory.getInstance().getTransportManager().stopIM();

@@ -231,7 +231,7 @@ public class UploadRestDAO extends RestDao<Dentry> {
      * @param session
      * @return
      */
-    public final Object tryQuickUpload(String serviceName, HashMap pram, UUID session) throws Exception {
+    public final Object tryQuickUpload(String serviceName, Map pram, UUID session) throws Exception {
 
         if (session == null || session.equals("")) {
             throw new Exception("session must not be null");

@@ -189,7 +189,7 @@ public class FriendRequestsDbOperator {
             // The long total goes through a string to an int; a value above the int range throws
             // NumberFormatException, which this catch does not handle.
             resultGetFriends.setTotal(Integer.parseInt(total + ""));
-            resultGetFriends.setList(friendGroups);
+            resultGetFriends.setList((List) friendGroups);
         } catch (DbException e) {
             LogUtils.e("change Friend note error", e);
             resultGetFriends = null;

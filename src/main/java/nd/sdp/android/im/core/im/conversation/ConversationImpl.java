@@ -588,7 +588,7 @@ public abstract class ConversationImpl implements IConversation {
     @Nullable
     @Override
     public <T extends IConversationExt> T getExtraInfo(@NonNull Class<T> clazz) {
-        return extManager.getExtraInfo(clazz);
+        return (T) extManager.getExtraInfo(clazz);
     }
 
     @Override

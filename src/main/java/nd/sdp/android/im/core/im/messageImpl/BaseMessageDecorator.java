@@ -77,7 +77,7 @@ public class BaseMessageDecorator implements IMessageDecorator {
         this.msgSeq = message.getMsgSeq();
         this.localPath = message.localPath;
         this.contentType = message.contentType;
-        this.searchText = message.b;
+        this.searchText = message.searchText;
         this.contentEncoding = message.mContentEncoding;
         this.replaceId = message.replaceId;
         // The origin is stored as its int value and mapped back through MessageOrigin.getType in

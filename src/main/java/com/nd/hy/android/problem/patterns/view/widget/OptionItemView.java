@@ -19,7 +19,7 @@ import com.nd.hy.android.problem.util.html.HtmlTagUtils;
  * 选项内容，支持html 格式
  */
 @SuppressWarnings("PMD.ExcessivePublicCount")
-public class OptionItemView extends LinearLayout implements OnClickListener {
+public class OptionItemView extends LinearLayout implements View.OnClickListener {
 
     public static final int MODE_SINGLE = 1;
     public static final int MODE_MULTI = 2;

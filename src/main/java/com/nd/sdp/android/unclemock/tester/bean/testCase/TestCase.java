@@ -52,6 +52,10 @@ public abstract class TestCase<T> {
      * Simple verifies take precedence; full Verify annotations are used only when the simple
      * string is empty.
      */
+    void decodeVerifies(String[] simpleVerifies, Verify[] verifies) {
+        decodeVerifies(simpleVerifies.length == 0 ? "" : String.join(",", simpleVerifies), verifies);
+    }
+
     void decodeVerifies(String simpleVerifies, Verify[] verifies) {
         //解析校验项
         if (!MockUtils.isEmpty(simpleVerifies)) {

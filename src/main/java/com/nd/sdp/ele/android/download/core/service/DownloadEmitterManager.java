@@ -125,7 +125,7 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 	protected Subscription subscribeEmitter(final AbsTaskEmitter emitter) {
 		// doOnUnsubscribe removes the task from the downloading list, so any unsubscribe,
 		// including one from pause or from being pushed out, also frees its slot.
-		return Observable.fromEmitter(emitter, rx.Emitter.BackpressureMode.BUFFER)
+		return Observable.create(emitter, rx.Emitter.BackpressureMode.BUFFER)
 				// 取消订阅时从正在下载的任务中移除
 				.doOnUnsubscribe(() -> removeDownloadingThread(emitter.getTaskId()))
 				// 指定该操作的线程
@@ -149,10 +149,10 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 	 */
 	final void onTaskStatus(AbsTaskEmitter.TaskStatus taskStatus) {
 		switch (taskStatus.getStatus()) {
-			case STATUS_PREPARED:
+			case STATUS_PREPARING:
 				new EventDispatcher().prepared(taskStatus.getTaskId()).send(mContext);
 				break;
-			case STATUS_PROGRESS:
+			case STATUS_DOWNLOADING:
 				new EventDispatcher().progress(taskStatus.getTaskId(),
 						taskStatus.getProgress(), taskStatus.getFileSize()).send(mContext);
 				break;

@@ -471,7 +471,7 @@ public class DownloadService extends Service {
             // lags; the empty onNext means emissions only drive the manager, and errors are
             // printed rather than rethrown so they never crash the service thread.
             mManagerSubscription = Observable
-                    .fromEmitter(mDownloadEmitterManager, Emitter.BackpressureMode.BUFFER)
+                    .create(mDownloadEmitterManager, Emitter.BackpressureMode.BUFFER)
                     .doOnUnsubscribe(() -> mDownloadEmitterManager = null)
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(voidObject -> {

@@ -64,8 +64,9 @@ public class Document implements Serializable {
         this.mDocUri = docUri;
     }
 
-    public List<Page> getPageList() {
-        return mPageList;
+    @SuppressWarnings("unchecked")
+    public <T extends Page> List<T> getPageList() {
+        return (List<T>) mPageList;
     }
 
     public void setPageList(List<Page> pageList) {

@@ -19,7 +19,7 @@ public class SubscribeConvOnlineStatusProcessor extends BaseOperationProcessor {
 
     @Override
     public void procRequest(Bundle data) {
-        getMessageTransportOperator().subscribeConvOnlineStatus();
+        getMessageTransportOperator().clearCache();
     }
 
 }

@@ -239,7 +239,7 @@ public class ConversationExtManager {
                 }
                 T t;
                 try {
-                    t = ConversationExtFactory.INSTANCE.createConversationExt(clazz);
+                    t = (T) ConversationExtFactory.INSTANCE.createConversationExt(clazz);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Creation failure ends the stream with an error.

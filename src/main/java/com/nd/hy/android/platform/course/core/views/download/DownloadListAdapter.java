@@ -29,6 +29,7 @@ import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
+import com.nd.hy.android.platform.course.core.views.download.SimpleCourseDownloadPolicy.OnResourceCheckedBridge;
 
 public class DownloadListAdapter extends RecyclerView.Adapter<BaseStudyViewHolder>
         implements SimpleCourseDownloadPolicy.OnResourceCheckedBridge {

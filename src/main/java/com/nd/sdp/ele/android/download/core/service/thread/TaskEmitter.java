@@ -349,7 +349,7 @@ public class TaskEmitter extends AbsTaskEmitter {
      */
     private Observable<AbsResEmitter.ResourceStatus> getResEmitter(final DownloadResource resource) {
         return Observable
-                .fromEmitter(DownloadThreadConfig.createResourceThread(mContext, resource), Emitter.BackpressureMode.BUFFER)
+                .create(DownloadThreadConfig.createResourceThread(mContext, resource), Emitter.BackpressureMode.BUFFER)
                 .sample(1, TimeUnit.SECONDS)
                 .throttleLast(1, TimeUnit.SECONDS)
                 .doOnCompleted(this::checkTaskProgress);

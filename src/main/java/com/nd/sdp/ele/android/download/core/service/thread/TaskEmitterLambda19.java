@@ -2,7 +2,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -32,7 +31,6 @@ final class TaskEmitterLambda19 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return this.emitter._lambda$null$11((Integer) obj);
     }

@@ -3,7 +3,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadResource;
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,7 +24,6 @@ final class TaskEmitterLambda22 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         TaskEmitter._lambda$null$6((DownloadResource) obj);
     }

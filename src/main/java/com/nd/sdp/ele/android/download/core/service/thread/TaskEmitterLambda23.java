@@ -2,7 +2,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func2;
 
@@ -29,7 +28,6 @@ final class TaskEmitterLambda23 implements Func2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj, Object obj2) {
         // The argument order matters: the first argument must be a Throwable and the second an
         // Integer, or the casts throw.

@@ -3,7 +3,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadResource;
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -25,7 +24,6 @@ final class TaskEmitterLambda4 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return TaskEmitter._lambda$processResource$1((DownloadResource) obj);
     }

@@ -3,7 +3,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadResource;
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -34,7 +33,6 @@ final class TaskEmitterLambda5 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return this.emitter._lambda$processResource$2((DownloadResource) obj);
     }

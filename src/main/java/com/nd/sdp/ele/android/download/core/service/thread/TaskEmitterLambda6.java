@@ -2,7 +2,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -30,7 +29,6 @@ final class TaskEmitterLambda6 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return this.emitter._lambda$processResource$4((Observable) obj);
     }

@@ -2,7 +2,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action0;
 
@@ -29,7 +28,6 @@ final class TaskEmitterLambda7 implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         this.emitter._lambda$processResource$7();
     }

@@ -3,7 +3,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 import com.nd.sdp.ele.android.download.core.service.thread.base.AbsResEmitter;
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -30,7 +29,6 @@ final class TaskEmitterLambda8 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.emitter._lambda$processResource$8((AbsResEmitter.ResourceStatus) obj);
     }

@@ -2,7 +2,6 @@ package com.nd.sdp.ele.android.download.core.service.thread;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -29,7 +28,6 @@ final class TaskEmitterLambda9 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.emitter._lambda$processResource$9((Throwable) obj);
     }

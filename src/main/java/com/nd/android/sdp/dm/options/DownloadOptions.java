@@ -1,0 +1,32 @@
+package com.nd.android.sdp.dm.options;
+
+/**
+ * 一次下载的选项，用 DownloadOptionsBuilder 构建
+ */
+public class DownloadOptions {
+
+    private final String fileName;
+    private final String parentDirPath;
+    private final boolean needNotificationBar;
+
+    DownloadOptions(DownloadOptionsBuilder builder) {
+        this.fileName = builder.fileName;
+        this.parentDirPath = builder.parentDirPath;
+        this.needNotificationBar = builder.needNotificationBar;
+    }
+
+    /** 保存的文件名，为空时取url的最后一段 */
+    public String getFileName() {
+        return fileName;
+    }
+
+    /** 保存的目录 */
+    public String getParentDirPath() {
+        return parentDirPath;
+    }
+
+    /** 是否在通知栏显示进度 */
+    public boolean isNeedNotificationBar() {
+        return needNotificationBar;
+    }
+}

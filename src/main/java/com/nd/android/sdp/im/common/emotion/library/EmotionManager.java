@@ -1,0 +1,58 @@
+package com.nd.android.sdp.im.common.emotion.library;
+
+import android.text.SpannableString;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Emotion codes in text, such as "[1001:smile]" ([package:resource]). No emotion package is
+ * loaded into this manager, so decoding keeps every code as its text; cutting text never splits
+ * a code.
+ */
+public final class EmotionManager {
+
+    /** An emotion code: up to 32 characters between square brackets. */
+    private static final Pattern CODE = Pattern.compile("\\[[^\\[\\]]{1,32}\\]");
+
+    private static final EmotionManager INSTANCE = new EmotionManager();
+
+    private EmotionManager() {
+    }
+
+    public static EmotionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The text ready to be shown with its emotions; the result is always a SpannableString.
+     *
+     * @param textSize     the text size the emotions sit in
+     * @param drawableSize the size emotion images are drawn at
+     */
+    public CharSequence decode(CharSequence text, int textSize, int drawableSize) {
+        return new SpannableString(text == null ? "" : text);
+    }
+
+    /**
+     * An index at which the text can be cut without splitting an emotion code: when index falls
+     * inside a code, the code's start; otherwise index itself.
+     *
+     * @throws StringIndexOutOfBoundsException when index is outside the text
+     */
+    public int getExactTextIndex(String text, int index) {
+        if (index < 0 || index > text.length()) {
+            throw new StringIndexOutOfBoundsException(index);
+        }
+        Matcher matcher = CODE.matcher(text);
+        while (matcher.find()) {
+            if (matcher.start() >= index) {
+                break;
+            }
+            if (index < matcher.end()) {
+                return matcher.start();
+            }
+        }
+        return index;
+    }
+}

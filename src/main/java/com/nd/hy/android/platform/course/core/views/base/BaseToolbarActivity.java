@@ -1,0 +1,4 @@
+package com.nd.hy.android.platform.course.core.views.base;
+
+public abstract class BaseToolbarActivity extends BaseCourseActivity {
+}

@@ -1,0 +1,5 @@
+package com.nd.sdp.android.common.search_widget.flow;
+
+// SKELETON-ELES
+public class TagFlowLayout {
+}

@@ -1,0 +1,26 @@
+package com.nd.sdp.android.ele.swipe.view;
+
+import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
+import android.util.AttributeSet;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * NestedScrollView that wraps a list together with its auto-load footer, so the footer scrolls
+ * with the list; its scroll changes drive the auto load.
+ */
+public class CompatNestedScrollView extends NestedScrollView {
+
+    public CompatNestedScrollView(Context context) {
+        this(context, null);
+    }
+
+    public CompatNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.sdp.im.protobuf.rpc;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Parser of UserAccess.AuthRequest: reads one message from the wire through its parsing constructor.
+ */
+final class UserAccessAuthRequestClosure extends AbstractParser<UserAccess.AuthRequest> {
+    UserAccessAuthRequestClosure() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public UserAccess.AuthRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return new UserAccess.AuthRequest(input, extensionRegistry);
+    }
+}

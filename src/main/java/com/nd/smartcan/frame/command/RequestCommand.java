@@ -1,0 +1,7 @@
+package com.nd.smartcan.frame.command;
+
+/**
+ * A command that fetches data, usually through a DAO.
+ */
+public abstract class RequestCommand<T> extends Command<T> {
+}

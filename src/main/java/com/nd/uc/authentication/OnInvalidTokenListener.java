@@ -1,0 +1,8 @@
+package com.nd.uc.authentication;
+
+/**
+ * Token失效监听：登录状态已被清除，需要重新登录
+ */
+public interface OnInvalidTokenListener {
+    void onInvalidToken();
+}

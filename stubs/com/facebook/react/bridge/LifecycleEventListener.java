@@ -1,0 +1,16 @@
+// Stand-in for React Native (the versions whose API the callers use are not on Maven Central), not
+// the original library: it has no JavaScript engine, so bundles are not run; packages, native
+// modules and lifecycle events work as the callers expect.
+package com.facebook.react.bridge;
+
+/**
+ * Told when the activity that hosts React resumes, pauses or is destroyed.
+ */
+public interface LifecycleEventListener {
+
+    void onHostResume();
+
+    void onHostPause();
+
+    void onHostDestroy();
+}

@@ -1,0 +1,14 @@
+// Stand-in for React Native (the versions whose API the callers use are not on Maven Central), not
+// the original library: it has no JavaScript engine, so bundles are not run; packages, native
+// modules and lifecycle events work as the callers expect.
+package com.facebook.react.bridge;
+
+/**
+ * An object that native code builds to hand to JavaScript.
+ */
+public interface WritableMap extends ReadableMap {
+
+    void putString(String key, String value);
+
+    void putBoolean(String key, boolean value);
+}

@@ -1,0 +1,16 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow), not the original library.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a converter class that is registered for every database.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TypeConverter {
+    Class<?>[] allowedSubtypes() default {};
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Agora RTC SDK's video canvas, not the original library.
+package io.agora.rtc.video;
+
+import android.view.View;
+
+/**
+ * A view that shows the local video (uid 0) or one remote user's video.
+ */
+public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+    public static final int RENDER_MODE_FIT = 2;
+
+    public View view;
+    public int renderMode;
+    public int uid;
+
+    public VideoCanvas(View view) {
+        this(view, RENDER_MODE_HIDDEN, 0);
+    }
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
+}

@@ -80,13 +80,13 @@ public class GeneratedJsonFactory implements IJsonFactory {
     @Override
     public Map<String, Object> getMapByPath(String path) {
         Object creator = newCreator(path);
-        return creator instanceof IJsonMapCreator ? ((IJsonMapCreator) creator).createMap() : null;
+        return creator instanceof IJsonMapCreator ? configured(((IJsonMapCreator) creator).createMap()) : null;
     }
 
     @Override
     public List<Object> getListByPath(String path) {
         Object creator = newCreator(path);
-        return creator instanceof IJsonListCreator ? ((IJsonListCreator) creator).createList() : null;
+        return creator instanceof IJsonListCreator ? configured(((IJsonListCreator) creator).createList()) : null;
     }
 
     /**
@@ -175,15 +175,33 @@ public class GeneratedJsonFactory implements IJsonFactory {
     }
 
     private static Map<String, Object> copy(Map<String, Object> map) {
-        HashMap<String, Object> result = map == null ? new HashMap<String, Object>() : new HashMap<String, Object>(map);
-        String backend = System.getProperty(SETTING_BACKEND);
-        if (!TextUtils.isEmpty(backend)) {
-            for (Map.Entry<String, Object> entry : result.entrySet()) {
+        return map == null ? new HashMap<String, Object>() : new HashMap<String, Object>(map);
+    }
+
+    /**
+     * 设置了 SETTING_BACKEND 时，把配置中的 http(s) 地址指向它
+     */
+    private static void pointAtBackend(Object config, String backend) {
+        if (config instanceof Map) {
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) config).entrySet()) {
                 if (entry.getValue() instanceof String) {
                     entry.setValue(((String) entry.getValue()).replaceFirst("^https?://", backend));
+                } else {
+                    pointAtBackend(entry.getValue(), backend);
                 }
             }
+        } else if (config instanceof List) {
+            for (Object item : (List<Object>) config) {
+                pointAtBackend(item, backend);
+            }
         }
-        return result;
+    }
+
+    private static <T> T configured(T config) {
+        String backend = System.getProperty(SETTING_BACKEND);
+        if (!TextUtils.isEmpty(backend)) {
+            pointAtBackend(config, backend);
+        }
+        return config;
     }
 }

@@ -39,7 +39,7 @@ class InstantSearchAction implements Action1 {
     public void updateInstantSearch(String query) {
         // First non-empty text after empty: show results and record non-empty state.
         if ((Boolean) flags.get(0) && !TextUtils.isEmpty(query)) {
-            activity.switchFragment(activity.sourceCodes, activity.portalCode, query,
+            activity.switchFragment(activity.providers, activity.portalCode, query,
                     activity.extraParams, activity.isFirstSwitch);
             flags.set(0, false);
             activity.isFirstSwitch = false;
@@ -47,7 +47,7 @@ class InstantSearchAction implements Action1 {
         // Text cleared again: switch back and record empty state, so typing resumes from the first
         // branch.
         if (!(Boolean) flags.get(0) && TextUtils.isEmpty(query)) {
-            activity.switchFragment(activity.sourceCodes, activity.portalCode, query,
+            activity.switchFragment(activity.providers, activity.portalCode, query,
                     activity.extraParams, activity.isFirstSwitch);
             flags.set(0, true);
             activity.isFirstSwitch = false;

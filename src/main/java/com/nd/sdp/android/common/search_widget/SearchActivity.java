@@ -62,7 +62,7 @@ public class SearchActivity extends BaseSearchActivity implements
      * subscription are then skipped.
      */
     boolean innerStart;
-    private String portalCode;
+    String portalCode;
     private SearchView.OnQueryTextListener queryTextListener = new SearchQueryListener(this);
     private View.OnFocusChangeListener focusListener = new SearchFocusListener(this);
     private MenuItemCompat.OnActionExpandListener expandListener = new SearchMenuExpandListener(this);
@@ -392,5 +392,49 @@ public class SearchActivity extends BaseSearchActivity implements
                 searchView.clearFocus();
             }
         }
+    }
+
+    /**
+     * True until the first switch between the default page and the results.
+     */
+    boolean isFirstSwitch = true;
+
+    /**
+     * Shows the default page or the results for the query typed so far.
+     */
+    final void switchFragment(List<String> providerCodes, String portalCode, String query,
+                              Bundle extraParams, boolean firstSwitch) {
+        showSearchResults(providerCodes, searchMode, query, extraParams, innerStart);
+    }
+
+    /**
+     * The portal arrived (or could not be loaded): show what the page starts with.
+     */
+    final void onPortalLoaded() {
+        showInitialResults();
+    }
+
+    /**
+     * Runs after the first layout, once the search box exists: portal hint and keyword.
+     */
+    final void runDelayedTask() {
+        if (searchView != null && searchPortal != null) {
+            updateQueryHint();
+            applyPortalQuery();
+        }
+    }
+
+    /**
+     * An empty submit searches the portal's keyword when it offers one.
+     */
+    final void onEmptyQuerySubmit() {
+        if (searchView != null && searchPortal != null && searchPortal.getKeywordStatus() != 0
+                && !TextUtils.isEmpty(searchPortal.getKeyword())) {
+            searchView.setQuery(searchPortal.getKeyword(), true);
+        }
+    }
+
+    final void onQuerySubmitted(String query) {
+        recordHistory(query);
     }
 }

@@ -21,6 +21,6 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        activity.focusSubject.onNext(hasFocus);
+        activity.focusChangesSubject.onNext(hasFocus);
     }
 }

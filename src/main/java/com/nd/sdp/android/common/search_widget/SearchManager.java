@@ -59,7 +59,7 @@ public enum SearchManager {
     }
 
     public void innerStartSearchActivity(Context context, List<String> sourceCodes, String keyword) {
-        SearchActivity.innerStart(context, sourceCodes, keyword);
+        SearchActivity.startInner(context, sourceCodes, keyword);
     }
 
     /**

@@ -49,7 +49,7 @@ class SearchPortalSubscriber extends Subscriber {
         Log.d("SearchActivity", "portal arrived " + portal);
         if (portal != null && !ParamUtils.isListEmpty(portal.getSourceItems())) {
             activity.searchPortal = portal;
-            activity.sourceCodes = activity.extractSourceCodes(activity.searchPortal.getSourceItems());
+            activity.providers = activity.resolveProviders(activity.searchPortal.getSourceItems());
         }
         activity.onPortalLoaded();
     }

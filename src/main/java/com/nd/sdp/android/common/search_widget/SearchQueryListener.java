@@ -27,7 +27,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             activity.onEmptyQuerySubmit();
         } else {
             activity.onQuerySubmitted(query);
-            activity.submitSubject.onNext(query);
+            activity.submitChangesSubject.onNext(query);
             // Dropping focus after a real submit hides the keyboard.
             activity.searchView.clearFocus();
         }
@@ -37,7 +37,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         newText = newText.trim();
-        activity.querySubject.onNext(newText);
+        activity.queryChangesSubject.onNext(newText);
         return false;
     }
 }

@@ -416,6 +416,8 @@ public class VideoPlayer extends IPluginApplication implements MPEngine.OnStateC
             return;
         }
         getVideoEngine().play();
+        // Reported at once, so a plugin reading the state right after asking sees the request.
+        mVideoState = VideoState.Playing;
     }
 
     public void pause() {
@@ -427,6 +429,7 @@ public class VideoPlayer extends IPluginApplication implements MPEngine.OnStateC
             return;
         }
         mEngine.pause();
+        mVideoState = VideoState.Pause;
         if (mActiveVideo != null) {
             mActiveVideo.setLastPosition(mEngine.getTime());
         }

@@ -125,23 +125,17 @@ public enum MyOfficialAccounts {
     }
 
     /**
-     * The group messages the account of the conversation sent, pageSize of them before messageId
-     * ("0" or empty: the newest). Errors when the conversation is no local account's.
+     * The group messages the official account pspId sent, pageSize of them before messageId ("0"
+     * or empty: the newest).
      */
-    public Observable<PspGroupMsgs> getPspGroupMsgsObservable(final String conversationId, final String messageId,
+    public Observable<PspGroupMsgs> getPspGroupMsgsObservable(final long pspId, final String messageId,
                                                              final int pageSize) {
         return Observable.create(new Observable.OnSubscribe<PspGroupMsgs>() {
             @Override
             public void call(Subscriber<? super PspGroupMsgs> subscriber) {
                 try {
-                    OfficialAccountOperator operator = getOperator();
-                    OfficialAccountDetail detail = operator.dbGetOfficialAccountByConvID(conversationId);
-                    if (detail == null) {
-                        subscriber.onError(new IllegalArgumentException("no official account of conversation " + conversationId));
-                        return;
-                    }
                     String from = "0".equals(messageId) ? null : messageId;
-                    PspGroupMsgs msgs = operator.getGroupMsgs(detail.getPsp_id(), from, pageSize);
+                    PspGroupMsgs msgs = getOperator().getGroupMsgs(pspId, from, pageSize);
                     if (msgs == null) {
                         msgs = new PspGroupMsgs();
                     }

@@ -1,5 +1,28 @@
 package com.nd.sdp.android.common.search_widget.flow;
 
-// SKELETON-ELES
-public abstract class TagAdapter {
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Makes the tag views of a TagFlowLayout from a list of items.
+ */
+public abstract class TagAdapter<T> {
+
+	private final List<T> mData;
+
+	public TagAdapter(List<T> data) {
+		mData = data == null ? new ArrayList<T>() : data;
+	}
+
+	public int getCount() {
+		return mData.size();
+	}
+
+	public T getItem(int position) {
+		return mData.get(position);
+	}
+
+	public abstract View getView(FlowLayout parent, int position, T t);
 }

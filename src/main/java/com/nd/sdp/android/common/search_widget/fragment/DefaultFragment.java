@@ -194,7 +194,6 @@ public class DefaultFragment extends Fragment implements SearchPresenter.SearchV
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public Context getHostContext() {
         return getActivity();
     }

@@ -133,7 +133,7 @@ public class SearchFragment extends Fragment
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return getContext();
     }
 

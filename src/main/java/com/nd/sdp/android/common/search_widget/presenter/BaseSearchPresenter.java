@@ -35,7 +35,7 @@ public abstract class BaseSearchPresenter<T> implements DefaultPresenter {
      */
     protected CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private DefaultView view;
+    DefaultView view;
     protected SearchMode searchMode;
     protected SearchMode currentMode;
     protected boolean innerStart; // 内部加载还是手动调用加载.
@@ -79,7 +79,7 @@ public abstract class BaseSearchPresenter<T> implements DefaultPresenter {
     private void subscribeSearchEvents() {
         subscriptions.add(
                 view.getFilter()
-                        .observeChanges()
+                        .queryChanges()
                         .subscribe(new FilterChangeAction(this))
         );
     }

@@ -9,10 +9,14 @@ import rx.functions.Action1;
  */
 class SearchErrorAction implements Action1 {
 
-    final SearchMorePresenter owner;
+    final BaseSearchPresenter owner;
     final String keyword;
 
-    SearchErrorAction(SearchMorePresenter owner, String keyword) {
+    SearchErrorAction(BaseSearchPresenter owner) {
+        this(owner, owner.keyword);
+    }
+
+    SearchErrorAction(BaseSearchPresenter owner, String keyword) {
         this.owner = owner;
         this.keyword = keyword;
         if (Boolean.FALSE) {

@@ -63,7 +63,7 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> implements Mo
                 Observable.just(keyword)
                         .filter(new NonEmptyKeywordFunc(this))
                         .map(new SectionConditionFunc(this, start, end))
-                        .flatMap(new SectionRequestFunc(this))
+                        .flatMap((rx.functions.Func1) new SectionRequestFunc(this))
                         .compose(SchedulerTransformer.<List<T>>create())
                         .subscribe(new LoadMoreAction(this, results, start, end),
                                 new SearchMoreErrorAction(this, results, end),
@@ -83,16 +83,16 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> implements Mo
         // Re-runs the search on keyword changes and on this provider's source events.
         return Observable.merge(createKeywordObservable(),
                 Observable.just(this.provider)
-                        .flatMap(new SearchSourceFunc(this)));
+                        .flatMap((rx.functions.Func1) new SearchSourceFunc(this)));
     }
 
-    private Observable<List<T>> queryProvider(ISearchProvider<T> provider, final ISearchCondition condition) {
+    Observable<List<T>> queryProvider(ISearchProvider<T> provider, final ISearchCondition condition) {
         return Observable.just(provider)
-                .flatMap(new SearchRequestFunc(this, condition));
+                .flatMap((rx.functions.Func1) new SearchRequestFunc(this, condition));
     }
 
     @Override
-    protected void doSearch(SearchMode mode, String keyword) {
+    protected void onSearch(SearchMode mode, String keyword) {
         // Empty keyword or null mode skips the search, so loading is never shown.
         if (TextUtils.isEmpty(keyword) || mode == null) {
             return;
@@ -107,7 +107,7 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> implements Mo
 
         this.searchSubscription = Observable.just(keyword)
                 .map(new KeywordConditionFunc(this, mode))
-                .flatMap(new SearchMoreRequestFunc(this))
+                .flatMap((rx.functions.Func1) new SearchMoreRequestFunc(this))
                 .compose(SchedulerTransformer.<List<T>>create())
                 .subscribe(new SectionResultAction(this),
                         new SearchErrorAction(this, keyword),
@@ -137,7 +137,7 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> implements Mo
      * Merges one provider batch into its section; null or empty input, or a null source, is
      * ignored.
      */
-    private void handleResult(List<T> result, ISearchProvider<T> serverSource) {
+    void handleResult(List<T> result, ISearchProvider<T> serverSource) {
         if (result == null || result.isEmpty() || serverSource == null) {
             return;
         }

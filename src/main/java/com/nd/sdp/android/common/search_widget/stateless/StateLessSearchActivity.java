@@ -79,16 +79,16 @@ public class StateLessSearchActivity extends BaseSearchActivity {
     private void showResultFragment(List<String> providerCodes, SearchMode searchMode, String keyword, Bundle extraParams) {
         // 这里都是无分类Search
         if (providerCodes.size() == 1) {// 只有1个元素
-            showFragment(SearchMoreFragment.newInstance(providerCodes.get(0), searchMode, keyword, extraParams, true), "TAG_MORE_FRAGMENT");
+            routeFragment(SearchMoreFragment.newInstance(providerCodes.get(0), searchMode, keyword, extraParams, true), "TAG_MORE_FRAGMENT");
         } else {
             // 多provider时展示SectionFragment
-            showFragment(SectionSearchFragment.newInstance(providerCodes, searchMode, keyword, extraParams, true), "TAG_SECTION_FRAGMENT");
+            routeFragment(SectionSearchFragment.newInstance(providerCodes, searchMode, keyword, extraParams, true), "TAG_SECTION_FRAGMENT");
         }
     }
 
     @Override
-    protected void readArguments() {
-        super.readArguments();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
 
         // Replaces the field's initial empty list with the codes passed to launch.
         providerCodes = getIntent().getStringArrayListExtra("PARAM_PROVIDER_CODES");
@@ -96,9 +96,18 @@ public class StateLessSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void setupTitle() {
-        super.setupTitle();
+    protected void initToolbar() {
+        super.initToolbar();
         // title may be null when the condition gave no title string.
         toolbar.setTitle(title);
+    }
+
+    /**
+     * Without a mode given, several providers are searched as a summary (ALL).
+     */
+    private void initSearchMode(List<String> providerCodes) {
+        if (searchMode == null && providerCodes != null && providerCodes.size() > 1) {
+            searchMode = SearchMode.ALL;
+        }
     }
 }

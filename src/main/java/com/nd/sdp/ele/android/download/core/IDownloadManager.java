@@ -228,6 +228,11 @@ interface IDownloadManager {
     void clearWhiteList();
 
     /**
+     * Whether the task may download on any network.
+     */
+    boolean isInWhiteList(long taskId);
+
+    /**
      * True when a handler is registered under that repository name.
      */
     boolean hasRepositoryHandler(String repositoryHandlerName);

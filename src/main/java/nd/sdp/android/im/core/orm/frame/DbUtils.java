@@ -592,7 +592,7 @@ public class DbUtils {
 
     @SuppressWarnings("unchecked")
     public <T> T findFirst(Selector selector, String tableName) throws DbException {
-        List<T> list = query(selector.limit(1), tableName);
+        List<T> list = query(selector.hasLimit() ? selector : selector.limit(1), tableName);
         return list.isEmpty() ? null : list.get(0);
     }
 

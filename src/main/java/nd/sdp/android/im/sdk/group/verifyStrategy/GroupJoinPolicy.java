@@ -83,6 +83,11 @@ public class GroupJoinPolicy implements Serializable {
         mJoinConditions = joinConditions == null ? new ArrayList<IJoinCondition>() : joinConditions;
     }
 
+    /** Same as setJoinConditions. */
+    public void setIJoinConditions(List<IJoinCondition> joinConditions) {
+        setJoinConditions(joinConditions);
+    }
+
     /** The first selected policy; null when none is selected. */
     public IJoinPolicy getSelectedPolicy() {
         for (IJoinPolicy policy : mJoinPolicys) {

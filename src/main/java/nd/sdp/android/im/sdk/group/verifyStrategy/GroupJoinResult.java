@@ -11,7 +11,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
  */
 public class GroupJoinResult {
     private final GroupJoinResultType mType;
-    private final IJoinPolicy mPolicy;
+    private IJoinPolicy mPolicy;
 
     public GroupJoinResult(GroupJoinResultType type, IJoinPolicy policy) {
         mType = type;
@@ -41,5 +41,9 @@ public class GroupJoinResult {
     /** The policy still to meet when the type is NeedNextProcess; may be null. */
     public IJoinPolicy getPolicy() {
         return mPolicy;
+    }
+
+    public void setPolicy(IJoinPolicy policy) {
+        mPolicy = policy;
     }
 }

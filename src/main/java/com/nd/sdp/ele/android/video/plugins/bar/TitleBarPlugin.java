@@ -53,6 +53,10 @@ public class TitleBarPlugin extends VideoPlugin implements View.OnClickListener,
         if (mBtnBack != null) {
             mBtnBack.setOnClickListener(this);
         }
+        // This bar is the player's tool bar, which shows and hides on a tap.
+        if (getView() != null) {
+            getVideoPlayer().setToolBar(getView());
+        }
     }
 
     @Override

@@ -111,6 +111,11 @@ public class Selector {
         return this;
     }
 
+    /** Whether a limit is set, by limit() or inside the raw expr text. */
+    public boolean hasLimit() {
+        return mLimit > 0 || (mExpr != null && mExpr.toUpperCase(java.util.Locale.US).contains("LIMIT"));
+    }
+
     public Selector offset(int offset) {
         mOffset = offset;
         return this;

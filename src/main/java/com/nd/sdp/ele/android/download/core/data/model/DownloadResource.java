@@ -146,20 +146,8 @@ public class DownloadResource extends BaseBriteModel implements IResourceColumn,
         repositoryContainer = FlowManager.getContainerAdapter(ResourceRepository.class).toForeignKeyContainer(repository);
     }
 
-    public DownloadTask getDownloadTask() {
-        return downloadTaskContainer == null ? null : downloadTaskContainer.load();
-    }
-
     public void setDownloadTask(DownloadTask task) {
         downloadTaskContainer = FlowManager.getContainerAdapter(DownloadTask.class).toForeignKeyContainer(task);
-    }
-
-    public boolean isCompleted() {
-        return status != null && status.isCompleted();
-    }
-
-    public boolean isError() {
-        return status != null && status.isError();
     }
 
     /**

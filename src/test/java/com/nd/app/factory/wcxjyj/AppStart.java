@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): starts the app in Robolectric, from the launcher activity to its first page,
- * or opens the page URI given as -Dpage=...; prints the activity on screen with its visible texts and
+ * signs in there with -Dlogin=account:password, then opens the page URI given as -Dpage=...; prints the activity on screen with its visible texts and
  * writes a PNG of the screen to target/screen.png (or -Dpng=...).
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
@@ -35,12 +35,14 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         HostStart.init(app);
         String page = System.getProperty("page", "");
-        Activity screen;
-        if (page.isEmpty()) {
-            screen = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
-        } else {
-            AppFactory.instance().goPage(app, page);
-            screen = HostStart.follow(app, null);
+        String login = System.getProperty("login", "");
+        Activity screen = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
+        if (!login.isEmpty()) {
+            screen = HostStart.signIn(app, screen, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
+        if (!page.isEmpty()) {
+            AppFactory.instance().goPage(screen, page);
+            screen = HostStart.follow(app, screen);
         }
         if (screen == null) {
             System.out.println("SCREEN: none");

@@ -1,0 +1,77 @@
+package com.nd.app.factory.wcxjyj;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.nd.component.MainContainerActivity;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's jobs: the start creates the configured components and reaches the launcher (sign-in) page;
+ * signing in there goes on to the configured main page, and a wrong password does not.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StartTest {
+
+    @Test
+    public void startReachesSignInAndSignInGoesToMainPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostStart.init(app);
+        assertTrue(AppFactory.instance().componentExist("com.nd.sdp.uc_component"));
+
+        Activity login = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(UcLoginActivity.class, login.getClass());
+
+        ((android.widget.TextView) HostStart.find(login, "login_account")).setText("alice");
+        ((android.widget.TextView) HostStart.find(login, "etPsw")).setText("first-password");
+        HostStart.find(login, "btn_login").performClick();
+        Intent main = waitForStart(app, login);
+        assertEquals(MainContainerActivity.class.getName(), main.getComponent().getClassName());
+
+        // The account now exists with its password: the same account with another password is refused.
+        AppFactory.instance().goPage(login, "cmp://com.nd.sdp.uc_component/logout");
+        Activity again = HostStart.follow(app, Robolectric.buildActivity(UcLoginActivity.class).setup().get());
+        ((android.widget.TextView) HostStart.find(again, "login_account")).setText("alice");
+        ((android.widget.TextView) HostStart.find(again, "etPsw")).setText("other-password");
+        ShadowToast.reset();
+        HostStart.find(again, "btn_login").performClick();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            HostStart.idle();
+        }
+        assertEquals(app.getString(com.nd.sdp.uc.R.string.uc_component_account_or_password_error),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    private static Intent waitForStart(Application app, Activity activity) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            HostStart.idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("nothing was started");
+    }
+}

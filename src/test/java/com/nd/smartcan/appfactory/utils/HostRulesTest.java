@@ -1,0 +1,97 @@
+package com.nd.smartcan.appfactory.utils;
+
+import com.nd.smartcan.appfactory.component.ComponentEntry;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.RouteBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The host's rules that the start and the page jobs rest on: page URIs, routing, the configuration and the
+ * component entries made from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostRulesTest {
+
+    @After
+    public void clearSetting() {
+        System.clearProperty("app.backend");
+    }
+
+    @Test
+    public void pageUriParsesItsParts() {
+        PageUri uri = new PageUri("cmp://com.nd.sdp.uc_component/login?event=uc_on_logout&bad=a=b&x=1");
+        assertEquals("cmp", uri.getProtocol());
+        assertEquals("com.nd.sdp.uc_component", uri.getPlugin());
+        assertEquals("login", uri.getPageName());
+        assertEquals("uc_on_logout", uri.getParamHaveURLDecoder("event"));
+        assertEquals("1", uri.getParam().get("x"));
+        assertFalse(uri.getParam().containsKey("bad"));
+        assertTrue(uri.isValid());
+        assertFalse(new PageUri("ftp://host/file").isValid());
+        assertNull(new PageUri("https://host/page").getPageName());
+    }
+
+    @Test
+    public void routeMergesParametersTheUrlsOwnWin() {
+        Map<String, RouteBean> routes = new HashMap<>();
+        routes.put("cmp://a.b/c", new RouteBean("cmp://a.b/c?x=1&s=1", "cmp://d.e/f?x=2&y=2"));
+        PageUri routed = ProtocolUtils.goPageRoute("cmp://a.b/c?x=3", routes);
+        assertEquals("d.e", routed.getPlugin());
+        assertEquals("f", routed.getPageName());
+        assertEquals("3", routed.getParam().get("x"));
+        assertEquals("2", routed.getParam().get("y"));
+        assertEquals("1", routed.getParam().get("s"));
+        assertEquals("cmp://other/page", ProtocolUtils.goPageRoute("cmp://other/page", routes).getPageUrl());
+    }
+
+    @Test
+    public void componentEntriesFallBackFromTheLanguage() {
+        List<ComponentEntry> zh = entries("zh");
+        List<ComponentEntry> en = entries("en");
+        HashMap<String, List<ComponentEntry>> map = new HashMap<>();
+        map.put("zh-CN", zh);
+        map.put("en", en);
+        assertSame(en, ConfigUtils.getComponentEntries(map, "en"));
+        assertSame(zh, ConfigUtils.getComponentEntries(map, "fr"));
+        map.put("zh-CN", new ArrayList<ComponentEntry>());
+        assertSame(en, ConfigUtils.getComponentEntries(map, "fr"));
+        assertNull(ConfigUtils.getComponentEntries(map, ""));
+    }
+
+    @Test
+    public void configurationGivesComponentEntriesAndTheBackendSettingPointsAddresses() {
+        assertEquals("com.nd.smartcan.appfactory.generate.G_zhCN_pages_pages",
+                GeneratedJsonFactory.getClassName("/zh-CN/pages/pages.json"));
+        System.setProperty("app.backend", "http://127.0.0.1:1/");
+        ComponentEntry uc = null;
+        for (ComponentEntry entry : new GeneratedJsonFactory().createComponentEntryMap().get("zh-CN")) {
+            if ("com.nd.sdp.uc_component".equals(ProtocolUtils.getComId(entry.mNamespace, entry.mName))) {
+                uc = entry;
+            }
+        }
+        assertEquals("com.nd.sdp.uc.UcComponent", uc.mEntryClass);
+        assertEquals("http://127.0.0.1:1/svc2.example/v0.93/", uc.mPropertyMap.get("UCBaseUrl"));
+        System.clearProperty("app.backend");
+        assertNull(new GeneratedJsonFactory().getMapByPath("/app/missing.json"));
+    }
+
+    private static List<ComponentEntry> entries(String name) {
+        return new ArrayList<>(Collections.singletonList(new ComponentEntry("ns", name, null, null, new HashMap<String, Object>())));
+    }
+}

@@ -83,6 +83,58 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshing;
     }
 
+    /**
+     * Shows the refresh header without asking the listener for data.
+     */
+    public final void showRefreshView() {
+        mHeader.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Starts a refresh from code: the header shows and the listener is asked for data, as after a
+     * pull. The argument (scroll to the header first) has no effect here.
+     */
+    public final void setRefreshing(boolean doScroll) {
+        if (mRefreshing) {
+            return;
+        }
+        mRefreshing = true;
+        mHeader.setVisibility(VISIBLE);
+        if (mOnRefreshListener != null) {
+            mOnRefreshListener.onRefresh(this);
+        }
+    }
+
+    public final void setRefreshing() {
+        setRefreshing(true);
+    }
+
+    /**
+     * The labels of the header and footer; this stand-in shows a plain progress bar, so the labels
+     * are kept but not drawn.
+     */
+    public ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+        return mLabels;
+    }
+
+    private final ILoadingLayout mLabels = new ILoadingLayout() {
+        @Override
+        public void setLastUpdatedLabel(CharSequence label) {
+        }
+
+        @Override
+        public void setPullLabel(CharSequence pullLabel) {
+        }
+
+        @Override
+        public void setRefreshingLabel(CharSequence refreshingLabel) {
+        }
+
+        @Override
+        public void setReleaseLabel(CharSequence releaseLabel) {
+        }
+    };
+
     public final void onRefreshComplete() {
         mRefreshing = false;
         mHeader.setVisibility(GONE);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
@@ -32,14 +34,37 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
                 if (scrollState == SCROLL_STATE_IDLE && lastVisible) {
                     notifyLastItemVisible();
                 }
+                if (mOnScrollListener != null) {
+                    mOnScrollListener.onScrollStateChanged(view, scrollState);
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 lastVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+                if (mOnScrollListener != null) {
+                    mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
             }
         });
         return list;
+    }
+
+    private AbsListView.OnScrollListener mOnScrollListener;
+
+    /**
+     * Also told of the list's scrolling; the end-of-list notice keeps working.
+     */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        mOnScrollListener = listener;
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Map;
 public class BusinessException {
 
     private final String mLogger;
-    private final String mErrorCode;
+    private String mErrorCode;
     private final String mMessage;
     private ExcLevel mLevel = ExcLevel.ERROR;
     private String mTraceId;
@@ -34,6 +34,10 @@ public class BusinessException {
 
     public String getErrorCode() {
         return mErrorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        mErrorCode = errorCode;
     }
 
     public String getMessage() {

@@ -128,7 +128,7 @@ public class MicroblogListTask extends BaseLoadingTask<Void, Integer, Void> impl
             try {
                 long orgId = WeiboUtils.getOrgId();
                 long virtualOrgId = WeiboUtils.getVOrgId();
-                result = MicroblogManager.INSTANCE.getMBTimeLineService().getTimeLine(scope, listParam,
+                result = MicroblogManager.INSTANCE.getMBTimeLineService().getMicroblogListByParam(scope, listParam,
                         startTime2, extOption, orgId, virtualOrgId);
 
                 if (result != null) {
@@ -142,7 +142,7 @@ public class MicroblogListTask extends BaseLoadingTask<Void, Integer, Void> impl
                         // scope branch, and only when the server result asks for partitions.
                         if (result.isUsePartition() && pullRefresh &&
                                 scope !=null && scope.isSameBranch(MicroblogScopeUtil.createDefaultScope(this.context))) {
-                            partitionResult = MicroblogManager.INSTANCE.getMBTimeLineService().getPartitionTimeLine(extOption);
+                            partitionResult = MicroblogManager.INSTANCE.getMBTimeLineService().getSquareTopTopicList(extOption);
                             if (partitionResult != null && partitionResult.getItems() != null) {
                                 if (partitionResult.getItems().size() > 0) {
                                     List<MicroblogInfoExt> list = partitionResult.getItems();
@@ -235,10 +235,10 @@ public class MicroblogListTask extends BaseLoadingTask<Void, Integer, Void> impl
      */
     private void runPostTasks(MicroblogExtOption extOption) {
         RequestToken token = new RequestToken();
-        token.refreshTime = listParam.refreshTime;
-        token.isPullRefresh = pullRefresh;
+        token.id = listParam.refreshTime;
+        token.flag = pullRefresh;
         // The number of started post tasks is only reported on pull refresh.
-        int postTaskCount = PostTaskRunner.postAsyncTasks(listParam.callback, token, extOption);
+        int postTaskCount = com.nd.android.weiboui.MicroblogUtils.postAsyncTasks(listParam.callback, token, extOption);
         if (pullRefresh) {
             callback.onStatus(postTaskCount);
         }

@@ -121,7 +121,7 @@ public enum DownloadManager implements IDownloadManager {
                 throw new IOException("cannot create " + parent);
             }
             mStore.save(url, State.DOWNLOADING, md5, destFile.getAbsolutePath(), 0, -1);
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(withUrlParams(url, options)).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             int code = connection.getResponseCode();
@@ -208,5 +208,21 @@ public enum DownloadManager implements IDownloadManager {
         if (nm != null) {
             nm.cancel(url.hashCode());
         }
+    }
+
+    /**
+     * 把选项里的查询参数附加到url上（值做url编码）
+     */
+    private static String withUrlParams(String url, DownloadOptions options) {
+        if (options == null || options.getUrlParams().isEmpty()) {
+            return url;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (java.util.Map.Entry<String, String> param : options.getUrlParams().entrySet()) {
+            if (param.getValue() != null) {
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        return builder.build().toString();
     }
 }

@@ -110,6 +110,7 @@ public abstract class KvDataProviderBase implements IKvDataProvider {
     /**
      * 从所有 key 上移除观察者
      */
+    @Override
     public void removeObserver(IKvDataObserver observer) {
         if (observer == null) {
             return;

@@ -73,6 +73,13 @@ public class PageWrapper {
         mParamMap.put(key, value);
     }
 
+    /**
+     * 设置全部页面参数（复制一份）
+     */
+    public void setParam(Map<String, String> paramMap) {
+        setParamMap(paramMap);
+    }
+
     public void setParamMap(Map<String, String> paramMap) {
         mParamMap = paramMap == null ? null : new HashMap<String, String>(paramMap);
     }

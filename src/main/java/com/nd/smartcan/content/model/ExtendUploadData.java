@@ -25,6 +25,18 @@ public class ExtendUploadData {
         }
     }
 
+    public ExtendUploadData(UUID dentryId, String filePath, UUID parentId, JSONObject infoJson, String otherName,
+                            int expireDays, JSONObject metaJson) {
+        this();
+        this.dentryId = dentryId;
+        this.filePath = filePath;
+        this.parentId = parentId;
+        this.infoJson = infoJson;
+        this.otherName = otherName;
+        this.expireDays = expireDays;
+        this.metaJson = metaJson;
+    }
+
     public UUID getDentryId() {
         return dentryId;
     }

@@ -115,6 +115,13 @@ public abstract class OrmDao<T, ID> {
     }
 
     /**
+     * The entity with the id, or null when there is none.
+     */
+    public T queryForId(ID id) {
+        return getDao().queryForId(id);
+    }
+
+    /**
      * The entities whose column has the value.
      */
     public List<T> query(String column, Object value) {

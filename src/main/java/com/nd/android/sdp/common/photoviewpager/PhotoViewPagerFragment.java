@@ -1,6 +1,8 @@
 package com.nd.android.sdp.common.photoviewpager;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -9,16 +11,20 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
-import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
+import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * Full-screen pager of pictures on a black background; a tap on a picture closes it. The preview
- * is shown first and the full picture replaces it when loaded.
+ * Full-screen pager of pictures and videos on a black background; a tap on a picture closes it, a
+ * tap on a video plays or pauses it. The caller's thumbnail (see {@link Callback}) or the preview is
+ * shown first and the full picture replaces it when loaded.
  */
 public class PhotoViewPagerFragment extends Fragment {
 
@@ -27,8 +33,9 @@ public class PhotoViewPagerFragment extends Fragment {
     private static final String ARG_POSITION = "position";
 
     private ViewPager mPager;
+    private Callback mCallback;
 
-    static PhotoViewPagerFragment newInstance(ArrayList<PicInfo> pics, int position) {
+    static PhotoViewPagerFragment newInstance(ArrayList<Info> pics, int position) {
         PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList(ARG_PICS, pics);
@@ -39,7 +46,7 @@ public class PhotoViewPagerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final ArrayList<PicInfo> pics = getArguments().getParcelableArrayList(ARG_PICS);
+        final ArrayList<Info> pics = getArguments().getParcelableArrayList(ARG_PICS);
         mPager = new ViewPager(inflater.getContext());
         mPager.setBackgroundColor(Color.BLACK);
         // Consumes touches so that the screen below does not react through the viewer.
@@ -57,22 +64,10 @@ public class PhotoViewPagerFragment extends Fragment {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView image = new ImageView(container.getContext());
-                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        exit();
-                    }
-                });
-                PicInfo info = pics.get(position);
-                String url = info.url != null ? info.url : info.previewUrl;
-                if (info.previewUrl != null && !info.previewUrl.equals(url)) {
-                    ImageLoader.getInstance().displayImage(info.previewUrl, image);
-                }
-                ImageLoader.getInstance().displayImage(url, image);
-                container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                return image;
+                Info info = pics.get(position);
+                View page = info instanceof VideoInfo ? videoPage(container, (VideoInfo) info) : picturePage(container, info);
+                container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                return page;
             }
 
             @Override
@@ -82,6 +77,67 @@ public class PhotoViewPagerFragment extends Fragment {
         });
         mPager.setCurrentItem(getArguments().getInt(ARG_POSITION, 0));
         return mPager;
+    }
+
+    void setCallback(Callback callback) {
+        mCallback = callback;
+    }
+
+    private View picturePage(ViewGroup container, Info info) {
+        ImageView image = new ImageView(container.getContext());
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exit();
+            }
+        });
+        String url = info.getUrl() != null ? info.getUrl() : info.getPreviewUrl();
+        showThumbnail(image, url);
+        if (info.getPreviewUrl() != null && !info.getPreviewUrl().equals(url)) {
+            ImageLoader.getInstance().displayImage(info.getPreviewUrl(), image);
+        }
+        ImageLoader.getInstance().displayImage(url, image);
+        return image;
+    }
+
+    private View videoPage(ViewGroup container, VideoInfo info) {
+        FrameLayout page = new FrameLayout(container.getContext());
+        final VideoView video = new VideoView(container.getContext());
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = android.view.Gravity.CENTER;
+        page.addView(video, params);
+        if (info.getPreviewUrl() != null) {
+            ImageView preview = new ImageView(container.getContext());
+            preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ImageLoader.getInstance().displayImage(info.getPreviewUrl(), preview);
+            page.addView(preview, 0, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (info.getUrl() != null) {
+            video.setVideoURI(Uri.parse(info.getUrl()));
+        }
+        page.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (video.isPlaying()) {
+                    video.pause();
+                } else {
+                    video.start();
+                }
+            }
+        });
+        return page;
+    }
+
+    /** Shows the caller's thumbnail of this picture while the picture loads. */
+    private void showThumbnail(ImageView image, String url) {
+        ImageView thumb = mCallback == null ? null : mCallback.getPreviewView(url);
+        Drawable drawable = thumb == null ? null : thumb.getDrawable();
+        if (drawable != null && drawable.getConstantState() != null) {
+            image.setImageDrawable(drawable.getConstantState().newDrawable());
+        }
     }
 
     /** Position of the picture shown now. */

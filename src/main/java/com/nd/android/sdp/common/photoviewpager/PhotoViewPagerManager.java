@@ -3,8 +3,9 @@ package com.nd.android.sdp.common.photoviewpager;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.widget.ImageView;
 
-import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 
 import java.util.ArrayList;
 
@@ -22,13 +23,41 @@ public class PhotoViewPagerManager {
      * Shows the pictures over the activity's content, starting at the options' position. The
      * activity must be a FragmentActivity; otherwise nothing is shown and null is returned.
      */
-    public static PhotoViewPagerFragment startView(Activity activity, ArrayList<PicInfo> picInfos, PhotoViewOptions options) {
-        if (!(activity instanceof FragmentActivity) || picInfos == null || picInfos.isEmpty()) {
+    public static PhotoViewPagerFragment startView(Activity activity, ArrayList<? extends Info> infos, PhotoViewOptions options) {
+        return show(activity, infos, options == null ? 0 : options.getDefaultPosition(),
+                options == null ? null : options.getCallback());
+    }
+
+    /**
+     * Shows the items over the activity's content, starting at position.
+     *
+     * @param imageView the thumbnail tapped to open the viewer, or null; shown while the first item loads
+     * @param callback  gives the thumbnail view of each item, or null
+     */
+    public static PhotoViewPagerFragment startView(FragmentActivity activity, final ImageView imageView,
+                                                   ArrayList<? extends Info> infos, int position,
+                                                   final Callback callback) {
+        Callback previews = callback;
+        if (imageView != null) {
+            previews = new Callback() {
+                @Override
+                public ImageView getPreviewView(String url) {
+                    ImageView view = callback == null ? null : callback.getPreviewView(url);
+                    return view != null ? view : imageView;
+                }
+            };
+        }
+        return show(activity, infos, position, previews);
+    }
+
+    private static PhotoViewPagerFragment show(Activity activity, ArrayList<? extends Info> infos, int position,
+                                               Callback callback) {
+        if (!(activity instanceof FragmentActivity) || infos == null || infos.isEmpty()) {
             Log.w(TAG, "startView needs a FragmentActivity and pictures");
             return null;
         }
-        PhotoViewPagerFragment fragment = PhotoViewPagerFragment.newInstance(picInfos,
-                options == null ? 0 : options.getDefaultPosition());
+        PhotoViewPagerFragment fragment = PhotoViewPagerFragment.newInstance(new ArrayList<Info>(infos), position);
+        fragment.setCallback(callback);
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, PhotoViewPagerFragment.TAG)
                 .addToBackStack(PhotoViewPagerFragment.TAG)

@@ -211,7 +211,7 @@ public class ApkAppLaunch extends AppLaunch {
             if (context instanceof AppboxActivity) {
                 AppboxActivity appboxActivity = (AppboxActivity) context;
                 if (!isGetNote) { // 只有显示了进度对话框，才需要设置这些东西
-                    appboxActivity.bindUpgradeDialog(app, upgradeDialog);
+                    appboxActivity.showUpgradeDialog(app, upgradeDialog);
                     upgradeDialog.setOnDismissListener(appboxActivity);
                 }
             }

@@ -70,13 +70,13 @@ public class AppActivityController {
         }
 
         public void handleCache(AppList data, boolean isProcess) {
-            activity.showCacheAppList(data);
+            activity.onLoadSuccess(data);
         }
 
         // After the server list is shown, message counts for type 4 items are fetched off the main
         // thread and pushed into the activity one item at a time.
         public void handleServer(AppList data) {
-            activity.showAppList(data);
+            activity.onLoadNetSuccess(data);
             if (data != null) {
                 List<AppCategory> allCategory = data.getCategoryList();
                 if (allCategory != null) {
@@ -87,7 +87,7 @@ public class AppActivityController {
 
         @Override
         public void done() {
-            activity.onLoadFinished();
+            activity.onLoadComplete();
         }
 
         @Override
@@ -97,7 +97,7 @@ public class AppActivityController {
 
         @Override
         public Handler getCallBackLooperHandler() {
-            return activity.getCallbackHandler();
+            return activity.getHandler();
         }
     }; // 加载列表的回调
 
@@ -144,7 +144,7 @@ public class AppActivityController {
         public Handler getCallBackLooperHandler() {
             // With no activity, the framework gets a null handler and picks its own callback
             // thread.
-            return activity != null ? activity.getCallbackHandler() : null;
+            return activity != null ? activity.getHandler() : null;
         }
     }; // 获取角色接口
 
@@ -331,7 +331,7 @@ public class AppActivityController {
             if (values == null || values.length == 0) {
                 return;
             }
-            activity.refreshAppMsg(values[0]);
+            activity.onVersionNoteLoaded(values[0]);
 
         }
 
@@ -357,7 +357,7 @@ public class AppActivityController {
                 return null;
             }
             String noteUrl = app.getAppVerInfo().noteUrl; // 保存URL中包含的原来的版本号
-            String currentVersion = app.getVersion(); // 保存当前版本号
+            int currentVersion = app.getVersion(); // 保存当前版本号
             // The stored note URL carries an older version number; it is rewritten to the app's
             // current version, and an empty result means the URL could not be rewritten.
             String replaceUrl = AppManager.getInstance().replaceAppVersionNoteUrl(noteUrl, currentVersion); // 替换版本号
@@ -371,7 +371,7 @@ public class AppActivityController {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            activity.showVersionNote(app, s);
+            activity.updateVersionNote(app, s);
         }
 
         protected String fetchNote(String url) {

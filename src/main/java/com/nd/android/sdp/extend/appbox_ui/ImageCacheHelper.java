@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.nd.rj.common.incrementalupdates.UpgradeManager;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,13 +22,13 @@ import java.io.File;
  */
 public class ImageCacheHelper {
     public static final DisplayImageOptions displayOptions;
-    private static final DiscCacheAware discCache;
+    private static final DiskCache discCache;
     private static boolean initialized;
 
     static {
         // The disk cache has no size limit and lives in the "AppBox" individual cache directory,
         // the same path reported for the cache info event.
-        discCache = new UnlimitedDiscCache(getCacheDirectory());
+        discCache = new UnlimitedDiskCache(getCacheDirectory());
         displayOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.appbox_icon_default)
                 .showImageOnLoading(R.drawable.appbox_icon_default)
@@ -36,7 +36,6 @@ public class ImageCacheHelper {
                 .showImageOnFail(R.drawable.appbox_icon_default)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .discCache(discCache)
                 .build();
     }
 
@@ -52,6 +51,7 @@ public class ImageCacheHelper {
                 ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                         .threadPriority(Thread.NORM_PRIORITY - 2)
                         .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                        .diskCache(discCache)
                         .memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024))
                         .tasksProcessingOrder(QueueProcessingType.LIFO)
                         .build();

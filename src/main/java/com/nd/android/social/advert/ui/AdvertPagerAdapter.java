@@ -178,8 +178,8 @@ public class AdvertPagerAdapter extends PagerAdapter implements View.OnClickList
 					.showImageOnLoading(R.drawable.advert_image_loading)
 					.showImageForEmptyUri(R.drawable.advert_image_failed)
 					.showImageOnFail(R.drawable.advert_image_failed).cacheInMemory(true).cacheOnDisk(true)
-					.imageScaleType(ImageScaleType.NONE_SAFE).considerExifParams(true).writeLog(true)
-					.discCache(new TotalSizeLimitedDiscCache(adImageCache, DISC_CACHE_SIZE_128MB)).build();
+					.imageScaleType(ImageScaleType.NONE_SAFE).considerExifParams(true)
+					.build();
 		}
 		
 		return displayImageOptions;

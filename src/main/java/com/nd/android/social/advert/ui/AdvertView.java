@@ -327,7 +327,7 @@ public class AdvertView extends RelativeLayout {
 				}
 			} else {
 				//参数打包
-				MapScriptable param= new MapScriptable<View>();
+				MapScriptable param= new MapScriptable();
 				param.put("button", mMoreView);
 				//通知pblcomponent显示查看更多。
 				AppFactory.instance().triggerEventSync(mContext, "event_pblcomponent_get_sign_view", param );

@@ -45,7 +45,6 @@ import com.nd.android.weiboui.DaoErrorMessages;
 import com.nd.android.weiboui.MicroblogCipher;
 import com.nd.android.weiboui.business.FriendshipUserManager;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
-import com.nd.android.weiboui.business.MicroblogAdditionHelper;
 import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.business.RewardManager;
 import com.nd.android.weiboui.business.BarrageController;
@@ -227,7 +226,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 
 		if (listParam.needHandleLocalMicroblog) {
 			localListener = new LocalMicroblogListener();
-			LocalMicroblogManager.registerObserver(listParam.scope, localListener);
+			LocalMicroblogManager.addObserver(listParam.scope, localListener);
 		}
 
 		LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
@@ -321,7 +320,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 		// broadcasts.
 		super.onDestroyView();
 		if (localListener != null) {
-			LocalMicroblogManager.unregisterObserver(listParam.scope, localListener);
+			LocalMicroblogManager.removeObserver(listParam.scope, localListener);
 			localListener = null;
 		}
 		if (activity != null) {
@@ -368,17 +367,17 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 		// Without page mode, paging continues from the last item's mid. A server-supplied maxMid
 		// (neither -1 nor 0) takes priority over it.
 		if (!listParam.isPageMode) {
-			taskParam.startMid = lastTweet.getMid();
+			taskParam.minTime = lastTweet.getMid();
 		}
 
 		if (maxMid != -1 && maxMid != 0) {
-			taskParam.startMid = maxMid;
+			taskParam.minTime = maxMid;
 		}
 		// Loading more never writes the cache. Only a refresh replaces the list.
 		taskParam.needCache = false;
-		taskParam.isRefresh = false;
+		taskParam.forceRefresh = false;
 		if (timeScope != null) {
-			taskParam.minMid = timeScope.getMinMid();
+			taskParam.maxTime = timeScope.getMinMid();
 		}
 
 		long firstValidMid = TimeFormatter.findFirstValidMid(adapter.getItems());
@@ -423,13 +422,13 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 		} else {
 			taskParam.needCache = false;
 		}
-		taskParam.isRefresh = true;
+		taskParam.forceRefresh = true;
 
-		taskParam.page = 0;
+		taskParam.pageIndex = 0;
 		// A refresh starts from the newest entry: startMid is Long.MAX_VALUE, with no lower bound,
 		// and the time scope is reset.
-		taskParam.startMid = Long.MAX_VALUE;
-		taskParam.minMid = -1;
+		taskParam.minTime = Long.MAX_VALUE;
+		taskParam.maxTime = -1;
 		timeScope = null;
 		taskParam.timeScope = null;
 
@@ -456,7 +455,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 			taskParam.scopeId = listParam.scopeId;
 		}
 		fillTaskParam(taskParam);
-		taskParam.setRequestContext(listParam.scope, refreshTime, taskCallback);
+		taskParam.configure(listParam.scope, refreshTime, taskCallback);
 		return taskParam;
 	}
 
@@ -628,11 +627,11 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 				if (mc != null) {
 					if (!StringUtils.isEmpty(mc.getVcrId())) {
 						microblog.setVideoId(mc.getVcrId());
-						MicroblogAdditionHelper.mergeVideoAddition(microblog, mc);
+						com.nd.android.weiboui.business.MicroblogUtils.mergeVideoAddition(microblog, mc);
 					}
 					if (!StringUtils.isEmpty(mc.getAudioId())) {
 						microblog.setAudioId(mc.getAudioId());
-						MicroblogAdditionHelper.mergeAudioAddition(microblog, mc);
+						com.nd.android.weiboui.business.MicroblogUtils.mergeAudioAddition(microblog, mc);
 					}
 				}
 			}
@@ -851,7 +850,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 				MessageUtils.showLongToast(activity, DaoErrorMessages.getErrorMessage(activity, result));
 
 			} else {
-				MessageUtils.showToast(activity, R.string.weibo_get_weibo_fail_msg);
+				MessageUtils.showLongToast(activity, R.string.weibo_get_weibo_fail_msg);
 			}
 		}
 	};
@@ -948,13 +947,13 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 			RequestToken requestToken = task.request.token;
 			// Only answers to the latest refresh are applied. Older answers are skipped by their
 			// token time.
-			if (requestToken != null && requestToken.requestTime == refreshTime) {
+			if (requestToken != null && requestToken.id == refreshTime) {
 				// 更新信息
 				MicroblogExtHelper.applyTweetTask(adapter, task, FontSizeUtils.getMediumFontSize(getActivity()));
 				if (listParam.needCacheNewList) {
-					boolean isRefresh = requestToken.isRefresh;
+					boolean isRefresh = requestToken.flag;
 					if (isRefresh) {
-						int type = task.request.requestType;
+						int type = task.request.type;
 						switch (type) {
 						case 0:
 						case 1:
@@ -1089,7 +1088,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 					MicroblogExtOption mOption = MicroblogExtOption.createNoUserListOption();
 					try {
 
-						commentMap = MicroblogManager.INSTANCE.getMicroblogCommentService().getMicroblogComments(weiboIds, 10, false,
+						commentMap = MicroblogManager.INSTANCE.getMicroblogCommentService().getObjectCommentMap(weiboIds, 10, false,
 								"asc", mOption);
 					} catch (DaoException e) {
 						e.printStackTrace();

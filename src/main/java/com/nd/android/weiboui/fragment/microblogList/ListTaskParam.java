@@ -40,6 +40,11 @@ public class ListTaskParam {
     public long targetDayInMill;
     
     public MicroblogTimeScope timeScope;
+    /** 列表页设置：刷新结果是否写缓存、是否在重置后再次填充参数、请求的 scope 类型和 id */
+    public boolean needCache;
+    public boolean needRefill;
+    public String scopeType;
+    public String scopeId;
 
     public ListTaskParam() {
         if (Boolean.FALSE) {

@@ -28,7 +28,7 @@ public class MultiMediaMicroblogView extends MicroblogView {
 	protected void afterInit() {
 		// The helper is built here rather than in the constructor, because it needs the dynamic
 		// root, attachParam and viewConfig.
-		mediaHelper =new MicroblogAttachView(context, getDynamicRoot(), attachParam, viewConfig.requestCode);
+		mediaHelper =new MicroblogAttachView(context, getDynamicRoot(), detailMode, viewConfig.requestCode);
 	}
 	
 	@Override

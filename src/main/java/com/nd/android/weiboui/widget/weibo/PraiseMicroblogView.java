@@ -60,7 +60,7 @@ public class PraiseMicroblogView extends ForwardMicroblogView implements
 
 	@Override
 	protected final void bindInteraction() {
-		userConfigHolder.bindUser(getContext(), interActionInfo, viewConfig, ll_dynamic_panel);
+		userConfigHolder.bindInterAction(getContext(), interActionInfo, viewConfig, ll_dynamic_panel);
 
 		// The time shown is when the praise happened, and the source line is hidden.
 		timeView.setText(TimeFormatter.formatRelativeTime(context,

@@ -23,7 +23,7 @@ public class PraiseMultiMediaMicroblogView extends PraiseMicroblogView {
 	@Override
 	protected void afterInit() {
 		super.afterInit();
-		mediaHelper =new MicroblogAttachView(context, getForwardDynamicRoot(), attachParam, viewConfig.requestCode);
+		mediaHelper =new MicroblogAttachView(context, getForwardDynamicRoot(), detailMode, viewConfig.requestCode);
 	}
 
 	@Override

@@ -27,4 +27,9 @@ public interface IKvDataProvider {
     void addObserver(String key, IKvDataObserver observer);
 
     void removeObserver(String key, IKvDataObserver observer);
+
+    /**
+     * 从所有 key 上移除该观察者
+     */
+    void removeObserver(IKvDataObserver observer);
 }

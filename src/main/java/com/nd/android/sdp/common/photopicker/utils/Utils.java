@@ -1,20 +1,103 @@
 package com.nd.android.sdp.common.photopicker.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 选图用到的文件工具
  */
 public class Utils {
 
+    /** 压缩后图片的最长边 */
+    private static final int MAX_SIDE = 1280;
+    private static final int JPEG_QUALITY = 80;
+
     private Utils() {
+    }
+
+    /**
+     * 把图片压缩后写到 outPath：最长边不超过 {@value #MAX_SIDE} 像素，存为 JPEG（PNG 保持 PNG）；
+     * GIF 原样复制，以免丢掉动画
+     *
+     * @param context 上下文
+     * @param path    原图路径
+     * @param outPath 压缩图保存路径
+     * @throws IOException 原图读不出或压缩图写不进时
+     */
+    public static void scaleImage(Context context, String path, String outPath) throws IOException {
+        File out = new File(outPath);
+        File parent = out.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            throw new IOException("cannot create " + parent);
+        }
+        if (isGifFile(path)) {
+            copy(path, out);
+            return;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            throw new IOException("not an image: " + path);
+        }
+        int sample = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            throw new IOException("cannot decode " + path);
+        }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > MAX_SIDE) {
+            float ratio = MAX_SIDE / (float) longest;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                    Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
+        boolean png = "image/png".equals(bounds.outMimeType);
+        OutputStream os = new FileOutputStream(out);
+        try {
+            if (!bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, JPEG_QUALITY, os)) {
+                throw new IOException("cannot compress " + path);
+            }
+        } finally {
+            os.close();
+            bitmap.recycle();
+        }
+    }
+
+    private static void copy(String from, File to) throws IOException {
+        InputStream in = new FileInputStream(from);
+        try {
+            OutputStream os = new FileOutputStream(to);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    os.write(buffer, 0, read);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            in.close();
+        }
     }
 
     /**

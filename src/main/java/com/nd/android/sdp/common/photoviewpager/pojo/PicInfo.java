@@ -1,28 +1,41 @@
 package com.nd.android.sdp.common.photoviewpager.pojo;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * One picture of the viewer: its preview (thumbnail) url and its full url.
+ * One picture of the viewer: its preview (thumbnail) url, its full url and the url of the
+ * original (uncompressed) picture.
  */
-public class PicInfo implements Parcelable {
+public class PicInfo implements Info {
 
     public final String previewUrl;
     public final String url;
+    public final String origUrl;
 
-    private PicInfo(String previewUrl, String url) {
+    private PicInfo(String previewUrl, String url, String origUrl) {
         this.previewUrl = previewUrl;
         this.url = url;
+        this.origUrl = origUrl;
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
+    @Override
+    public String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
     public static class Builder {
         private String previewUrl;
         private String url;
+        private String origUrl;
 
         public Builder previewUrl(String previewUrl) {
             this.previewUrl = previewUrl;
@@ -34,8 +47,13 @@ public class PicInfo implements Parcelable {
             return this;
         }
 
+        public Builder origUrl(String origUrl) {
+            this.origUrl = origUrl;
+            return this;
+        }
+
         public PicInfo build() {
-            return new PicInfo(previewUrl, url);
+            return new PicInfo(previewUrl, url, origUrl);
         }
     }
 
@@ -48,12 +66,13 @@ public class PicInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(previewUrl);
         dest.writeString(url);
+        dest.writeString(origUrl);
     }
 
     public static final Creator<PicInfo> CREATOR = new Creator<PicInfo>() {
         @Override
         public PicInfo createFromParcel(Parcel source) {
-            return new PicInfo(source.readString(), source.readString());
+            return new PicInfo(source.readString(), source.readString(), source.readString());
         }
 
         @Override

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
         getterVisibility = JsonAutoDetect.Visibility.NONE,
         setterVisibility = JsonAutoDetect.Visibility.NONE)
 @JsonIgnoreProperties(ignoreUnknown = true)
-@Table(database = CompulsoryDataBase.class)
+@Table(database = CompulsoryBase.class)
 public class TaskDetailInfo extends BaseProviderModel<TaskDetailInfo> implements Serializable {
     public static final String NAME = "TaskDetailInfo";
 

@@ -113,7 +113,7 @@ public class StudyDocumentRepositoryHandler extends AbsStudyRepositoryHandler {
                 if (item.getFileNames().isEmpty()) {
                     resourceCreator.addResource(DownloadResource.Builder(baseUrl + item.getFilePath()).extraData("document"));
                 } else {
-                    DownloadResource downloadResource;
+                    DownloadResource.Builder downloadResource;
                     String basePath = item.getFilePath() + File.separator;
                     // With 1 to 5 files, no sizes are set on the resources.
                     if (item.getFileNames().size() <= 5) {//不超过5个文件时不设置大小

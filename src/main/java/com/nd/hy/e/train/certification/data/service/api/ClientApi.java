@@ -77,6 +77,9 @@ public interface ClientApi {
     @PUT(ApiUrl.URL_TRAIN_SELECTED_COURSES)
     Observable<String> setTrainSelectedCourses(@Path(ApiField.TRAIN_ID) String trainId, @Body List<String> couresIds);
 
+    @GET(ApiUrl.URL_TRAIN_SELECTED_COURSES)
+    Observable<List<TrainCourse>> getTrainSelectedCourses(@Path(ApiField.TRAIN_ID) String trainId);
+
 
     /**
      * 获取用户 培训班 课程

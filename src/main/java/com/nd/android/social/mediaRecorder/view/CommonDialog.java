@@ -1,0 +1,57 @@
+package com.nd.android.social.mediaRecorder.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The recorder's confirm dialog: a message with a negative and a positive button.
+ */
+public class CommonDialog extends AlertDialog {
+
+	protected CommonDialog(Context context) {
+		super(context);
+	}
+
+	public static class Builder {
+		private final Context mContext;
+		private CharSequence mMessage;
+		private CharSequence mNegativeText;
+		private DialogInterface.OnClickListener mNegativeListener;
+		private CharSequence mPositiveText;
+		private DialogInterface.OnClickListener mPositiveListener;
+
+		public Builder(Context context) {
+			mContext = context;
+		}
+
+		public Builder setMessage(int messageId) {
+			mMessage = mContext.getText(messageId);
+			return this;
+		}
+
+		public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+			mNegativeText = mContext.getText(textId);
+			mNegativeListener = listener;
+			return this;
+		}
+
+		public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+			mPositiveText = mContext.getText(textId);
+			mPositiveListener = listener;
+			return this;
+		}
+
+		public CommonDialog create() {
+			CommonDialog dialog = new CommonDialog(mContext);
+			dialog.setMessage(mMessage);
+			if (mNegativeText != null) {
+				dialog.setButton(BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
+			}
+			if (mPositiveText != null) {
+				dialog.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);
+			}
+			return dialog;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.nd.hy.android.elearning.course.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CourseVideoProgress extends BaseModel implements Serializable {
+
+
+}

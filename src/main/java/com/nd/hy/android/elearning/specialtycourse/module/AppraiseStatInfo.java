@@ -1,0 +1,45 @@
+package com.nd.hy.android.elearning.specialtycourse.module;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * The evaluations of a specialty plan: how many there are and their average star rating.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AppraiseStatInfo implements Serializable {
+
+    @JsonProperty("target_id")
+    private String targetId;
+    @JsonProperty("total")
+    private int total;
+    @JsonProperty("avg_star")
+    private float avgStar;
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public float getAvgStar() {
+        return avgStar;
+    }
+
+    public void setAvgStar(float avgStar) {
+        this.avgStar = avgStar;
+    }
+
+}

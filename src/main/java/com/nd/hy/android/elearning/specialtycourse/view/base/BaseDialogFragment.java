@@ -1,0 +1,67 @@
+package com.nd.hy.android.elearning.specialtycourse.view.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.nd.ele.android.view.base.BaseEleDialogFragment;
+import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
+import com.nd.hy.android.elearning.specialtycourse.ElSpecialtyCourseComponent;
+import com.nd.hy.android.elearning.specialtycourse.request.ClientApi;
+import com.nd.hy.android.elearning.specialtycourse.request.depend.ElSpecialtyCourseManagerComponent;
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+
+import javax.inject.Inject;
+
+/**
+ * Base dialog of the specialty pages: inflates getLayoutId() and receives the ClientApi by
+ * injection.
+ */
+public abstract class BaseDialogFragment extends BaseEleDialogFragment {
+
+    @Inject
+    ClientApi mClientApi;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ElSpecialtyCourseManagerComponent.Instance.get().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    public ClientApi getClientApi() {
+        return mClientApi;
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        return mRootView;
+    }
+
+    @NonNull
+    @Override
+    protected RxPageDelegate generatePageDelegate() {
+        return new LazyFragmentPageDelegate(this, this, ElSpecialtyCourseComponent.LAZY_KEY);
+    }
+
+    protected abstract int getLayoutId();
+
+    @SuppressWarnings("unchecked")
+    protected <T> T findViewCall(int resId) {
+        return mRootView == null ? null : (T) mRootView.findViewById(resId);
+    }
+
+    protected void showMessage(CharSequence msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Context context = getActivity() == null ? AppContextUtil.getContext() : getActivity();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -53,7 +53,7 @@ public class FavoriteHelper {
         }
         FavoriteInfo favoriteInfo = null;
         MapScriptable<String, Object> param = new MapScriptable<>();
-        param.put("title", UserExt.getUserDisplayName(microblog.getUid(), false));
+        param.put("title", UserExt.getDisplayNameByUid(microblog.getUid(), false));
         param.put("icon", ContentServiceAvatarManager.getDisplayUri(microblog.getUid(), CsManager.CS_FILE_SIZE.SIZE_80));
         param.put("link_title", "");
         String microblogId = microblog.getId();

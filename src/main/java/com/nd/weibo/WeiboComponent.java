@@ -28,7 +28,7 @@ import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.MicroblogExtOption;
 import com.nd.android.weiboui.MicroblogExtHelper;
-import com.nd.android.weiboui.UserHelper2;
+import com.nd.android.weiboui.UserExt;
 import com.nd.android.weiboui.MicroblogSearchProvider;
 import com.nd.android.weiboui.bean.FavoriteInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
@@ -896,7 +896,7 @@ public class WeiboComponent extends ComponentBase {
                     microblogInfoExt.setContent(TimeFormatter.truncateLongTweet(shareTitle));
                 }
 
-                microblogInfoExt.setUser(UserHelper2.getCurrentUser());
+                microblogInfoExt.setUser(UserExt.getCurrentMicroblogUser());
                 microblogInfoExt.setUid(WeiboUtils.getCurrentUid());
                 microblogInfoExt.setRootStatus(0);
                 microblogInfoExt.setmDisplayName(WeiboUtils.getShowName());
@@ -995,7 +995,7 @@ public class WeiboComponent extends ComponentBase {
                 ArrayList<CacheItem> cacheItemList = new ArrayList<CacheItem>();
                 // The result is JSON of the form [{"type":2,"paths":["<dir>"]}] stored under
                 // cache_info.
-                CacheItem item = new CacheItem(TYPE_IMAGE, WeiboUtils.getImageCacheDir().toString());
+                CacheItem item = new CacheItem(TYPE_IMAGE, WeiboUtils.getCacheDir().toString());
                 cacheItemList.add(item);
 
                 JSONArray cacheItemArray = new JSONArray();
@@ -1105,7 +1105,7 @@ public class WeiboComponent extends ComponentBase {
             MicroblogExtOption option = null;
             // The option passed here is null, so getExtInfoForMicList below returns at once. Only
             // the reward step can change the list after the first push.
-            MicroblogInfoExtList tweets = MicroblogManager.INSTANCE.getMBTimeLineService().queryTimeLine(taskParam, 0L, Long.MAX_VALUE, -1L, micNum, option, -1L, -1L);
+            MicroblogInfoExtList tweets = MicroblogManager.INSTANCE.getMBTimeLineService().fetchMicroblogListByUser(taskParam, 0L, Long.MAX_VALUE, -1L, micNum, option, -1L, -1L);
             String array = MicroblogInfoCache.serializeItemList(tweets);
             result = new MapScriptable();
 

@@ -72,7 +72,7 @@ public class WeiboUtils {
         String showName = null;
         if (UCManager.getInstance().getCurrentUser() != null
                 && UCManager.getInstance().getCurrentUser().getUser() != null) {
-            showName = UserExt.getUserShowName(UCManager.getInstance().getCurrentUser().getUser());
+            showName = UserExt.getDisplayName(UCManager.getInstance().getCurrentUser().getUser());
             if (!TextUtils.isEmpty(showName))
                 return showName;
         }
@@ -92,8 +92,6 @@ public class WeiboUtils {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheDir(), maxDiscCacheSize))
                     .build();
         }
 
@@ -107,8 +105,6 @@ public class WeiboUtils {
                     .cacheOnDisk(true) // 设置下载的图片是否缓存在磁盘中
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT) // 设置图片以如何的编码方式显示
                     .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheDir(), maxDiscCacheSize))
                     .build();// 构建完成
         }
 

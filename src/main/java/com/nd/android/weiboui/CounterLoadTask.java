@@ -51,7 +51,7 @@ public class CounterLoadTask<T> extends BaseLoadingTask<UserInfoAsyncHandler.Asy
         switch (request.type) {
             case 0:
                 ArrayList<Long> uidList = (ArrayList<Long>) request.data;
-                userMap = UserExt.queryUserMap(uidList);
+                userMap = UserExt.getMicroblogUserMap(uidList);
                 break;
             case 1:
                 ArrayList<String> microblogIdList = (ArrayList<String>) request.data;

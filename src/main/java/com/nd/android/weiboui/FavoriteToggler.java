@@ -29,13 +29,13 @@ public abstract class FavoriteToggler {
 
 	    FavoriteInfo favoriteInfo = mMicroblog.getFavoriteInfo();
 	    if (favoriteInfo.isFavorite()) {
-	        ActionEventLogger.logEvent(context, "microblog_cancel_favorite_microblog");
+	        EventAspect.statisticsEvent(context, "microblog_cancel_favorite_microblog", null);
 	        act = 1;
 	        favoriteInfo.setIsFavorite(false);
 	        favoriteInfo.setCount(favoriteInfo.getCount() - 1);
             EventAspect.statisticsEvent(context, "social_weibo_action_cancel_favorite", null);
 	    } else {
-	        ActionEventLogger.logEvent(context, "microblog_favorite_microblog");
+	        EventAspect.statisticsEvent(context, "microblog_favorite_microblog", null);
 	        act = 0;
 	        favoriteInfo.setIsFavorite(true);
 	        favoriteInfo.setCount(favoriteInfo.getCount() + 1);

@@ -136,7 +136,7 @@ public class FriendshipOperations {
 
     private static void attachCachedUsers(List<MicroblogFriendshipUserExt> friendshipUserExts,
                                           MicroblogExtOption mpOptions) {
-        HashMap<Long, User> cacheUserMap = UserHelper2.getCachedUserMap(mpOptions);
+        HashMap<Long, User> cacheUserMap = UserExt.getCachedUsers(mpOptions);
         // With no cached users there is nothing to replace, and each item keeps the user set
         // during conversion.
         if (cacheUserMap == null || cacheUserMap.isEmpty()) {
@@ -145,7 +145,7 @@ public class FriendshipOperations {
         for (MicroblogFriendshipUserExt friendshipUser : friendshipUserExts) {
             User user = cacheUserMap.get(friendshipUser.getUid());
             if (user != null) {
-                friendshipUser.setUser(UserHelper2.convertUser(user));
+                friendshipUser.setUser(UserExt.toMicroblogUser(user));
             }
         }
     }
@@ -158,7 +158,7 @@ public class FriendshipOperations {
         }
         MicroblogFriendshipUserExt friendshipUserExt = new MicroblogFriendshipUserExt();
         friendshipUserExt.copyFromSuper(user);
-        friendshipUserExt.setUser(UserHelper2.getUser(user.getUid(), mpOptions));
+        friendshipUserExt.setUser(UserExt.getMicroblogUser(user.getUid(), mpOptions));
         // getTimeStamp() must be non-null; a missing timestamp throws NullPointerException here.
         friendshipUserExt.setLTimestamp(friendshipUserExt.getTimeStamp().getTime());
         return friendshipUserExt;

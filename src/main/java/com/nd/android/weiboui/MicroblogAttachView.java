@@ -246,7 +246,7 @@ public class MicroblogAttachView {
 				previewImageView = (ImageView) view.findViewById(R.id.ivPreShow);
 				// Margin-adjusted width used by getResizedSize to size the GIF view.
 				gifMarginSize = TimeFormatter.getWidthWithMargin(context, R.dimen.weibo_margin_large);
-				int[] size = MicroblogAttachUtils.getResizedSize(attachInfo,
+				int[] size = MicroblogAttachUtils.getImageDisplaySize(attachInfo,
 						gifMarginSize, mIsLocalMicroblog, isFromDetail);
 				imageContainer.addView(view, new ViewGroup.LayoutParams(
 						size[0], size[1]));
@@ -370,7 +370,7 @@ public class MicroblogAttachView {
 			if (type == 2) {
 				Log.e(TAG, attach.getUri());
 				infos.add(VideoInfo.newBuilder()
-						.videoUrl(TimeFormatter.getVideoUri(attach, config.isLocalMicroblog, config.isFromDetail))
+						.videoUrl(TimeFormatter.getVideoUri(attach, config.isLocal, isFromDetail))
 						.thumb(AttachUrlUtils.getVideoImageUrl(attach, config))
 						.bigthumb(
 								AttachUrlUtils.getVideoOriginalImageUrl(

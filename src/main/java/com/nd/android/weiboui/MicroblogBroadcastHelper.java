@@ -62,7 +62,7 @@ public class MicroblogBroadcastHelper {
 
                 public void runPartitionUpdate(SingleSubscriber<? super Object> singleSubscriber) {
                     try {
-                        MicroblogManager.INSTANCE.getMicroBlogService().updatePartition(info.getId());
+                        MicroblogManager.INSTANCE.getMicroBlogService().markTopicRead(info.getId());
                         singleSubscriber.onSuccess(null);
                     } catch (DaoException e) {
                         singleSubscriber.onError(e);

@@ -57,7 +57,7 @@ public class MicroblogCommentService {
         if(cmtIrtCommentRet != null && isForward){
             //同时转发微博
             MicroblogManager.INSTANCE.getMicroBlogService()
-                    .forwardMicroblog(uid, microblogId, content, null, false, orgId, vorgId);
+                    .repostMicroblog2(uid, microblogId, content, null, false, orgId, vorgId);
         }
 
         return toCommentExt(cmtIrtCommentRet, MicroblogExtOption.createUserListEnabledOption());
@@ -236,7 +236,7 @@ public class MicroblogCommentService {
         for (MicroblogCommentExt ucmt : commentList) {
             User u = userMap.get(ucmt.getUid());
             if (u != null) {
-                ucmt.setUser(UserExt.toUserExt(u));
+                ucmt.setUser(UserExt.toMicroblogUser(u));
             }
         }
     }
@@ -299,7 +299,7 @@ public class MicroblogCommentService {
         long vorgId = WeiboUtils.getVOrgId();
         // 获取评论所属的微博列表
         MicroblogInfoExtList microblogInfoExtList = MicroblogManager.INSTANCE.getMicroBlogService()
-                .getMicroblogListByIds(extOption.tagList, extOption, orgId, vorgId);
+                .getMicroblogDetailList2(extOption.tagList, extOption, orgId, vorgId);
         if (microblogInfoExtList == null) {
             throw new DaoException(404,
                     "getMicroblogListForCommentList  getMicroblogList == null");
@@ -351,10 +351,10 @@ public class MicroblogCommentService {
 
 
             if (extOption.userListEnabled) {
-                commentExt.setUser(UserExt.createUserExt(commentExt.getUid(),
+                commentExt.setUser(UserExt.getMicroblogUser(commentExt.getUid(),
                         commentExt.getDisplayName(), extOption));
             } else {
-                commentExt.setUser(UserExt.createUserExt(commentExt.getUid(),
+                commentExt.setUser(UserExt.createMicroblogUser(commentExt.getUid(),
                         commentExt.getDisplayName()));
             }
 
@@ -366,7 +366,7 @@ public class MicroblogCommentService {
                         try {
                             // A failed single fetch is swallowed, and the comment is returned
                             // without its microblog.
-                            commentExt.setMicroblogInfoExt(MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogById(
+                            commentExt.setMicroblogInfoExt(MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetail2(
                                     objectId, extOption, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId()));
                         } catch (DaoException e) {
                             e.printStackTrace();

@@ -84,7 +84,7 @@ public class MicroblogExtHelper {
             try {
                 long orgId = WeiboUtils.getOrgId();
                 long voltureId = WeiboUtils.getVOrgId();
-                extList = MicroblogManager.INSTANCE.getMicroBlogService().a(microblogIds, extOption, orgId, voltureId);
+                extList = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetailList2(microblogIds, extOption, orgId, voltureId);
             } catch (DaoException e) {
                 e.printStackTrace();
                 return null;
@@ -167,7 +167,7 @@ public class MicroblogExtHelper {
         // 匿名用户 有uid 并且开启了用户列表拉取
         if (WeiboUtils.isGuest2() && uidList.size() > 0 && extOption.userListEnabled) {
             LogUtils.d("ObjectExtProxy", "GuestMode get user data");
-            Map<Long, MicroblogUser> userMap = UserHelper2.b(uidList);
+            Map<Long, MicroblogUser> userMap = UserExt.getMicroblogUsers(uidList);
 
             if(userMap != null && !userMap.isEmpty()){
                 // 赋值
@@ -257,13 +257,13 @@ public class MicroblogExtHelper {
      */
     private static void attachUsers(List<MicroblogInfoExt> extList, MicroblogExtOption extOption) {
         // When the map is null or empty, no user is changed.
-        HashMap<Long, User> tempMap = UserHelper2.a(extOption);
+        HashMap<Long, User> tempMap = UserExt.getCachedUsers(extOption);
         if (tempMap != null && !tempMap.isEmpty()) {
             for (MicroblogInfoExt ext : extList) {
                 // 处理图文的user
                 User temp = tempMap.get(ext.getUid());
                 if (temp != null) {
-                    ext.setUser(UserHelper2.b(temp));
+                    ext.setUser(UserExt.toMicroblogUser(temp));
                 }
 
                 // 处理转发的user
@@ -271,7 +271,7 @@ public class MicroblogExtHelper {
                 if (ext != null) {
                     temp = tempMap.get(ext.getUid());
                     if (temp != null) {
-                        ext.setUser(UserHelper2.b(temp));
+                        ext.setUser(UserExt.toMicroblogUser(temp));
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class MicroblogExtHelper {
         parseImages(infoExt);
 
         // 用户对象的拉取
-        infoExt.setUser(UserHelper2.a(infoExt.getUid(), infoExt.getmDisplayName(), extOption));
+        infoExt.setUser(UserExt.getMicroblogUser(infoExt.getUid(), infoExt.getmDisplayName(), extOption));
 
         // This must run after copyFromSuper, since it reads the copied display name, uid and
         // addition.
@@ -687,7 +687,7 @@ public class MicroblogExtHelper {
      */
     public static void applyCommentTask(MicroblogCommentAdapter adapter, CounterLoadTask counterTask, int textSize) {
         // Only flag 0 (users) is applied to comments. Other flags are ignored.
-        switch (counterTask.request.flag) {
+        switch (counterTask.request.type) {
             case 0:
                 applyUsersToComments(adapter, counterTask.userMap, textSize);
                 break;
@@ -745,7 +745,7 @@ public class MicroblogExtHelper {
         }
 
         // Flag 0 fills users, 1 fills counters, and 2 fills favorites. Other flags do nothing.
-        switch (task.request.flag) {
+        switch (task.request.type) {
             case 0:
                 applyUsersToTweets(adapter, task.userMap, textSize);
                 break;

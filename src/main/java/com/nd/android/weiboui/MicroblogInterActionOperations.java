@@ -193,7 +193,7 @@ public class MicroblogInterActionOperations {
         // same options.
         mpOptions.tagList.clear();
         MicroblogInfoExtList microblogInfoExtList = MicroblogManager.INSTANCE
-                .getMicroBlogService().getMicroblogListByIds(microblogIdList, mpOptions, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
+                .getMicroBlogService().getMicroblogDetailList2(microblogIdList, mpOptions, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
         if (microblogInfoExtList == null) {
             // A failed batch lookup drops the whole result instead of returning interactions
             // without their microblogs.
@@ -230,14 +230,14 @@ public class MicroblogInterActionOperations {
 
     private static void attachCachedUsers(List<MicroblogInterActionExt> friendshipUserExts,
             MicroblogExtOption mpOptions) {
-        HashMap<Long, User> cacheUserMap = UserHelper2.getCachedUserMap(mpOptions);
+        HashMap<Long, User> cacheUserMap = UserExt.getCachedUsers(mpOptions);
         if (cacheUserMap == null || cacheUserMap.isEmpty()) {
             return;
         }
         for (MicroblogInterActionExt interActionExt : friendshipUserExts) {
             User user = cacheUserMap.get(interActionExt.getUid());
             if (user != null) {
-            	interActionExt.setUser(UserHelper2.convertUser(user));
+            	interActionExt.setUser(UserExt.toMicroblogUser(user));
             }
         }
     }
@@ -254,7 +254,7 @@ public class MicroblogInterActionOperations {
         }
         MicroblogInterActionExt microblogInterActionExt = new MicroblogInterActionExt();
         microblogInterActionExt.copyFromSuper(cmtIrtInterAction);
-        microblogInterActionExt.setUser(UserHelper2.getUserWithName(microblogInterActionExt.getUid(),
+        microblogInterActionExt.setUser(UserExt.getMicroblogUser(microblogInterActionExt.getUid(),
         		microblogInterActionExt.getDisplayName(), mpOptions));
         Date date = microblogInterActionExt.getOpTime();
         // A missing operation time falls back to the current time, so the timestamp is never null.
@@ -269,7 +269,7 @@ public class MicroblogInterActionOperations {
                 if (objectType.equals("OBJECT")) {
                     try {
                         MicroblogInfoExt microblogInfoExt = MicroblogManager.INSTANCE
-                                .getMicroBlogService().getMicroblogById(objectId, mpOptions, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
+                                .getMicroBlogService().getMicroblogDetail2(objectId, mpOptions, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
                         microblogInterActionExt.setMicroblogInfoExt(microblogInfoExt);
                     } catch (DaoException e) {
                         e.printStackTrace();

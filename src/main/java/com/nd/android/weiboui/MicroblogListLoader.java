@@ -331,7 +331,7 @@ public class MicroblogListLoader {
 				} else {
 					int type = (Integer) param.param;
 					microblogInfoList = MicroblogManager.INSTANCE
-							.getMicroblogHotServiceExt().getHotMicroblogList(
+							.getMicroblogHotServiceExt().getHotMicroblogs(
 									type, startTime, param.pageIndex, size,
 									param.sinceId, param.maxId, extOption, orgId, vOrgId);
 				}

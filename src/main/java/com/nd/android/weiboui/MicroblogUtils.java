@@ -75,17 +75,17 @@ public class MicroblogUtils {
         int postAsyncTaskCount = 0;
         if (mAsyncGetUserHandler != null && microblogExtOption != null) {
             if (microblogExtOption.isUserListEnabled()) {
-                if (mAsyncGetUserHandler.postUserListTask(requestToken, microblogExtOption)) {
+                if (mAsyncGetUserHandler.requestUsers(requestToken, microblogExtOption)) {
                     postAsyncTaskCount++;
                 }
             }
             if (microblogExtOption.isFoldEnabled()) {
-                if (mAsyncGetUserHandler.postFoldTask(requestToken, microblogExtOption)) {
+                if (mAsyncGetUserHandler.requestCounters(requestToken, microblogExtOption)) {
                     postAsyncTaskCount++;
                 }
             }
             if (microblogExtOption.isHotEnabled()) {
-                if (mAsyncGetUserHandler.postHotTask(requestToken, microblogExtOption)) {
+                if (mAsyncGetUserHandler.requestFavorites(requestToken, microblogExtOption)) {
                     postAsyncTaskCount++;
                 }
             }

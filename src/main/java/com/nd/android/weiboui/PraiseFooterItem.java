@@ -248,7 +248,7 @@ public final class PraiseFooterItem extends AbstractFooterItem implements View.O
         } else {
         	applyPrivilegePraise(praiseBase, counter.getPraise() - praiseBase, counter.getPraisedAlready(), counter.getPraisedRemain());
         }
-        Map<String, String> paramMap = new MapScriptable<String, String>();
+        Map<String, Object> paramMap = new MapScriptable<String, String>();
         paramMap.put("type", "privilege");
         EventAspect.statisticsEvent(itemContext, "social_weibo_action_praise", paramMap);
     }
@@ -280,7 +280,7 @@ public final class PraiseFooterItem extends AbstractFooterItem implements View.O
         counter.setPraised(!oldPraiseState);
 
         if (oldPraiseState) {
-            ActionEventLogger.logEvent(itemContext, "microblog_cancel_praise_microblog");
+            EventAspect.statisticsEvent(itemContext, "microblog_cancel_praise_microblog", null);
 
             // Cancelling removes every praise this user added, including privilege ones, not just
             // one.
@@ -300,11 +300,11 @@ public final class PraiseFooterItem extends AbstractFooterItem implements View.O
             int likeNum = counter.getPraise();
             setCount(likeNum);
 
-            Map<String, String> paramMap = new MapScriptable<String, String>();
+            Map<String, Object> paramMap = new MapScriptable<String, String>();
             paramMap.put("type", "normal");
             EventAspect.statisticsEvent(itemContext, "social_weibo_action_cancel_praise", paramMap);
         } else {
-            ActionEventLogger.logEvent(itemContext, "microblog_praise_microblog");
+            EventAspect.statisticsEvent(itemContext, "microblog_praise_microblog", null);
 
             counter.setPraised(true);
             counter.setPraise(counter.getPraise() + 1);
@@ -315,7 +315,7 @@ public final class PraiseFooterItem extends AbstractFooterItem implements View.O
             applyState(true);
             startPraiseAnimation();
 
-            Map<String, String> paramMap = new MapScriptable<String, String>();
+            Map<String, Object> paramMap = new MapScriptable<String, String>();
             paramMap.put("type", "normal");
             EventAspect.statisticsEvent(itemContext, "social_weibo_action_praise", paramMap);
         }

@@ -43,9 +43,9 @@ public class PraiseTask extends BaseLoadingTask<Void, Void, Boolean> {
             try {
                 MicroblogInterActionExt interAction;
                 if (this.action == 0) {
-                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().praiseMicroblog(microblogInfo.createMicroblogScope(), microblogInfo.getUid(), microblogId);
+                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().praise(microblogInfo.createMicroblogScope(), microblogInfo.getUid(), microblogId);
                 } else {
-                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelPraiseMicroblog(microblogId);
+                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelPraise(microblogId);
                 }
                 if (interAction != null) {
                     actionSuccess = true;

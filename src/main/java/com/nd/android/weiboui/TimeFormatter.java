@@ -182,9 +182,9 @@ public class TimeFormatter {
                     e1.printStackTrace();
                 }
 
-                User user = UserHelper2.getUserFromCache(mid);
+                User user = UserExt.getUserFromUcCache(mid);
                 if (null != user) {
-                    String nickName = UserHelper2.getDisplayName(user);
+                    String nickName = UserExt.getDisplayName(user);
                     String mTagString = WbAtView.getMTagString(nickName, user.getUid());
                     WbAtView.insertAtName(context, mTagString, edtContent);
                 } else {
@@ -206,7 +206,7 @@ public class TimeFormatter {
         Observable.create(new Observable.OnSubscribe<User>() {
             @Override
             public void call(Subscriber<? super User> subscriber) {
-                User result = UserHelper2.getUser(uid, false);
+                User result = UserExt.getUser(uid, false);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             }
@@ -229,7 +229,7 @@ public class TimeFormatter {
             }
 
             public void insertUser(User user) {
-                String nickName = UserHelper2.getDisplayName(user);
+                String nickName = UserExt.getDisplayName(user);
                 String mTagString = WbAtView.getMTagString(nickName, user.getUid());
                 WbAtView.insertAtName(activity, mTagString, edtContent);
             }

@@ -71,11 +71,11 @@ public class TopicListPresenter extends ValueHolder<TopicListView> {
                         if (MicroblogScopeUtil.findSchoolScope(SquareMenuManager.INSTANCE.getSquareItemList())
                                 != null) {
                             topics = MicroblogManager.INSTANCE.getMicroBlogService()
-                                    .getTopicList(pageIndex+1, pageSize, true, "0", null);
+                                    .getSquareTopicList2(pageIndex+1, pageSize, true, "0", null);
                         } else {
 
                             topics = MicroblogManager.INSTANCE.getMicroBlogService()
-                                    .getTopicList(pageIndex+1, pageSize, true, null, null);
+                                    .getSquareTopicList2(pageIndex+1, pageSize, true, null, null);
                         }
                         subscriber.onSuccess(topics);
 

@@ -39,9 +39,9 @@ public class TreadTask extends BaseLoadingTask<Void, Void, Boolean> {
             try {
                 MicroblogInterActionExt interAction;
                 if (this.action == 0) {
-                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().treadMicroblog(microblogInfo.createMicroblogScope(), microblogInfo.getUid(), microblogId);
+                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().tread(microblogInfo.createMicroblogScope(), microblogInfo.getUid(), microblogId);
                 } else {
-                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelTreadMicroblog(microblogId);
+                    interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelTread(microblogId);
                 }
                 if (interAction != null) {
                     actionSuccess = true;

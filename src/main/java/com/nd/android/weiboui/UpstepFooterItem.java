@@ -117,7 +117,7 @@ public final class UpstepFooterItem extends AbstractFooterItem {
         cmtIrtObjectCounter.setPraised(!oldPraiseState);
 
         if (oldPraiseState) {
-            ActionEventLogger.logEvent(context, "microblog_cancel_praise_microblog");
+            EventAspect.statisticsEvent(context, "microblog_cancel_praise_microblog", null);
 
             // Cancelling removes all praises this user added, including privilege ones, and
             // restores them capped at MAX_PRAISE while privilege is enabled.
@@ -137,11 +137,11 @@ public final class UpstepFooterItem extends AbstractFooterItem {
 
 
 
-            Map<String, String> paramMap = new MapScriptable<String, String>();
+            Map<String, Object> paramMap = new MapScriptable<String, String>();
             paramMap.put("type", "normal");
             EventAspect.statisticsEvent(context, "social_weibo_action_cancel_praise", paramMap);
         } else {
-            ActionEventLogger.logEvent(context, "microblog_praise_microblog");
+            EventAspect.statisticsEvent(context, "microblog_praise_microblog", null);
 
             cmtIrtObjectCounter.setPraised(true);
             cmtIrtObjectCounter.setPraise(cmtIrtObjectCounter.getPraise() + 1);

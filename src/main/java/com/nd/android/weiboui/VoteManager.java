@@ -13,7 +13,7 @@ import com.nd.android.weiboui.activity.VoteCreateActivity;
 import com.nd.android.weiboui.activity.VoteDoActivity;
 import com.nd.android.weiboui.widget.vote.VoteWeiboView;
 import com.nd.smartcan.frame.exception.DaoException;
-import com.nd.weibo.WeiboScopeHelper;
+import com.nd.weibo.WeiboUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class VoteManager {
 					dentryList.add(path);
 				}
 				//批量Dentry上传
-				String newIds = new MicroblogPublishHelper().uploadImages(dentryList, (JSONObject) null, WeiboScopeHelper.getScopeType(), WeiboScopeHelper.getScopeId());
+				String newIds = new MicroblogPublishHelper().uploadImages(dentryList, (JSONObject) null, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
 				// Upload failure returns "" without creating the vote.
 				if (TextUtils.isEmpty(newIds)) {
 					return "";
@@ -114,7 +114,7 @@ public class VoteManager {
 		}
 		
 		// 提交创建投票
-		result = voteDao.createVote(voteInfo, WeiboScopeHelper.getScopeType(), WeiboScopeHelper.getScopeId());
+		result = voteDao.createVote(voteInfo, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
 		// Returns "" when the server returns no vote.
 		return result != null ? result.getId() : "";
 	}
@@ -128,6 +128,6 @@ public class VoteManager {
 	}
 	
 	public List<VoteResInfo> getVoteResInfos(List<String> voteIds) throws DaoException {
-		return voteDao.getVoteResInfoByIds(voteIds, WeiboScopeHelper.getScopeType(), WeiboScopeHelper.getScopeId());
+		return voteDao.getVoteResInfoByIds(voteIds, WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
 	}
 }

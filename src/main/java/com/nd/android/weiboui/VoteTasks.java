@@ -7,7 +7,7 @@ import com.nd.android.weibo.bean.vote.VoteResult;
 import com.nd.android.weibo.dao.vote.VoteCommonDao;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.frame.exception.DaoException;
-import com.nd.weibo.WeiboScopeHelper;
+import com.nd.weibo.WeiboUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class VoteTasks {
 			List<VoteResult> results = null;
 			try {
 				VoteCommonDao dao = new VoteCommonDao();
-				results = dao.doVote(voteId, toList(itemIds), WeiboScopeHelper.getScopeType(), WeiboScopeHelper.getScopeId());
+				results = dao.doVote(voteId, toList(itemIds), WeiboUtils.getOrgId(), WeiboUtils.getVOrgId());
 			}
 			catch (DaoException e) {
 				daoException = e;
@@ -168,7 +168,7 @@ public class VoteTasks {
 			String name = "";
 			try {
 				User user = UserExt.getUser(uids[0], false);
-				name = UserExt.getNickName(user);
+				name = UserExt.getDisplayName(user);
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -115,7 +115,7 @@ public class WeiboNavigator {
         // with its spans cleared.
         restoreRichContent(original, microblog);
 
-        Map<String, String> paramMap = new MapScriptable<>();
+        Map<String, Object> paramMap = new MapScriptable<String, Object>();
         paramMap.put("category", microblog.getCategory());
         EventAspect.statisticsEvent(context, "social_weibo_view_microblog_detail", paramMap);
     }
@@ -138,7 +138,7 @@ public class WeiboNavigator {
         MicroblogBroadcastHelper.sendPartitionUpdate(context, microblog);
         restoreRichContent(original, microblog);
 
-        Map<String, String> paramMap = new MapScriptable<>();
+        Map<String, Object> paramMap = new MapScriptable<String, Object>();
         paramMap.put("category", microblog.getCategory());
         EventAspect.statisticsEvent(context, "social_weibo_view_microblog_detail", paramMap);
     }
@@ -155,7 +155,7 @@ public class WeiboNavigator {
         intent.putExtra("tweet_id", id);
         context.startActivity(intent);
 
-        Map<String, String> paramMap = new MapScriptable<>();
+        Map<String, Object> paramMap = new MapScriptable<String, Object>();
         paramMap.put("category", category);
         EventAspect.statisticsEvent(context, "social_weibo_view_microblog_detail", paramMap);
     }

@@ -79,6 +79,13 @@ public enum DownloadManager implements IDownloadManager {
     }
 
     /**
+     * 开始下载，不校验md5
+     */
+    public void start(Context context, String url, DownloadOptions options) {
+        start(context, url, null, options);
+    }
+
+    /**
      * 开始下载；同一url正在下载时不重复启动
      *
      * @param md5 文件的md5，非空时下载完成后校验

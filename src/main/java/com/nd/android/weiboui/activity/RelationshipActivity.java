@@ -89,7 +89,7 @@ public class RelationshipActivity extends WeiboBaseActivity {
                 @Override
                 public void run() {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(UserExt.getUserDisplayName(userId, false));
+                    sb.append(UserExt.getDisplayNameByUid(userId, false));
                     if (position == 1) {
                         sb.append(getString(R.string.weibo_someones_follower));
                     } else {

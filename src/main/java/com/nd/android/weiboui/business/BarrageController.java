@@ -66,7 +66,7 @@ public class BarrageController{
      * The on/off state is stored per user, with the component property as the default.
      */
     public boolean restoreBarrageState(){
-        barrageOpen = PreferenceUtils.getBoolean3(context, "is_show_barrage",
+        barrageOpen = PreferenceUtils.getBoolean(context, "is_show_barrage",
                 String.valueOf(WeiboUtils.getCurrentUid()), WeiboComponent.PROPERTY_WEIBO_BARRAGE_ENABLE);
         return barrageOpen;
     }

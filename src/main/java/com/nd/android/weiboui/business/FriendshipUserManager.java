@@ -157,7 +157,7 @@ public enum FriendshipUserManager {
                 MicroblogExtOption option = MicroblogExtOption.createRelationUserOption();
 
                 try {
-                    MicroblogFriendshipUserExtList result = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFriendshipUsers(uid, maxid, PAGESIZE, option, orgId, virtualOrgId);
+                    MicroblogFriendshipUserExtList result = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowingUsers(uid, maxid, PAGESIZE, option, orgId, virtualOrgId);
                     // Accumulates across pages; mUserList is a plain list shared by the chained
                     // fetches.
                     mUserList.addAll(result.getItems());

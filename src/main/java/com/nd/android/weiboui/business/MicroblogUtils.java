@@ -203,7 +203,7 @@ public class MicroblogUtils {
 
 				MicroblogIdol followed = null;
 				try {
-					followed = MicroblogManager.INSTANCE.getMicroblogFriendshipService().addIdol(uid, orgId, vOrgId);
+					followed = MicroblogManager.INSTANCE.getMicroblogFriendshipService().follow(uid, orgId, vOrgId);
 					observer.onNext(followed);
 				} catch (DaoException e) {
 					// Only DaoException is caught here; the subscriber shows a message only for

@@ -27,7 +27,7 @@ import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeUtil;
-import com.nd.android.weiboui.utils.common.JsonUtils;
+import com.nd.android.weiboui.utils.common.JsonUtils2;
 import com.nd.android.weiboui.utils.common.MessageUtils;
 import com.nd.android.weiboui.utils.common.WeiboTextUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -153,7 +153,7 @@ public class PostTweetService extends IntentService {
 				String defaultPicId = null;
 				String pictureIds = null;
 				if (postParam.getLocalImgPathList() != null) {
-					List<String> srcPathList = new ArrayList<String>();
+					ArrayList<String> srcPathList = new ArrayList<String>();
 					List<AttachInfo> localImgList = postParam.getLocalImgPathList();
 					for (AttachInfo info : localImgList) {
 						srcPathList.add(info.getUri());
@@ -229,11 +229,11 @@ public class PostTweetService extends IntentService {
 				MicroblogInfoExt schoolCircleTweet = null;
 			//加密
 				if(microblog != null && microblog.getMicroBlogCipher() != null){
-					MicroBlogCipher cipher = JsonUtils.fromJson(microblog.getMicroBlogCipher(),MicroBlogCipher.class);
+					MicroBlogCipher cipher = JsonUtils2.fromJson(microblog.getMicroBlogCipher(),MicroBlogCipher.class);
 					if(cipher != null){
 						String content = publishInfo.getContent();
 					
-						MicroblogVisibility mybean = JsonUtils.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
+						MicroblogVisibility mybean = JsonUtils2.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
 						if(mybean != null && mybean.getLength() != 0){
 							
 							if(tmpContentStr.length() > contentStr.length()){
@@ -263,10 +263,10 @@ public class PostTweetService extends IntentService {
 						cipher.setVcrId(videoId);
 						cipher.setCategory(category.toString());
 						
-						publishInfo.setCipher(JsonUtils.toJson(cipher));
+						publishInfo.setCipher(JsonUtils2.toJson(cipher));
 					
 
-						publishInfo.setVisibility(JsonUtils.toJson(mybean));
+						publishInfo.setVisibility(JsonUtils2.toJson(mybean));
 						// A secret-cover audio or video keeps its id in the cipher but is removed
 						// from the public fields. The category is rebuilt with the matching
 						// ",audio" or ",video" removed, so the category keeps matching the ids
@@ -330,12 +330,12 @@ public class PostTweetService extends IntentService {
 							contentStr = content+cipher.getContent().substring(mybean.getLocation(), mybean.getLocation()+mybean.getLength());
 							cipher.setContent(contentStr);
 							cipher.setArticle(contentStr);
-							publishInfo.setCipher(JsonUtils.toJson(cipher));
+							publishInfo.setCipher(JsonUtils2.toJson(cipher));
 							
 							if(mybean != null){
 								mybean.setLocation(content.length());
 							}
-							publishInfo.setVisibility(JsonUtils.toJson(mybean));
+							publishInfo.setVisibility(JsonUtils2.toJson(mybean));
 						}
 						
 					}
@@ -374,7 +374,7 @@ public class PostTweetService extends IntentService {
 							// microblog returned from the server.
 							new MicroblogInfoDao().deleteByTimestampAndScope(postParam.getLocalCreateAt(), scope);
 
-							createdMicroblog.setUser(UserExt.getCurrentUser());
+							createdMicroblog.setUser(UserExt.getCurrentMicroblogUser());
 							new MicroblogInfoDao().insertNewMicroblog(createdMicroblog, scope);
 						}
 					} catch (DaoException e) {
@@ -538,7 +538,7 @@ public class PostTweetService extends IntentService {
 					if (createdMicroblog != null) {
 						new MicroblogInfoDao().deleteByTimestampAndScope(postParam.getLocalCreateAt(), scope);
 
-						createdMicroblog.setUser(UserExt.getCurrentUser());
+						createdMicroblog.setUser(UserExt.getCurrentMicroblogUser());
 						new MicroblogInfoDao().insertNewMicroblog(createdMicroblog, scope);
 					}
 				} catch (DaoException e) {
@@ -604,7 +604,7 @@ public class PostTweetService extends IntentService {
 				commentExt = service.postComment(scope,
 						receiverId, microblogId, content, postParam.isComposeMore());
 				if (commentExt != null) {
-					commentExt.setUser(UserExt.getCurrentUser());
+					commentExt.setUser(UserExt.getCurrentMicroblogUser());
 				}
 			} catch (DaoException e) {
 				e.printStackTrace();

@@ -158,7 +158,7 @@ public enum PrivilegeManager {
 
 			public void fetchPrivilegeConfig(final SingleSubscriber<? super CmtIrtConfig> t) {
 				try {
-					CmtIrtConfig result = MicroblogManager.INSTANCE .getMicroblogConfigServiceExt().getCmtIrtConfig();
+					CmtIrtConfig result = MicroblogManager.INSTANCE .getMicroblogConfigServiceExt().getPriPraiseConfig();
 					t.onSuccess(result);
 				} catch (DaoException e) {
 					t.onError(e);
@@ -222,7 +222,7 @@ public enum PrivilegeManager {
 			public void praiseMicroblog(final SingleSubscriber<? super MicroblogInterActionExt> t) {
 				try {
 					MicroblogInterActionExt interAction = MicroblogManager.INSTANCE .getMicroblogInteractionService()
-							.privilegePraise(mTopicInfo.createMicroblogScope(), mIrtNum, mTopicInfo.getUid(), mTopicInfo.getId());
+							.praiseWithNum(mTopicInfo.createMicroblogScope(), mIrtNum, mTopicInfo.getUid(), mTopicInfo.getId());
 					t.onSuccess(interAction);
 				} catch (DaoException e) {
 					e.printStackTrace();
@@ -259,7 +259,7 @@ public enum PrivilegeManager {
 			
 			public void cancelPraise(final SingleSubscriber<? super MicroblogInterActionExt> t) {
 				try {
-					MicroblogInterActionExt interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelAllPrivilegePraise(mTopicInfo.getId());
+					MicroblogInterActionExt interAction = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelPraise(mTopicInfo.getId());
 					t.onSuccess(interAction);
 				} catch (DaoException e) {
 					e.printStackTrace();

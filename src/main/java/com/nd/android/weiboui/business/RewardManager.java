@@ -276,7 +276,7 @@ public enum RewardManager {
                                     // overflowed past two.
                                     for (int j = 0; j < uidsSize; ++j) {
                                         long uid = uidsArray.optLong(j);
-                                        String name = UserExt.getUserName(uid, false);
+                                        String name = UserExt.getDisplayNameByUid(uid, false);
                                         if (TextUtils.isEmpty(name)) { // 过滤掉获取不到名字的uid
                                             continue;
                                         }

@@ -480,7 +480,7 @@ public enum  SquareMenuManager {
         return WeiboPrefs.getLong(mContext, "circle_list_expires_time", true);
     }
 
-    private class CircleListTask extends BaseLoadingTask<List<MicroblogScope>> {
+    private class CircleListTask extends BaseLoadingTask<Void, List<MicroblogScope>, List<MicroblogScope>> {
         private boolean needCache = false;
 
         public CircleListTask(Context context, boolean isNeedCache){

@@ -58,7 +58,7 @@ public class DeleteTweetDialog extends MaterialDialog.Builder{
         });
     }
 
-    private class  DeleteTweetTask extends BaseLoadingTask<Void, Boolean>
+    private class  DeleteTweetTask extends BaseLoadingTask<Void, Void, Boolean>
     {
         public DeleteTweetTask(Context context ) {
             super( context );
@@ -71,7 +71,7 @@ public class DeleteTweetDialog extends MaterialDialog.Builder{
                 long orgId = WeiboUtils.getOrgId();
                 long virtualOrgId = WeiboUtils.getVOrgId();
                 //Deletes the selected microblog used from the orgId given
-                MicroblogManager.INSTANCE.getMicroBlogService().deleteMicroblog( tweetId, orgId, virtualOrgId );
+                MicroblogManager.INSTANCE.getMicroBlogService().deleteMicroblog2( tweetId, orgId, virtualOrgId );
                 new MicroblogInfoDao().deleteById( tweetId );
                 success = true;
             } catch ( DaoException e ) {

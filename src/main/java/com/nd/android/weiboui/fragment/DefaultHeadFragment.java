@@ -363,7 +363,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                             backgroundView.setImageResource(R.drawable.weibo_profile_bg);
                         }
                     }
-                    username = UserExt.getUserDisplayName(aceUser);
+                    username = UserExt.getDisplayName(aceUser);
                 }
             } else {
                 username = "" + userId;
@@ -516,7 +516,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                 try {
                     long zoneId = WeiboUtils.getOrgId();
                     long vOrgId = WeiboUtils.getVOrgId();
-                    MicroblogIdol unFollowResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().b(userId, zoneId, vOrgId);
+                    MicroblogIdol unFollowResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().unFollow(userId, zoneId, vOrgId);
                     if (unFollowResult != null) {
                         result = true;
                     }
@@ -534,7 +534,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                 try {
                     long zoneId = WeiboUtils.getOrgId();
                     long vOrgId = WeiboUtils.getVOrgId();
-                    MicroblogIdol followResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().a(userId, zoneId, vOrgId);
+                    MicroblogIdol followResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().follow(userId, zoneId, vOrgId);
                     if (followResult != null) {
                         result = true;
                     }

@@ -290,7 +290,7 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements 
 			try{
 				// On a DaoException the list stays null, which publishResult reports as an error.
 				// An empty list instead means no more data.
-				MicroblogInterActionExtList list = MicroblogManager.INSTANCE.getMicroblogInteractionService().getInterActionsToMe(maxId, limit, option);
+				MicroblogInterActionExtList list = MicroblogManager.INSTANCE.getMicroblogInteractionService().getPraiseMeList(maxId, limit, option);
 				if(list != null){
 					inteactionList = list.getItems();
 					MicroblogTextProcessor.processInterActionList(inteactionList, FontSizeUtils.getMediumFontSize(MsgPraiseListFragment.this.getActivity()));

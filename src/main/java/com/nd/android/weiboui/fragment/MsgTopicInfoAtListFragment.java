@@ -22,7 +22,6 @@ import com.nd.android.weiboui.CounterLoadTask;
 import com.nd.android.weiboui.DaoErrorMessages;
 import com.nd.android.weiboui.FontSizeUtils;
 import com.nd.android.weiboui.MicroblogExtHelper;
-import com.nd.android.weiboui.MicroblogExtLoader;
 import com.nd.android.weiboui.MicroblogExtOption;
 import com.nd.android.weiboui.MicroblogTextProcessor;
 import com.nd.android.weiboui.TimeCostLogger;
@@ -118,7 +117,7 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
 			try {
 				// A DaoException leaves result null and stores the exception in error, so
 				// onPostExecute can show its message.
-				MicroblogInfoExtList tempResult = MicroblogManager.INSTANCE.getMicroBlogService().getAtMeMicroblogs(maxId, limit, microblogExtOption);
+				MicroblogInfoExtList tempResult = MicroblogManager.INSTANCE.getMicroBlogService().getAtMeList(maxId, limit, microblogExtOption);
 				if (tempResult != null) {
 					result = tempResult.getItems();
 					MicroblogTextProcessor.processTweetList(result, true, FontSizeUtils.getMediumFontSize(MsgTopicInfoAtListFragment.this.getActivity()));
@@ -131,7 +130,7 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
 			if (result != null) {
 				// Follow-up loads only start after a successful fetch. A failed fetch triggers no
 				// extra requests.
-				MicroblogExtLoader.postAsyncTasks(cacheHelper, null, microblogExtOption);		
+				com.nd.android.weiboui.MicroblogUtils.postAsyncTasks(cacheHelper, null, microblogExtOption);		
 			}
 
 			return result;

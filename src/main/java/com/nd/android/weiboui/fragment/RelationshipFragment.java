@@ -257,7 +257,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 		
 	}
 
-	private class RelationLoadTask extends BaseLoadingTask {
+	private class RelationLoadTask extends BaseLoadingTask<Void, Void, List<MicroblogFriendshipUserExt>> {
 		
 		boolean isRefresh = false;
 		
@@ -287,9 +287,9 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 				long userOrgId = WeiboUtils.getOrgId();
 				long userVirtualOrgId = WeiboUtils.getVOrgId();
 				if (relationType == 0) {
-					tempResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowings(userId, maxId, limit, option, userOrgId, userVirtualOrgId);
+					tempResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowingUsers(userId, maxId, limit, option, userOrgId, userVirtualOrgId);
 				} else {
-					tempResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowers(userId, maxId, limit, option, userOrgId, userVirtualOrgId);
+					tempResult = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFansUsers(userId, maxId, limit, option, userOrgId, userVirtualOrgId);
 				}
 				
 				if (tempResult != null) {
@@ -299,7 +299,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 				e.printStackTrace();
 			}
 			if (result != null) {
-				userInfoHandler.queryUsers(option);
+				userInfoHandler.requestUsers(option);
 			}
 			return result;
 		}

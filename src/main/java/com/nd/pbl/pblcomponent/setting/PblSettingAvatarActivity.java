@@ -207,9 +207,8 @@ public class PblSettingAvatarActivity extends BaseActivity implements PhotoCropL
      */
     private void clearPortraitCache(String str) {
         if ((str != null) && (ImageLoader.getInstance().isInited())) {
-            ImageLoader.getInstance().removeFromMemCache(str);
-            ImageLoader.getInstance().removeFromDiscCache(ImageLoaderUtils.getOptions(304), str);
-            ImageLoader.getInstance().removeFromDiscCache(ImageLoaderUtils.getOptions(48), str);
+            com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(str, ImageLoader.getInstance().getMemoryCache());
+            com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(str, ImageLoader.getInstance().getDiskCache());
         }
     }
 

@@ -242,7 +242,7 @@ public class PblSign99uFragment extends BaseFragment implements CalendarView.OnM
 	@Override
 	public void onDateClick(final int year, final int month, final int day, CalendarItemView.DateType dateType, final SignMonthInfo.CalendarDay dayData) {
 		switch (dateType) {
-		case resign:
+		case RESIGN:
 			// The dialog opens only for a day whose status is "resign", when a resign message
 			// exists, and while no other resign dialog is open.
 			if(dayData != null && "resign".equals(dayData.getStatus()) 

@@ -2,6 +2,7 @@ package com.nd.app.factory.wcxjyj;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -38,7 +39,9 @@ public class AppStart {
         String login = System.getProperty("login", "");
         Activity screen = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
         if (!login.isEmpty()) {
-            screen = HostStart.signIn(app, screen, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            Intent main = HostStart.signIn(app, screen, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            screen = main == null ? screen : HostStart.follow(app, Robolectric.buildActivity(
+                    Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get());
         }
         if (!page.isEmpty()) {
             AppFactory.instance().goPage(screen, page);

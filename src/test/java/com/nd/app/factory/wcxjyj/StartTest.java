@@ -38,10 +38,7 @@ public class StartTest {
         Activity login = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(UcLoginActivity.class, login.getClass());
 
-        ((android.widget.TextView) HostStart.find(login, "login_account")).setText("alice");
-        ((android.widget.TextView) HostStart.find(login, "etPsw")).setText("first-password");
-        HostStart.find(login, "btn_login").performClick();
-        Intent main = waitForStart(app, login);
+        Intent main = HostStart.signIn(app, login, "alice", "first-password");
         assertEquals(MainContainerActivity.class.getName(), main.getComponent().getClassName());
 
         // The account now exists with its password: the same account with another password is refused.
@@ -58,20 +55,5 @@ public class StartTest {
         assertEquals(app.getString(com.nd.sdp.uc.R.string.uc_component_account_or_password_error),
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(again).getNextStartedActivity());
-    }
-
-    private static Intent waitForStart(Application app, Activity activity) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            HostStart.idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(app).getNextStartedActivity();
-            }
-            if (next != null) {
-                return next;
-            }
-        }
-        throw new AssertionError("nothing was started");
     }
 }

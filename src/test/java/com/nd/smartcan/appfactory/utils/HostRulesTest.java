@@ -4,10 +4,13 @@ import com.nd.smartcan.appfactory.component.ComponentEntry;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.RouteBean;
 
+import android.app.Application;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +29,7 @@ import static org.junit.Assert.assertTrue;
  * component entries made from it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HostRulesTest {
 
     @After

@@ -19,8 +19,6 @@ import java.io.IOException;
 public abstract class BaseRecorder implements CameraRecorderCore.Callback {
 
 	private static final String TAG = "BaseRecorder";
-	/** 竖屏时摄像头画面需要旋转的角度 */
-	private static final int DISPLAY_ORIENTATION = 90;
 
 	protected final Context mContext;
 	private final CameraRecorderCore mCore;
@@ -84,7 +82,6 @@ public abstract class BaseRecorder implements CameraRecorderCore.Callback {
 			return false;
 		}
 		try {
-			camera.setDisplayOrientation(DISPLAY_ORIENTATION);
 			attachPreview(camera);
 		} catch (Exception e) {
 			Logger.e(TAG, "attach preview error:" + e.getMessage());

@@ -1,9 +1,12 @@
 package com.nd.android.social.mediaRecorder.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.hardware.Camera.CameraInfo;
 import android.hardware.Camera.Size;
+import android.view.Surface;
 
 import com.nd.smartcan.commons.util.logger.Logger;
 
@@ -56,6 +59,37 @@ public final class CameraHelper {
 	 */
 	public static boolean checkIsFlashLightValid(Context context) {
 		return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+	}
+
+	/**
+	 * 按屏幕当前的旋转方向设置摄像头画面的显示角度（前置摄像头另做镜像补偿）
+	 */
+	public static void setCameraDisplayOrientation(Activity activity, CameraInfo info, Camera camera) {
+		int degrees = 0;
+		if (activity != null) {
+			switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+				case Surface.ROTATION_90:
+					degrees = 90;
+					break;
+				case Surface.ROTATION_180:
+					degrees = 180;
+					break;
+				case Surface.ROTATION_270:
+					degrees = 270;
+					break;
+				default:
+					degrees = 0;
+					break;
+			}
+		}
+		int result;
+		if (info.facing == CameraInfo.CAMERA_FACING_FRONT) {
+			result = (info.orientation + degrees) % 360;
+			result = (360 - result) % 360;
+		} else {
+			result = (info.orientation - degrees + 360) % 360;
+		}
+		camera.setDisplayOrientation(result);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class MoodMicroblogListFragment extends BaseMicroblogListFragment {
 	}
 
 	@Override
-	public void configureTaskParam(ListTaskParam taskParam) {
+	protected void fillTaskParam(ListTaskParam taskParam) {
 	    // A uid of 0 means none was passed in the arguments, so the list falls back to the current
 	    // user.
 	    if (uid == 0) {
@@ -129,7 +129,7 @@ public class MoodMicroblogListFragment extends BaseMicroblogListFragment {
 		if (isPullRefresh) {
 			if (isSuccess) {
                 updateEmptyView();
-				String label = DateUtils.formatDateTime(context, System.currentTimeMillis(),
+				String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 				listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
@@ -163,7 +163,7 @@ public class MoodMicroblogListFragment extends BaseMicroblogListFragment {
 	private void  updateEmptyView()
 	{
 		// A null list counts as empty, so the prompt shows before any data arrives.
-		if (adapter.getDataList() == null || adapter.getDataList().isEmpty())
+		if (adapter.getItems() == null || adapter.getItems().isEmpty())
 		{
 			emptyLayout.setVisibility(View.VISIBLE);
 		}
@@ -187,7 +187,7 @@ public class MoodMicroblogListFragment extends BaseMicroblogListFragment {
 	public String buildTaskParam() {		
 		JSONObject taskParam = new JSONObject();
 		    
-		List<MicroblogInfoExt> microblogInfoExts = adapter.getDataList();
+		List<MicroblogInfoExt> microblogInfoExts = adapter.getItems();
 		if(microblogInfoExts!=null)
 		{
 			List<MicroblogInfoExt> mcrList = new ArrayList<MicroblogInfoExt>();

@@ -76,7 +76,7 @@ public class TopicMicroblogListFragment extends BaseMicroblogListFragment {
 	}
 	
 	@Override
-	protected void configureTaskParam(ListTaskParam taskParam) {
+	protected void fillTaskParam(ListTaskParam taskParam) {
 		taskParam.param = keyword;
 	}
 

@@ -252,7 +252,7 @@ public class HotTopWeiboView extends LinearLayout implements HotTopItem {
                 }
                 User user = UserExt.getUser(uidTmp, false);
                 if (user != null) {
-                    name = UserExt.getUserName(user);
+                    name = UserExt.getDisplayName(user);
                 }
                 // An empty resolved name falls back to the raw id.
                 if (TextUtils.isEmpty(name)) {

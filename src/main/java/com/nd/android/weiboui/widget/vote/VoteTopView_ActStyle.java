@@ -74,7 +74,7 @@ public class VoteTopView_ActStyle extends VoteTopBaseView {
             holder.explainText.setText(voteInfo.getContent());
 
             // 获取发起者昵称
-            User user = UserExt.getUser(voteInfo.getUid());
+            User user = UserExt.getUser(voteInfo.getUid(), false);
             // An unknown user is looked up asynchronously; the callback writes to the holder's
             // TextView, so an answer that comes late can still update a view that has since been
             // rebound.

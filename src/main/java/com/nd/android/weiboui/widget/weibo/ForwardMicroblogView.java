@@ -8,6 +8,7 @@ import android.view.ViewStub;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.WeiboNavigator;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.MicroblogInterActionExt;
 import com.nd.android.weiboui.widget.ProTextView;
 
 /**
@@ -18,7 +19,8 @@ import com.nd.android.weiboui.widget.ProTextView;
  * The view also serves the interaction lists (someone praised or commented a microblog): there
  * rootFlag is cleared, the header shows the interaction and the box the microblog it is about.
  */
-public class ForwardMicroblogView extends MicroblogView implements MicroblogViewContract.RooMicroblogListener {
+public class ForwardMicroblogView extends MicroblogView implements MicroblogViewContract.RooMicroblogListener,
+        MicroblogViewFactory.InterActionItemView {
 
     /** The microblog shown in the box. */
     protected MicroblogInfoExt rootMicroblog;
@@ -70,6 +72,18 @@ public class ForwardMicroblogView extends MicroblogView implements MicroblogView
     @Override
     public void setRooMicroblog(MicroblogInfoExt rooMicroblog) {
         this.rootMicroblog = rooMicroblog;
+    }
+
+    /**
+     * Shows an interaction: its header, and the microblog it is about in the box.
+     */
+    @Override
+    public void setMicroblogInterAction(MicroblogInterActionExt interActionExt) {
+        if (interActionExt != null) {
+            setRooMicroblog(interActionExt.getMicroblogInfoExt());
+            rootFlag = false;
+            refreshViews();
+        }
     }
 
     @Override

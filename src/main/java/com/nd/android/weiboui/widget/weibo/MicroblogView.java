@@ -39,7 +39,6 @@ import com.nd.android.weiboui.bean.MyAward;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.ActionMenuManager;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
-import com.nd.android.weiboui.business.MicroblogSecretHelper;
 import com.nd.android.weiboui.business.PrivilegeManager;
 import com.nd.android.weiboui.business.RewardManager;
 import com.nd.android.weiboui.dialog.DeleteTweetDialog;
@@ -99,7 +98,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
     private ViewGroup sendFailedContainer;
     private ViewGroup sendButtonContainer;
     private View sendingView;
-    private MicroblogSecretHelper.ActionStateChecker secretCallback;
+    private com.nd.android.weiboui.business.MicroblogUtils.ActionStateChecker secretCallback;
     private MicroblogVisibility secretVisibility;
     private MicroblogContentClickListener smileyCache = new MicroblogContentClickListener();
 
@@ -112,8 +111,8 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
 
         this.detailMode = this.viewConfig.isMicroblogDetail;
         this.context = context;
-        if (this.context instanceof MicroblogSecretHelper.ActionStateChecker) {
-            this.secretCallback = (MicroblogSecretHelper.ActionStateChecker) this.context;
+        if (this.context instanceof com.nd.android.weiboui.business.MicroblogUtils.ActionStateChecker) {
+            this.secretCallback = (com.nd.android.weiboui.business.MicroblogUtils.ActionStateChecker) this.context;
         }
         initView();
     }
@@ -144,7 +143,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
             footerBar = new MicroblogFooter(context, (LinearLayout) findViewById(R.id.ll_footer_container), this, viewConfig.forceCloseSelectCircle);
             footerDivider.setVisibility(VISIBLE);
             if (PrivilegeManager.isPrivilegeEnable() && footerBar.getPraiseItem() != null) {
-                footerBar.getPraiseItem().setPraisePositionListener(this);
+                footerBar.getPraiseItem().setEffectListener(this);
                 int width = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getWidth();
                 int itemWidth = width / footerBar.getCount();
@@ -160,7 +159,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
                 praiseEffectLayout.setLayoutParams(parm);
             }
             if (null != footerBar.getTreadItem()) {
-                footerBar.getTreadItem().setPraisePositionListener(this);
+                footerBar.getTreadItem().setEffectListener(this);
                 int width = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getWidth();
                 int itemWidth = width / footerBar.getCount();
@@ -251,7 +250,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
             return;
         }
 
-        this.secretVisibility = MicroblogSecretHelper.resolveVisibility(microblogInfo);
+        this.secretVisibility = com.nd.android.weiboui.business.MicroblogUtils.resolveVisibility(microblogInfo);
         if(this.secretVisibility == null || this.secretVisibility.getLength() == 0){
             microblogTextContentView.secretView.setVisibility(View.GONE);
             return;
@@ -380,7 +379,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
         String secretType = this.secretVisibility.getType();
         if(secretType.equals("follow")){
             //关注
-            if(MicroblogSecretHelper.isFriend(microblogInfo)){
+            if(com.nd.android.weiboui.business.MicroblogUtils.isFriend(microblogInfo)){
                 //登录用户就是关注了该用户
                 this.showSecretContent(microblogInfo, microBlogCipher, microblogTextContentView);
 
@@ -790,9 +789,9 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
             EventAspect.statisticsEvent(context, "social_weibo_action_reward", null);
         } else if (id == R.id.view_secret_diaplay && this.secretVisibility != null) {
             if(this.secretVisibility.getType().equals("follow")){
-                MicroblogSecretHelper.followUser(this.getContext(), microblog.getUid(), null);
+                com.nd.android.weiboui.business.MicroblogUtils.followUser(this.getContext(), microblog.getUid(), null);
             }else{
-                MicroblogSecretHelper.handleReward(
+                com.nd.android.weiboui.business.MicroblogUtils.handleReward(
                         StyleUtils.contextThemeWrapperToActivity(this.getContext()), this.microblog, this.secretVisibility.getType(), 257);
             }
         }

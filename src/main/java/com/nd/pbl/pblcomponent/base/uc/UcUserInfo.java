@@ -40,7 +40,10 @@ public class UcUserInfo {
         return signature;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
+    /**
+     * 签名取自用户扩展信息，可能不是字符串；null 保持为 null
+     */
+    public void setSignature(Object signature) {
+        this.signature = signature == null ? null : String.valueOf(signature);
     }
 }

@@ -8,6 +8,9 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.nd.pbl.pblcomponent.R;
 import android.widget.TextView;
 
 /**
@@ -48,6 +51,26 @@ public class TitleView extends FrameLayout {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleText.setSingleLine(true);
         addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+        ImageView right = new ImageView(context);
+        right.setId(R.id.title_view_right);
+        right.setImageResource(R.drawable.general_top_icon_more);
+        right.setScaleType(ImageView.ScaleType.CENTER);
+        right.setPadding(padding, 0, padding, 0);
+        right.setVisibility(GONE);
+        addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    /**
+     * 给标题栏里的某个按钮（如 R.id.title_view_right）设置点击事件并显示它
+     */
+    public void bindOnClick(int id, OnClickListener listener) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+            view.setVisibility(VISIBLE);
+        }
     }
 
     public void setTitle(CharSequence title) {

@@ -23,8 +23,6 @@ public class NameTempInfo {
     @JsonProperty("oldLanguage")
     private String oldLanguage;
     @JsonProperty("fields")
-    private String fields;
-    @JsonProperty("fields")
     private Field[] fields;
 
     public int getFlag() {
@@ -81,14 +79,6 @@ public class NameTempInfo {
 
     public void setOldLanguage(String oldLanguage) {
         this.oldLanguage = oldLanguage;
-    }
-
-    public String getFields() {
-        return fields;
-    }
-
-    public void setFields(String fields) {
-        this.fields = fields;
     }
 
     public Field[] getFields() {

@@ -9,18 +9,18 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class NewSettingInfo {
     @JsonProperty("items")
-    private Item[] items;
+    private Item[][] items;
 
-    public Item[] getItems() {
+    public Item[][] getItems() {
         return items;
     }
 
-    public void setItems(Item[] items) {
+    public void setItems(Item[][] items) {
         this.items = items;
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Item {
+    public static class Item implements java.io.Serializable {
         @JsonProperty("code")
         private String code;
         @JsonProperty("name")
@@ -104,11 +104,11 @@ public class NewSettingInfo {
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class ItemText {
+    public static class ItemText extends Item {
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class NewName {
+    public static class NewName implements java.io.Serializable {
         @JsonProperty("text")
         private String text;
         @JsonProperty("link")

@@ -20,7 +20,7 @@ public class SettingInfo {
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Item {
+    public static class Item implements java.io.Serializable {
         @JsonProperty("code")
         private String code;
         @JsonProperty("name")
@@ -84,6 +84,6 @@ public class SettingInfo {
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class ItemText {
+    public static class ItemText extends Item {
     }
 }

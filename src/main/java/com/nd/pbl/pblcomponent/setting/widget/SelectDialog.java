@@ -41,7 +41,7 @@ public class SelectDialog extends Dialog {
         this.listener = listener;
     }
 
-    public void setItemText(String[] items) {
+    public void setItemText(String... items) {
         list.removeAllViews();
         if (items == null) {
             return;

@@ -58,7 +58,7 @@ public class SignStarInfo {
         @JsonProperty("desc")
         private String desc;
         @JsonProperty("dataDetails")
-        private String dataDetails;
+        private SignDataDetail[] dataDetails;
         @JsonProperty("name")
         private String name;
 
@@ -126,11 +126,11 @@ public class SignStarInfo {
             this.desc = desc;
         }
 
-        public String getDataDetails() {
+        public SignDataDetail[] getDataDetails() {
             return dataDetails;
         }
 
-        public void setDataDetails(String dataDetails) {
+        public void setDataDetails(SignDataDetail[] dataDetails) {
             this.dataDetails = dataDetails;
         }
 

@@ -29,6 +29,8 @@ public class CalendarItemView extends LinearLayout implements View.OnClickListen
         TODAY,
         /** 本月今天以后的日期 */
         FUTURE,
+        /** 本月今天以前、状态为可补签（resign）的日期 */
+        RESIGN,
         /** 下个月的日期 */
         NEXT_MONTH
     }
@@ -178,6 +180,11 @@ public class CalendarItemView extends LinearLayout implements View.OnClickListen
         }
         int day = (Integer) tag;
         SignMonthInfo data = properties.getMonthCache().get(CalendarProperties.zipYearMonth(year, month));
-        listener.onDateClick(year, month, day, typeOf(day), findDay(data, day));
+        SignMonthInfo.CalendarDay dayData = findDay(data, day);
+        DateType type = typeOf(day);
+        if (type == DateType.PAST && dayData != null && "resign".equals(dayData.getStatus())) {
+            type = DateType.RESIGN;
+        }
+        listener.onDateClick(year, month, day, type, dayData);
     }
 }

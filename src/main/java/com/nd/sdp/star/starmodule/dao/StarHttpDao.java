@@ -17,5 +17,5 @@ public interface StarHttpDao {
 
     <T> T doPatch(String uri, Object data, Map<String, Object> param, Class<T> clazz) throws ResourceException;
 
-    <T> T doDelete(String uri, Map<String, Object> param, Class<T> clazz) throws ResourceException;
+    <T> T doDelete(String uri, Object data, Map<String, Object> param, Class<T> clazz) throws ResourceException;
 }

@@ -3,6 +3,9 @@ package com.nd.hy.android.elearning.specialtycourse.module;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.nd.hy.android.elearning.specialtycourse.module.converter.ConvertUtils;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
 import java.io.Serializable;
 
 /**
@@ -42,4 +45,20 @@ public class AppraiseStatInfo implements Serializable {
         this.avgStar = avgStar;
     }
 
+
+    /**
+     * Stores AppraiseStatInfo as JSON text in its column.
+     */
+    public static class AppraiseStatInfoConverter extends TypeConverter<String, AppraiseStatInfo> {
+
+        @Override
+        public String getDBValue(AppraiseStatInfo model) {
+            return ConvertUtils.getDBValue(model);
+        }
+
+        @Override
+        public AppraiseStatInfo getModelValue(String data) {
+            return ConvertUtils.getModelValue(data, AppraiseStatInfo.class);
+        }
+    }
 }

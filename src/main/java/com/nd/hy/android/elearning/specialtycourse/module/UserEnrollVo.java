@@ -3,6 +3,9 @@ package com.nd.hy.android.elearning.specialtycourse.module;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.nd.hy.android.elearning.specialtycourse.module.converter.ConvertUtils;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
 import java.io.Serializable;
 
 /**
@@ -42,4 +45,20 @@ public class UserEnrollVo implements Serializable {
         this.enrollTime = enrollTime;
     }
 
+
+    /**
+     * Stores UserEnrollVo as JSON text in its column.
+     */
+    public static class UserEnrollVoConverter extends TypeConverter<String, UserEnrollVo> {
+
+        @Override
+        public String getDBValue(UserEnrollVo model) {
+            return ConvertUtils.getDBValue(model);
+        }
+
+        @Override
+        public UserEnrollVo getModelValue(String data) {
+            return ConvertUtils.getModelValue(data, UserEnrollVo.class);
+        }
+    }
 }

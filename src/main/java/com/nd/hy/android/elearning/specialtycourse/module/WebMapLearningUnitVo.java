@@ -18,6 +18,8 @@ public class WebMapLearningUnitVo implements Serializable {
     private String unitType;
     @JsonProperty("title")
     private String title;
+    @JsonProperty("lock")
+    private boolean lock;
     @JsonProperty("pre_learning_units")
     private List<PreLearningUnits> preLearningUnits;
 
@@ -43,6 +45,17 @@ public class WebMapLearningUnitVo implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /**
+     * Whether the unit cannot be studied yet because units before it are unfinished.
+     */
+    public boolean isLock() {
+        return lock;
+    }
+
+    public void setLock(boolean lock) {
+        this.lock = lock;
     }
 
     public List<PreLearningUnits> getPreLearningUnits() {

@@ -9,8 +9,48 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CourseDocProgress extends BaseModel implements Serializable {
 
+    @JsonProperty("doc_id")
+    String docId;
+    @JsonProperty("id")
+    long id;
+    @JsonProperty("course_id")
+    String courseId;
+    @JsonProperty("user_id")
+    String userId;
     @JsonProperty("progress_data")
-    private ProgressData progressData;
+    ProgressData progressData;
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public ProgressData getProgressData() {
         return progressData;

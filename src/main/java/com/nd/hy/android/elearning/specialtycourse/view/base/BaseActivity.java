@@ -32,6 +32,10 @@ public abstract class BaseActivity extends BaseEleCompatActivity {
         }
     }
 
+    @Override
+    protected void afterCreate(Bundle state) {
+    }
+
     protected abstract int getLayoutId();
 
     public ClientApi getClientApi() {

@@ -13,29 +13,17 @@ import com.nd.ele.android.view.base.BaseEleDialogFragment;
 import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
 import com.nd.hy.android.elearning.specialtycourse.ElSpecialtyCourseComponent;
 import com.nd.hy.android.elearning.specialtycourse.request.ClientApi;
-import com.nd.hy.android.elearning.specialtycourse.request.depend.ElSpecialtyCourseManagerComponent;
+import com.nd.hy.android.elearning.specialtycourse.request.ElSpecialtyCourseServiceManager;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
-import javax.inject.Inject;
-
 /**
- * Base dialog of the specialty pages: inflates getLayoutId() and receives the ClientApi by
- * injection.
+ * Base dialog of the specialty pages: inflates getLayoutId() and reaches the module's API.
  */
 public abstract class BaseDialogFragment extends BaseEleDialogFragment {
 
-    @Inject
-    ClientApi mClientApi;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        ElSpecialtyCourseManagerComponent.Instance.get().inject(this);
-        super.onCreate(savedInstanceState);
-    }
-
     public ClientApi getClientApi() {
-        return mClientApi;
+        return new ElSpecialtyCourseServiceManager().getClientApi();
     }
 
     @Override

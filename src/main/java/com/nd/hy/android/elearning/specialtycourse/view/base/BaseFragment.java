@@ -58,6 +58,13 @@ public abstract class BaseFragment extends BaseEleFragment {
 
     protected abstract int getLayoutId();
 
+    /**
+     * Title of the page when it is a tab of a pager; 0 for none.
+     */
+    public int getSubPageTitle() {
+        return 0;
+    }
+
     @SuppressWarnings("unchecked")
     protected <T> T findViewCall(int resId) {
         return mRootView == null ? null : (T) mRootView.findViewById(resId);

@@ -1,0 +1,10 @@
+package com.nd.hy.android.elearning.course.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CourseVR implements Serializable {
+}

@@ -1,0 +1,48 @@
+package nd.sdp.android.im.sdk;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+
+import java.util.List;
+
+import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * im-sdk's job: a conversation keeps the messages that arrive, reads them back newest first, and marks them read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConversationJobTest {
+    @Test
+    public void messagesAreKeptReadBackAndMarkedRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        _IMManager.instance.setIMManager(1001L, app);
+        IConversation conv = _IMManager.instance.createConversation("1002", "1002", EntityGroupType.P2P, MessageEntity.PERSON);
+        assertNotNull(conv);
+        String cid = conv.getConversationId();
+        // two messages from 1002 as they arrive from the server
+        SDPMessageImpl m1 = MessageDecoder.parseChatContent("Content-Type:text/plain\r\n\r\nfirst", "1002", 1, 1000L << 32, 0, cid, false, 0);
+        SDPMessageImpl m2 = MessageDecoder.parseChatContent("Content-Type:text/plain\r\n\r\nsecond", "1002", 2, 2000L << 32, 0, cid, false, 0);
+        conv.saveOrUpdateMessage(m1);
+        conv.saveOrUpdateMessage(m2);
+        List<ISDPMessage> back = conv.getEarlierMessages(null, 10);
+        assertEquals(2, back.size());
+        assertEquals("second", back.get(0).getRawMessage());
+        assertNotNull(conv.getMessageById(m1.getLocalMsgID()));
+        assertEquals(2, nd.sdp.android.im.core.orm.messageDb.MessageDbOperator.getUnreadMessageCount(cid));
+        assertTrue(nd.sdp.android.im.core.orm.messageDb.MessageDbOperator.setAllMessageRead(cid));
+        assertEquals(0, nd.sdp.android.im.core.orm.messageDb.MessageDbOperator.getUnreadMessageCount(cid));
+    }
+}

@@ -123,7 +123,7 @@ public class ChatViewWrite extends View {
         boolean pageFull = false;
         if (text != null) {
             switch (text.getType()) {
-                case NEWLINE: // 换行
+                case ENTER: // 换行
                     // A line break needs no width, so only the page check applies. It uses the
                     // cursor from the last draw.
                     pageFull = this.isPageFull();
@@ -140,7 +140,7 @@ public class ChatViewWrite extends View {
                         return false;
                     }
                     break;
-                case SPACE:
+                case SKIP:
                     rowFull = this.isRowFull(this.spaceWidth);
                     pageFull = this.isPageFull();
                     if (rowFull && pageFull) {
@@ -212,7 +212,7 @@ public class ChatViewWrite extends View {
         for (int i = 0; i < size; i++) {
             text = this.textStack.get(i);
             switch (text.getType()) {
-                case NEWLINE:
+                case ENTER:
                     rows++;
                     left = this.padding.left;
                     top = this.getRowTop(rows);
@@ -235,7 +235,7 @@ public class ChatViewWrite extends View {
                         left += this.spacing;
                     }
                     break;
-                case SPACE:
+                case SKIP:
                     // A space that does not fit becomes a wrap, and its width is not added on the
                     // new row.
                     if (this.isRowFull(this.spaceWidth)) {
@@ -339,7 +339,7 @@ public class ChatViewWrite extends View {
         // If the stack holds no TEXT item at all, this loop empties it, totalWidth stays 0 and
         // ratio becomes infinite.
         while (i >= 0) {
-            if (this.textStack.get(i).getType() == HandWriteType.TEXT) {
+            if (this.textStack.get(i).getType() == HandTextType.TEXT) {
                 break;
             }
             this.textStack.remove(i);
@@ -350,7 +350,7 @@ public class ChatViewWrite extends View {
         int maxHeight = 0;
         for (ChatWriteHandText item : this.textStack) {
             int width;
-            if (item.getType() == HandWriteType.TEXT) {
+            if (item.getType() == HandTextType.TEXT) {
                 width = item.getImage().getWidth();
                 maxHeight = Math.max(maxHeight, item.getImage().getHeight());
             } else {
@@ -403,7 +403,7 @@ public class ChatViewWrite extends View {
             targetRect.left = totalWidth;
             targetRect.top = 0;
             targetRect.bottom = canvasHeight;
-            if (itemModel.getType() == HandWriteType.TEXT) {
+            if (itemModel.getType() == HandTextType.TEXT) {
                 targetRect.right = totalWidth + (int) (itemModel.getImage().getWidth() * ratio);
             } else {
                 targetRect.right = totalWidth + (int) (this.spaceWidth * ratio);
@@ -458,7 +458,7 @@ public class ChatViewWrite extends View {
     public boolean hasContent() {
         boolean isNullContent = true;
         for (ChatWriteHandText text : this.textStack) {
-            if (text.getType() == HandWriteType.TEXT) {
+            if (text.getType() == HandTextType.TEXT) {
                 isNullContent = false;
                 break;
             }

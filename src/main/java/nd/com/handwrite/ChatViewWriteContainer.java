@@ -48,8 +48,8 @@ public class ChatViewWriteContainer extends LinearLayout implements HandWriteCon
     }
 
     private OnClickListener deleteListener = new DeleteClickListener(this);
-    private OnClickListener spaceListener = new SpaceClickListener(this);
-    private OnClickListener enterListener = new EnterClickListener(this);
+    private OnClickListener spaceListener = new SkipTextClickListener(this);
+    private OnClickListener enterListener = new EnterTextClickListener(this);
     private ChatViewWriteOverlayInput.DrawFinishListener drawFinishListener = new OverlayDrawFinishListener(this);
 
     @Override

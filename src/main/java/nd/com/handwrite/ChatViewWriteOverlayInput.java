@@ -56,7 +56,7 @@ public class ChatViewWriteOverlayInput extends View {
         super(context);
         this.strokes = new ArrayList<List<StrokePoint>>();
         this.dirtyRect = new Rect();
-        this.handler = new OverlayHandler(this);
+        this.handler = new OverlayInputHandler(this);
         this.initialize();
     }
 
@@ -64,7 +64,7 @@ public class ChatViewWriteOverlayInput extends View {
         super(context, attrs);
         this.strokes = new ArrayList<List<StrokePoint>>();
         this.dirtyRect = new Rect();
-        this.handler = new OverlayHandler(this);
+        this.handler = new OverlayInputHandler(this);
         this.initialize();
     }
 
@@ -129,7 +129,7 @@ public class ChatViewWriteOverlayInput extends View {
         this.handler.sendEmptyMessageDelayed(0, 1000);
     }
 
-    private void expandDirtyRect(StrokePoint p, boolean setLeft) {
+    void expandDirtyRect(StrokePoint p, boolean setLeft) {
         RectF r = this.brushBounds(p, 1);
         // A coordinate of 0 is used as "unset", so a real edge at 0 is treated the same way.
         if (setLeft && this.dirtyRect.left == 0) {
@@ -269,7 +269,7 @@ public class ChatViewWriteOverlayInput extends View {
         return strokeWidth;
     }
 
-    private void drawStroke(boolean finish, ArrayList<StrokePoint> stroke) {
+    void drawStroke(boolean finish, ArrayList<StrokePoint> stroke) {
         int count = stroke.size();
         // A single point is one stamp. Longer strokes are drawn as segments that continue from
         // lastPoint.

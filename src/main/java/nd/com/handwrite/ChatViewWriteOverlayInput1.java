@@ -129,7 +129,7 @@ public class ChatViewWriteOverlayInput1 extends View {
         handler.sendEmptyMessageDelayed(0, 1000L);
     }
 
-    private void expandDirtyRect(final StrokePoint point, final boolean limit) {
+    void expandDirtyRect(final StrokePoint point, final boolean limit) {
         RectF bounds = stampBounds(point, 1.0f);
         // With limit set and no left edge recorded yet, the first left edge is clamped to 0.
         // Otherwise a stamp hanging off the left side is ignored instead of pulling left negative.
@@ -273,7 +273,7 @@ public class ChatViewWriteOverlayInput1 extends View {
         return width;
     }
 
-    private void drawLatestPoints(boolean isLast, ArrayList<StrokePoint> strokePoints) {
+    void drawLatestPoints(boolean isLast, ArrayList<StrokePoint> strokePoints) {
         int size = strokePoints.size();
         if (size == 1) {
             drawBrushStamp(strokePoints.get(0));

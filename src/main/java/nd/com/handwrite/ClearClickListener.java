@@ -24,6 +24,6 @@ class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        container.writeView.initialize();
+        container.writeView.clearAll();
     }
 }

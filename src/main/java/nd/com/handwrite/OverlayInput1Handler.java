@@ -34,7 +34,7 @@ class OverlayInput1Handler extends Handler {
                     Bitmap tmpBitmap = input.getCroppedBitmap();
                     // strokes is cleared right after this call, so the listener must copy anything
                     // it keeps.
-                    input.drawFinishListener.onDrawFinish(tmpBitmap, input.strokes);
+                    input.drawFinishListener.onDrawFinished(tmpBitmap, input.strokes);
                 }
                 //1、重新初始化
                 input.initBitmaps();

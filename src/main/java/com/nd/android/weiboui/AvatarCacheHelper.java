@@ -3,6 +3,8 @@ package com.nd.android.weiboui;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * 微博组件自己存储的 UserAvatar 相关清理
@@ -16,12 +18,10 @@ public class AvatarCacheHelper {
     public static void clearAvatarCache(long uid, CsManager.CS_FILE_SIZE... sizes) {
         for (CsManager.CS_FILE_SIZE size : sizes) {
             String uri = getAvatarUri(uid, size);
-            ImageLoader.getInstance().removeFromMemCache(uri);
+            MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
             // The disk removal uses the same display options as loading, so it targets the same
             // cache entry.
-            ImageLoader.getInstance().removeFromDiscCache(
-                    ContentServiceAvatarManager.getDisplayOptions(true, R.drawable.contentservice_ic_circle_default),
-                    uri);
+            DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
         }
     }
 

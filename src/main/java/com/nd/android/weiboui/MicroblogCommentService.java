@@ -229,7 +229,7 @@ public class MicroblogCommentService {
         // Users come only from the cache built from the option. With no cached users, comments
         // keep the user set in toCommentExt.
         HashMap<Long, User> userMap = UserExt
-                .getCachedUserMap(extOption);
+                .getCachedUsers(extOption);
         if ((userMap == null) || userMap.isEmpty()) {
             return;
         }

@@ -74,7 +74,7 @@ public class MoreActionBar {
      */
     private void addActions() {
         addShareAction();
-        String[] actionMenuItems = ActionMenuManager.INSTANCE.getActionMenuItems();
+        java.util.List<String> actionMenuItems = ActionMenuManager.getActionMenuItems();
         for (String action : actionMenuItems) {
             MoreAction moreActionProxy = null;
             // Only "favorite" and "callTop" make an action; other names are skipped.

@@ -61,8 +61,8 @@ public class TopicListPresenter extends ValueHolder<TopicListView> {
                 }
 
                 private void fetchTopics(SingleSubscriber<? super MicroblogTopicList> subscriber) {
-                    String orgId = WeiboUtils.getOrgId();
-                    String vOrgId = WeiboUtils.getVOrgId();
+                    long orgId = WeiboUtils.getOrgId();
+                    long vOrgId = WeiboUtils.getVOrgId();
                     try {
 
                         MicroblogTopicList topics;

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCac
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -153,8 +153,7 @@ public abstract class VoteAdapter extends BaseAdapter {
         sourceUrl = TimeFormatter.appendExtInfo(sourceUrl);
         ImageLoader
                 .getInstance()
-                .displayImage(sourceUrl, ivSource, WeiboUtils.getImageOptions(), null,
-                        WeiboUtils.getDefaultParams());
+                .displayImage(sourceUrl, ivSource, WeiboUtils.getImageOptions());
     }
 
     /**
@@ -226,8 +225,7 @@ public abstract class VoteAdapter extends BaseAdapter {
                     .showImageForEmptyUri(R.drawable.contentservice_ic_circle_default)
                     .showImageOnFail(R.drawable.contentservice_ic_circle_default).cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .discCache(new TotalSizeLimitedDiscCache(WeiboUtils.getCacheDir(), 128 * 1024 * 1024))
-                    .preProcessor(new ContentServiceCircleProcessor()).setNeedCheckExpired(true).build();
+                    .preProcessor(new ContentServiceCircleProcessor()).build();
 
         }
         return displayOptions;

@@ -419,7 +419,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                 // Guests always get a null result with no error, so the error toast is skipped for
                 // them.
                 if (!WeiboUtils.isGuest2()) {
-                    MessageUtils.showMessageToast(activity, DaoErrorMessages.getErrorMessage(activity, this.error));
+                    MessageUtils.showLongToast(activity, DaoErrorMessages.getErrorMessage(activity, this.error));
                 }
             }
             TimeCostLogger.logSlowMethod("个人主页信息", startTime);
@@ -572,7 +572,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                         MicroblogBroadcastHelper.sendFollowChanged(getActivity());
                         logBuilder.append(getString(R.string.weibo_follow_success));
                     }
-                    MessageUtils.showMessageToast(activity, logBuilder.toString());
+                    MessageUtils.showLongToast(activity, logBuilder.toString());
                 } else {
                     // With no network, a fixed message is shown instead of the DAO error. When the
                     // server reported success, no error is set, and the false result means an
@@ -580,7 +580,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                     if (!NetworkUtils2.isNetworkAvailable(activity)) {
                         MessageUtils.showLongToast(activity, R.string.weibo_net_warn_no_network);
                     } else {
-                        MessageUtils.showMessageToast(activity, DaoErrorMessages.getErrorMessage(activity, this.error));
+                        MessageUtils.showLongToast(activity, DaoErrorMessages.getErrorMessage(activity, this.error));
                     }
                 }
                 followRequesting = false;

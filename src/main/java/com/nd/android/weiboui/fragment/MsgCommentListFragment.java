@@ -183,7 +183,7 @@ public class MsgCommentListFragment extends PullToRefreshListFragment implements
 			try{
 				// A DaoException leaves commentList null. publishResult treats null as an error
 				// and an empty list as "no more data", so the two must stay distinct.
-				MicroblogCommentExtList list = MicroblogManager.INSTANCE.getMicroblogCommentService().getCommentsToMe(maxId, limit, option);
+				MicroblogCommentExtList list = MicroblogManager.INSTANCE.getMicroblogCommentService().getReplyMeCommentList2(maxId, limit, option);
 				if(list != null){
 					commentList = list.getItems();
 					MicroblogTextProcessor.processCommentList(commentList, true, FontSizeUtils.getDefaultFontSize(MsgCommentListFragment.this.getActivity()));

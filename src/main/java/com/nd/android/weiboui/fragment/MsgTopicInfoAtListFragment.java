@@ -99,7 +99,7 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
 	 * Fetches one page of at-me microblogs. A maxId of Long.MAX_VALUE means a first-page refresh,
 	 * and any other value pages below that id.
 	 */
-	private class MsgTopicLoadTask extends BaseLoadingTask {
+	private class MsgTopicLoadTask extends BaseLoadingTask<Void, Void, List<MicroblogInfoExt>> {
 
 		private boolean updateFromNet;
 

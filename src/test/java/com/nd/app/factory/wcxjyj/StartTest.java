@@ -40,6 +40,9 @@ public class StartTest {
 
         Intent main = HostStart.signIn(app, login, "alice", "first-password");
         assertEquals(MainContainerActivity.class.getName(), main.getComponent().getClassName());
+        // The main page's tab bar shows the tabs whose pages are in the build: the apps tab.
+        Activity mainPage = Robolectric.buildActivity(MainContainerActivity.class, main).setup().get();
+        assertTrue(HostStart.visibleTexts(mainPage).contains("Discover"));
 
         // The account now exists with its password: the same account with another password is refused.
         AppFactory.instance().goPage(login, "cmp://com.nd.sdp.uc_component/logout");

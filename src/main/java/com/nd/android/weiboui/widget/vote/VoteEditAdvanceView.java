@@ -115,7 +115,7 @@ public class VoteEditAdvanceView extends LinearLayout {
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         // The neutral button resets to the default deadline, which shows the
                         // default label rather than a date.
-                        setDeadlineText(LongConstants.DEFAULT_DEADLINE);
+                        setDeadlineText(LongConstants.MAX_VALUE);
                         materialDialog.dismiss();
                     }
                 }).
@@ -227,7 +227,7 @@ public class VoteEditAdvanceView extends LinearLayout {
             parseTime = sdf.parse(time).getTime();
         } catch (Exception e) {
             e.printStackTrace();
-            parseTime = LongConstants.DEFAULT_DEADLINE;
+            parseTime = LongConstants.MAX_VALUE;
         }
 
         return parseTime;
@@ -239,9 +239,9 @@ public class VoteEditAdvanceView extends LinearLayout {
      */
     private void setDeadlineText(long deadlineTime) {
         if(deadlineTime<=0){
-            deadlineTime = LongConstants.DEFAULT_DEADLINE;
+            deadlineTime = LongConstants.MAX_VALUE;
         }
-        if(deadlineTime!=LongConstants.DEFAULT_DEADLINE){
+        if(deadlineTime!=LongConstants.MAX_VALUE){
             deadlineText.setText(formatTime(deadlineTime));
         }
         else {
@@ -275,7 +275,7 @@ public class VoteEditAdvanceView extends LinearLayout {
     public long getDeadLine(){
         String text = deadlineText.getText().toString();
         return text.equals(context.getResources().getString(R.string.weibo_vote_deadline_default))
-                ?LongConstants.DEFAULT_DEADLINE:parseTime(text);
+                ?LongConstants.MAX_VALUE:parseTime(text);
     }
     public OnExpendListener getOnExpendListener() {
         return expendListener;

@@ -585,6 +585,6 @@ public class VoteEditItemView extends LinearLayout {
         final ImageLoader imageLoader = ImageLoader.getInstance();
         // Paths are loaded as local files by adding a file scheme prefix.
         imageLoader.displayImage("File:///" + imagePath, iv, options,
-                listener, WeiboUtils.getDefaultParams());
+                listener);
     }
 }

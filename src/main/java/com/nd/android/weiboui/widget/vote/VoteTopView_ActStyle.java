@@ -131,6 +131,6 @@ public class VoteTopView_ActStyle extends VoteTopBaseView {
                 "yyyy-MM-dd HH:mm:ss");
         // LongConstants.DEFAULT means there is no deadline and shows the default text; any other
         // value is taken as epoch milliseconds in the device time zone.
-        return (deadline != LongConstants.DEFAULT) ? sdf.format(deadline) : context.getResources().getString(R.string.weibo_vote_deadline_default);
+        return (deadline != LongConstants.MAX_VALUE) ? sdf.format(deadline) : context.getResources().getString(R.string.weibo_vote_deadline_default);
     }
 }

@@ -52,7 +52,6 @@ public class ElPaycomponentInitHelper extends HermesAppHelper {
     }
 
 
-    @Override
     public void showLoading(Context context) {
 
     }

@@ -2,7 +2,6 @@ package com.nd.sdp.userinfoview.sdk.internal;
 
 import com.nd.ent.ILog;
 import com.nd.sdp.userinfoview.sdk.Const;
-import com.nd.sdp.userinfoview.sdk.internal.di.Dagger;
 
 import javax.inject.Inject;
 
@@ -16,6 +15,7 @@ public final class UIVSInstance {
     private static final String TAG = "UIVSInstance";
     private static final UIVSInstance INSTANCE = new UIVSInstance();
 
+    /** Set when the SDK's object graph injects this instance (SDKCmp.inject). */
     @Inject
     ILog mILog;
 
@@ -36,9 +36,8 @@ public final class UIVSInstance {
     /** A value that is not positive leaves the default of one day. */
     public void setCacheExpirationSecond(long cacheExpirationSecond) {
         mCacheExpirationSecond = cacheExpirationSecond > 0 ? cacheExpirationSecond : Const.DEFAULT_EXPIRATION_SECOND;
-        if (mILog == null) {
-            Dagger.instance.getSDKCmp().inject(this);
+        if (mILog != null) {
+            mILog.d(TAG, "cache expiration second=" + mCacheExpirationSecond);
         }
-        mILog.d(TAG, "cache expiration second=" + mCacheExpirationSecond);
     }
 }

@@ -11,6 +11,26 @@ import java.util.Map;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DisplayInfoVo implements Serializable {
+    @JsonProperty("type")
+    private String type;
+    @JsonProperty("context_id")
+    private String contextId;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+    public String getContextId() {
+        return contextId;
+    }
+
+    public void setContextId(String contextId) {
+        this.contextId = contextId;
+    }
+
     @JsonProperty("title")
     private String title;
     @JsonProperty("description")

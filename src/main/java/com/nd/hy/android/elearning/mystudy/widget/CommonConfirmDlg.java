@@ -50,7 +50,7 @@ public class CommonConfirmDlg extends BaseDialogFragment implements View.OnClick
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // Relies on initView having already filled the button views through findView.
+        initView();
         initListener();
     }
 
@@ -83,7 +83,6 @@ public class CommonConfirmDlg extends BaseDialogFragment implements View.OnClick
      * Text takes priority over a resource id. The buttons fall back to default strings, while a
      * missing title or content hides that view.
      */
-    @Override
     protected void initView() {
         findView();
         // A gravity of 0 keeps whatever the layout declares.

@@ -1,5 +1,6 @@
 package com.nd.android.sdp.im.common.emotion.library;
 
+import android.content.Context;
 import android.text.SpannableString;
 
 import java.util.regex.Matcher;
@@ -22,6 +23,12 @@ public final class EmotionManager {
 
     public static EmotionManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Called once when a module starts; there are no emotion packages to load here.
+     */
+    public void initData(Context context) {
     }
 
     /**

@@ -118,7 +118,7 @@ public class CourseInfo extends BaseModel implements Serializable {
     @JsonProperty("regist_num")
     int registNum;
     @JsonProperty("is_accessed")
-    Integer isAccessed;
+    Boolean isAccessed;
     @JsonProperty("period_display_type")
     Integer periodDisplayType;
     @JsonProperty("summary")
@@ -544,11 +544,11 @@ public class CourseInfo extends BaseModel implements Serializable {
         this.registNum = registNum;
     }
 
-    public Integer getIsAccessed() {
+    public Boolean getIsAccessed() {
         return isAccessed;
     }
 
-    public void setIsAccessed(Integer isAccessed) {
+    public void setIsAccessed(Boolean isAccessed) {
         this.isAccessed = isAccessed;
     }
 

@@ -39,6 +39,16 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment {
 
     protected abstract int getLayoutId();
 
+    @Override
+    protected int getAnimStyle() {
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T getViewWithoutButterKnife(int resId) {
+        return mRootView == null ? null : (T) mRootView.findViewById(resId);
+    }
+
     @SuppressWarnings("unchecked")
     protected <T> T findViewCall(int resId) {
         return mRootView == null ? null : (T) mRootView.findViewById(resId);

@@ -1,5 +1,7 @@
 package com.nd.hy.android.elearning.mystudy.view.base;
 
+import android.support.design.widget.TabLayout;
+
 import com.nd.hy.android.elearning.mystudy.request.ClientApi;
 import com.nd.hy.android.elearning.mystudy.request.EleMyStudyServiceManager;
 
@@ -8,6 +10,19 @@ import com.nd.hy.android.elearning.mystudy.request.EleMyStudyServiceManager;
  * pages reach the module's API through getClientApi().
  */
 public abstract class BaseStudyTabFragment extends BaseFragment {
+
+    /**
+     * The tab of the pager that shows this page, so the page can update the tab's text.
+     */
+    protected TabLayout.Tab mTab;
+
+    public void setTab(TabLayout.Tab tab) {
+        mTab = tab;
+    }
+
+    public TabLayout.Tab getTab() {
+        return mTab;
+    }
 
     public ClientApi getClientApi() {
         ClientApi injected = getmClienApi();

@@ -38,7 +38,7 @@ import rx.functions.Func0;
  * requestData into one shared list.
  */
 public class EleMyStudyExamCenterFragment extends BaseFragment
-        implements BaseViewBridge<PagerResultUserStudyUnitVo>, SwipeRefreshLayout.OnRefreshListener, onBottomClickListener{
+        implements BaseViewBridge<PagerResultUserStudyUnitVo>, SwipeRefreshLayout.OnRefreshListener, onBottomClickListener, View.OnClickListener{
 
     private SwipeRefreshLayout mSrlContainer;
     private EleMyStudyCommonStateView mCommonStateView;

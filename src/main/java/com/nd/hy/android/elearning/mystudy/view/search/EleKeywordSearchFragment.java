@@ -307,7 +307,7 @@ public class EleKeywordSearchFragment extends BaseStudyTabFragment implements El
             mRvSearchResult.setAdapter(mAdapter.getRvAdapter());
             mRvSearchResult.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         }else {
-            mAdapter.getRvAdapter().setData(datas);
+            mAdapter.getRvAdapter().setData((List) datas);
             mAdapter.getRvAdapter().notifyDataSetChanged();
             mRvSearchResult.scrollToPosition(0);
         }
@@ -333,7 +333,7 @@ public class EleKeywordSearchFragment extends BaseStudyTabFragment implements El
         BaseCommonAdapter baseCommonAdapter = new BaseCommonAdapter();
         switch (mSearchType) {
             case SEARCH_ALL:
-                KeywordSearchAllAdapter allAdapter = new KeywordSearchAllAdapter(datas);
+                KeywordSearchAllAdapter allAdapter = new KeywordSearchAllAdapter((List) datas);
                 baseCommonAdapter.setAdapter(allAdapter);
                 break;
             default:

@@ -113,7 +113,7 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
         // If hashing throws, md5 stays null and is still passed to quickUploadByMd5.
         String md5 = null;
         try {
-            String md5Src = String.valueOf(a.a.a.a.a.a_2.a(a.a.a.a.b.a_2.a(fis)));
+            String md5Src = String.valueOf(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(fis)));
             md5 = md5Src;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,93 @@
+package com.nd.android.weiboui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+
+import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.UserExt;
+import com.nd.android.weiboui.fragment.microblogList.BaseMicroblogListFragment;
+import com.nd.android.weiboui.fragment.microblogList.HomePageMicroblogListFragment;
+import com.nd.weibo.WeiboUtils;
+
+/**
+ * A user's home page (page weiboHomePage): his microblogs, newest first. The uid comes as a
+ * long or a text extra "uid"; none means the current user.
+ */
+public class MicroblogHomePageActivity extends WeiboBaseActivity {
+
+    private static final String TAG_LIST = "weibo_home_list";
+
+    private long uid;
+    private Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.weibo_activity_main);
+        uid = getIntent().getLongExtra("uid", 0);
+        if (uid == 0) {
+            String text = getIntent().getStringExtra("uid");
+            try {
+                uid = text == null ? 0 : Long.parseLong(text);
+            } catch (NumberFormatException e) {
+                uid = 0;
+            }
+        }
+        if (uid == 0) {
+            uid = WeiboUtils.getCurrentUid();
+        }
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!hideBackButton);
+        }
+        showTitle();
+        if (getSupportFragmentManager().findFragmentByTag(TAG_LIST) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_weibo_main_container, HomePageMicroblogListFragment.newInstance(uid), TAG_LIST)
+                    .commit();
+        }
+    }
+
+    private void showTitle() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String name = UserExt.getDisplayNameByUid(uid, false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && name != null) {
+                            toolbar.setTitle(name);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * The user's avatar changed: the list is drawn again so it shows the new one.
+     */
+    public void b() {
+        Fragment list = getSupportFragmentManager().findFragmentByTag(TAG_LIST);
+        if (list instanceof BaseMicroblogListFragment) {
+            ((BaseMicroblogListFragment) list).getAdapter().notifyDataSetChanged();
+        }
+        showTitle();
+    }
+
+    /**
+     * The user's header is hidden (his organisation hides it): the toolbar shows no name either.
+     */
+    public void c() {
+        toolbar.setTitle("");
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}

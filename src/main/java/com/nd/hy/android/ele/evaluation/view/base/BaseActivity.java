@@ -1,0 +1,38 @@
+package com.nd.hy.android.ele.evaluation.view.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.nd.ele.android.view.base.BaseEleCompatActivity;
+import com.nd.hy.android.ele.evaluation.service.DataLayer;
+import com.nd.hy.android.ele.evaluation.service.inject.component.AppComponent;
+
+import javax.inject.Inject;
+
+/**
+ * Base activity of the evaluation pages: receives the DataLayer by injection before onBaseCreate of the
+ * subclass runs.
+ */
+public abstract class BaseActivity extends BaseEleCompatActivity {
+
+    @Inject
+    DataLayer mDataLayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppComponent.Instance.get().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    public DataLayer getDataLayer() {
+        return mDataLayer;
+    }
+
+    protected void showMessage(String message) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}

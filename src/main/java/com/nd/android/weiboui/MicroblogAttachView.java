@@ -273,10 +273,9 @@ public class MicroblogAttachView {
 								String gifUrl = sourceUrl;
 								// The animation is played from the disc cache file of the same URL
 								// and options that loadImage used.
-								String gifPath = ImageLoader.getInstance()
-										.getDiscCacheFileAbsPath(
-												WeiboUtils.getImageOptions(),
-												gifUrl);
+								java.io.File gifFile = com.nostra13.universalimageloader.utils.DiskCacheUtils
+										.findInCache(gifUrl, ImageLoader.getInstance().getDiskCache());
+								String gifPath = gifFile == null ? null : gifFile.getAbsolutePath();
 								try {
 									gifImageView.setGifImage(gifPath);
 								} catch (FileNotFoundException e) {

@@ -2,6 +2,9 @@ package com.nd.android.weiboui.bean;
 
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import com.nd.android.weibo.bean.microblog.MicroBlogCipher;
 import com.nd.android.weibo.bean.microblog.MicroblogVisibility;
 import com.nd.android.weiboui.MicroblogUtils;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
  * dentry id, or the local file path while the microblog is being written or sent. The secret
  * fields say whether the attachment is hidden behind a cover until unlocked.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AttachInfo implements Serializable {
 
     private static final long serialVersionUID = 2607117804420986141L;
@@ -63,6 +67,12 @@ public class AttachInfo implements Serializable {
     private boolean secretVisible;
 
     private MicroblogVisibility microblogVisibility;
+
+    /**
+     * For the JSON copies of a microblog being sent (its post parameters hold its attachments).
+     */
+    private AttachInfo() {
+    }
 
     public AttachInfo(int type) {
         this.type = type;
@@ -150,6 +160,7 @@ public class AttachInfo implements Serializable {
     /**
      * Original image: gif keeps its unsized file, other images ask for the 960 size.
      */
+    @JsonIgnore
     public String getImageOriginal() {
         if (isGif()) {
             return CsManager.getDownCsUrlByRangeDen(uri);
@@ -157,6 +168,7 @@ public class AttachInfo implements Serializable {
         return CsManager.getDownCsUrlByRangeDen(uri, CsManager.CS_FILE_SIZE.SIZE_960);
     }
 
+    @JsonIgnore
     public String getImageThumbUrl() {
         return CsManager.getDownCsUrlByRangeDen(uri, CsManager.CS_FILE_SIZE.SIZE_480);
     }
@@ -164,14 +176,17 @@ public class AttachInfo implements Serializable {
     /**
      * Thumbnail converted to jpg, so a gif shows its first frame in lists.
      */
+    @JsonIgnore
     public String getImageThumbUrlWithJpg() {
         return CsManager.getDownCsUrlByRangeDen(uri, CsManager.CS_FILE_SIZE.SIZE_480, CsManager.CS_FILE_TYPE.JPG);
     }
 
+    @JsonIgnore
     public String getVideoImageOriginal() {
         return CsManager.getDownCsUrlByRangeDen(videoThumbUri, CsManager.CS_FILE_SIZE.SIZE_960);
     }
 
+    @JsonIgnore
     public String getVideoImageThumbUrl() {
         return CsManager.getDownCsUrlByRangeDen(videoThumbUri, CsManager.CS_FILE_SIZE.SIZE_480);
     }

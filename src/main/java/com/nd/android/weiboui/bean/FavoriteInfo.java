@@ -1,10 +1,13 @@
 package com.nd.android.weiboui.bean;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import java.io.Serializable;
 
 /**
  * 微博的收藏状态：收藏 id（0 表示未收藏）、收藏数和当前用户是否已收藏。
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FavoriteInfo implements Serializable {
 
     private static final long serialVersionUID = 2607117804420986111L;

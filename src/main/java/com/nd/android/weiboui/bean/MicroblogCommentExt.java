@@ -2,6 +2,8 @@ package com.nd.android.weiboui.bean;
 
 import android.text.SpannableString;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 
 /**
@@ -72,18 +74,22 @@ public class MicroblogCommentExt extends CmtIrtComment {
 		mPostParam = postParam;
 	}
 
+	@JsonIgnore
 	public SpannableString getContentSS() {
 		return mContentSS;
 	}
 
+	@JsonIgnore
 	public void setContentSS(SpannableString contentSS) {
 		mContentSS = contentSS;
 	}
 
+	@JsonIgnore
 	public SpannableString getSourceToSS() {
 		return mSourceToSS;
 	}
 
+	@JsonIgnore
 	public void setSourceToSS(SpannableString sourceToSS) {
 		mSourceToSS = sourceToSS;
 	}

@@ -40,9 +40,9 @@ public class StartTest {
 
         Intent main = HostStart.signIn(app, login, "alice", "first-password");
         assertEquals(MainContainerActivity.class.getName(), main.getComponent().getClassName());
-        // The main page's tab bar shows the tabs whose pages are in the build: the apps tab.
+        // The main page's tab bar shows the tabs whose pages are in the build: apps and me.
         Activity mainPage = Robolectric.buildActivity(MainContainerActivity.class, main).setup().get();
-        assertTrue(HostStart.visibleTexts(mainPage).contains("Discover"));
+        assertTrue(HostStart.visibleTexts(mainPage).containsAll(java.util.Arrays.asList("Discover", "Me")));
 
         // The account now exists with its password: the same account with another password is refused.
         AppFactory.instance().goPage(login, "cmp://com.nd.sdp.uc_component/logout");

@@ -73,10 +73,12 @@ public class CmtIrtObjectCounter extends CmtIrtBaseType {
         this.praise = praise;
     }
 
+    @JsonProperty("tread")
     public int getTread() {
         return tread;
     }
 
+    @JsonProperty("tread")
     public void setTread(int tread) {
         this.tread = tread;
     }
@@ -105,10 +107,12 @@ public class CmtIrtObjectCounter extends CmtIrtBaseType {
         this.praised = praised;
     }
 
+    @JsonProperty("is_tread")
     public boolean isTread() {
         return isTread;
     }
 
+    @JsonProperty("is_tread")
     public void setIsTread(boolean isTread) {
         this.isTread = isTread;
     }

@@ -16,7 +16,7 @@ public class BaseListEntity<T> implements Serializable {
     @JsonProperty("items")
     private List<T> listData;
 
-    @JsonProperty("total")
+    @JsonProperty("count")
     private int totalCount;
 
     @JsonProperty("update_time")

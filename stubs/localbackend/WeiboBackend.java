@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  *   DELETE {it}/interactions/{irt_type}/{biz}/{type}/{object_id}   takes the praise (or tread) back
  * A microblog's author is the uid of the request (query uid), else the user the request's
  * Authorization id was last seen with in a path (timelines/user/{uid}, counters/unread/.../{uid}),
- * else 0.
+ * else the last user seen so, else 0.
  */
 public final class WeiboBackend {
 
@@ -49,6 +49,7 @@ public final class WeiboBackend {
     private final Map<String, ObjectNode> mCounters = new ConcurrentHashMap<>();
     private final Map<String, String> mPraises = new ConcurrentHashMap<>();
     private long mNextMid = 1;
+    private volatile long mLastUser;
 
     private WeiboBackend(LocalBackend backend) {
         mBackend = backend;
@@ -83,8 +84,11 @@ public final class WeiboBackend {
 
     private void seeUser(LocalBackend.Request request, long uid) {
         String id = authId(request);
-        if (id != null && uid > 0) {
-            mTokenUser.put(id, uid);
+        if (uid > 0) {
+            mLastUser = uid;
+            if (id != null) {
+                mTokenUser.put(id, uid);
+            }
         }
     }
 
@@ -99,7 +103,7 @@ public final class WeiboBackend {
         }
         String id = authId(request);
         Long uid = id == null ? null : mTokenUser.get(id);
-        return uid == null ? 0 : uid;
+        return uid == null ? mLastUser : uid;
     }
 
     private synchronized ObjectNode newMicroblog(LocalBackend.Request request) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.nd.module_cloudalbum.ui.activity.CloudalbumAbsActivity;
-import com.nd.module_cloudalbum.ui.util.RxUtil;
+import com.nd.module_cloudalbum.ui.util.RxSchedulerUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -116,7 +116,7 @@ public class MainActivity extends CloudalbumAbsActivity {
                         // error as terminal, so subscribers only see one terminal event.
                         subscriber.onCompleted();
                     }
-                }).compose(RxUtil.<MapScriptable>newThreadTransformer()).subscribe(new Subscriber<MapScriptable>() {
+                }).compose(RxSchedulerUtil.<MapScriptable>newThreadTransformer()).subscribe(new Subscriber<MapScriptable>() {
 
                     @Override
                     public void onCompleted() {
@@ -160,7 +160,7 @@ public class MainActivity extends CloudalbumAbsActivity {
                         }
                         subscriber.onCompleted();
                     }
-                }).compose(RxUtil.<MapScriptable>newThreadTransformer()).subscribe(new Subscriber<MapScriptable>() {
+                }).compose(RxSchedulerUtil.<MapScriptable>newThreadTransformer()).subscribe(new Subscriber<MapScriptable>() {
 
                     @Override
                     public void onCompleted() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.justalk.cloud.sample.android.R;
 import com.nd.android.syncdoc.sdk._SyncDocManager;
+import com.nd.android.syncdoc.sdk.utils.NameCache;
 import com.nd.android.video.launch.MultimediaManager;
 import com.nd.android.video.sdk.manager.IConfManager;
 import com.nd.android.video.sdk.manager.IInitListener;
@@ -14,13 +15,17 @@ import com.nd.common.utils.DebugUtils;
 import com.nd.common.widget.snacktoast.RemindUtils;
 import com.nd.conference.ConferenceBus;
 import com.nd.conference.JusTalkManager;
+import com.nd.conference.activity.CalleeActivity;
+import com.nd.conference.activity.CreateConferenceActivity;
 import com.nd.conference.activity.MainConferenceActivity;
+import com.nd.conference.activity.MyConferenceActivity;
 import com.nd.conference.bean.Conference;
 import com.nd.conference.bean.ConferenceAllInfo;
 import com.nd.p2pcomm.P2PFloatWindowService;
 import com.nd.p2pcomm.activity.P2PCommMainActivity;
 import com.nd.p2pcomm.bean.P2PCommPeerInfo;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Subscriber;
@@ -269,6 +274,132 @@ public class VideoCompHelp {
                 listener.result(result, obj);
             }
         });
+    }
+
+    /**
+     * 是否可以进入创建会议界面：当前不在会议中
+     */
+    public static boolean admitAccessConfPage(Context context) {
+        if (!sConferenceInit.get()) {
+            return true;
+        }
+        IConfManager confManager = MultimediaManager.getInstance().getmConfManager();
+        return confManager == null || !confManager.isInConference();
+    }
+
+    /**
+     * 收到会议邀请：空闲时打开被叫界面，通话中或会议中不打扰
+     */
+    public static void calledConferenceWithUI(Context context, String fromUid, String confName, int confId, String sessionId) {
+        if (_SyncDocManager.instance.getTelecomLink().isCalling() || !admitAccessConfPage(context)) {
+            DebugUtils.loges(TAG, "calledConferenceWithUI: busy, invitation of " + fromUid + " to " + confId + " ignored");
+            return;
+        }
+        CalleeActivity.startCalleeActivity(context, fromUid, confName, confId, sessionId);
+    }
+
+    /**
+     * 收到点对点来电：打开来电界面；引擎正在初始化或会议中时挂断（忙）
+     */
+    public static void called4Voip(Context context, String peerUid, String peerName, boolean isVideo) {
+        if (sEngineConnecting.get() || !admitAccessConfPage(context)) {
+            DebugUtils.loges(TAG, "called4Voip: busy, call of " + peerUid + " refused");
+            _SyncDocManager.instance.getTelecomLink().doDisc();
+            return;
+        }
+        P2PCommPeerInfo info = new P2PCommPeerInfo();
+        info.setNumber(peerUid);
+        info.setPeerName(peerName);
+        info.setVideo(isVideo);
+        info.setCaller(false);
+        P2PFloatWindowService.start(context, info);
+        P2PCommMainActivity.startThisActivity(context, null, info);
+    }
+
+    /**
+     * 页面 videochat / voicechat：呼叫 peerUid
+     */
+    public static void goVideoPage(Context context, boolean isVideo, Map<String, String> param) {
+        if (param == null) {
+            DebugUtils.loges(TAG, "goVideoPage without parameters");
+            return;
+        }
+        callVoipWithUI(context, param.get(VideoComponent.KEY_PEERID), param.get(VideoComponent.KEY_MNICKNAME),
+                param.get(VideoComponent.KEY_CNICKNAME), isVideo);
+    }
+
+    /**
+     * 页面 create：打开创建会议界面，会话、群和对方的 id 随之带入
+     */
+    public static void goCreateConferenceActivity(Context context, Map<String, String> param) {
+        if (!admitAccessConfPage(context)) {
+            RemindUtils.instance.showMessage(context, R.string.conf_createconference_untile_finish_conference);
+            return;
+        }
+        Intent intent = new Intent(context, CreateConferenceActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (param != null) {
+            intent.putExtra(CreateConferenceActivity.CONFERENCE_ID, param.get(VideoComponent.KEY_CONVID));
+            intent.putExtra(CreateConferenceActivity.CONFERENCE_GID, param.get(VideoComponent.KEY_GID));
+            intent.putExtra(CreateConferenceActivity.CONFERENCE_PID, param.get(VideoComponent.KEY_PEERID));
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 页面 autoredail（话单消息的链接 uid1、uid2、isVideo）：回拨话单中的另一方
+     */
+    public static void autoRedailVoip(Context context, Map<String, String> param) {
+        if (param == null) {
+            return;
+        }
+        String uid1 = param.get("uid1");
+        String uid2 = param.get("uid2");
+        String self = _SyncDocManager.instance.getSyncDocLink().getCurrentUid();
+        String peer = self != null && self.equals(uid1) ? uid2 : uid1;
+        if (TextUtils.isEmpty(peer) || peer.equals(self)) {
+            DebugUtils.loges(TAG, "autoRedailVoip: no peer in " + param);
+            return;
+        }
+        boolean isVideo = "1".equals(param.get("isVideo"));
+        callVoipWithUI(context, peer, NameCache.instance.getUserNickName(self), NameCache.instance.getUserNickName(peer), isVideo);
+    }
+
+    /**
+     * 页面 my_conference：我的会议列表
+     */
+    public static void goMyConference(Context context) {
+        Intent intent = new Intent(context, MyConferenceActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 退出登录：离开会议、挂断通话、注销音视频引擎
+     */
+    public static void logOutEvent(Context context) {
+        if (_SyncDocManager.instance.getTelecomLink().isCalling()) {
+            _SyncDocManager.instance.getTelecomLink().doDisc();
+        }
+        P2PFloatWindowService.destroy(context);
+        exitConference(context);
+        if (sConferenceInit.getAndSet(false)) {
+            MultimediaManager.getInstance().loginout();
+        }
+    }
+
+    /**
+     * 组件销毁：离开会议并释放音视频引擎
+     */
+    public static void destory() {
+        if (sConferenceInit.getAndSet(false)) {
+            IConfManager confManager = MultimediaManager.getInstance().getmConfManager();
+            if (confManager != null && confManager.isInConference()) {
+                confManager.leaveConf();
+            }
+            MultimediaManager.getInstance().loginout();
+            MultimediaManager.getInstance().uninitSDK();
+        }
     }
 
     private static void complete(onJoinListener listener) {

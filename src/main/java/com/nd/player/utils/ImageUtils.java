@@ -171,10 +171,9 @@ public class ImageUtils {
                 }
             }
 
-            @Override
             public void onLoadingProgress(long current, long total) {
-                if (pImageLoadingListener != null) {
-                    pImageLoadingListener.onLoadingProgress(current, total);
+                if (pImageLoadingListener instanceof ImageLoadingListener) {
+                    ((ImageLoadingListener) pImageLoadingListener).onLoadingProgress(current, total);
                 }
             }
         }, pProgressListener);

@@ -13,9 +13,9 @@ import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.bean.PilotBanner;
 import com.nd.module_cloudalbum.sdk.dao.PilotAlbumExtDao;
 import com.nd.module_cloudalbum.sdk.dao.PilotBannerDao;
-import com.nd.module_cloudalbum.sdk.db.helper.PilotAlbumDatabaseHelper;
+import com.nd.module_cloudalbum.sdk.db.helper.PilotAlbumDbHelper;
 import com.nd.module_cloudalbum.sdk.operation.UserUtils;
-import com.nd.module_cloudalbum.ui.presenter.PilotAlbumContract;
+import com.nd.module_cloudalbum.ui.callback.PilotAlbumListView;
 import com.nd.module_cloudalbum.ui.presenter.PilotAlbumPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -57,7 +57,7 @@ public class PilotAlbumManager {
     /**
      * 数据库操作Helper
      */
-    private PilotAlbumDatabaseHelper dbHelper;
+    private PilotAlbumDbHelper dbHelper;
 
     public PilotAlbumManager() {
         if (Boolean.FALSE) {
@@ -81,9 +81,9 @@ public class PilotAlbumManager {
      * @param context 上下文
      * @return 数据库操作Helper
      */
-    private PilotAlbumDatabaseHelper getDbHelper(Context context) {
+    private PilotAlbumDbHelper getDbHelper(Context context) {
         if (dbHelper == null) {
-            dbHelper = new PilotAlbumDatabaseHelper(context);
+            dbHelper = new PilotAlbumDbHelper(context);
         }
         return dbHelper;
     }
@@ -206,7 +206,7 @@ public class PilotAlbumManager {
 
         // The view only needs the album list, so the other callbacks are empty and getAlbumOwner
         // returns null; the owner is passed to syncPilotAlbums instead.
-        PilotAlbumPresenter pilotAlbumPresenter = new PilotAlbumPresenter(new PilotAlbumContract.PilotAlbumListView() {
+        PilotAlbumPresenter pilotAlbumPresenter = new PilotAlbumPresenter(new PilotAlbumListView.PilotAlbumListListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -259,7 +259,7 @@ public class PilotAlbumManager {
         });
         // The result arrives only through showPilotAlbumList, so this method returns before the
         // badge state is known.
-        pilotAlbumPresenter.syncPilotAlbums(owner, null, null);
+        pilotAlbumPresenter.loadPilotAlbums(owner, null, null);
     }
 
     /**

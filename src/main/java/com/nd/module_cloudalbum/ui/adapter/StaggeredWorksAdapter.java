@@ -22,7 +22,7 @@ import com.nd.module_cloudalbum.sdk.bean.Comment;
 import com.nd.module_cloudalbum.sdk.bean.Photo;
 import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
 import com.nd.module_cloudalbum.sdk.bean.PraiseAction;
-import com.nd.module_cloudalbum.sdk.operation.InteractionOperation;
+import com.nd.module_cloudalbum.sdk.service.PraiseService;
 import com.nd.module_cloudalbum.sdk.operation.UserUtils;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
@@ -387,7 +387,7 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
                 @Override
                 public void call(final Subscriber<? super Object> subscriber) {
                     try {
-                        subscriber.onNext(InteractionOperation.PraiseService.sendPraiseAction(photoId, praiseAction, owner));
+                        subscriber.onNext(PraiseService.sendPraiseAction(photoId, praiseAction, owner));
                     } catch (ResourceException e) {
                         Log.e("WorksAdapter_waterfall", "Exception: ", e);
                         subscriber.onError(e);

@@ -98,7 +98,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
         recyclerView.setLayoutManager(layoutManager);
         timeLineItems = new TimeLineItems();
         timeLineItems.setItems(new ArrayList<TimeLineItems.TimeLineItem>());
-        adapter = new TimeLineAdapter(getActivity(), timeLineItems, new TimeLineAdapter.OnDataChangedListener() {
+        adapter = new TimeLineAdapter(getActivity(), timeLineItems, new TimeLineAdapter.ChangeListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -117,7 +117,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
                 updateActionButtons(!adapter.getSelectedPhotos().isEmpty());
             }
         }, ownerType);
-        adapter.setSelectListener(new TimeLineAdapter.OnPhotoClickListener() {
+        adapter.setSelectListener(new TimeLineAdapter.SelectionListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

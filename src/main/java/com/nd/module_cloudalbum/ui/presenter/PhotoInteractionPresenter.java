@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.sdk.operation.CommentApi;
-import com.nd.module_cloudalbum.sdk.operation.PraiseApi;
+import com.nd.module_cloudalbum.sdk.service.PraiseService;
 import com.nd.module_cloudalbum.sdk.bean.Comment;
 import com.nd.module_cloudalbum.sdk.bean.Praise;
 import com.nd.module_cloudalbum.sdk.bean.PraiseAction;
@@ -84,7 +84,7 @@ public class PhotoInteractionPresenter implements CommentView{
                 try {
                     // Makes one getUserById lookup per praise. A long praise list therefore means
                     // one lookup per entry on the io thread.
-                    for (Praise praise : PraiseApi.PraiseService.listAllPraises(targetId, view.getAlbumOwner())) {
+                    for (Praise praise : PraiseService.listAllPraises(targetId, view.getAlbumOwner())) {
                         // praise.getUri() must be a decimal user id. A non-numeric uri throws
                         // NumberFormatException, which neither catch block handles.
                         User user = UCManager.getInstance().getUserById(Long.parseLong(praise.getUri()), null);
@@ -222,7 +222,7 @@ public class PhotoInteractionPresenter implements CommentView{
                 try {
                     // The Boolean returned by the server is forwarded unchanged, including a
                     // possible null.
-                    Boolean result = PraiseApi.PraiseService.sendPraiseAction(targetId, action, view.getAlbumOwner());
+                    Boolean result = PraiseService.sendPraiseAction(targetId, action, view.getAlbumOwner());
                     subscriber.onNext(result);
                 } catch (ResourceException e) {
                     Log.e("CloudalbumPhotoInterac", "Exception: ", e);

@@ -69,6 +69,14 @@ public class Dentry {
     /******************************* 操作 **********************************/
 
     /**
+     * 下载文件到本地，保存名取自目录项
+     */
+    public static void download(String localUri, Dentry dentry, int size, boolean attachment, UUID session,
+                                IDataProcessListener listener) throws DaoException {
+        download(localUri, dentry, size, attachment, session, listener, null, null);
+    }
+
+    /**
      * 下载文件到本地
      */
     public static void download(String localUri, Dentry dentry, int size, boolean attachment, UUID session,

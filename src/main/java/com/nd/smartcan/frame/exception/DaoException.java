@@ -51,6 +51,11 @@ public class DaoException extends BaseException {
         return mStatus;
     }
 
+    /** The status code, as getStatus().getCode(). */
+    public int getCode() {
+        return mStatus.getCode();
+    }
+
     public ExtraErrorInfo getExtraErrorInfo() {
         return mExtraErrorInfo;
     }

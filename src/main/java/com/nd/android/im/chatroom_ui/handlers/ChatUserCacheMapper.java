@@ -14,9 +14,9 @@ import rx.functions.Func1;
  * first user only.
  */
 final class ChatUserCacheMapper implements Func1<List<IChatUser>, Observable<CacheValue<IChatUser>>> {
-    final ChatUserCacheLoader loader;
+    final ChatRoomContactCache loader;
 
-    ChatUserCacheMapper(ChatUserCacheLoader loader) {
+    ChatUserCacheMapper(ChatRoomContactCache loader) {
         this.loader = loader;
         // never executed; only keeps a reference to Hack
         if (Boolean.FALSE) {

@@ -52,7 +52,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 单个相册同步任务
  */
-public class AlbumSyncTask implements SyncConfig {
+public class AlbumSyncTask implements SyncConfig, AlbumTask {
     private static final String LOG_TAG = "AlbumSyncTask";
     private static final long NOTIFY_INTERVAL_MS = 800L;
 
@@ -896,6 +896,26 @@ public class AlbumSyncTask implements SyncConfig {
 
     public String getAppId() {
         return appId;
+    }
+
+    @Override
+    public String getTaskId() {
+        return albumId;
+    }
+
+    @Override
+    public String getSyncId() {
+        return albumId;
+    }
+
+    @Override
+    public String getParentId() {
+        return catalogId;
+    }
+
+    @Override
+    public float getProgress() {
+        return progress;
     }
 
     public String getAppSecret() {

@@ -360,7 +360,6 @@ public class RankListGradeItemView extends LinearLayout {
         public void onLoadingCancelled(String imageUri, View view) {
         }
 
-        @Override
         public void onLoadingProgress(long total, long current) {
         }
     };

@@ -246,7 +246,6 @@ public class RankListNormalItemView extends LinearLayout {
         public void onLoadingCancelled(String imageUri, View view) {
         }
 
-        @Override
         public void onLoadingProgress(long total, long current) {
         }
     };

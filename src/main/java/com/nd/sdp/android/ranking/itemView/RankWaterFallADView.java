@@ -124,7 +124,6 @@ public class RankWaterFallADView extends LinearLayout {
 		public void onLoadingCancelled(String imageUri, View view) {			
 		}
 		
-		@Override
 		public void onLoadingProgress(long totalSize, long downloadSize) {			
 		}
 	};

@@ -98,7 +98,6 @@ public class RankingHeadView extends RelativeLayout {
 
 		}
 
-		@Override
 		public void onLoadingProgress(long totalSize, long downloadSize) {
 
 		}

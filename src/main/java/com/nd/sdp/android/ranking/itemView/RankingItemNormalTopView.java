@@ -191,7 +191,6 @@ public class RankingItemNormalTopView extends RelativeLayout {
 		public void onLoadingCancelled(String imageUri, View view) {
 		}
 
-		@Override
 		public void onLoadingProgress(long total, long current) {
 		}
 	};

@@ -170,7 +170,6 @@ public class RankingItemRankTopView extends RelativeLayout {
 		public void onLoadingCancelled(String imageUri, View view) {
 		}
 
-		@Override
 		public void onLoadingProgress(long total, long current) {
 		}
 	};

@@ -16,6 +16,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -42,10 +44,10 @@ public class RankingUtils {
             String strAvatarUrl = CsManager.getRealAvatar(RankingConstants.getUserId(), "", 240);
             // Both caches are cleared first so a changed avatar is fetched again instead of
             // showing a stale copy.
-            ImageLoader.getInstance().removeFromMemCache(
-                    strAvatarUrl);
-            ImageLoader.getInstance().removeFromDiscCache(
-                    ImageLoaderUtils.getCircleDisplayOptions(), strAvatarUrl);
+            MemoryCacheUtils.removeFromCache(
+                    strAvatarUrl, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(
+                    strAvatarUrl, ImageLoader.getInstance().getDiskCache());
             if (null != imageListner) {
                 ImageLoader.getInstance().displayImage(strAvatarUrl, ivAvatar,
                         ImageLoaderUtils.getCircleDisplayOptions(), imageListner);

@@ -21,6 +21,7 @@ import com.nd.sdp.android.webstorm.widget.ViewPagerFiexed;
 import com.nd.smartcan.commons.util.language.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -160,7 +161,8 @@ public class PhotoActivity extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 								// Prefers the in-memory copy; when it has been evicted the image
 								// is loaded again before saving.
-								Bitmap bitmap = ImageLoader.getInstance().findCachedBitmapForImageUri(pathUri);
+								List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(pathUri, ImageLoader.getInstance().getMemoryCache());
+								Bitmap bitmap = cached.isEmpty() ? null : cached.get(0);
 								if (bitmap == null) {
 									ImageLoader.getInstance().loadImage(pathUri, new ImageLoadingListener() {
 										@Override

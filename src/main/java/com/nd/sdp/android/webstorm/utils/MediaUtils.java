@@ -25,7 +25,11 @@ public class MediaUtils {
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 		duration = Long.parseLong(dur);
 		// The retriever is released only after the value has been read and parsed.
-		mediaMetadataRetriever.release();
+		try {
+			mediaMetadataRetriever.release();
+		} catch (java.io.IOException e) {
+			Log.w("getMediaDuration", "release: " + e.getMessage());
+		}
 		Log.v("getMediaDuration", "duration=" + dur);
 		return duration;
 	}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.nd.android.skin.Skin;
 import com.nd.sdp.star.starmodule.util.ActivityStack;
 
 /**
@@ -11,8 +12,14 @@ import com.nd.sdp.star.starmodule.util.ActivityStack;
  */
 public abstract class StarCompatActivity extends AppCompatActivity {
 
+    /**
+     * The page's skin, made before the content so that its views and menus can follow skin changes.
+     */
+    protected Skin mSkin;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mSkin = Skin.create(this, getDelegate(), 0);
         super.onCreate(savedInstanceState);
         ActivityStack.add(this);
         onBaseCreate(savedInstanceState);
@@ -32,6 +39,9 @@ public abstract class StarCompatActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         ActivityStack.remove(this);
+        if (mSkin != null) {
+            mSkin.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -11,7 +11,10 @@ import android.view.ViewGroup;
  */
 public abstract class StarSmartCanFragment extends Fragment {
 
-    private View mRootView;
+    /**
+     * The inflated layout; subclasses look their views up in it.
+     */
+    protected View mRoot;
 
     protected abstract int getViewLayout();
 
@@ -19,14 +22,14 @@ public abstract class StarSmartCanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getViewLayout(), container, false);
-        return mRootView;
+        mRoot = inflater.inflate(getViewLayout(), container, false);
+        return mRoot;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        afterCreate(mRootView, savedInstanceState);
+        afterCreate(mRoot, savedInstanceState);
     }
 
     public <T extends View> T findView(int id) {
@@ -35,6 +38,6 @@ public abstract class StarSmartCanFragment extends Fragment {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findById(int id) {
-        return mRootView == null ? null : (T) mRootView.findViewById(id);
+        return mRoot == null ? null : (T) mRoot.findViewById(id);
     }
 }

@@ -14,6 +14,8 @@ public class DateUtil {
     public static final SimpleDateFormat NOW_DATE = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     /** yyyy-MM-dd HH:mm:ss */
     public static final SimpleDateFormat NOW_TIME_SEC = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    /** yyyy-MM-dd HH:mm */
+    public static final SimpleDateFormat NOW_TIME_MIN = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
     /** yyyyMMddHHmmss, for names of files */
     public static final SimpleDateFormat STR_TIME = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 

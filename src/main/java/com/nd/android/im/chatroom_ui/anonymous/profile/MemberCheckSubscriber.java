@@ -45,7 +45,7 @@ class MemberCheckSubscriber extends Subscriber<List<Boolean>> {
         presenter.cancelBlacklist();
         if(presenter.view != null) {
             presenter.view.hideLoading();
-            presenter.view.onMemberOperationFailed(e);
+            presenter.view.onBlacklistError(e);
         }
     }
 
@@ -55,9 +55,9 @@ class MemberCheckSubscriber extends Subscriber<List<Boolean>> {
             presenter.view.hideLoading();
             //结果为空或包含false时视为失败
             if(list == null || list.contains(false)) {
-                presenter.view.onMemberOperationFailed(null);
+                presenter.view.onBlacklistError(null);
             }else{
-                presenter.view.onMemberOperationSucceeded(member);
+                presenter.view.onBlacklisted(member);
             }
         }
     }

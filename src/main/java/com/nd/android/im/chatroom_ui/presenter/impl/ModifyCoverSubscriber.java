@@ -56,7 +56,7 @@ class ModifyCoverSubscriber extends Subscriber {
         if (result) {
             presenter.view.showToast(R.string.chatroom_modify_success);
             AvatarManger.instance.removeCache(EntityGroupType.CHATROOM, presenter.roomId);
-            presenter.view.onCoverUpdated(cover);
+            presenter.view.onSubjectChanged(cover);
             // The type is fixed to ANONYMOUS, the same as the manager the presenter uses.
             ChatRoomEventBus.INSTANCE.postRoomFromCache(presenter.roomId, ChatRoomType.ANONYMOUS);
         } else {

@@ -20,7 +20,7 @@ import nd.sdp.android.im.core.utils.ArrayUtils;
  * Grid adapter for blacklisted users; the count is padded so the last row is full, and padding
  * cells get null data.
  */
-public class BlackListAdapter extends ChatroomListBaseAdapter {
+public class BlackListAdapter extends ChatroomListBaseAdapter<IChatUser> {
     private int columns;
     private List<ChatroomBlackListItemView> itemViews = new ArrayList<>();
     private Callback2<IChatUser> listener;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 会话 成员列表 adapter
  */
-public class ChatRoomMemberAdapter extends ChatroomListBaseAdapter {
+public class ChatRoomMemberAdapter extends ChatroomListBaseAdapter<IChatRoomMember> {
     /**
      * Optional first row, shown above the selected members and then the remaining items.
      */

@@ -113,12 +113,12 @@ public class FileListAdapter extends RecyclerView.Adapter<IFileAdapter.DentryVie
     public int getItemViewType(int position) {
         NetDiskDentry DentryInfo = this.dentries.get(position);
         int code;
-        switch (DentryType.typeOf(DentryInfo)) {
+        switch (DentryType.fromDentry(DentryInfo)) {
             case Directory:
-                code = DentryType.Directory.code;
+                code = DentryType.Directory.value;
                 break;
             case File:
-                code = DentryType.File.code;
+                code = DentryType.File.value;
                 break;
             default:
                 code = 0;
@@ -127,7 +127,7 @@ public class FileListAdapter extends RecyclerView.Adapter<IFileAdapter.DentryVie
         // Folds the mode's shift into the view type, so holders from different modes get different
         // types. For example, code 1 with shift 4 gives type 16. Unknown dentry types give 0 in
         // every mode.
-        int type = code << this.viewMode.getShift();
+        int type = code << this.viewMode.getValue();
         return type;
     }
     
@@ -159,10 +159,10 @@ public class FileListAdapter extends RecyclerView.Adapter<IFileAdapter.DentryVie
     public IFileAdapter.DentryViewHolder createDentryViewHolder(ViewGroup parent, int viewType) {
         // Undoes the shift from getItemViewType, so both must read the same viewMode. For example,
         // 16 >> 4 gives code 1 again.
-        int dType = viewType >> this.viewMode.getShift();
+        int dType = viewType >> this.viewMode.getValue();
         IFileAdapter.DentryViewHolder dentryVH = currentAdapter.createViewHolder(parent, dType);
         // Every code other than Directory, including 0, gets the file listener.
-        dentryVH.setOnItemActionListener(dType == DentryType.Directory.code ? this.directoryClickListener : this.fileClickListener);
+        dentryVH.setOnItemActionListener(dType == DentryType.Directory.value ? this.directoryClickListener : this.fileClickListener);
         return dentryVH;
     }
 

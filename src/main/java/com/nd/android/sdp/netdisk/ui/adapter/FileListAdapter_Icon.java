@@ -35,7 +35,7 @@ public class FileListAdapter_Icon implements IFileAdapter {
 	public IFileAdapter.DentryViewHolder createViewHolder(ViewGroup parent,
 			int type) {
 		DentryType DentryType = com.nd.android.sdp.netdisk.ui.enunn.DentryType
-				.fromCode(type);
+				.fromValue(type);
 		IFileAdapter.DentryViewHolder dentryVH = null;
 		View view;
 		switch (DentryType) {

@@ -36,7 +36,7 @@ public class FileListAdapter_List implements IFileAdapter {
 	public IFileAdapter.DentryViewHolder createViewHolder(ViewGroup parent,
 			int type) {
 		DentryType DentryType = com.nd.android.sdp.netdisk.ui.enunn.DentryType
-				.fromCode(type);
+				.fromValue(type);
 		IFileAdapter.DentryViewHolder dentryVH = null;
 		View view;
 		switch (DentryType) {

@@ -145,7 +145,6 @@ public class RankingUserTagIconView extends LinearLayout implements IRankUTICall
 		@Override
 		public void onLoadingCancelled(String imageUri, View view) {  }
 
-		@Override
 		public void onLoadingProgress(long total, long current) {
 		}
 	};

@@ -64,7 +64,7 @@ public class VideoThumbnailBase64Cmd extends RequestCommand<String> {
                 // The retriever is released on every path; a failure while releasing is only
                 // logged.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }

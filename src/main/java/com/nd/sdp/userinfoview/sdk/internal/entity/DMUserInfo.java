@@ -38,8 +38,8 @@ public final class DMUserInfo implements UserInfo {
     }
 
     @Override
-    public List<? extends UserInfoItem> getUserInfoItemList() {
-        return mInfos;
+    public List<DBUserInfo> getUserInfoItemList() {
+        return (List<DBUserInfo>) mInfos;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.nd.module_im.im.widget.ChatImageLoader;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.List;
@@ -140,7 +141,7 @@ class RoomDetailView implements RoomSettingsCallback {
 	@Override
 	public void onSubjectChanged(String subject) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().build();
-		ChatImageLoader image = ChatImageLoader.getInstance();
+		ImageLoader image = ChatImageLoader.getInstance();
 		String uri = ImageDownloader.Scheme.FILE.wrap(subject);
 		image.displayImage(uri, activity.coverImage, options);
 	}

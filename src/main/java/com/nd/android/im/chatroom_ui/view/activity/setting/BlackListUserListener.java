@@ -17,7 +17,7 @@ class BlackListUserListener implements Callback2<IChatUser> {
     }
 
     @Override
-    public void onDeleteRequested(IChatUser user) {
+    public void accept(IChatUser user) {
         if (user == null) {
             return;
         }

@@ -4,7 +4,7 @@ import com.nd.android.im.chatroom_sdk.sdk.bean.ChatHallNotice;
 import com.nd.android.im.chatroom_sdk.sdk.enumConst.ChatRoomType;
 import com.nd.android.im.chatroom_ui.R;
 import com.nd.android.im.chatroom_ui.common.preference.PreferenceKeyUtil;
-import com.nd.android.im.chatroom_ui.handlers.AnonymousChatRoomPresenter;
+import com.nd.android.im.chatroom_ui.handlers.AnonymousRoomPresenter;
 import com.nd.android.im.chatroom_ui.presenter.contract.NoticePresenter;
 import com.nd.android.im.chatroom_ui.presenter.contract.impl.NoticePresenterImpl;
 import com.nd.module_im.common.utils.ImMaterialDialogUtil;
@@ -48,7 +48,7 @@ public class ChatFragment_AnonymousChatRoom extends ChatFragment_ChatRoom {
     protected void initPresenter() {
         // The room presenter doubles as the chat presenter, so both fields must point at the same
         // object.
-        mRoomPresenter = new AnonymousChatRoomPresenter(this, mChatRoomType, mEntity);
+        mRoomPresenter = new AnonymousRoomPresenter(this, mChatRoomType, mEntity);
         mChatPresenter = mRoomPresenter;
         // The notice presenter is not kept; only its callback to noticeListener keeps it in use.
         new NoticePresenterImpl(noticeListener).loadNotice(getActivity());

@@ -30,7 +30,7 @@ class BlackListDeleteClickListener implements View.OnClickListener {
         // The callback may be null. When it runs it receives the last bound user, which can still
         // be null if nothing was bound yet.
         if (view.callback != null) {
-            view.callback.call(view.user);
+            view.callback.accept(view.user);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.android.sdp.netdisk.sdk.common.db.upgrade.SqlUpgrade22;
+import com.nd.android.sdp.netdisk.sdk.common.db.upgrade.SqlUpgrader22;
 import com.nd.android.sdp.netdisk.sdk.common.db.upgrade.SqlUpgrader;
 import com.nd.android.sdp.netdisk.sdk.common.util.UserHelper2;
 import com.nd.sdp.imapp.fix.Hack;
@@ -29,7 +29,7 @@ public class UDataBase {
 
 
     static {
-        upgraders.add(new SqlUpgrade22());
+        upgraders.add(new SqlUpgrader22());
     }
 
     /**

@@ -165,7 +165,7 @@ public class NetDiskDaoManager {
         Log.i("NetDiskDaoManager", "tryQuickUploadByMd5 :: md5-->" + mD5 + " , fileName-->" + dentryName);
         // An empty md5 or name returns null without calling the service; the remote path is the
         // user base path, a separator, then the name.
-        return TextUtils.isEmpty(mD5) || TextUtils.isEmpty(dentryName) ? null : CSClient.tryQuickUploadByMd5(NetDiskConfig.INSTANCE.getUploadServiceName(), mD5, getBasePath() + File.separator + dentryName, uploadFlag, new UploadTokenGetter(), null);
+        return TextUtils.isEmpty(mD5) || TextUtils.isEmpty(dentryName) ? null : CSClient.tryQuickUploadByMd5(NetDiskConfig.INSTANCE.getCsUploadServerName(), mD5, getBasePath() + File.separator + dentryName, uploadFlag, new UploadTokenGetter(), null);
     }
 
     /**
@@ -180,7 +180,7 @@ public class NetDiskDaoManager {
         // dentryId must be a UUID string, otherwise UUID.fromString throws
         // IllegalArgumentException; targetId becomes the user id checked in the download token
         // reply.
-        String transmitId = CSClient.downloadById(NetDiskConfig.INSTANCE.getDownloadServiceName(), UUID.fromString(dentryId), localFilePath, "", 0, downLoadProcessListener, new DownloadTokenGetter(targetId), null);
+        String transmitId = CSClient.downloadById(NetDiskConfig.INSTANCE.getCsDownloadServerName(), UUID.fromString(dentryId), localFilePath, "", 0, downLoadProcessListener, new DownloadTokenGetter(targetId), null);
         Log.i("NetDiskDaoManager", "doDownload-->" + transmitId);
         return transmitId;
     }
@@ -195,7 +195,7 @@ public class NetDiskDaoManager {
         Log.i("NetDiskDaoManager", "doDownload :: localPath-->" + filePathName + " , fileName-->" + netDiskFolder);
         // The remote path is the user base path plus netDiskFolder; when no user is logged in the
         // base is "", giving a path that starts with the separator.
-        String transmitId = CSClient.upload(NetDiskConfig.INSTANCE.getUploadServiceName(), filePathName, getBasePath() + File.separator + netDiskFolder, "", uploadFlag, iUploadProcessListener, new UploadTokenGetter(), null);
+        String transmitId = CSClient.upload(NetDiskConfig.INSTANCE.getCsUploadServerName(), filePathName, getBasePath() + File.separator + netDiskFolder, "", uploadFlag, iUploadProcessListener, new UploadTokenGetter(), null);
         Log.i("NetDiskDaoManager", "doUpload-->" + transmitId);
         return transmitId;
     }
@@ -258,6 +258,6 @@ public class NetDiskDaoManager {
         String userId = UserHelper2.getCurrentUserId();
         // Every "{userId}" in the template is replaced; replaceAll treats the uid as a replacement
         // string, which is plain digits here.
-        return !TextUtils.isEmpty(userId) ? NetDiskConfig.INSTANCE.getUserPathTemplate().replaceAll("\\{userId\\}", userId) : "";
+        return !TextUtils.isEmpty(userId) ? NetDiskConfig.INSTANCE.getCsUploadPath().replaceAll("\\{userId\\}", userId) : "";
     }
 }

@@ -50,8 +50,8 @@ public final class DaggerProAppComponent implements ProAppComponent {
     // same DataLayer.
     this.provideDataLayerProvider = ScopedProvider.create(DataLayerModule_ProvideDataLayerFactory.create(builder.dataLayerModule, provideExamServiceProvider));
     // The no-op parent injector means nothing is injected from superclasses of SearchTagView.
-    this.searchTagViewMembersInjector = SearchTagView_MembersInjector.create(MembersInjectors.<SearchTagView>noOp(), provideDataLayerProvider);
-    this.baseTagDialogFragmentMembersInjector = BaseTagDialogFragment_MembersInjector.create(MembersInjectors.<BaseTagDialogFragment>noOp(), provideDataLayerProvider);
+    this.searchTagViewMembersInjector = SearchTagView_MembersInjector.create(MembersInjectors.<android.widget.RelativeLayout>noOp(), provideDataLayerProvider);
+    this.baseTagDialogFragmentMembersInjector = BaseTagDialogFragment_MembersInjector.create(MembersInjectors.<com.nd.ele.android.view.base.BaseEleDialogFragment>noOp(), provideDataLayerProvider);
   }
 
   @Override

@@ -35,6 +35,6 @@ public class GrantAdminAction extends BaseMemberMenuAction {
     @Override
     void execute(Context context, IChatRoomMember member) {
         // Passes the whole member to the room presenter, which carries out the grant.
-        room.addAdmin2(member);
+        room.addAdmin(member);
     }
 }

@@ -373,7 +373,7 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
         // The operation popup and the cancel button follow the adapter's current select state, so
         // leaving and re-entering the tab restores the selection UI.
         if (timeLineFragment != null && timeLineFragment.adapter != null) {
-            if (timeLineFragment.adapter.isSelectMode()) {
+            if (timeLineFragment.adapter.isEditMode()) {
                 timeLineFragment.showOperationPopup();
                 setSelectionMode(true);
             } else {
@@ -398,7 +398,7 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
             DataAnalytics2.logEvent(this, "cloudalbum_photo_upload", "个人相册");
         } else if (id == R.id.tv_main_cancelselection) {
             //点击'取消'按钮,取消选中
-            if (timeLineFragment != null && timeLineFragment.adapter != null && timeLineFragment.adapter.isSelectMode()) {
+            if (timeLineFragment != null && timeLineFragment.adapter != null && timeLineFragment.adapter.isEditMode()) {
                 timeLineFragment.adapter.setSelectMode(false);
                 timeLineFragment.dismissOperationPopup();
                 selectionText.setText(R.string.cloudalbum_select);

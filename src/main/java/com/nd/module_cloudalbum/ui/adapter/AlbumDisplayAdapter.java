@@ -79,7 +79,7 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
 
     public boolean shouldShowAlbumGuide(Context context) {
         // whether the guide for the default album is still to be shown
-        return SharedPrefsUtil.getBoolean5(context, "guide_info", "is_show_defaultalbum_guide", true);
+        return SharedPrefsUtil.getBoolean(context, "guide_info", "is_show_defaultalbum_guide", true);
     }
 
     public View getHeaderView() {

@@ -49,7 +49,7 @@ public class PhotoInteractionPresenter implements CommentView{
         this.view=view;
         // The set comes from RxSchedulerUtil.onIoMain, which is given the field before it is
         // assigned, so the field is still null at this point.
-        this.subscriptions = RxSchedulerUtil.onIoMain(subscriptions);
+        this.subscriptions = RxSchedulerUtil.ensureComposite(subscriptions);
         // Boolean.FALSE unboxes to false, so this body never runs. The statement only keeps a
         // reference to Hack in the class. The same pattern repeats in every anonymous class below.
         if (Boolean.FALSE) {

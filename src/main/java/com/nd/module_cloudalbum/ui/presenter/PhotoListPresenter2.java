@@ -49,7 +49,7 @@ public class PhotoListPresenter2 implements AlbumInteractionView{
     public PhotoListPresenter2(AlbumInteractionView.AlbumInteractionListener view){
         this.view=view;
         // onIoMain receives the field while it is still null, so it builds the set from nothing.
-        this.subscriptions = RxSchedulerUtil.onIoMain(subscriptions);
+        this.subscriptions = RxSchedulerUtil.ensureComposite(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -32,4 +32,8 @@ public final class ScreenUtil2 {
     public static int dip2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }

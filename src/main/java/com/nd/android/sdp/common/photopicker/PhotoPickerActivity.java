@@ -42,6 +42,16 @@ public class PhotoPickerActivity extends Activity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * Same as {@link #startWithConfig(Activity, int, PickerConfig)}, with the result delivered to
+     * the fragment's onActivityResult.
+     */
+    public static void startWithConfig(android.support.v4.app.Fragment fragment, int requestCode, PickerConfig config) {
+        Intent intent = new Intent(fragment.getActivity(), PhotoPickerActivity.class);
+        intent.putExtra(EXTRA_CONFIG, config);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,7 +3,6 @@ package com.nd.hy.android.enroll.base;
 import android.support.v4.app.Fragment;
 
 import com.nd.ele.android.view.base.BaseEleSingleFragmentActivity;
-import com.nd.hy.android.enroll.R;
 import com.nd.hy.android.enroll.utils.EnrollLaunchUtil;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
@@ -12,10 +11,6 @@ import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
  * enroll module's lazy set-up like the fragments do.
  */
 public abstract class BaseEnrollSingleFragmentActivity<F extends Fragment> extends BaseEleSingleFragmentActivity<F> {
-
-    protected int getContainerLayout() {
-        return R.layout.e_enroll_single_fragment;
-    }
 
     @Override
     protected RxPageDelegate generatePageDelegate() {

@@ -765,7 +765,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
 
     public boolean shouldShowDefaultGuide() {
 
-        return SharedPrefsUtil.getBoolean5(getActivity(),
+        return SharedPrefsUtil.getBoolean(getActivity(),
                 "guide_info", "is_show_defaultalbum_guide", true);
     }
 
@@ -775,7 +775,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
     }
 
     public boolean shouldShowNormalGuide() {
-        return SharedPrefsUtil.getBoolean5(getActivity(),
+        return SharedPrefsUtil.getBoolean(getActivity(),
                 "guide_info", "is_show_normalalbum_guide", true);
     }
 

@@ -3,7 +3,6 @@ package com.nd.hy.android.plugin.frame.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -65,10 +64,6 @@ public abstract class Plugin {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
-    }
-
-    public FragmentManager getFragmentManager() {
-        return mPluginContext.get().getFragmentManager();
     }
 
     public boolean isFullScreen() {

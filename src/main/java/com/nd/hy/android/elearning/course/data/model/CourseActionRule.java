@@ -56,6 +56,44 @@ public class CourseActionRule extends BaseModel implements Serializable {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class CourseAction implements Serializable {
 
+        @JsonProperty("code")
+        private String code;
+        @JsonProperty("message")
+        private String message;
+        @JsonProperty("params")
+        private Params params;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public Params getParams() {
+            return params;
+        }
+
+
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        public static class Params implements Serializable {
+
+            @JsonProperty("cmp_link")
+            private String cmpLink;
+            @JsonProperty("web_link")
+            private String webLink;
+
+            public String getCmpLink() {
+                return cmpLink;
+            }
+
+            public String getWebLink() {
+                return webLink;
+            }
+
+        }
+
         /**
          * Stores a CourseAction as JSON text in the course_action column.
          */

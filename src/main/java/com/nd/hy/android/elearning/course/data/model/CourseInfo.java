@@ -608,6 +608,26 @@ public class CourseInfo extends BaseModel implements Serializable {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class PriorCourse implements Serializable {
 
+        @JsonProperty("id")
+        private String id;
+        @JsonProperty("title")
+        private String title;
+        @JsonProperty("pass_status")
+        private Boolean passStatus;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public Boolean getPassStatus() {
+            return passStatus;
+        }
+
+
         /**
          * Stores a list of PriorCourse as JSON text in its column.
          */
@@ -627,6 +647,20 @@ public class CourseInfo extends BaseModel implements Serializable {
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class ModulSetting implements Serializable {
+
+        @JsonProperty("type")
+        private String type;
+        @JsonProperty("status")
+        private int status;
+
+        public String getType() {
+            return type;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
 
         /**
          * Stores a list of ModulSetting as JSON text in its column.

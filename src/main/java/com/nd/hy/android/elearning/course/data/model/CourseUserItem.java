@@ -128,6 +128,26 @@ public class CourseUserItem extends BaseModel implements Serializable {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class UserInfoEntity implements Serializable {
 
+        @JsonProperty("avatar_url")
+        private String avatarUrl;
+        @JsonProperty("name")
+        private String name;
+        @JsonProperty("code")
+        private String code;
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+
         /**
          * Stores UserInfoEntity as JSON text in its column.
          */

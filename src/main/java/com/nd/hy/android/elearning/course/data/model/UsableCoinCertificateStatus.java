@@ -7,4 +7,12 @@ import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UsableCoinCertificateStatus implements Serializable {
+
+    @JsonProperty("has_usable_coin_cert")
+    private boolean hasUsableCoinCert;
+
+    public boolean isHasUsableCoinCert() {
+        return hasUsableCoinCert;
+    }
+
 }

@@ -60,12 +60,25 @@ public class PlatformActionRule implements Serializable {
 
             private String cmpLink;
 
+            private String webLink;
+
             public String getCmpLink() {
                 return cmpLink;
             }
 
             public void setCmpLink(String cmpLink) {
                 this.cmpLink = cmpLink;
+            }
+
+            /**
+             * The web address of the same target, for when no component page serves it.
+             */
+            public String getWebLink() {
+                return webLink;
+            }
+
+            public void setWebLink(String webLink) {
+                this.webLink = webLink;
             }
         }
     }

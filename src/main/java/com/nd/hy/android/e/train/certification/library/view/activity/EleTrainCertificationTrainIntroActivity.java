@@ -1548,7 +1548,7 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
      * The hash code identifies which container instance the view is for.
      */
     private void triggerWholeEnroll() {
-        MapScriptable param = new MapScriptable<Object>();
+        MapScriptable param = new MapScriptable();
         param.put(KEY_ELENROLL_CONTAINER, EleTrainCertificationTrainIntroActivity.this);
         param.put(KEY_ELENROLL_UNIT_ID, mTrainId);
         param.put(KEY_ELENROLL_TARGET_HASHCODE, EleTrainCertificationTrainIntroActivity.this.hashCode());
@@ -1561,7 +1561,7 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
      * container.
      */
     private void refreshWholeEnroll() {
-        MapScriptable param = new MapScriptable<Object>();
+        MapScriptable param = new MapScriptable();
         param.put(KEY_ELENROLL_UNIT_ID, mTrainId);
         param.put(KEY_ELENROLL_TARGET_HASHCODE, EleTrainCertificationTrainIntroActivity.this.hashCode());
         AppFactory.instance().triggerEvent(EleTrainCertificationTrainIntroActivity.this, ELENROLL_ENROLL_REFRESH, param);

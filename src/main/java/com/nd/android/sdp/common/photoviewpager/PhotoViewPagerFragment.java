@@ -1,6 +1,8 @@
 package com.nd.android.sdp.common.photoviewpager;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,10 +17,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.nd.android.sdp.common.photoviewpager.iml.ImageLoaderIniter;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
+import com.nd.android.sdp.photoviewpager.longclick.PluginPictureLongClickListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -34,6 +39,7 @@ public class PhotoViewPagerFragment extends Fragment {
 
     private ViewPager mPager;
     private Callback mCallback;
+    private PluginPictureLongClickListener mLongClickListener;
 
     static PhotoViewPagerFragment newInstance(ArrayList<Info> pics, int position) {
         PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
@@ -83,6 +89,30 @@ public class PhotoViewPagerFragment extends Fragment {
         mCallback = callback;
     }
 
+    void setOnPictureLongClick(PluginPictureLongClickListener longClickListener) {
+        mLongClickListener = longClickListener;
+    }
+
+    /** A long press on an item opens the caller's list of actions for it (save, share...). */
+    private void setLongClick(View view, final String url) {
+        if (mLongClickListener == null || url == null) {
+            return;
+        }
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                Bitmap bitmap = null;
+                if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+                }
+                File file = url.startsWith("file://") ? new File(Uri.parse(url).getPath())
+                        : url.startsWith("/") ? new File(url) : ImageLoaderIniter.INSTANCE.getPicDiskCache(url);
+                return mLongClickListener.onLongClick(getActivity() != null ? getActivity() : v.getContext(),
+                        url, file, bitmap);
+            }
+        });
+    }
+
     private View picturePage(ViewGroup container, Info info) {
         ImageView image = new ImageView(container.getContext());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -98,6 +128,7 @@ public class PhotoViewPagerFragment extends Fragment {
             ImageLoader.getInstance().displayImage(info.getPreviewUrl(), image);
         }
         ImageLoader.getInstance().displayImage(url, image);
+        setLongClick(image, url);
         return image;
     }
 
@@ -108,10 +139,11 @@ public class PhotoViewPagerFragment extends Fragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = android.view.Gravity.CENTER;
         page.addView(video, params);
-        if (info.getPreviewUrl() != null) {
+        String previewUrl = info.bigThumbUrl != null ? info.bigThumbUrl : info.getPreviewUrl();
+        if (previewUrl != null) {
             ImageView preview = new ImageView(container.getContext());
             preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageLoader.getInstance().displayImage(info.getPreviewUrl(), preview);
+            ImageLoader.getInstance().displayImage(previewUrl, preview);
             page.addView(preview, 0, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -128,6 +160,7 @@ public class PhotoViewPagerFragment extends Fragment {
                 }
             }
         });
+        setLongClick(page, info.getUrl());
         return page;
     }
 

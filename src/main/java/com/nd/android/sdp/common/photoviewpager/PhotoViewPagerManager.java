@@ -24,8 +24,15 @@ public class PhotoViewPagerManager {
      * activity must be a FragmentActivity; otherwise nothing is shown and null is returned.
      */
     public static PhotoViewPagerFragment startView(Activity activity, ArrayList<? extends Info> infos, PhotoViewOptions options) {
-        return show(activity, infos, options == null ? 0 : options.getDefaultPosition(),
-                options == null ? null : options.getCallback());
+        if (options == null) {
+            return show(activity, infos, 0, null);
+        }
+        PhotoViewPagerFragment fragment = show(activity, infos, options.getDefaultPosition(),
+                withThumbnail(options.getImageView(), options.getCallback()));
+        if (fragment != null) {
+            fragment.setOnPictureLongClick(options.getLongClickListener());
+        }
+        return fragment;
     }
 
     /**
@@ -37,17 +44,21 @@ public class PhotoViewPagerManager {
     public static PhotoViewPagerFragment startView(FragmentActivity activity, final ImageView imageView,
                                                    ArrayList<? extends Info> infos, int position,
                                                    final Callback callback) {
-        Callback previews = callback;
-        if (imageView != null) {
-            previews = new Callback() {
-                @Override
-                public ImageView getPreviewView(String url) {
-                    ImageView view = callback == null ? null : callback.getPreviewView(url);
-                    return view != null ? view : imageView;
-                }
-            };
+        return show(activity, infos, position, withThumbnail(imageView, callback));
+    }
+
+    /** The callback, falling back to the tapped thumbnail when it gives no view. */
+    private static Callback withThumbnail(final ImageView imageView, final Callback callback) {
+        if (imageView == null) {
+            return callback;
         }
-        return show(activity, infos, position, previews);
+        return new Callback() {
+            @Override
+            public ImageView getPreviewView(String url) {
+                ImageView view = callback == null ? null : callback.getPreviewView(url);
+                return view != null ? view : imageView;
+            }
+        };
     }
 
     private static PhotoViewPagerFragment show(Activity activity, ArrayList<? extends Info> infos, int position,

@@ -6,6 +6,9 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
+import java.io.File;
 
 /**
  * Makes sure Universal Image Loader is set up before the viewer loads pictures.
@@ -30,5 +33,13 @@ public enum ImageLoaderIniter {
         loader.init(new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(options)
                 .build());
+    }
+
+    /**
+     * The file the loader keeps the picture of this url in on disk, or null when it is not cached.
+     */
+    public File getPicDiskCache(String url) {
+        init();
+        return DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiskCache());
     }
 }

@@ -11,11 +11,14 @@ public class PicInfo implements Info {
     public final String previewUrl;
     public final String url;
     public final String origUrl;
+    /** The size in bytes of the full picture, 0 when not known. */
+    public final long size;
 
-    private PicInfo(String previewUrl, String url, String origUrl) {
+    private PicInfo(String previewUrl, String url, String origUrl, long size) {
         this.previewUrl = previewUrl;
         this.url = url;
         this.origUrl = origUrl;
+        this.size = size;
     }
 
     public static Builder newBuilder() {
@@ -36,6 +39,7 @@ public class PicInfo implements Info {
         private String previewUrl;
         private String url;
         private String origUrl;
+        private long size;
 
         public Builder previewUrl(String previewUrl) {
             this.previewUrl = previewUrl;
@@ -52,8 +56,13 @@ public class PicInfo implements Info {
             return this;
         }
 
+        public Builder size(long size) {
+            this.size = size;
+            return this;
+        }
+
         public PicInfo build() {
-            return new PicInfo(previewUrl, url, origUrl);
+            return new PicInfo(previewUrl, url, origUrl, size);
         }
     }
 
@@ -67,12 +76,13 @@ public class PicInfo implements Info {
         dest.writeString(previewUrl);
         dest.writeString(url);
         dest.writeString(origUrl);
+        dest.writeLong(size);
     }
 
     public static final Creator<PicInfo> CREATOR = new Creator<PicInfo>() {
         @Override
         public PicInfo createFromParcel(Parcel source) {
-            return new PicInfo(source.readString(), source.readString(), source.readString());
+            return new PicInfo(source.readString(), source.readString(), source.readString(), source.readLong());
         }
 
         @Override

@@ -22,8 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Local replacement of the app's REST backends, not the real servers. It listens on the loopback address only.
  * The app's backend addresses (http://svcN.example/...) are pointed at it by the setting
- * {@link #SETTING} (see {@link #rewrite(String)}), so a request for https://svc2.example/v0.93/tokens arrives
- * here as /svc2.example/v0.93/tokens.
+ * {@link #SETTING} (applied to the configuration by GeneratedJsonFactory), so a request for
+ * https://svc2.example/v0.93/tokens arrives here as /svc2.example/v0.93/tokens.
  * <p>
  * Every path is a collection that keeps what it is sent: POST adds the JSON body (with a new "id"), PUT
  * and PATCH store or merge it under the path, GET answers the stored object or the collection's items, DELETE
@@ -93,19 +93,6 @@ public final class LocalBackend {
 
     public static synchronized LocalBackend get() {
         return sInstance;
-    }
-
-    /**
-     * Points a configured backend address at the local backend when the setting is present:
-     * scheme://host[:port]/path becomes {setting}host[:port]/path. Other values come back unchanged.
-     */
-    public static String rewrite(String address) {
-        String base = System.getProperty(SETTING);
-        if (base == null || address == null || !(address.startsWith("http://") || address.startsWith("https://"))) {
-            return address;
-        }
-        String rest = address.substring(address.indexOf("//") + 2);
-        return rest.startsWith("127.0.0.1") ? address : base + rest;
     }
 
     /** Registers a handler for a method and a path; a path ending in '*' matches every path that starts with it. */

@@ -47,10 +47,8 @@ public class StartTest {
         // The account now exists with its password: the same account with another password is refused.
         AppFactory.instance().goPage(login, "cmp://com.nd.sdp.uc_component/logout");
         Activity again = HostStart.follow(app, Robolectric.buildActivity(UcLoginActivity.class).setup().get());
-        ((android.widget.TextView) HostStart.find(again, "login_account")).setText("alice");
-        ((android.widget.TextView) HostStart.find(again, "etPsw")).setText("other-password");
         ShadowToast.reset();
-        HostStart.find(again, "btn_login").performClick();
+        HostStart.typeAndTap(again, "alice", "other-password");
         long deadline = System.currentTimeMillis() + 10000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
             HostStart.idle();

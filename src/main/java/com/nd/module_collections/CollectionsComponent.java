@@ -172,10 +172,10 @@ public class CollectionsComponent extends ComponentBase {
                 // tag and type tips stay on unless explicitly turned off.
                 boolean tagEnable = componentConfigBean.getPropertyBool(PROPERTY_TAG_ENABLE, true);
                 boolean typeEnable = componentConfigBean.getPropertyBool(PROPERTY_TYPE_ENABLE, true);
-                FavoriteTipsUtils.tagEnable = tagEnable;
-                FavoriteTipsUtils.typeEnable = typeEnable;
-                Log.i(TAG, "tagenable: " + FavoriteTipsUtils.tagEnable);
-                Log.i(TAG, "typeEnable: " + FavoriteTipsUtils.typeEnable);
+                FavoriteTipsUtils.tagviewEnabled = tagEnable;
+                FavoriteTipsUtils.tipsShown = typeEnable;
+                Log.i(TAG, "tagenable: " + FavoriteTipsUtils.tagviewEnabled);
+                Log.i(TAG, "typeEnable: " + FavoriteTipsUtils.tipsShown);
             }
 
             environment = configManager.getEnvironment();
@@ -674,7 +674,7 @@ public class CollectionsComponent extends ComponentBase {
             tags = (String[]) mapScriptable.get("tags");
         }
 
-        CollectionsDictFragment fragment = CollectionsDictFragment.a(source, tags);
+        CollectionsDictFragment fragment = CollectionsDictFragment.newInstance(source, tags);
         // The fragment object is returned under "fragment" for the caller to attach.
         result.put("fragment", fragment);
         return result;

@@ -121,7 +121,7 @@ public class CollectionsComponentBridge {
     }
 
     // 成功删除收藏内容，回传数据给前端组件
-    private void reportDeleteSuccess(String fav_id){
+    void reportDeleteSuccess(String fav_id){
 
         JSONObject json = new JSONObject();
 
@@ -135,7 +135,7 @@ public class CollectionsComponentBridge {
     }
 
     // 删除失败，回传错误信息给前端组件
-    private void reportDeleteFailure(String errormsg){
+    void reportDeleteFailure(String errormsg){
 
         JSONObject json = new JSONObject();
 
@@ -149,7 +149,7 @@ public class CollectionsComponentBridge {
     }
 
     // 成功获得收藏列表，回传数据给前端组件
-    private void reportFavoriteSources(ResultPostSources satuses){
+    void reportFavoriteSources(ResultPostSources satuses){
 
         JSONObject json = new JSONObject();
         JSONArray jsonArray = new JSONArray();

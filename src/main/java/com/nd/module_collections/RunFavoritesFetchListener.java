@@ -11,7 +11,7 @@ import rx.schedulers.Schedulers;
 
 class RunFavoritesFetchListener implements View.OnClickListener {
     private final MainActivity activity;
-    private final Context context;
+    final Context context;
 
     RunFavoritesFetchListener(MainActivity activity, Context context)
     {

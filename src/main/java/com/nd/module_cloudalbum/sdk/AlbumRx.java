@@ -208,7 +208,7 @@ public class AlbumRx {
 			@Override
 			public void call(Subscriber<? super AlbumInteraction> observer) {
 				try {
-					AlbumInteraction albumInteraction = CloudalbumHttp.getAlbumInteractionBulk(albumId, objId, albumOwner);
+					AlbumInteraction albumInteraction = CloudalbumHttp.getAlbumInteraction(albumId, objId, albumOwner);
 					observer.onNext(albumInteraction);
 				} catch (ResourceException e) {
                     e.printStackTrace();

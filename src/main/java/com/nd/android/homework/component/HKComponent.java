@@ -8,8 +8,10 @@ import android.content.SharedPreferences;
 import com.nd.android.homework.activity.StudyActivity;
 import com.nd.android.homework.di.AppComponentFactory;
 import com.nd.android.homework.manager.OfflineManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
@@ -20,10 +22,13 @@ import javax.inject.Inject;
 /**
  * 作业组件（配置名 com.nd.homework）。页面 parent/study-report 为家长查看孩子的学习报告
  * （StudyActivity，页面参数 student_id 等作为 Intent extra）。初始化时注入偏好设置与离线包管理，
- * 并准备离线包目录。
+ * 并准备离线包目录。家长报告选定孩子时发出事件 hkc_parent_report_send_student_id，本组件把其中的
+ * hkc_student_id 记入偏好设置，学习报告没有 student_id 参数时就看这个孩子。
  */
 public class HKComponent extends ComponentBase {
     public static final String PAGE_PARENT_STUDY_REPORT = "parent/study-report";
+    public static final String EVENT_SEND_STUDENT_ID = "hkc_parent_report_send_student_id";
+    public static final String KEY_STUDENT_ID = "hkc_student_id";
 
     @Inject
     SharedPreferences mSharedPreferences;
@@ -40,6 +45,22 @@ public class HKComponent extends ComponentBase {
         if (mOfflineManager != null) {
             mOfflineManager.init(context);
         }
+    }
+
+    @Override
+    public void afterInit() {
+        super.afterInit();
+        AppFactory.instance().registerEvent(getContext(), EVENT_SEND_STUDENT_ID, getId(), EVENT_SEND_STUDENT_ID, true);
+    }
+
+    @Override
+    protected MapScriptable receiveEvent(Context context, String event, MapScriptable params) {
+        if (EVENT_SEND_STUDENT_ID.equals(event) && params != null && params.get(KEY_STUDENT_ID) != null
+                && mSharedPreferences != null) {
+            mSharedPreferences.edit().putString(KEY_STUDENT_ID, String.valueOf(params.get(KEY_STUDENT_ID))).apply();
+            return params;
+        }
+        return super.receiveEvent(context, event, params);
     }
 
     @Override

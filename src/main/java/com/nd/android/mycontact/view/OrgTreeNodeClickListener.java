@@ -58,7 +58,7 @@ class OrgTreeNodeClickListener implements AdapterView.OnItemClickListener
                 // The event label is the one-based level, e.g. depth 0 is reported as level 1.
                 EventAspect.triggerEvent(orgTreeViewNew.getContext(), "IM_org_search", String.format("%d级组织", treeNode.getDepth() + 1));
 
-                OrgTreeView_New.loadChildren(orgTreeViewNew, treeNode, position);
+                orgTreeViewNew.loadChildren(treeNode, position);
             }
             else
             {

@@ -214,7 +214,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserTreePresenter
     /**
      * The spinner is stopped by dismissProgress or onError; onExpandOrgNode does not stop it.
      */
-    private void loadChildren(TreeNode2 node, int position) {
+    void loadChildren(TreeNode2 node, int position) {
         refreshLayout.setRefreshing(true);
         presenter.expandNode(node, position);
     }

@@ -48,7 +48,7 @@ class SearchBarClickListener implements View.OnClickListener
             if (searchBar.mOnSearchListener != null)
             {
                 // Runs the search last, after the bar state and keyboard are settled.
-                searchBar.mOnSearchListener.onSearch();
+                searchBar.mOnSearchListener.onSearch(searchBar.mSearchEditText.getText().toString());
             }
         }
     }

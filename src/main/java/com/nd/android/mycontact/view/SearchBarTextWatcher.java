@@ -44,7 +44,7 @@ class SearchBarTextWatcher implements TextWatcher
         {
             // The listener is called on every change, including when the field is cleared to
             // empty.
-            searchBar.mOnSearchListener.onTextChanged(str);
+            searchBar.mOnSearchListener.onSearch(str);
         }
     }
 

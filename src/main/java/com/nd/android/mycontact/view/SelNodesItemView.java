@@ -142,18 +142,18 @@ public class SelNodesItemView extends RelativeLayout {
             IOnSelectUserListener.NodeState ns = onSelectDptListener.getNodeState(departmentNode);
 
             switch (ns){
-                case DISABLE:
+                case disable:
                     // A disabled node keeps the check state the row had before being recycled,
                     // since setState is not called.
                     checkBox.setEnabled(false);
                     break;
-                case CHECK:
+                case check:
                     checkBox.setState(CheckState.check);
                     break;
-                case SON_CHECK:
+                case soncheck:
                     checkBox.setState(CheckState.soncheck);
                     break;
-                case UNCHECK:
+                case uncheck:
                     checkBox.setState(CheckState.uncheck);
                     break;
                 // Any other NodeState, including one added later, hides the check box.
@@ -190,16 +190,16 @@ public class SelNodesItemView extends RelativeLayout {
             IOnSelectUserListener.NodeState ns = onSelectDptListener.getNodeState(orgNode);
 
             switch (ns){
-                case DISABLE:
+                case disable:
                     checkBox.setEnabled(false);
                     break;
-                case CHECK:
+                case check:
                     checkBox.setState(CheckState.check);
                     break;
-                case SON_CHECK:
+                case soncheck:
                     checkBox.setState(CheckState.soncheck);
                     break;
-                case UNCHECK:
+                case uncheck:
                     checkBox.setState(CheckState.uncheck);
                     break;
                 default:

@@ -53,7 +53,7 @@ class SelUsersItemClickListener implements AdapterView.OnItemClickListener
             }
             else if (node.isLeaf())
             {
-                SelUsersOrgTreeView.loadSubNodes(orgTreeView, node, position);
+                orgTreeView.loadSubNodes(node, position);
             }
             else if (node.isChecked())
             {

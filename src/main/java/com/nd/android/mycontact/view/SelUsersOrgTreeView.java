@@ -199,7 +199,7 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserTreePrese
 
     }
 
-    private void loadSubNodes(TreeNode2 node, int pos) {
+    void loadSubNodes(TreeNode2 node, int pos) {
         refreshLayout.setRefreshing(true);
         presenter.loadSubNodes(node, pos);
     }

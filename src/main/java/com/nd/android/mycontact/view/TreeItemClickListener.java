@@ -59,7 +59,7 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
                 Context context = treeView.getContext();
                 CommonUtil.showToast(context, context.getString(R.string.tree_unavailable_node, treeNode.getName()));
             }
-        } else if (treeNode.isExpanded()) {
+        } else if (treeNode.isChecked()) {
             treeView.listView.setSelection(position);
         }
     }

@@ -12,7 +12,7 @@ import com.nd.android.sdp.dm.state.State;
 /**
  * 下载记录的数据库，按url保存每个任务的状态、路径、md5和大小
  */
-class DownloadInfoStore extends SQLiteOpenHelper {
+public class DownloadInfoStore extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "nd_download_manager.db";
     private static final int DB_VERSION = 1;
@@ -42,7 +42,7 @@ class DownloadInfoStore extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    synchronized void save(String url, State state, String md5, String filePath, long currentSize, long totalSize) {
+    public synchronized void save(String url, State state, String md5, String filePath, long currentSize, long totalSize) {
         ContentValues values = new ContentValues();
         values.put(COL_URL, url);
         values.put(COL_STATE, state.getValue());
@@ -56,7 +56,7 @@ class DownloadInfoStore extends SQLiteOpenHelper {
     /**
      * 把url的记录填进info，没有记录时返回false
      */
-    synchronized boolean load(String url, IDownloadInfo info) {
+    public synchronized boolean load(String url, IDownloadInfo info) {
         Cursor cursor = getReadableDatabase().query(TABLE, null, COL_URL + "=?", new String[]{url}, null, null, null);
         try {
             if (!cursor.moveToFirst()) {

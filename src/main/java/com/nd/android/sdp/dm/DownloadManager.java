@@ -10,22 +10,22 @@ import android.text.TextUtils;
 
 import com.nd.android.sdp.dm.observer.DownloadObserver;
 import com.nd.android.sdp.dm.options.DownloadOptions;
+import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
+import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
+import com.nd.android.sdp.dm.processor.DataProcessor;
+import com.nd.android.sdp.dm.processor.HttpDataProcessor;
+import com.nd.android.sdp.dm.service.download.DownloadService2;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.android.sdp.dm.state.State;
-import com.nd.android.sdp.dm.utils.MD5Utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import rx.Subscriber;
 
 /**
  * 下载管理：在后台线程下载url到指定目录，记录每个任务的状态，并把进度、完成和失败通知给监听
@@ -37,11 +37,11 @@ public enum DownloadManager implements IDownloadManager {
     public static final int ERROR_CODE_LOCAL = -1;
 
     private static final String CHANNEL_ID = "nd_download";
-    private static final int BUFFER_SIZE = 8 * 1024;
-    private static final int TIMEOUT_MS = 30 * 1000;
 
     private Context mContext;
     private DownloadInfoStore mStore;
+    private DownloadService2 mService;
+    private volatile Class<? extends DataProcessor> mDataProcessorClass;
     private final DownloadObserver mObserver = new DownloadObserver();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
     private final Set<String> mRunning = Collections.synchronizedSet(new HashSet<String>());
@@ -50,6 +50,7 @@ public enum DownloadManager implements IDownloadManager {
         if (mContext == null) {
             mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             mStore = new DownloadInfoStore(mContext);
+            mService = new DownloadService2(mStore);
         }
     }
 
@@ -108,7 +109,7 @@ public enum DownloadManager implements IDownloadManager {
         });
     }
 
-    private void download(String url, String md5, DownloadOptions options) {
+    private void download(final String url, String md5, DownloadOptions options) {
         String dir = options != null && !TextUtils.isEmpty(options.getParentDirPath())
                 ? options.getParentDirPath() : mContext.getCacheDir().getPath();
         String name = options != null && !TextUtils.isEmpty(options.getFileName())
@@ -116,76 +117,56 @@ public enum DownloadManager implements IDownloadManager {
         if (TextUtils.isEmpty(name)) {
             name = String.valueOf(url.hashCode());
         }
-        boolean notify = options != null && options.isNeedNotificationBar();
-        File destFile = new File(dir, name);
-        File tempFile = new File(dir, name + ".tmp");
-        long current = 0;
-        long total = -1;
-        HttpURLConnection connection = null;
-        try {
-            File parent = destFile.getParentFile();
-            if (parent != null && !parent.exists() && !parent.mkdirs()) {
-                throw new IOException("cannot create " + parent);
-            }
-            mStore.save(url, State.DOWNLOADING, md5, destFile.getAbsolutePath(), 0, -1);
-            connection = (HttpURLConnection) new URL(withUrlParams(url, options)).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                mStore.save(url, State.ERROR, md5, destFile.getAbsolutePath(), 0, -1);
+        final DownloadOptions opts = (options != null ? options : new DownloadOptionsBuilder().build())
+                .withDefaults(dir, name);
+        final String title = name;
+        final boolean notify = opts.isNeedNotificationBar();
+        final int[] lastPercent = {-1};
+        // Runs on this executor thread: the pipeline is synchronous apart from its retry timers.
+        mService.start(url, md5, opts).toBlocking().subscribe(new Subscriber<BaseDownloadInfo>() {
+            @Override
+            public void onCompleted() {
                 cancelNotification(notify, url);
-                mObserver.notifyError(url, code);
-                return;
+                mObserver.notifyComplete(url);
             }
-            total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(tempFile);
-            try {
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int read;
-                int lastPercent = -1;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    current += read;
-                    mObserver.notifyProgress(url, current, total);
-                    if (notify && total > 0) {
-                        int percent = (int) (current * 100 / total);
-                        if (percent != lastPercent) {
-                            lastPercent = percent;
-                            showNotification(url, name, percent);
+
+            @Override
+            public void onError(Throwable e) {
+                mStore.save(url, State.ERROR, null, new File(opts.getParentDirPath(), opts.getFileName()).getAbsolutePath(), 0, -1);
+                cancelNotification(notify, url);
+                mObserver.notifyError(url, DownloadService2.errorCode(e, ERROR_CODE_LOCAL));
+            }
+
+            @Override
+            public void onNext(BaseDownloadInfo info) {
+                if (info.state == State.DOWNLOADING) {
+                    mObserver.notifyProgress(url, info.currentSize, info.totalSize);
+                    if (notify && info.totalSize > 0) {
+                        int percent = (int) (info.currentSize * 100 / info.totalSize);
+                        if (percent != lastPercent[0]) {
+                            lastPercent[0] = percent;
+                            showNotification(url, title, percent);
                         }
                     }
                 }
-            } finally {
-                out.close();
-                in.close();
             }
-            if (!TextUtils.isEmpty(md5)) {
-                String fileMd5 = MD5Utils.getFileMd5(tempFile.getAbsolutePath());
-                if (!md5.equalsIgnoreCase(fileMd5)) {
-                    throw new IOException("md5 mismatch for " + url);
-                }
-            }
-            if (destFile.exists() && !destFile.delete()) {
-                throw new IOException("cannot replace " + destFile);
-            }
-            if (!tempFile.renameTo(destFile)) {
-                throw new IOException("cannot rename " + tempFile);
-            }
-            mStore.save(url, State.FINISHED, md5, destFile.getAbsolutePath(), current, current);
-            cancelNotification(notify, url);
-            mObserver.notifyComplete(url);
-        } catch (Exception e) {
-            tempFile.delete();
-            mStore.save(url, State.ERROR, md5, destFile.getAbsolutePath(), current, total);
-            cancelNotification(notify, url);
-            mObserver.notifyError(url, ERROR_CODE_LOCAL);
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        });
+    }
+
+    /**
+     * 设置默认的数据处理器类（每个下载用它的新实例，除非下载选项自带处理器）
+     */
+    public void init(Context context, Class<? extends DataProcessor> dataProcessorClass) {
+        init(context);
+        mDataProcessorClass = dataProcessorClass;
+    }
+
+    /**
+     * 默认的数据处理器：init 时设置的类的新实例，未设置时为 HttpDataProcessor
+     */
+    public DataProcessor getDataProcessor() throws IllegalAccessException, InstantiationException {
+        Class<? extends DataProcessor> clazz = mDataProcessorClass;
+        return clazz == null ? new HttpDataProcessor() : clazz.newInstance();
     }
 
     private void showNotification(String url, String title, int percent) {
@@ -215,21 +196,5 @@ public enum DownloadManager implements IDownloadManager {
         if (nm != null) {
             nm.cancel(url.hashCode());
         }
-    }
-
-    /**
-     * 把选项里的查询参数附加到url上（值做url编码）
-     */
-    private static String withUrlParams(String url, DownloadOptions options) {
-        if (options == null || options.getUrlParams().isEmpty()) {
-            return url;
-        }
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (java.util.Map.Entry<String, String> param : options.getUrlParams().entrySet()) {
-            if (param.getValue() != null) {
-                builder.appendQueryParameter(param.getKey(), param.getValue());
-            }
-        }
-        return builder.build().toString();
     }
 }

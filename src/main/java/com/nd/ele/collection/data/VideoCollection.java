@@ -2,6 +2,8 @@ package com.nd.ele.collection.data;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.module_collections.sdk.bean.Capture;
+
 import java.io.Serializable;
 
 /**
@@ -21,7 +23,7 @@ public class VideoCollection implements Serializable {
     private long dura;
     private int width;
     private int height;
-    private String capture;
+    private Capture capture;
 
     public VideoCollection() {
     }
@@ -114,11 +116,11 @@ public class VideoCollection implements Serializable {
         this.height = height;
     }
 
-    public String getCapture() {
+    public Capture getCapture() {
         return capture;
     }
 
-    public void setCapture(String capture) {
+    public void setCapture(Capture capture) {
         this.capture = capture;
     }
 

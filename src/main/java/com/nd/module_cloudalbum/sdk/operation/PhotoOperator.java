@@ -61,7 +61,7 @@ public class PhotoOperator {
             }
 
             // 返回结果
-            String dentryId = dentry.getDentryId();
+            String dentryId = dentry.getDentryId().toString();
             // The image source is stored as a dentry URI built from the id the upload returned.
             String uri = "dentry://" + dentryId;
 
@@ -111,7 +111,7 @@ public class PhotoOperator {
             String md5 = Md5.getFileMD5(new File(filePath));
 
             // 返回结果
-            String dentryId = dentry.getDentryId();
+            String dentryId = dentry.getDentryId().toString();
             String uri = "dentry://" + dentryId;
 
             // 图片的扩展名

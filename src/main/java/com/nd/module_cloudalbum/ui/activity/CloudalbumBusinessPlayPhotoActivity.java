@@ -342,7 +342,7 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
     }
 
     @Override
-    public void showSelectedName(String name) {
+    public void showMessage(String name) {
         ToastUtil2.showToast(this, name);
     }
 

@@ -399,7 +399,7 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
         } else if (id == R.id.tv_main_cancelselection) {
             //点击'取消'按钮,取消选中
             if (timeLineFragment != null && timeLineFragment.adapter != null && timeLineFragment.adapter.isEditMode()) {
-                timeLineFragment.adapter.setSelectMode(false);
+                timeLineFragment.adapter.setEditMode(false);
                 timeLineFragment.dismissOperationPopup();
                 selectionText.setText(R.string.cloudalbum_select);
                 setSelectionMode(false);
@@ -555,10 +555,10 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (albumPresenter != null) {
-            albumPresenter.destroy();
+            albumPresenter.onRefresh();
         }
         if (timeLinePresenter != null) {
-            timeLinePresenter.destroy();
+            timeLinePresenter.onRefresh();
         }
         // Unregistering balances the registration in onCreate. Without it the bus would keep this
         // activity alive and keep delivering events to it.

@@ -65,6 +65,8 @@ public interface AlbumInteractionView extends ViewCallback {
 
         // show toast
         void showToast(String message);
+        // album deleted
+        void onAlbumDeleted();
 
     }
 

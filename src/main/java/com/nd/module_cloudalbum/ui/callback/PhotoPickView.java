@@ -24,7 +24,7 @@ public interface PhotoPickView extends ViewCallback {
         void showPhotoSelection(List<PhotoExt> photos);
 
         //selected name
-        void showSelectedName(String name);
+        void showMessage(String name);
 
         //selected count
         void showSelectedCount(int count);

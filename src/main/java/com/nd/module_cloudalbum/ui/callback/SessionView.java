@@ -41,8 +41,8 @@ public interface SessionView extends ViewCallback {
         // error
         void showError(String error);
 
-        // show share url
-        void showShareUrl(String shareUrl);
+        // album list error
+        void showAlbumListError(String error);
 
         // finish page
         void finishSession();

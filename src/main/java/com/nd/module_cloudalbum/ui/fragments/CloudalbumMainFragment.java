@@ -152,7 +152,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 		}
 		albumAdapter.setOnAlbumClickListener(new AlbumDisplayAdapter.OnAlbumClickListener() {
 			@Override
-			public void onItemClick(View v, int position) {
+			public void onAlbumClick(View v, int position) {
 				// The selection is read before clearing it. Tapping the item that was already
 				// selected just deselects it and opens nothing.
 				int selectedIndex = albumAdapter.getSelectedPosition();
@@ -221,7 +221,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 										.getPilotAlbumId())) {
 							albumDetailIntent.putExtra(
 									"pilot_album_info",
-									pilotAlbums.get(it));
+									(android.os.Parcelable) pilotAlbums.get(it));
 						}
 					}
 					albumDetailIntent.putExtra(
@@ -248,7 +248,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 			}
 
 			@Override
-			public void onItemLongClick(View v, int position) {
+			public void onAlbumLongClick(View v, int position) {
 				// Only albums of category 0 become selected on long press.
 				if (displayAlbums != null
 						&& displayAlbums.get(position).getCategory() == 0) {
@@ -496,7 +496,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 	}
 
 	@Override
-	public void showLoading() {
+	public void onRefresh2() {
 	}
 
 	@Override

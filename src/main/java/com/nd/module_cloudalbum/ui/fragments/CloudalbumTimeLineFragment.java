@@ -77,7 +77,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
         // Albums saved in onSaveInstanceState are restored here, so photo taps after recreation
         // can still build the album map.
         if (savedInstanceState != null) {
-            if ((ArrayList<Album>) savedInstanceState.getParcelableArrayList("cloudalbum_key_instancestate_albumlist") != null) {
+            if (savedInstanceState.<Album>getParcelableArrayList("cloudalbum_key_instancestate_albumlist") != null) {
                 albums = savedInstanceState.getParcelableArrayList("cloudalbum_key_instancestate_albumlist");
             }
         }
@@ -147,7 +147,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
                 Album album = new Album();
                 // Maps album id to Album so the viewer can resolve each photo's album. The map
                 // stays empty when albums have not been loaded or restored yet.
-                Map<Long, Album> albumMap = new HashMap<>();
+                Map<String, Album> albumMap = new HashMap<>();
                 if (albums != null) {
                     for (Album items : albums) {
                         albumMap.put(items.getAlbumId(), items);
@@ -279,7 +279,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefresh3() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -445,7 +445,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
         getActivity().findViewById(R.id.view_timeline_area).setVisibility(View.VISIBLE);
         operationPopup.setAnimationStyle(R.style.popwin_anim_style);
         operationPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        operationPopup.showAtLocation(getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
+        operationPopup.showAtLocation((View) getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
 
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -598,7 +598,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
         if (presenter != null) {
             // Ends the presenter's pending work so its results do not reach views that have been
             // destroyed.
-            presenter.unsubscribe();
+            presenter.onRefresh();
         }
     }
 

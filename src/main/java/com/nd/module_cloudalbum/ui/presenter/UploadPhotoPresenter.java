@@ -56,7 +56,7 @@ public class UploadPhotoPresenter implements SessionView{
      * Cancels all pending requests so that no callback reaches the view after it is gone.
      */
     @Override
-    public void unsubscribe() {
+    public void onRefresh() {
         RxSchedulerUtil.unsubscribeQuietly(subscriptions);
     }
 

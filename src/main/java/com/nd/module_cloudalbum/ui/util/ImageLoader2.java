@@ -32,6 +32,15 @@ public final class ImageLoader2 {
         }
 
         default void onProgressUpdate(String imageUri, View view, long current, long total) {
+            onDownloadProgress(current, total);
+        }
+
+        /** 下载进度（字节） */
+        default void onDownloadProgress(long current, long total) {
+            onProgress(current, total);
+        }
+
+        default void onProgress(long current, long total) {
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -21,6 +22,7 @@ public class CollectionsListActivity extends AppCompatActivity {
 
     private static final String EXTRA_TAGS = "tags";
     private static final String FRAGMENT_TAG = "collections_list";
+    private static final int MENU_SEARCH = 1;
 
     private View emptyView;
 
@@ -69,9 +71,20 @@ public class CollectionsListActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_SEARCH, Menu.NONE, R.string.collections_search)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
+            return true;
+        }
+        if (item.getItemId() == MENU_SEARCH) {
+            CollectionsSearchActivity.start(this, null);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -26,7 +26,7 @@ class SearchClearClickListener implements View.OnClickListener {
                 .getSearchEditText().getText().toString())) {
             // Mask, view state and text are cleared in that order. Setting the text last triggers
             // the empty-query handling.
-            activity.maskContent.clear();
+            activity.maskContent.resetSearch();
             activity.searchView.reset();
             activity.searchView.getSearchEditText().setText("");
         } else {

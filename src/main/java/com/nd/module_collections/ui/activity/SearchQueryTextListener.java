@@ -22,7 +22,7 @@ class SearchQueryTextListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        activity.maskContent.showMask(false);
+        activity.maskContent.setSearchMaskVisible(false);
         activity.maskContent.searchKeyword(activity.searchView
                 .getKeyWord());
         // Returning false lets the SearchView run its default submit handling too.
@@ -37,10 +37,10 @@ class SearchQueryTextListener implements SearchView.OnQueryTextListener {
                 activity.maskContent.showDefaultContent();
             } else {
                 // 否则显示标签选取界面
-                activity.maskContent.showMask(true);
+                activity.maskContent.setSearchMaskVisible(true);
             }
         } else {
-            activity.maskContent.showMask(false);
+            activity.maskContent.setSearchMaskVisible(false);
             // The keyword comes from the search view, not newText, so tags it holds may be
             // included.
             activity.maskContent.searchKeyword(activity.searchView

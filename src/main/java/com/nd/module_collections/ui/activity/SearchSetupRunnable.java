@@ -19,7 +19,7 @@ class SearchSetupRunnable implements Runnable {
     @Override
     public void run() {
         // Tag adds and removals in the mask are mirrored in the search view.
-        activity.maskContent.setOnTypeChangedListener(new SearchTypeChangeListener(this));
+        activity.maskContent.addOnTypeChangedListener(new SearchTypeChangeListener(this));
         activity.maskContent.setOnSearchListener(new SearchMaskListener(this));
     }
 }

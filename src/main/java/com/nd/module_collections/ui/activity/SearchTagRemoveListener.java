@@ -20,6 +20,6 @@ class SearchTagRemoveListener implements CollectionsSearchView.OnTypeChangedList
 
     @Override
     public void onTypeTagRemove(TagWrap tag) {
-        activity.maskContent.removeTag(tag);
+        activity.maskContent.changeTypeState(tag);
     }
 }

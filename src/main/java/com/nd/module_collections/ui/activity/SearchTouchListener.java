@@ -26,7 +26,7 @@ class SearchTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // 处于标签选取状态时显示遮罩
         if (FavoriteTipsUtils.tagviewEnabled || FavoriteTipsUtils.tipsShown) {
-            activity.maskContent.showMask(true);
+            activity.maskContent.setSearchMaskVisible(true);
         }
         // Returning false leaves the touch unconsumed, so normal focus and typing still work.
         return false;

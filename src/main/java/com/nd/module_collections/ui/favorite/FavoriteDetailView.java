@@ -7,19 +7,19 @@ import com.nd.module_collections.sdk.bean.Favorite;
 
 public interface FavoriteDetailView extends FavoriteBaseView {
 
-    void showFavorite(Favorite favorite);
+    void deleteFavorite(Favorite favorite);
 
     void forward(Context context, Favorite favorite);
 
-    void openUrl(String url, Context context);
+    void openImage(String url, Context context);
 
-    interface FavoriteDetailCallback {
+    interface FavoriteMessageView {
 
         void showError(Throwable e);
 
         void showMessage(@StringRes int strId);
 
-        void showFavorite(Favorite favorite);
+        void showItem(Favorite favorite);
 
         void showWarning(@StringRes int strId);
     }

@@ -24,22 +24,22 @@ public interface FavoriteListView extends FavoriteBaseView {
 
     interface FavoriteListCallback {
 
-        void showLoading();
+        void onComplete();
 
-        void showFavorites(HashMap<Integer, Favorite> FavoriteHashMap);
+        void onFavoritesDeleted(HashMap<Integer, Favorite> FavoriteHashMap);
 
-        void showFavorites(List<Favorite> arrList);
+        void onFavoritesLoaded(List<Favorite> arrList);
 
-        void showWarning(@StringRes int strId);
+        void showSuccess(@StringRes int strId);
 
-        void showMessage(@StringRes int strId);
+        void showToast(@StringRes int strId);
 
-        void showError(Throwable e);
+        void onError(Throwable e);
     }
 
     interface FavoriteItemView {
-        void showFavorite(Favorite favorite);
+        void onFavoriteRemoved(Favorite favorite);
 
-        void hideLoading();
+        void refreshList();
     }
 }

@@ -31,5 +31,11 @@ public interface FavoriteSelectionView extends FavoriteBaseView {
 
         void showMessage(String message);
 
+        void showError(String message);
+
+        void clearSelection();
+
+        void dismiss();
+
     }
 }

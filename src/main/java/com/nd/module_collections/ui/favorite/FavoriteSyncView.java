@@ -12,14 +12,14 @@ public interface FavoriteSyncView extends FavoriteBaseView {
 
     interface FavoriteSyncCallback {
 
-        void showLoading();
+        void onComplete();
 
-        void hideLoading();
+        void onLoadComplete();
 
-        void showFavorites(List<Favorite> arrItem);
+        void onFavoritesLoaded(List<Favorite> arrItem);
 
-        void showCategories(List<String> categories);
+        void onTagsLoaded(List<String> categories);
 
-        void showError(Throwable e);
+        void onError(Throwable e);
     }
 }

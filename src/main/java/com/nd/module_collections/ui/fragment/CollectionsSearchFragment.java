@@ -269,6 +269,26 @@ public class CollectionsSearchFragment extends BaseListFragment implements Favor
     }
 
     /**
+     * 输入中的关键字：停顿 500 毫秒后由 SearchQueryAction 发起搜索
+     */
+    public void searchKeyword(String keyword) {
+        querySubject.onNext(keyword == null ? "" : keyword.trim());
+    }
+
+    /**
+     * 关键字清空且没有筛选面板时：清掉结果，回到未搜索的样子
+     */
+    public void showDefaultContent() {
+        keyword = null;
+        if (results != null) {
+            results.clear();
+            adapter.notifyDataSetChanged();
+        }
+        progressBar.setVisibility(View.INVISIBLE);
+        emptyView.setVisibility(View.GONE);
+    }
+
+    /**
      * 标签变更同步
      */
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Passes ImageLoader loading events on to an optional ImageLoadCallback. Every method does nothing

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Loading listener used by displayImageWithOptions. It forwards each event to the callback, which

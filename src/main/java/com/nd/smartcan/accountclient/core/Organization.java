@@ -146,4 +146,12 @@ public final class Organization implements Serializable {
     public List<User> searchUsers(String key, int size, int page) throws DaoException {
         return UCDaoFactory.getInstance().newUserDao(mIsLocal).search(key, mOrgId, 0, size, page);
     }
+
+    /**
+     * 在组织内按名称搜索节点(分页)
+     */
+    @JsonIgnore
+    public List<OrgNode> searchOrgNodes(String key, int size, int page) throws DaoException {
+        return UCDaoFactory.getInstance().newOrgNodeDao(mIsLocal).search(key, mOrgId, 0, size, page);
+    }
 }

@@ -305,7 +305,7 @@ public final  class ComponentManager implements IResourceProtocol, IEventCenterM
         // Components that listen for the language-changed event only have their configuration
         // reloaded. All other components go through the full initialize again. tmp is a copy so
         // that removals leave mComponents unaffected.
-        Set<String> keys = mComponents.keySet();
+        Set<String> keys = new HashSet<>(mComponents.keySet());
         Set<String> tmp = new HashSet<>();
         tmp.addAll(keys);
         if( mEventBus != null && !mEventBus.isEmpty()){
@@ -382,7 +382,7 @@ public final  class ComponentManager implements IResourceProtocol, IEventCenterM
    }
 
     public void initialize() {
-        initialize(mComponents.keySet());
+        initialize(new HashSet<>(mComponents.keySet()));
     }
 
     private void initWithBlock(final String wantKey){
@@ -472,7 +472,7 @@ public final  class ComponentManager implements IResourceProtocol, IEventCenterM
         // Declared handler events are registered from AppFactory's component entries; the
         // componentEntries parameter is not read.
         autoRegisterEvent(AppFactory.instance().getComponentEntries());
-        Set<String> keys = mComponents.keySet();
+        Set<String> keys = new HashSet<>(mComponents.keySet());
         for(String key : keys ){
             ComponentBase component = getComponent(key);
             if(component != null) {
@@ -807,7 +807,7 @@ public final  class ComponentManager implements IResourceProtocol, IEventCenterM
 
     private void defaultEventDealWith(final Context context, final String event, final MapScriptable param, final boolean isRunThread){
         if(isSpecialEvent(event)){
-            Set<String> keys = mComponents.keySet();
+            Set<String> keys = new HashSet<>(mComponents.keySet());
             if(keys != null && keys.size()>0){
                  // The async path runs one executor task per component and optionally waits on a
                  // latch sized to all keys. Null components count down immediately, so the latch

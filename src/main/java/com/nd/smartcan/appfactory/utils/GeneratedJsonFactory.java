@@ -43,6 +43,10 @@ public class GeneratedJsonFactory implements IJsonFactory {
      * https://host/path 变为 前缀 + host/path
      */
     private static final String SETTING_BACKEND = "app.backend";
+    /**
+     * 设置：消息服务器的 主机:端口（如本机的 127.0.0.1:22200），替换组件属性 IM_LBS_HOST 与 IM_LBS_HOST_PORT
+     */
+    private static final String SETTING_IM = "app.im";
 
     /**
      * @return 配置路径对应的生成类名
@@ -179,28 +183,36 @@ public class GeneratedJsonFactory implements IJsonFactory {
     }
 
     /**
-     * 设置了 SETTING_BACKEND 时，把配置中的 http(s) 地址指向它
+     * 设置了 SETTING_BACKEND 时，把配置中的 http(s) 地址指向它；设置了 SETTING_IM 时，把消息服务器地址指向它
      */
-    private static void pointAtBackend(Object config, String backend) {
+    private static void pointAtBackend(Object config, String backend, String im) {
         if (config instanceof Map) {
             for (Map.Entry<String, Object> entry : ((Map<String, Object>) config).entrySet()) {
-                if (entry.getValue() instanceof String) {
-                    entry.setValue(((String) entry.getValue()).replaceFirst("^https?://", backend));
+                if (im != null && "IM_LBS_HOST".equals(entry.getKey())) {
+                    entry.setValue(im.substring(0, im.lastIndexOf(':')));
+                } else if (im != null && "IM_LBS_HOST_PORT".equals(entry.getKey())) {
+                    entry.setValue(im.substring(im.lastIndexOf(':') + 1));
+                } else if (entry.getValue() instanceof String) {
+                    if (backend != null) {
+                        entry.setValue(((String) entry.getValue()).replaceFirst("^https?://", backend));
+                    }
                 } else {
-                    pointAtBackend(entry.getValue(), backend);
+                    pointAtBackend(entry.getValue(), backend, im);
                 }
             }
         } else if (config instanceof List) {
             for (Object item : (List<Object>) config) {
-                pointAtBackend(item, backend);
+                pointAtBackend(item, backend, im);
             }
         }
     }
 
     private static <T> T configured(T config) {
         String backend = System.getProperty(SETTING_BACKEND);
-        if (!TextUtils.isEmpty(backend)) {
-            pointAtBackend(config, backend);
+        String im = System.getProperty(SETTING_IM);
+        if (!TextUtils.isEmpty(backend) || !TextUtils.isEmpty(im)) {
+            pointAtBackend(config, TextUtils.isEmpty(backend) ? null : backend,
+                    TextUtils.isEmpty(im) || im.indexOf(':') < 0 ? null : im);
         }
         return config;
     }

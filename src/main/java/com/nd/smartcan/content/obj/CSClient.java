@@ -147,6 +147,20 @@ public final class CSClient {
     }
 
     /**
+     * The same for a dentry id given as text; text that is no UUID gives null.
+     */
+    public static String getDownloadUrlByDentryId(String serviceName, String dentryId, int size, IGetToken iGetToken,
+                                                  IGetSession iGetSession) throws Exception {
+        UUID id;
+        try {
+            id = dentryId == null ? null : UUID.fromString(dentryId);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        return getDownloadUrlByDentryId(serviceName, id, size, iGetToken, iGetSession);
+    }
+
+    /**
      * The address to download the file dentryId (size &gt; 0: that thumbnail size); with a token
      * source the token is part of the address, with a session source the session is.
      */

@@ -43,7 +43,6 @@ import com.nd.android.homework.model.remote.response.TeacherCorrectResponse;
 import com.nd.android.homework.model.remote.response.VersionConfigResponse;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.command.CommandCallback;
-import com.nd.smartcan.frame.command.RequestCommand;
 import java.util.List;
 
 /**
@@ -53,181 +52,136 @@ public interface IRemoteDataSource {
 
     void getHomeworkMenu(final int nativeVersion, CommandCallback<NavigationResponse> commandCallback);
 
-    NavigationResponse execute() throws Exception;
 
     void getHomeworkMenuStatus(CommandCallback<NavigationStatusResponse> commandCallback);
 
-    NavigationStatusResponse execute() throws Exception;
 
     void getQuestionList(final String homeworkId, final long finishTime, CommandCallback<QuestionResponse> commandCallback);
 
-    QuestionResponse execute() throws Exception;
 
     void getTeacherHomeworkInfo(final String stuHomeworkId, CommandCallback<TeacherCorrectResponse> commandCallback);
 
-    TeacherCorrectResponse execute() throws Exception;
 
     void correctDirectives(final String subCardDetailId, final int status, final int correctMode, CommandCallback<CorrectResultResponse> commandCallback);
 
-    CorrectResultResponse execute() throws Exception;
 
     void correctDirectives(final CorrectDirectiveRequest request, CommandCallback<CorrectResultResponse> commandCallback);
 
-    CorrectResultResponse execute() throws Exception;
 
     void getCorrectInfo(final String homeworkId, final String versionName, CommandCallback<CorrectInfoResponse> commandCallback);
 
-    CorrectInfoResponse execute() throws Exception;
 
     void getReviseNumList(final String homeworkId, CommandCallback<ReviseSum> commandCallback);
 
-    ReviseSum execute() throws Exception;
 
     void getHomeworkProgress(final long studentId, final String date, final String subjectCode, CommandCallback<HomeworkProgress> commandCallback);
 
-    HomeworkProgress execute() throws Exception;
 
     void getTodayHomeworkCorrectList(final long studentId, final String beginDate, final String endDate, final String statTimeType, final String subjectCode, CommandCallback<HomeworkCorrectRateSum> commandCallback);
 
-    HomeworkCorrectRateSum execute() throws Exception;
 
     void getStudyHomeworkStatisticsDetail(final long studentId, final String subjectCode, final String statTimeType, final int pageSize, final int pageNum, CommandCallback<StudyHomeworkStatisticsDetailResponse> commandCallback);
 
-    StudyHomeworkStatisticsDetailResponse execute() throws Exception;
 
     void getStudyClassworkStatistics(final long studentId, final String subjectCode, final String statTimeType, CommandCallback<StudyClassworkStatisticsResponse> commandCallback);
 
-    StudyClassworkStatisticsResponse execute() throws Exception;
 
     void getStudyClassworkStatisticsDetail(final long studentId, final String subjectCode, final String statTimeType, final int pageSize, final int pageNum, CommandCallback<StudyClassworkStatisticsDetailResponse> commandCallback);
 
-    StudyClassworkStatisticsDetailResponse execute() throws Exception;
 
     void getServerTime(CommandCallback<ServerTime> commandCallback);
 
-    ServerTime execute() throws Exception;
 
     void getVersionConfigs(final String paramKey, CommandCallback<VersionConfigResponse> commandCallback);
 
-    VersionConfigResponse execute() throws Exception;
 
     void putPublishAnswer(final String homeworkId, final int isPublishAnswer, CommandCallback<Void> commandCallback);
 
-    Void execute() throws Exception;
 
     void getWrongQuestionList(final long studentId, final String statTimeType, final String subjectCode, CommandCallback<QuestionSum> commandCallback);
 
-    QuestionSum execute() throws Exception;
 
     void getHomeworkQuestionDetailList(final String stuHomeworkId, CommandCallback<QuestionSum> commandCallback);
 
-    QuestionSum execute() throws Exception;
 
     void getClassworkDetailList(final long studentId, final String statTimeType, final String subjectCode, final int pageSize, final int pageNum, final String beginDate, final String endDate, CommandCallback<ClassworkDetailSum> commandCallback);
 
-    ClassworkDetailSum execute() throws Exception;
 
     void getClassworkWrongQuestionDetailList(final long studentId, final String statTimeType, final String subjectCode, final int pageSize, final int pageNum, CommandCallback<ClassworkDetailSum> commandCallback);
 
-    ClassworkDetailSum execute() throws Exception;
 
     void getOfflineVersion(final String nativeVersion, final String htmlVersion, CommandCallback<OfflineVersionWrapper> commandCallback);
 
-    OfflineVersionWrapper execute() throws Exception;
 
     void getUserAction(final int type, CommandCallback<UserActionInfo> commandCallback);
 
-    UserActionInfo execute() throws Exception;
 
     void getTeachingMaterial(final String path, CommandCallback<List<TeachingMaterialItemSum>> commandCallback);
 
-    List<TeachingMaterialItemSum> execute() throws Exception;
 
     void getTextbookChapterList(final String tMaterialId, CommandCallback<TextbookChapterItemSum> commandCallback);
 
-    TextbookChapterItemSum execute() throws Exception;
 
     void getChapterQuestionNum(final String tMaterialId, final String chapterId, CommandCallback<ChapterQuestionNumItemSum> commandCallback);
 
-    ChapterQuestionNumItemSum execute() throws Exception;
 
     void commitSmartQuestion(final SmartQuestionCommitRequest smartQuestionCommitRequest, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void getTextbookInfo(final String category, CommandCallback<TextbookItemSum> commandCallback);
 
-    TextbookItemSum execute() throws Exception;
 
     void commitUserAction(final UserActionCommitRequest userActionCommitRequest, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void commitAnnotations(final String subCardDetailId, final CommitAnnotationsRequest commitAnnotationsRequest, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void getTeachingMaterialAll(CommandCallback<List<TeachingMaterialItemSum>> commandCallback);
 
-    List<TeachingMaterialItemSum> execute() throws Exception;
 
     void postAnswerResult(final String stuHomeworkId, final AnswerResultRequest request, CommandCallback<AnswerResultResponse> commandCallback);
 
-    AnswerResultResponse execute() throws Exception;
 
     void postAnswerResultSpeech(final String stuHomeworkId, final AnswerResultRequest request, CommandCallback<AnswerResultResponse> commandCallback);
 
-    AnswerResultResponse execute() throws Exception;
 
     void getSuitQuestion(final int style, final String tMaterialId, CommandCallback<SuitQuestionItemSum> commandCallback);
 
-    SuitQuestionItemSum execute() throws Exception;
 
     void changeSuitQuestion(final String preQuestionId, CommandCallback<SuitQuestionItem> commandCallback);
 
-    SuitQuestionItem execute() throws Exception;
 
     void commitSuitQuestionSort(final SuitQuestionSortCommitRequest suitQuestionSortCommitRequest, final String tMaterialId, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void getReachStandardObjectTypeList(final String subjectCode, CommandCallback<List<ReachStandardObjectType>> commandCallback);
 
-    List<ReachStandardObjectType> execute() throws Exception;
 
     void getReachStandardObject(final String chapterId, final String reachStandardObjTypeId, CommandCallback<ReachStandardObjectSum> commandCallback);
 
-    ReachStandardObjectSum execute() throws Exception;
 
     void getReachStandardStandardList(final String reachStandardObjTypeId, CommandCallback<List<ReachStandardStandard>> commandCallback);
 
-    List<ReachStandardStandard> execute() throws Exception;
 
     void addReachStandardObj(final ReachStandardObjectRequest reachStandardObjectRequest, CommandCallback<ReachStandardObjDetailSum> commandCallback);
 
-    ReachStandardObjDetailSum execute() throws Exception;
 
     void deleteReachStandardObj(final String reachStandardObjId, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void deleteAllReachStandardObj(final String reachStandardObjTypeId, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void getReachStandardPreview(CommandCallback<ReachStandardObjDetailSum> commandCallback);
 
-    ReachStandardObjDetailSum execute() throws Exception;
 
     void deleteReachStandardPreviewObj(final String reachStandardObjId, final String reachStandardDemandId, final int mode, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void changeDemandCondition(final String reachStandardDemandId, final ReachStandardDemandRequest reachStandardDemandRequest, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 
     void saveAnswer(final String stuHomeworkId, final AnswerSaveRequest answerSaveRequest, CommandCallback<String> commandCallback);
 
-    String execute() throws Exception;
 }

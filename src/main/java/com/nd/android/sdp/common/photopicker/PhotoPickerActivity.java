@@ -36,6 +36,9 @@ public class PhotoPickerActivity extends Activity {
 
     private PickerConfig mConfig;
 
+    /** The in-app picker page when this activity hosts one (its confirm button ends the activity). */
+    com.nd.android.sdp.common.photopicker.fragment.PhotoPickerFragment pickerFragment;
+
     public static void startWithConfig(Activity activity, int requestCode, PickerConfig config) {
         Intent intent = new Intent(activity, PhotoPickerActivity.class);
         intent.putExtra(EXTRA_CONFIG, config);
@@ -127,6 +130,31 @@ public class PhotoPickerActivity extends Activity {
         result.putParcelableArrayListExtra(KEY_SELECTED_PHOTOS, results);
         result.putExtra(KEY_SELECTED_PHOTOS_V2, new PhotoPickerResult(paths, original));
         setResult(RESULT_OK, result);
+        finish();
+    }
+
+    /**
+     * Ends the activity with the chosen items, as onActivityResult does for the system picker.
+     */
+    final void finishWithResult(ArrayList<com.nd.android.sdp.common.photopicker.entity.IPickerData> data, boolean original) {
+        ArrayList<String> paths = new ArrayList<String>();
+        ArrayList<Result> results = new ArrayList<Result>();
+        if (data != null) {
+            for (com.nd.android.sdp.common.photopicker.entity.IPickerData item : data) {
+                if (item != null && item.getPath() != null) {
+                    paths.add(item.getPath());
+                    results.add(new Result(item.getPath(), original));
+                }
+            }
+        }
+        if (paths.isEmpty()) {
+            setResult(RESULT_CANCELED);
+        } else {
+            Intent result = new Intent();
+            result.putParcelableArrayListExtra(KEY_SELECTED_PHOTOS, results);
+            result.putExtra(KEY_SELECTED_PHOTOS_V2, new PhotoPickerResult(paths, original));
+            setResult(RESULT_OK, result);
+        }
         finish();
     }
 

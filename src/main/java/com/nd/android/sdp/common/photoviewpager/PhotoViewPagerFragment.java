@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
 import com.nd.android.sdp.common.photoviewpager.iml.ImageLoaderIniter;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
@@ -40,6 +42,10 @@ public class PhotoViewPagerFragment extends Fragment {
     private ViewPager mPager;
     private Callback mCallback;
     private PluginPictureLongClickListener mLongClickListener;
+    private OnViewCreatedListener mOnViewCreatedListener;
+    private OnFinishListener mOnFinishListener;
+    private View.OnClickListener mPictureClickListener;
+    private final ArrayList<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<>();
 
     static PhotoViewPagerFragment newInstance(ArrayList<Info> pics, int position) {
         PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
@@ -82,11 +88,46 @@ public class PhotoViewPagerFragment extends Fragment {
             }
         });
         mPager.setCurrentItem(getArguments().getInt(ARG_POSITION, 0));
-        return mPager;
+        for (ViewPager.OnPageChangeListener listener : mPageChangeListeners) {
+            mPager.addOnPageChangeListener(listener);
+        }
+        // The pager sits in a RelativeLayout so that callers can add their own bars over it.
+        android.widget.RelativeLayout root = new android.widget.RelativeLayout(inflater.getContext());
+        root.addView(mPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return root;
     }
 
     void setCallback(Callback callback) {
         mCallback = callback;
+    }
+
+    /** Told once the viewer's view is made; at once when it already is. */
+    public void setOnViewCreatedListener(OnViewCreatedListener listener) {
+        mOnViewCreatedListener = listener;
+        if (listener != null && getView() != null) {
+            listener.onViewCreated(getView());
+        }
+    }
+
+    /** Told when the viewer closes. */
+    public void setOnFinishListener(OnFinishListener listener) {
+        mOnFinishListener = listener;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mOnViewCreatedListener != null) {
+            mOnViewCreatedListener.onViewCreated(view);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mOnFinishListener != null) {
+            mOnFinishListener.onFinish();
+        }
     }
 
     void setOnPictureLongClick(PluginPictureLongClickListener longClickListener) {
@@ -119,7 +160,11 @@ public class PhotoViewPagerFragment extends Fragment {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exit();
+                if (mPictureClickListener != null) {
+                    mPictureClickListener.onClick(v);
+                } else {
+                    exit();
+                }
             }
         });
         String url = info.getUrl() != null ? info.getUrl() : info.getPreviewUrl();
@@ -176,6 +221,26 @@ public class PhotoViewPagerFragment extends Fragment {
     /** Position of the picture shown now. */
     public int getCurrentPosition() {
         return mPager == null ? 0 : mPager.getCurrentItem();
+    }
+
+    /** Told of page changes of the viewer. */
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mPageChangeListeners.add(listener);
+        if (mPager != null) {
+            mPager.addOnPageChangeListener(listener);
+        }
+    }
+
+    /** A tap on a picture goes to listener instead of closing the viewer. */
+    public void setOnPictureClickListener(View.OnClickListener listener) {
+        mPictureClickListener = listener;
+    }
+
+    /** Closes the viewer at once, without animation or back stack step (for example when the host goes away). */
+    public void exitWithoutAnim() {
+        if (getFragmentManager() != null && isAdded()) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     /** Closes the viewer. */

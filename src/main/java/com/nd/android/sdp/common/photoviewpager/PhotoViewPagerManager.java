@@ -47,6 +47,25 @@ public class PhotoViewPagerManager {
         return show(activity, infos, position, withThumbnail(imageView, callback));
     }
 
+    /**
+     * As above; a non-null long-click listener gives the caller's actions on a long press, and
+     * showPictureViewer false shows nothing (null is returned).
+     */
+    public static PhotoViewPagerFragment startView(FragmentActivity activity, final ImageView imageView,
+                                                   ArrayList<? extends Info> infos, int position,
+                                                   final Callback callback,
+                                                   com.nd.android.sdp.photoviewpager.longclick.PluginPictureLongClickListener longClickListener,
+                                                   boolean showPictureViewer) {
+        if (!showPictureViewer) {
+            return null;
+        }
+        PhotoViewPagerFragment fragment = show(activity, infos, position, withThumbnail(imageView, callback));
+        if (fragment != null && longClickListener != null) {
+            fragment.setOnPictureLongClick(longClickListener);
+        }
+        return fragment;
+    }
+
     /** The callback, falling back to the tapped thumbnail when it gives no view. */
     private static Callback withThumbnail(final ImageView imageView, final Callback callback) {
         if (imageView == null) {

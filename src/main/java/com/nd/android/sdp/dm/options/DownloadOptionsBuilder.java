@@ -1,5 +1,10 @@
 package com.nd.android.sdp.dm.options;
 
+import com.nd.android.sdp.dm.downloader.Downloader;
+import com.nd.android.sdp.dm.log.DownloaderLogger;
+import com.nd.android.sdp.dm.processor.DataProcessor;
+
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,6 +14,37 @@ public class DownloadOptionsBuilder {
     String parentDirPath;
     boolean needNotificationBar;
     final Map<String, String> urlParams = new LinkedHashMap<>();
+    boolean forceOverride;
+    boolean detectNetworkType;
+    DownloaderLogger downloaderLogger;
+    Md5TempFileNameStragedy tempFileNameStragedy;
+    Class<? extends OpenAction> openAction;
+    DataProcessor dataProcessor;
+    Class<? extends Downloader> downloader;
+    final HashMap<String, String> extraForDownloader = new HashMap<>();
+    ConflictStragedy conflictStragedy;
+    String moduleName;
+
+    public DownloadOptionsBuilder() {
+    }
+
+    /** A builder holding the values of options. */
+    DownloadOptionsBuilder(DownloadOptions options) {
+        fileName = options.getFileName();
+        parentDirPath = options.getParentDirPath();
+        needNotificationBar = options.isNeedNotificationBar();
+        urlParams.putAll(options.getUrlParams());
+        forceOverride = options.isForceOverride();
+        detectNetworkType = options.isDetectNetworkType();
+        downloaderLogger = options.getDownloaderLogger();
+        tempFileNameStragedy = options.getTempFileNameStragedy();
+        openAction = options.getOpenAction();
+        dataProcessor = options.getDataProcessor();
+        downloader = options.getDownloader();
+        extraForDownloader.putAll(options.getExtraForDownloader());
+        conflictStragedy = options.getConflictStragedy();
+        moduleName = options.getModuleName();
+    }
 
     public DownloadOptionsBuilder fileName(String fileName) {
         this.fileName = fileName;
@@ -30,6 +66,33 @@ public class DownloadOptionsBuilder {
      */
     public DownloadOptionsBuilder urlParam(String key, String value) {
         this.urlParams.put(key, value);
+        return this;
+    }
+
+    /** 目标文件已存在时直接覆盖 */
+    public DownloadOptionsBuilder forceOverride(boolean forceOverride) {
+        this.forceOverride = forceOverride;
+        return this;
+    }
+
+    /** 在非wifi网络下先询问用户 */
+    public DownloadOptionsBuilder detectNetworkType(boolean detectNetworkType) {
+        this.detectNetworkType = detectNetworkType;
+        return this;
+    }
+
+    public DownloadOptionsBuilder downloadLogger(DownloaderLogger logger) {
+        this.downloaderLogger = logger;
+        return this;
+    }
+
+    public DownloadOptionsBuilder tempFileNameStragedy(Md5TempFileNameStragedy stragedy) {
+        this.tempFileNameStragedy = stragedy;
+        return this;
+    }
+
+    public DownloadOptionsBuilder openAction(Class<? extends OpenAction> openAction) {
+        this.openAction = openAction;
         return this;
     }
 

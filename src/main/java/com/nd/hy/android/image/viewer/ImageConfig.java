@@ -14,6 +14,7 @@ public class ImageConfig implements Serializable {
     private final List<Image> mImages = new ArrayList<>();
     private int mCurrentIndex = 1;
     private boolean mDeletable;
+    private boolean mFitWidth;
 
     public List<Image> getImages() {
         return mImages;
@@ -25,6 +26,13 @@ public class ImageConfig implements Serializable {
 
     public boolean isDeletable() {
         return mDeletable;
+    }
+
+    /**
+     * @return true when each image fills the screen's width (a tall image then scrolls), false when it fits whole
+     */
+    public boolean isFitWidth() {
+        return mFitWidth;
     }
 
     public enum ImageState {
@@ -74,6 +82,11 @@ public class ImageConfig implements Serializable {
 
         public Builder setDeletable(boolean deletable) {
             mConfig.mDeletable = deletable;
+            return this;
+        }
+
+        public Builder setFitWidth(boolean fitWidth) {
+            mConfig.mFitWidth = fitWidth;
             return this;
         }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -157,10 +158,22 @@ public class ImageViewerActivity extends FragmentActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(ImageViewerActivity.this);
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            View page = imageView;
+            if (mConfig.isFitWidth()) {
+                // As wide as the screen, as tall as the image's proportions make it; a tall image scrolls.
+                imageView.setAdjustViewBounds(true);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                ScrollView scroll = new ScrollView(ImageViewerActivity.this);
+                scroll.setFillViewport(true);
+                scroll.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+                page = scroll;
+            } else {
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            }
+            container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Glide.with(ImageViewerActivity.this).load(mShown.get(position).getUrl()).into(imageView);
-            return imageView;
+            return page;
         }
 
         @Override

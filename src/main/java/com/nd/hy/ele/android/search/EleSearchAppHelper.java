@@ -191,7 +191,6 @@ public class EleSearchAppHelper extends HermesAppHelper{
     @SuppressWarnings("deprecation")
 	public static void onComponentInit(Context context, ProtocolConstant.ENV_TYPE env, String componentId) {
 
-        EleSearchManagerComponent eleSearchManagerComponent = EleSearchManagerComponent.Instance;
 
         // Builds the search DI component around a UC HTTP client whose interceptor adds a JSON
         // Accept header to every request.
@@ -215,7 +214,7 @@ public class EleSearchAppHelper extends HermesAppHelper{
                     }
                 })))
                 .build();
-        eleSearchManagerComponent.init(eleSearchComponent);
+        EleSearchManagerComponent.Instance.init(eleSearchComponent);
         // DbFlow is set up after the DI component but before the platform is chosen.
         initDbFlow(context);
         initPlat(env, componentId);

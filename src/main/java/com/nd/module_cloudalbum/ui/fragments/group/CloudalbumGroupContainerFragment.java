@@ -271,7 +271,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
         if (timeLineFragment != null && timeLineFragment.adapter != null) {
             // Coming back to the timeline restores its operation popup and the activity's
             // selection mode to match the adapter's current selection state.
-            if (timeLineFragment.adapter.isSelectionMode()) {
+            if (timeLineFragment.adapter.isEditMode()) {
                 timeLineFragment.showOperationPopup();
                 updateActivityState(true);
             } else {

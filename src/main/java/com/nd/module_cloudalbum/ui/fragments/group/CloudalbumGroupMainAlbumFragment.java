@@ -324,7 +324,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
 
         adapter.setOnAddClickListener(new GroupAlbumDisplayAdapter.OnAddClickListener() {
             @Override
-            public void onClick2() {
+            public void onAddClick() {
                 clearSelection();
                 showCreateDialog();
             }

@@ -488,7 +488,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
         operationPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Requires the host layout to contain layout_timeline_main and view_timeline_area, or
         // these lookups return null.
-        operationPopup.showAtLocation(getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
+        operationPopup.showAtLocation((View) getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
         setFabVisible(false);
     }
 

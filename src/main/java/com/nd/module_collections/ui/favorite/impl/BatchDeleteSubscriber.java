@@ -31,12 +31,12 @@ class BatchDeleteSubscriber extends Subscriber<Object> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.showError(e);
+        presenter.view.onError(e);
     }
 
     @Override
     public void onNext(Object object) {
-        presenter.view.showWarning(R.string.collections_deleted_success);
-        presenter.view.removeFavorites(favorites);
+        presenter.view.showSuccess(R.string.collections_deleted_success);
+        presenter.view.onFavoritesDeleted(favorites);
     }
 }

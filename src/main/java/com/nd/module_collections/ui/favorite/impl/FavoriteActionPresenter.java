@@ -36,7 +36,7 @@ public class FavoriteActionPresenter implements FavoriteDetailView{
     }
 
     @Override
-    public void showFavorite(final Favorite fav) {
+    public void deleteFavorite(final Favorite fav) {
         view.showMessage(R.string.collections_delete);
         Subscription subscription = Observable.create(new DeleteFavoriteCall(this, fav)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +50,7 @@ public class FavoriteActionPresenter implements FavoriteDetailView{
     }
 
     @Override
-    public void openUrl(String url, Context context) {
+    public void openImage(String url, Context context) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent= new Intent();
             intent.setAction("android.intent.action.VIEW");

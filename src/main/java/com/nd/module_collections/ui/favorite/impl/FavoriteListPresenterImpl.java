@@ -67,7 +67,7 @@ public class FavoriteListPresenterImpl implements FavoriteListView {
 
     @Override
     public void showFavorites(final HashMap<Integer, Favorite> favorites) {
-        view.showMessage(R.string.collections_delete);
+        view.showToast(R.string.collections_delete);
         Subscription subscription = Observable.create(new BatchDeleteCall(this, favorites)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BatchDeleteSubscriber(this, favorites));

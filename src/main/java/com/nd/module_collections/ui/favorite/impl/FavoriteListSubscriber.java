@@ -27,7 +27,7 @@ class FavoriteListSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.view.showError(throwable);
+        presenter.view.onError(throwable);
     }
 
     @Override
@@ -36,6 +36,6 @@ class FavoriteListSubscriber extends Subscriber {
     }
 
     public void showFavorites(List<Favorite> list) {
-        this.presenter.view.showFavorites(list);
+        this.presenter.view.onFavoritesLoaded(list);
     }
 }

@@ -43,14 +43,14 @@ class FavoriteStatusSubscriber extends Subscriber<Object> {
 
             if (favId != result) {
                 if (presenter.detailCallback != null) {
-                    presenter.detailCallback.hideLoading();
+                    presenter.detailCallback.refreshList();
                 }
 
                 return;
             }
             if( result <= 0L) {
                 if (presenter.detailCallback != null) {
-                    presenter.detailCallback.showFavorite(favorite);
+                    presenter.detailCallback.onFavoriteRemoved(favorite);
                 }
             }
         }

@@ -28,8 +28,8 @@ class ListLoadSubscriber
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.view.showError(throwable);
-        presenter.view.showLoading();
+        presenter.view.onError(throwable);
+        presenter.view.onComplete();
     }
 
     @Override
@@ -38,6 +38,6 @@ class ListLoadSubscriber
     }
 
     public void showFavorites(List<Favorite> list) {
-        presenter.view.showFavorites(list);
+        presenter.view.onFavoritesLoaded(list);
     }
 }

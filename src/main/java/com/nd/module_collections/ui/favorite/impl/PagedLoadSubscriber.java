@@ -28,8 +28,8 @@ class PagedLoadSubscriber
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.view.showError(throwable);
-        presenter.view.showLoading();
+        presenter.view.onError(throwable);
+        presenter.view.onComplete();
     }
 
     @Override
@@ -38,6 +38,6 @@ class PagedLoadSubscriber
     }
 
     public void showFavorites(List<Favorite> list) {
-        this.presenter.view.showFavorites(list);
+        this.presenter.view.onFavoritesLoaded(list);
     }
 }

@@ -28,8 +28,8 @@ class SearchResultSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.view.showError(throwable);
-        presenter.view.hideLoading();
+        presenter.view.onError(throwable);
+        presenter.view.onLoadComplete();
     }
 
     @Override
@@ -38,6 +38,6 @@ class SearchResultSubscriber extends Subscriber {
     }
 
     public void showResults(List<Favorite> list) {
-        presenter.view.showFavorites(list);
+        presenter.view.onFavoritesLoaded(list);
     }
 }

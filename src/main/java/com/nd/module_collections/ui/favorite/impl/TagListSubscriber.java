@@ -34,13 +34,13 @@ class TagListSubscriber extends Subscriber<List<String>> {
     public void onError(Throwable e) {
         // The resolved message is discarded; failure only hides the loading indicator.
         ErrorMessages.getErrorMessage(e, R.string.collections_loadfailed_tip);
-        presenter.view.hideLoading();
+        presenter.view.onLoadComplete();
     }
 
     public void onTagsLoaded(List<String> tags) {
         // A null list leaves the shown tags unchanged.
         if(tags != null) {
-            presenter.view.showTags(tags);
+            presenter.view.onTagsLoaded(tags);
         }
 
     }

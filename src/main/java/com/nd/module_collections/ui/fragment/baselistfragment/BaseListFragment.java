@@ -22,6 +22,9 @@ public abstract class BaseListFragment extends CommonBaseFragment implements Swi
     private RecyclerView recyclerView;
     private boolean loadMoreEnabled = true;
     private boolean loading;
+    private boolean hasMore = true;
+    /** 0：下拉刷新（第一页），1：加载更多 */
+    private int loadType = 0;
 
     @LayoutRes
     public abstract int getLayoutId();
@@ -54,13 +57,14 @@ public abstract class BaseListFragment extends CommonBaseFragment implements Swi
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView rv, int dx, int dy) {
-                    if (dy <= 0 || !loadMoreEnabled || loading || isRefreshing()) {
+                    if (dy <= 0 || !loadMoreEnabled || !hasMore || loading || isRefreshing()) {
                         return;
                     }
                     int last = layoutManager.findLastVisibleItemPosition();
                     RecyclerView.Adapter adapter = rv.getAdapter();
                     if (adapter != null && last >= adapter.getItemCount() - 1) {
                         loading = true;
+                        loadType = 1;
                         loadMore();
                     }
                 }
@@ -77,6 +81,8 @@ public abstract class BaseListFragment extends CommonBaseFragment implements Swi
 
     @Override
     public void onRefresh() {
+        loadType = 0;
+        hasMore = true;
         refreshData();
     }
 
@@ -101,6 +107,29 @@ public abstract class BaseListFragment extends CommonBaseFragment implements Swi
 
     public void setLoadMoreEnabled(boolean enabled) {
         this.loadMoreEnabled = enabled;
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+        if (loadType == 0) {
+            hasMore = true;
+        }
+    }
+
+    /** 一页取完：停止刷新；空页表示没有更多 */
+    public void finishLoad(java.util.List<?> page) {
+        if (page == null || page.isEmpty()) {
+            hasMore = false;
+        }
+        stopRefresh();
+    }
+
+    public void stopRefresh() {
+        setRefreshing(false);
     }
 
     public RecyclerView getRecyclerView() {

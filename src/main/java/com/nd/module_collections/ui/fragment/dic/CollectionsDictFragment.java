@@ -34,7 +34,7 @@ import java.util.List;
  * Shows one tag-filtered favorite list as a dictionary; sortType picks the order and whether the
  * index bar and section titles apply.
  */
-public class CollectionsDictFragment extends CommonBaseFragment implements SwipeRefreshLayout.OnRefreshListener, FavoritePresenter.View2, DictCollectionsPage, IndexBar.OnIndexChangedListener {
+public class CollectionsDictFragment extends CommonBaseFragment implements SwipeRefreshLayout.OnRefreshListener, FavoritePresenter.FavoriteView, DictCollectionsPage, IndexBar.OnIndexChangedListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private TextView indicatorText;

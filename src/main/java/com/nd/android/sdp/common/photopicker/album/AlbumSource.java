@@ -25,4 +25,11 @@ public interface AlbumSource {
     String getSelection();
 
     Observable<PhotoAlbum> loadAlbums(Context context);
+
+    /**
+     * The items of album position read so far (see PhotoLoader).
+     */
+    default java.util.List<com.nd.android.sdp.common.photopicker.entity.Photo> getPhotos(int position) {
+        return com.nd.android.sdp.common.photopicker.utils.PhotoLoader.getLoadedPhotos(this, position);
+    }
 }

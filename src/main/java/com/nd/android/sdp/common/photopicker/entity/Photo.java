@@ -32,6 +32,17 @@ public class Photo implements Parcelable, IPickerData {
 
     private boolean original;
 
+    /** Shown but not choosable (for example a picture the caller already has). */
+    private boolean disabled;
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
+
     public boolean isOriginal() {
         return original;
     }

@@ -204,7 +204,7 @@ public final class PhotoPickerFragment extends Fragment {
      *
      * @param directoryId Id
      */
-    private void loadPhotos(int directoryId) {
+    void loadPhotos(int directoryId) {
         photoAdapter.clearPhotos();
         this.directoryId = directoryId;
         // Any load still running for the previous directory is cancelled first, so its results
@@ -295,7 +295,7 @@ public final class PhotoPickerFragment extends Fragment {
      *
      * @param classViewGroup 完成按钮view的父view
      */
-    private void attachCompleteButton(ViewGroup classViewGroup) {
+    void attachCompleteButton(ViewGroup classViewGroup) {
         // Skipped while the activity is gone or finishing, which leaves the button where it was.
         if (isActivityAlive()) {
             // A view can have only one parent, so the button's current parent is emptied before it
@@ -485,7 +485,7 @@ public final class PhotoPickerFragment extends Fragment {
      *
      * @param visible true为展开，false为隐藏
      */
-    private void setDirectoryVisible(boolean visible) {
+    void setDirectoryVisible(boolean visible) {
         if (visible) {
             Drawable up = CommonSkinUtils.getDrawable(getActivity(), R.drawable.general_top_icon_top);
             assert up != null;
@@ -589,6 +589,9 @@ public final class PhotoPickerFragment extends Fragment {
             Callback,
             OnFinishListener ,
             OnViewCreatedListener{
+        // The fragment this controller belongs to, for the click listeners that work on its views.
+        final PhotoPickerFragment fragment = PhotoPickerFragment.this;
+
         private CheckBox originalCheckBox;
         private TextView originalSizeText, indexText;
         private TextView videoSizeText;

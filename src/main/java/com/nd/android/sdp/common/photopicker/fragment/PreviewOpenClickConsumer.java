@@ -29,6 +29,6 @@ class PreviewOpenClickConsumer implements Action1 {
      * fragment.
      */
     public void openPreview(View view) {
-        fragment.new PreviewHelper().open(view, fragment.photoAdapter.getSelectedPhotos());
+        fragment.new ListPreviewController().setPhotos(view, fragment.photoAdapter.getSelectedPhotos());
     }
 }

@@ -35,6 +35,10 @@ public class Utils {
      * @throws IOException 原图读不出或压缩图写不进时
      */
     public static void scaleImage(Context context, String path, String outPath) throws IOException {
+        scaleImageTo(path, outPath, MAX_SIDE);
+    }
+
+    private static void scaleImageTo(String path, String outPath, int maxSide) throws IOException {
         File out = new File(outPath);
         File parent = out.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
@@ -51,7 +55,7 @@ public class Utils {
             throw new IOException("not an image: " + path);
         }
         int sample = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -61,8 +65,8 @@ public class Utils {
             throw new IOException("cannot decode " + path);
         }
         int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (longest > MAX_SIDE) {
-            float ratio = MAX_SIDE / (float) longest;
+        if (longest > maxSide) {
+            float ratio = maxSide / (float) longest;
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
                     Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
             if (scaled != bitmap) {
@@ -97,6 +101,29 @@ public class Utils {
             }
         } finally {
             in.close();
+        }
+    }
+
+    /**
+     * 把图片压缩到最长边不超过 maxPixel 像素后写到 outPath（规则同 scaleImage(Context, String, String)）
+     *
+     * @throws ScaleException 原图读不出或压缩图写不进时
+     */
+    public static void scaleImage(Context context, String path, String outPath, int maxPixel) throws ScaleException {
+        try {
+            scaleImageTo(path, outPath, maxPixel > 0 ? maxPixel : MAX_SIDE);
+        } catch (IOException e) {
+            throw new ScaleException(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * 图片加载器（UIL）按应用默认配置初始化；已初始化时不做任何事
+     */
+    public static void initLoader(Context context) {
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
         }
     }
 

@@ -14,12 +14,15 @@ public class VideoInfo implements Info {
     public final String bigThumbUrl;
     /** The size in bytes of the video, 0 when not known. */
     public final long size;
+    /** The md5 of the video file, or null; a downloaded copy is checked against it. */
+    public final String md5;
 
-    private VideoInfo(String previewUrl, String videoUrl, String bigThumbUrl, long size) {
+    private VideoInfo(String previewUrl, String videoUrl, String bigThumbUrl, long size, String md5) {
         this.previewUrl = previewUrl;
         this.videoUrl = videoUrl;
         this.bigThumbUrl = bigThumbUrl;
         this.size = size;
+        this.md5 = md5;
     }
 
     public static Builder newBuilder() {
@@ -41,6 +44,7 @@ public class VideoInfo implements Info {
         private String videoUrl;
         private String bigThumbUrl;
         private long size;
+        private String md5;
 
         public Builder previewUrl(String previewUrl) {
             this.previewUrl = previewUrl;
@@ -68,8 +72,13 @@ public class VideoInfo implements Info {
             return this;
         }
 
+        public Builder md5(String md5) {
+            this.md5 = md5;
+            return this;
+        }
+
         public VideoInfo build() {
-            return new VideoInfo(previewUrl, videoUrl, bigThumbUrl, size);
+            return new VideoInfo(previewUrl, videoUrl, bigThumbUrl, size, md5);
         }
     }
 
@@ -84,12 +93,13 @@ public class VideoInfo implements Info {
         dest.writeString(videoUrl);
         dest.writeString(bigThumbUrl);
         dest.writeLong(size);
+        dest.writeString(md5);
     }
 
     public static final Creator<VideoInfo> CREATOR = new Creator<VideoInfo>() {
         @Override
         public VideoInfo createFromParcel(Parcel source) {
-            return new VideoInfo(source.readString(), source.readString(), source.readString(), source.readLong());
+            return new VideoInfo(source.readString(), source.readString(), source.readString(), source.readLong(), source.readString());
         }
 
         @Override

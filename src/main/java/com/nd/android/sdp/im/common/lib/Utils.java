@@ -8,8 +8,18 @@ import android.media.ExifInterface;
 
 import com.nd.android.sdp.im.common.lib.exception.ScaleException;
 
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -108,5 +118,67 @@ public final class Utils {
         } catch (IOException e) {
             return 0;
         }
+    }
+
+    /**
+     * Converts density-independent pixels to pixels for the context's display, rounded.
+     */
+    public static int dip2px(Context context, int dip) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dip * density + 0.5f);
+    }
+
+    /** True when the file starts with the GIF signature ("GIF87a" or "GIF89a"). */
+    public static boolean isGifFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        byte[] head = new byte[6];
+        try (InputStream in = new FileInputStream(path)) {
+            if (in.read(head) != 6) {
+                return false;
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        String sig = new String(head, java.nio.charset.StandardCharsets.US_ASCII);
+        return "GIF87a".equals(sig) || "GIF89a".equals(sig);
+    }
+
+    /**
+     * Copies a file. An existing target is replaced only when rewrite is true.
+     *
+     * @return true when the target holds the copy
+     */
+    public static boolean copyfile(File from, File to, boolean rewrite) {
+        if (from == null || to == null || !from.isFile() || !from.canRead()) {
+            return false;
+        }
+        if (to.exists()) {
+            if (!rewrite) {
+                return false;
+            }
+            to.delete();
+        }
+        File parent = to.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        byte[] buf = new byte[8192];
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Shows a picture through the shared image loader, reporting loading and progress. */
+    public static void displayImage(ImageView imageView, String uri, DisplayImageOptions options,
+                                    ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
+        ImageLoader.getInstance().displayImage(uri, imageView, options, listener, progressListener);
     }
 }

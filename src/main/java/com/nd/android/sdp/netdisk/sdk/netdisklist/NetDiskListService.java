@@ -2,6 +2,10 @@ package com.nd.android.sdp.netdisk.sdk.netdisklist;
 
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 
+import com.nd.smartcan.core.restful.ResourceException;
+
+import org.json.JSONException;
+
 import java.util.List;
 
 /**
@@ -15,15 +19,15 @@ public interface NetDiskListService {
 
     NetDiskDentry getRootDentry();
 
-    List<NetDiskDentry> getDentries(long parentId) throws Exception;
+    List<NetDiskDentry> getDentries(long parentId) throws ResourceException;
 
-    NetDiskDentry createFolder(long parentId, String name) throws Exception;
+    NetDiskDentry createFolder(long parentId, String name) throws ResourceException, JSONException;
 
-    NetDiskDentry delete(NetDiskDentry dentry) throws Exception;
+    NetDiskDentry delete(NetDiskDentry dentry) throws ResourceException;
 
-    NetDiskDentry move(NetDiskDentry dentry, long targetDirId) throws Exception;
+    NetDiskDentry move(NetDiskDentry dentry, long targetDirId) throws ResourceException, JSONException;
 
-    NetDiskDentry rename(NetDiskDentry dentry, String newName) throws Exception;
+    NetDiskDentry rename(NetDiskDentry dentry, String newName) throws ResourceException, JSONException;
 
     /**
      * Puts a file that already lies in the content service (its dentry id) into the folder

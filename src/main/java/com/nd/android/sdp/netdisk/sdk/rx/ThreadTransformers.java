@@ -21,7 +21,7 @@ public class ThreadTransformers {
             }
 
             @Override
-            public Observable<? extends T> call(Observable<? extends T> action) {
+            public Observable<T> call(Observable<T> action) {
                 return action.subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread());
             }
@@ -40,7 +40,7 @@ public class ThreadTransformers {
             }
 
             @Override
-            public Observable<? extends T> call(Observable<? extends T> action) {
+            public Observable<T> call(Observable<T> action) {
                 return action.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }

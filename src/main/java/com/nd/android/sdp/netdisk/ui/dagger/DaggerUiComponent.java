@@ -21,8 +21,11 @@ import com.nd.android.sdp.netdisk.ui.contract.DentryActionPresenter;
 import com.nd.android.sdp.netdisk.ui.contract.DentryBrowserPresenter;
 import com.nd.android.sdp.netdisk.ui.contract.DentryListPresenter;
 import com.nd.android.sdp.netdisk.ui.contract.TransmitPresenter;
-import com.nd.android.sdp.netdisk.ui.contract.presenter.DentryBrowserPresenterImpl;
-import com.nd.android.sdp.netdisk.ui.contract.presenter.DentryBrowserPresenterImpl_MembersInjector;
+import com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter_MembersInjector;
+import com.nd.android.sdp.netdisk.ui.adapter.IFileAdapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenterImpl;
 import com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenterImpl_MembersInjector;
 import com.nd.android.sdp.netdisk.ui.presenter.DentryOperationPresenter;
@@ -57,7 +60,7 @@ public final class DaggerUiComponent implements NetDiskComponent {
     private Provider<TransmitCache> configProvider;
     private MembersInjector<FileListAdapter> fileListAdapterInjector;
     private MembersInjector<DentryListPresenterImpl> listPresenterInjector;
-    private MembersInjector<DentryBrowserPresenterImpl> fileMembersInjector;
+    private MembersInjector<com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter> fileMembersInjector;
     private MembersInjector<ChooseNetDiskFileActivity> chooseFileActivityInjector;
 
     private DaggerUiComponent(ComponentBuilder builder) {
@@ -103,7 +106,7 @@ public final class DaggerUiComponent implements NetDiskComponent {
         this.uploadingVhInjector =
                 UploadingAdapter_VH_MembersInjector
                         .create(
-                                MembersInjectors.<UploadingAdapter.VH>noOp(),
+                                MembersInjectors.<RecyclerView.ViewHolder>noOp(),
                                 transmitServiceProvider);
         // The field is named configProvider but holds the TransmitCache produced by
         // NetDiskApiFactory.
@@ -112,13 +115,13 @@ public final class DaggerUiComponent implements NetDiskComponent {
         this.fileListAdapterInjector =
                 FileListAdapter_MembersInjector
                         .create(
-                                MembersInjectors.<FileListAdapter>noOp(),
+                                MembersInjectors.<RecyclerView.Adapter<IFileAdapter.DentryViewHolder>>noOp(),
                                 configProvider);
         this.listPresenterInjector =
                 DentryListPresenterImpl_MembersInjector
                         .create(transmitServiceProvider);
         this.fileMembersInjector =
-                DentryBrowserPresenterImpl_MembersInjector
+                DentryListPresenter_MembersInjector
                         .create(transmitServiceProvider);
         // The activity receives the root-scoped LocalFileUtil, which is the same instance that
         // DentryOperationPresenter gets.
@@ -184,7 +187,7 @@ public final class DaggerUiComponent implements NetDiskComponent {
     }
 
     @Override
-    public void injectDentryBrowserPresenter(DentryBrowserPresenterImpl fileListPresenter) {
+    public void injectDentryBrowserPresenter(com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter fileListPresenter) {
         fileMembersInjector.injectMembers(fileListPresenter);
     }
 
@@ -232,7 +235,7 @@ public final class DaggerUiComponent implements NetDiskComponent {
         private MembersInjector<UploadingAdapter.VH> uploadingVhInjector;
         private MembersInjector<FileListAdapter> fileListAdapterInjector;
         private MembersInjector<DentryListPresenterImpl> listPresenterInjector;
-        private MembersInjector<DentryBrowserPresenterImpl> fileMembersInjector;
+        private MembersInjector<com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter> fileMembersInjector;
         private MembersInjector<ChooseNetDiskFileActivity> chooseFileActivityInjector;
 
         private DirectoryListSubcomponentImpl(DirectoryListModule module) {
@@ -273,18 +276,18 @@ public final class DaggerUiComponent implements NetDiskComponent {
             this.uploadingVhInjector =
                     UploadingAdapter_VH_MembersInjector
                             .create(
-                                    MembersInjectors.<UploadingAdapter.VH>noOp(),
+                                    MembersInjectors.<RecyclerView.ViewHolder>noOp(),
                                     DaggerUiComponent.this.transmitServiceProvider);
             this.fileListAdapterInjector =
                     FileListAdapter_MembersInjector
                             .create(
-                                    MembersInjectors.<FileListAdapter>noOp(),
+                                    MembersInjectors.<RecyclerView.Adapter<IFileAdapter.DentryViewHolder>>noOp(),
                                     DaggerUiComponent.this.configProvider);
             this.listPresenterInjector =
                     DentryListPresenterImpl_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.fileMembersInjector =
-                    DentryBrowserPresenterImpl_MembersInjector
+                    DentryListPresenter_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.chooseFileActivityInjector =
                     ChooseNetDiskFileActivity_MembersInjector
@@ -315,7 +318,7 @@ public final class DaggerUiComponent implements NetDiskComponent {
         private MembersInjector<UploadingAdapter.VH> uploadingVhInjector;
         private MembersInjector<FileListAdapter> fileListAdapterInjector;
         private MembersInjector<DentryListPresenterImpl> listPresenterInjector;
-        private MembersInjector<DentryBrowserPresenterImpl> fileMembersInjector;
+        private MembersInjector<com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter> fileMembersInjector;
         private MembersInjector<ChooseNetDiskFileActivity> chooseFileActivityInjector;
 
         private FileListSubcomponentImpl(FileListModule module) {
@@ -354,18 +357,18 @@ public final class DaggerUiComponent implements NetDiskComponent {
             this.uploadingVhInjector =
                     UploadingAdapter_VH_MembersInjector
                             .create(
-                                    MembersInjectors.<UploadingAdapter.VH>noOp(),
+                                    MembersInjectors.<RecyclerView.ViewHolder>noOp(),
                                     DaggerUiComponent.this.transmitServiceProvider);
             this.fileListAdapterInjector =
                     FileListAdapter_MembersInjector
                             .create(
-                                    MembersInjectors.<FileListAdapter>noOp(),
+                                    MembersInjectors.<RecyclerView.Adapter<IFileAdapter.DentryViewHolder>>noOp(),
                                     DaggerUiComponent.this.configProvider);
             this.listPresenterInjector =
                     DentryListPresenterImpl_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.fileMembersInjector =
-                    DentryBrowserPresenterImpl_MembersInjector
+                    DentryListPresenter_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.chooseFileActivityInjector =
                     ChooseNetDiskFileActivity_MembersInjector
@@ -396,7 +399,7 @@ public final class DaggerUiComponent implements NetDiskComponent {
         private MembersInjector<UploadingAdapter.VH> uploadingVhInjector;
         private MembersInjector<FileListAdapter> fileListAdapterInjector;
         private MembersInjector<DentryListPresenterImpl> listPresenterInjector;
-        private MembersInjector<DentryBrowserPresenterImpl> fileMembersInjector;
+        private MembersInjector<com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter> fileMembersInjector;
         private MembersInjector<ChooseNetDiskFileActivity> chooseFileActivityInjector;
 
         private UploadingSubcomponentImpl(UploadingModule module) {
@@ -436,18 +439,18 @@ public final class DaggerUiComponent implements NetDiskComponent {
                             .create(DaggerUiComponent.this.contextProvider, DaggerUiComponent.this.longProvider);
             this.uploadingVhInjector =
                     UploadingAdapter_VH_MembersInjector
-                            .create(MembersInjectors.<UploadingAdapter.VH>noOp(),
+                            .create(MembersInjectors.<RecyclerView.ViewHolder>noOp(),
                                     DaggerUiComponent.this.transmitServiceProvider);
             this.fileListAdapterInjector =
                     FileListAdapter_MembersInjector
                             .create(
-                                    MembersInjectors.<FileListAdapter>noOp(),
+                                    MembersInjectors.<RecyclerView.Adapter<IFileAdapter.DentryViewHolder>>noOp(),
                                     DaggerUiComponent.this.configProvider);
             this.listPresenterInjector =
                     DentryListPresenterImpl_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.fileMembersInjector =
-                    DentryBrowserPresenterImpl_MembersInjector
+                    DentryListPresenter_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.chooseFileActivityInjector =
                     ChooseNetDiskFileActivity_MembersInjector
@@ -478,7 +481,7 @@ public final class DaggerUiComponent implements NetDiskComponent {
         private MembersInjector<UploadingAdapter.VH> uploadingVhInjector;
         private MembersInjector<FileListAdapter> fileListAdapterInjector;
         private MembersInjector<DentryListPresenterImpl> listPresenterInjector;
-        private MembersInjector<DentryBrowserPresenterImpl> fileMembersInjector;
+        private MembersInjector<com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter> fileMembersInjector;
         private MembersInjector<ChooseNetDiskFileActivity> chooseFileActivityInjector;
 
         private FileListContentSubcomponentImpl(FileListContentModule module) {
@@ -495,12 +498,12 @@ public final class DaggerUiComponent implements NetDiskComponent {
 
         private void initialize() {
 
-            // This provider is not scoped, so every get builds a new DentryBrowserPresenterImpl.
+            // This provider is not scoped, so every get builds a new DentryListPresenter.
             this.contentPresenterProvider =
-                    FileListContentModule_ProvideContentPresenterFactory.create(module);
+                    ContentPresenterFactory.create(module);
             this.contentInjector =
                     FileListContent_MembersInjector
-                            .create(MembersInjectors.<FileListContent>noOp(),
+                            .create(MembersInjectors.<FrameLayout>noOp(),
                                     contentPresenterProvider, DaggerUiComponent.this.transmitServiceProvider);
             this.fileListPresenterInjector =
                     DentryOperationPresenter_MembersInjector
@@ -515,17 +518,17 @@ public final class DaggerUiComponent implements NetDiskComponent {
                             .create(DaggerUiComponent.this.contextProvider, DaggerUiComponent.this.longProvider);
             this.uploadingVhInjector =
                     UploadingAdapter_VH_MembersInjector
-                            .create(MembersInjectors.<UploadingAdapter.VH>noOp(),
+                            .create(MembersInjectors.<RecyclerView.ViewHolder>noOp(),
                                     DaggerUiComponent.this.transmitServiceProvider);
             this.fileListAdapterInjector =
                     FileListAdapter_MembersInjector
-                            .create(MembersInjectors.<FileListAdapter>noOp(),
+                            .create(MembersInjectors.<RecyclerView.Adapter<IFileAdapter.DentryViewHolder>>noOp(),
                                     DaggerUiComponent.this.configProvider);
             this.listPresenterInjector =
                     DentryListPresenterImpl_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.fileMembersInjector =
-                    DentryBrowserPresenterImpl_MembersInjector
+                    DentryListPresenter_MembersInjector
                             .create(DaggerUiComponent.this.transmitServiceProvider);
             this.chooseFileActivityInjector =
                     ChooseNetDiskFileActivity_MembersInjector

@@ -1,7 +1,7 @@
 package com.nd.android.sdp.netdisk.ui.dagger;
 
 import com.nd.android.sdp.netdisk.ui.contract.DentryBrowserPresenter;
-import com.nd.android.sdp.netdisk.ui.contract.presenter.DentryBrowserPresenterImpl;
+import com.nd.android.sdp.netdisk.ui.presenter.DentryListPresenter;
 import com.nd.android.sdp.netdisk.ui.view.FileListContent;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -28,6 +28,6 @@ public class FileListContentModule {
      */
     @Provides
     public DentryBrowserPresenter provideContentPresenter(){
-        return new DentryBrowserPresenterImpl(content);
+        return new DentryListPresenter(content);
     }
 }

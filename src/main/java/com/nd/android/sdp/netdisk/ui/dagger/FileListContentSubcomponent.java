@@ -11,4 +11,9 @@ import dagger.Subcomponent;
 public interface FileListContentSubcomponent {
     // Returns the same content instance once it has been injected.
     FileListContent injectContent(FileListContent content);
+
+    // The content view calls inject(this).
+    default FileListContent inject(FileListContent content) {
+        return injectContent(content);
+    }
 }

@@ -71,7 +71,7 @@ public class DentryListPresenter implements DentryBrowserPresenter {
         Observable<LoadResult> allData = Observable.mergeDelayError(Observable.from(requestList)).map(new Func1<LoadResult, LoadResult>() {
             @Override
             public LoadResult call(LoadResult in) {
-                in.dentries = DentrySortOperator.sort(in.dentries, sortMode);
+                in.dentries = DentrySortOperator.sortDentries(in.dentries, sortMode);
                 return in;
             }
         });

@@ -212,7 +212,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     public void onRefresh() {
         NetDiskDentry currentDentry = getCurrentDentry();
         // Re-requests the directory on top of the stack, which is null when the stack is empty.
-        mPresenter.refreshDentry(currentDentry, 5);
+        mPresenter.selectDentry(currentDentry, 5);
     }
 
     private Stack<NetDiskDentry> mDentryStack;
@@ -275,7 +275,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
 
         // With a new, empty stack the presenter is asked to select null, leaving the choice of the
         // starting directory to the presenter.
-        mPresenter.selectDentry(getCurrentDentry());
+        mPresenter.enterDentry(getCurrentDentry());
         mRvContent.setAdapter(mAdapter);
         // The layout manager has to be chosen after the adapter is set, because setViewType
         // switches the adapter's view mode as well.
@@ -322,7 +322,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     }
 
     public void setSortType(SortType2 sortType2) {
-        mPresenter.setSortType(sortType2);
+        mPresenter.setSortMode(sortType2);
     }
 
     /**
@@ -330,15 +330,15 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
      * and true in both sort overloads.
      */
     public void fastSort() {
-        mPresenter.sortDentries(mAdapter.getDentries(), mPresenter.getSortType(), false);
+        mPresenter.refreshDentries(mAdapter.getDentries(), mPresenter.getSortType(), false);
     }
 
     public void sort() {
-        mPresenter.sortDentries(mAdapter.getDentries(), mPresenter.getSortType(), true);
+        mPresenter.refreshDentries(mAdapter.getDentries(), mPresenter.getSortType(), true);
     }
 
     public void sort(SortType2 sortType2) {
-        mPresenter.sortDentries(mAdapter.getDentries(), sortType2, true);
+        mPresenter.refreshDentries(mAdapter.getDentries(), sortType2, true);
     }
 
 
@@ -455,7 +455,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     }
 
     public void enterDirDentry(NetDiskDentry diskDentry) {
-        mPresenter.selectDentry(diskDentry);
+        mPresenter.enterDentry(diskDentry);
     }
 
     public void addNetDiskDentry(NetDiskDentry diskDentry) {
@@ -480,7 +480,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     @Override
     public void onClick(View v) {
         if (v == mTvLoadingInfo) {
-            mPresenter.selectDentry(getCurrentDentry());
+            mPresenter.enterDentry(getCurrentDentry());
         }
     }
 
@@ -581,7 +581,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
 
         NetDiskDentry netDiskDentry = mDentryStack.empty() ? null : mDentryStack.peek();
         // Selects the new top of the stack, or null if popping emptied it.
-        mPresenter.selectDentry(netDiskDentry);
+        mPresenter.enterDentry(netDiskDentry);
         return true;
     }
 

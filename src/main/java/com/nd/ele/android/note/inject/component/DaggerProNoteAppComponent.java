@@ -64,8 +64,8 @@ public final class DaggerProNoteAppComponent implements ProNoteAppComponent
         this.provideDataLayerProvider = ScopedProvider.create(NoteDataLayerModule_ProvideDataLayerFactory.create(builder.noteDataLayerModule, provideNoteServiceProvider, provideGateWayServiceProvider));
         // Both injectors share the same scoped data layer provider, so fragments and activities
         // get one shared NoteDataLayer instance.
-        this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), provideDataLayerProvider);
-        this.baseCompatActivityMembersInjector = BaseCompatActivity_MembersInjector.create(MembersInjectors.<BaseCompatActivity>noOp(), provideDataLayerProvider);
+        this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.<com.nd.ele.android.note.base.BaseCoreFragment>noOp(), provideDataLayerProvider);
+        this.baseCompatActivityMembersInjector = BaseCompatActivity_MembersInjector.create(MembersInjectors.<com.nd.ele.android.view.base.BaseEleCompatActivity>noOp(), provideDataLayerProvider);
     }
 
     @Override

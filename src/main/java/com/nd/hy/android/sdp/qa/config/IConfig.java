@@ -13,7 +13,7 @@ public class IConfig implements Serializable {
     @JsonProperty("custom_id")
     private String customId;
     @JsonProperty("custom_type")
-    private int customType;
+    private String customType;
 
     public String getCustomId() {
         return customId;
@@ -22,11 +22,11 @@ public class IConfig implements Serializable {
     public void setCustomId(String customId) {
         this.customId = customId;
     }
-    public int getCustomType() {
+    public String getCustomType() {
         return customType;
     }
 
-    public void setCustomType(int customType) {
+    public void setCustomType(String customType) {
         this.customType = customType;
     }
 

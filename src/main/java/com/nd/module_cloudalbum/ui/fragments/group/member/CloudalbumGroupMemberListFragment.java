@@ -189,7 +189,7 @@ public class CloudalbumGroupMemberListFragment
         }
 
         if (presenter != null) {
-            presenter.cancelRequest();
+            presenter.onRefresh();
         }
     }
 

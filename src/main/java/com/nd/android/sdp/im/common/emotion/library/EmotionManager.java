@@ -32,6 +32,12 @@ public final class EmotionManager {
     }
 
     /**
+     * Called by a screen before it decodes text; like initData, there is nothing to load.
+     */
+    public void init() {
+    }
+
+    /**
      * The text ready to be shown with its emotions; the result is always a SpannableString.
      *
      * @param textSize     the text size the emotions sit in

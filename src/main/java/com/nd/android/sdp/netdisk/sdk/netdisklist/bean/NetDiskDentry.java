@@ -118,7 +118,7 @@ public class NetDiskDentry implements Parcelable {
         this.createTime = createTime;
     }
 
-    public long getUpdateTime() {
+    public Long getUpdateTime() {
         return updateTime;
     }
 

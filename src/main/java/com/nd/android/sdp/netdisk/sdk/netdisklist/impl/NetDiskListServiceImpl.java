@@ -6,6 +6,10 @@ import com.nd.android.sdp.netdisk.sdk.model.strategy.GetFilesSort;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.NetDiskListService;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 
+import com.nd.smartcan.core.restful.ResourceException;
+
+import org.json.JSONException;
+
 import java.util.List;
 
 /**
@@ -36,22 +40,22 @@ class NetDiskListServiceImpl implements NetDiskListService {
     }
 
     @Override
-    public List<NetDiskDentry> getDentries(long parentId) throws Exception {
+    public List<NetDiskDentry> getDentries(long parentId) throws ResourceException {
         return NetDiskDaoManager.listDentries(parentId, GetFilesOrder.UPDATE_TIME, GetFilesSort.DESC, PAGE_SIZE);
     }
 
     @Override
-    public NetDiskDentry createFolder(long parentId, String name) throws Exception {
+    public NetDiskDentry createFolder(long parentId, String name) throws ResourceException, JSONException {
         return NetDiskDaoManager.createDir(parentId, name);
     }
 
     @Override
-    public NetDiskDentry delete(NetDiskDentry dentry) throws Exception {
+    public NetDiskDentry delete(NetDiskDentry dentry) throws ResourceException {
         return NetDiskDaoManager.deleteDentry(dentry);
     }
 
     @Override
-    public NetDiskDentry move(NetDiskDentry dentry, long targetDirId) throws Exception {
+    public NetDiskDentry move(NetDiskDentry dentry, long targetDirId) throws ResourceException, JSONException {
         NetDiskDentry moved = NetDiskDaoManager.moveDentry(dentry, targetDirId);
         if (moved != null) {
             moved.setParentId(targetDirId);
@@ -60,7 +64,7 @@ class NetDiskListServiceImpl implements NetDiskListService {
     }
 
     @Override
-    public NetDiskDentry rename(NetDiskDentry dentry, String newName) throws Exception {
+    public NetDiskDentry rename(NetDiskDentry dentry, String newName) throws ResourceException, JSONException {
         return NetDiskDaoManager.renameDentry(dentry, newName);
     }
 

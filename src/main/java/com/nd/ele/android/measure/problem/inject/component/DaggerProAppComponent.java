@@ -118,7 +118,7 @@ public final class DaggerProAppComponent implements ProAppComponent {
         // The no-op supertype injector means only fields declared on ExamDataLayerHelper itself
         // are injected.
         this.examDataLayerHelperMembersInjector = ExamDataLayerHelper_MembersInjector.create(
-                MembersInjectors.<Object>noOp(), provideDataLayerProvider);
+                MembersInjectors.<Enum<ExamDataLayerHelper>>noOp(), provideDataLayerProvider);
     }
 
     @Override

@@ -25,6 +25,16 @@ public abstract class BaseActivity extends BaseEleCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * Shows the page's layout; the subclass's afterCreate finds its views in it.
+     */
+    @Override
+    protected void onBaseCreate(Bundle savedInstanceState) {
+        setContentView(getLayoutId());
+    }
+
+    protected abstract int getLayoutId();
+
     public DataLayer getDataLayer() {
         return mDataLayer;
     }

@@ -38,49 +38,49 @@ public class SamplePrepareFragment extends BaseFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
 
-        findView(R.id.tv_exam_prepare).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exam_prepare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoExamPrepare();
             }
         });
 
-        findView(R.id.tv_exam_prepare_by_mutual).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exam_prepare_by_mutual).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoExamPrepareByMutual();
             }
         });
 
-        findView(R.id.tv_exercise_prepare).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exercise_prepare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoExercisePrepare();
             }
         });
 
-        findView(R.id.tv_exercise_prepare_sync_progress).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exercise_prepare_sync_progress).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoExercisePrepareSyncProgress();
             }
         });
 
-        findView(R.id.tv_barrier).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_barrier).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoBarrier();
             }
         });
 
-        findView(R.id.tv_exercise_prepare_note).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exercise_prepare_note).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoPrepareNote();
             }
         });
 
-        findView(R.id.tv_exercise_prepare_note_ndr).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exercise_prepare_note_ndr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoPrepareNoteNdr();

@@ -45,35 +45,35 @@ public class SampleProblemFragment extends BaseFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
 
-        findView(R.id.tv_exam_respond).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exam_respond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoExamResponse();
             }
         });
 
-        findView(R.id.tv_barrier_respond).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_barrier_respond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoBarrierResponse();
             }
         });
 
-        findView(R.id.tv_video_exercise).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_video_exercise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoVideoExercise();
             }
         });
 
-        findView(R.id.tv_exam_history).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exam_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoExamHistory();
             }
         });
 
-        findView(R.id.tv_exam_ranking).setOnClickListener(new View.OnClickListener() {
+        this.<View>findView(R.id.tv_exam_ranking).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The ranking button opens this dialog instead of calling gotoExamRanking.

@@ -80,7 +80,7 @@ public class QaManager extends BaseManager implements DataLayer.QaService {
             // below.
             IConfig config=EleQaConfig.getInstance().getConfig();
             String custom_id=null;
-            int custom_type=0;
+            String custom_type=null;
             if(config!=null){
                 custom_id=config.getCustomId();
                 custom_type= config.getCustomType();

@@ -1,6 +1,9 @@
 package com.nd.hy.android.sdp.qa.view.base;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +14,8 @@ import android.widget.Toast;
 import com.nd.ele.android.view.base.BaseEleDialogFragment;
 import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
 import com.nd.hy.android.sdp.qa.service.DataLayer;
+import com.nd.hy.android.sdp.qa.view.qa.dialog.EleQaLoadingDialog;
+import com.nd.hy.android.sdp.qa.view.utils.ViewUtil;
 import com.nd.hy.android.sdp.qa.service.inject.component.AppComponent;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
@@ -69,5 +74,37 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment {
             return;
         }
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    private static final String TAG_LOADING = "ele_qa_loading_dialog";
+
+    /**
+     * Shows the modal loading dialog until {@link #dismissLoadingDialog()}; a second call while it shows does
+     * nothing.
+     */
+    protected void showLoadingDialog() {
+        final FragmentManager fm = getFragmentManager();
+        if (fm == null || fm.findFragmentByTag(TAG_LOADING) != null) {
+            return;
+        }
+        ViewUtil.safeShowDialogFragment(fm, new ViewUtil.IDialogBuilder<EleQaLoadingDialog>() {
+            @Override
+            public EleQaLoadingDialog build() {
+                EleQaLoadingDialog dialog = EleQaLoadingDialog.newInstance();
+                dialog.setCancelable(false);
+                return dialog;
+            }
+        }, TAG_LOADING);
+    }
+
+    protected void dismissLoadingDialog() {
+        FragmentManager fm = getFragmentManager();
+        if (fm == null) {
+            return;
+        }
+        Fragment dialog = fm.findFragmentByTag(TAG_LOADING);
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
     }
 }

@@ -13,6 +13,9 @@ public class EditQuestionVo implements Serializable {
     @JsonProperty("question_id")
     private String questionId;
 
+    @JsonProperty("content")
+    private String content;
+
     public String getQuestionId() {
         return questionId;
     }
@@ -21,4 +24,11 @@ public class EditQuestionVo implements Serializable {
         this.questionId = questionId;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

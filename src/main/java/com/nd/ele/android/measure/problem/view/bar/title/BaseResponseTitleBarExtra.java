@@ -362,7 +362,7 @@ public abstract class BaseResponseTitleBarExtra extends ProblemExtra implements 
                     }
                     break;
                 case "problem.ON_QUIZ_PAGER_CHANGE":
-                    position = event.getData().getInt("problem.core.QUIZ_POSITION");
+                    int position = event.getData().getInt("problem.core.QUIZ_POSITION");
                     mTvPosition.setText(getQuizPosition(position));
 
                     // 切题的时候，如果有声音在播放的，停止播放。

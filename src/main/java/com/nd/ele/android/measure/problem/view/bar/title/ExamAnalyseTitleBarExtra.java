@@ -135,7 +135,7 @@ public class ExamAnalyseTitleBarExtra extends ExamBaseTitleBarExtra {
                     }
                     break;
                 case "problem.ON_QUIZ_PAGER_CHANGE":
-                    position = event.getData().getInt("problem.core.QUIZ_POSITION");
+                    int position = event.getData().getInt("problem.core.QUIZ_POSITION");
                     updateQuizPosition(mTvAnswerCard, position);
                     break;
                 case "problem.ON_TRY_EXIT":

@@ -562,6 +562,7 @@ public class ETrainCertificationFragment extends BaseFragment implements View.On
 
     @ReceiveEvents(name = "REFRESH_TRAIN_LIST")
     private void refreshTagAndList() {
+        if (mCommonStateView == null) return; // delivered (sticky) before afterCreate made the views; afterCreate loads the list
         mCommonStateView.showContent();
         // Clearing the sticky event stops it from being delivered again to a later receiver and
         // causing another reload.

@@ -1,0 +1,11 @@
+package com.nd.ele.collection.service.exception;
+
+/**
+ * 系统错误（数据无法解析、网络缓慢等）
+ */
+public class SysException extends RuntimeException {
+
+    public SysException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,63 @@
+package nd.sdp.android.im.sdk;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.sdp.core.CoreService;
+import com.nd.sdp.im.transportlayer.TransportConfig;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import nd.sdp.android.im.core.crossprocess.operation.BaseOperation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * im-sdk's and im-transport's job: after sign-in, starting IM hands the messaging server that the setting
+ * (app.im) names, with the account's token, through the core service to the transport. (The app always asks
+ * the server for encryption, whose session key only the real server can read: the local server's sign-in
+ * runs in TransportJobTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImStartJobTest {
+    @Test
+    public void startingImPointsTheTransportAtTheMessagingServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostStart.signedIn(app, "carol");
+        // as the IM component does on its init
+        EnvironmentConfig.setEnvinmentConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
+        assertEquals("127.0.0.1", EnvironmentConfig.getImLbsHost());
+        long uid = UCManager.getInstance().getCurrentUser().getUser().getUid();
+        // the system's part: the core service, created and bound when the app asks for it
+        Intent core = new Intent(BaseOperation.CoreService_Action).setPackage(app.getPackageName());
+        CoreService service = Robolectric.buildService(CoreService.class, core).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), service.onBind(core));
+        _IMManager.instance.setIMManager(uid, app);
+        assertTrue(_IMManager.instance.startIM());
+        TransportConfig transport = TransportLayerFactory.getInstance().getTransportConfigManager();
+        for (int i = 0; i < 20 && transport.getPort() != HostStart.IM_SERVER.getPort(); i++) {
+            Intent it;
+            while ((it = shadowOf(app).getNextStartedService()) != null) {
+                if (BaseOperation.CoreService_Action.equals(it.getAction())) {
+                    service.onStartCommand(it, 0, 1);
+                }
+            }
+            HostStart.idle();
+        }
+        assertEquals("127.0.0.1", transport.getHost());
+        assertEquals(HostStart.IM_SERVER.getPort(), transport.getPort());
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Apache Cordova (repackaged as com.nd.org.apache.cordova), not the original library.
+package com.nd.org.apache.cordova;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The preferences of the web container (from config.xml), names compared without case.
+ */
+public class CordovaPreferences {
+
+    private final Map<String, String> prefs = new HashMap<>();
+
+    public void set(String name, String value) {
+        prefs.put(name.toLowerCase(Locale.ENGLISH), value);
+    }
+
+    public String getString(String name, String defaultValue) {
+        String value = prefs.get(name.toLowerCase(Locale.ENGLISH));
+        return value != null ? value : defaultValue;
+    }
+
+    public boolean getBoolean(String name, boolean defaultValue) {
+        String value = prefs.get(name.toLowerCase(Locale.ENGLISH));
+        return value != null ? Boolean.parseBoolean(value) : defaultValue;
+    }
+
+    public Map<String, String> getAll() {
+        return prefs;
+    }
+}

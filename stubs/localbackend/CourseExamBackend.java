@@ -33,13 +33,15 @@ import java.util.regex.Pattern;
  *   GET  /v1/server_time                             {server_time}
  *   GET  /v1/exam_center/exams?title&exam_status&exam_sub_type&page&size&sort_property&sort_direction
  *        {items, count} of the exams POSTed to /v1/exam_center/exams; exam_status 1 upcoming, 2 open,
- *        3 or 4 ended (by begin_time/end_time), title by substring, exam_sub_type when given; page from 0
+ *        3 or 4 ended (by begin_time/end_time), title by substring, exam_sub_type when given; page from 0; an exam
+ *        without a "status" is given one by time: "50" upcoming, "60" open, "70" ended
  *   GET  /v1/m/exams/{id}/mine                       the user's exam detail (status 0 disabled, 1 waiting, 4 ready,
  *        8 joining a session, 64 no chance left), from the exam and the user's sessions
  *   POST /v1/m/exams/{id}/sessions/prepare {custom_data}  a new session (status 8), kept under
  *        /v1/m/exams/{id}/sessions/{session_id}; 403 when the exam is not open or its chances are used
  *   GET  /v1/exam_center/m/exams?page&size           {count, items} of the exams the user has sessions of
  *   GET  /v1/m/exams/{id}/action_rules?action        what was PUT there, else {result: true}
+ *   GET  /v1/{project_id}/modulsettings              what was PUT there, else {items: []} (also on the train service)
  * Exam service (eexam_host, e.g. "/svc23.example"):
  *   GET  /v1/exams/pages?page&size&enabled, /v1/exercises?page&size  {items, count} of what was POSTed to
  *        /v1/exams or /v1/exercises
@@ -145,6 +147,24 @@ public final class CourseExamBackend {
         backend.route("GET", train + "/v2/trains/*", b::train);
         backend.route("GET", train + "/v1/users/trains/*", b::train);
         backend.route("PUT", train + "/v1/users/trains/*", b::train);
+
+        // last: the project settings, under /v1/{project_id}/modulsettings (other paths fall through)
+        backend.route("GET", examCenter + "/v1/*", b::moduleSettings);
+        backend.route("GET", train + "/v1/*", b::moduleSettings);
+    }
+
+    /** What was PUT to the project's settings, else none (every module switch off). */
+    private LocalBackend.Response moduleSettings(LocalBackend.Request request) {
+        if (!request.path.endsWith("/modulsettings")) {
+            return null;
+        }
+        JsonNode stored = mBackend.stored(request.path);
+        if (stored != null) {
+            return new LocalBackend.Response(200, stored);
+        }
+        ObjectNode settings = LocalBackend.JSON.createObjectNode();
+        settings.putArray("items");
+        return new LocalBackend.Response(200, settings);
     }
 
     // ---- common ----
@@ -277,7 +297,15 @@ public final class CourseExamBackend {
                     continue;
                 }
             }
-            matching.add(exam);
+            if (!(exam instanceof ObjectNode)) {
+                continue;
+            }
+            ObjectNode item = ((ObjectNode) exam).deepCopy();
+            if (!item.has("status")) {
+                int state = timeState(exam, now);
+                item.put("status", state == 1 ? "50" : state == 2 ? "60" : "70");
+            }
+            matching.add(item);
         }
         final String sort = request.query.get("sort_property");
         if (sort != null && !sort.isEmpty()) {

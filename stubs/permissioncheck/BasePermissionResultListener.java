@@ -18,4 +18,16 @@ public abstract class BasePermissionResultListener {
      */
     public void onFailure(Activity activity) {
     }
+
+    /**
+     * The user chose to open the app's settings to grant the permissions there.
+     */
+    public void toSettingActivity() {
+    }
+
+    /**
+     * The user dismissed the request.
+     */
+    public void onCancel() {
+    }
 }

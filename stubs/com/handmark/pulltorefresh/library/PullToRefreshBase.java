@@ -25,6 +25,43 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onLastItemVisible();
     }
 
+    /** Told of a pull from the top (down) and from the end (up) separately. */
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    /** Told of each state a pull passes through, with the end it is pulled from. */
+    public interface OnPullEventListener<V extends View> {
+        void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
+    }
+
+    /** The ends that may be pulled. */
+    public enum Mode {
+        PULL_FROM_START, PULL_FROM_END, BOTH, DISABLED,
+        /** The old name of PULL_FROM_END. */
+        PULL_UP_TO_REFRESH;
+
+        boolean permitsPullFromStart() {
+            return this == PULL_FROM_START || this == BOTH;
+        }
+
+        boolean permitsPullFromEnd() {
+            return this == PULL_FROM_END || this == BOTH || this == PULL_UP_TO_REFRESH;
+        }
+    }
+
+    /** The states of a pull. */
+    public enum State {
+        RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING, OVERSCROLLING
+    }
+
+    /** How the loading indicator is animated. */
+    public enum AnimationStyle {
+        ROTATE, FLIP
+    }
+
     private static final float FRICTION = 2f;
 
     private final T mRefreshableView;
@@ -32,13 +69,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int mTouchSlop;
     private final int mThreshold;
     private OnRefreshListener<T> mOnRefreshListener;
+    private OnRefreshListener2<T> mOnRefreshListener2;
+    private OnPullEventListener<T> mOnPullEventListener;
+    private Mode mMode = Mode.PULL_FROM_START;
+    private Mode mRefreshingFrom = Mode.PULL_FROM_START;
     private OnLastItemVisibleListener mOnLastItemVisibleListener;
     private boolean mRefreshing;
     private boolean mDragging;
     private float mDownY;
 
     public PullToRefreshBase(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
+    }
+
+    public PullToRefreshBase(Context context, Mode mode) {
+        this(context, (AttributeSet) null);
+        mMode = mode;
+    }
+
+    public PullToRefreshBase(Context context, Mode mode, AnimationStyle animationStyle) {
+        this(context, mode);
     }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -69,6 +119,58 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = listener;
     }
 
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        mOnRefreshListener2 = listener;
+    }
+
+    public final void setOnPullEventListener(OnPullEventListener<T> listener) {
+        mOnPullEventListener = listener;
+    }
+
+    public final void setMode(Mode mode) {
+        mMode = mode;
+    }
+
+    public final Mode getMode() {
+        return mMode;
+    }
+
+    private void firePullEvent(State state, Mode direction) {
+        if (mOnPullEventListener != null) {
+            mOnPullEventListener.onPullEvent(this, state, direction);
+        }
+    }
+
+    /** Starts a refresh from the given end: the pull listeners are told and the data is asked for. */
+    private void startRefresh(Mode from) {
+        mRefreshing = true;
+        mRefreshingFrom = from;
+        if (from == Mode.PULL_FROM_START) {
+            mHeader.setVisibility(VISIBLE);
+        }
+        firePullEvent(State.REFRESHING, from);
+        if (mOnRefreshListener != null) {
+            mOnRefreshListener.onRefresh(this);
+        }
+        if (mOnRefreshListener2 != null) {
+            if (from == Mode.PULL_FROM_END) {
+                mOnRefreshListener2.onPullUpToRefresh(this);
+            } else {
+                mOnRefreshListener2.onPullDownToRefresh(this);
+            }
+        }
+    }
+
+    /**
+     * The end of the content came into view; where the mode lets the end be pulled and a
+     * two-way listener is set, this loads more as a pull up does.
+     */
+    protected final void onEndReached() {
+        if (!mRefreshing && mMode.permitsPullFromEnd() && mOnRefreshListener2 != null) {
+            startRefresh(Mode.PULL_FROM_END);
+        }
+    }
+
     public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         mOnLastItemVisibleListener = listener;
     }
@@ -77,6 +179,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mOnLastItemVisibleListener != null) {
             mOnLastItemVisibleListener.onLastItemVisible();
         }
+        onEndReached();
     }
 
     public final boolean isRefreshing() {
@@ -98,11 +201,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mRefreshing) {
             return;
         }
-        mRefreshing = true;
-        mHeader.setVisibility(VISIBLE);
-        if (mOnRefreshListener != null) {
-            mOnRefreshListener.onRefresh(this);
-        }
+        startRefresh(Mode.PULL_FROM_START);
     }
 
     public final void setRefreshing() {
@@ -135,10 +234,27 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     };
 
+    /** The label shown while pulling from the given end. */
+    public void setPullLabel(CharSequence pullLabel, Mode mode) {
+        getLoadingLayoutProxy(true, true).setPullLabel(pullLabel);
+    }
+
+    public void setReleaseLabel(CharSequence releaseLabel, Mode mode) {
+        getLoadingLayoutProxy(true, true).setReleaseLabel(releaseLabel);
+    }
+
+    public void setRefreshingLabel(CharSequence refreshingLabel, Mode mode) {
+        getLoadingLayoutProxy(true, true).setRefreshingLabel(refreshingLabel);
+    }
+
     public final void onRefreshComplete() {
+        boolean was = mRefreshing;
         mRefreshing = false;
         mHeader.setVisibility(GONE);
         mRefreshableView.setTranslationY(0);
+        if (was) {
+            firePullEvent(State.RESET, mRefreshingFrom);
+        }
     }
 
     @Override
@@ -149,8 +265,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!mRefreshing && isReadyForPull() && event.getY() - mDownY > mTouchSlop) {
+                if (!mRefreshing && mMode.permitsPullFromStart() && isReadyForPull()
+                        && event.getY() - mDownY > mTouchSlop) {
                     mDragging = true;
+                    firePullEvent(State.PULL_TO_REFRESH, Mode.PULL_FROM_START);
                 }
                 break;
             default:
@@ -174,11 +292,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 mDragging = false;
                 mRefreshableView.setTranslationY(0);
                 if (pulled >= mThreshold && event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    mRefreshing = true;
-                    mHeader.setVisibility(VISIBLE);
-                    if (mOnRefreshListener != null) {
-                        mOnRefreshListener.onRefresh(this);
-                    }
+                    firePullEvent(State.RELEASE_TO_REFRESH, Mode.PULL_FROM_START);
+                    startRefresh(Mode.PULL_FROM_START);
+                } else {
+                    firePullEvent(State.RESET, Mode.PULL_FROM_START);
                 }
                 return true;
             default:

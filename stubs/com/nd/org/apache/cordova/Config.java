@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class Config {
 
-    private static ConfigXmlParser parser;
+    public static ConfigXmlParser parser;
 
     private Config() {
     }

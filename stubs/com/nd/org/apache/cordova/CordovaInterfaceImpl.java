@@ -67,4 +67,11 @@ public class CordovaInterfaceImpl implements CordovaInterface {
         }
         return false;
     }
+
+    protected PluginManager pluginManager;
+
+    /** Called when the web view's plugins are ready. */
+    public void onCordovaInit(PluginManager pluginManager) {
+        this.pluginManager = pluginManager;
+    }
 }

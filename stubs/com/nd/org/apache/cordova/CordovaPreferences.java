@@ -29,4 +29,24 @@ public class CordovaPreferences {
     public Map<String, String> getAll() {
         return prefs;
     }
+
+    public boolean contains(String name) {
+        return prefs.containsKey(name.toLowerCase(Locale.ENGLISH));
+    }
+
+    /** A number; colours may be written as 0x... or #... */
+    public int getInteger(String name, int defaultValue) {
+        String value = prefs.get(name.toLowerCase(Locale.ENGLISH));
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            if (value.startsWith("#")) {
+                return (int) Long.parseLong(value.substring(1), 16);
+            }
+            return Long.decode(value).intValue();
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -33,4 +33,13 @@ public interface CordovaWebView {
     CordovaPreferences getPreferences();
 
     void handleDestroy();
+
+    /** True once init has run. */
+    boolean isInitialized();
+
+    /** The plugins of this web view. */
+    PluginManager getPluginManager();
+
+    /** Opens url here (openExternal false) or in another app; clearHistory drops the back stack. */
+    void showWebPage(String url, boolean openExternal, boolean clearHistory, java.util.Map<String, Object> params);
 }

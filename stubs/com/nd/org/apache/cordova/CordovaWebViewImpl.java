@@ -25,8 +25,17 @@ public class CordovaWebViewImpl implements CordovaWebView {
         this.engine = engine;
     }
 
+    private final PluginManager pluginManager = new PluginManager(this);
+    private boolean initialized;
+
+    /** The engine of the container: the system web view. */
+    public static CordovaWebViewEngine createEngine(android.content.Context context, CordovaPreferences preferences) {
+        return new com.nd.org.apache.cordova.engine.SystemWebViewEngine(context, preferences);
+    }
+
     @Override
     public void init(CordovaInterface cordova, List<PluginEntry> pluginEntries, CordovaPreferences preferences) {
+        initialized = true;
         this.cordova = cordova;
         if (preferences != null) {
             this.preferences = preferences;
@@ -139,5 +148,25 @@ public class CordovaWebViewImpl implements CordovaWebView {
             plugin.onDestroy();
         }
         engine.destroy();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    @Override
+    public void showWebPage(String url, boolean openExternal, boolean clearHistory, Map<String, Object> params) {
+        if (openExternal && cordova != null) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+            cordova.getActivity().startActivity(intent);
+            return;
+        }
+        engine.loadUrl(url, clearHistory);
     }
 }

@@ -15,6 +15,10 @@ public final class LOG {
         Log.d(tag, message);
     }
 
+    public static void d(String tag, String format, Object... args) {
+        Log.d(tag, String.format(format, args));
+    }
+
     public static void i(String tag, String message) {
         Log.i(tag, message);
     }

@@ -369,15 +369,15 @@ public class FlowerComponent extends ComponentBase{
 				url = VORGConstant.getUcVORGServerUrl(UCEnv.forValue(0));
 				break;
 
-			case RELEASE:
+			case FORMAL:
 				url = VORGConstant.getUcVORGServerUrl(UCEnv.forValue(4));
 				break;
 
-			case PRDUCE:
+			case FORMAL_B:
 				url = VORGConstant.getUcVORGServerUrl(UCEnv.forValue(4));
 				break;
 
-			case GRAY:
+			case PRE_FORMAL:
 				url = VORGConstant.getUcVORGServerUrl(UCEnv.forValue(5));
 				break;
 

@@ -1,6 +1,7 @@
 package com.nd.commonResource.activity;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.nd.android.skin.base.BaseAppCompatActivity;
@@ -11,6 +12,16 @@ import com.nd.android.skin.loader.PageContext;
  * from the current skin.
  */
 public class SocialBaseCompatActivity extends BaseAppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        initTheme();
+        super.onCreate(savedInstanceState);
+    }
+
+    /** 设置页面主题，在创建之前调用；子类可换成对话框等主题 */
+    protected void initTheme() {
+    }
 
     /**
      * Sets the menu item's icon to the skin's drawable for the given resource id; a missing item

@@ -1,6 +1,6 @@
 package com.nd.module_im.contactCache;
 
-import android.support.v4.util.Pair;
+import android.util.Pair;
 
 import com.nd.im.contactscache.CacheValue;
 import com.nd.im.contactscache.ContactCacheManager;

@@ -48,6 +48,11 @@ public class SystemWebViewEngine implements CordovaWebViewEngine {
         return webView;
     }
 
+    /** The address of the page shown. */
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
     @Override
     public void loadUrl(String url, boolean clearNavigationStack) {
         webView.loadUrl(url);

@@ -168,7 +168,9 @@ public abstract class BasePullToRefreshFragment extends Fragment {
      * 
      * 
      */
-    private class LoadTask extends AsyncTask<Boolean, Void, TaskResult> {
+    class LoadTask extends AsyncTask<Boolean, Void, TaskResult> {
+
+        final BasePullToRefreshFragment fragment = BasePullToRefreshFragment.this;
 
         private Context context;
         private LoadType loadType;
@@ -229,7 +231,7 @@ public abstract class BasePullToRefreshFragment extends Fragment {
 
             // An EMPTY pull-up means the list already has items and there are no more, so only a
             // toast is shown; otherwise the no-data view is updated.
-            if (result.getStatus() == Status.EMPTY) {
+            if (result.getStatus() == TaskResult.Status.EMPTY) {
                 // 上拉时，进行没有更多数据提示
                 if (loadType == LoadType.PULL_UP) {
                     Toast.makeText(context, getString(R.string.bp_nomore_data), Toast.LENGTH_SHORT).show();
@@ -237,9 +239,9 @@ public abstract class BasePullToRefreshFragment extends Fragment {
                     // 其他情况显示没有任何数据视图
                     showResultDelayed(result);
                 }
-            } else if (result.getStatus() == Status.OK) {
+            } else if (result.getStatus() == TaskResult.Status.OK) {
                 showResultDelayed(result);
-            } else if (result.getStatus() == Status.ERROR) {
+            } else if (result.getStatus() == TaskResult.Status.ERROR) {
                 // 错误时，执行错误提示
                 Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
             }

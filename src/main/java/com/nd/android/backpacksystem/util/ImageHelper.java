@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.nd.android.backpacksystem.R;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -34,7 +33,7 @@ public final class ImageHelper {
 		// The URL is built from the content service file id and the size enum given.
 		String url = CsManager.getDownCsUrlByRangeDen(fileId,csFileSizeEnum);
 		ImageLoader.getInstance().displayImage(url, imageView,
-				createOptions(context),null, defaultParams());
+				new DisplayImageOptions.Builder().cloneFrom(createOptions(context)).extraForDownloader(defaultParams()).build());
 
 	}
 	
@@ -60,10 +59,6 @@ public final class ImageHelper {
 			.showImageOnLoading(R.drawable.bp_icon_gift_normal)
 			.showImageOnFail(R.drawable.bp_icon_gift_normal)
 			.showImageForEmptyUri(R.drawable.bp_icon_gift_normal)
-			.discCache(
-					new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(
-							context,
-							"chat"), 1024*1024*64))
 			.build();
 		}
 		return options;

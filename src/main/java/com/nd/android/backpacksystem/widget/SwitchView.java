@@ -197,6 +197,20 @@ public class SwitchView extends FrameLayout {
 		switchToSide(side, false);
 	}
 
+	/**
+	 * 0 while the left tab is selected, 1 while the right one is; before the first layout the
+	 * initial side counts.
+	 */
+	public int getSelectedIndex() {
+		TabSide side = currentSide != null ? currentSide : initSide;
+		return side == TabSide.RIGHT ? 1 : 0;
+	}
+
+	/** Selects the right tab (true) or the left one (false). */
+	public void changeState(boolean right, boolean notifyChange) {
+		switchToSide(right ? TabSide.RIGHT : TabSide.LEFT, notifyChange);
+	}
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

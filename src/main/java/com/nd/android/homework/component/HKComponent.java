@@ -73,7 +73,10 @@ public class HKComponent extends ComponentBase {
             return null;
         }
         PageWrapper wrapper = null;
-        if (PAGE_PARENT_STUDY_REPORT.equals(uri.getPageName())) {
+        // the page name that PageUri gives ends at the first '/', so the page is told by the url's path
+        String url = uri.getPageUrl();
+        int query = url.indexOf('?');
+        if ((query < 0 ? url : url.substring(0, query)).endsWith("/" + PAGE_PARENT_STUDY_REPORT)) {
             wrapper = new PageWrapper(StudyActivity.class.getName(), uri);
         }
         if (wrapper != null) {

@@ -44,4 +44,42 @@ public final class UserHelper {
     private static String text(Object value) {
         return value == null ? null : String.valueOf(value);
     }
+
+    /** The current time in milliseconds, as the birthday checks compare with it. */
+    public static long getServiceTime() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * Whether today is the user's birthday: the "birthday" of the organisation (or realm) extra
+     * information, written "yyyy-MM-dd" or "MM-dd", against today's month and day.
+     */
+    public static boolean isBirthdayToday(User user) {
+        if (user == null) {
+            return false;
+        }
+        String birthday = null;
+        if (user.getOrgExInfo() != null) {
+            birthday = text(user.getOrgExInfo().get("birthday"));
+        }
+        if (TextUtils.isEmpty(birthday) && user.getRealmExInfo() != null) {
+            birthday = text(user.getRealmExInfo().get("birthday"));
+        }
+        if (TextUtils.isEmpty(birthday)) {
+            return false;
+        }
+        String[] parts = birthday.trim().split("[-/]");
+        if (parts.length < 2) {
+            return false;
+        }
+        try {
+            int month = Integer.parseInt(parts[parts.length >= 3 ? 1 : 0].trim());
+            int day = Integer.parseInt(parts[parts.length >= 3 ? 2 : 1].trim().split("[ T]")[0]);
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            today.setTimeInMillis(getServiceTime());
+            return today.get(java.util.Calendar.MONTH) + 1 == month && today.get(java.util.Calendar.DAY_OF_MONTH) == day;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -53,5 +53,6 @@ public abstract class WeakActivityCallback<T> implements CommandCallback<T> {
      */
     public abstract void handleFailure(Exception t);
 
-    public abstract void handleSuccess(T result);
+    public void handleSuccess(T result) {
+    }
 }

@@ -24,7 +24,6 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.frame.command.CommandHandler;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -256,9 +255,7 @@ public final class StoreUiUtils {
                     .cacheInMemory(true)
                     .cacheOnDisk(true).imageScaleType(ImageScaleType.NONE_SAFE)
                     .considerExifParams(true)
-                    .discCache(
-                            new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context,
-                                    "store"), 64 * 1024 * 1024)).build();
+                    .build();
         }
         return usualImageOptions;
     }
@@ -273,9 +270,7 @@ public final class StoreUiUtils {
                     .cacheInMemory(true)
                     .cacheOnDisk(true).imageScaleType(ImageScaleType.NONE_SAFE)
                     .considerExifParams(true)
-                    .discCache(
-                            new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context,
-                                    "store"), 64 * 1024 * 1024)).build();
+                    .build();
         }
         return detailImageOptions;
     }

@@ -94,7 +94,6 @@ public class ImageUtil {
 
                 }
 
-                @Override
                 public void onLoadingProgress(long current, long total) {
 
                 }
@@ -145,7 +144,6 @@ public class ImageUtil {
 
                 }
 
-                @Override
                 public void onLoadingProgress(long current, long total) {
 
                 }
@@ -196,7 +194,6 @@ public class ImageUtil {
 
                 }
 
-                @Override
                 public void onLoadingProgress(long current, long total) {
 
                 }
@@ -219,8 +216,6 @@ public class ImageUtil {
                     .showImageOnFail(R.drawable.vote_local_image_default)// resource or drawable// 加载失败，无论由于什么原因
                     .cacheInMemory(true)// 内存缓存
                     .cacheOnDisk(true)// 硬盘缓存
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), 128 * 1024 * 1024))
-                    .setNeedCheckExpired(true) // 缓存过期检查
                     .build();
         }
         return cacheOptions;
@@ -235,8 +230,6 @@ public class ImageUtil {
                     .showImageOnFail(R.drawable.vote_local_image_default_for_header)// resource or drawable// 加载失败，无论由于什么原因
                     .cacheInMemory(true)// 内存缓存
                     .cacheOnDisk(true)// 硬盘缓存
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), 128 * 1024 * 1024))
-                    .setNeedCheckExpired(true) // 缓存过期检查
                     .build();
         }
         return cacheOptionsForHeader;
@@ -250,8 +243,6 @@ public class ImageUtil {
                     .showImageOnFail(R.drawable.vote_local_image_default_for_vote_item)// resource or drawable// 加载失败，无论由于什么原因
                     .cacheInMemory(true)// 内存缓存
                     .cacheOnDisk(true)// 硬盘缓存
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), 128 * 1024 * 1024))
-                    .setNeedCheckExpired(true) // 缓存过期检查
                     .build();
         }
         return cacheOptionsForVoteItem;

@@ -10,7 +10,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.chatfilelist.model.FileListData;
 import com.nd.module_im.chatfilelist.model.TransferItem;
-import com.nd.module_im.chatfilelist.model.TransmitStatus;
+import com.nd.module_im.chatfilelist.model.TransmitStatus2;
 import com.nd.module_im.chatfilelist.group.UploadListPresenter;
 import com.nd.module_im.chatfilelist.utils.FileDownloadUtil;
 import com.nd.sdp.imapp.fix.Hack;
@@ -62,7 +62,7 @@ public class ChatFileListActivity_CNF extends ChatFileListActivity_Base {
      */
     @Override
     public void handleItemClick(TransferItem fileInfo) {
-        if (fileInfo.getStatus() == TransmitStatus.TRANSMIT_SUCCESS) {
+        if (fileInfo.getStatus() == TransmitStatus2.TRANSMIT_SUCCESS) {
             boolean success = presenter.openFile(ChatFileListActivity_CNF.this, fileInfo);
             if (success) {
                 finish();
@@ -186,7 +186,7 @@ public class ChatFileListActivity_CNF extends ChatFileListActivity_Base {
      */
     @Override
     public void onItemClick(final TransferItem item, int position) {
-        if (item.getStatus() == TransmitStatus.TRANSMIT_UNSTART || item.getStatus() == TransmitStatus.TRANSMIT_FAIL || item.getStatus() == TransmitStatus.TRANSMIT_SUCCESS) {
+        if (item.getStatus() == TransmitStatus2.TRANSMIT_UNSTART || item.getStatus() == TransmitStatus2.TRANSMIT_FAIL || item.getStatus() == TransmitStatus2.TRANSMIT_SUCCESS) {
             boolean success = presenter.openFile(ChatFileListActivity_CNF.this, item);
             super.onItemClick(item, position);
             if (success) {

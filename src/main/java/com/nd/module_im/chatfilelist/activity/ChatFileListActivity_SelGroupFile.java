@@ -12,7 +12,7 @@ import com.nd.module_im.chatfilelist.adapter.FileListAdapter2;
 import com.nd.module_im.chatfilelist.adapter.SearchResultAdapter;
 import com.nd.module_im.chatfilelist.model.FileListData;
 import com.nd.module_im.chatfilelist.model.TransferItem;
-import com.nd.module_im.chatfilelist.model.TransmitDirection;
+import com.nd.module_im.chatfilelist.model.TransferDirection;
 import com.nd.module_im.chatfilelist.group.GroupFileList2;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -123,7 +123,7 @@ public class ChatFileListActivity_SelGroupFile extends ChatFileListActivity_Base
         List<TransferItem> fileList = fileListData.getItems();
         List<TransferItem> otherFiles = new ArrayList<TransferItem>();
         for (TransferItem fileInfo: fileList) {
-            if (fileInfo.getDirection() == TransmitDirection.DOWNLOAD) {
+            if (fileInfo.getDirection() == TransferDirection.DOWNLOAD) {
                 otherFiles.add(fileInfo);
             }
         }

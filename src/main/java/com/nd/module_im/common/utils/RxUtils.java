@@ -37,7 +37,7 @@ public class RxUtils {
         } else if (targetObject instanceof View) {
             return RxLifecycle.bindView(RxView.detaches((View) targetObject));
         } else {
-            return new IdentityTransformer();
+            return (Observable.Transformer) new IdentityTransformer();
         }
     }
 

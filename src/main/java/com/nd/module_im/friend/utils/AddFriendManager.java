@@ -160,7 +160,7 @@ public class AddFriendManager {
         void onCancel();
     }
 
-    public static class SearchAddFriendClickListener implements ItemClickListener {
+    public static class SearchAddFriendClickListener implements ItemClickListener<SearchItem> {
         public SearchAddFriendClickListener() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);

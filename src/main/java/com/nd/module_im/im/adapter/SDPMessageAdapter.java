@@ -79,10 +79,10 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
     private View.OnClickListener mLookUpMoreClickListener;
 
     //长按回调接口类
-    IMessageLongClickMenuTemplate.Factory mLongClickMenuTemplateFactory = new MessageLongClickMenuFactory(this);
+    IMessageLongClickMenuTemplate.Factory mLongClickMenuTemplateFactory = new DefaultMenuTemplateFactory(this);
 
     //长按事件listener
-    private View.OnLongClickListener longClickListener = new MessageLongClickListener(this);
+    private View.OnLongClickListener longClickListener = new ChatMsgLongClickListener(this);
 
     public SDPMessageAdapter(Activity context, RecyclerView recyclerView, List<ISDPMessage> sdpMessages, IConversation conversation) {
         this.mContext = context;
@@ -325,7 +325,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
             if (mLookUpMoreClickListener != null) {
                 mLookUpMore.setOnClickListener(mLookUpMoreClickListener);
             } else {
-                mLookUpMore.setOnClickListener(new LookUpMoreClickListener(this));
+                mLookUpMore.setOnClickListener(new HistoryClickListener(this));
             }
         } else {
             mMoreView.setVisibility(View.GONE);

@@ -250,7 +250,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
         if (context == null) {
             return;
         }
-        List<MenuItem2> items = MenuItemManager.getInstance().getItems(NavSection.RECENTLIST);
+        List<MenuItem2> items = MenuItemManager.getInstance().getItemsBySection(NavSection.RECENTLIST);
         int length = items.size();
         for (int i = 0; i < length; i++) {
             MenuItem2 item = items.get(i);
@@ -362,14 +362,14 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
         if (list.size() == 0) {
             return;
         }
-        List<rx.Observable<Long>> observables = new ArrayList<>();
+        List<rx.Observable<Integer>> observables = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             IRecentConversation conv = list.get(i);
             observables.add(conv.getUnreadCount());
         }
-        rx.Observable<Long> total = rx.Observable.combineLatest(observables, new RecentContactFragmentClosure8(this));
-        total.take(1).compose(RxJavaUtils.<Long>applyDefaultSchedulers()).subscribe(new RecentContactFragmentClosure7(this));
+        rx.Observable<Integer> total = rx.Observable.combineLatest(observables, new RecentContactFragmentClosure8(this));
+        total.take(1).compose(RxJavaUtils.<Integer>applyDefaultSchedulers()).subscribe(new RecentContactFragmentClosure7(this));
     }
 
     @Override

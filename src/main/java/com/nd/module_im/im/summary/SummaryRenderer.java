@@ -15,7 +15,7 @@ public interface SummaryRenderer {
 	/**
 	 * 获取指定上下文和消息的文本描述信息
 	 */
-	Observable<CharSequence> getSummary(Context context, ISDPMessage message, int maxLength);
+	Observable<CharSequence> summarize(Context context, ISDPMessage message, int maxLength);
 	
 	Observable<CharSequence> getShortText(Context context, ISDPMessage message);
 

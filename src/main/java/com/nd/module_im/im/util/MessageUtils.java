@@ -575,4 +575,17 @@ public class MessageUtils {
         // Only text messages with a valid blink header whose effect is not NORMAL count as blink.
         return (blinkHeader == null || !blinkHeader.isValid() || blinkHeader.getCode() == EffectType.NORMAL.getValue()) ? false : true;
     }
+
+    /**
+     * Whether a message has a row in the chat: control messages have none, except a shake.
+     */
+    public static boolean isShowMessage(ISDPMessage message) {
+        if (message == null) {
+            return false;
+        }
+        if (message instanceof IControlMessage) {
+            return isShaking(message);
+        }
+        return true;
+    }
 }

@@ -286,7 +286,7 @@ public class MultiForwardUtils {
         }
     }
 
-    public static class P2PSearchClickListener implements ItemClickListener {
+    public static class P2PSearchClickListener implements ItemClickListener<SearchItem> {
 
         public P2PSearchClickListener() {
             if (Boolean.FALSE) {
@@ -305,7 +305,7 @@ public class MultiForwardUtils {
         }
     }
 
-    public static class GroupSearchClickListener implements ItemClickListener {
+    public static class GroupSearchClickListener implements ItemClickListener<SearchItem> {
         public GroupSearchClickListener() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -332,7 +332,7 @@ public class MultiForwardUtils {
                 .subscribe(new ForwardConfirmDialogHandler(ancher, args, type, cid, targetName, groupName));
     }
 
-    private static Observable<List<ForwardMessage>> getMultiMessageObservable(Bundle args) {
+    static Observable<List<ForwardMessage>> getMultiMessageObservable(Bundle args) {
         IAssociateMessage associateMessage = (AssociateMessageImpl) args.getSerializable("multi_msg");
         return associateMessage == null
                 ? Observable.just(new ArrayList())

@@ -10,9 +10,9 @@ import rx.functions.Func3;
  */
 class EndTimeValidityCheck implements Func3<Long, Integer, Long, Boolean> {
 
-    final P2PConversationViewModel viewModel;
+    final P2PConversation viewModel;
 
-    EndTimeValidityCheck(P2PConversationViewModel viewModel) {
+    EndTimeValidityCheck(P2PConversation viewModel) {
         this.viewModel = viewModel;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -14,9 +14,9 @@ class IsNotEmptyMapFilter implements Func1<ArrayMap<String, Object>, Boolean> {
     /**
      * Held only so the filter can be created per view model; call never reads it.
      */
-    final P2PConversationViewModel viewModel;
+    final P2PConversation viewModel;
 
-    IsNotEmptyMapFilter(P2PConversationViewModel viewModel) {
+    IsNotEmptyMapFilter(P2PConversation viewModel) {
         this.viewModel = viewModel;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

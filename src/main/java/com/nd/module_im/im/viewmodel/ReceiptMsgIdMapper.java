@@ -12,9 +12,9 @@ import rx.functions.Func1;
  */
 class ReceiptMsgIdMapper implements Func1<IConversationExt_Receipt, Observable<Long>> {
 
-    final P2PConversationViewModel viewModel;
+    final P2PConversation viewModel;
 
-    ReceiptMsgIdMapper(P2PConversationViewModel viewModel) {
+    ReceiptMsgIdMapper(P2PConversation viewModel) {
         this.viewModel = viewModel;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

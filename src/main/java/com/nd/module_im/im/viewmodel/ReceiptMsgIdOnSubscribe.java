@@ -13,10 +13,10 @@ import rx.Subscriber;
  */
 class ReceiptMsgIdOnSubscribe implements Observable.OnSubscribe<Long> {
 
-    final P2PConversationViewModel viewModel;
+    final P2PConversation viewModel;
     final IConversation_P2P conversation;
 
-    ReceiptMsgIdOnSubscribe(P2PConversationViewModel viewModel, IConversation_P2P conversation) {
+    ReceiptMsgIdOnSubscribe(P2PConversation viewModel, IConversation_P2P conversation) {
         this.viewModel = viewModel;
         this.conversation = conversation;
         if (Boolean.FALSE) {

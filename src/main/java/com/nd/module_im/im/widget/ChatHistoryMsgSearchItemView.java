@@ -71,8 +71,8 @@ public class ChatHistoryMsgSearchItemView extends RelativeLayout {
         }
         // Text messages are shown directly; other types build their preview text asynchronously.
         Observable<CharSequence> contentObservable = message instanceof ITextMessage
-                ? Observable.just(((ITextMessage)message).getText())
-                : MessageUtils.getContentObservable(getContext(), message);
+                ? Observable.<CharSequence>just(((ITextMessage)message).getText())
+                : (Observable<CharSequence>) (Observable) MessageUtils.getContentObservable(getContext(), message);
         contentSubscription = contentObservable.subscribe(new SearchHighlightSubscriber(this, highlightKeyword));
 
         // The display name is resolved asynchronously, so the earlier request is cancelled before

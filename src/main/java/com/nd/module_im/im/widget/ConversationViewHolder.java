@@ -243,7 +243,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements M
     {
         //初始化成标记为已读
         this.upTimeVisible = false;
-        Observable<CharSequence> timeStream = conversation.getUpTime();
+        Observable<Long> timeStream = conversation.getUpTime();
         return timeStream.doOnNext(new UnreadFlagAction(this)).map(new UpTimeFunc(this));
     }
 

@@ -30,6 +30,7 @@ import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.widget.ListDividerDecoration;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.view.SearchView2;
+import com.nd.module_im.search_v2.presenter.SearchPresenter;
 import com.nd.module_im.search_v2.presenter.SearchPresenterImpl;
 import com.nd.module_im.search_v2.source.OrgUserSource;
 import com.nd.module_im.search_v2.tab.ContactSearchTab;
@@ -49,10 +50,10 @@ import rx.Subscription;
  * Search result list for one SearchTab; the presenter pushes results and state changes back
  * through the SearchView2.Callback2 methods.
  */
-public class SearchFragment extends BaseFragment2 implements View.OnClickListener, SearchView2.Callback2 {
+public class SearchFragment extends BaseFragment2 implements View.OnClickListener, SearchPresenter.View {
 
     private SearchTab searchType;
-    SearchView2 searchPresenter;
+    SearchPresenter searchPresenter;
     protected SearchResultAdapter resultAdapter;
     LoadMoreFooterAdapter endlessAdapter;
 
@@ -161,7 +162,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
         endlessAdapter.hideLoading();
         endlessAdapter.setEndlessEnabled(false);
 
-        searchPresenter.search(query);
+        searchPresenter.onQueryChange(query);
     }
 
     /**

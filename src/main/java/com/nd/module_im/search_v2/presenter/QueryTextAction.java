@@ -21,7 +21,7 @@ class QueryTextAction implements Action1<String> {
      */
     public void handleQuery(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
-            presenter.view.onStop();
+            presenter.view.onSearchReset();
         } else {
             presenter.search(keyword);
         }

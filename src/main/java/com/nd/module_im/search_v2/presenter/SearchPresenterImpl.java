@@ -90,7 +90,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     }
 
     final void search(@NonNull String keyword) {
-        view.onStart();
+        view.onSearchStart();
 
         // A new search restarts the paging offset and the duplicate set; keeping old ids would
         // hide items already shown for another keyword.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.util.GroupUtils;
-import com.nd.module_im.im.bean.Navigator2;
+import com.nd.module_im.im.bean.ChatRouter.Navigator2;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
 import com.nd.module_im.im.fragment.ChatFragment_FileAssistant;
 import com.nd.module_im.im.fragment.ChatFragment_Group;

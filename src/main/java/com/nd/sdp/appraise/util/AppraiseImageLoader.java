@@ -46,7 +46,7 @@ public final class AppraiseImageLoader {
 		String url=CsManager.getDownCsUrlByRangeDen(dentryId,size);
 		// Every request sends a "range" header from getHttpHashMap. Prize images are cached in a
 		// 64 MB disc cache under the "chat" directory.
-		ImageLoader.getInstance().displayImage(url, imageView, getPrizeDisplayOption(context), null,getHttpHashMap());
+		ImageLoader.getInstance().displayImage(url, imageView, new DisplayImageOptions.Builder().cloneFrom(getPrizeDisplayOption(context)).extraForDownloader(getHttpHashMap()).build());
 	}
 	
 	public static void loadByDentryId(Context context,ImageView imageView,String dentryId){
@@ -63,7 +63,7 @@ public final class AppraiseImageLoader {
 		// A 500 ms delay comes before loading, and the avatar is drawn as a circle. The default
 		// avatar is shown both while loading and on failure.
 		ImageLoader.getInstance().displayImage(url, imageView,
-				getAvatarDisplayOption(context), null, getHttpHashMap());
+				new DisplayImageOptions.Builder().cloneFrom(getAvatarDisplayOption(context)).extraForDownloader(getHttpHashMap()).build());
 	}
 
 	public static void displayAvatar(Context context, ImageView imageView,
@@ -91,7 +91,6 @@ public final class AppraiseImageLoader {
 					.cacheInMemory(true).cacheOnDisk(true)
 					.showImageOnLoading(R.drawable.loading)
 					.showImageOnFail(R.drawable.loading)
-					.discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "chat"), 64 * 1024 * 1024))
 					.build();
 		}
 		return prizeDisplayOption;

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class JsonUtil {
-	public static <T> Object convertToObj(String json, Class<T> classType) {
+	public static <T> T convertToObj(String json, Class<T> classType) {
 		Gson gson = new Gson();
 		// Returns null for null or empty json. Callers must cast the result.
 		T obj = gson.fromJson(json, classType);

@@ -16,4 +16,11 @@ public abstract class RetrieveDataCommand<T> {
      * @param force true to drop the cached data and load again
      */
     public abstract void retrieveData(T listener, Map<String, Object> params, boolean force);
+
+    /**
+     * Runs this command in the background: retrieveData(listener, params, force).
+     */
+    public final void post(T listener, Map<String, Object> params, boolean force) {
+        CommandHandler.postCommand(this, listener, params, force);
+    }
 }

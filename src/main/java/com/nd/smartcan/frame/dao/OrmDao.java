@@ -117,6 +117,11 @@ public abstract class OrmDao<T, ID> {
     /**
      * The entity with the id, or null when there is none.
      */
+    /** Every row of the table. */
+    public List<T> queryForAll() {
+        return getDao().queryForAll();
+    }
+
     public T queryForId(ID id) {
         return getDao().queryForId(id);
     }

@@ -576,7 +576,6 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
 				}
 
-				@Override
 				public void onLoadingProgress(long total, long current) {
 
 				}
@@ -637,7 +636,6 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
 				}
 
-				@Override
 				public void onLoadingProgress(long total, long current) {
 
 				}

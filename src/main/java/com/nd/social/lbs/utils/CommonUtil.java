@@ -105,8 +105,7 @@ public class CommonUtil {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE_SAFE)
                     .considerExifParams(true)
-                    .preProcessor(new ContentServiceCircleProcessor())
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(ctx, "store"), 1024 * 1024 * 64)).build();
+                    .preProcessor(new ContentServiceCircleProcessor()).build();
 
         }
         return mCircleImageOption;

@@ -40,7 +40,7 @@ public class SearchResultDao extends RestDao<SearchResultDetail> {
     public SearchResultDetail search(String keyword, String objType, long index, int pageSize)
             throws DaoException {
         // ConcurrentHashMap rejects null values, so a null keyword throws here.
-        Map<String, Object> query_params = new ConcurrentHashMap<String, Object>();
+        Map<String, String> query_params = new ConcurrentHashMap<String, String>();
         query_params.put("keyword", keyword);
         // Scope is omitted when objType is null or empty, searching all types.
         if (!TextUtils.isEmpty(objType)) {

@@ -26,6 +26,8 @@ public class WheelView extends LinearLayout {
 
     private WheelViewAdapter adapter;
     private int currentItem;
+    private int visibleItems = VISIBLE_ITEMS;
+    private boolean cyclic;
     private float dragged;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private final GestureDetector gestureDetector;
@@ -110,7 +112,7 @@ public class WheelView extends LinearLayout {
         if (count == 0) {
             return;
         }
-        index = Math.max(0, Math.min(count - 1, index));
+        index = cyclic ? ((index % count) + count) % count : Math.max(0, Math.min(count - 1, index));
         if (index == currentItem) {
             return;
         }
@@ -120,6 +122,26 @@ public class WheelView extends LinearLayout {
         for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
             listener.onChanged(this, old, index);
         }
+    }
+
+    /** 显示的项数（取奇数） */
+    public void setVisibleItems(int count) {
+        visibleItems = count <= 0 ? VISIBLE_ITEMS : (count % 2 == 0 ? count + 1 : count);
+        rebuild();
+    }
+
+    public int getVisibleItems() {
+        return visibleItems;
+    }
+
+    /** 首尾相连地滚动 */
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        rebuild();
+    }
+
+    public boolean isCyclic() {
+        return cyclic;
     }
 
     public void addChangingListener(OnWheelChangedListener listener) {
@@ -153,10 +175,12 @@ public class WheelView extends LinearLayout {
         if (adapter instanceof AbstractWheelAdapter) {
             ((AbstractWheelAdapter) adapter).setCurrentIndex(currentItem);
         }
-        int half = VISIBLE_ITEMS / 2;
-        for (int i = currentItem - half, slot = 0; i <= currentItem + half; i++, slot++) {
+        int half = visibleItems / 2;
+        int count = getItemsCount();
+        for (int j = currentItem - half, slot = 0; j <= currentItem + half; j++, slot++) {
+            int i = cyclic && count > 0 ? ((j % count) + count) % count : j;
             View cached = slot < old.size() ? old.get(slot) : null;
-            View item = i >= 0 && i < getItemsCount() ? adapter.getItem(i, cached, this) : adapter.getEmptyItem(null, this);
+            View item = i >= 0 && i < count ? adapter.getItem(i, cached, this) : adapter.getEmptyItem(null, this);
             if (item == null) {
                 item = new View(getContext());
                 item.setMinimumHeight((int) itemHeight());
@@ -164,7 +188,7 @@ public class WheelView extends LinearLayout {
             if (item.getParent() instanceof android.view.ViewGroup) {
                 ((android.view.ViewGroup) item.getParent()).removeView(item);
             }
-            item.setAlpha(i == currentItem ? 1f : 0.5f);
+            item.setAlpha(j == currentItem ? 1f : 0.5f);
             addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }

@@ -2,20 +2,15 @@ package com.nd.hy.android.elearning;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
 import com.nd.hy.android.elearning.paycomponent.view.orderlist.ElPayComponentOrderListActivity;
 import com.nd.hy.android.elearning.specialtycourse.view.main.ElSpecialtyCourseMainActivity;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.vm.PageUri;
-import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,11 +35,7 @@ public class ElearningPagesTest {
         open(from, "cmp://com.nd.sdp.component.ele-pay-component/orderlist", ElPayComponentOrderListActivity.class);
     }
 
-    /** Opens a page that its component serves through getPage, as the main container does with a tab's page. */
-    private static void open(Activity from, String uri, Class<? extends Activity> page) {
-        PageWrapper wrapper = AppFactory.instance().getPage(from, new PageUri(uri));
-        assertEquals(page.getName(), wrapper.getClassName());
-        Robolectric.buildActivity(page, new Intent(from, page)).setup();
-        HostStart.idle();
+    private static void open(Activity from, String uri, Class<? extends Activity> page) throws Exception {
+        assertEquals(page, HostStart.openPage(from, uri).getClass());
     }
 }

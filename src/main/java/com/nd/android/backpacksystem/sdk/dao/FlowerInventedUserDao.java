@@ -40,7 +40,7 @@ public class FlowerInventedUserDao extends RestDao<User> {
 		map.put("user_id", uerId);
 		UserAmount ua = get(url, map, UserAmount.class);
 		// A null response counts as 0 users.
-		return null != ua ? ua.getUserAmount() : 0;
+		return null != ua ? (int) ua.getUserAmount() : 0;
 	}
 	
 	/**

@@ -3,6 +3,8 @@ package com.nd.android.cmtirt.bean.counter;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.cmtirt.bean.base.CmtIrtBaseType;
 
+import java.util.List;
+
 /**
  * 对象按级别（特权赞）的计数。
  */
@@ -18,6 +20,11 @@ public class CmtIrtObjectLevelCounter extends CmtIrtBaseType {
 
     @JsonProperty("count")
     private int count;
+    /**
+     * The counts by type (for example like and dislike) of this object.
+     */
+    @JsonProperty("values")
+    private List<CmtIrtObjectLevelCounterMap> values;
 
     public String getId() {
         return id;
@@ -41,5 +48,8 @@ public class CmtIrtObjectLevelCounter extends CmtIrtBaseType {
 
     public void setCount(int count) {
         this.count = count;
+    }
+    public List<CmtIrtObjectLevelCounterMap> getValues() {
+        return values;
     }
 }

@@ -14,10 +14,10 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 
 class DeleteAddressCallback extends WeakActivityCallback<ReceiptAddressInfo> {
-    final AddressListCallback holder;
+    final AddressListActionHandler holder;
     final String addressId;
 
-    DeleteAddressCallback(AddressListCallback holder, Activity activity, String addressId) {
+    DeleteAddressCallback(AddressListActionHandler holder, Activity activity, String addressId) {
         super(activity);
         this.holder = holder; 
          this.addressId = addressId;

@@ -12,10 +12,10 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 
 class DeleteAddressTask extends ContextRequestCommand {
-    final AddressListCallback holder;
+    final AddressListActionHandler holder;
     final String addressId;
 
-    DeleteAddressTask(AddressListCallback holder, Context context, String addressId) {
+    DeleteAddressTask(AddressListActionHandler holder, Context context, String addressId) {
         super(context);
         this.holder = holder; 
          this.addressId = addressId;

@@ -31,7 +31,7 @@ public class DeliverAddressActivity extends NewStoreBaseActivity {
 
     private int miEditAddressMode;
 
-    private MenuItem mFinishMenuItem;
+    MenuItem mFinishMenuItem;
     private ReceiptAddressInfo mAddressInfo;
 
     /**
@@ -288,7 +288,7 @@ public class DeliverAddressActivity extends NewStoreBaseActivity {
     /**
      * mFinishMenuItem is set in onCreateOptionsMenu, so this must not run before the menu exists.
      */
-    private void updateFinishButton() {
+    void updateFinishButton() {
         // Calling checkAvailable here can show a toast while the user is still typing.
         if (!checkAvailable()) {
             mFinishMenuItem.setEnabled(false);

@@ -32,7 +32,7 @@ class GoodsDetailCallback extends WeakActivityCallback<GoodsDetailInfo> {
         if (activity.mIsLoginEvent) {
             activity.mIsLoginEvent = false;
             if (activity.mArgumentsDialog != null) {
-                activity.mArgumentsDialog.updateGoodsInfo(activity.mProductInfo, activity.mRemainNum);
+                activity.mArgumentsDialog.refreshGoods(activity.mProductInfo, activity.mRemainNum);
             }
         }
     }

@@ -44,10 +44,10 @@ class GoodsSearchCallback extends WeakActivityCallback<GoodsSummaryList> {
                 activity.mLlEmptyLayout.setVisibility(View.GONE);
                 activity.mLvGoodsList.setVisibility(View.VISIBLE);
                 if (activity.mOffset == 0) {
-                    activity.mStoreGoodsAdapter.setData(activity.mGoodsSummaryInfos);
+                    activity.mStoreGoodsAdapter.setGoods(activity.mGoodsSummaryInfos);
                     activity.mRelayout.setRefreshing(false);
                 } else {
-                    activity.mStoreGoodsAdapter.addData(activity.mGoodsSummaryInfos);
+                    activity.mStoreGoodsAdapter.addGoods(activity.mGoodsSummaryInfos);
                     activity.finishLoad();
                 }
             }
@@ -56,7 +56,7 @@ class GoodsSearchCallback extends WeakActivityCallback<GoodsSummaryList> {
             // after 40 items with isEnd false, the next request asks from 40.
             activity.mIsEnd = goodsSummaryList.isEnd();
             if (!goodsSummaryList.isEnd()) {
-                activity.mOffset = activity.mStoreGoodsAdapter.getDataSize();
+                activity.mOffset = activity.mStoreGoodsAdapter.getGoodsCount();
             }
         }
     }

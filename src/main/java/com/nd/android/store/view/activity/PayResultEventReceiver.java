@@ -26,7 +26,7 @@ class PayResultEventReceiver implements EventReceiver {
         public void dispatchEvent(String eventName, MapScriptable data) {
             // Only the pay result event name is handled; other events are ignored.
             if (eventName.equals("social_shop_eventbus_key_payresult")) {
-                activity.mPayUtil.dispatchPayResult(data);
+                activity.mPayUtil.onPaymentEvent(data);
             }
         }
 }

@@ -25,7 +25,7 @@ class PayResultReceiver implements EventReceiver {
         // Only the pay-result key is forwarded to the pay util; other keys are ignored.
         if (eventKey.equals("social_shop_eventbus_key_payresult")) {
             Logger.i(PaymentManager.TAG, "订单确认页面收到事件");
-            activity.mPayUtil.dispatchPayResult(mapScriptable);
+            activity.mPayUtil.onPaymentEvent(mapScriptable);
         }
     }
 }

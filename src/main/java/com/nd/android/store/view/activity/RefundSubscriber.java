@@ -39,7 +39,7 @@ class RefundSubscriber extends Subscriber<StoreAfterSaleInfo> {
         e.printStackTrace();
 
         if (e instanceof Exception) {
-            CmdException cmdException = CmdException.parse(activity, (Exception) e);
+            Exception cmdException = CmdException.parse(activity, (Exception) e);
             ToastUtils2.showError(cmdException);
         }
     }

@@ -28,12 +28,12 @@ class SelectAddressItemClickListener implements AdapterView.OnItemClickListener
             // At the last level the chosen area is returned; otherwise its children are loaded.
             if (activity.isLastLevel())
             {
-                activity.setFinishData(activity.mAdapter.getArea(position));
+                activity.setFinishData(activity.mAdapter.getDistrict(position));
                 activity.finish();
             }
             else
             {
-                activity.mAreaPresenter.loadAreas(activity.mAdapter.getArea(position));
+                activity.mAreaPresenter.loadAreas(activity.mAdapter.getDistrict(position));
             }
         }
     }

@@ -29,7 +29,7 @@ class SelfTakeConfirmClickListener implements View.OnClickListener {
      * as the "self_take" extra with RESULT_OK.
      */
     public void onClick(View v) {
-        SelfTakesInfo selectSelfTakeInfo = activity.mAdapter.getSelectedSelfTake();
+        SelfTakesInfo selectSelfTakeInfo = activity.mAdapter.getSelectedInfo();
         if (selectSelfTakeInfo == null) {
             ToastUtils2.showToast(R.string.store_st_select_hint);
         } else {

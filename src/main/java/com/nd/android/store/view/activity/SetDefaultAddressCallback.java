@@ -14,9 +14,9 @@ import com.nd.sdp.imapp.fix.Hack;
 
 class SetDefaultAddressCallback extends WeakActivityCallback<ReceiptAddressInfo> {
     final String addressId;
-    final AddressListCallback holder;
+    final AddressListActionHandler holder;
 
-    SetDefaultAddressCallback(AddressListCallback holder, Activity activity, String addressId) {
+    SetDefaultAddressCallback(AddressListActionHandler holder, Activity activity, String addressId) {
         super(activity);
         this.holder = holder; 
          this.addressId = addressId;

@@ -11,10 +11,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * Marks an address as default on the server.
  */
 class SetDefaultAddressTask extends ContextRequestCommand {
-    final AddressListCallback owner;
+    final AddressListActionHandler owner;
     final String addressId;
 
-    SetDefaultAddressTask(AddressListCallback owner,
+    SetDefaultAddressTask(AddressListActionHandler owner,
                           Context context, String addressId) {
         super(context);
         this.owner = owner;

@@ -27,11 +27,11 @@ class OrderControlHandler implements OrderControlView.OrderControlListener {
         int p = viewHolder.getAdapterPosition();
         // Position is read twice; both reads happen in the same call, so they normally agree with
         // p.
-        OrderSummary order = viewHolder.adapter.getItem(viewHolder.getAdapterPosition());
+        OrderSummary order = orderAdapter.getItem(viewHolder.getAdapterPosition());
 
         // Actions are only forwarded; with no listener set the tap does nothing.
-        if (viewHolder.adapter.actionListener != null) {
-            viewHolder.adapter.actionListener.payOrder(order, p);
+        if (orderAdapter.actionListener != null) {
+            orderAdapter.actionListener.onPayClicked(order, p);
         }
     }
 
@@ -41,25 +41,25 @@ class OrderControlHandler implements OrderControlView.OrderControlListener {
 
     @Override
     public void onDelete(OrderSummary orderSummary) {
-        if (viewHolder.adapter.actionListener != null) {
+        if (orderAdapter.actionListener != null) {
             int p = viewHolder.getAdapterPosition();
-            viewHolder.adapter.actionListener.deleteOrder(viewHolder.adapter.getItem(viewHolder.getAdapterPosition()), p);
+            orderAdapter.actionListener.onDeleteClicked(orderAdapter.getItem(viewHolder.getAdapterPosition()), p);
         }
     }
 
     @Override
     public void onRefund() {
         int p = viewHolder.getAdapterPosition();
-        if (viewHolder.adapter.actionListener != null) {
-            viewHolder.adapter.actionListener.refundOrder(viewHolder.adapter.getItem(viewHolder.getAdapterPosition()), p);
+        if (orderAdapter.actionListener != null) {
+            orderAdapter.actionListener.onCancelClicked(orderAdapter.getItem(viewHolder.getAdapterPosition()), p);
         }
     }
 
     @Override
     public void onComment() {
         int p = viewHolder.getAdapterPosition();
-        if (viewHolder.adapter.actionListener != null) {
-            viewHolder.adapter.actionListener.commentOrder(viewHolder.adapter.getItem(viewHolder.getAdapterPosition()), p);
+        if (orderAdapter.actionListener != null) {
+            orderAdapter.actionListener.onCommentClicked(orderAdapter.getItem(viewHolder.getAdapterPosition()), p);
         }
     }
 
@@ -67,14 +67,14 @@ class OrderControlHandler implements OrderControlView.OrderControlListener {
     public void onReceive() {
         // Status is changed locally before the listener runs, so receiveOrder already sees the
         // finished-receive value.
-        OrderSummary orderSummary = viewHolder.adapter.getData().get(viewHolder.getAdapterPosition());
+        OrderSummary orderSummary = orderAdapter.getData().get(viewHolder.getAdapterPosition());
         orderSummary.setStatus(ServiceConstants.getOrderStatusValue(ServiceConstants.ORDER_STATUS.FINISH_RECEIVE));
         int p = viewHolder.getAdapterPosition();
-        if (viewHolder.adapter.actionListener != null) {
-            viewHolder.adapter.actionListener.receiveOrder(viewHolder.adapter.getItem(viewHolder.getAdapterPosition()), p);
+        if (orderAdapter.actionListener != null) {
+            orderAdapter.actionListener.onConfirmReceiptClicked(orderAdapter.getItem(viewHolder.getAdapterPosition()), p);
         }
         // Redraws every row so the changed status shows even when no listener is set.
-        viewHolder.adapter.notifyDataSetChanged();
+        orderAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -86,8 +86,8 @@ class OrderControlHandler implements OrderControlView.OrderControlListener {
     public void onPreviewFlow() {
         // Same pattern as the other actions: position first, then forward the item and position.
         int p = viewHolder.getAdapterPosition();
-        if (viewHolder.adapter.actionListener != null) {
-            viewHolder.adapter.actionListener.previewFlow(viewHolder.adapter.getItem(viewHolder.getAdapterPosition()), p);
+        if (orderAdapter.actionListener != null) {
+            orderAdapter.actionListener.onRemindClicked(orderAdapter.getItem(viewHolder.getAdapterPosition()), p);
         }
     }
 }

@@ -30,7 +30,7 @@ public abstract class StoreBaseAdapter<T,R extends RecyclerView.ViewHolder> exte
         return 0;
     }
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         // Returns null for an empty or missing list or a negative position; a position past the
         // end still throws.
         if( mData != null && mData.size() > 0  && position>=0){

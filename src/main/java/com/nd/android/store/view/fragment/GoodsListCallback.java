@@ -52,8 +52,8 @@ class GoodsListCallback extends WeakActivityCallback<GoodsSummaryList> {
                     // Before clearing, the item count is added to mPreOffset so the earlier-page
                     // offset still matches the server list.
                     if(!loadingPre)
-                        fragment.mPreOffset = fragment.mPreOffset + fragment.mStoreGoodsAdapter.getDataCount();
-                    fragment.mStoreGoodsAdapter.clearData();
+                        fragment.mPreOffset = fragment.mPreOffset + fragment.mStoreGoodsAdapter.getGoodsCount();
+                    fragment.mStoreGoodsAdapter.clearGoods();
                     fragment.setData(list);
                 } else
                 if(fragment.mMoreOffset == 0)

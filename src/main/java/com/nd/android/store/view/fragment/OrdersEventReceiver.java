@@ -28,7 +28,7 @@ class OrdersEventReceiver implements EventReceiver {
         // Handles only the pay result event, and only in the fragment whose type is the current
         // one, so one payment is not handled by several order tabs.
         if(s.equals("social_shop_eventbus_key_payresult") && OrdersFragment.mActivityCallBack.shouldHandlePayResult() && fragment.mType == OrdersFragment.mActivityCallBack.getCurrentFragmentType())
-            fragment.mPayUtil.onPayResult(mapscriptable);
+            fragment.mPayUtil.onPaymentEvent(mapscriptable);
     }
 
 }

@@ -17,7 +17,7 @@ class AddressDeleteCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         if(addressListItem.mCallBack != null) {
-            addressListItem.mCallBack.onDeleteAddress(addressListItem.mAddress.getId());
+            addressListItem.mCallBack.deleteAddress(addressListItem.mAddress.getId());
         }
     }
 

@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.store.R;
 import com.nd.android.store.util.EventReporter;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.view.callback.AddressListCallback;
+import com.nd.android.store.view.adapter.AddressListCallback;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -110,19 +110,19 @@ public class AddressListItem extends LinearLayout implements View.OnClickListene
      */
     private void setAsDefaultAddress() {
         if (mCallBack != null) {
-            mCallBack.onDefaultSelected(mAddress.getId());
+            mCallBack.setDefaultAddress(mAddress.getId());
         }
     }
 
     private void gotoEditAddressActivity() {
         if (mCallBack != null) {
-            mCallBack.onEditAddress(mAddress);
+            mCallBack.editAddress(mAddress);
         }
     }
 
     private void chooseAddress() {
         if (mCallBack != null) {
-            mCallBack.onAddressChosen(mAddress);
+            mCallBack.chooseAddress(mAddress);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.join.JoinResultHandler;
-import com.nd.module_im.group.join.JoinCallback;
+import com.nd.module_im.group.join.GroupJoiner.JoinCallback;
 import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.enumConst.JoinPolicyType;

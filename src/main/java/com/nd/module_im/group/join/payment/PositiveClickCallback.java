@@ -3,7 +3,7 @@ package com.nd.module_im.group.join.payment;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.nd.module_im.group.join.JoinCallback;
+import com.nd.module_im.group.join.GroupJoiner.JoinCallback;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**

@@ -60,17 +60,12 @@ import java.util.concurrent.TimeUnit;
 import nd.sdp.android.im.core.im.conversation.ConMgr;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
-import nd.sdp.android.im.sdk.im.enumConst.BoxType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
-import nd.sdp.android.im.sdk.im.enumConst.MessageType;
-import nd.sdp.android.im.sdk.im.message.ControlMessage;
 import nd.sdp.android.im.sdk.im.message.ForwardMessage;
-import nd.sdp.android.im.sdk.im.message.IBurnAfterReadData;
 import nd.sdp.android.im.sdk.im.message.IControlMessage_UploadToServerResponse;
 import nd.sdp.android.im.sdk.im.message.IRecallMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
-import nd.sdp.android.im.sdk.im.message.MessageCombine;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.sdk.im.message.MessageFileInfo;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
@@ -227,7 +222,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean doNotDisturb) {
-                        mView.setNoDisturbState(doNotDisturb);
+                        mView.resetNoDisturb(doNotDisturb);
                     }
                 }));
     }
@@ -255,7 +250,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         if (mBurnModeManager.isBurnEnabled()) {
             mView.getBottomView().switchToBurnMode();
         }
-        mView.getBottomView().initBottomView(mConversation, menus, mBurnModeManager);
+        mView.getBottomView().setConversationWithMenu(mConversation, menus, mBurnModeManager);
         mUnreadMessageAmount = mConversation.getUnreadMessageAmount();
         // Starts the first page load; the unread count is taken before it, so it reflects the
         // state on entry.
@@ -275,101 +270,46 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
     private IConversationObserver observer = new IConversationObserver() {
 
         @Override
-        public void onReceivedMessage(ISDPMessage chatMessage) {
-            switch (chatMessage.getMessageType()) {
-                case MessageType.LOCATION:
-                case MessageType.NORMAL:
-                case MessageType.PICTURE:
-                case MessageType.AUDIO:
-                case MessageType.FILE:
-                case MessageType.VCARD:
-                case MessageType.COLLECTION:
-                case MessageType.VIDEO:
-                case MessageType.DEVICE:
-                case MessageType.MIXED:
-                case MessageType.PIC_STREAM:
-                case MessageType.SHAKE_NOTIFY:
-                case MessageType.COMMON_STREAM:
-                case MessageType.COMMON_STREAM_RESPONSE:
-                case MessageType.CUSTOMIZE:
-                case MessageType.ARTICLE:
-                case MessageType.PRIVATE:
-                    String conversationId = chatMessage.getConversationId();
-                    String messageFrom = chatMessage.getFrom();
-                    // Drops messages that belong to other conversations.
-                    if (null != mConversation && conversationId.equals(mConversation.getConversationId())) {
-                        if (!TextUtils.isEmpty(messageFrom) && !messageFrom.equals(ContactCacheManagerProxy.getInstance().isMine(messageFrom))) {
-                            // Effect-text processing only applies when this conversation is the
-                            // one IMGlobalVariable marks as the IM conversation.
-                            if (null != mConversation && !TextUtils.isEmpty(mConversation.getConversationId()) && (mConversation.getConversationId().equals(IMGlobalVariable.getIMConId()))) {
-                                processEffectTextMessage(chatMessage);
-                            }
-                        }
-
-                        Observable.just(new MessageOperation(Operation.MESSAGE_ARRIVED, chatMessage)).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(mPostDelayRefreshSubject);
-                    }
-
-                    break;
-
-                case MessageType.CONTROL:
-                    ControlMessage controlMessage = (ControlMessage) chatMessage;
-                    int headControlType = controlMessage.getHeadControlType();
-                    // A subclass returning true from specialProcess takes over all handling of
-                    // this control message.
-                    if (!specialProcess(chatMessage)) {
-                        switch (headControlType) {
-                            case ControlMessage.CLEAR_CONVERSATION_HISTORY:
-                                Observable.just(new MessageOperation(Operation.MESSAGE_DELETE_ALL, null)).subscribeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(mRealTimePublishSubject);
-                                break;
-
-                            case ControlMessage.UPLOAD_TO_SERVER:
-                                Observable.just(new MessageOperation(Operation.MESSAGE_ARRIVED, chatMessage)).subscribeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(mRealTimePublishSubject);
-                                break;
-                        }
-                    }
-
-                    break;
-            }
-
-        }
-
-        @Override
-        public void onSendMessage(ISDPMessage chatMessage) {
-            if (null == mConversation) {
+        public void onMessageReceived(ISDPMessage chatMessage) {
+            // Drops messages that belong to other conversations.
+            if (null == chatMessage || null == mConversation
+                    || !mConversation.getConversationId().equals(chatMessage.getConversationId())) {
                 return;
             }
-
-            Observable.just(new MessageOperation(Operation.MESSAGE_SENT, chatMessage)).subscribeOn(AndroidSchedulers.mainThread())
+            if (!chatMessage.isFromSelf()
+                    && mConversation.getConversationId().equals(IMGlobalVariable.getCurrChatConversationId())) {
+                processEffectTextMessage(chatMessage);
+            }
+            Observable.just(new MessageOperation(chatMessage, MsgOperType.receive)).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(mPostDelayRefreshSubject);
         }
 
         @Override
-        public void onStatusChanged(ISDPMessage chatMessage) {
-            // Passes outbox messages and stream responses even when they belong to another
-            // conversation.
-            if ((null != mConversation && mConversation.getConversationId().equals(chatMessage.getConversationId())) || chatMessage.getBoxType() == BoxType.OUTBOX ||
-                    (chatMessage.getMessageType() == MessageType.COMMON_STREAM_RESPONSE)) {
-                Observable.just(new MessageOperation(Operation.MESSAGE_STATUS_CHANGED, chatMessage)).subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribe(mPostDelayRefreshSubject);
+        public void onMessageSend(ISDPMessage chatMessage) {
+            if (null == mConversation) {
+                return;
             }
+            Observable.just(new MessageOperation(chatMessage, MsgOperType.send)).subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mPostDelayRefreshSubject);
         }
 
         @Override
-        public void onExtraDataChanged(ISDPMessage chatMessage) {
-            if (chatMessage != null && chatMessage.getExtraData() != null) {
-                if (chatMessage.getExtraData() instanceof IBurnAfterReadData) {
-                    IBurnAfterReadData iBarData = (IBurnAfterReadData) chatMessage.getExtraData();
-                    // Only burn-after-read extras cause a refresh; other extra-data changes are
-                    // ignored.
-                    if (iBarData.getBurnType() == IBurnAfterReadData.BURN_AFTER_READ) {
-                        Observable.just(new MessageOperation(Operation.MESSAGE_EXTRA_DATA_CHANGED, chatMessage)).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(mPostDelayRefreshSubject);
-                    }
-                }
+        public void onMessageRecalled(ISDPMessage chatMessage) {
+            if (null == mConversation || null == chatMessage
+                    || !mConversation.getConversationId().equals(chatMessage.getConversationId())) {
+                return;
             }
+            Observable.just(new MessageOperation(chatMessage, MsgOperType.recalled)).subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mPostDelayRefreshSubject);
+        }
+
+        @Override
+        public void onMessageDeleted(ISDPMessage chatMessage, String conversationId) {
+            if (null == mConversation || !mConversation.getConversationId().equals(conversationId)) {
+                return;
+            }
+            Observable.just(new MessageOperation(chatMessage, MsgOperType.delete)).subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mRealTimePublishSubject);
         }
     };
 
@@ -428,7 +368,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                         @Override
                         public void call(MessageOperation messageOperation) {
                             switch (messageOperation.operation) {
-                                case MESSAGE_DELETE_ALL:
+                                case delete:
                                     doDeleteMessage(null);
                                     break;
                             }
@@ -526,7 +466,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             // Once the counter is non-zero, every following message adds to it, read or not, so
             // the tip counts everything that arrived after the first unread one.
             if (!chatMessage.isRead() || mView.get_tv_new_message().getCount() != 0) {
-                mView.get_tv_new_message().addCount();
+                mView.get_tv_new_message().incrementCount();
             }
 
             mView.lift(getPetalInfoFromMsg(chatMessage));
@@ -551,7 +491,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         }
         if (showNewMessagePop) {
             mView.get_tv_new_message().setOnClickListener(mView.getOnTextClick());
-            mView.get_tv_new_message().showTip();
+            mView.get_tv_new_message().updateVisibility();
         } else {
             mView.get_tv_new_message().setVisibility(View.GONE);
             mView.getLayoutManager().scrollToPosition(mSdpMessages.size());
@@ -879,7 +819,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 List<ISDPMessage> result = new ArrayList<ISDPMessage>();
                 // A null chatMessage loads the newest page; otherwise it loads the page before
                 // that message. A null result yields an empty list.
-                List<ISDPMessage> localMessages = conversation.getLocalMessages(chatMessage, IMGlobalVariable.CHAT_PAGE);
+                List<ISDPMessage> localMessages = conversation.getEarlierMessages(chatMessage, IMGlobalVariable.CHAT_PAGE);
                 if (localMessages != null) {
                     for (ISDPMessage sdpMessage : localMessages) {
                         if (MessageUtils.isShowMessage(sdpMessage)) {
@@ -1755,20 +1695,25 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         // combined message.
         mForwardMsgChooseSubscription = MultiForwardUtils
                 .buildForwardSummaries(mView.getHostActivity(), 20, messageList).first().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new Action1<Map>() {
+                .subscribe(new Action1<CharSequence>() {
                     @Override
-                    public void call(Map map) {
-                        //construct the data parameter for message constructor
-                        String data = MultiForwardUtils.constructMultiForwardMsgData(map, title, messageList);
-                        MessageCombine messageCombine = new MessageCombine();
-                        messageCombine.setData(data);
-                        messageCombine.setForwardedCount(messageList.size());
-                        messageCombine.setDownloadUrl("");
-                        long extend = 0;
-                        String trueSummary = (String) map.get("value");
+                    public void call(CharSequence summary) {
+                        // The combined message carries the forwarded messages, their time range and the
+                        // summary built for them.
+                        long startTime = Long.MAX_VALUE;
+                        long endTime = 0;
+                        for (ForwardMessage forwardMessage : messageList) {
+                            ISDPMessage item = forwardMessage.getMessage();
+                            if (item != null) {
+                                startTime = Math.min(startTime, item.getTime());
+                                endTime = Math.max(endTime, item.getTime());
+                            }
+                        }
+                        String trueSummary = summary == null ? null : summary.toString();
 
                         try {
-                            ISDPMessage message = MessageFactory.createMultiForwardMessage(trueSummary, messageCombine, extend).create();
+                            ISDPMessage message = MessageFactory.createAssociateMessage(messageList, startTime, endTime, title,
+                                    trueSummary == null ? "" : trueSummary, messageList.size()).create();
                             com.nd.module_im.im.util.MessageUtils.setCombinedMessageForward(message, true);
                             sendMessage(message);
                             mView.forwardFromChooseContact(message);
@@ -1813,7 +1758,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             mSetMsgRead = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
-                    mConversation.setAllMessageRead();
+                    mConversation.setAllMessagesRead();
                 }
             }).subscribeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
                 @Override
@@ -1834,7 +1779,12 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             mSaveDraftSub = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
-                    mConversation.saveDraft(draft);
+                    nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_Draft ext =
+                            new nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_Draft();
+                    ext.setConversationId(mConversation.getConversationId());
+                    ext.addDraft(draft);
+                    subscriber.onNext(mConversation.saveOrUpdateExtraInfo(ext));
+                    subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
                 @Override

@@ -284,7 +284,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
 
     @Override
     public IChatBottomFactory getBottomMenusFactory() {
-        if (mBurnModeManager.isBurnMode()) {
+        if (mBurnModeManager.isBurnEnabled()) {
             return new BottomMenuFactory(mView.getBottomView(), mBurnModeManager);
         } else {
             return new ChatFragmentP2PPresenterClosure7(this);

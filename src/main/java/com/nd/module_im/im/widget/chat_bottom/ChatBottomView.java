@@ -61,7 +61,7 @@ import com.nd.module_im.im.util.ThemeUtils;
 import com.nd.module_im.im.viewmodel.EmotionTypeProvider;
 import com.nd.module_im.im.widget.LabelHolder;
 import com.nd.module_im.im.widget.ResizeRelativeLayout;
-import com.nd.module_im.im.widget.chat_bottom.inputstyle.BottomTheme;
+import com.nd.module_im.im.widget.chat_bottom.inputstyle.InputStyle;
 import com.nd.module_im.im.widget.popView.QuickReplyPopup;
 import com.nd.module_im.viewInterface.chat.callback.TextCallback;
 import com.nd.module_im.viewInterface.chat.effecttext.EffectTextView;
@@ -184,15 +184,15 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     EffectType effectType = EffectType.NORMAL;
     EffectType displayEffectType = EffectType.NORMAL;
 
-    private View.OnClickListener editTextClickListener = new EditTextClickListener(this);
-    private QuickReplyPopup.OnReplySelectedListener popViewListener = new QuickReplySelectListener(this);
-    private TextCallback headLongClickListener = new HeadLongClickCallback(this);
-    private TextWatcher textLengthWatcher = new TextLengthWatcher(this);
-    TextWatcher atMentionWatcher = new AtMentionWatcher(this);
+    private View.OnClickListener editTextClickListener = new EmptyClickListener(this);
+    private QuickReplyPopup.OnReplySelectedListener popViewListener = new QuickReplyListener(this);
+    private TextCallback headLongClickListener = new HeadLongClickListener(this);
+    private TextWatcher textLengthWatcher = new EffectButtonWatcher(this);
+    TextWatcher atMentionWatcher = new InputWatcher(this);
     /**
      * 输入框状态变化的监听
      */
-    private TextWatcher inputStateWatcher = new InputStateWatcher(this);
+    private TextWatcher inputStateWatcher = new SpanDeletionWatcher(this);
 
     public ChatBottomView(Context context) {
         super(context);
@@ -299,7 +299,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
         adjustBottomLine();
 
-        inputEditText.setOnTouchListener(new EditTextTouchListener(this));
+        inputEditText.setOnTouchListener(new TouchHideListener(this));
         inputEditText.addTextChangedListener(atMentionWatcher);
         inputEditText.addTextChangedListener(textLengthWatcher);
         inputEditText.addTextChangedListener(inputStateWatcher);
@@ -311,7 +311,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 .observeBottomState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BottomStateSubscriber(this)));
+                .subscribe(new SpellCheckSubscriber(this)));
     }
 
     /**
@@ -330,7 +330,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         bottomLineView.setLayoutParams(params);
     }
 
-    private void animateViews(@NonNull final View... views) {
+    void animateViews(@NonNull final View... views) {
         SpringSystem springSystem = SpringSystem.create();
 
         // Add a spring to the system.
@@ -427,8 +427,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
 
         if (inputEditText != null) {
-            final BottomTheme theme = ChatThemeManager.INSTANCE.getBottomTheme(chatThemeType);
-            inputEditText.setBackgroundDrawable(theme.getInputBackground(getContext(), inputEditText));
+            final InputStyle theme = ChatThemeManager.INSTANCE.getBottomTheme(chatThemeType);
+            inputEditText.setBackgroundDrawable(theme.tintBackground(getContext(), inputEditText));
             setCursorDrawable(theme.getCursorDrawable(getContext()));
 
             if (!isEffectTextEnabled()) {
@@ -707,7 +707,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     /**
      * 底部、图片、常用，弹出最近的图片的弹框
      */
-    private void showPopWindow(View view) {
+    void showPopWindow(View view) {
         popupWindow = RecentPicUtils.createRecentPicPopup(getContext());
         if (popupWindow != null) {
             view.post(new ShowPopWindowRunnable(this, view));
@@ -840,7 +840,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
 
-    private String[] getAtUids(Editable editable) {
+    String[] getAtUids(Editable editable) {
         String[] result = null;
         LabelHolder[] spans = editable.getSpans(0, editable.length(), LabelHolder.class);
         if (spans != null && spans.length > 0) {
@@ -927,7 +927,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         return EntityGroupType.getType(conversation.getEntityGroupTypeValue()) == EntityGroupType.GROUP;
     }
 
-    private void checkAtTrigger(CharSequence s, int start, int count) {
+    void checkAtTrigger(CharSequence s, int start, int count) {
         if (conversation == null || !isGroupChat(conversation)) {
             return;
         }
@@ -977,10 +977,10 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     public void mentionUser(final String uid) {
         subscriptions.add(ContactCacheManagerProxy.getInstance()
                 .getDisplayNameExceptKey(ContactCacheType.USER, uid)
-                .subscribe(new DisplayNameSubscriber(this, uid)));
+                .subscribe(new TextResultSubscriber(this, uid)));
     }
 
-    private void insertMention(String name, String uid) {
+    void insertMention(String name, String uid) {
         String text = inputEditText.getText().toString();
         int startPosition = atPosition;
         // If the text got shorter after the '@' was recorded, the start is clamped to the text
@@ -1230,7 +1230,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         return effectType == EffectType.RANDOM ? effectChooseView.getRandom() : effectType.getValue();
     }
 
-    private void setEffectType(int effectType) {
+    void setEffectType(int effectType) {
         this.effectType = EffectType.getType(effectType);
         this.displayEffectType = EffectType.getType(getDisplayEffect());
         // The chosen effect is saved in the background; setEffectType does not wait for the save.
@@ -1248,7 +1248,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private void showKeyboard() {
+    void showKeyboard() {
         Activity activity = StyleUtils.contextThemeWrapperToActivity(getContext());
         inputEditText.requestFocus();
         ActivityUtil.showSoftInput(activity, inputEditText);

@@ -22,7 +22,7 @@ class QuickReplyListener implements QuickReplyPopup.OnReplySelectedListener {
     }
 
     @Override
-    public void onQuickReplySelected(int position, String text) {
+    public void onReplySelected(int position, String text) {
         // Without a conversation nothing is sent, logged or collapsed.
         if (this.chatBottomView.conversation != null) {
             EventAspect.triggerEvent("IM_talk_input", "快捷回复");
@@ -33,7 +33,7 @@ class QuickReplyListener implements QuickReplyPopup.OnReplySelectedListener {
                 message = this.chatBottomView.quickReplyMessage;
             } else {
                 // New text messages follow the session's burn mode.
-                boolean isShanliao = this.chatBottomView.chatSession.isBurnMode();
+                boolean isShanliao = this.chatBottomView.chatSession.isBurnEnabled();
                 message = MessageFactory.createTextMessage(text).setIsBurn(isShanliao).create();
             }
 

@@ -87,7 +87,7 @@ class VoiceRecordCallback extends DefaultAudioRecordCallback {
         try {
             if (this.chatBottomView.conversation != null) {
                 // The audio message follows the session's burn mode, as text messages do.
-                boolean isShanliao = this.chatBottomView.chatSession.isBurnMode();
+                boolean isShanliao = this.chatBottomView.chatSession.isBurnEnabled();
                 ISDPMessage sdpMessage = MessageFactory.createAudioMessage(path).setIsBurn(isShanliao).create();
                 this.chatBottomView.conversation.sendMessage(sdpMessage);
             }

@@ -95,7 +95,7 @@ public final class ActImageLoaderUtils {
     public void displayImage(String uri, ImageAware imageAware, DisplayImageOptions options, ImageLoadingListener listener, HashMap<String, String> requestPropertyHashMap) {
         try {
             // Any exception is logged and swallowed, so the view just keeps what it was showing.
-            ImageLoader.getInstance().displayImage(uri, imageAware, options, listener, requestPropertyHashMap);
+            ImageLoader.getInstance().displayImage(uri, imageAware, new DisplayImageOptions.Builder().cloneFrom(options).extraForDownloader(requestPropertyHashMap).build(), listener);
         } catch (Exception pE) {
             Logger.e(TAG, "displayeImage error : " + pE.toString());
 
@@ -114,7 +114,7 @@ public final class ActImageLoaderUtils {
         String url = CsManager.getDownCsUrlByRangeDen(pDentryId);
         Log.d(TAG, "url is " + url);
         // Needs ImageLoader to be initialised already; this static path does not initialise it.
-        ImageLoader.getInstance().loadImage(pImageView, url, pOptions, null);
+        ImageLoader.getInstance().displayImage(url, pImageView, pOptions, null);
     }
 
     public static void loadImageByDentryId(ImageView pImageView, String pDentryId) {
@@ -122,7 +122,7 @@ public final class ActImageLoaderUtils {
         Log.d(TAG, "url is " + url);
         DisplayImageOptions defaultImageOptions = getInstance().getDefaultImageOptions(
                 R.drawable.act_activity_list_icon_picture_default, true);
-        ImageLoader.getInstance().loadImage(pImageView, url, defaultImageOptions, null);
+        ImageLoader.getInstance().displayImage(url, pImageView, defaultImageOptions, null);
     }
 
     /**

@@ -190,7 +190,6 @@ public class ActActivityImageItemView extends RelativeLayout {
             mView = null;
         }
 
-        @Override
         public void onLoadingProgress(long current, long total) {
 
         }

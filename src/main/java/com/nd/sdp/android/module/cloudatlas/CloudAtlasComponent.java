@@ -140,7 +140,7 @@ public class CloudAtlasComponent extends ComponentBase
         IConfigManager configManager = AppFactory.instance().getConfigManager();
         if (configManager != null)
         {
-            com.nd.smartcan.appfactory.Config.ServiceBean serviceBean = configManager.getServiceBean(SERVICE_ID);
+            com.nd.smartcan.appfactory.Config.Bean.IConfigBean serviceBean = configManager.getServiceBean(SERVICE_ID);
             // Assumes the service bean exists whenever the config manager does.
             cloudAtlasHost = (String) serviceBean.getProperty(key, null);
             if (cloudAtlasHost == null || "".equals(cloudAtlasHost)){

@@ -332,7 +332,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements ItemOnClic
         mImgDelete.setVisibility(View.GONE);
 
         //deal with permission
-        Map<String, String> paramsMap = UrlParams.parseParams(newsBaseUrl);
+        Map<String, String> paramsMap = UrlParams.parse(newsBaseUrl);
         if (paramsMap != null) {
             int grade = StringUtils.parseStringToInt(paramsMap.get("grade"), -1);
             if (grade == 2 || grade == 3) {//权限为2或3时显示发帖和删除按钮

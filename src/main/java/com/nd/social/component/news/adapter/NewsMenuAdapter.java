@@ -140,7 +140,7 @@ public class NewsMenuAdapter extends BaseAdapter {
 
             String url = CsManager.getDownCsUrlByRangeDen(item, (CsManager.CS_FILE_SIZE) null);
 
-            ImageLoader.getInstance().displayImage(url, holder.icon, getDisplayOptions(context), null, getExtras());
+            ImageLoader.getInstance().displayImage(url, holder.icon, new DisplayImageOptions.Builder().cloneFrom(getDisplayOptions(context)).extraForDownloader(getExtras()).build());
         }
 
         return convertView;
@@ -158,7 +158,6 @@ public class NewsMenuAdapter extends BaseAdapter {
                     .showImageOnLoading(R.drawable.news_menu_item_def_img)
                     .showImageOnFail(R.drawable.news_menu_item_def_img)
                     .showImageForEmptyUri(R.drawable.news_menu_item_def_img)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "chat"), 64 * 1024 * 1024))
                     .build();
 
         }

@@ -57,4 +57,9 @@ public class ViewPagerAdapter extends PagerAdapter{
         // Negative positions are not guarded and would throw.
         return pages != null && position < pages.size() ? pages.get(position) : null;
     }
+
+    /** 第 position 页，同 getPage */
+    public View getItemAt(int position) {
+        return getPage(position);
+    }
 }

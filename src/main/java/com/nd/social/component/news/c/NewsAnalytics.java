@@ -125,4 +125,57 @@ public final class NewsAnalytics {
         EventAspect.endPage(context, "social_news_" + pageKey);
     }
 
+    private boolean active;
+    private String lastCategoryId;
+
+    /** 页面在前台时为 true；变为 false 时结算当前分栏的停留时长 */
+    public void setActive(boolean active) {
+        if (this.active == active) {
+            return;
+        }
+        this.active = active;
+        markCurrentCategory(active);
+    }
+
+    /** 切到分栏 category；showed 时开始计时 */
+    public void setCategory(String category, boolean showed) {
+        if (!TextUtils.isEmpty(currentCategory) && !currentCategory.equals(category)) {
+            markCategory(currentCategory, false);
+        }
+        currentCategory = category;
+        if (showed) {
+            active = true;
+        }
+        markCategory(category, showed);
+    }
+
+    public void recordCategory(String categoryId) {
+        lastCategoryId = categoryId;
+    }
+
+    public String getLastCategoryId() {
+        return lastCategoryId;
+    }
+
+    /** 页面关闭：结算并清空 */
+    public void release() {
+        markCurrentCategory(false);
+        reset();
+    }
+
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void trackEvent(Context context, String eventId, Map args) {
+        onEvent(context, eventId, args);
+    }
+
+    public static void onPageStart(Context context, String pageKey) {
+        beginPage(context, pageKey);
+    }
+
+    public static void onPageEnd(Context context, String pageKey) {
+        endPage(context, pageKey);
+    }
 }

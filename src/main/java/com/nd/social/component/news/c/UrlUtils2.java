@@ -41,9 +41,6 @@ public class UrlUtils2 {
                 imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                         .cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.NONE_SAFE).considerExifParams(true)
-                        .discCache(new TotalSizeLimitedDiscCache(
-                                StorageUtils.getIndividualCacheDirectory(context, "store"),
-                                1024 * 1024 * 64))
                         .build();
             }
 
@@ -123,5 +120,66 @@ public class UrlUtils2 {
         TimeZone mTimeZone = TimeZone.getDefault();
         int offset = mTimeZone.getRawOffset();
         return time - offset;
+    }
+
+    /** 从右到左的语言（阿拉伯语）下，页签与分栏反向排列 */
+    public static boolean isReversed() {
+        return isArabicLocale();
+    }
+
+    public static boolean isRightToLeft() {
+        return isArabicLocale();
+    }
+
+    public static boolean isReverseOrder() {
+        return isArabicLocale();
+    }
+
+    /** 有协议头（如 http:、https:、file:）的地址 */
+    public static boolean hasScheme(String url) {
+        return url != null && url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*");
+    }
+
+    /** 审核状态：角标是否显示及数目；清除时记下查看审核的时间 */
+    public static void setAuditState(Context context, boolean visible, int count) {
+        if (!visible) {
+            setSeeAuditsTime(context, System.currentTimeMillis());
+        }
+        setUnreadBadge(context, visible, count);
+    }
+
+    public static long getAuditsTime(Context context) {
+        return getSeeAuditsTime(context);
+    }
+
+    /** 记下是否有待选中的分栏及其序号 */
+    public static void setPendingSelection(Context context, boolean pending, int index) {
+        SharedPreferencesUtil sharedPreferencesUtil =
+                new SharedPreferencesUtil(context, "news_shareperfercens");
+        sharedPreferencesUtil.putBoolean("pending_selection", pending);
+        sharedPreferencesUtil.putInt("pending_selection_index", index);
+    }
+
+    /** 让列表页开始下拉刷新 */
+    public static void pullDownRefresh(WebView webView) {
+        if (webView != null) {
+            webView.loadUrl("javascript:onPullDownToRefresh();");
+        }
+    }
+
+    /** 让列表页刷新已读状态 */
+    public static void updateReadStatus(WebView webView) {
+        if (webView != null) {
+            webView.loadUrl("javascript:onWebviewWillUpdate();");
+        }
+    }
+
+    /** 显示图片：http 地址直接显示，其它按内容服务的 dentry id 取 */
+    public static void displayImage(Context context, String image, CsManager.CS_FILE_SIZE size, ImageView view) {
+        if (image != null && isHttpUrl(image)) {
+            ImageLoader.getInstance().displayImage(image, view, getImageOptions(context));
+        } else {
+            displayCsImage(context, image, size, view);
+        }
     }
 }

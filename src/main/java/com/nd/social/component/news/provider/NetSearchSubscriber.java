@@ -37,7 +37,7 @@ class NetSearchSubscriber implements Observable.OnSubscribe<List<SearchResultIte
         try {
             // Uses the keyword stored on the provider, so a later search started before this runs
             // would change the query.
-            List<SearchResultItem> resultList = NewsServiceFactory.INSTANCE.getNewsService().searchNews(provider.mKeyword, "news", condition.getOffset(), condition.getCount())
+            List<SearchResultItem> resultList = NewsServiceFactory.INSTANCE.getNewsService().search(provider.mKeyword, "news", condition.getOffset(), condition.getCount())
                     .getItems();
             // The whole page is emitted as one list.
             subscriber.onNext(resultList);

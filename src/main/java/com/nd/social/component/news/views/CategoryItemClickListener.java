@@ -34,7 +34,7 @@ class CategoryItemClickListener implements View.OnClickListener {
     public void onClick(View clicked) {
         if(this.callback != null) {
             // Records the clicked entry as the group's chosen index before the panel closes.
-            this.callback.setTabIndex(this.position);
+            this.callback.setCategoryIndex(this.position);
         }
 
         this.view.hideCategories(false);
@@ -42,7 +42,7 @@ class CategoryItemClickListener implements View.OnClickListener {
             // Entry 0 reports the whole group's ids instead of one item, so items.get(0) is never
             // cast for it.
             if(this.position == 0) {
-                this.view.categoryChooseListener.onCategoryChosen(this.view.getCategoryName(this.groupIndex), this.view.buildCategoryIds(this.groupIndex));
+                this.view.categoryChooseListener.onCategoryIdChosen(this.view.getCategoryName(this.groupIndex), this.view.buildCategoryIds(this.groupIndex));
                 return;
             }
 

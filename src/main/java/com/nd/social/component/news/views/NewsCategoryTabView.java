@@ -177,7 +177,7 @@ public class NewsCategoryTabView extends LinearLayout {
     /**
      * Throws if the position is outside the classification list.
      */
-    private String getCategoryName(int position) {
+    String getCategoryName(int position) {
         ClassificationInfo classificationInfo = classifications.get(position);
         if (classificationInfo == null) {
             return "";
@@ -236,7 +236,7 @@ public class NewsCategoryTabView extends LinearLayout {
      * Category index 0 means "all" and yields every id of the tab. Otherwise the index is shifted
      * back by one into the real category list.
      */
-    private String resolveCategoryId(int tabIndex, CategorySelection selection) {
+    String resolveCategoryId(int tabIndex, CategorySelection selection) {
         if (selection == null || selection.getCategoryIndex() == 0) {
             return buildCategoryIds(tabIndex);
         }

@@ -155,7 +155,7 @@ public class NewsMulLevelCategoryTabView extends LinearLayout {
         }
     }
 
-    private void highlightTab(int tabIndex) {
+    void highlightTab(int tabIndex) {
         setTabStyle(currentTabIndex, R.color.navigation_title_second_color, R.drawable.social_mall_icon_classify_notchose);
         setTabStyle(tabIndex, R.color.navigation_title_second_pressed_color, R.drawable.social_mall_icon_classify_chose);
     }

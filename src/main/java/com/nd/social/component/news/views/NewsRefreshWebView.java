@@ -99,6 +99,7 @@ public class NewsRefreshWebView extends PullToRefreshWebView2 implements IEventA
 	}
 	
 	public class WebViewCallback {
+		final NewsRefreshWebView owner = NewsRefreshWebView.this;
 		public WebViewCallback() {
 			if (Boolean.FALSE) {
 				System.out.println(Hack.class);

@@ -20,7 +20,7 @@ class NewsTabSelectCallback implements NewsTextMenuAdapter.OnTabSelectListener {
     }
 
     @Override  // com.nd.social.component.news.adapter.NewsTextMenuAdapter$OnTabSelectListener
-    public void selectTab(int position) {
+    public void onTabSelect(int position) {
         if(UrlUtils2.isReverseOrder()) {
             // In reverse order the menu index is mapped back to a tab index; a negative result is
             // ignored.

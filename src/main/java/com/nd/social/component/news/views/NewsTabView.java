@@ -336,7 +336,7 @@ public class NewsTabView extends LinearLayout{
 	/**
 	 * Despite its name, true means the menu is closed and the tabs are shown.
 	 */
-	private void updateMenuState(boolean opening) {
+	void updateMenuState(boolean opening) {
 		if (opening) {
 			popupMark.setVisibility(View.GONE);
 			scrollView.setVisibility(View.VISIBLE);

@@ -475,7 +475,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                             startTime = System.currentTimeMillis();
                             try {
                                 lotteryResult = LotteryDataProvider.getInstance().getLotteryDataService()
-                                        .doLottery(context, turnId, itemType);
+                                        .drawLottery(context, turnId, itemType);
                                 // 确定目标位置
                                 targetPosition = -1;
                                 int priseLen = prizeItems.size();
@@ -685,10 +685,10 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
             try {
                 if (itemId != -1) {
                     remainingTimes = LotteryDataProvider.getInstance().getLotteryDataService()
-                            .getRemainTimesByItemId(itemId);
+                            .getItemAmount(itemId);
                 } else {
                     remainingTimes = LotteryDataProvider.getInstance().getLotteryDataService()
-                            .getRemainTimesByItemType(itemType);
+                            .getItemCount(itemType);
                 }
             } catch (final DaoException e) {
                 runOnUiThread(new Runnable() {
@@ -730,7 +730,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
         protected TaskResult doTask(TaskParams... params) {
             try {
                 jackpot = LotteryDataProvider.getInstance().getLotteryDataService()
-                        .getJackpot(prizeItems, itemType);
+                        .loadJackpot(prizeItems, itemType);
                 
                 if (jackpot != null) {
                     turnId = jackpot.getTurnId();
@@ -832,7 +832,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
         protected TaskResult loadRecords(Object... params) {
             try {
                 LotteryRecordGroup recordGroup = LotteryDataProvider.getInstance().getLotteryDataService()
-                        .getLotteryRecords(turnId);
+                        .getMarqueeRecords(turnId);
 
                 records = groupRecords(recordGroup);
             } catch (final DaoException ex) {

@@ -150,7 +150,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
                 v.setClickable(false);
                 claimPrize();
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("prizeId", lotteryResult.getPrizeId());
+                map.put("prizeId", String.valueOf(lotteryResult.getPrizeId()));
                 CommonUtil2.logEventWithParams(LotteryResultActivity.this, "social_lottery_main_claim_prize", map);
             }
         });

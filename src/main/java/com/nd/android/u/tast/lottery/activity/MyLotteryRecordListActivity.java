@@ -166,7 +166,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity
                 // The third argument is passed as 0 unchanged. Any failure leaves the result null
                 // and sets success to false with a message for the toast.
                 result = LotteryDataProvider.getInstance().getLotteryDataService()
-                        .getLotteryRecords(pageOffset, pageSize, 0);
+                        .getUserRecords(pageOffset, pageSize, 0);
             }
             catch (DaoException e)
             {

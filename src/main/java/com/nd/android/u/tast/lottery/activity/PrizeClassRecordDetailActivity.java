@@ -392,9 +392,9 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                     // A pull-to-refresh always reads from offset 0; otherwise the offset is the
                     // number of rows already shown, e.g. 40 rows loaded with pageSize 20 asks for
                     // rows 40 to 59.
-                    userDataList = LotteryDataProvider.getInstance().getLotteryDataService().getPrizeWinners(turnId, cateId, prizeId, 0, pageSize);
+                    userDataList = LotteryDataProvider.getInstance().getLotteryDataService().loadRankRecords(turnId, cateId, prizeId, 0, pageSize);
                 } else {
-                    userDataList = LotteryDataProvider.getInstance().getLotteryDataService().getPrizeWinners(turnId, cateId, prizeId,
+                    userDataList = LotteryDataProvider.getInstance().getLotteryDataService().loadRankRecords(turnId, cateId, prizeId,
                             prizeAdapter.getCount(), pageSize);
                 }
                 // dataMap keeps the previous page's map when the service returns null, while

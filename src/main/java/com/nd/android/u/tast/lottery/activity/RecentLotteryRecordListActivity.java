@@ -115,7 +115,7 @@ public class RecentLotteryRecordListActivity extends LotteryBaseActivity {
         protected QueryResult queryInBackground(final Object... params) {
             QueryResult result = new QueryResult();
             try {
-                List<RecentLotteryRecord> list = LotteryDataProvider.getInstance().getLotteryDataService().getRecentLotteryRecords(turnId);
+                List<RecentLotteryRecord> list = LotteryDataProvider.getInstance().getLotteryDataService().getRecentRecords(turnId);
                 result.status = TaskResult.OK;
                 result.records = list;
             } catch (DaoException de) {

@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import com.nd.android.lottery.R;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * One jackpot cell showing a prize icon and label.
@@ -57,7 +55,6 @@ public class JackpotItemView extends LinearLayout {
             .cacheInMemory()
             .cacheOnDisc()
             .showImageOnFail(R.drawable.lot_default_prize_photo)
-            .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "chat"), 64 * 1024 * 1024))
             .build());
     }
 

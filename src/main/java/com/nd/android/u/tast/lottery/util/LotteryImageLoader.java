@@ -6,10 +6,8 @@ import android.widget.ImageView;
 import com.nd.android.lottery.R;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.HashMap;
 
@@ -54,17 +52,17 @@ public final class LotteryImageLoader {
      * @param dentryId DentryId
      * @param sizeEnum 大小
      */
-    public static void displayDentryImage(final Context context, final ImageView imageIv, final String dentryId, CsManager.CS_FILE_SIZE sizeEnum) {
+    public static void displayImage(final Context context, final ImageView imageIv, final String dentryId, CsManager.CS_FILE_SIZE sizeEnum) {
         String url = CsManager.getDownCsUrlByRangeDen(dentryId, sizeEnum);
         // The "range" header is sent with an empty value on every dentry request; the map is built
         // fresh per call.
-        ImageLoader.getInstance().displayImage(url, imageIv, getDisplayOptions(context), null, buildHeaders());
+        ImageLoader.getInstance().displayImage(url, imageIv, new DisplayImageOptions.Builder().cloneFrom(getDisplayOptions(context)).extraForDownloader(buildHeaders()).build());
     }
 
 
-    public static void displayDentryImage(final Context context, final ImageView imageIv, final String dentryId) {
+    public static void displayImage(final Context context, final ImageView imageIv, final String dentryId) {
         // Without a size, dentry images are requested at SIZE_160.
-        displayDentryImage(context, imageIv, dentryId, CsManager.CS_FILE_SIZE.SIZE_160);
+        displayImage(context, imageIv, dentryId, CsManager.CS_FILE_SIZE.SIZE_160);
     }
 
 
@@ -79,7 +77,7 @@ public final class LotteryImageLoader {
             // directory, capped at 64 MiB (1024 * 1024 * 64 = 67,108,864 bytes).
             options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.lot_default_prize_photo)
                     .showImageOnFail(R.drawable.lot_default_prize_photo).showImageForEmptyUri(R.drawable.lot_default_prize_photo)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "chat"), 1024 * 1024 * 64)).build();
+                    .build();
         }
         return options;
     }

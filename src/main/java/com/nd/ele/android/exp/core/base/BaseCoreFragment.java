@@ -50,7 +50,7 @@ public abstract class BaseCoreFragment extends BaseEleFragment {
         return new LazyFragmentPageDelegate(this, this, "com.nd.sdp.component.elearning-exam-player");
     }
 
-    protected <T> T findView(int id) {
+    protected <T extends View> T findView(int id) {
         // Null before onCreateView and after the view is destroyed. The cast is unchecked.
         return getView() == null ? null : (T) getView().findViewById(id);
     }

@@ -248,13 +248,13 @@ public class WalletChargeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter's highlight and selectedGoodIndex are kept in step here. Later steps
                 // read the index, not the adapter.
-                goodsAdapter.setSelectedPosition(position);
+                goodsAdapter.focusPosition(position);
 
                 selectedGoodIndex = position;
                 // "NDGoldAny" is a custom-amount good. The amount comes from a dialog instead of a
                 // fixed price_real.
                 if ("NDGoldAny".equals(goodList.get(position).getGood_code())) {
-                    showInputAmountDialog();
+                    updateFeeText(0);
                 } else {
                     double rmbFee = goodList.get(position).getPrice_real();
                     updateFeeText(rmbFee);
@@ -444,7 +444,7 @@ public class WalletChargeActivity extends BaseActivity {
             }
         }.initDialog(chargePresenter.getDialog());
 
-        chargePresenter.getGoodsList(pageNum, pageSize, callback);
+        chargePresenter.queryAllGoods(pageNum, pageSize, callback);
     }
 
     public void setSelectedGoodIndex(int index) {
@@ -579,7 +579,7 @@ public class WalletChargeActivity extends BaseActivity {
                             confirmPayBtn.setEnabled(true);
                         }
                     }.initDialog(chargePresenter.getDialog());
-                    chargePresenter.createChargeOrder(param, orderCallback);
+                    chargePresenter.createOrder(param, orderCallback);
                 }
 
                 @Override
@@ -698,7 +698,7 @@ public class WalletChargeActivity extends BaseActivity {
                         showPayFail();
                     }
                 }.initDialog(chargePresenter.getDialog());
-                chargePresenter.queryPayResult(orderId, payStatusCallback);
+                chargePresenter.queryExtras(orderId, payStatusCallback);
                 break;
             case 1:
                 //等待

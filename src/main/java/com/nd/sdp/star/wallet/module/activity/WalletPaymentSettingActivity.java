@@ -113,7 +113,7 @@ public class WalletPaymentSettingActivity extends BaseActivity {
 	 * 查询小额免密的设置信息
 	 */
 	private void loadExemptSettings() {
-		settingRequest.queryExemptPwdInfo(channelCode, new WalletHttpCallback() {
+		settingRequest.queryExemptPassword(channelCode, new WalletHttpCallback() {
 			{
 				if (Boolean.FALSE) {
 					System.out.println(Hack.class);

@@ -291,7 +291,7 @@ public class WalletRegisterActivity extends BaseActivity {
                                         // The error text goes to messageHandler, which presumably
                                         // shows a toast. Message 0 below re-enables the button on
                                         // every failure path, including when e is null.
-                                        messageHandler.obtainMessage(0, e.getErrorMessage()).sendToTarget();
+                                        handler.obtainMessage(0, e.getErrorMessage()).sendToTarget();
                                         Log.d("UCManagerTXB", "show了没show出来");
                                     }
                                     handler.obtainMessage(0).sendToTarget();
@@ -399,7 +399,7 @@ public class WalletRegisterActivity extends BaseActivity {
                         } else {
                             err = ex.getMessage();
                         }
-                        messageHandler.obtainMessage(0, err).sendToTarget();
+                        handler.obtainMessage(0, err).sendToTarget();
                         handler.obtainMessage(2).sendToTarget();
                     }
                 };
@@ -426,7 +426,7 @@ public class WalletRegisterActivity extends BaseActivity {
                     }
 
                     private void finishAfterUpdate(Void result) {
-                        messageHandler.obtainMessage(0, getResources().getString(R.string.module_wallet_telno_update_success)).sendToTarget();
+                        handler.obtainMessage(0, getResources().getString(R.string.module_wallet_telno_update_success)).sendToTarget();
                         // Finishes every tracked instance of this activity through AppManager, not
                         // just this one, and then this instance too.
                         AppManager.getInstance().finishActivity(WalletRegisterActivity.class);
@@ -442,7 +442,7 @@ public class WalletRegisterActivity extends BaseActivity {
                         } else {
                             err = ex.getMessage();
                         }
-                        messageHandler.obtainMessage(0, err).sendToTarget();
+                        handler.obtainMessage(0, err).sendToTarget();
                         handler.obtainMessage(2).sendToTarget();
                     }
                 };

@@ -177,7 +177,7 @@ public class WalletSelectCountryActivity extends BaseActivity {
         }
 
         Collections.sort(filterDateList, pinyinComparator);//根据拼音排序
-        countryAdapter.updateData(filterDateList);//根据数据更新
+        countryAdapter.updateSortModels(filterDateList);//根据数据更新
     }
 
     @Override

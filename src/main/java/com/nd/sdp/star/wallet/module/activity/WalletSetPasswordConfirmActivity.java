@@ -66,11 +66,11 @@ public class WalletSetPasswordConfirmActivity extends BaseTransparentActivity {
         public void onInputResult(PasswordInputResult inputResult) {
             if(inputResult != null) {
                 switch (inputResult.getInputResultCode()){
-                    case BACK_BUTTON_CLICKED:
-                    case FORGET_BUTTON_CLICKED:
+                    case CLICK_KEY_BACK:
+                    case CLICK_TOP_LEFT_BTN:
                         handleBackAction();
                         break;
-                    case PASSWORD_INPUT_FINISHED:
+                    case INPUT_FINISH:
                         String inputPasswordText = inputResult.getPassword();
                         //输入密码完成后开始提交密码
                         submitPassword(inputPasswordText);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.star.starmodule.util.ToastUtil;
 import com.nd.sdp.star.wallet.R;
-import com.nd.sdp.star.wallet.format.AmountFormatter;
+import com.nd.sdp.star.wallet.common.AmountFormatter;
 import com.nd.sdp.star.wallet.base.BaseActivity;
 import com.nd.sdp.star.wallet.module.api.WalletService;
 import com.nd.sdp.star.wallet.module.bindmobile.WalletServerInfImpl;

@@ -85,7 +85,7 @@ public class ChargeNumAdapter extends BaseAdapter {
 			// The activity is notified only when the host context is WalletChargeActivity.
 			if (this.context instanceof WalletChargeActivity) {
 				WalletChargeActivity ac = ((WalletChargeActivity) this.context);
-				ac.onNumFocused();
+				ac.hideSoftKeyboard();
 			}
 
 		}

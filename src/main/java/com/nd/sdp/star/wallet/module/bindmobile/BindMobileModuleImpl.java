@@ -43,7 +43,7 @@ public class BindMobileModuleImpl implements MobileBindService {
 		
 			// Raw StarRequest type, so execute returns Object and the result is cast inside
 			// queryMobile.
-			StarRequest requestor=new StarRequest<ModuleWalletGetUserMobileResult>(){
+			StarRequest requestor=new StarRequest(){
 				{
 					if (Boolean.FALSE) {
 						System.out.println(Hack.class);
@@ -72,7 +72,7 @@ public class BindMobileModuleImpl implements MobileBindService {
 			WalletHttpCallback<Void> callback) {
 		if (NetworkUtil.checkNetWorkState(context)) {
 			
-			StarRequest requestor = new StarRequest<Void>() {
+			StarRequest requestor = new StarRequest() {
 				{
 					if (Boolean.FALSE) {
 						System.out.println(Hack.class);

@@ -58,11 +58,11 @@ public final class DaggerProAppComponent implements ProAppComponent {
                 DataLayerModule_ProvideDataLayerFactory.create(builder.dataLayerModule, provideExamServiceProvider));
         // noOp means no supertype members are injected before the fields of this class.
         this.exCosBaseFragmentMembersInjector = ExCosBaseFragment_MembersInjector.create(
-                MembersInjectors.<ExCosBaseFragment>noOp(), provideDataLayerProvider);
+                MembersInjectors.noOp(), provideDataLayerProvider);
         this.exCosBaseDialogFragmentMembersInjector = ExCosBaseDialogFragment_MembersInjector.create(
-                MembersInjectors.<ExCosBaseDialogFragment>noOp(), provideDataLayerProvider);
+                MembersInjectors.noOp(), provideDataLayerProvider);
         this.exCosBaseCompatActivityMembersInjector = ExCosBaseCompatActivity_MembersInjector.create(
-                MembersInjectors.<ExCosBaseCompatActivity>noOp(), provideDataLayerProvider);
+                MembersInjectors.noOp(), provideDataLayerProvider);
     }
 
     @Override

@@ -54,7 +54,7 @@ class PeriodResponseContainerPresenter implements PeriodResponseContainerContrac
         }
         // If the clock is already synced the player is shown at once, with no loading round trip.
         if(!ServerTimeUtils.isTimerReady()){
-            ServerTimeUtils.updateTime(new ServerTimeUtils.QueryTimeTask.QueryTimeCallback<Long>() {
+            ServerTimeUtils.updateTime(new ServerTimeUtils.QueryTimeTask.QueryTimeCallback() {
                 @Override
                 public void onDoSuccess(Long date) {
                     // The callback can arrive after the fragment is detached, so the view is left

@@ -1,0 +1,84 @@
+package com.nd.sdp.star.wallet.module.entity;
+
+import java.io.Serializable;
+
+/**
+ * 账单列表的查询条件（以全局参数拼进地址）
+ */
+public class GetOrderDetailRequestParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int page;
+
+    private int rows;
+
+    private int year;
+
+    private int month;
+
+    private String orderType;
+
+    private String operateType;
+
+    private String channel;
+
+    public GetOrderDetailRequestParam() {
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getRows() {
+        return rows;
+    }
+
+    public void setRows(int rows) {
+        this.rows = rows;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
+    }
+
+    public String getOperateType() {
+        return operateType;
+    }
+
+    public void setOperateType(String operateType) {
+        this.operateType = operateType;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+}

@@ -1,0 +1,38 @@
+package com.nd.social.wheelview.wheel.adapter;
+
+import android.content.Context;
+
+/**
+ * 数字滚轮：min 到 max 的整数，可带格式（如 "%02d"、"%d月"）
+ */
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
+
+    private final int minValue;
+    private final int maxValue;
+    private final String format;
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+        this(context, minValue, maxValue, null);
+    }
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
+        super(context);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.format = format;
+    }
+
+    @Override
+    protected CharSequence getItemText(int index) {
+        if (index < 0 || index >= getItemsCount()) {
+            return null;
+        }
+        int value = minValue + index;
+        return format != null ? String.format(format, value) : Integer.toString(value);
+    }
+
+    @Override
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+}

@@ -56,6 +56,19 @@ public class RecentGroupsView extends MyGroupsView {
         presenter.getRecentGroupList();
     }
 
+    /**
+     * Reloads the recent groups. IM callbacks arrive off the main thread, so the reload is posted
+     * to the view's thread.
+     */
+    public void refreshGroups() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                reload();
+            }
+        });
+    }
+
     public void registerObserver() {
         _IMManager.instance.addIMObserver(observer);
     }

@@ -1264,6 +1264,10 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
         private boolean noMoreCheck;
         private View.OnClickListener mOnTipClickListener = new ChatFragmentDefaultUnReadTipOperatorClosure(this);
 
+        ChatFragment outer() {
+            return ChatFragment.this;
+        }
+
         protected DefaultUnReadTipOperator() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);

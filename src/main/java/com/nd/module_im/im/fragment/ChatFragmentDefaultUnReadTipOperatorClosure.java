@@ -24,16 +24,16 @@ class ChatFragmentDefaultUnReadTipOperatorClosure implements View.OnClickListene
     * divider.
     */
    public void onClick(View view) {
-      this.this$1.this$0.mTvTip.setVisibility(8);
-      ActivityUtil.hideSoftInput(this.this$1.this$0.getActivity());
-      if(!this.this$1.this$0.mChatPresenter.getSdpMessages().isEmpty()) {
-         int size = this.this$1.this$0.mChatPresenter.getSdpMessages().size();
+      this.this$1.outer().mTvTip.setVisibility(8);
+      ActivityUtil.hideSoftInput(this.this$1.outer().getActivity());
+      if(!this.this$1.outer().mChatPresenter.getSdpMessages().isEmpty()) {
+         int size = this.this$1.outer().mChatPresenter.getSdpMessages().size();
 
          for(int i = 0; i < size; ++i) {
-            if(MessageUtils.hasExtraValue((ISDPMessage)this.this$1.this$0.mChatPresenter.getSdpMessages().get(i), "newMessageDivider")) {
+            if(MessageUtils.hasExtraValue((ISDPMessage)this.this$1.outer().mChatPresenter.getSdpMessages().get(i), "newMessageDivider")) {
                // Offset by one like the other scroll targets; if no divider is found, no scroll
                // happens.
-               this.this$1.this$0.mRvMessages.smoothScrollToPosition(i + 1);
+               this.this$1.outer().mRvMessages.smoothScrollToPosition(i + 1);
                break;
             }
          }

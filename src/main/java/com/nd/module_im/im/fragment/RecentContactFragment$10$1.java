@@ -38,7 +38,7 @@ class RecentContactFragment$10$1 implements Runnable {
 	                this$1.dialog.dismiss();
 	                ToastUtils.display(val$activity, R.string.im_chat_db_update_fail);
 	                break;
-	            case UPGRADING:
+	            case PROGRESS:
 	                String str = this$1.fragment.getString(R.string.im_chat_db_updating, val$msg);
 	                this$1.dialog.setContent(str);
 	                this$1.dialog.show();

@@ -42,14 +42,14 @@ public class MultiSelectContactActivity extends BaseIMCompatActivity implements 
     public static final String KEY_LIMIT = "limit";
     public static final String RESULT_SELECTED = "RESULT_SELECTED";
 
-    SearchTab searchType;
-    SearchFragment searchFragment;
+    protected SearchTab searchType;
+    protected SearchFragment searchFragment;
     ContactAdapter recentContactsAdapter;
     SelectedAdapter selectedMembersAdapter;
     Button finishButton;
     ProgressBar progressBar;
     final ArrayList<SearchItem> selected = new ArrayList<>();
-    int limit;
+    protected int limit;
 
     public MultiSelectContactActivity() {
         if (Boolean.FALSE) {

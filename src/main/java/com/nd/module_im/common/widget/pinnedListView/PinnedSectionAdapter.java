@@ -68,6 +68,19 @@ public abstract class PinnedSectionAdapter<T> extends BaseAdapter implements Sec
         windowBackgroundColor = color;
     }
 
+    public void setPinnedHeaderTextColor(int color) {
+        setHeaderTextColor(color);
+    }
+
+    public void setPinnedHeaderBackgroundColor(int color) {
+        setWindowBackgroundColor(color);
+    }
+
+    /** see {@link #bindHeader} */
+    public void bindSectionHeader(TextView headerView, View divider, int position) {
+        bindHeader(headerView, divider, position);
+    }
+
     /**
      * Shows the header of a row: the section title above the first row of each section, nothing
      * above the others. The optional divider shows under rows that are not last in their section.

@@ -5,7 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A sectioned adapter of rows of any type.
  */
-public abstract class PinnedSectionListAdapter extends PinnedSectionAdapter<Object> {
+@SuppressWarnings("rawtypes")
+public abstract class PinnedSectionListAdapter extends PinnedSectionAdapter {
 
     public PinnedSectionListAdapter() {
         if (Boolean.FALSE) {

@@ -303,6 +303,16 @@ public class ChatItemView_Audio extends LinearLayout implements ConversationItem
     }
 
     @Override
+    public void onDownloadSuccess() {
+        resetProgressState();
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        resetProgressState();
+    }
+
+    @Override
     public void onProgress(long now, long total) {
         itemViewHelper.setProgressBarVisibility(true);
         itemViewHelper.setFailedSendVisibility(false);

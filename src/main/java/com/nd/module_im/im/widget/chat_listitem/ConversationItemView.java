@@ -1,6 +1,14 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
-import com.nd.sdp.imapp.fix.Hack;
+/**
+ * A chat list item that is bound to its conversation (for the read-status presenter) and is told
+ * when its message could not be processed or sent.
+ */
+public interface ConversationItemView extends ConversationIdSetter {
 
-public interface ConversationItemView {
+    /** The item's content failed to load or play; the view drops any progress state. */
+    void onError();
+
+    /** Sending the item's message failed; the view shows its resend state. */
+    void onSendFailed();
 }

@@ -35,6 +35,7 @@ public class HostRulesTest {
     @After
     public void clearSetting() {
         System.clearProperty("app.backend");
+        System.clearProperty("app.im");
     }
 
     @Test
@@ -83,15 +84,24 @@ public class HostRulesTest {
         assertEquals("com.nd.smartcan.appfactory.generate.G_zhCN_pages_pages",
                 GeneratedJsonFactory.getClassName("/zh-CN/pages/pages.json"));
         System.setProperty("app.backend", "http://127.0.0.1:1/");
+        System.setProperty("app.im", "127.0.0.1:2");
         ComponentEntry uc = null;
+        ComponentEntry im = null;
         for (ComponentEntry entry : new GeneratedJsonFactory().createComponentEntryMap().get("zh-CN")) {
             if ("com.nd.sdp.uc_component".equals(ProtocolUtils.getComId(entry.mNamespace, entry.mName))) {
                 uc = entry;
+            } else if ("com.nd.social.im".equals(ProtocolUtils.getComId(entry.mNamespace, entry.mName))) {
+                im = entry;
             }
         }
         assertEquals("com.nd.sdp.uc.UcComponent", uc.mEntryClass);
         assertEquals("http://127.0.0.1:1/svc2.example/v0.93/", uc.mPropertyMap.get("UCBaseUrl"));
+        // the messaging server's host and port are two plain properties, which the setting app.im fills
+        assertEquals("127.0.0.1", im.mPropertyMap.get("IM_LBS_HOST"));
+        assertEquals("2", im.mPropertyMap.get("IM_LBS_HOST_PORT"));
+        assertEquals("http://127.0.0.1:1/svc65.example/v0.2", im.mPropertyMap.get("GROUP_URL"));
         System.clearProperty("app.backend");
+        System.clearProperty("app.im");
         assertNull(new GeneratedJsonFactory().getMapByPath("/app/missing.json"));
     }
 

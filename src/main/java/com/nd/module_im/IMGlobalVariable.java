@@ -20,7 +20,6 @@ public final class IMGlobalVariable {
 			.considerExifParams(true) 	// 是否考虑JPEG图像的EXIF参数（旋转，翻转）
 			.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 			.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
-			.writeLog(true)
 			.build();	// 构建完成
 
 	/**聊天界面每页加载的消息条数*/

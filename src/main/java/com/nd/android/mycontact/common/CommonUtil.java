@@ -73,4 +73,10 @@ public final class CommonUtil {
     public static boolean isVOrgAvaible() {
         return !TextUtils.isEmpty(VORGManager.getInstance().getVORGName());
     }
+
+    /** The organization's name, or "" when there is none. */
+    public static String getOrgName(com.nd.smartcan.accountclient.core.Organization organization) {
+        String name = organization == null ? null : organization.getOrgName();
+        return name == null ? "" : name;
+    }
 }

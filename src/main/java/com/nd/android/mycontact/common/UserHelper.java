@@ -41,6 +41,36 @@ public final class UserHelper {
         return name;
     }
 
+    /**
+     * The full spelling of the user's name used for sorting and search: the account's full
+     * nick-name spelling, else the organisation's "real_name_full". Null when neither is set.
+     */
+    public static String getNickNameFull(User user) {
+        if (user == null) {
+            return null;
+        }
+        String name = user.getNickNameFull();
+        if (TextUtils.isEmpty(name) && user.getOrgExInfo() != null) {
+            name = text(user.getOrgExInfo().get("real_name_full"));
+        }
+        return TextUtils.isEmpty(name) ? null : name;
+    }
+
+    /**
+     * The short spelling (initials) of the user's name: the account's short nick-name spelling,
+     * else the organisation's "real_name_short". Null when neither is set.
+     */
+    public static String getNickNameShort(User user) {
+        if (user == null) {
+            return null;
+        }
+        String name = user.getNickNameShort();
+        if (TextUtils.isEmpty(name) && user.getOrgExInfo() != null) {
+            name = text(user.getOrgExInfo().get("real_name_short"));
+        }
+        return TextUtils.isEmpty(name) ? null : name;
+    }
+
     private static String text(Object value) {
         return value == null ? null : String.valueOf(value);
     }

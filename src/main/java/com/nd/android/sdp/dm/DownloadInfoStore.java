@@ -73,4 +73,24 @@ public class DownloadInfoStore extends SQLiteOpenHelper {
             cursor.close();
         }
     }
+
+    /**
+     * 已完成且文件还在的、md5相同的下载文件，没有时返回null
+     */
+    public synchronized String findFinishedPath(String md5) {
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{COL_FILE_PATH},
+                COL_MD5 + "=? AND " + COL_STATE + "=?",
+                new String[]{md5, String.valueOf(State.FINISHED.getValue())}, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null && new java.io.File(path).isFile()) {
+                    return path;
+                }
+            }
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
 }

@@ -6,7 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.nd.android.sdp.dm.observer.DownloadObserver;
 import com.nd.android.sdp.dm.options.DownloadOptions;
@@ -21,10 +23,14 @@ import com.nd.android.sdp.dm.state.State;
 import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -45,6 +51,8 @@ public enum DownloadManager implements IDownloadManager {
     private final DownloadObserver mObserver = new DownloadObserver();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
     private final Set<String> mRunning = Collections.synchronizedSet(new HashSet<String>());
+    /** 正在下载的任务，按url */
+    private final Map<String, Subscriber<BaseDownloadInfo>> mTasks = new ConcurrentHashMap<String, Subscriber<BaseDownloadInfo>>();
 
     public synchronized void init(Context context) {
         if (mContext == null) {
@@ -122,8 +130,9 @@ public enum DownloadManager implements IDownloadManager {
         final String title = name;
         final boolean notify = opts.isNeedNotificationBar();
         final int[] lastPercent = {-1};
+        final long[] lastSpeedMark = {System.currentTimeMillis(), 0};
         // Runs on this executor thread: the pipeline is synchronous apart from its retry timers.
-        mService.start(url, md5, opts).toBlocking().subscribe(new Subscriber<BaseDownloadInfo>() {
+        Subscriber<BaseDownloadInfo> task = new Subscriber<BaseDownloadInfo>() {
             @Override
             public void onCompleted() {
                 cancelNotification(notify, url);
@@ -140,7 +149,12 @@ public enum DownloadManager implements IDownloadManager {
             @Override
             public void onNext(BaseDownloadInfo info) {
                 if (info.state == State.DOWNLOADING) {
-                    mObserver.notifyProgress(url, info.currentSize, info.totalSize);
+                    long now = System.currentTimeMillis();
+                    long elapsed = Math.max(1, now - lastSpeedMark[0]);
+                    long speed = Math.max(0, (info.currentSize - lastSpeedMark[1]) * 1000 / elapsed);
+                    lastSpeedMark[0] = now;
+                    lastSpeedMark[1] = info.currentSize;
+                    mObserver.notifyProgress(url, info.currentSize, info.totalSize, speed);
                     if (notify && info.totalSize > 0) {
                         int percent = (int) (info.currentSize * 100 / info.totalSize);
                         if (percent != lastPercent[0]) {
@@ -150,7 +164,14 @@ public enum DownloadManager implements IDownloadManager {
                     }
                 }
             }
-        });
+        };
+        mTasks.put(url, task);
+        try {
+            mService.start(url, md5, opts).toBlocking().subscribe(task);
+        } finally {
+            mTasks.remove(url);
+        }
+
     }
 
     /**
@@ -196,5 +217,97 @@ public enum DownloadManager implements IDownloadManager {
         if (nm != null) {
             nm.cancel(url.hashCode());
         }
+    }
+
+    /**
+     * 暂停url的下载：停止任务，记录为暂停，并通知监听
+     */
+    public void pause(Context context, String url) {
+        init(context);
+        Subscriber<BaseDownloadInfo> task = TextUtils.isEmpty(url) ? null : mTasks.remove(url);
+        if (task == null) {
+            return;
+        }
+        task.unsubscribe();
+        BaseDownloadInfo info = new BaseDownloadInfo();
+        if (mStore.load(url, info)) {
+            mStore.save(url, State.PAUSING, info.getMd5(), info.getFilePath(), info.getCurrentSize(), info.getTotalSize());
+        }
+        mObserver.notifyPause(url);
+    }
+
+    /**
+     * 暂停所有正在进行的下载
+     */
+    public void pauseAll(Context context) {
+        for (String url : new java.util.ArrayList<String>(mTasks.keySet())) {
+            pause(context, url);
+        }
+    }
+
+    /**
+     * 取消url的下载：停止任务，记录为取消，并通知监听
+     */
+    public void cancel(Context context, String url) {
+        init(context);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Subscriber<BaseDownloadInfo> task = mTasks.remove(url);
+        if (task != null) {
+            task.unsubscribe();
+        }
+        BaseDownloadInfo info = new BaseDownloadInfo();
+        if (mStore.load(url, info)) {
+            mStore.save(url, State.CANCEL, info.getMd5(), info.getFilePath(), 0, info.getTotalSize());
+        }
+        mObserver.notifyCancel(url);
+    }
+
+    /**
+     * url的下载记录：.first 是否有记录，.second 记录（没有时为null）
+     */
+    public <T extends IDownloadInfo> Observable<Pair<Boolean, IDownloadInfo>> getDownloadInfoObs(final Context context,
+                                                                                             final Class<T> clazz,
+                                                                                             final String url) {
+        return Observable.fromCallable(new Callable<Pair<Boolean, IDownloadInfo>>() {
+            @Override
+            public Pair<Boolean, IDownloadInfo> call() throws Exception {
+                T info = getDownloadInfo(context, clazz, url);
+                return Pair.create(info != null, (IDownloadInfo) info);
+            }
+        });
+    }
+
+    /**
+     * 这些url的下载记录，按url；没有记录的url不在其中
+     */
+    public <T extends IDownloadInfo> ArrayMap<String, IDownloadInfo> getDownloadInfos(Context context, Class<T> clazz,
+                                                                                      String... urls)
+            throws IllegalAccessException, InstantiationException {
+        ArrayMap<String, IDownloadInfo> result = new ArrayMap<String, IDownloadInfo>();
+        if (urls != null) {
+            for (String url : urls) {
+                T info = getDownloadInfo(context, clazz, url);
+                if (info != null) {
+                    result.put(url, info);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 已下载完成的、md5相同的文件：.first 是否找到，.second 文件
+     */
+    public Observable<Pair<Boolean, File>> getDownloadedFileObs(final Context context, final String md5) {
+        return Observable.fromCallable(new Callable<Pair<Boolean, File>>() {
+            @Override
+            public Pair<Boolean, File> call() {
+                init(context);
+                String path = TextUtils.isEmpty(md5) ? null : mStore.findFinishedPath(md5);
+                return path == null ? Pair.create(false, (File) null) : Pair.create(true, new File(path));
+            }
+        });
     }
 }

@@ -46,4 +46,39 @@ public interface ChatFileApi {
      * <p>从本地数据库搜索缓存的文件
      */
     List<DentryEntity> searchFiles(String text, int chatType, long chatId) throws Exception;
+
+    /** 本地缓存的文件，同 {@link #getCachedFiles} */
+    default List<DentryEntity> queryCachedFiles(int chatType, long chatId) throws Exception {
+        return getCachedFiles(chatType, chatId);
+    }
+
+    /** 按条件（如 "updateAt lt 时间"）分页取服务端的文件并缓存，同 {@link #syncFiles} */
+    default List<DentryEntity> queryFiles(String condition, int limit, String order, int chatType, long chatId) throws Exception {
+        return syncFiles(condition, limit, order, chatType, chatId);
+    }
+
+    /** 在服务端按关键字搜索文件，timeCondition 为翻页条件（可为null） */
+    default List<DentryEntity> searchFiles(String keyword, String timeCondition, int limit, String order, int chatType, long chatId) throws Exception {
+        return com.nd.module_im.chatfilelist.c.FileListService.searchFiles(keyword, timeCondition, order, limit, chatType, chatId);
+    }
+
+    /** 在本地缓存中按关键字搜索文件 */
+    default List<DentryEntity> searchCachedFiles(String keyword, int chatType, long chatId) throws Exception {
+        return searchFiles(keyword, chatType, chatId);
+    }
+
+    /** 本地缓存的文件列表 */
+    default List<DentryEntity> getLocalFileList(int chatType, long chatId) throws Exception {
+        return getCachedFiles(chatType, chatId);
+    }
+
+    /** 从服务端取全部文件并缓存 */
+    default List<DentryEntity> getFileList(int chatType, long chatId) throws Exception {
+        return fetchFiles(chatType, chatId);
+    }
+
+    /** 上传会话（session, 路径），同 {@link #getUploadSession} */
+    default StringPair getStringPair(int chatType, long chatId, boolean refresh) throws Exception {
+        return getUploadSession(chatType, chatId, refresh);
+    }
 }

@@ -22,4 +22,19 @@ public interface ChatFileSender {
      * <p>发送文件使用默认的存储
      */
     ChatFileStore getStore();
+
+    /** 本地的上传记录 */
+    default ChatFileStore getLocalDataSource() {
+        return getStore();
+    }
+
+    /** 本地的上传记录 */
+    default ChatFileStore getDataSource() {
+        return getStore();
+    }
+
+    /** 上传并发送文件，同 {@link #sendFile} */
+    default UploadRecord upload(String conversationId, String filePath, String md5, int contactType, long chatId) throws Exception {
+        return sendFile(conversationId, filePath, md5, contactType, chatId);
+    }
 }

@@ -28,4 +28,24 @@ public interface ChatFileStore {
      * @param file 传输记录
      */
     void deleteFile(UploadRecord file) throws Exception;
+
+    default List<UploadRecord> queryUploadRecords(int chatType, long chatId) throws Exception {
+        return getFiles(chatType, chatId);
+    }
+
+    default UploadRecord queryUploadRecord(int contactType, long contactId, String path) throws Exception {
+        return getFile(contactType, contactId, path);
+    }
+
+    default void deleteUploadRecord(UploadRecord file) throws Exception {
+        deleteFile(file);
+    }
+
+    default UploadRecord findByMsgId(String msgId) throws Exception {
+        return getFileById(msgId);
+    }
+
+    default void remove(UploadRecord file) throws Exception {
+        deleteFile(file);
+    }
 }

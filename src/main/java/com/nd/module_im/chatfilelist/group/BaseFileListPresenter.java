@@ -209,6 +209,23 @@ public abstract class BaseFileListPresenter implements FileListPresenter {
 		view.showFileList(result);
 	}
 	
+	/**
+	 * No remote list for this target: shows the local upload records instead.
+	 */
+	void switchToUploadList() {
+		List<TransferItem> items;
+		try {
+			items = emptyFileItems(queryRemoteFiles());
+		} catch (Exception e) {
+			items = new ArrayList<TransferItem>();
+		}
+		FileListData result = new FileListData();
+		result.setFinished(false);
+		result.setHasMore(false);
+		result.setItems(items);
+		view.showFileList(result);
+	}
+
 	protected String getConversationId() {
 		return conversationId;
 	}

@@ -73,7 +73,7 @@ public class GroupFileList2 extends BaseFileListPresenter{
     }
 
     @Override
-    public IConversation getGroupConversation(long groupId) throws Exception {
+    public IConversation getConversation(long groupId) throws Exception {
         // The group id is turned into a string because conversations are looked up by a string key
         // plus the entity type.
         IConversation conversation = _IMManager.instance.getConversation(groupId + "", EntityGroupType.GROUP);
@@ -210,6 +210,13 @@ public class GroupFileList2 extends BaseFileListPresenter{
             }
         }
         return taskId;
+    }
+
+    /**
+     * Starts observing the cached upload task; false when there is no such task.
+     */
+    boolean queryLocalPathById(String taskId) {
+        return observeTask(taskId);
     }
 
     private boolean observeTask(String taskId) {

@@ -23,12 +23,10 @@ public class DownloadInfoImpl implements IDownloadInfo {
         }
     }
 
-    @Override
     public void setHttpState(int httpState) {
         this.httpState = httpState;
     }
 
-    @Override
     public int getHttpState() {
         return httpState;
     }
@@ -38,7 +36,6 @@ public class DownloadInfoImpl implements IDownloadInfo {
         return url;
     }
 
-    @Override
     public void setUrl(String url) {
         this.url = url;
     }
@@ -48,7 +45,6 @@ public class DownloadInfoImpl implements IDownloadInfo {
         return state;
     }
 
-    @Override
     public void setState(State state) {
         this.state = state;
     }
@@ -58,7 +54,6 @@ public class DownloadInfoImpl implements IDownloadInfo {
         return currentSize;
     }
 
-    @Override
     public void setCurrentSize(long currentSize) {
         this.currentSize = currentSize;
     }
@@ -68,7 +63,6 @@ public class DownloadInfoImpl implements IDownloadInfo {
         return filePath;
     }
 
-    @Override
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
@@ -78,7 +72,6 @@ public class DownloadInfoImpl implements IDownloadInfo {
         return totalSize;
     }
 
-    @Override
     public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
     }
@@ -88,8 +81,17 @@ public class DownloadInfoImpl implements IDownloadInfo {
         return md5;
     }
 
-    @Override
     public void setMd5(String md5) {
         this.md5 = md5;
+    }
+
+    @Override
+    public void setInfo(String url, State state, String md5, String filePath, long currentSize, long totalSize) {
+        this.url = url;
+        this.state = state;
+        this.md5 = md5;
+        this.filePath = filePath;
+        this.currentSize = currentSize;
+        this.totalSize = totalSize;
     }
 }

@@ -208,7 +208,7 @@ public class AudioPlayHelper {
     /*
      * 获取sesssion_id
      */
-    private String getSessionId(ISDPMessage message, boolean isGroup){
+    String getSessionId(ISDPMessage message, boolean isGroup){
         // Falls back to "" when no session exists for the conversation.
         String sessionId = "";
         ISession session = SessionProvider.instance.getSessionByConversationId(message.getConversationId(), isGroup, ContentType.getTypeByString(message.getContentType()));

@@ -27,7 +27,7 @@ public class RxUtils {
      * @param <T>          类型T
      * @return 变形器
      */
-    public static <E, T> Observable.Transformer<T, T> getLifeCycleComposer(E targetObject) {
+    public static <T> Observable.Transformer<T, T> getLifeCycleComposer(Object targetObject) {
         // Activities and fragments unsubscribe on their matching lifecycle event, views on detach;
         // anything else gets a transformer that passes the stream through.
         if (targetObject instanceof BaseIMCompatActivity) {

@@ -226,10 +226,11 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements Di
 			adapter = new BlacklistAdapter();
 			adapter.setNames(uids);
 			listView.setAdapter(adapter);
-			adapter.setDeleteListener(new BlacklistAdapter.IDeleteListener() {
+			adapter.setDeleteListener(new View.OnClickListener() {
 				@Override
-				public void onDelete(int position) {
-					String userUri = (String) adapter.getItem(position);
+				public void onClick(View v) {
+					// The adapter puts the row's user id on the delete button's tag.
+					String userUri = (String) v.getTag();
 					// Empty uris are ignored, so no remove request is sent for a blank row.
 					if (TextUtils.isEmpty(userUri)) {
 						return;

@@ -19,10 +19,10 @@ import rx.functions.Func1;
  */
 class FriendNicknameFiller implements Func1<List<CacheValue<User>>, Friend> {
 
-    final OverlayHandler owner;
+    final FriendsToContactsFunc owner;
     final Map friendsById;
 
-    FriendNicknameFiller(OverlayHandler owner, Map friendsById) {
+    FriendNicknameFiller(FriendsToContactsFunc owner, Map friendsById) {
         this.owner = owner;
         this.friendsById = friendsById;
         if (Boolean.FALSE) {
@@ -54,7 +54,7 @@ class FriendNicknameFiller implements Func1<List<CacheValue<User>>, Friend> {
                 if (TextUtils.isEmpty(fullName)) {
                     String nickName = UserHelper.getUserDisplayName(user);
                     // Reached only when both full-name lookups came back null or empty.
-                    fullName = owner.presenter.getNameOfAbstract(nickName);
+                    fullName = owner.presenter.toPinyin(nickName);
                 }
 
                 ((Friend) friendsById.get("" + user.getUid())).setNameSimpleSequencer(fullName);

@@ -1,5 +1,6 @@
 package com.nd.module_im.friend.group;
 
+import com.nd.smartcan.accountclient.core.User;
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.sdp.imapp.fix.Hack;
@@ -48,7 +49,7 @@ class FriendsToContactsFunc implements rx.functions.Func1<List<Friend>, Observab
         // is returned.
         collected.addAll(friends);
 
-        return ContactCacheManagerProxy.getInstance().getContacts(ContactCacheType.USER, userIds)
+        return ContactCacheManagerProxy.getInstance().<User>getContacts(ContactCacheType.USER, userIds)
                 .map(new FriendNicknameFiller(this, friendsMap));
     }
 }

@@ -160,7 +160,7 @@ public class AddFriendManager {
         void onCancel();
     }
 
-    public static class SearchAddFriendClickListener implements ItemClickListener<SearchItem> {
+    public static class SearchAddFriendClickListener implements ItemClickListener<PersonSearchItem> {
         public SearchAddFriendClickListener() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -168,7 +168,7 @@ public class AddFriendManager {
         }
 
         @Override
-        public void onClick(View view, SearchItem searchItem, Bundle args) {
+        public void onClick(View view, PersonSearchItem searchItem, Bundle args) {
             // Search items passed in here must be PersonSearchItem, or this cast throws.
             handleSearchClick(view, (PersonSearchItem) searchItem, args);
         }

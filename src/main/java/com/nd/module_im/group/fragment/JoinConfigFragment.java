@@ -97,9 +97,9 @@ public class JoinConfigFragment extends BaseFragment {
     private boolean checkConditions() {
         // Only enabled condition views are validated; conditions disabled by ALLOW_ALL or
         // REFUSE_ALL are skipped.
-        if(selectedPolicyView.isValid()) {
+        if(selectedPolicyView.isAllParamsValid()) {
             for (JoinConditionView view : selectedConditionViews) {
-                if(view.isEnabled() && !view.isValid()){
+                if(view.isEnabled() && !view.isAllParamsValid()){
                     return false;
                 }
             }

@@ -39,7 +39,7 @@ class TemplateResultHandler implements Runnable {
             data.setJoinPolicys(policy.getJoinPolicys());
             data.setIJoinConditions(policy.getJoinConditions());
             // Rebinding with true shows the template as checked.
-            temp.bindData(data,true);
+            temp.bind(data,true);
         }
     }
 }

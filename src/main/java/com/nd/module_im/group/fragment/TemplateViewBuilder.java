@@ -27,7 +27,7 @@ class TemplateViewBuilder implements Runnable {
         for (int i = 0; i < fragment.policies.size(); i++) {
             GroupJoinPolicy policy = fragment.policies.get(i);
             JoinTemplateNameView view = new JoinTemplateNameView(fragment.getActivity());
-            view.bindData(policy,false);
+            view.bind(policy,false);
 
             // When selectedPosition is outside the list, no view is checked.
             if (i == fragment.selectedPosition) {

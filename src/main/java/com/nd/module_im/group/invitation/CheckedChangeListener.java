@@ -31,7 +31,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
                 // duration.
                 activity.days = 1;
             }
-            GroupInvitationEditActivity.setDays(activity, activity.days);
+            activity.setDays(activity.days);
         }
     }
 }

@@ -128,7 +128,7 @@ class EditViewCallback implements GroupInvitationPresenter.InvitationView {
                 && map != null
                 && group.getGid() == activity.groupId
                 && activity.invitationCommonView != null) {
-            activity.invitationCommonView.refreshGroupInfo(activity.groupId, activity.groupNum);
+            activity.invitationCommonView.setGroupTip(activity.groupId, activity.groupNum);
         }
     }
 }

@@ -260,7 +260,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     }
 
     // 0 days means permanent; the shown value is clamped to 1..7
-    private void setDays(int days) {
+    void setDays(int days) {
         this.days = days;
         int temp = this.days < 1 ? 1 : this.days;
         temp = temp > 7 ? 7 : temp;
@@ -274,7 +274,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         }
     }
 
-    private void setPolicy(GroupInvitationPolicy policy) {
+    void setPolicy(GroupInvitationPolicy policy) {
         this.policy = policy;
         withConditionRadio.setChecked(this.policy == GroupInvitationPolicy.BY_REQUEST);
         unlimitedRadio.setChecked(this.policy == GroupInvitationPolicy.ALLOW_ALL_INVITEE);

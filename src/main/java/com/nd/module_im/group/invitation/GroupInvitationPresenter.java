@@ -22,7 +22,7 @@ import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
  */
 public interface GroupInvitationPresenter {
     interface InvitationView {
-        void showProgress();
+        void refresh();
         void onGroupRemoved(long groupId);
         void sendInvitation(long groupId, List<String> users, RoleInfo invitor);
         void showError(Throwable throwable);

@@ -28,15 +28,15 @@ class PolicyClickListener implements View.OnClickListener {
                 // The day count is clamped to the range 1 to 7, so pressing minus at 1 stays at 1
                 // and pressing plus at 7 stays at 7.
                 days = days < 1 ? 1 : days;
-                GroupInvitationEditActivity.setDays(activity, days);
+                activity.setDays(days);
             } else if (view.equals(activity.plusButton)) {
                 int days = activity.days + 1;
                 days = days > 7 ? 7 : days;
-                GroupInvitationEditActivity.setDays(activity, days);
+                activity.setDays(days);
             } else if (view.equals(activity.withConditionRadio)) {
-                GroupInvitationEditActivity.setPolicy(activity, GroupInvitationPolicy.BY_REQUEST);
+                activity.setPolicy(GroupInvitationPolicy.BY_REQUEST);
             } else if (view.equals(activity.unlimitedRadio)) {
-                GroupInvitationEditActivity.setPolicy(activity, GroupInvitationPolicy.ALLOW_ALL_INVITEE);
+                activity.setPolicy(GroupInvitationPolicy.ALLOW_ALL_INVITEE);
             }
         }
     }

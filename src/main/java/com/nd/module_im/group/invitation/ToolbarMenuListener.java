@@ -9,7 +9,7 @@ import com.nd.module_im.appFactoryComponent.IMComConfig;
 import com.nd.module_im.common.utils.ShareComponentUtil;
 import com.nd.module_im.common.utils.TimeUtils;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.module_im.group.invitation.platter.PlatterImage;
+import com.nd.module_im.group.invitation.platter.InvitationImageTile;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -52,9 +52,9 @@ class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
                 // The share image is the first platter image with a non-empty dentry id, and the
                 // invitation's default image is used otherwise.
                 String image = "";
-                List<PlatterImage> ary = activity.invitationCommonView.getImages();
+                List<InvitationImageTile> ary = activity.invitationCommonView.getImages();
                 if (ary != null && !ary.isEmpty()) {
-                    for (PlatterImage map : ary) {
+                    for (InvitationImageTile map : ary) {
                         if (map != null && !TextUtils.isEmpty(map.getDentryID())) {
                             image = map.getDentryID();
                             break;

@@ -1,6 +1,6 @@
 package com.nd.module_im.group.rolechange;
 
-import android.support.v4.util.Pair;
+import android.util.Pair;
 
 import com.nd.im.contactscache.NameValue;
 import com.nd.sdp.imapp.fix.Hack;

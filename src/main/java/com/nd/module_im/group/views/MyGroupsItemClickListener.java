@@ -25,7 +25,7 @@ class MyGroupsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // With no listener set, clicks are ignored and the adapter is not queried.
         if (null != myGroupsView.itemClickListener) {
-            Group groupInfo = myGroupsView.adapter.getGroup(position);
+            Group groupInfo = myGroupsView.adapter.getGroupAt(position);
             myGroupsView.itemClickListener.onItemClick(view, groupInfo);
         }
     }

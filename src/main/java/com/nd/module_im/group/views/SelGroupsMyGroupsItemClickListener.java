@@ -24,21 +24,21 @@ class SelGroupsMyGroupsItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Group groupInfo = selGroupsMyGroupsView.adapter.getGroup(position);
+        Group groupInfo = selGroupsMyGroupsView.adapter.getGroupAt(position);
         String tid = String.valueOf(groupInfo.getGid());
         // Groups that are not selectable ignore the click entirely, so neither select nor unselect
         // happens.
-        if (selGroupsMyGroupsView.selParam.isSelectable(groupInfo, selGroupsMyGroupsView.getContext())) {
-            if (selGroupsMyGroupsView.selParam.isSelected(tid)) {
-                selGroupsMyGroupsView.selParam.unselect(tid);
+        if (selGroupsMyGroupsView.selParam.checkPermission(groupInfo, selGroupsMyGroupsView.getContext())) {
+            if (selGroupsMyGroupsView.selParam.hasMember(tid)) {
+                selGroupsMyGroupsView.selParam.removeMember(tid);
             } else {
                 // A max count of 0 means no limit; with max 5 and 5 already selected, a sixth pick
                 // only shows a toast.
-                int maxCount = selGroupsMyGroupsView.selParam.getMaxCount();
-                if (0 != maxCount && selGroupsMyGroupsView.selParam.getSelectedIds().size() >= maxCount) {
+                int maxCount = selGroupsMyGroupsView.selParam.getMaxMembers();
+                if (0 != maxCount && selGroupsMyGroupsView.selParam.getMembers().size() >= maxCount) {
                     ToastUtils.display(selGroupsMyGroupsView.getContext(), selGroupsMyGroupsView.getContext().getString(R.string.im_chat_sel_groups_count_out_limit, maxCount));
                 } else {
-                    selGroupsMyGroupsView.selParam.select(tid);
+                    selGroupsMyGroupsView.selParam.addMember(tid);
                 }
             }
         }

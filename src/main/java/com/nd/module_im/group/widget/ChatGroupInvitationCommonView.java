@@ -16,8 +16,6 @@ import com.nd.module_im.common.utils.LengthFilterWithCallback;
 import com.nd.module_im.common.utils.TimeUtils;
 import com.nd.module_im.group.invitation.InvitationSessionProvider;
 import com.nd.module_im.group.invitation.platter.InvitationImageTile;
-import com.nd.module_im.group.invitation.platter.PlatterImage;
-import com.nd.sdp.im.editwidget.tilePlatter.platter.PlatterUtils;
 import com.nd.module_im.group.invitation.platter.InvitationSourceType;
 import com.nd.module_im.group.invitation.platter.InvitationTileType;
 import com.nd.module_im.group.invitation.platter.InvitationVideoTile;
@@ -81,19 +79,6 @@ public class ChatGroupInvitationCommonView extends LinearLayout {
     
     public GridPlatter getPlatter() {
         return platter;
-    }
-
-    /** The image tiles on the platter, in order, as dentry id / local path pairs. */
-    public List<PlatterImage> getImages() {
-        List<PlatterImage> images = new ArrayList<>();
-        if (platter == null || platter.getAllTiles() == null) {
-            return images;
-        }
-        for (BaseTile tile : PlatterUtils.getExistedTiles(platter.getAllTiles(), InvitationImageTile.class)) {
-            InvitationImageTile image = (InvitationImageTile) tile;
-            images.add(new PlatterImage(image.getDentryID(), image.getLocalPath()));
-        }
-        return images;
     }
 
     /**

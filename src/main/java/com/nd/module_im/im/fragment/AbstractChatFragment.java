@@ -108,7 +108,7 @@ public abstract class AbstractChatFragment extends BaseFragment2 implements Audi
         // The helper is built from whatever sdpMessages holds at this moment, so subclasses must
         // fill it before calling this.
         mMultiAudioPlayerHelper = new AudioPlayHelper(sdpMessages);
-        mMultiAudioPlayerHelper.setPlayCallback(this);
+        mMultiAudioPlayerHelper.setCallback(this);
     }
 
     protected void initEvent() {
@@ -264,7 +264,7 @@ public abstract class AbstractChatFragment extends BaseFragment2 implements Audi
         if (mMultiAudioPlayerHelper != null) {
             // The callback is cleared so a late playback event cannot refresh the adapter of a
             // destroyed fragment.
-            mMultiAudioPlayerHelper.setPlayCallback((AudioPlayHelper.PlayCallback) null);
+            mMultiAudioPlayerHelper.setCallback((AudioPlayHelper.PlayCallback) null);
         }
 
     }

@@ -1007,7 +1007,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
     @Override
     public void initMultiAudioPlayerHelper(List<ISDPMessage> filesmessage) {
         mMultiAudioPlayerHelper = new AudioPlayHelper(filesmessage);
-        mMultiAudioPlayerHelper.isPlaying(mMultiAudioPlayListener);
+        mMultiAudioPlayerHelper.setCallback(mMultiAudioPlayListener);
     }
 
     @Override
@@ -1145,7 +1145,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
             // The padding is 15 px, not dp. It separates the title from the no-disturb icon.
             mTvTitle.setCompoundDrawablePadding(15);
             InputStyle style = ChatThemeManager.INSTANCE.getBottomTheme(((ChatUIInterface) getActivity()).getChatThemeType());
-            mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, style.getNoDisturbDrawable(getActivity()), null);
+            mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, style.getListIcon(getActivity()), null);
         } else {
             mTvTitle.setCompoundDrawablePadding(0);
             mTvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -154,9 +154,9 @@ public class ChatFragment_History extends AbstractChatFragment implements IChatF
             sdpMessages = new ArrayList<>();
         }
         adapter = new ChatMessageListAdapter(getActivity(), sdpMessages);
-        adapter.setOnAudioClick2(this);
+        adapter.setOnAudioClick(this);
         mPhotoViewDownload = new PhotoDownloadManager(getContext());
-        adapter.setPhotoViewExtraDownloader2(mPhotoViewDownload);
+        adapter.setPhotoViewExtraDownloader(mPhotoViewDownload);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         linearLayoutManager.setRecycleChildrenOnDetach(true);

@@ -56,7 +56,7 @@ public class BirthdayThemeChecker implements ThemeProvider {
             return shouldShowBirthdayTheme(user) ? ChatTheme.Birthday : null;
         } else {
             //没有缓存的情况下，这里会异步通知外面更新主题
-            ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.USER)
+            ContactCacheManagerProxy.getInstance().<User>getCache(ContactCacheType.USER)
                     .get(targetId).map(CacheValue.toValue()).map(
                     new BirthdayUserMapper(this)).compose(
                     activityLifecycleProvider.bindToLifecycle()).subscribe(

@@ -49,7 +49,7 @@ public class FriendThemeChecker implements ThemeProvider {
             return shouldShowFriendTheme(user) ? ChatTheme.Friend : null;
         } else {
             //没有缓存的情况下，这里会异步通知外面更新主题
-            ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.FRIEND)
+            ContactCacheManagerProxy.getInstance().<Friend>getCache(ContactCacheType.FRIEND)
                     .get(targetId).map(CacheValue.toValue()).map(
                     new FriendUserMapper(this)).compose(
                     activityLifecycleProvider.bindToLifecycle()).subscribe(

@@ -203,8 +203,11 @@ public class MessageUtils {
             return;
         }
         String imageUrl = IMStringUtils.getFullImageUrl(mid, sizeDescription);
-        String localURI = ImageLoader.getInstance().getDiscCacheFileAbsPath(IMGlobalVariable.chatDisplayOptions, imageUrl);
-        File localFile = new File(localURI);
+        File cachedFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
+        if (cachedFile == null) {
+            return;
+        }
+        File localFile = cachedFile;
         if (localFile.exists()) {
             boolean ret = localFile.delete();
             if (!ret) {
@@ -374,7 +377,7 @@ public class MessageUtils {
     public static Observable<CharSequence> getTimeLabelObservable(ISDPMessage msg) {
         // Emits the label at once, then again on every tick so relative times like "x minutes ago"
         // stay current.
-        return Observable.just(TimeUtils.getVTLastTime(1000 * (msg.getTime() >> 32), false)).mergeWith(TimeTicker.INSTANCE.ticks().map(new MessageTimeFunc(msg)));
+        return Observable.just((CharSequence) TimeUtils.getVTLastTime(1000 * (msg.getTime() >> 32), false)).mergeWith(TimeTicker.INSTANCE.ticks().map(new MessageTimeFunc(msg)));
     }
 
     /**
@@ -587,5 +590,19 @@ public class MessageUtils {
             return isShaking(message);
         }
         return true;
+    }
+
+    /**
+     * 标记合并转发消息（不写入数据库）
+     */
+    public static void setCombinedMessageForward(ISDPMessage message, boolean forward) {
+        if (message == null) {
+            return;
+        }
+        if (forward) {
+            message.addExtValue("COMBINED_FORWARD", "true", false);
+        } else {
+            message.removeExtraValue("COMBINED_FORWARD", false);
+        }
     }
 }

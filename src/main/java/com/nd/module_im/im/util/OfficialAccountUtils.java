@@ -59,7 +59,7 @@ public class OfficialAccountUtils {
             Logger.e(OfficialAccountUtils.class.getSimpleName(), "PictureFile is null");
         }
 
-        ChatImageLoader.getInstance().displayImage(headImageUrl, headImageUrl,
+        ChatImageLoader.getInstance().displayImage(headImageUrl,
                 icon, IMGlobalVariable.chatDisplayOptions, defaultListener);
     }
 

@@ -133,6 +133,14 @@ public class PhotoDownloadManager implements ExtraDownloader, DownloadObserver.O
         }
     }
 
+    /**
+     * The file of this url was found for a message opened from the list: its viewer callback, if
+     * any, is told the file is ready.
+     */
+    public void onMessage(String url) {
+        onComplete(url);
+    }
+
     public void unregister() {
         DownloadManager.INSTANCE.unregisterDownloadListener(this);
         context.unregisterReceiver(networkReceiver);

@@ -46,7 +46,6 @@ final class ScaleTypeImageListener implements ImageLoadingListener {
 
     }
 
-    @Override
     public void onLoadingProgress(long loaded, long total) {
 
     }

@@ -114,10 +114,11 @@ final class GifAwareLoadingListener implements ImageLoadingListener {
         }
 	}
 
-	@Override
 	public void onLoadingProgress(long current, long total) {
 		if (delegate != null) {
-            delegate.onLoadingProgress(current, total);
+            if (delegate instanceof GifAwareLoadingListener) {
+                ((GifAwareLoadingListener) delegate).onLoadingProgress(current, total);
+            }
         }
 	}
 

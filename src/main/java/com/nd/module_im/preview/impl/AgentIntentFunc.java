@@ -35,7 +35,7 @@ class AgentIntentFunc implements Func1<ISDPMessage, Observable<Intent>> {
             String sender = message.getSender();
             // Looks up the sender in the agent cache, then chooses between the chat screen and the
             // agent URL screen.
-            intentObservable = ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.AGENT).get(sender)
+            intentObservable = ContactCacheManagerProxy.getInstance().<nd.sdp.android.im.core.agent.AgentUser>getCache(ContactCacheType.AGENT).get(sender)
                     .map(new CacheValueToAgentUser(this))
                     .flatMap(new AgentUserIntentFunc(this));
         }

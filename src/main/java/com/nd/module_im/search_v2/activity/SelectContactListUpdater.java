@@ -24,7 +24,7 @@ class SelectContactListUpdater implements Action1<Object> {
 
     @Override
     public void call(Object o) {
-        activity.adapter.setContacts((List) o);
+        activity.adapter.setItems((List) o);
         // The change only shows once the adapter is notified.
         activity.adapter.notifyDataSetChanged();
     }

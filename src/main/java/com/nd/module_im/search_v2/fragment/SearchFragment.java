@@ -507,8 +507,8 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
     private int measureCurrentOrgHeight() {
         // MATCH_PARENT is -1, so used as a size with AT_MOST it is not a real width bound; the
         // height is whatever the text needs.
-        int widthMatch = View.MeasureSpec.makeMeasureSpec(View.LayoutParams.MATCH_PARENT, View.MeasureSpec.AT_MOST);
-        int heightWrap = View.MeasureSpec.makeMeasureSpec(View.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
+        int widthMatch = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec.AT_MOST);
+        int heightWrap = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
 
         currentOrgView.measure(widthMatch, heightWrap);
         return currentOrgView.getMeasuredHeight();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.group.util.GroupUtils;
 import com.nd.module_im.im.bean.ChatRouter.Navigator2;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
@@ -68,6 +69,15 @@ public class SearchTabs {
     }
 
     /**
+     * 会话搜索，跳转会话
+     *
+     * @return 默认会话选取事件
+     */
+    public static SearchTab<MessageSearchItem> newMessageTab() {
+        return new MessageSearchTab(MessageClickListener.class);
+    }
+
+    /**
      * 生成公众号搜索
      *
      * @return 默认公众号选取事件
@@ -107,6 +117,37 @@ public class SearchTabs {
             // inside an embedding container.
             if (view.getContext() instanceof Navigator2) {
                 ((Navigator2) view.getContext()).navigate(view.getContext(), intent.getExtras(), ChatFragment_Psp.class);
+            } else {
+                view.getContext().startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Opens the chat of a conversation found by the message tab: group chats, the file assistant,
+     * agents and system chats, and person-to-person chats each in their own page.
+     */
+    public static class MessageClickListener implements ItemClickListener<MessageSearchItem> {
+        @Override
+        public void onClick(View view, MessageSearchItem item, Bundle args) {
+            if (item == null || item.getUserId() == null) {
+                return;
+            }
+            Class ccc;
+            if (ConversationUtils.isGroupConversation(item.getDetail())) {
+                ccc = ChatFragment_Group.class;
+            } else if ("281474976720003".equals(item.getUserId())) {
+                ccc = ChatFragment_FileAssistant.class;
+            } else if (ConversationUtils.getAllAgentConversations().contains(
+                    ConversationUtils.getConversationFromCache(item.getDetail()))) {
+                ccc = ChatFragment_System.class;
+            } else {
+                ccc = ChatFragment_P2P.class;
+            }
+            Intent intent = ActivityUtil.getChatIntent(view.getContext(), item.getUserId(), item.getDetail(),
+                    item.getTitle(), ccc);
+            if (view.getContext() instanceof Navigator2) {
+                ((Navigator2) view.getContext()).navigate(view.getContext(), intent.getExtras(), ccc);
             } else {
                 view.getContext().startActivity(intent);
             }

@@ -10,7 +10,8 @@ import com.nd.module_im.im.widget.CircleProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager.CS_FILE_SIZE;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,13 +55,9 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
 			.showImageForEmptyUri(defaultAvatarRes) // resource or drawable
 			.showImageOnFail(defaultAvatarRes) 		// resource or drawable
 			.cacheOnDisk(cacheOnDisk)
-			.cacheInMemory(cacheInMemory).preProcessor(new CircleProcessor())
-			.setNeedCheckExpired(true);
-
-		// While the directory is null, the loader's default disk cache is used.
-		if (mCircleDiskCacheFile != null) {
-			builder.discCache(new UnlimitedDiscCache(mCircleDiskCacheFile));
-		}
+			.cacheInMemory(cacheInMemory).preProcessor(new CircleProcessor());
+		// The image loader in this build keeps one disk cache for all options, so avatars are
+		// cached in the loader's default disk cache (mCircleDiskCacheFile is not used).
 		mCircleDisplayOptions = builder.build();
 
 		// Plain options have no CircleProcessor, and they keep the previous image in the view
@@ -71,12 +68,7 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
 				.showImageOnFail(defaultAvatarRes)
 				.resetViewBeforeLoading(false)
 				.cacheInMemory(cacheInMemory)
-				.cacheOnDisk(cacheOnDisk)
-				.setNeedCheckExpired(true);
-
-		if (mNormalDiskCacheFile != null) {
-			normalBuilder.discCache(new UnlimitedDiscCache(mNormalDiskCacheFile));
-		}
+				.cacheOnDisk(cacheOnDisk);
 		mNormalDisplayOptions = normalBuilder.build();
 	}
 
@@ -138,9 +130,9 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
 		String[] uris = getClearUri(uid);
 		if (uris != null) {
 			for (String uri: uris) {
-				ImageLoader.getInstance().removeFromDiscCache(getOption(true), uri);
-				ImageLoader.getInstance().removeFromDiscCache(getOption(false), uri);
-				ImageLoader.getInstance().removeFromMemCache(uri);
+				// One disk cache serves both the circular and the plain options.
+				DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
+				MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
 			}
 		}
 	}

@@ -84,6 +84,19 @@ public final class MenuItemManager {
      * The first non-empty order for a section wins; later calls, and null or empty lists, change
      * nothing.
      */
+    /** order: the ids separated by commas, e.g. "friend,group,official" */
+    private void putSortOrder(NavSection section, String order) {
+        List<String> ids = new java.util.ArrayList<String>();
+        if (order != null) {
+            for (String id : order.split(",")) {
+                if (id.trim().length() > 0) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        putSortOrder(section, ids);
+    }
+
     private void putSortOrder(NavSection section, List<String> order) {
         if (sortOrders.containsKey(section)) {
             return;

@@ -28,4 +28,12 @@ public interface IGroupViewManager {
     @MainThread
     void bindGroupView(IUserInfoGroupView groupView, String componentId, long uid, Map<String, String> params,
                        int groupViewWidth, View insertView, String defaultNickname);
+
+    /** A new group view for the request. */
+    @MainThread
+    IUserInfoGroupView getGroupView(GroupRequestBuilder request);
+
+    /** Binds the request's recycled view (see {@link GroupRequestBuilder#setRecycleUIV}) to the request. */
+    @MainThread
+    void bindGroupView(GroupRequestBuilder request);
 }

@@ -1,6 +1,11 @@
 package com.nd.android.sdp.common.photoviewpager;
 
+import android.os.Bundle;
 import android.widget.ImageView;
+
+import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
+import com.nd.android.sdp.common.photoviewpager.callback.OnVideoPlayCallback;
+import com.nd.android.sdp.common.photoviewpager.downloader.ExtraDownloader;
 
 import com.nd.android.sdp.photoviewpager.longclick.PluginPictureLongClickListener;
 
@@ -14,8 +19,20 @@ public class PhotoViewOptions {
     private final Callback callback;
     private final ImageView imageView;
     private final PluginPictureLongClickListener longClickListener;
+    private final Class<? extends IExternalView> externalView;
+    private final Bundle externalViewArg;
+    private final boolean disableOrigin;
+    private final int requestCode;
+    private final ExtraDownloader extraDownloader;
+    private final OnVideoPlayCallback videoPlayCallback;
 
     private PhotoViewOptions(Builder builder) {
+        this.externalView = builder.externalView;
+        this.externalViewArg = builder.externalViewArg;
+        this.disableOrigin = builder.disableOrigin;
+        this.requestCode = builder.requestCode;
+        this.extraDownloader = builder.extraDownloader;
+        this.videoPlayCallback = builder.videoPlayCallback;
         this.defaultPosition = builder.defaultPosition;
         this.callback = builder.callback;
         this.imageView = builder.imageView;
@@ -40,7 +57,74 @@ public class PhotoViewOptions {
         return longClickListener;
     }
 
+    /** The class of the view laid over the viewer, or null. */
+    public Class<? extends IExternalView> getExternalView() {
+        return externalView;
+    }
+
+    /** The arguments the external view is made from, or null. */
+    public Bundle getExternalViewArg() {
+        return externalViewArg;
+    }
+
+    /** True when the original picture may not be opened. */
+    public boolean isDisableOrigin() {
+        return disableOrigin;
+    }
+
+    /** The code the viewer's result is returned under, 0 for none. */
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    /** The host's downloader of originals and videos, or null. */
+    public ExtraDownloader getExtraDownloader() {
+        return extraDownloader;
+    }
+
+    /** Told when a video starts playing, or null. */
+    public OnVideoPlayCallback getVideoPlayCallback() {
+        return videoPlayCallback;
+    }
+
     public static class Builder {
+        private Class<? extends IExternalView> externalView;
+        private Bundle externalViewArg;
+        private boolean disableOrigin;
+        private int requestCode;
+        private ExtraDownloader extraDownloader;
+        private OnVideoPlayCallback videoPlayCallback;
+
+        public Builder externalView(Class<? extends IExternalView> externalView) {
+            this.externalView = externalView;
+            return this;
+        }
+
+        public Builder externalViewArg(Bundle externalViewArg) {
+            this.externalViewArg = externalViewArg;
+            return this;
+        }
+
+        public Builder disableOrigin(boolean disableOrigin) {
+            this.disableOrigin = disableOrigin;
+            return this;
+        }
+
+        public Builder requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public Builder extraDownloader(ExtraDownloader extraDownloader) {
+            this.extraDownloader = extraDownloader;
+            return this;
+        }
+
+        public Builder onVideoPlayCallback(OnVideoPlayCallback videoPlayCallback) {
+            this.videoPlayCallback = videoPlayCallback;
+            return this;
+        }
+
         private int defaultPosition;
         private Callback callback;
         private ImageView imageView;

@@ -17,7 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
+import com.nd.android.sdp.common.photoviewpager.callback.OnCompleteCallback;
 import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnImageDecodeErrorListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPreLoadListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnVideoPlayCallback;
 import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
 import com.nd.android.sdp.common.photoviewpager.iml.ImageLoaderIniter;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
@@ -46,6 +51,12 @@ public class PhotoViewPagerFragment extends Fragment {
     private OnFinishListener mOnFinishListener;
     private View.OnClickListener mPictureClickListener;
     private final ArrayList<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<>();
+    private OnImageDecodeErrorListener mDecodeErrorListener;
+    private OnPreLoadListener mPreLoadListener;
+    private OnCompleteCallback mVideoCompleteCallback;
+    private OnVideoPlayCallback mVideoPlayCallback;
+    private Class<? extends IExternalView> mExternalView;
+    private Bundle mExternalViewArg;
 
     static PhotoViewPagerFragment newInstance(ArrayList<Info> pics, int position) {
         PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
@@ -94,6 +105,17 @@ public class PhotoViewPagerFragment extends Fragment {
         // The pager sits in a RelativeLayout so that callers can add their own bars over it.
         android.widget.RelativeLayout root = new android.widget.RelativeLayout(inflater.getContext());
         root.addView(mPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (mExternalView != null) {
+            try {
+                View external = mExternalView.newInstance().getView(inflater.getContext(), this,
+                        mExternalViewArg != null ? mExternalViewArg : new Bundle());
+                if (external != null) {
+                    root.addView(external, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                }
+            } catch (Exception e) {
+                android.util.Log.w(TAG, "external view", e);
+            }
+        }
         return root;
     }
 
@@ -128,6 +150,30 @@ public class PhotoViewPagerFragment extends Fragment {
         if (mOnFinishListener != null) {
             mOnFinishListener.onFinish();
         }
+    }
+
+    void setExternalView(Class<? extends IExternalView> externalView, Bundle arg) {
+        mExternalView = externalView;
+        mExternalViewArg = arg;
+    }
+
+    void setOnVideoPlayCallback(OnVideoPlayCallback callback) {
+        mVideoPlayCallback = callback;
+    }
+
+    /** Told when a picture cannot be decoded. */
+    public void setOnImageDecodeErrorListener(OnImageDecodeErrorListener listener) {
+        mDecodeErrorListener = listener;
+    }
+
+    /** Told when a picture's file is ready, before it is shown. */
+    public void setOnPreLoadListener(OnPreLoadListener listener) {
+        mPreLoadListener = listener;
+    }
+
+    /** Told when a video has played to its end. */
+    public void setOnVideoCompleteCallback(OnCompleteCallback callback) {
+        mVideoCompleteCallback = callback;
     }
 
     void setOnPictureLongClick(PluginPictureLongClickListener longClickListener) {
@@ -172,7 +218,22 @@ public class PhotoViewPagerFragment extends Fragment {
         if (info.getPreviewUrl() != null && !info.getPreviewUrl().equals(url)) {
             ImageLoader.getInstance().displayImage(info.getPreviewUrl(), image);
         }
-        ImageLoader.getInstance().displayImage(url, image);
+        if (mPreLoadListener != null && url != null) {
+            File file = url.startsWith("file://") ? new File(Uri.parse(url).getPath())
+                    : url.startsWith("/") ? new File(url) : ImageLoaderIniter.INSTANCE.getPicDiskCache(url);
+            if (file != null && file.exists()) {
+                mPreLoadListener.onPreLoad(file);
+            }
+        }
+        ImageLoader.getInstance().displayImage(url, image, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+                if (mDecodeErrorListener != null && failReason != null
+                        && failReason.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.DECODING_ERROR) {
+                    mDecodeErrorListener.onDecodeError(new Exception(String.valueOf(failReason.getCause())));
+                }
+            }
+        });
         setLongClick(image, url);
         return image;
     }
@@ -195,6 +256,14 @@ public class PhotoViewPagerFragment extends Fragment {
         if (info.getUrl() != null) {
             video.setVideoURI(Uri.parse(info.getUrl()));
         }
+        video.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(android.media.MediaPlayer mp) {
+                if (mVideoCompleteCallback != null) {
+                    mVideoCompleteCallback.onComplete();
+                }
+            }
+        });
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,6 +271,9 @@ public class PhotoViewPagerFragment extends Fragment {
                     video.pause();
                 } else {
                     video.start();
+                    if (mVideoPlayCallback != null) {
+                        mVideoPlayCallback.onPlay(mExternalViewArg == null ? null : mExternalViewArg.getString("localMsgId"));
+                    }
                 }
             }
         });

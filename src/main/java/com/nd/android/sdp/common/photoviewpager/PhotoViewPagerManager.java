@@ -23,7 +23,8 @@ public class PhotoViewPagerManager {
      * Shows the pictures over the activity's content, starting at the options' position. The
      * activity must be a FragmentActivity; otherwise nothing is shown and null is returned.
      */
-    public static PhotoViewPagerFragment startView(Activity activity, ArrayList<? extends Info> infos, PhotoViewOptions options) {
+    public static PhotoViewPagerFragment startView(Activity activity, java.util.List<? extends Info> list, PhotoViewOptions options) {
+        ArrayList<? extends Info> infos = list instanceof ArrayList ? (ArrayList<? extends Info>) list : new ArrayList<Info>(list);
         if (options == null) {
             return show(activity, infos, 0, null);
         }
@@ -31,6 +32,8 @@ public class PhotoViewPagerManager {
                 withThumbnail(options.getImageView(), options.getCallback()));
         if (fragment != null) {
             fragment.setOnPictureLongClick(options.getLongClickListener());
+            fragment.setExternalView(options.getExternalView(), options.getExternalViewArg());
+            fragment.setOnVideoPlayCallback(options.getVideoPlayCallback());
         }
         return fragment;
     }

@@ -22,6 +22,16 @@ public class DownloadObserver {
         void onError(String url, int errorCode);
     }
 
+    /**
+     * 还想知道下载速度的监听
+     */
+    public interface OnDownloadListenerEx extends OnDownloadLisener {
+        /**
+         * @param speed 字节/秒
+         */
+        void onProgressWithSpeed(String url, long current, long total, long speed);
+    }
+
     private final CopyOnWriteArrayList<OnDownloadLisener> mListeners = new CopyOnWriteArrayList<OnDownloadLisener>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -41,6 +51,20 @@ public class DownloadObserver {
             public void run() {
                 for (OnDownloadLisener listener : mListeners) {
                     listener.onProgress(url, current, total);
+                }
+            }
+        });
+    }
+
+    public void notifyProgress(final String url, final long current, final long total, final long speed) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (OnDownloadLisener listener : mListeners) {
+                    listener.onProgress(url, current, total);
+                    if (listener instanceof OnDownloadListenerEx) {
+                        ((OnDownloadListenerEx) listener).onProgressWithSpeed(url, current, total, speed);
+                    }
                 }
             }
         });

@@ -52,7 +52,7 @@ class AvatarBitmapLoader implements Observable.OnSubscribe {
             String displayUri = owner.getDisplayUri(key, uri);
             // Evicts the bad entry so the second attempt does not get the same recycled bitmap
             // back from the memory cache.
-            ImageLoader.getInstance().removeFromMemCache(displayUri);
+            com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(displayUri, ImageLoader.getInstance().getMemoryCache());
             bmp = owner.getAvatarBitmap(key, context, uri);
         }
         if (bmp == null || bmp.isRecycled()) {

@@ -72,8 +72,17 @@ public abstract class PinnedSectionAdapter<T> extends BaseAdapter implements Sec
         setHeaderTextColor(color);
     }
 
+    public void setHeaderBackgroundColor(int color) {
+        setWindowBackgroundColor(color);
+    }
+
     public void setPinnedHeaderBackgroundColor(int color) {
         setWindowBackgroundColor(color);
+    }
+
+    /** see {@link #bindHeader} */
+    public void setSectionHeader(TextView headerView, View divider, int position) {
+        bindHeader(headerView, divider, position);
     }
 
     /** see {@link #bindHeader} */

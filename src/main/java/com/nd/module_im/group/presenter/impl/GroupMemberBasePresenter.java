@@ -124,7 +124,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                     for (int i = 0, size = result.groupMembers.size(); i < size; ++i) {
                         ids[i] = result.groupMembers.get(i).getUri();
                     }
-                    return ContactCacheManagerProxy.getInstance().getContacts(ContactCacheType.USER, ids)
+                    return ContactCacheManagerProxy.getInstance().<User>getContacts(ContactCacheType.USER, ids)
                             .map(new Func1<List<CacheValue<User>>, GetGroupMemberResult>() {
                                 @Override
                                 public GetGroupMemberResult call(List<CacheValue<User>> values) {
@@ -288,7 +288,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 try {
                     // This is a blocking cache read per member. It must stay off the main thread,
                     // which is why the method is called from the IO scheduler.
-                    user = ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.USER).get(uri).map(CacheValue.<User>toValue()).toBlocking().first();
+                    user = ContactCacheManagerProxy.getInstance().<User>getCache(ContactCacheType.USER).get(uri).map(CacheValue.<User>toValue()).toBlocking().first();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

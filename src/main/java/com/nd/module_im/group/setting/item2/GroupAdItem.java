@@ -31,9 +31,9 @@ public class GroupAdItem extends SimpleSettingItem {
     public void onClick(View view) {
         // The delete permission is checked first and opens the ad page. Operate-only permission
         // shows a prompt instead, and with neither permission the click does nothing.
-        if (ra.isAllowDeleteGroupAD()) {
+        if (roleInfo.isAllowDeleteGroupAD()) {
             openGroupAd();
-        } else if (ra.isAllowOperateGroupAD()) {
+        } else if (roleInfo.isAllowOperateGroupAD()) {
             showAdDialog();
         }
     }

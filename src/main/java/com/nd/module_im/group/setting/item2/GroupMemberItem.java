@@ -105,6 +105,10 @@ public class GroupMemberItem extends BaseSettingItem {
         progressBar.setVisibility(View.INVISIBLE);
     }
 
+    static void showMembers(GroupMemberItem item, List<GroupMember> list) {
+        item.showMembers(list);
+    }
+
     void showMembers(List<GroupMember> list) {
         if (list != null) {
             // Removes every child except the last one, which is avatarsView; all added avatars go

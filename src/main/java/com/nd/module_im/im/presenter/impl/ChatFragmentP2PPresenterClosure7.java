@@ -30,8 +30,8 @@ class ChatFragmentP2PPresenterClosure7 implements IChatBottomFactory {
 		// The burn option sits between photo and file only when burn is enabled, so the menu order
 		// depends on this check.
 		if (this.presenter.isBurnEnabled()) {
-			builder.enableBurn(this.presenter.mBurnModeManager.getBurnMode(), this.presenter
-                    .mBurnModeManager.getBurnAction());
+			builder.enableBurn(this.presenter.mBurnModeManager.createToggleAction(), this.presenter
+                    .mBurnModeManager.isBurnEnabled());
 		}
 		builder.enableFile().enableWriting().enableScrawl().enableShake(this.presenter.mView.getBottomView().getShakeAction()).enableNetDisk(conversation).enableCollection().enableAssignMent(conversation).enableDynamic(1, conversation, new UserConferenceHandler()).enableTimingMsg(conversation, true);
 

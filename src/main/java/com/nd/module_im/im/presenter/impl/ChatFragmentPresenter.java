@@ -1369,15 +1369,10 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                     // isVideo returns the MediaStore id, or 0 when the path is not registered as a
                     // video. So any file not indexed as a video is sent as a picture.
                     if (isVideo(contentResolver, url) == 0) {
-                        long fileSize = new File(url).length();
-                        String extend = MessageUtils.getFileExtend(url);
-                        String modelId = com.nd.smartcan.cloud.utils.FileUtils.getFileModelId(url);
-                        MessageFileInfo fileInfo = new MessageFileInfo(fileSize, extend, modelId);
-
-                        pictureMessage = MessageFactory.createPictureMessageByMd5(url, fileInfo).burn(burnEnabled).original(isOriginUrlFinal).create();
+                        pictureMessage = MessageFactory.createPictureMessage(url, isOriginUrlFinal).setIsBurn(burnEnabled).create();
                         return pictureMessage;
                     } else {
-                        pictureMessage = MessageFactory.createVideoMessage(url).burn(burnEnabled).create();
+                        pictureMessage = MessageFactory.createVideoMessage(null, url, false).setIsBurn(burnEnabled).create();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1423,7 +1418,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         try {
 
-                            ISDPMessage btfmessage = MessageFactory.createBurnTimeForeverPictureMessage(videoInfo.getVideoPicUrl(), videoInfo.getVideoUrl());
+                            ISDPMessage btfmessage = MessageFactory.createVideoMessage(videoInfo.getVideoPicUrl(), videoInfo.getVideoUrl(), true).create();
                             sendMessage(btfmessage);
 
                         } catch (IMException ee) {
@@ -1716,7 +1711,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                                     trueSummary == null ? "" : trueSummary, messageList.size()).create();
                             com.nd.module_im.im.util.MessageUtils.setCombinedMessageForward(message, true);
                             sendMessage(message);
-                            mView.forwardFromChooseContact(message);
+                            SelectContactManager.startSelectContactActivityByForward(mView.getHostActivity(), message, -1, 25);
                         } catch (IMException e) {
                             e.printStackTrace();
                         }

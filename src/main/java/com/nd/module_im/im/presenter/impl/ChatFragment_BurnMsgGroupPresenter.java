@@ -77,8 +77,8 @@ public class ChatFragment_BurnMsgGroupPresenter extends ChatFragment_GroupPresen
         // One BurnInputStyle supplies both the edit text background and the input style, so the
         // two stay visually consistent.
         BurnInputStyle b1 = new BurnInputStyle();
-        editText.setBackgroundDrawable(b1.getEditTextBackground(mView.getHostActivity(), editText));
-        mView.getBottomView().setInputStyle(b1.getInputStyle(mView.getHostActivity()));
+        editText.setBackgroundDrawable(b1.tintBackground(mView.getHostActivity(), editText));
+        mView.getBottomView().setCursorDrawable(b1.getCursorDrawable(mView.getHostActivity()));
         //长按菜单
         mView.getAdapter().setMessageLongClickMenuFactory(new IMessageLongClickMenuTemplate.Factory() {
             @Override

@@ -557,7 +557,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 	}
 	@Override
 	public void addGroupZoneMenuItem(final Menu menu) {
-		mCompositeSubscription.add(ContactCacheManagerProxy.getInstance().getCache(
+		mCompositeSubscription.add(ContactCacheManagerProxy.getInstance().<Group>getCache(
 			ContactCacheType.GROUP)
 			.get(getContactId())
 			.map(new Func1<CacheValue<Group>, Group>() {

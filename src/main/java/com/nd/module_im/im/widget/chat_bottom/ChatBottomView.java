@@ -980,6 +980,55 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 .subscribe(new TextResultSubscriber(this, uid)));
     }
 
+    /**
+     * Mentions a member picked in the @ picker. The name is inserted after the '@' the user typed
+     * last (the one at the end of the text when this is called); the look-up may answer later,
+     * so that '@' is marked and the name goes in wherever the mark is by then.
+     */
+    public void appendAtMember(final String uid) {
+        final Editable editable = inputEditText.getText();
+        int at = editable.toString().lastIndexOf('@');
+        if (at < 0) {
+            editable.append("@");
+            at = editable.length() - 1;
+        }
+        final Object mark = new Object();
+        editable.setSpan(mark, at, at + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        subscriptions.add(ContactCacheManagerProxy.getInstance()
+                .getDisplayNameExceptKey(ContactCacheType.USER, uid)
+                .take(1)
+                .subscribe(new rx.functions.Action1<CharSequence>() {
+                    @Override
+                    public void call(CharSequence name) {
+                        // insertMention resets the text, which copies the marks into a new
+                        // Editable, so the mark is looked up in the current text.
+                        Editable current = inputEditText.getText();
+                        int start = current.getSpanStart(mark);
+                        current.removeSpan(mark);
+                        if (start < 0) {
+                            return;
+                        }
+                        atPosition = start;
+                        insertMention(name == null ? uid : name.toString(), uid);
+                    }
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        inputEditText.getText().removeSpan(mark);
+                        throwable.printStackTrace();
+                    }
+                }));
+    }
+
+    /** The @ picker answered "all members": the '@' typed last becomes "@all". */
+    public void onAtMemberSelectFirstUser() {
+        int at = inputEditText.getText().toString().lastIndexOf('@');
+        if (at >= 0) {
+            atPosition = at;
+        }
+        mentionAll();
+    }
+
     void insertMention(String name, String uid) {
         String text = inputEditText.getText().toString();
         int startPosition = atPosition;
@@ -1079,6 +1128,45 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             inputEditText.requestFocus();
             inputEditText.setSelection(draft.length());
         }
+    }
+
+    /**
+     * 显示送花后的感谢语（快捷回复）
+     */
+    public void showFlowerThanksLanguages(String[] resources, String audioInfo, String text) {
+        showQuickReply(resources, audioInfo, text);
+    }
+
+    /**
+     * 加一个底部菜单视图
+     */
+    public void addMenuView(IBottomMenuView menuView, boolean setActive) {
+        setBottomMenu(menuView, setActive);
+    }
+
+    /**
+     * 切换到阅后即焚的输入样式
+     */
+    public void switchToBurnMode() {
+        com.nd.module_im.im.widget.chat_bottom.inputstyle.BurnInputStyle style =
+                new com.nd.module_im.im.widget.chat_bottom.inputstyle.BurnInputStyle();
+        if (inputEditText != null && inputEditText.getBackground() != null) {
+            inputEditText.setBackgroundDrawable(style.tintBackground(getContext(), inputEditText));
+        }
+        setCursorDrawable(style.getCursorDrawable(getContext()));
+    }
+
+    /**
+     * 发送表情消息（描述表情的json：SMILEY_ID、WIDTH、HEIGHT、SIZE、MIME）
+     */
+    public void sendEmotionMessage(String emotionJson) throws IMException {
+        if (conversation == null) {
+            return;
+        }
+        ISDPMessage msg = MessageFactory.createPictureMessage(emotionJson)
+                .setIsBurn(chatSession != null && chatSession.isBurnEnabled())
+                .create();
+        conversation.sendMessage(msg);
     }
 
     public void showQuickReply(String[] resources, String audioInfo, String text) {

@@ -33,8 +33,8 @@ class AudioDiskFileAction implements Action1 {
         if (pair.first) {
             if (holder.audioView.audioClickListener != null) {
                 // The play item is keyed by the message's local id and the file's absolute path.
-                AudioPlayItem item = new AudioPlayItem(holder.audioView.messageHelper.getMessage().getLocalMsgID(), pair.second.getAbsolutePath());
-                item.attachMessage(holder.audioView.messageHelper.getMessage());
+                AudioPlayItem item = new AudioPlayItem(holder.audioView.itemViewHelper.getMessage().getLocalMsgID(), pair.second.getAbsolutePath());
+                item.attachMessage(holder.audioView.itemViewHelper.getMessage());
                 holder.audioView.audioClickListener.onAudioClick(item);
             }
         } else {

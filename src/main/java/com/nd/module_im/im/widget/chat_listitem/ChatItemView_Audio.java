@@ -162,6 +162,14 @@ public class ChatItemView_Audio extends LinearLayout implements ConversationItem
         this.audioClickListener = listener;
     }
 
+    /**
+     * For read-only lists (the messages of a combined forward): no unread mark, no multi-check box.
+     */
+    public void initialize() {
+        suppressUnread();
+        setMultiForwardInvisible(View.GONE);
+    }
+
     public void suppressUnread() {
         unreadSuppressed = true;
     }

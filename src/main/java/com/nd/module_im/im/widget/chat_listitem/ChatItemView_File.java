@@ -170,7 +170,7 @@ public class ChatItemView_File extends LinearLayout implements ConversationIdSet
         subscriptions.add(
                 fileManager
                         .getDiskFile()
-                        .compose(RxJavaUtils.<File>applyDefaultSchedulers())
+                        .compose(RxJavaUtils.<android.util.Pair<Boolean, File>>applyDefaultSchedulers())
                         .subscribe(
                                 new FileOpenAction(this),
                                 new FileErrorAction(this))
@@ -304,6 +304,17 @@ public class ChatItemView_File extends LinearLayout implements ConversationIdSet
         remainTimeView.setText(timeStr);
     }
 
+    /**
+     * The file is not on disk (any more): the item offers the download again.
+     */
+    void onFileNotExist() {
+        sizeView.setVisibility(View.VISIBLE);
+        remainTimeView.setVisibility(View.GONE);
+        stateView.setVisibility(VISIBLE);
+        stateView.setText(R.string.im_chat_file_click_down);
+        contactLayout.setOnClickListener(downloadClickListener);
+    }
+
     @Override
     public void onDownloadFailed() {
         sizeView.setVisibility(View.VISIBLE);
@@ -430,7 +441,7 @@ public class ChatItemView_File extends LinearLayout implements ConversationIdSet
         // FileMessageSaveAction on the io scheduler before the result is delivered.
         subscriptions.add(fileManager
                 .getDiskFile()
-                .compose(RxJavaUtils.<File>applyDefaultSchedulers())
+                .compose(RxJavaUtils.<android.util.Pair<Boolean, File>>applyDefaultSchedulers())
                 .doOnNext(new FileExistenceAction(this))
                 .observeOn(Schedulers.io())
                 .doOnNext(new FileMessageSaveAction(this))

@@ -117,7 +117,7 @@ public class ChatItemView_MultiForward extends LinearLayout
             }
             if(!TextUtils.isEmpty(imageUri)){
                 // The URI doubles as the cache key, so the same picture is shared across items.
-                ChatImageLoader.getInstance().displayImage(imageUri,imageUri,imageView, IMGlobalVariable.chatDisplayOptions);
+                ChatImageLoader.getInstance().displayImage(imageUri,imageView, IMGlobalVariable.chatDisplayOptions);
                 imageView.setVisibility(View.VISIBLE);
             }else{
                 imageView.setVisibility(View.GONE);

@@ -118,7 +118,7 @@ public class ChatItemView_PCFile extends LinearLayout implements ConversationIdS
      * Asks the peer to upload the stream by sending an UPLOAD_TO_SERVER control message keyed by
      * the session.
      */
-    private void uploadToServer(StreamMessageImpl message) {
+    void uploadToServer(StreamMessageImpl message) {
         Map<String, String> params = new HashMap<>();
         params.put("session", message.getSession());
         IMessageCreator creator =

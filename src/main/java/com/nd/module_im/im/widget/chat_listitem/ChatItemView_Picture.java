@@ -316,7 +316,7 @@ public class ChatItemView_Picture extends LinearLayout implements ConversationId
     @Override
     public void displayImage(String uri, ImageLoadingListener imageLoadingListener) {
         if(canShowImage()) {
-            ChatImageLoader.getInstance().displayImage(uri, uri, pictureView, IMGlobalVariable.chatDisplayOptions, imageLoadingListener);
+            ChatImageLoader.getInstance().displayImage(uri, pictureView, IMGlobalVariable.chatDisplayOptions, imageLoadingListener);
         }
     }
 

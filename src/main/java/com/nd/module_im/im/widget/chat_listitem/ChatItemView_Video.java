@@ -542,7 +542,7 @@ public class ChatItemView_Video extends LinearLayout implements
     }
 
     @Override
-    public ImageView getThumbImageView(View view) {
+    public ImageView getPreviewImageView(View view) {
         return thumbView;
     }
 

@@ -71,7 +71,7 @@ public class QuickReplyPopup {
         initialized = true;
         this.buildReplies(conversationList);
         adapter = new QuickReplayAdapter(context, replies);
-        adapter.setState(QuickReplayItemView.ItemState.POP_STATE);
+        adapter.setClickListener(QuickReplayItemView.ItemState.POP_STATE);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         // An item is 48dp tall. The popup shows at most five items, and it is also limited by the

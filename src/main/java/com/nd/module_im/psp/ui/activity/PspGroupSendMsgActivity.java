@@ -91,7 +91,7 @@ public class PspGroupSendMsgActivity extends BaseIMCompatActivity implements Aud
         // The helper shares the same messages list the adapter is built on, so both see appended
         // pages.
         helper = new AudioPlayHelper(messages);
-        helper.isPlaying(this);
+        helper.setCallback(this);
     }
 
     private void initViews() {
@@ -179,7 +179,7 @@ public class PspGroupSendMsgActivity extends BaseIMCompatActivity implements Aud
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -190,7 +190,7 @@ public class PspGroupSendMsgActivity extends BaseIMCompatActivity implements Aud
         if (this.helper != null) {
             // Clears the play callback so audio events after destruction do not refresh this
             // adapter.
-            this.helper.isPlaying((AudioPlayHelper.PlayCallback) null);
+            this.helper.setCallback((AudioPlayHelper.PlayCallback) null);
         }
         presenter.refresh();
         if (audioHelper != null) {

@@ -197,7 +197,7 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
         topSwitch.setOnCheckedChangeListener(new PspInfoCheckedListener(this));
     }
 
-    private void setTopTime(boolean isCheck) {
+    void setTopTime(boolean isCheck) {
         if (null != detail) {
             // Does nothing when the detail is not loaded or the conversation does not exist
             // locally.

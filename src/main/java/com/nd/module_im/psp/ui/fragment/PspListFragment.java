@@ -145,6 +145,13 @@ public class PspListFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
+    public void showError() {
+        listView.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.VISIBLE);
+        emptyText.setText(R.string.im_psp_op_failed);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EventAspect.triggerEvent("IM_public_search", "列表选择");
         OfficialAccountDetail detail = adapter.getItem(position);

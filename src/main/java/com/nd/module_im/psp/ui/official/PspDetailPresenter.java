@@ -14,6 +14,7 @@ public interface PspDetailPresenter {
     void loadDetail();
     void sendMessage(long pspId, String pspName, String auth);
     void followAccount(long pspId, String pspName);
+    void unfollow(long pspId, String convId, String type);
     void openUrl(Context context,final String url, String contactId);
     void openMenuUrl(Context context,String url, String contactId);
     void showDetail(OfficialAccountDetail officialAccountDetail);

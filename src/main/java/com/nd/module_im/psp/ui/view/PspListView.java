@@ -10,4 +10,5 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 public interface PspListView {
     void showList(List<OfficialAccountDetail> items, boolean append);
     void showRefreshing();
+    void showError();
 }

@@ -19,6 +19,12 @@ public class ImageTextViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView subtitle;
     public View rootView;
+    /** Same view as image: the row's avatar. */
+    public ImageView avatar;
+    /** Small tag after the title (e.g. the kind of result); hidden unless the item sets it. */
+    public TextView label;
+    /** "Send message" button at the row's end. */
+    public View chatButton;
     public Subscription subscription;
 
     public ImageTextViewHolder(View itemView) {
@@ -29,6 +35,9 @@ public class ImageTextViewHolder extends RecyclerView.ViewHolder {
         this.subtitle = (TextView) itemView.findViewById(R.id.tvItemSubTitle);
 
         this.rootView = itemView;
+        this.avatar = this.image;
+        this.label = (TextView) itemView.findViewById(R.id.tvItemLabel);
+        this.chatButton = itemView.findViewById(R.id.tvItemChat);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

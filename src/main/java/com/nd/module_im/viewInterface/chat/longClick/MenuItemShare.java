@@ -76,8 +76,8 @@ public class MenuItemShare implements ICheckEmotionMsgValidPresenter.IView ,ICha
         // file's path is missing.
         if (path == null || !new File(path).exists()) {
             String url = IMStringUtils.getFullImageUrl(file.getUrl(), FileSizeLimits.LARGE_SIZE);
-            path = ImageLoader.getInstance().getDiscCacheFileAbsPath(
-                    IMGlobalVariable.chatDisplayOptions, url);
+            File cached = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiskCache());
+            path = cached == null ? "" : cached.getAbsolutePath();
 
             if (!new File(path).exists()) {
                 path = null;

@@ -10,5 +10,8 @@ public interface UserInfoGroupCmp {
 
     IGroupViewManager manager();
 
+    /** makes the builders of group view requests */
+    com.nd.sdp.userinfoview.group.IGroupRequestFactory getDefaultParamsFactory();
+
     void inject(UserInfoGroupView userInfoGroupView);
 }

@@ -48,6 +48,21 @@ public enum UserInfoGroupDagger {
                 });
 
         @Override
+        public com.nd.sdp.userinfoview.group.IGroupRequestFactory getDefaultParamsFactory() {
+            return new com.nd.sdp.userinfoview.group.IGroupRequestFactory() {
+                @Override
+                public com.nd.sdp.userinfoview.group.GroupRequestBuilder obtainGroupRequestBuilder() {
+                    return new com.nd.sdp.userinfoview.group.GroupRequestBuilder();
+                }
+
+                @Override
+                public com.nd.sdp.userinfoview.single.default_params.DefaultNicknameBuilder obtainNameBuilder() {
+                    return new com.nd.sdp.userinfoview.single.default_params.DefaultNicknameBuilder();
+                }
+            };
+        }
+
+        @Override
         public IGroupViewManager manager() {
             return mManager;
         }

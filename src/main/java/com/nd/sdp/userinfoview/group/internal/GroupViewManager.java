@@ -79,6 +79,18 @@ public final class GroupViewManager implements IGroupViewManager {
         mViewManagerG.post(request);
     }
 
+    @Override
+    public IUserInfoGroupView getGroupView(com.nd.sdp.userinfoview.group.GroupRequestBuilder request) {
+        return getGroupView(request.getContext(), request.getComponentId(), request.getUid(), request.getExtraParam(),
+                request.getGroupViewWidth(), request.getInsertView(), request.getDefaultNickname());
+    }
+
+    @Override
+    public void bindGroupView(com.nd.sdp.userinfoview.group.GroupRequestBuilder request) {
+        bindGroupView(request.getRecycleUIV(), request.getComponentId(), request.getUid(), request.getExtraParam(),
+                request.getGroupViewWidth(), request.getInsertView(), request.getDefaultNickname());
+    }
+
     /** The view was attached: it wants the info of its user again. */
     void add(UserInfoGroupView view) {
         MyRequest request = view.getMyRequest();

@@ -22,7 +22,7 @@ public class DefaultAudioRecordCallback implements IAudioRecordCallback {
 
     private final Context context;
     private final Window window;
-    private PopupWindow popup;
+    private AudioRecordPopWindow popup;
     private TextView hint;
 
     public DefaultAudioRecordCallback(Activity activity) {
@@ -45,7 +45,7 @@ public class DefaultAudioRecordCallback implements IAudioRecordCallback {
             int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
             hint.setPadding(pad, pad, pad, pad);
             hint.setBackgroundColor(0xB0000000);
-            popup = new PopupWindow(hint, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+            popup = new AudioRecordPopWindow(hint, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
@@ -54,6 +54,11 @@ public class DefaultAudioRecordCallback implements IAudioRecordCallback {
         if (!popup.isShowing() && anchor.getWindowToken() != null) {
             popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
+    }
+
+    /** The hint window, null until the first hint was shown. */
+    public AudioRecordPopWindow getPopupWindow() {
+        return popup;
     }
 
     private void hide() {

@@ -32,10 +32,10 @@ public class Utils {
      * @param context 上下文
      * @param path    原图路径
      * @param outPath 压缩图保存路径
-     * @throws IOException 原图读不出或压缩图写不进时
+     * @throws ScaleException 原图读不出或压缩图写不进时
      */
-    public static void scaleImage(Context context, String path, String outPath) throws IOException {
-        scaleImageTo(path, outPath, MAX_SIDE);
+    public static void scaleImage(Context context, String path, String outPath) throws ScaleException {
+        scaleImage(context, path, outPath, MAX_SIDE);
     }
 
     private static void scaleImageTo(String path, String outPath, int maxSide) throws IOException {

@@ -13,12 +13,19 @@ public class PicInfo implements Info {
     public final String origUrl;
     /** The size in bytes of the full picture, 0 when not known. */
     public final long size;
+    /** The md5 of the full picture, null when not known. */
+    public final String md5;
 
     private PicInfo(String previewUrl, String url, String origUrl, long size) {
+        this(previewUrl, url, origUrl, size, null);
+    }
+
+    private PicInfo(String previewUrl, String url, String origUrl, long size, String md5) {
         this.previewUrl = previewUrl;
         this.url = url;
         this.origUrl = origUrl;
         this.size = size;
+        this.md5 = md5;
     }
 
     public static Builder newBuilder() {
@@ -40,6 +47,7 @@ public class PicInfo implements Info {
         private String url;
         private String origUrl;
         private long size;
+        private String md5;
 
         public Builder previewUrl(String previewUrl) {
             this.previewUrl = previewUrl;
@@ -61,8 +69,13 @@ public class PicInfo implements Info {
             return this;
         }
 
+        public Builder md5(String md5) {
+            this.md5 = md5;
+            return this;
+        }
+
         public PicInfo build() {
-            return new PicInfo(previewUrl, url, origUrl, size);
+            return new PicInfo(previewUrl, url, origUrl, size, md5);
         }
     }
 
@@ -77,12 +90,13 @@ public class PicInfo implements Info {
         dest.writeString(url);
         dest.writeString(origUrl);
         dest.writeLong(size);
+        dest.writeString(md5);
     }
 
     public static final Creator<PicInfo> CREATOR = new Creator<PicInfo>() {
         @Override
         public PicInfo createFromParcel(Parcel source) {
-            return new PicInfo(source.readString(), source.readString(), source.readString(), source.readLong());
+            return new PicInfo(source.readString(), source.readString(), source.readString(), source.readLong(), source.readString());
         }
 
         @Override

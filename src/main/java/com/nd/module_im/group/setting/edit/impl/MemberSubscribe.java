@@ -14,7 +14,7 @@ import rx.Subscriber;
 
 class MemberSubscribe implements Observable.OnSubscribe<Map<String, Object>> {
     final MemberFetchFunc parent;
-    final Map params;
+    final Map<String, Object> params;
     MemberSubscribe(MemberFetchFunc parent, Map params) {
         this.parent = parent;
         this.params = params;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.android.sdp.common.photoviewpager.PhotoViewOptions;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
-import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.module_im.im.util.PhotoDownloadManager;
 import com.nd.sdp.android.common.res.StyleUtils;
 
@@ -51,7 +51,7 @@ class VideoClickListener implements View.OnClickListener {
                 .extraDownloader(extraDownloader).build();
 
         Activity activity = StyleUtils.contextThemeWrapperToActivity(v.getContext());
-        ArrayList<PicInfo> infos = new ArrayList<>();
+        ArrayList<Info> infos = new ArrayList<>();
         infos.add(video.getThumbAndFullInfo());
         PhotoViewPagerManager.startView(activity, infos, options);
     }

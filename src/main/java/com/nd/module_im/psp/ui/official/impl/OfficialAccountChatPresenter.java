@@ -179,6 +179,21 @@ public class OfficialAccountChatPresenter implements PspDetailPresenter {
                 .subscribe(new DeleteResultSubscriber(this, context));
     }
 
+    /**
+     * 取消关注：按账号id和类型退订，结果（账号详情）交给视图
+     */
+    @Override
+    public void unfollow(long pspId, String convId, String type) {
+        if (null != unfollowSubscription) {
+            unfollowSubscription.unsubscribe();
+        }
+        OfficialAccountDetail known = MyOfficialAccounts.INSTANCE.getOfficialAccount(pspId);
+        String name = known != null ? known.getPsp_name() : convId;
+        unfollowSubscription = OfficialAccountUtils.unsubscribeOfficialAccount(pspId, type)
+                .subscribe(new DetailSubscriber(this, name));
+        subscriptions.add(unfollowSubscription);
+    }
+
     @Override
     public void showDetail(OfficialAccountDetail detial) {
         Subscription subscription = Observable.create(new FollowInfoOnSubscribe(this, detial))

@@ -32,6 +32,9 @@ public class ThumbFile implements Uploadable, Downloadable {
     private long mSize = 0;
     private String mMd5 = "";
     private int mSizeLimit = 0;
+    /** set by setScope / setUploadSessionObservable; until then the owner's are used */
+    private Integer mScope;
+    private Observable<CSSession> mUploadSession;
 
     /** A thumbnail made on this device. */
     public ThumbFile(@NonNull BaseTransmittableTile owner, @NonNull File file) {
@@ -68,12 +71,28 @@ public class ThumbFile implements Uploadable, Downloadable {
 
     @Override
     public int getScope() {
-        return mOwner.getScope();
+        return mScope != null ? mScope : mOwner.getScope();
+    }
+
+    public void setScope(int scope) {
+        mScope = scope;
+    }
+
+    public void setStoreFolder(String folder) {
+        mFolder = folder == null ? "" : folder;
+    }
+
+    public void setStoreName(String name) {
+        mName = name == null ? "" : name;
+    }
+
+    public void setUploadSessionObservable(Observable<CSSession> sessionObservable) {
+        mUploadSession = sessionObservable;
     }
 
     @Override
     public Observable<CSSession> getUploadSessionObservable() {
-        return mOwner.getUploadSessionObservable();
+        return mUploadSession != null ? mUploadSession : mOwner.getUploadSessionObservable();
     }
 
     @Override

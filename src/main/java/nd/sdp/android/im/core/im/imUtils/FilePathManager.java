@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import nd.sdp.android.im.core.utils.SdCardUtils;
+import nd.sdp.android.im.sdk.exception.IMException;
 
 /**
  * Where the IM files go. Each kind (file, image, audio, video) has a folder on the SD card (under
@@ -76,7 +77,7 @@ public final class FilePathManager {
     }
 
     /** The audio folder on the SD card; with a user id, that user's own folder in it. */
-    public static String getAudioParentPathInSDCardCache(Context context, String uid) {
+    public static String getAudioParentPathInSDCardCache(Context context, String uid) throws IMException {
         String dir = sdCard(context, AUDIO);
         if (!TextUtils.isEmpty(uid)) {
             dir = dir + File.separator + uid;

@@ -68,4 +68,56 @@ public final class EmotionManager {
         }
         return index;
     }
+    /**
+     * The start of the first emotion code in the text, or -1 when it holds none.
+     */
+    public int getFirstEmotionPosition(String text) {
+        if (text == null) {
+            return -1;
+        }
+        Matcher matcher = CODE.matcher(text);
+        return matcher.find() ? matcher.start() : -1;
+    }
+
+    /**
+     * The text with its emotions as plain text (for sharing or summaries). With no emotion
+     * package loaded, every code stays as written.
+     */
+    public String decodeToText(Context context, String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The picture to show for an emotion url ("smiley://..."). With no emotion package loaded
+     * there is no local picture, so the url is returned unchanged.
+     */
+    public String decodePic(String url) {
+        return url;
+    }
+
+    /**
+     * Whether the emotion belongs to a package bought in the emotion mall. No mall package is
+     * loaded here, so none does.
+     */
+    public boolean isEmotionFromMall(String emotionId) {
+        return false;
+    }
+
+    /**
+     * Whether the emotion may be added to the user's collection. Only emotions of a loaded package
+     * can; none is loaded here.
+     */
+    public boolean isEmotionCollectable(String emotionId) {
+        return false;
+    }
+
+    /**
+     * Plays an interactive emotion (a full-screen animation). Interactive emotions come with
+     * emotion packages, none of which is loaded here, so nothing is played.
+     *
+     * @return whether an animation started
+     */
+    public boolean startPlayingInteraction(Context context, String emotionId) {
+        return false;
+    }
 }

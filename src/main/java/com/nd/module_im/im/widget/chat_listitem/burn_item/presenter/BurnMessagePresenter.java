@@ -75,6 +75,20 @@ public class BurnMessagePresenter implements BurnItemContract {
     }
 
     /**
+     * 绑定消息（在视图绑定数据之前调用）
+     */
+    public void setMessage(ISDPMessage message) {
+        bind(message);
+    }
+
+    /**
+     * 视图回收时释放订阅
+     */
+    public void release() {
+        dispose();
+    }
+
+    /**
      * 停止焚烧
      */
     public void stopBurning(ISDPMessage message) {

@@ -140,7 +140,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 
         String st;
         switch (status) {
-            case RECEIVE_SUCCESS:
+            case RECEIVED:
                 st = message.getExtraValue(KEY_FILE_STATUS);
                 // A received message marked "notExist" (any letter case) is treated as still
                 // needing download; any other value, including none, shows the finished state.
@@ -151,15 +151,15 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                 }
                 break;
 
-            case SEND_FAILED:
+            case SEND_FAIL:
                 showUploadFailLayout(null);
                 break;
 
-            case SEND_FAILED_GEN_RESEND:
+            case SEND_FORBIDDEN:
                 showUploadFailLayout(null);
                 break;
 
-            case SEND_ING:
+            case SEND_SENDING:
                 showUploadLayout();
                 break;
 
@@ -253,7 +253,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 
         TransmitStatus transmitStatus = info.getTransmitStatus();
         switch (transmitStatus) {
-            case COMPLETED:
+            case SUCCESS:
                 // A completed transfer counts as success only once the message itself reports
                 // SEND_SUCCESS; until then the final progress stays visible.
                 if (MessageStatus.SEND_SUCCESS == mMessage.getStatus()) {
@@ -263,12 +263,12 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                 }
                 break;
 
-            case FAILED:
+            case FAIL:
                 showUploadFailLayout(info.getError());
                 break;
 
-            case PAUSED:
-            case CREATED:
+            case PAUSE:
+            case WAIT:
                 showUploadingLayout(info.getProgress(), info.getTotal());
 
                 break;
@@ -300,7 +300,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         State downloadState = info.getState();
 
         switch (downloadState) {
-            case SUCCESS:
+            case FINISHED:
                 // 文件存在的展示成功界面
                 File downloadFile = FileUtils.getFileByPath(info.getFilePath());
                 // A SUCCESS record whose file is gone from disk falls back to the prepare state so
@@ -317,7 +317,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                 showDownloadFailedLayout();
                 break;
 
-            case PAUSE:
+            case PAUSING:
                 showDownloadPauseLayoutSync(info);
                 break;
 
@@ -331,7 +331,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 
                 break;
 
-            case NORMAL:
+            case CANCEL:
             default:
                 // nothing to do.
                 break;

@@ -67,9 +67,9 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
 
             // Default click opens the receipt member list; the single-mention branch below
             // replaces this listener.
-            mView.setReadTipClick(new View.OnClickListener() {
+            mView.setReadTipClick(new android.view.View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(android.view.View v) {
                     if (!TextUtils.isEmpty(chatterURI)) {
                         MsgReceiptMemberActivity.start(context, message.getConversationId(),
                                 message.getMsgId(), message.getHeader(MessageHeader_At.class).getAtUids(), chatterURI);
@@ -101,9 +101,9 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
                             setPersonName(context, atUid, chatterURI);
                         }
 
-                        mView.setReadTipClick(new View.OnClickListener() {
+                        mView.setReadTipClick(new android.view.View.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(android.view.View v) {
 
                                 if (CompPage_GroupDetail.getGroupMemberClickable() && !TextUtils.isEmpty(chatterURI)) {
                                     ActivityUtil.goChatActivity(context, atUid, null, "", false);

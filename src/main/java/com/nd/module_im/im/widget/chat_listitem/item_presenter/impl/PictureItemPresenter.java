@@ -313,7 +313,6 @@ public class PictureItemPresenter {
 
         }
 
-        @Override
         public void onLoadingProgress(long current, long total) {
 
         }
@@ -370,7 +369,6 @@ public class PictureItemPresenter {
 
         }
 
-        @Override
         public void onLoadingProgress(long current, long total) {
 
         }
@@ -416,7 +414,6 @@ public class PictureItemPresenter {
 
         }
 
-        @Override
         public void onLoadingProgress(long current, long total) {
 
         }

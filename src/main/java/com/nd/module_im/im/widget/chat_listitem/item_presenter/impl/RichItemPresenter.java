@@ -253,7 +253,7 @@ public class RichItemPresenter {
                         Logger.d("RicheItemPresenter", "begin load image url=" + src);
                         Bitmap bm = ImageLoaderFixUtils.loadImageSyncFix(src, new ImageSize(mDesiredWidth, mDesiredHeight), options);
                         if (bm != null) {
-                            File file = ImageLoader.getInstance().getDiscCache(options).get(src);
+                            File file = ImageLoader.getInstance().getDiskCache().get(src);
                             if (file != null && file.exists()) {
                                 Logger.d("RicheItemPresenter", "end load image file=" + file.getAbsolutePath());
                                 //只有小于50KB的gif文件才以动图显示

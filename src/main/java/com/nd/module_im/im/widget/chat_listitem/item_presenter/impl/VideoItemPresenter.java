@@ -69,7 +69,6 @@ public class VideoItemPresenter
                     .showImageOnFail(R.drawable.chat_video_message_default) // 设置图片加载或解码过程中发生错误显示的图片
                     .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
                     .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
-                    .writeLog(true)
                     .build();
         }
         return videoDisplayOptions;

@@ -1,0 +1,39 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.nd.app.factory.wcxjyj.HostStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The IM screens' job after sign-in: the conversation list page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatListPageTest {
+
+    @Test
+    public void chatListPageOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = HostStart.signedIn(app, "kim");
+        // the system's part: the IM core service, bound when the app asks for it
+        android.content.Intent core = new android.content.Intent("com.nd.sdp.im.core").setPackage(app.getPackageName());
+        com.nd.sdp.core.CoreService service = org.robolectric.Robolectric.buildService(com.nd.sdp.core.CoreService.class, core)
+                .create().get();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.nd.sdp.core.CoreService.class), service.onBind(core));
+        Activity page = HostStart.open(home, "cmp://com.nd.social.im/chat_list");
+        HostStart.idle();
+        System.out.println(page.getClass().getName() + " " + HostStart.visibleTexts(page));
+        assertEquals("com.nd.module_im.im.activity.RecentContactActivity", page.getClass().getName());
+    }
+}

@@ -25,12 +25,7 @@ public class ChatListPageTest {
     public void chatListPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "kim");
-        // the system's part: the IM core service, bound when the app asks for it
-        android.content.Intent core = new android.content.Intent("com.nd.sdp.im.core").setPackage(app.getPackageName());
-        com.nd.sdp.core.CoreService service = org.robolectric.Robolectric.buildService(com.nd.sdp.core.CoreService.class, core)
-                .create().get();
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.nd.sdp.core.CoreService.class), service.onBind(core));
+        HostStart.bindCoreService(app);
         Activity page = HostStart.open(home, "cmp://com.nd.social.im/chat_list");
         HostStart.idle();
         System.out.println(page.getClass().getName() + " " + HostStart.visibleTexts(page));

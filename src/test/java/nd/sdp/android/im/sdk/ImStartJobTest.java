@@ -3,7 +3,6 @@ package nd.sdp.android.im.sdk;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.nd.app.factory.wcxjyj.HostStart;
@@ -17,7 +16,6 @@ import nd.sdp.android.im.core.crossprocess.operation.BaseOperation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,10 +39,7 @@ public class ImStartJobTest {
         EnvironmentConfig.setEnvinmentConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
         assertEquals("127.0.0.1", EnvironmentConfig.getImLbsHost());
         long uid = UCManager.getInstance().getCurrentUser().getUser().getUid();
-        // the system's part: the core service, created and bound when the app asks for it
-        Intent core = new Intent(BaseOperation.CoreService_Action).setPackage(app.getPackageName());
-        CoreService service = Robolectric.buildService(CoreService.class, core).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), service.onBind(core));
+        CoreService service = HostStart.bindCoreService(app);
         _IMManager.instance.setIMManager(uid, app);
         assertTrue(_IMManager.instance.startIM());
         TransportConfig transport = TransportLayerFactory.getInstance().getTransportConfigManager();

@@ -40,6 +40,24 @@ import java.util.Map;
  * questions POSTed to /v1/wrong_questions whose "component" is the one asked (when they name one) by their
  * "tags" ([{tag_type, tag_value, tag_name}]): course tags (component course), subject tags with their
  * teaching material tags (component homework), and the question types and wrong reasons.
+ *
+ * Answering a paper (exam api, answer api, mark api, period gateway):
+ *   POST exam api /v1/user_exam_sessions?exam_id, body {paper_ids}: a new session of the exam on the first paper
+ *        named, with a user paper answer (status 0, not started) kept under answer api
+ *        /v1/user_paper_answers/sessions/{session id}; the session is kept under /v1/user_exam_sessions/{id} and
+ *        added to that collection (searchable).
+ *   POST answer api /v1/user_paper_answers/{id}/actions/start   status 1, start_time now
+ *   PUT  answer api /v1/user_question_answers?user_paper_answer_id, body [{question_id, cost_seconds, answer,
+ *        subs: [{answer}]}]: keeps each question's latest answer (searchable by session_id eq ...); answers them
+ *   POST answer api /v1/user_paper_answers/{id}/actions/submit  hands the paper in: status 2, submit_time now;
+ *        the session is marked against the keys PUT to mark api /v1/paper_keys/{paper id}
+ *        ({pass_score, keys: {question id: {score, corrects: {response identifier: [values]}}}}): a question
+ *        whose answer (the QTI responses in its answer or subs) gives each response exactly the correct
+ *        values (in any order) scores its score; the session gets score, passed, answer_question_number,
+ *        correct_question_number, total_question_number (the keys), submit_time, status 2.
+ *   GET  period gateway /v1/periodic_exam_session_user/user_exam_session/{session id}/results
+ *        {user_exam_session, total_session_number (the exam's sessions), can_analysis true}; 404 before it is
+ *        handed in.
  */
 public final class ExamPlayerBackend {
 
@@ -48,6 +66,8 @@ public final class ExamPlayerBackend {
             "/v1/user_question_answers", "/v1/user_question_marks"};
 
     private final LocalBackend mBackend;
+    /** user paper answer id -> question id -> the latest answer given (with the answer itself). */
+    private final Map<String, ObjectNode> mAnswers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ExamPlayerBackend(LocalBackend backend) {
         mBackend = backend;
@@ -88,6 +108,227 @@ public final class ExamPlayerBackend {
             return b.storedOr(r.path, none);
         });
         backend.route("POST", wqGateway + "/v1/wrong_questions/stat", r -> b.stat(wqGateway, r));
+        b.installAnswering(examApi, answerApi, markApi, periodGateway);
+    }
+
+    // ---- answering a paper ----
+
+    private static String time() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
+    }
+
+    private void installAnswering(final String examApi, final String answerApi, final String markApi,
+                                  final String periodGateway) {
+        mBackend.route("POST", examApi + "/v1/user_exam_sessions", r -> createSession(examApi, answerApi, r));
+        mBackend.route("POST", answerApi + "/v1/user_paper_answers/*", r -> {
+            String id = r.path.substring((answerApi + "/v1/user_paper_answers/").length()).split("/")[0];
+            ObjectNode answer = (ObjectNode) mBackend.stored(answerApi + "/v1/user_paper_answers/" + id);
+            if (answer == null) {
+                return LocalBackend.error(404, "EXAM/USER_PAPER_ANSWER_NOT_FOUND", id);
+            }
+            synchronized (answer) {
+                if (r.path.endsWith("/actions/start")) {
+                    if (answer.path("status").asInt() == 0) {
+                        answer.put("status", 1);
+                        answer.put("start_time", time());
+                    }
+                } else if (r.path.endsWith("/actions/submit")) {
+                    if (answer.path("status").asInt() == 2) {
+                        return LocalBackend.error(400, "EXAM/PAPER_SUBMITTED", "the paper is handed in");
+                    }
+                    answer.put("status", 2);
+                    answer.put("submit_time", time());
+                    mark(examApi, answerApi, markApi, answer);
+                } else {
+                    return null;
+                }
+            }
+            return new LocalBackend.Response(200, answer);
+        });
+        mBackend.route("PUT", answerApi + "/v1/user_question_answers", r -> saveAnswers(answerApi, r));
+        mBackend.route("GET", periodGateway + "/v1/periodic_exam_session_user/user_exam_session/*", r -> {
+            if (!r.path.endsWith("/results")) {
+                return null;
+            }
+            String id = r.path.substring((periodGateway + "/v1/periodic_exam_session_user/user_exam_session/").length())
+                    .split("/")[0];
+            JsonNode session = mBackend.stored(examApi + "/v1/user_exam_sessions/" + id);
+            if (session == null || session.path("status").asInt() != 2) {
+                return LocalBackend.error(404, "PERIODIC_EXAM/RESULT_NOT_FOUND", "no result of session " + id);
+            }
+            int sessions = 0;
+            JsonNode all = mBackend.stored(examApi + "/v1/user_exam_sessions");
+            for (JsonNode s : all) {
+                if (s.path("exam_id").asText().equals(session.path("exam_id").asText())) {
+                    sessions++;
+                }
+            }
+            ObjectNode result = LocalBackend.JSON.createObjectNode();
+            result.set("user_exam_session", session);
+            result.put("total_session_number", sessions);
+            result.put("can_analysis", true);
+            return new LocalBackend.Response(200, result);
+        });
+    }
+
+    private LocalBackend.Response createSession(String examApi, String answerApi, LocalBackend.Request r) {
+        String examId = r.query.get("exam_id");
+        if (examId == null || examId.isEmpty()) {
+            return LocalBackend.error(400, "EXAM/INVALID_ARGUMENT", "exam_id is needed");
+        }
+        JsonNode paperIds = r.body == null ? null : r.body.path("paper_ids");
+        String paperId = paperIds != null && paperIds.size() > 0 ? paperIds.get(0).asText(null) : null;
+        String id = java.util.UUID.randomUUID().toString();
+        String answerId = java.util.UUID.randomUUID().toString();
+        String now = time();
+        ObjectNode session = LocalBackend.JSON.createObjectNode();
+        session.put("id", id);
+        session.put("exam_id", examId);
+        session.put("paper_id", paperId);
+        session.put("status", 0);
+        session.put("user_paper_answer_id", answerId);
+        session.put("create_time", now);
+        ObjectNode answer = LocalBackend.JSON.createObjectNode();
+        answer.put("id", answerId);
+        answer.put("session_id", id);
+        answer.put("paper_id", paperId);
+        answer.put("status", 0);
+        answer.put("create_time", now);
+        mAnswers.put(answerId, LocalBackend.JSON.createObjectNode());
+        synchronized (mBackend) {
+            mBackend.store(examApi + "/v1/user_exam_sessions/" + id, session);
+            JsonNode list = mBackend.stored(examApi + "/v1/user_exam_sessions");
+            ArrayNode items = list instanceof ArrayNode ? (ArrayNode) list : LocalBackend.JSON.createArrayNode();
+            items.add(session);
+            mBackend.store(examApi + "/v1/user_exam_sessions", items);
+        }
+        mBackend.store(answerApi + "/v1/user_paper_answers/" + answerId, answer);
+        mBackend.store(answerApi + "/v1/user_paper_answers/sessions/" + id, answer);
+        return new LocalBackend.Response(201, session);
+    }
+
+    private LocalBackend.Response saveAnswers(String answerApi, LocalBackend.Request r) {
+        String answerId = r.query.get("user_paper_answer_id");
+        ObjectNode paperAnswer = answerId == null ? null
+                : (ObjectNode) mBackend.stored(answerApi + "/v1/user_paper_answers/" + answerId);
+        if (paperAnswer == null) {
+            return LocalBackend.error(404, "EXAM/USER_PAPER_ANSWER_NOT_FOUND", String.valueOf(answerId));
+        }
+        if (paperAnswer.path("status").asInt() == 2) {
+            return LocalBackend.error(400, "EXAM/PAPER_SUBMITTED", "the paper is handed in");
+        }
+        ArrayNode saved = LocalBackend.JSON.createArrayNode();
+        ObjectNode answers = mAnswers.get(answerId);
+        for (JsonNode a : r.body == null ? LocalBackend.JSON.createArrayNode() : r.body) {
+            ObjectNode kept = LocalBackend.JSON.createObjectNode();
+            kept.put("question_id", a.path("question_id").asText());
+            kept.put("cost_seconds", a.path("cost_seconds").asInt());
+            kept.set("subs", a.has("subs") ? a.get("subs") : LocalBackend.JSON.createArrayNode());
+            kept.put("update_time", time());
+            ObjectNode held = kept.deepCopy();
+            held.set("answer", a.get("answer"));
+            held.put("session_id", paperAnswer.path("session_id").asText());
+            answers.set(kept.path("question_id").asText(), held);
+            saved.add(kept);
+        }
+        // the answers as the search of the answer api finds them (session_id eq ...)
+        ArrayNode all = LocalBackend.JSON.createArrayNode();
+        JsonNode before = mBackend.stored(answerApi + "/v1/user_question_answers");
+        if (before instanceof ArrayNode) {
+            for (JsonNode a : before) {
+                if (!answers.has(a.path("question_id").asText())
+                        || !a.path("session_id").asText().equals(paperAnswer.path("session_id").asText())) {
+                    all.add(a);
+                }
+            }
+        }
+        for (JsonNode a : answers) {
+            ObjectNode found = ((ObjectNode) a).deepCopy();
+            found.remove("answer");
+            all.add(found);
+        }
+        mBackend.store(answerApi + "/v1/user_question_answers", all);
+        return new LocalBackend.Response(200, saved);
+    }
+
+    /**
+     * A question's answer as the player gives it: QTI response identifiers with their state and values, e.g.
+     * {"RESPONSE_1-1": {"state": "SUBMIT", "value": ["B"]}}, in the answer or split over the subs.
+     */
+    private static ObjectNode responses(JsonNode given) {
+        ObjectNode all = LocalBackend.JSON.createObjectNode();
+        if (given == null) {
+            return all;
+        }
+        List<JsonNode> parts = new ArrayList<>();
+        parts.add(given.get("answer"));
+        for (JsonNode sub : given.path("subs")) {
+            parts.add(sub.get("answer"));
+        }
+        for (JsonNode part : parts) {
+            if (part == null || !part.isTextual()) {
+                continue;
+            }
+            try {
+                JsonNode parsed = LocalBackend.JSON.readTree(part.asText());
+                if (parsed instanceof ObjectNode) {
+                    all.setAll((ObjectNode) parsed);
+                }
+            } catch (java.io.IOException e) {
+                // not an answer of responses: it counts for none
+            }
+        }
+        return all;
+    }
+
+    /** The same values, in any order. */
+    private static boolean sameValues(JsonNode given, JsonNode correct) {
+        List<String> a = new ArrayList<>();
+        List<String> b = new ArrayList<>();
+        for (JsonNode v : given) {
+            a.add(v.asText());
+        }
+        for (JsonNode v : correct) {
+            b.add(v.asText());
+        }
+        Collections.sort(a);
+        Collections.sort(b);
+        return !b.isEmpty() && a.equals(b);
+    }
+
+    /** Marks a handed-in paper against the keys of its paper. */
+    private void mark(String examApi, String answerApi, String markApi, ObjectNode paperAnswer) {
+        ObjectNode session = (ObjectNode) mBackend.stored(examApi + "/v1/user_exam_sessions/"
+                + paperAnswer.path("session_id").asText());
+        if (session == null) {
+            return;
+        }
+        JsonNode paperKeys = mBackend.stored(markApi + "/v1/paper_keys/" + paperAnswer.path("paper_id").asText());
+        JsonNode keys = paperKeys == null ? LocalBackend.JSON.createObjectNode() : paperKeys.path("keys");
+        JsonNode answers = mAnswers.get(paperAnswer.path("id").asText());
+        int score = 0;
+        int correct = 0;
+        for (Iterator<Map.Entry<String, JsonNode>> it = keys.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> key = it.next();
+            ObjectNode given = responses(answers == null ? null : answers.get(key.getKey()));
+            JsonNode corrects = key.getValue().path("corrects");
+            boolean right = corrects.size() > 0;
+            for (Iterator<Map.Entry<String, JsonNode>> c = corrects.fields(); c.hasNext(); ) {
+                Map.Entry<String, JsonNode> response = c.next();
+                right &= sameValues(given.path(response.getKey()).path("value"), response.getValue());
+            }
+            if (right) {
+                score += key.getValue().path("score").asInt();
+                correct++;
+            }
+        }
+        session.put("status", 2);
+        session.put("score", score);
+        session.put("passed", paperKeys != null && score >= paperKeys.path("pass_score").asInt());
+        session.put("total_question_number", keys.size());
+        session.put("answer_question_number", answers.size());
+        session.put("correct_question_number", correct);
+        session.put("submit_time", paperAnswer.path("submit_time").asText());
     }
 
     private static ObjectNode allowed() {

@@ -4,21 +4,40 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The order service of the store (part store, cmp://com.nd.social.socialshop/..., served by
- * com.nd.android.store.StoreComponent) on the local backend. Goods, tags, categories, addresses
- * and the rest are plain stored paths of the generic store; orders are worked out here:
+ * com.nd.android.store.StoreComponent) on the local backend. Goods and tags are sent to the generic
+ * store (POST {base}/goods {name, tag: "tagId[,tagId]", category?, hot?, sku: [{id, price: [{currency,
+ * new_price}]}], thumbnail?}, POST {base}/tags {name}; GET {base}/goods/{id} reads one back); the lists
+ * that the app reads are worked out here:
+ *
+ *   GET  {base}/tags/c            {count, items: [{id, name}]} of the tags sent
+ *   GET  {base}/goods/android[/tag/{tagId} | /{categoryId}]  ?offset&limit&filter&orderby: {count,
+ *                                 is_end, version, items} of the goods sent that carry the tag (tag 0:
+ *                                 every goods) or the category; filter "name like X" keeps the goods
+ *                                 whose name holds X; orderby "hot" puts the hottest first
+ *
+ * Addresses and the rest are plain stored paths; orders are worked out here:
  *
  *   POST {base}/orders            body {items: [{goods_id, sku_id, quantity, gift_receiver?}],
  *                                 address_id, pay_channel, goods_amount, shipfee, amount, remark,
  *                                 pickup_type}: makes an unpaid order (status 0) with the goods
  *                                 filled in from what is stored at {base}/goods/{goods_id};
  *                                 answers {order_id, charge}
- *   GET  {base}/orders/my         ?offset&limit&filter: {count, items} of the orders made, newest first
+ *   POST {base}/orders/virtual_currency  the same, for goods paid in virtual currency
+ *   GET  {base}/orders/my         ?offset&limit&filter: {count, items} of the orders made, newest first;
+ *                                 filter "status eq N" keeps the orders in that state
+ *   DELETE {base}/orders/{id}     the buyer cancels an unpaid order: it reads status 5 (closed) from then
+ *                                 on; a paid or closed order is refused with 409 STORE/ORDER_STATUS_ERROR
  *   GET  {base}/orders/{id}       the order
  *   GET  {base}/orders/{id}/pay_state  {pay_state: 0} (unpaid) unless a test called markPaid(id)
  *
@@ -28,6 +47,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class StoreBackend {
 
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    private static final Pattern STATUS_FILTER = Pattern.compile("status\\s+eq\\s+(\\d+)");
+    private static final Pattern NAME_FILTER = Pattern.compile("name\\s+like\\s+(.*)");
 
     private final LocalBackend mBackend;
     private final String mBase;
@@ -44,8 +65,12 @@ public final class StoreBackend {
      */
     public static void install(LocalBackend backend, String base) {
         StoreBackend store = new StoreBackend(backend, base);
+        backend.route("GET", base + "/tags/c", store::tags);
+        backend.route("GET", base + "/goods/android*", store::goods);
         backend.route("POST", base + "/orders", store::create);
+        backend.route("POST", base + "/orders/virtual_currency", store::create);
         backend.route("GET", base + "/orders/*", store::read);
+        backend.route("DELETE", base + "/orders/*", store::cancel);
     }
 
     /** A test's own call: the order counts as paid from now on. */
@@ -118,7 +143,11 @@ public final class StoreBackend {
             int limit = parse(request.query.get("limit"), 20);
             ObjectNode list = LocalBackend.JSON.createObjectNode();
             ArrayNode items = list.putArray("items");
-            Object[] ids = mOrders.keySet().stream().sorted((a, b) -> Long.compare(Long.parseLong(b), Long.parseLong(a))).toArray();
+            Matcher status = STATUS_FILTER.matcher(String.valueOf(request.query.get("filter")));
+            Integer wanted = status.find() ? Integer.valueOf(status.group(1)) : null;
+            Object[] ids = mOrders.keySet().stream()
+                    .filter(id -> wanted == null || withPayState(mOrders.get(id)).path("status").asInt() == wanted)
+                    .sorted((a, b) -> Long.compare(Long.parseLong(b), Long.parseLong(a))).toArray();
             for (int i = offset; i < ids.length && i < offset + limit; i++) {
                 items.add(withPayState(mOrders.get((String) ids[i])));
             }
@@ -137,6 +166,96 @@ public final class StoreBackend {
             return new LocalBackend.Response(200, state);
         }
         return new LocalBackend.Response(200, withPayState(order));
+    }
+
+    private LocalBackend.Response cancel(LocalBackend.Request request) {
+        String id = request.path.substring((mBase + "/orders/").length());
+        ObjectNode order = mOrders.get(id);
+        if (order == null) {
+            return LocalBackend.error(404, "STORE/ORDER_NOT_FOUND", "no order " + id);
+        }
+        synchronized (order) {
+            if (PAID.contains(id) || order.path("status").asInt() != 0) {
+                return LocalBackend.error(409, "STORE/ORDER_STATUS_ERROR", "only an unpaid order can be cancelled");
+            }
+            order.put("status", 5);
+        }
+        return new LocalBackend.Response(200, order.deepCopy());
+    }
+
+    private LocalBackend.Response tags(LocalBackend.Request request) {
+        ObjectNode list = LocalBackend.JSON.createObjectNode();
+        ArrayNode items = list.putArray("items");
+        for (JsonNode tag : sent(mBase + "/tags")) {
+            ObjectNode item = items.addObject();
+            item.set("id", tag.path("id"));
+            item.put("name", tag.path("name").asText(""));
+        }
+        list.put("count", items.size());
+        list.put("is_end", true);
+        return new LocalBackend.Response(200, list);
+    }
+
+    private LocalBackend.Response goods(LocalBackend.Request request) {
+        String rest = request.path.substring((mBase + "/goods/android").length());
+        String tag = null;
+        String category = null;
+        if (rest.startsWith("/tag/")) {
+            tag = rest.substring("/tag/".length());
+        } else if (rest.startsWith("/") && rest.length() > 1) {
+            category = rest.substring(1);
+        } else if (!rest.isEmpty()) {
+            return null;
+        }
+        Matcher like = NAME_FILTER.matcher(String.valueOf(request.query.get("filter")));
+        String name = like.find() ? like.group(1).trim().toLowerCase(java.util.Locale.ROOT) : null;
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode goods : sent(mBase + "/goods")) {
+            if (tag != null && !tag.equals("0")
+                    && !Arrays.asList(goods.path("tag").asText("").split("\\s*,\\s*")).contains(tag)) {
+                continue;
+            }
+            if (category != null && !goods.path("category").asText("").equals(category)) {
+                continue;
+            }
+            if (name != null && !goods.path("name").asText("").toLowerCase(java.util.Locale.ROOT).contains(name)) {
+                continue;
+            }
+            found.add(goods);
+        }
+        if ("hot".equals(request.query.get("orderby"))) {
+            found.sort((a, b) -> Integer.compare(b.path("hot").asInt(), a.path("hot").asInt()));
+        }
+        int offset = parse(request.query.get("offset"), 0);
+        int limit = parse(request.query.get("limit"), 20);
+        ObjectNode list = LocalBackend.JSON.createObjectNode();
+        ArrayNode items = list.putArray("items");
+        StringBuilder version = new StringBuilder();
+        for (int i = 0; i < found.size(); i++) {
+            version.append(found.get(i).path("id").asText()).append(',');
+            if (i >= offset && i < offset + limit) {
+                items.add(found.get(i));
+            }
+        }
+        list.put("count", found.size());
+        list.put("is_end", offset + limit >= found.size());
+        list.put("version", Integer.toHexString(version.toString().hashCode()));
+        return new LocalBackend.Response(200, list);
+    }
+
+    /** What was sent to a collection of the generic store, each item as it now reads under its own path. */
+    private List<JsonNode> sent(String collection) {
+        List<JsonNode> items = new ArrayList<>();
+        JsonNode list = mBackend.stored(collection);
+        if (list instanceof ArrayNode) {
+            for (JsonNode item : list) {
+                JsonNode current = mBackend.stored(collection + "/" + item.path("id").asText());
+                if (current != null) {
+                    items.add(current);
+                }
+            }
+        }
+        return items;
     }
 
     private static ObjectNode withPayState(ObjectNode order) {

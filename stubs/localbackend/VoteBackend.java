@@ -18,15 +18,22 @@ import java.util.regex.Pattern;
  * {v} = the component's vote_service_host path + "/v0.2" (e.g. /svc108.example/v0.2):
  *   POST {v}/votes                      creates a vote from the body (title, content, once_max,
  *                                       once_min, vote_limit, items_info [{name, image}], item_attr,
- *                                       status; default status 1 = open): a new id, item ids (it_id),
- *                                       created_at, uid
+ *                                       start_line, dead_line (epoch ms), status): a new id, item ids
+ *                                       (it_id), created_at, uid, item_attr ([] when not given).
+ *                                       Without a status in the body the status is worked out on
+ *                                       each answer from the times: 2 not started (before
+ *                                       start_line), 5 ended (after dead_line), else 3 ongoing (the
+ *                                       statuses of the app's vote list; 4 is paused)
  *   GET  {v}/votes                      all votes, newest first: {"items": [...], "count": n}
  *   GET  {v}/votes/user_votes           the votes the user has voted in
  *   GET  {v}/votes/{id}                 one vote (join_num and votes counted here)
  *   GET  {v}/votes/items_list/{id}      its items: {"count", "items", "vote_res" [{it_id, total_num}],
  *                                       "remain_num"}; paged by $offset/$limit
- *   POST {v}/votes/{id}                 votes for it_ids: each counts once per user, within the
- *                                       user's remaining votes (vote_limit.total, else once_max, else 1);
+ *   POST {v}/votes/{id}                 votes for it_ids while the vote is ongoing (else 403
+ *                                       VOTE/VOTE_CLOSED): each counts once per user; one ballot holds
+ *                                       once_min to once_max items (400 VOTE/INVALID_ITEMS,
+ *                                       403 VOTE/EXCEED_LIMIT), within the user's remaining votes
+ *                                       (vote_limit.total, else once_max, else 1; 403 VOTE/EXCEED_LIMIT);
  *                                       answers the items list as above
  *   GET  {v}/votes/items_info/{it_id}   one item (vote_id query)
  *   GET  {v}/votes/items_attr/{attr}    the values of an item attribute: {"items": []}
@@ -40,6 +47,8 @@ public final class VoteBackend {
     private final Map<String, ObjectNode> mVotes = new LinkedHashMap<>();
     /** vote id -> user -> item ids voted */
     private final Map<String, Map<String, List<Long>>> mBallots = new ConcurrentHashMap<>();
+    /** the votes whose status their creator gave; the others' status follows their times */
+    private final java.util.Set<String> mFixedStatus = new java.util.HashSet<>();
     private long mNextItemId = 1;
 
     private VoteBackend(LocalBackend backend) {
@@ -92,11 +101,14 @@ public final class VoteBackend {
         vote.put("id", id);
         vote.put("created_at", System.currentTimeMillis());
         vote.put("updated_at", System.currentTimeMillis());
-        if (!vote.has("status")) {
-            vote.put("status", 1);
+        if (vote.has("status")) {
+            mFixedStatus.add(id);
         }
         ArrayNode items = vote.has("items_info") && vote.get("items_info").isArray()
                 ? (ArrayNode) vote.get("items_info") : vote.putArray("items_info");
+        if (!vote.path("item_attr").isArray()) {
+            vote.putArray("item_attr");
+        }
         ArrayNode itemIds = vote.putArray("vote_items");
         for (JsonNode item : items) {
             if (item instanceof ObjectNode) {
@@ -111,6 +123,7 @@ public final class VoteBackend {
 
     private ObjectNode withCounts(ObjectNode vote) {
         ObjectNode copy = vote.deepCopy();
+        copy.put("status", status(vote));
         Map<String, List<Long>> ballots = mBallots.get(vote.path("id").asText());
         int votes = 0;
         if (ballots != null) {
@@ -158,6 +171,20 @@ public final class VoteBackend {
         ObjectNode vote = mVotes.get(last(request.path));
         return vote == null ? LocalBackend.error(404, "VOTE/NOT_FOUND", "vote not found")
                 : new LocalBackend.Response(200, withCounts(vote));
+    }
+
+    /** 2 not started, 3 ongoing, 5 ended (from start_line and dead_line), or the status the creator gave. */
+    private int status(ObjectNode vote) {
+        if (mFixedStatus.contains(vote.path("id").asText())) {
+            return vote.path("status").asInt();
+        }
+        long now = System.currentTimeMillis();
+        long start = vote.path("start_line").asLong(0);
+        long dead = vote.path("dead_line").asLong(0);
+        if (start > 0 && now < start) {
+            return 2;
+        }
+        return dead > 0 && now > dead ? 5 : 3;
     }
 
     private int allowance(ObjectNode vote) {
@@ -216,7 +243,7 @@ public final class VoteBackend {
         if (vote == null) {
             return LocalBackend.error(404, "VOTE/NOT_FOUND", "vote not found");
         }
-        if (vote.path("status").asInt(1) != 1) {
+        if (status(vote) != 3) {
             return LocalBackend.error(403, "VOTE/VOTE_CLOSED", "the vote is not open");
         }
         String user = user(request);
@@ -245,7 +272,11 @@ public final class VoteBackend {
         if (wanted.isEmpty()) {
             return LocalBackend.error(400, "VOTE/INVALID_ITEMS", "no valid item to vote for");
         }
-        if (mine.size() + wanted.size() > allowance(vote)) {
+        if (wanted.size() < vote.path("once_min").asInt(1)) {
+            return LocalBackend.error(400, "VOTE/INVALID_ITEMS", "fewer items than once_min");
+        }
+        int onceMax = vote.path("once_max").asInt(0);
+        if (onceMax > 0 && wanted.size() > onceMax || mine.size() + wanted.size() > allowance(vote)) {
             return LocalBackend.error(403, "VOTE/EXCEED_LIMIT", "more votes than allowed");
         }
         mine.addAll(wanted);

@@ -14,9 +14,13 @@ import com.nd.android.weiboui.UserExt;
 import com.nd.android.weiboui.WeiboNavigator;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
+import com.nd.android.weiboui.bean.SharedLinkInfo;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeUtil;
 import com.nd.android.weiboui.utils.common.MessageUtils;
 import com.nd.weibo.WeiboUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -28,7 +32,8 @@ import java.util.ArrayList;
  * server and replaces the local copy with the server's.
  *
  * Extras: "content" (text to start with), "microblogScope" (where to post; the square when
- * absent), "topicinfo" (the microblog to forward).
+ * absent), "topicinfo" (the microblog to forward), "share_link_info" (a link being shared: the
+ * microblog carries it as the link card, addition "share", and its text after what was written).
  */
 public class MicroblogComposeActivity extends WeiboBaseActivity {
 
@@ -40,6 +45,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
     private EditText contentEdit;
     private MicroblogScope scope;
     private MicroblogInfoExt forwardMicroblog;
+    private SharedLinkInfo sharedLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +58,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
             scope = MicroblogScopeUtil.createPublicScope();
         }
         forwardMicroblog = (MicroblogInfoExt) intent.getSerializableExtra("topicinfo");
+        sharedLink = (SharedLinkInfo) intent.getSerializableExtra("share_link_info");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(forwardMicroblog != null ? R.string.weibo_forward_weibo_title : R.string.weibo_compose);
@@ -91,11 +98,12 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
     }
 
     /**
-     * Sends what was written. An empty microblog is refused; an empty forward is allowed.
+     * Sends what was written. An empty microblog is refused; an empty forward or link share is
+     * allowed.
      */
     public void send() {
         String content = contentEdit.getText().toString();
-        if (forwardMicroblog == null && TextUtils.isEmpty(content.trim())) {
+        if (forwardMicroblog == null && sharedLink == null && TextUtils.isEmpty(content.trim())) {
             MessageUtils.showLongToast(this, R.string.weibo_compose_empty);
             return;
         }
@@ -103,6 +111,16 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
         long now = System.currentTimeMillis();
         PostParam postParam = new PostParam();
         postParam.setContent(content);
+        if (sharedLink != null && forwardMicroblog == null) {
+            String linkText = sharedLink.originSharedContent == null ? "" : sharedLink.originSharedContent;
+            postParam.setContent(TextUtils.isEmpty(content.trim()) ? linkText : content + " " + linkText);
+            try {
+                postParam.setAdditionJson(new JSONObject().put(SharedLinkInfo.PARAM_SHARE,
+                        sharedLink.toJSONObject(content.trim())).toString());
+            } catch (JSONException e) {
+                postParam.setAdditionJson(null);
+            }
+        }
         postParam.setScope(scope);
         postParam.setLocalCreateAt(now);
         ArrayList<MicroblogScope> scopeList = new ArrayList<MicroblogScope>();
@@ -132,6 +150,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
         local.setUser(UserExt.getCurrentMicroblogUser());
         local.setContent(postParam.getContent());
         local.setArticle(postParam.getContent());
+        local.setAddition(postParam.getAdditionJson());
         local.setCreatedAt(new java.util.Date(now));
         local.setLTimestamp(now);
         local.setScopeType(scope.scopeType);

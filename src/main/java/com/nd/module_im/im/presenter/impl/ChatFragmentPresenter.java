@@ -60,8 +60,12 @@ import java.util.concurrent.TimeUnit;
 import nd.sdp.android.im.core.im.conversation.ConMgr;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.BoxType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.enumConst.MessageType;
+import nd.sdp.android.im.sdk.im.message.ControlMessage;
 import nd.sdp.android.im.sdk.im.message.ForwardMessage;
+import nd.sdp.android.im.sdk.im.message.IBurnAfterReadData;
 import nd.sdp.android.im.sdk.im.message.IControlMessage_UploadToServerResponse;
 import nd.sdp.android.im.sdk.im.message.IRecallMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -240,6 +244,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         mBurnModeManager = new BurnToggle(mContactId,(ActivityResetListener)mView.getHostActivity());
 
         List<IBottomFunction> menus = getBottomMenusFactory().getMenus(mConversation);
+        initSubscriber();
         mConversation.addConversationObserver(observer);
 
 
@@ -271,17 +276,64 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 
         @Override
         public void onMessageReceived(ISDPMessage chatMessage) {
-            // Drops messages that belong to other conversations.
-            if (null == chatMessage || null == mConversation
-                    || !mConversation.getConversationId().equals(chatMessage.getConversationId())) {
-                return;
+            switch (chatMessage.getMessageType()) {
+                case MessageType.LOCATION:
+                case MessageType.NORMAL:
+                case MessageType.PICTURE:
+                case MessageType.AUDIO:
+                case MessageType.FILE:
+                case MessageType.VCARD:
+                case MessageType.COLLECTION:
+                case MessageType.VIDEO:
+                case MessageType.DEVICE:
+                case MessageType.MIXED:
+                case MessageType.PIC_STREAM:
+                case MessageType.SHAKE_NOTIFY:
+                case MessageType.COMMON_STREAM:
+                case MessageType.COMMON_STREAM_RESPONSE:
+                case MessageType.CUSTOMIZE:
+                case MessageType.ARTICLE:
+                case MessageType.PRIVATE:
+                    String conversationId = chatMessage.getConversationId();
+                    String messageFrom = chatMessage.getSender();
+                    // Drops messages that belong to other conversations.
+                    if (null != mConversation && conversationId.equals(mConversation.getConversationId())) {
+                        if (!TextUtils.isEmpty(messageFrom) && !chatMessage.isFromSelf()) {
+                            // Effect-text processing only applies when this conversation is the
+                            // one IMGlobalVariable marks as the IM conversation.
+                            if (null != mConversation && !TextUtils.isEmpty(mConversation.getConversationId()) && (mConversation.getConversationId().equals(IMGlobalVariable.getCurrChatConversationId()))) {
+                                processEffectTextMessage(chatMessage);
+                            }
+                        }
+
+                        Observable.just(new MessageOperation(chatMessage, MsgOperType.receive)).subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribe(mPostDelayRefreshSubject);
+                    }
+
+                    break;
+
+                case MessageType.CONTROL:
+                    ControlMessage controlMessage = (ControlMessage) chatMessage;
+                    int headControlType = controlMessage.getHeadControlType();
+                    // A subclass returning true from specialProcess takes over all handling of
+                    // this control message.
+                    if (!specialProcess(chatMessage)) {
+                        switch (headControlType) {
+                            case ControlMessage.CLEAR_CONVERSATION_HISTORY:
+                                Observable.just(new MessageOperation(null, MsgOperType.delete)).subscribeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(mRealTimePublishSubject);
+                                break;
+
+                            case ControlMessage.UPLOAD_TO_SERVER:
+                                Observable.just(new MessageOperation(chatMessage, MsgOperType.receive)).subscribeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(mRealTimePublishSubject);
+                                break;
+                        }
+                    }
+
+                    break;
             }
-            if (!chatMessage.isFromSelf()
-                    && mConversation.getConversationId().equals(IMGlobalVariable.getCurrChatConversationId())) {
-                processEffectTextMessage(chatMessage);
-            }
-            Observable.just(new MessageOperation(chatMessage, MsgOperType.receive)).subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mPostDelayRefreshSubject);
+
         }
 
         @Override
@@ -289,27 +341,35 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             if (null == mConversation) {
                 return;
             }
+
             Observable.just(new MessageOperation(chatMessage, MsgOperType.send)).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(mPostDelayRefreshSubject);
         }
 
         @Override
         public void onMessageRecalled(ISDPMessage chatMessage) {
-            if (null == mConversation || null == chatMessage
-                    || !mConversation.getConversationId().equals(chatMessage.getConversationId())) {
-                return;
+            // Passes outbox messages and stream responses even when they belong to another
+            // conversation.
+            if ((null != mConversation && mConversation.getConversationId().equals(chatMessage.getConversationId())) || chatMessage.getBoxType() == BoxType.OUTBOX ||
+                    (chatMessage.getMessageType() == MessageType.COMMON_STREAM_RESPONSE)) {
+                Observable.just(new MessageOperation(chatMessage, MsgOperType.status_change)).subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(mPostDelayRefreshSubject);
             }
-            Observable.just(new MessageOperation(chatMessage, MsgOperType.recalled)).subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mPostDelayRefreshSubject);
         }
 
         @Override
         public void onMessageDeleted(ISDPMessage chatMessage, String conversationId) {
-            if (null == mConversation || !mConversation.getConversationId().equals(conversationId)) {
-                return;
+            if (chatMessage != null && chatMessage.getExtraData() != null) {
+                if (chatMessage.getExtraData() instanceof IBurnAfterReadData) {
+                    IBurnAfterReadData iBarData = (IBurnAfterReadData) chatMessage.getExtraData();
+                    // Only burn-after-read extras cause a refresh; other extra-data changes are
+                    // ignored.
+                    if (iBarData.getBurnType() == IBurnAfterReadData.BURN_AFTER_READ) {
+                        Observable.just(new MessageOperation(chatMessage, MsgOperType.status_change)).subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribe(mPostDelayRefreshSubject);
+                    }
+                }
             }
-            Observable.just(new MessageOperation(chatMessage, MsgOperType.delete)).subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mRealTimePublishSubject);
         }
     };
 

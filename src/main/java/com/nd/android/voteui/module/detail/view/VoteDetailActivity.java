@@ -26,7 +26,8 @@ public class VoteDetailActivity extends VoteBaseActivity implements IVoteDetailV
     /** 投票详情网页 */
     public static final String DETAIL_URL = "file:///android_asset/webapp/vote/index.html";
     private static final int DETAIL_TYPE_ITEM = 2;
-    private static final int STATUS_ONGOING = 1;
+    /** 投票状态：1、2 未开始，3 进行中，4 暂停，5 已结束（同投票列表） */
+    private static final int STATUS_ONGOING = 3;
     private static final int MENU_SHARE = 1;
     private static final int MENU_COLLECT = 2;
 

@@ -7,7 +7,8 @@ import java.util.Map;
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
-import nd.sdp.android.im.sdk.im.message.IControlMessage;
+import nd.sdp.android.im.sdk.im.enumConst.MessageType;
+import nd.sdp.android.im.sdk.im.message.ControlMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 控制类消息的实现
  */
-public class ControlMessageImpl extends SDPMessageImpl implements IControlMessage {
+public class ControlMessageImpl extends SDPMessageImpl implements ControlMessage {
     @Transient
     protected Map<String, String> mParams;
 
@@ -41,6 +42,22 @@ public class ControlMessageImpl extends SDPMessageImpl implements IControlMessag
     @Override
     public ControlType getControlType() {
         return mType;
+    }
+
+    @Override
+    public int getHeadControlType() {
+        if (mType == ControlType.UPLOAD_TO_SERVER || mType == ControlType.UPLOAD_TO_SERVER_RESPOND) {
+            return UPLOAD_TO_SERVER;
+        }
+        return 0;
+    }
+
+    /**
+     * 抖动窗口是要在会话里提示的通知，其余控制指令为 CONTROL。
+     */
+    @Override
+    public int getMessageType() {
+        return mType == ControlType.SHAKING ? MessageType.SHAKE_NOTIFY : MessageType.CONTROL;
     }
 
     public Map<String, String> getParams() {

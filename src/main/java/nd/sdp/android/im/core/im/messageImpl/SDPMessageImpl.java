@@ -471,6 +471,34 @@ public class SDPMessageImpl implements IMessage, IRecallMessage, ISDPMessage
 		return rawMessage;
 	}
 
+	@Override
+	public int getMessageType()
+	{
+		return nd.sdp.android.im.sdk.im.enumConst.MessageType.of(
+				nd.sdp.android.im.sdk.im.enumConst.ContentType.getTypeByString(getContentType()));
+	}
+
+	@Override
+	public nd.sdp.android.im.sdk.im.enumConst.BoxType getBoxType()
+	{
+		return isFromSelf() ? nd.sdp.android.im.sdk.im.enumConst.BoxType.OUTBOX
+				: nd.sdp.android.im.sdk.im.enumConst.BoxType.INBOX;
+	}
+
+	@Override
+	public Object getExtraData()
+	{
+		if (!isBurn()) {
+			return null;
+		}
+		return new nd.sdp.android.im.sdk.im.message.IBurnAfterReadData() {
+			@Override
+			public int getBurnType() {
+				return BURN_AFTER_READ;
+			}
+		};
+	}
+
     @Override
     public boolean isNeedFeedback()
     {

@@ -171,4 +171,19 @@ public interface ISDPMessage extends Serializable, Comparable<ISDPMessage> {
      * @return 消息原始格式，返回字符
      */
     public String getRawMessage();
+
+    /**
+     * @return 消息类型 {@link nd.sdp.android.im.sdk.im.enumConst.MessageType}
+     */
+    int getMessageType();
+
+    /**
+     * @return 消息所在信箱，本人发出的在发件箱
+     */
+    nd.sdp.android.im.sdk.im.enumConst.BoxType getBoxType();
+
+    /**
+     * @return 消息的附加数据，阅后即焚消息为 {@link IBurnAfterReadData}，没有时为 null
+     */
+    Object getExtraData();
 }

@@ -1,0 +1,38 @@
+package com.nd.android.homework;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.pbl.pblcomponent.command.URLParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * homework's growth job after sign-in: the sign page cmp://com.nd.pbl.pblcomponent/sign signs today in as it
+ * opens, the backend keeps the day, and the page shows the reward that the backend grants.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeworkJobsTest {
+
+    @Test
+    public void signPageSignsTodayIn() throws Exception {
+        Activity home = HostStart.signedIn(RuntimeEnvironment.getApplication(), "kim");
+        Activity page = HostStart.openPage(home, "cmp://com.nd.pbl.pblcomponent/sign");
+        HostStart.idle();
+        assertEquals("com.nd.pbl.pblcomponent.sign.PblSignActivity", page.getClass().getName());
+        assertEquals("签到成功，经验 +5", ShadowToast.getTextOfLatestToast());
+        String month = HostStart.send("GET", "/svc13.example/v0.8/org/data/sign?uid="
+                + URLParam.getGlobalParam().get(URLParam.USER_ID), null);
+        assertTrue(month, month.replace(" ", "").contains("\"signs\":{\"status\":\"1\""));
+    }
+}

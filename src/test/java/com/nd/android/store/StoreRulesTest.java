@@ -1,0 +1,179 @@
+package com.nd.android.store;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.android.store.businiss.WalletConfigManager;
+import com.nd.android.store.pay.PaymentManager;
+import com.nd.android.store.view.commonView.StorePriceView;
+import com.nd.android.storesdk.ServiceConstants;
+import com.nd.android.storesdk.bean.common.PriceInfo;
+import com.nd.android.storesdk.bean.common.SkuInfo;
+import com.nd.android.storesdk.dao.bean.OrderPostBean;
+import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import localbackend.StoreBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The rules that the store's jobs rest on: what the server's order codes mean, how a price is shown for a
+ * quantity and a ship fee, and that an order counts as paid only when the store says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoreRulesTest {
+
+    private static boolean sStarted;
+
+    /** The host's start (no sign-in), once for the class: the store's settings and the local backend. */
+    private static void start() throws Exception {
+        if (!sStarted) {
+            HostStart.init(RuntimeEnvironment.getApplication());
+            sStarted = true;
+        }
+    }
+
+    @Test
+    public void serverCodesMapToOrderStates() {
+        assertEquals(ServiceConstants.ORDER_STATUS.WAIT_PAY, ServiceConstants.getOrderStatus(0));
+        assertEquals(ServiceConstants.ORDER_STATUS.WAIT_SEND, ServiceConstants.getOrderStatus(1));
+        // a code the app does not know reads as closed, never as a state that offers payment or delivery
+        assertEquals(ServiceConstants.ORDER_STATUS.CLOSE, ServiceConstants.getOrderStatus(9));
+        for (ServiceConstants.ORDER_STATUS status : ServiceConstants.ORDER_STATUS.values()) {
+            assertEquals(status, ServiceConstants.getOrderStatus(ServiceConstants.getOrderStatusValue(status)));
+        }
+        // pay type and goods type number "virtual" differently: 2 and 1
+        assertEquals(ServiceConstants.PAY_TYPE.VIRTUAL, ServiceConstants.getPayType(2));
+        assertEquals(ServiceConstants.PAY_TYPE.REAL, ServiceConstants.getPayType(1));
+        assertEquals(ServiceConstants.GOODS_TYPE.VIRTUAL, ServiceConstants.getGoodsType(1));
+        assertEquals(ServiceConstants.GOODS_TYPE.REAL, ServiceConstants.getGoodsType(2));
+    }
+
+    @Test
+    public void priceShowsQuantityTimesPricePlusShipFeeForCashOnly() throws Exception {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        WalletConfigManager.getInstance().setWallCurrencyConfig("{\"currencies\":["
+                + "{\"code\":\"CHANNEL_CASH\",\"name\":\"Cash\",\"prefix\":\"$\",\"unit\":\"\"},"
+                + "{\"code\":\"CHANNEL_GOLD\",\"name\":\"Gold\",\"prefix\":\"\",\"unit\":\"G\"}]}");
+        StorePriceView view = new StorePriceView(app);
+        // cash: 19.9 x 3 + 6 ship fee, in decimal arithmetic, two places
+        view.setPrice(Collections.singletonList(price("CHANNEL_CASH", 19.9)), 3, 6, false);
+        assertEquals("$65.70", view.getPriceScope().toString());
+        // gold: 20 x 3, no ship fee, a whole number with the currency's unit
+        view.setPrice(Collections.singletonList(price("CHANNEL_GOLD", 20)), 3, 6, false);
+        assertEquals("60G", view.getPriceScope().toString());
+        // goods with several skus show the range from the lowest to the highest price
+        view.setDatas(Arrays.asList(sku("CHANNEL_CASH", 12.5), sku("CHANNEL_CASH", 8)));
+        String range = view.getPriceScope().toString();
+        assertTrue(range, range.startsWith("$8.00") && range.endsWith("12.50"));
+    }
+
+    @Test
+    public void anOrderCountsAsPaidOnlyWhenTheStoreSaysSo() throws Exception {
+        start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events events = new Events();
+        PaymentManager refused = new PaymentManager(activity);
+        refused.setListener(events);
+        // the store refuses an order without goods: the buyer is told, and no payment is started
+        refused.createOrder("CHANNEL_CASH", new ArrayList<OrderPostBean>(), "", 0, 0, 0, "", false, 0, null, null, null);
+        HostStart.idle();
+        assertEquals(Collections.singletonList("failed"), events.seen);
+        assertNull(refused.getOrderId());
+
+        events.seen.clear();
+        PaymentManager manager = new PaymentManager(activity);
+        manager.setListener(events);
+        manager.createOrder("CHANNEL_CASH", Collections.singletonList(new OrderPostBean("7", "s1", 2)), "", 25, 0, 25,
+                "", false, 0, null, null, null);
+        HostStart.idle();
+        assertEquals(Collections.singletonList("created"), events.seen);
+        String orderId = manager.getOrderId();
+        assertNotNull(orderId);
+
+        // the payment side reports success, but the store still reads the order unpaid: after its
+        // polling the app tells the buyer to wait, and never that the order is paid
+        manager.onPaymentEvent(result("PAYMENT/PAY_SUCCESS"));
+        for (int i = 0; i < 7; i++) {
+            HostStart.idle();
+        }
+        assertFalse(events.seen.contains("paid"));
+        assertTrue(events.seen.contains("waiting"));
+
+        // once the order is paid (the test's own call), the same report makes it paid
+        StoreBackend.markPaid(orderId);
+        manager.onPaymentEvent(result("PAYMENT/PAY_SUCCESS"));
+        HostStart.idle();
+        assertTrue(events.seen.contains("paid"));
+    }
+
+    private static PriceInfo price(String currency, double price) throws Exception {
+        return new ObjectMapper().readValue("{\"currency\":\"" + currency + "\",\"new_price\":" + price + "}", PriceInfo.class);
+    }
+
+    private static SkuInfo sku(String currency, double price) throws Exception {
+        return new ObjectMapper().readValue("{\"id\":\"s\",\"price\":[{\"currency\":\"" + currency
+                + "\",\"new_price\":" + price + "}]}", SkuInfo.class);
+    }
+
+    private static MapScriptable result(String code) {
+        MapScriptable result = new MapScriptable();
+        result.put("code", code);
+        result.put("source_component_id", StoreComponent.STORE_COMPONENT_ID);
+        return result;
+    }
+
+    private static final class Events implements PaymentManager.PaymentListener {
+        final List<String> seen = new ArrayList<>();
+
+        @Override
+        public void onOrderCreated() {
+            seen.add("created");
+        }
+
+        @Override
+        public void onOrderFailed() {
+            seen.add("failed");
+        }
+
+        @Override
+        public void onPaySuccess() {
+            seen.add("paid");
+        }
+
+        @Override
+        public void onPayFailed(String msg) {
+            seen.add("pay failed");
+        }
+
+        @Override
+        public void onPayWaiting() {
+            seen.add("waiting");
+        }
+
+        @Override
+        public void onPayCancel() {
+            seen.add("cancelled");
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.nd.ele.android.exp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.nd.ele.android.exp.core.data.manager.ExpAnswerRestoreManager;
+import com.nd.ele.android.exp.data.common.BasicErrorHandler;
+import com.nd.ele.android.exp.data.common.JsonConverter;
+import com.nd.ele.android.exp.data.exception.NetworkException;
+import com.nd.ele.android.exp.data.exception.ServerBizException;
+import com.nd.ele.android.exp.data.model.UserAnswerBody;
+import com.nd.ele.android.exp.data.model.UserAnswerInfo;
+import com.nd.ele.android.exp.main.common.helper.ExpPlatformHelper;
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules that ele-exp's answering and pages rest on: how an answer is handed in and read back, what a page is
+ * told when the backend refuses, and which links open an exam or a PK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExamRulesTest {
+
+    @Test
+    public void anAnswerIsHandedInOneResponseASubAndReadBackWhole() throws Exception {
+        String one = "{\"RESPONSE_1-1\":{\"state\":\"SUBMIT\",\"value\":[\"B\"]}}";
+        List<UserAnswerBody.Sub> single = ExpAnswerRestoreManager.restoreUserAnswerBodySubs(one);
+        assertEquals(1, single.size());
+        assertEquals(one, single.get(0).getAnswer());
+
+        String two = "{\"RESPONSE_1-1\":{\"value\":[\"A\"]},\"RESPONSE_2-1\":{\"value\":[\"C\",\"D\"]}}";
+        List<UserAnswerBody.Sub> split = ExpAnswerRestoreManager.restoreUserAnswerBodySubs(two);
+        assertEquals(2, split.size());
+        assertEquals("{\"RESPONSE_2-1\":{\"value\":[\"C\",\"D\"]}}", split.get(1).getAnswer());
+
+        // the server's subs join back into the answer that was given
+        List<UserAnswerInfo.Sub> kept = new ArrayList<>();
+        for (UserAnswerBody.Sub sub : split) {
+            kept.add(ObjectMapperUtils.getMapperInstance().readValue(
+                    ObjectMapperUtils.getMapperInstance().writeValueAsString(sub), UserAnswerInfo.Sub.class));
+        }
+        String back = ExpAnswerRestoreManager.restoreUserAnswerJson(kept);
+        assertEquals(ObjectMapperUtils.getMapperInstance().readValue(two, Map.class),
+                ObjectMapperUtils.getMapperInstance().readValue(back, Map.class));
+
+        assertNull(ExpAnswerRestoreManager.restoreUserAnswerBodySubs("not an answer"));
+        assertNull(ExpAnswerRestoreManager.restoreUserAnswerJson(Collections.<UserAnswerInfo.Sub>emptyList()));
+    }
+
+    @Test
+    public void aRefusalShowsTheServersShortMessageElseAGenericOne() {
+        AppContextUtil.init(RuntimeEnvironment.getApplication());
+        BasicErrorHandler handler = new BasicErrorHandler();
+
+        Throwable refused = handler.handleError(refusal(403, "{\"code\":\"EXAM/NO_CHANCE\",\"message\":\"No chance left\"}"));
+        assertTrue(refused instanceof ServerBizException);
+        assertEquals("No chance left", refused.getMessage());
+        assertEquals("EXAM/NO_CHANCE", ((ServerBizException) refused).getCode());
+
+        Throwable wordy = handler.handleError(refusal(500,
+                "{\"code\":\"EXAM/INTERNAL\",\"message\":\"java.lang.IllegalStateException: pool exhausted\"}"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                com.nd.ele.android.exp.data.R.string.ele_exp_data_unknown_error), wordy.getMessage());
+
+        Throwable offline = handler.handleError(RetrofitError.networkError("http://svc94.example/v1/x",
+                new java.io.IOException("unreachable")));
+        assertTrue(offline instanceof NetworkException);
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                com.nd.ele.android.exp.data.R.string.ele_exp_data_network_error), offline.getMessage());
+    }
+
+    @Test
+    public void onlyAValidRivalOrExamIdOpensItsPage() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String rival : new String[]{"0", "-5", "abc", ""}) {
+            ExpPlatformHelper.getInstance().goPage(app, new PageUri(
+                    "cmp://com.nd.sdp.component.elearning-exam-player/pk_challenge?pk_id=pk1&rival_id=" + rival));
+            assertNull("rival " + rival, shadowOf(app).getNextStartedActivity());
+        }
+        ExpPlatformHelper.getInstance().goPage(app, new PageUri(
+                "cmp://com.nd.sdp.component.elearning-exam-player/pk_challenge?pk_id=pk1&rival_id=7"));
+        Intent challenge = shadowOf(app).getNextStartedActivity();
+        assertEquals("PkContainerActivity", challenge.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        ExpPlatformHelper.getInstance().goPage(app, new PageUri(
+                "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id="));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ExpPlatformHelper.getInstance().goPage(app, new PageUri(
+                "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe1"));
+        assertEquals("PeriodPrepareActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    private static RetrofitError refusal(int status, String body) {
+        Response response = new Response("http://svc94.example/v1/x", status, "refused",
+                Collections.<Header>emptyList(), new TypedByteArray("application/json",
+                body.getBytes(StandardCharsets.UTF_8)));
+        return RetrofitError.httpError(response.getUrl(), response,
+                new JsonConverter(ObjectMapperUtils.getMapperInstance()), null);
+    }
+}

@@ -1,0 +1,51 @@
+package com.nd.weibo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.app.factory.wcxjyj.HostStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * weibo's job after sign-in: a microblog written on the post page reaches the backend and shows on the square.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WeiboJobsTest {
+
+    @Test
+    public void postedMicroblogShowsOnTheSquare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = HostStart.signedIn(app, "erin");
+        Activity compose = HostStart.open(home, "cmp://com.nd.social.weibo/weiboCompose?content="
+                + Uri.encode("Picnic on Friday at noon"));
+        shadowOf(compose).clickMenuItem(1); // the page's send item
+        // the system's part: run the post service that the page started
+        Intent post = shadowOf(app).getNextStartedService();
+        while (post != null && !PostTweetService.class.getName().equals(post.getComponent().getClassName())) {
+            post = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the page started no post service", post);
+        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
+        HostStart.idle();
+        assertTrue(HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null)
+                .contains("Picnic on Friday at noon"));
+        Activity square = HostStart.open(home, "cmp://com.nd.social.weibo/weiboSquareList");
+        HostStart.idle();
+        assertTrue(HostStart.visibleTexts(square).toString(),
+                HostStart.visibleTexts(square).contains("Picnic on Friday at noon"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.nd.weibo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.nd.android.weiboui.TimeFormatter;
+import com.nd.android.weiboui.activity.MicroblogComposeActivity;
+import com.nd.android.weiboui.bean.SharedLinkInfo;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules that weibo's posting and sharing rest on: how a microblog's length is counted and a long one cut,
+ * and what the post page is given from its page URI.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WeiboRulesTest {
+
+    private static String repeat(String s, int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            b.append(s);
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void lengthCountsHalfForLatinAndLongMicroblogsAreCutAt140() {
+        assertEquals(3.0f, TimeFormatter.countWords("ab\u4e2d\u6587", false)[0], 0f);
+        String short280 = repeat("a", 280);
+        assertEquals(short280, TimeFormatter.truncateLongTweet(short280));
+        assertEquals(short280 + "...", TimeFormatter.truncateLongTweet(short280 + "a"));
+        // a link does not count, and the cut falls after it
+        String withLink = repeat("\u4e2d", 130) + " http://example.org/a " + repeat("\u6587", 20);
+        assertEquals(repeat("\u4e2d", 130) + " http://example.org/a " + repeat("\u6587", 9) + "...",
+                TimeFormatter.truncateLongTweet(withLink));
+        // a topic across the limit is not split: the cut moves before it
+        String withTopic = repeat("\u4e2d", 139) + "#travel#" + repeat("\u6587", 10);
+        assertEquals(repeat("\u4e2d", 139) + "...", TimeFormatter.truncateLongTweet(withTopic));
+    }
+
+    @Test
+    public void postPageUriGivesLinkCardOrText() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        WeiboComponent component = new WeiboComponent();
+        String base = "cmp://com.nd.social.weibo/weiboCompose?";
+        // an http web_url makes a link card; a component_url that is not cmp:// falls back to the web url
+        component.goPage(app, new PageUri(base + "web_url=" + Uri.encode("http://example.org/news")
+                + "&title=" + Uri.encode("Big news") + "&source=Daily&component_url=" + Uri.encode("ftp://x")));
+        Intent card = shadowOf(app).getNextStartedActivity();
+        assertEquals(MicroblogComposeActivity.class.getName(), card.getComponent().getClassName());
+        SharedLinkInfo link = (SharedLinkInfo) card.getSerializableExtra("share_link_info");
+        assertEquals("http://example.org/news", link.webUrl);
+        assertEquals("http://example.org/news", link.componentUrl);
+        assertEquals("Big news", link.sharedContent);
+        assertEquals("Big news http://example.org/news Daily", link.originSharedContent);
+        // without a web url the title and source become the text, and a given content wins over them
+        component.goPage(app, new PageUri(base + "web_url=" + Uri.encode("www.example.org")
+                + "&title=" + Uri.encode("Big news") + "&source=Daily"));
+        Intent text = shadowOf(app).getNextStartedActivity();
+        assertFalse(text.hasExtra("share_link_info"));
+        assertEquals("Big news Daily", text.getStringExtra("content"));
+        component.goPage(app, new PageUri(base + "title=" + Uri.encode("Big news") + "&content=" + Uri.encode("My words")));
+        assertEquals("My words", shadowOf(app).getNextStartedActivity().getStringExtra("content"));
+    }
+}

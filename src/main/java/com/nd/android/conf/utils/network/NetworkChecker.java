@@ -11,8 +11,9 @@ public class NetworkChecker {
 
     private final Context mContext;
 
+    /** The context may be an activity still under construction (a field initializer): it is only kept here. */
     public NetworkChecker(Context context) {
-        mContext = context == null ? null : context.getApplicationContext();
+        mContext = context;
     }
 
     /**

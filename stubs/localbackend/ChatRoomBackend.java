@@ -13,8 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The chat room service of the IM screens' chat rooms (part chatroom-conference, com.nd.android.im.chatroom_sdk)
@@ -37,7 +35,6 @@ import java.util.regex.Pattern;
  * the caller "0".
  */
 public final class ChatRoomBackend {
-    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
 
     private final LocalBackend mBackend;
     private final String mRooms;
@@ -64,14 +61,8 @@ public final class ChatRoomBackend {
     }
 
     private String callerOf(LocalBackend.Request request) {
-        String auth = request.headers.get("authorization");
-        if (auth != null) {
-            Matcher m = AUTH_ID.matcher(auth);
-            if (m.find()) {
-                return m.group(1);
-            }
-        }
-        return "0";
+        String id = request.authId();
+        return id == null ? "0" : id;
     }
 
     /** The caller's anonymous profile: an anonymous id and a nick name of its own, kept for the caller. */

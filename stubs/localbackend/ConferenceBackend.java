@@ -11,8 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The conference service of the video component (part chatroom-conference, component
@@ -36,7 +34,6 @@ import java.util.regex.Pattern;
  * user is the query's uid when a request carries one, else the token id.
  */
 public final class ConferenceBackend {
-    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
 
     private final LocalBackend mBackend;
     private final String mBase;
@@ -82,14 +79,7 @@ public final class ConferenceBackend {
     }
 
     private String userOf(LocalBackend.Request request) {
-        String token = null;
-        String auth = request.headers.get("authorization");
-        if (auth != null) {
-            Matcher m = AUTH_ID.matcher(auth);
-            if (m.find()) {
-                token = m.group(1);
-            }
-        }
+        String token = request.authId();
         String uid = request.query.get("uid");
         if (token == null) {
             return uid == null ? "0" : uid;

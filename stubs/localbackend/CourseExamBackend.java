@@ -82,7 +82,6 @@ import java.util.regex.Pattern;
  */
 public final class CourseExamBackend {
 
-    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
     private static final Pattern EXAM_PATH = Pattern.compile("/v1/m/exams/([^/]+)/(mine|action_rules|sessions/prepare)");
     private static final Pattern COURSE_PATH = Pattern.compile("/v[12]/courses/([^/]+)/(exams|users/search|action_rules)");
     private static final Pattern ENROLL_FORM_PATH = Pattern.compile("/v1/user/enrollments/([^/]+)/enroll_forms");
@@ -170,14 +169,7 @@ public final class CourseExamBackend {
     // ---- common ----
 
     private String userOf(LocalBackend.Request request) {
-        String token = null;
-        String auth = request.headers.get("authorization");
-        if (auth != null) {
-            Matcher m = AUTH_ID.matcher(auth);
-            if (m.find()) {
-                token = m.group(1);
-            }
-        }
+        String token = request.authId();
         String uid = request.query.get("user_id");
         if (uid != null && !uid.isEmpty()) {
             if (token != null) {

@@ -15,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -55,6 +57,16 @@ public final class LocalBackend {
             this.raw = raw;
             this.body = parse(raw);
         }
+
+        /** The id in the request's Authorization header (the UC access token that signs it), or null. */
+        public String authId() {
+            String auth = headers.get("authorization");
+            if (auth == null) {
+                return null;
+            }
+            Matcher m = AUTH_ID.matcher(auth);
+            return m.find() ? m.group(1) : null;
+        }
     }
 
     public static final class Response {
@@ -68,6 +80,8 @@ public final class LocalBackend {
     }
 
     public static final ObjectMapper JSON = new ObjectMapper();
+
+    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
 
     private static LocalBackend sInstance;
 

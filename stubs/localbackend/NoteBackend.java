@@ -16,8 +16,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The note services of the part ele-measure-note (component com.nd.sdp.component.ele-note,
@@ -52,7 +50,6 @@ import java.util.regex.Pattern;
  * the request's MAC Authorization, so one sign-in is one author.
  */
 public final class NoteBackend {
-    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
 
     private final LocalBackend mBackend;
     /** note id -> note as stored (with "author", the caller key, kept apart from what is answered). */
@@ -91,14 +88,8 @@ public final class NoteBackend {
     }
 
     private static String caller(LocalBackend.Request request) {
-        String auth = request.headers.get("authorization");
-        if (auth != null) {
-            Matcher m = AUTH_ID.matcher(auth);
-            if (m.find()) {
-                return m.group(1);
-            }
-        }
-        return "";
+        String id = request.authId();
+        return id == null ? "" : id;
     }
 
     private long authorId(String key) {

@@ -11,8 +11,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The growth service of the "me" tab (part homework, cmp://com.nd.pbl.pblcomponent/me, served by
@@ -34,7 +32,6 @@ import java.util.regex.Pattern;
  * user whose GETs came with the same Authorization id, else to the last user seen.
  */
 public final class PblBackend {
-    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
 
     private final LocalBackend mBackend;
     private final Map<String, ObjectNode> mUsers = new ConcurrentHashMap<>();
@@ -58,14 +55,7 @@ public final class PblBackend {
     }
 
     private String userOf(LocalBackend.Request request) {
-        String token = null;
-        String auth = request.headers.get("authorization");
-        if (auth != null) {
-            Matcher m = AUTH_ID.matcher(auth);
-            if (m.find()) {
-                token = m.group(1);
-            }
-        }
+        String token = request.authId();
         String uid = request.query.get("uid");
         if (uid != null && uid.matches("\\d+") && !"0".equals(uid)) {
             if (token != null) {

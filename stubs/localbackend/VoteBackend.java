@@ -10,8 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The vote service of the part social (cmp://com.nd.social.vote/...) on the local backend, under
@@ -41,7 +39,6 @@ import java.util.regex.Pattern;
  */
 public final class VoteBackend {
 
-    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
 
     private final LocalBackend mBackend;
     private final Map<String, ObjectNode> mVotes = new LinkedHashMap<>();
@@ -71,14 +68,8 @@ public final class VoteBackend {
     }
 
     private static String user(LocalBackend.Request request) {
-        String auth = request.headers.get("authorization");
-        if (auth != null) {
-            Matcher m = AUTH_ID.matcher(auth);
-            if (m.find()) {
-                return m.group(1);
-            }
-        }
-        return "0";
+        String id = request.authId();
+        return id == null ? "0" : id;
     }
 
     private static String last(String path) {

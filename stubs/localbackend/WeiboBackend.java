@@ -9,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The microblog ("weibo", cmp://com.nd.social.weibo/...) and interaction services of the part
@@ -41,7 +39,6 @@ import java.util.regex.Pattern;
  */
 public final class WeiboBackend {
 
-    private static final Pattern AUTH_ID = Pattern.compile("id=\"([^\"]+)\"");
 
     private final LocalBackend mBackend;
     private final List<ObjectNode> mMicroblogs = new ArrayList<>();
@@ -73,17 +70,8 @@ public final class WeiboBackend {
         backend.route("DELETE", interactionBase + "/interactions/*", weibo::unpraise);
     }
 
-    private static String authId(LocalBackend.Request request) {
-        String auth = request.headers.get("authorization");
-        if (auth == null) {
-            return null;
-        }
-        Matcher m = AUTH_ID.matcher(auth);
-        return m.find() ? m.group(1) : null;
-    }
-
     private void seeUser(LocalBackend.Request request, long uid) {
-        String id = authId(request);
+        String id = request.authId();
         if (uid > 0) {
             mLastUser = uid;
             if (id != null) {
@@ -101,7 +89,7 @@ public final class WeiboBackend {
                 // fall through
             }
         }
-        String id = authId(request);
+        String id = request.authId();
         Long uid = id == null ? null : mTokenUser.get(id);
         return uid == null ? mLastUser : uid;
     }

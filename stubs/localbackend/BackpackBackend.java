@@ -33,6 +33,9 @@ public final class BackpackBackend {
     private final Map<Long, ObjectNode> mItems = new ConcurrentHashMap<>();
     private final LocalBackend mBackend;
 
+    /** The backpack last installed, whose tickets the lottery takes (see {@link #take}). */
+    private static volatile BackpackBackend sInstalled;
+
     private BackpackBackend(LocalBackend backend, String base) {
         mBackend = backend;
         mBase = base;
@@ -41,6 +44,7 @@ public final class BackpackBackend {
     /** @param base the path of the configured backpack_url on the local backend, e.g. "/svc44.example/v0.3" */
     public static void install(LocalBackend backend, String base) {
         BackpackBackend bp = new BackpackBackend(backend, base);
+        sInstalled = bp;
         backend.route("POST", base + "/c/itemtypes", bp::addType);
         backend.route("GET", base + "/c/itemtypes", bp::types);
         backend.route("POST", base + "/c/items", bp::addItem);
@@ -128,6 +132,34 @@ public final class BackpackBackend {
             item.put("amount", item.path("amount").asInt() - amount);
             return new LocalBackend.Response(200, item.deepCopy());
         }
+    }
+
+    /**
+     * Takes amount items of the type from the bag of the installed backpack (unexpired items, oldest first), as
+     * a service that spends them does (the lottery its tickets); false, taking nothing, when it holds fewer.
+     */
+    public static synchronized boolean take(long itemTypeId, int amount) {
+        BackpackBackend bp = sInstalled;
+        if (bp == null || amount <= 0) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        List<ObjectNode> held = new ArrayList<>();
+        bp.mItems.values().stream().sorted((a, b) -> Long.compare(a.path("item_id").asLong(), b.path("item_id").asLong()))
+                .filter(i -> i.path("item_type_id").asLong() == itemTypeId && !isExpired(i, now))
+                .forEach(held::add);
+        if (held.stream().mapToInt(i -> i.path("amount").asInt()).sum() < amount) {
+            return false;
+        }
+        int left = amount;
+        for (ObjectNode item : held) {
+            synchronized (item) {
+                int used = Math.min(left, item.path("amount").asInt());
+                item.put("amount", item.path("amount").asInt() - used);
+                left -= used;
+            }
+        }
+        return true;
     }
 
     private static boolean isExpired(JsonNode item, long now) {

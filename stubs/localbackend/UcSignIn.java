@@ -52,6 +52,13 @@ public final class UcSignIn {
         });
     }
 
+    /** The user_id whose sign-in gave accessToken (e.g. a request's Authorization id), or null for an unknown token. */
+    public static String userOf(String accessToken) {
+        UcSignIn uc = sInstalled;
+        ObjectNode token = uc == null || accessToken == null ? null : uc.mTokens.get(accessToken);
+        return token == null ? null : token.path("user_id").asText();
+    }
+
     /** Serves the sign-in endpoints under base, the path of the configured UC address (e.g. /host/v0.93). */
     public static void install(LocalBackend backend, String base) {
         UcSignIn uc = new UcSignIn(backend);

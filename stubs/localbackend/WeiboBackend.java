@@ -33,6 +33,12 @@ import java.util.concurrent.ConcurrentHashMap;
  *   GET  {it}/counters/unread/{biz}/{uid}    nothing unread
  *   POST {it}/interactions            a praise of object_id (counted; the answer is the interaction)
  *   DELETE {it}/interactions/{irt_type}/{biz}/{type}/{object_id}   takes the praise (or tread) back
+ *   POST {it}/comments                a comment (object_id, content, biz_type, object_type, scope_type, ...)
+ *                                     gets an id, cmt_id (increasing), uid, op_time and status 0 and is
+ *                                     counted on its object; one without object_id or content is refused (400)
+ *   GET  {it}/comments/list/toobj/{biz}/{object_id}   the object's comments, newest first, from max_cmt_id
+ *                                     (only older; 0 or absent = from the newest), $limit (20) of them;
+ *                                     {"items": [...], "count": all of the object's comments}
  * A microblog's author is the uid of the request (query uid), else the user the request's
  * Authorization id was last seen with in a path (timelines/user/{uid}, counters/unread/.../{uid}),
  * else the last user seen so, else 0.
@@ -45,7 +51,9 @@ public final class WeiboBackend {
     private final Map<String, Long> mTokenUser = new ConcurrentHashMap<>();
     private final Map<String, ObjectNode> mCounters = new ConcurrentHashMap<>();
     private final Map<String, String> mPraises = new ConcurrentHashMap<>();
+    private final List<ObjectNode> mComments = new ArrayList<>();
     private long mNextMid = 1;
+    private long mNextCmtId = 1;
     private volatile long mLastUser;
 
     private WeiboBackend(LocalBackend backend) {
@@ -68,6 +76,8 @@ public final class WeiboBackend {
         backend.route("GET", interactionBase + "/counters/unread/*", weibo::unread);
         backend.route("POST", interactionBase + "/interactions", weibo::praise);
         backend.route("DELETE", interactionBase + "/interactions/*", weibo::unpraise);
+        backend.route("POST", interactionBase + "/comments", weibo::comment);
+        backend.route("GET", interactionBase + "/comments/list/toobj/*", weibo::comments);
     }
 
     private void seeUser(LocalBackend.Request request, long uid) {
@@ -307,6 +317,50 @@ public final class WeiboBackend {
         ObjectNode body = LocalBackend.JSON.createObjectNode();
         body.put("id", id);
         body.put("object_id", objectId);
+        return new LocalBackend.Response(200, body);
+    }
+
+    private synchronized LocalBackend.Response comment(LocalBackend.Request request) {
+        if (!(request.body instanceof ObjectNode) || request.body.path("object_id").asText("").isEmpty()
+                || request.body.path("content").asText("").trim().isEmpty()) {
+            return LocalBackend.error(400, "CMTIRT/INVALID_ARGUMENT", "a comment needs object_id and content");
+        }
+        ObjectNode comment = ((ObjectNode) request.body).deepCopy();
+        long cmtId = mNextCmtId++;
+        comment.put("id", String.valueOf(cmtId));
+        comment.put("cmt_id", cmtId);
+        comment.put("uid", userOf(request));
+        comment.put("op_time", System.currentTimeMillis());
+        comment.put("status", 0);
+        mComments.add(comment);
+        ObjectNode counter = counter(comment.path("object_id").asText());
+        counter.put("comment", counter.path("comment").asInt() + 1);
+        return new LocalBackend.Response(201, comment);
+    }
+
+    /** GET {it}/comments/list/toobj/{biz}/{objectId}: the object's comments, newest first. */
+    private synchronized LocalBackend.Response comments(LocalBackend.Request request) {
+        String objectId = request.path.substring(request.path.lastIndexOf('/') + 1);
+        long maxCmtId = parseLong(request.query.get("max_cmt_id"), 0);
+        int limit = (int) parseLong(request.query.get("$limit"), 20);
+        if (limit <= 0) {
+            limit = 20;
+        }
+        ArrayNode items = LocalBackend.JSON.createArrayNode();
+        int count = 0;
+        for (int i = mComments.size() - 1; i >= 0; i--) {
+            ObjectNode comment = mComments.get(i);
+            if (!objectId.equals(comment.path("object_id").asText())) {
+                continue;
+            }
+            count++;
+            if ((maxCmtId <= 0 || comment.path("cmt_id").asLong() < maxCmtId) && items.size() < limit) {
+                items.add(comment);
+            }
+        }
+        ObjectNode body = LocalBackend.JSON.createObjectNode();
+        body.set("items", items);
+        body.put("count", count);
         return new LocalBackend.Response(200, body);
     }
 

@@ -86,4 +86,25 @@ public class AMapLocation extends Location {
     public String getPoiName() {
         return poiName;
     }
+
+    /** Fills the address parts from a place service's "regeocode" answer. */
+    void describe(org.json.JSONObject regeocode) {
+        org.json.JSONObject parts = regeocode.optJSONObject("addressComponent");
+        if (parts != null) {
+            country = parts.optString("country");
+            province = parts.optString("province");
+            city = parts.optString("city");
+            district = parts.optString("district");
+            road = parts.optString("street");
+            cityCode = parts.optString("citycode");
+            adCode = parts.optString("adcode");
+        }
+        org.json.JSONArray pois = regeocode.optJSONArray("pois");
+        if (pois != null && pois.length() > 0 && pois.optJSONObject(0) != null) {
+            poiName = pois.optJSONObject(0).optString("name");
+        }
+        if (!regeocode.optString("formatted_address").isEmpty()) {
+            address = regeocode.optString("formatted_address");
+        }
+    }
 }

@@ -9,7 +9,8 @@ import android.os.Looper;
 
 /**
  * Locates with the platform's location service (its last known fix); reports error 12 when there
- * is none. Continuous mode repeats at the option's interval until stopped.
+ * is none. With address wanted, the fix's address parts come from the place service (PlaceService)
+ * where one is reachable, else the address is the coordinates written out. Continuous mode repeats at the option's interval until stopped.
  */
 public class AMapLocationClient {
 
@@ -25,9 +26,28 @@ public class AMapLocationClient {
             if (!started) {
                 return;
             }
-            AMapLocationListener current = listener;
-            if (current != null) {
-                current.onLocationChanged(locate());
+            final AMapLocation fix = locate();
+            if (fix.getErrorCode() == AMapLocation.LOCATION_SUCCESS && option.isNeedAddress()
+                    && com.amap.api.services.core.PlaceService.reachable()) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        org.json.JSONObject found = com.amap.api.services.core.PlaceService.get("geocode/regeo",
+                                "location", com.amap.api.services.core.PlaceService.location(fix.getLatitude(), fix.getLongitude()),
+                                "extensions", "all");
+                        if (found != null && found.optJSONObject("regeocode") != null) {
+                            fix.describe(found.optJSONObject("regeocode"));
+                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                deliver(fix);
+                            }
+                        });
+                    }
+                }, "AMapLocationClient").start();
+            } else {
+                deliver(fix);
             }
             if (!option.isOnceLocation() && started) {
                 handler.postDelayed(this, Math.max(1000, option.getInterval()));
@@ -70,6 +90,13 @@ public class AMapLocationClient {
     public void onDestroy() {
         stopLocation();
         listener = null;
+    }
+
+    private void deliver(AMapLocation fix) {
+        AMapLocationListener current = listener;
+        if (current != null) {
+            current.onLocationChanged(fix);
+        }
     }
 
     private AMapLocation locate() {

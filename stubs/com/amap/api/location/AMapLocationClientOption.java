@@ -42,6 +42,10 @@ public class AMapLocationClientOption {
         return onceLocation;
     }
 
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
         return this;

@@ -8,8 +8,9 @@ import android.os.Looper;
 import java.util.Locale;
 
 /**
- * Reverse geocoding. No geocoding service is reachable here, so the address of a point is its
- * coordinates written out; the answer comes back on the main thread with code 1000 (success).
+ * Reverse geocoding through the place service (PlaceService): the formatted address of the point.
+ * Where no place service is reachable the address is the point's coordinates written out. The
+ * answer comes back on the main thread with code 1000 (success), or 1804 when the service fails.
  */
 public class GeocodeSearch {
 
@@ -34,15 +35,35 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
+        if (!com.amap.api.services.core.PlaceService.reachable() || query == null || query.getPoint() == null) {
+            answer(query, query == null || query.getPoint() == null ? ""
+                    : String.format(Locale.US, "%.6f,%.6f", query.getPoint().getLatitude(), query.getPoint().getLongitude()), 1000);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                org.json.JSONObject found = com.amap.api.services.core.PlaceService.get("geocode/regeo", "location",
+                        com.amap.api.services.core.PlaceService.location(query.getPoint().getLatitude(), query.getPoint().getLongitude()),
+                        "radius", String.valueOf((int) query.getRadius()));
+                if (found == null) {
+                    answer(query, null, 1804);
+                } else {
+                    answer(query, found.optJSONObject("regeocode") == null ? ""
+                            : found.optJSONObject("regeocode").optString("formatted_address"), 1000);
+                }
+            }
+        }, "GeocodeSearch").start();
+    }
+
+    private void answer(final RegeocodeQuery query, final String address, final int code) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
+                if (listener != null) {
+                    listener.onRegeocodeSearched(address == null ? null
+                            : new RegeocodeResult(query, new RegeocodeAddress(address)), code);
                 }
-                String address = query == null || query.getPoint() == null ? ""
-                        : String.format(Locale.US, "%.6f,%.6f", query.getPoint().getLatitude(), query.getPoint().getLongitude());
-                listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(address)), 1000);
             }
         });
     }

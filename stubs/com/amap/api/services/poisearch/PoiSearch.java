@@ -11,8 +11,9 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 /**
- * Place search. No place service is reachable here: every query answers, on the main thread,
- * an empty page with code 1000 (success).
+ * Place search through the place service (PlaceService): around a bound's centre, else by keyword
+ * in a city; pages count from 0 here. Answers on the main thread with code 1000 (success), or 1804
+ * when the service fails; where no place service is reachable every query answers an empty page.
  */
 public class PoiSearch {
 
@@ -122,11 +123,46 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final Query current = query;
+        final SearchBound within = bound;
+        if (!com.amap.api.services.core.PlaceService.reachable() || current == null) {
+            answer(new PoiResult(current, new ArrayList<PoiItem>(), 0), 1000);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String keywords = current.getQueryString() == null ? "" : current.getQueryString();
+                String page = String.valueOf(current.getPageNum() + 1);
+                String size = String.valueOf(current.getPageSize());
+                org.json.JSONObject found;
+                if (within != null && within.getCenter() != null) {
+                    found = com.amap.api.services.core.PlaceService.get("place/around", "location",
+                            com.amap.api.services.core.PlaceService.location(within.getCenter().getLatitude(),
+                                    within.getCenter().getLongitude()),
+                            "radius", String.valueOf(within.getRange()), "keywords", keywords,
+                            "offset", size, "page", page);
+                } else {
+                    found = com.amap.api.services.core.PlaceService.get("place/text", "keywords", keywords,
+                            "city", current.getCity(), "offset", size, "page", page);
+                }
+                if (found == null) {
+                    answer(null, 1804);
+                    return;
+                }
+                int count = found.optInt("count");
+                int pages = current.getPageSize() <= 0 ? 0 : (count + current.getPageSize() - 1) / current.getPageSize();
+                answer(new PoiResult(current, new ArrayList<PoiItem>(com.amap.api.services.core.PlaceService.pois(found)),
+                        pages), 1000);
+            }
+        }, "PoiSearch").start();
+    }
+
+    private void answer(final PoiResult result, final int code) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(new PoiResult(current, new ArrayList<PoiItem>(), 0), 1000);
+                    listener.onPoiSearched(result, code);
                 }
             }
         });

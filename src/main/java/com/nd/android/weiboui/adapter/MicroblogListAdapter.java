@@ -176,8 +176,7 @@ public class MicroblogListAdapter extends BaseAdapter {
     public void updateTweetFromIntent(Intent intent) {
         String tId = intent.getStringExtra("tweet_id");
         MicroblogInfoExt ti = null;
-        // If no id matches, ti ends as the last item, and that item gets the refresh. If the list
-        // is empty, nothing happens.
+        // If no id matches (or the list is empty), nothing is refreshed.
         for (int i = 0; i < items.size(); i++) {
             ti = items.get(i);
 
@@ -185,6 +184,7 @@ public class MicroblogListAdapter extends BaseAdapter {
             if (null != ti && ti.getId().equals(tId)) {
                 break;
             }
+            ti = null;
         }
 
         if (null != ti) {

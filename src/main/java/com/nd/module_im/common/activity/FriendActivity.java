@@ -10,10 +10,15 @@ import com.nd.module_im.R;
 import com.nd.module_im.friend.fragment.FriendsNewFragment;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.List;
+
+import nd.sdp.android.im.sdk.friend.Friend;
+
 /**
- * The user's friends.
+ * The user's friends: the host of the friend list fragment.
  */
-public class FriendActivity extends BaseIMCompatActivity {
+public class FriendActivity extends BaseIMCompatActivity implements FriendsNewFragment.FriendsHost,
+        FriendsNewFragment.FriendsDataListener {
 
     public FriendActivity() {
         if (Boolean.FALSE) {
@@ -45,6 +50,10 @@ public class FriendActivity extends BaseIMCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_fragment_container, new FriendsNewFragment()).commit();
         }
+    }
+
+    @Override
+    public void onFriendsChanged(List<Friend> friends) {
     }
 
     @Override

@@ -104,6 +104,8 @@ public abstract class ConversationImpl implements IConversation {
             initMessageParam(messageImpl);
             if (subClassProcessMessageSend(messageImpl)) {
                 onMessageSend(messageImpl);
+            } else {
+                mSendOrderController.sendMessage(messageImpl);
             }
         }).subscribeOn(Schedulers.io()));
         return true;

@@ -25,9 +25,9 @@ public abstract class ManagedTask extends AsyncTask implements Observer {
 
     @Override
     protected Object doInBackground(Object[] prams) {
-        // Casts the array itself, so execute must be given a TaskParams[]; a plain Object[] throws
-        // ClassCastException here.
-        return runTask((TaskParams[]) prams);
+        // execute(params) on the raw AsyncTask passes a plain Object[]; its elements, which must be
+        // TaskParams, are copied into a TaskParams[].
+        return runTask(java.util.Arrays.copyOf(prams, prams.length, TaskParams[].class));
     }
 
     @Override

@@ -1,0 +1,75 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.module_im.friend.utils.AddFriendManager;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import localbackend.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The IM screens' friends job: bob asks kim to be friends, kim asks bob back from the friend list page
+ * cmp://com.nd.social.im/friend_list (the add-friend dialog's call), the friend service makes them friends, and
+ * the list shows bob once the main page's opening has brought kim's IM data up to date (its rows show people by
+ * user id, as the user info view of the local UC shows them).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FriendJobTest {
+
+    private static final String FRIENDS = "/svc64.example/v0.1";
+
+    @Test
+    public void friendAddedFromTheListPageShowsOnIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = HostStart.signedIn(app, "kim");
+        HostStart.bindCoreService(app);
+        String kim = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
+        JsonNode bob = new ObjectMapper().readTree(HostStart.send("POST", "/svc2.example/v0.93/tokens",
+                "{\"login_name\":\"bob\",\"password\":\"bob-password\"}"));
+        String bobId = bob.path("user_id").asText();
+        postAs(bob.path("access_token").asText(), FRIENDS + "/requests", "{\"uri\":\"" + kim + "\",\"message\":\"hi kim\"}");
+
+        Activity page = HostStart.open(home, "cmp://com.nd.social.im/friend_list");
+        assertEquals("com.nd.module_im.common.activity.FriendActivity", page.getClass().getName());
+        assertFalse(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains(bobId));
+
+        AddFriendManager.addFriend(page, bobId, "hello bob", null);
+        HostStart.idle();
+        // as the main page does when it opens (FragmentContainerActivity.onResume)
+        AppFactory.instance().triggerEvent(home, "event_send_open_tab_activity", null);
+        HostStart.idle();
+        assertTrue(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains(bobId));
+    }
+
+    /** Posts to the local backend as the account whose UC access token is given. */
+    private static void postAs(String token, String path, String body) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                System.getProperty(LocalBackend.SETTING).replaceAll("/$", "") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "MAC id=\"" + token + "\"");
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertEquals(201, c.getResponseCode());
+    }
+}

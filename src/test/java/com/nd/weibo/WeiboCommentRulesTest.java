@@ -1,0 +1,82 @@
+package com.nd.weibo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.app.factory.wcxjyj.HostStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * weibo's comment count: a comment on a microblog that the open square does not list (it came after the square
+ * was loaded) leaves the counts that the square shows as they were.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WeiboCommentRulesTest {
+
+    @Test
+    public void commentOnAMicroblogOffTheSquareCountsNothingThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = HostStart.signedIn(app, "hana");
+        HostStart.send("POST", "/svc39.example/v0.1/microblogs", "{\"content\":\"Kites at the beach\"}");
+        Activity square = HostStart.open(home, "cmp://com.nd.social.weibo/weiboSquareList");
+        HostStart.idle();
+        assertTrue(HostStart.visibleTexts(square).toString(),
+                HostStart.visibleTexts(square).contains("Kites at the beach"));
+        List<String> counts = footerCounts(square);
+        String posted = HostStart.send("POST", "/svc39.example/v0.1/microblogs", "{\"content\":\"Board games tonight\"}");
+        String id = posted.replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
+        Activity detail = HostStart.open(square, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + id);
+        shadowOf(detail).clickMenuItem(1); // the page's comment item
+        Activity editor = HostStart.follow(app, detail);
+        ((TextView) HostStart.find(editor, "et_compose_content")).setText("I bring the dice");
+        shadowOf(editor).clickMenuItem(1);
+        Intent post = shadowOf(app).getNextStartedService();
+        while (post != null && !PostTweetService.class.getName().equals(post.getComponent().getClassName())) {
+            post = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
+        HostStart.idle();
+        assertTrue(HostStart.send("POST", "/svc36.example/v0.1/counters/object/weibo/microblog",
+                "{\"object_ids\":[\"" + id + "\"]}").contains("\"comment\":1"));
+        assertEquals(counts, footerCounts(square));
+    }
+
+    /** The counts of the footer items (comments, praises, ...) of the square's microblogs, in order. */
+    private static List<String> footerCounts(Activity activity) {
+        List<String> counts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(),
+                activity.getResources().getIdentifier("tv_footer_count", "id", activity.getPackageName()), counts);
+        assertTrue("the square shows no footer", !counts.isEmpty());
+        return counts;
+    }
+
+    private static void collect(View view, int id, List<String> counts) {
+        if (view.getId() == id && view instanceof TextView) {
+            counts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, counts);
+            }
+        }
+    }
+}

@@ -18,7 +18,7 @@ import java.util.Map;
  *   POST   {g}/groups                              {gname, introduction, tag, msg_policy, request_policy, members [uri]}
  *          -> the group {gid, gno, gname, convid, owner_uri, member_num, create_time, full_sequencer,
  *          simple_sequencer, ...}; 400 GROUP/INVALID_ARGUMENT without a gname. The owner is the signed-in caller
- *          (known from its earlier /users/{uri} requests), else the first member; the owner is a member.
+ *          (UcSignIn's user of the request's token), else the first member; the owner is a member.
  *   GET    {g}/groups/{gid}                        the group; 404 when there is none
  *   DELETE {g}/groups/{gid}                        dismisses it: every member loses it
  *   GET    {g}/groups/{gid}/members                {total, items [{uri, grade, role_id}]}, paged by $offset/$limit
@@ -42,7 +42,6 @@ public final class ImGroupBackend {
     private final Map<Long, Map<String, ObjectNode>> mMembers = new LinkedHashMap<>();
     /** user uri -> the changes of the user's groups, oldest first */
     private final Map<String, List<ObjectNode>> mChanges = new LinkedHashMap<>();
-    private final Map<String, String> mTokenUri = new LinkedHashMap<>();
     private long mRev;
 
     private ImGroupBackend(LocalBackend backend, String base) {
@@ -88,7 +87,7 @@ public final class ImGroupBackend {
             return LocalBackend.error(400, "GROUP/INVALID_ARGUMENT", "gname is required");
         }
         List<String> members = new ArrayList<>();
-        String caller = request.authId() == null ? null : mTokenUri.get(request.authId());
+        String caller = UcSignIn.userOf(request.authId());
         if (caller != null) {
             members.add(caller);
         }
@@ -235,9 +234,6 @@ public final class ImGroupBackend {
             return null;
         }
         String uri = p[1];
-        if (request.authId() != null) {
-            mTokenUri.put(request.authId(), uri);
-        }
         List<ObjectNode> changes = mChanges.containsKey(uri) ? mChanges.get(uri) : new ArrayList<ObjectNode>();
         if (p.length == 3) {
             List<JsonNode> groups = new ArrayList<>();

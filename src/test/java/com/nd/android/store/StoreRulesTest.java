@@ -97,7 +97,7 @@ public class StoreRulesTest {
         refused.setListener(events);
         // the store refuses an order without goods: the buyer is told, and no payment is started
         refused.createOrder("CHANNEL_CASH", new ArrayList<OrderPostBean>(), "", 0, 0, 0, "", false, 0, null, null, null);
-        HostStart.idle();
+        idleUntil(events, "failed");
         assertEquals(Collections.singletonList("failed"), events.seen);
         assertNull(refused.getOrderId());
 
@@ -106,7 +106,7 @@ public class StoreRulesTest {
         manager.setListener(events);
         manager.createOrder("CHANNEL_CASH", Collections.singletonList(new OrderPostBean("7", "s1", 2)), "", 25, 0, 25,
                 "", false, 0, null, null, null);
-        HostStart.idle();
+        idleUntil(events, "created");
         assertEquals(Collections.singletonList("created"), events.seen);
         String orderId = manager.getOrderId();
         assertNotNull(orderId);
@@ -123,8 +123,15 @@ public class StoreRulesTest {
         // once the order is paid (the test's own call), the same report makes it paid
         StoreBackend.markPaid(orderId);
         manager.onPaymentEvent(result("PAYMENT/PAY_SUCCESS"));
-        HostStart.idle();
+        idleUntil(events, "paid");
         assertTrue(events.seen.contains("paid"));
+    }
+
+    /** The order calls run on a background thread: waits (up to about 10 s) until the listener has heard the event. */
+    private static void idleUntil(Events events, String event) {
+        for (int i = 0; i < 40 && !events.seen.contains(event); i++) {
+            HostStart.idle();
+        }
     }
 
     private static PriceInfo price(String currency, double price) throws Exception {

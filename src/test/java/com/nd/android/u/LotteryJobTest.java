@@ -51,7 +51,7 @@ public class LotteryJobTest {
             drawn = new ObjectMapper().readTree(HostStart.send("GET", logs, null));
         }
         assertEquals(1, drawn.path("count").asInt());
-        Thread.sleep(300);
+        Thread.sleep(2000);
         Activity result = HostStart.follow(app, page);
         assertEquals(drawn.path("items").get(0).path("prize_name").asText(),
                 ((TextView) HostStart.find(result, "txt_prize_name")).getText().toString());

@@ -29,6 +29,6 @@ own=$( { grep -rhoE '^import [A-Za-z_0-9.]+\.R(\.[a-z]+)?;' src/main/java stubs 
 given=$(find src/main/java -name R.java | xargs -r sed -n 's/^package \([A-Za-z_0-9.]*\);.*/\1/p' | sort -u)
 extra=$(printf '%s\n' "${pkgs[@]}" $own | sort -u | grep -vxF -f <(printf '%s\n' $given "$manifest_pkg") | grep . | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_

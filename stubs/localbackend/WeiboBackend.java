@@ -27,6 +27,19 @@ import java.util.concurrent.ConcurrentHashMap;
  *   GET  {mb}/timelines/toptopics     the headline microblogs: none
  *   lists take max_mid (only older: mid below it; 0 or absent = from the newest) and $limit (20)
  *   and answer {"items": [...], "count": n, "use_partition": false}.
+ *   GET  {mb}/hotlists/{range}        the hot list: the public microblogs (or those of scope_type/scope_id)
+ *                                     ranked by score = praises + comments + shares (then newest), page
+ *                                     (from 0) of size (20) as {"items": [{"score", "value": microblog}],
+ *                                     "finished", "start_time"}
+ *   POST {mb}/friendships/{uid}       {"idol_uids": [...]}: uid follows them (once each); answers
+ *                                     {"items": [{fid, fans_uid, idol_uid, timestamp}]}
+ *   DELETE {mb}/friendships/{uid}/{idol}   uid stops following idol (404 MBLOG/USER_NOT_FOLLOWED if not)
+ *   GET  {mb}/friendships/idols/{uid}, /friendships/followers/{uid}   whom uid follows / who follows uid,
+ *                                     newest first, from max_fid (only older), $limit (20): {"items":
+ *                                     [{fid, uid, idols_num, fans_num, followed, followed_me, timestamp}],
+ *                                     "count"}; followed(_me) as seen by the caller
+ *   GET  {mb}/user/counter/{uid}      uid's microblogs_num, idos_num, fans_num, and followed / followed_me
+ *                                     between the caller and uid
  * Interaction service, under {it} (interaction_url, e.g. /svc36.example/v0.1):
  *   POST {it}/counters/object/{biz}/{type}   {"object_ids": [...]}: one counter per id, with the
  *                                     praises and comments kept here
@@ -39,8 +52,11 @@ import java.util.concurrent.ConcurrentHashMap;
  *   GET  {it}/comments/list/toobj/{biz}/{object_id}   the object's comments, newest first, from max_cmt_id
  *                                     (only older; 0 or absent = from the newest), $limit (20) of them;
  *                                     {"items": [...], "count": all of the object's comments}
- * A microblog's author is the uid of the request (query uid), else the user the request's
- * Authorization id was last seen with in a path (timelines/user/{uid}, counters/unread/.../{uid}),
+ *   GET  {it}/comments/list/tome/{biz}/{uid}   the comments others made on uid's objects (a comment's
+ *                                     object_uid is its microblog's author unless the poster gave one),
+ *                                     paged as the object's comments
+ * A microblog's author is the uid of the request (query uid), else the user whose sign-in gave the
+ * request's Authorization id (the UC stand-in), else the user that id was last seen with in a path (timelines/user/{uid}, counters/unread/.../{uid}),
  * else the last user seen so, else 0.
  */
 public final class WeiboBackend {
@@ -52,7 +68,10 @@ public final class WeiboBackend {
     private final Map<String, ObjectNode> mCounters = new ConcurrentHashMap<>();
     private final Map<String, String> mPraises = new ConcurrentHashMap<>();
     private final List<ObjectNode> mComments = new ArrayList<>();
+    /** Follow records {fid, fans_uid, idol_uid, timestamp}, oldest first. */
+    private final List<ObjectNode> mFollows = new ArrayList<>();
     private long mNextMid = 1;
+    private long mNextFid = 1;
     private long mNextCmtId = 1;
     private volatile long mLastUser;
 
@@ -72,12 +91,18 @@ public final class WeiboBackend {
         backend.route("GET", microblogBase + "/microblogs/*", weibo::one);
         backend.route("DELETE", microblogBase + "/microblogs/*", weibo::remove);
         backend.route("GET", microblogBase + "/timelines/*", weibo::timeline);
+        backend.route("GET", microblogBase + "/hotlists/*", weibo::hotlist);
+        backend.route("GET", microblogBase + "/friendships/*", weibo::relations);
+        backend.route("POST", microblogBase + "/friendships/*", weibo::follow);
+        backend.route("DELETE", microblogBase + "/friendships/*", weibo::unfollow);
+        backend.route("GET", microblogBase + "/user/counter/*", weibo::userCounter);
         backend.route("POST", interactionBase + "/counters/object/*", weibo::counters);
         backend.route("GET", interactionBase + "/counters/unread/*", weibo::unread);
         backend.route("POST", interactionBase + "/interactions", weibo::praise);
         backend.route("DELETE", interactionBase + "/interactions/*", weibo::unpraise);
         backend.route("POST", interactionBase + "/comments", weibo::comment);
         backend.route("GET", interactionBase + "/comments/list/toobj/*", weibo::comments);
+        backend.route("GET", interactionBase + "/comments/list/tome/*", weibo::commentsToMe);
     }
 
     private void seeUser(LocalBackend.Request request, long uid) {
@@ -99,7 +124,19 @@ public final class WeiboBackend {
                 // fall through
             }
         }
+        return caller(request);
+    }
+
+    /**
+     * The user who sends the request, not counting its query uid (which the friendship lists use for the
+     * listed user): the sign-in of its Authorization id, else the user that id was last seen with.
+     */
+    private long caller(LocalBackend.Request request) {
         String id = request.authId();
+        long signedIn = parseLong(UcSignIn.userOf(id), 0);
+        if (signedIn > 0) {
+            return signedIn;
+        }
         Long uid = id == null ? null : mTokenUser.get(id);
         return uid == null ? mLastUser : uid;
     }
@@ -332,6 +369,10 @@ public final class WeiboBackend {
         comment.put("uid", userOf(request));
         comment.put("op_time", System.currentTimeMillis());
         comment.put("status", 0);
+        ObjectNode object = find(comment.path("object_id").asText());
+        if (!comment.hasNonNull("object_uid") && object != null) {
+            comment.put("object_uid", object.path("uid").asLong());
+        }
         mComments.add(comment);
         ObjectNode counter = counter(comment.path("object_id").asText());
         counter.put("comment", counter.path("comment").asInt() + 1);
@@ -361,6 +402,198 @@ public final class WeiboBackend {
         ObjectNode body = LocalBackend.JSON.createObjectNode();
         body.set("items", items);
         body.put("count", count);
+        return new LocalBackend.Response(200, body);
+    }
+
+    /** GET {it}/comments/list/tome/{biz}/{uid}: the comments others made on the user's objects, newest first. */
+    private synchronized LocalBackend.Response commentsToMe(LocalBackend.Request request) {
+        String uid = request.path.substring(request.path.lastIndexOf('/') + 1);
+        long maxCmtId = parseLong(request.query.get("max_cmt_id"), 0);
+        int limit = (int) parseLong(request.query.get("$limit"), 20);
+        if (limit <= 0) {
+            limit = 20;
+        }
+        ArrayNode items = LocalBackend.JSON.createArrayNode();
+        int count = 0;
+        for (int i = mComments.size() - 1; i >= 0; i--) {
+            ObjectNode comment = mComments.get(i);
+            if (!uid.equals(comment.path("object_uid").asText()) || uid.equals(comment.path("uid").asText())) {
+                continue;
+            }
+            count++;
+            if ((maxCmtId <= 0 || comment.path("cmt_id").asLong() < maxCmtId) && items.size() < limit) {
+                items.add(comment);
+            }
+        }
+        ObjectNode body = LocalBackend.JSON.createObjectNode();
+        body.set("items", items);
+        body.put("count", count);
+        return new LocalBackend.Response(200, body);
+    }
+
+    /** GET {mb}/hotlists/{range}: the microblogs of the scope ranked by their praises, comments and shares. */
+    private synchronized LocalBackend.Response hotlist(LocalBackend.Request request) {
+        String scopeType = request.query.get("scope_type");
+        String scopeId = request.query.get("scope_id");
+        int page = (int) parseLong(request.query.get("page"), 0);
+        int size = (int) parseLong(request.query.get("size"), 20);
+        if (size <= 0) {
+            size = 20;
+        }
+        List<ObjectNode> ranked = new ArrayList<>();
+        for (int i = mMicroblogs.size() - 1; i >= 0; i--) {
+            ObjectNode item = mMicroblogs.get(i);
+            boolean wanted = scopeType == null || scopeType.isEmpty() || "0".equals(scopeType)
+                    ? "0".equals(item.path("scope_type").asText("0"))
+                    : scopeType.equals(item.path("scope_type").asText())
+                            && (scopeId == null || scopeId.isEmpty() || scopeId.equals(item.path("scope_id").asText()));
+            if (wanted) {
+                ranked.add(item);
+            }
+        }
+        ranked.sort((a, b) -> Integer.compare(score(b), score(a)));
+        ArrayNode items = LocalBackend.JSON.createArrayNode();
+        int from = Math.max(0, page) * size;
+        for (int i = from; i < ranked.size() && i < from + size; i++) {
+            ObjectNode hot = LocalBackend.JSON.createObjectNode();
+            hot.put("score", score(ranked.get(i)));
+            hot.set("value", ranked.get(i));
+            items.add(hot);
+        }
+        ObjectNode body = LocalBackend.JSON.createObjectNode();
+        body.set("items", items);
+        body.put("finished", from + size >= ranked.size());
+        body.put("start_time", System.currentTimeMillis());
+        return new LocalBackend.Response(200, body);
+    }
+
+    private int score(ObjectNode microblog) {
+        ObjectNode counter = counter(microblog.path("id").asText());
+        return counter.path("praise").asInt() + counter.path("comment").asInt() + counter.path("shared").asInt();
+    }
+
+    private ObjectNode followOf(long fans, long idol) {
+        for (ObjectNode follow : mFollows) {
+            if (follow.path("fans_uid").asLong() == fans && follow.path("idol_uid").asLong() == idol) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    private int countFollows(String field, long uid) {
+        int n = 0;
+        for (ObjectNode follow : mFollows) {
+            if (follow.path(field).asLong() == uid) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** POST {mb}/friendships/{uid} {"idol_uids": [...]}: uid follows each idol not followed yet. */
+    private synchronized LocalBackend.Response follow(LocalBackend.Request request) {
+        long fans = parseLong(request.path.substring(request.path.lastIndexOf('/') + 1), 0);
+        JsonNode idols = request.body == null ? null : request.body.path("idol_uids");
+        if (fans <= 0 || idols == null || !idols.isArray() || idols.size() == 0) {
+            return LocalBackend.error(400, "MBLOG/INVALID_ARGUMENT", "friendships/{uid} needs idol_uids");
+        }
+        ArrayNode items = LocalBackend.JSON.createArrayNode();
+        for (JsonNode idol : idols) {
+            long idolUid = idol.asLong();
+            if (idolUid <= 0 || idolUid == fans) {
+                continue;
+            }
+            ObjectNode follow = followOf(fans, idolUid);
+            if (follow == null) {
+                follow = LocalBackend.JSON.createObjectNode();
+                follow.put("fid", mNextFid++);
+                follow.put("fans_uid", fans);
+                follow.put("idol_uid", idolUid);
+                follow.put("timestamp", System.currentTimeMillis());
+                mFollows.add(follow);
+            }
+            items.add(follow);
+        }
+        ObjectNode body = LocalBackend.JSON.createObjectNode();
+        body.set("items", items);
+        return new LocalBackend.Response(201, body);
+    }
+
+    /** DELETE {mb}/friendships/{uid}/{idol}: uid stops following idol. */
+    private synchronized LocalBackend.Response unfollow(LocalBackend.Request request) {
+        String[] parts = request.path.split("/");
+        long idol = parseLong(parts[parts.length - 1], 0);
+        long fans = parts.length >= 2 ? parseLong(parts[parts.length - 2], 0) : 0;
+        ObjectNode follow = followOf(fans, idol);
+        if (follow == null) {
+            return LocalBackend.error(404, "MBLOG/USER_NOT_FOLLOWED", "user " + idol + " is not followed");
+        }
+        mFollows.remove(follow);
+        return new LocalBackend.Response(200, follow);
+    }
+
+    /** GET {mb}/friendships/idols/{uid} or /friendships/followers/{uid}: whom uid follows, or who follows uid. */
+    private synchronized LocalBackend.Response relations(LocalBackend.Request request) {
+        String[] parts = request.path.split("/");
+        long uid = parseLong(parts[parts.length - 1], 0);
+        String kind = parts.length >= 2 ? parts[parts.length - 2] : "";
+        boolean idols = "idols".equals(kind);
+        if (!idols && !"followers".equals(kind)) {
+            return LocalBackend.error(404, "MBLOG/NOT_FOUND", "no such list: " + kind);
+        }
+        long caller = caller(request);
+        long maxFid = parseLong(request.query.get("max_fid"), 0);
+        int limit = (int) parseLong(request.query.get("$limit"), 20);
+        if (limit <= 0) {
+            limit = 20;
+        }
+        ArrayNode items = LocalBackend.JSON.createArrayNode();
+        int count = 0;
+        for (int i = mFollows.size() - 1; i >= 0; i--) {
+            ObjectNode follow = mFollows.get(i);
+            if (follow.path(idols ? "fans_uid" : "idol_uid").asLong() != uid) {
+                continue;
+            }
+            count++;
+            long fid = follow.path("fid").asLong();
+            if ((maxFid > 0 && fid >= maxFid) || items.size() >= limit) {
+                continue;
+            }
+            long other = follow.path(idols ? "idol_uid" : "fans_uid").asLong();
+            ObjectNode user = LocalBackend.JSON.createObjectNode();
+            user.put("fid", fid);
+            user.put("uid", other);
+            user.put("idols_num", countFollows("fans_uid", other));
+            user.put("fans_num", countFollows("idol_uid", other));
+            user.put("followed", followOf(caller, other) != null);
+            user.put("followed_me", followOf(other, caller) != null);
+            user.put("timestamp", follow.path("timestamp").asLong());
+            items.add(user);
+        }
+        ObjectNode body = LocalBackend.JSON.createObjectNode();
+        body.set("items", items);
+        body.put("count", count);
+        return new LocalBackend.Response(200, body);
+    }
+
+    /** GET {mb}/user/counter/{uid}: the user's counts and the caller's relation with the user. */
+    private synchronized LocalBackend.Response userCounter(LocalBackend.Request request) {
+        long uid = parseLong(request.path.substring(request.path.lastIndexOf('/') + 1), 0);
+        long caller = caller(request);
+        int microblogs = 0;
+        for (ObjectNode item : mMicroblogs) {
+            if (item.path("uid").asLong() == uid) {
+                microblogs++;
+            }
+        }
+        ObjectNode body = LocalBackend.JSON.createObjectNode();
+        body.put("uid", uid);
+        body.put("microblogs_num", microblogs);
+        body.put("idos_num", countFollows("fans_uid", uid));
+        body.put("fans_num", countFollows("idol_uid", uid));
+        body.put("followed", followOf(caller, uid) != null);
+        body.put("followed_me", followOf(uid, caller) != null);
         return new LocalBackend.Response(200, body);
     }
 

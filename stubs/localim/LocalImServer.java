@@ -207,6 +207,14 @@ public final class LocalImServer {
         }
     }
 
+    /** The accounts logged in to a conversation (a chat room) with LoginConv and not logged out. */
+    public Set<String> getConversationOnline(String convId) {
+        synchronized (state) {
+            Conversation conv = conversations.get(convId);
+            return conv == null ? Collections.<String>emptySet() : new LinkedHashSet<>(conv.online);
+        }
+    }
+
     /** The accounts currently signed in on at least one connection. */
     public Set<String> getOnlineUids() {
         Set<String> result = new LinkedHashSet<>();

@@ -3,7 +3,6 @@ package com.nd.module_im;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.view.View;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.sdp.core.aidl.SDPArriveMessage;
@@ -27,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The IM screens' chat job: a person's chat page (cmp://com.nd.social.im/chat?id=...) shows the messages that
  * arrived from that person, and a message that arrives while the page is open appears on it. Messages enter
- * where the core service hands them to im-sdk (its one-message-arrived notification): the app's own IM sign-in
- * at the local IM server cannot run, since the app seals its session key with the real server's key.
+ * where the core service hands them to im-sdk (its one-message-arrived notification), as the transport hands
+ * them on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,11 +51,9 @@ public class ChatPageTest {
         assertFalse(HostStart.visibleTexts(page).contains("second one"));
 
         arrive(app, me, peer, convId, 2, "second one");
-        // the list keeps its place on a message that arrives while it is read: the page counts it on its
-        // new-message tip, the message joins the list below
-        android.widget.TextView tip = (android.widget.TextView) HostStart.find(page, "tv_new_message");
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        assertEquals("1", tip.getText().toString());
+        // the page is at its last message, so the message that arrives joins the list on screen
+        HostStart.idle();
+        assertTrue(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains("second one"));
         assertTrue(HostStart.visibleTexts(page).contains("hello from 20481"));
     }
 

@@ -160,7 +160,7 @@ public class MsgCommentListFragment extends PullToRefreshListFragment implements
 	
 		@Override
 		protected Object doInBackground(Object[] os) {
-			return loadInBackground((Void[]) os);
+			return loadInBackground();
 		}
 		
 		@Override

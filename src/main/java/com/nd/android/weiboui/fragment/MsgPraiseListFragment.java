@@ -262,7 +262,7 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements 
 		
 		@Override
 		protected Object doInBackground(Object[] os) {
-			return loadInBackground((Void[]) os);
+			return loadInBackground();
 		}
 		
 		@Override

@@ -26,6 +26,8 @@ public final class EventBus {
     private static final Map<String, CopyOnWriteArrayList<Target>> sTargets = new HashMap<>();
     private static final Map<String, Object> sStickyEvents = new LinkedHashMap<>();
     private static final Object NO_DATA = new Object();
+    /** The key of the receivers registered without event names: they receive every event. */
+    private static final String ANY_EVENT = "\0any";
 
     private EventBus() {
     }
@@ -63,6 +65,10 @@ public final class EventBus {
 
     public static void registerReceiver(EventReceiver<?> receiver, String... eventNames) {
         if (receiver == null || eventNames == null) {
+            return;
+        }
+        if (eventNames.length == 0) {
+            addTarget(ANY_EVENT, new ReceiverTarget(receiver));
             return;
         }
         for (String name : eventNames) {
@@ -152,11 +158,19 @@ public final class EventBus {
     private static void dispatch(String eventName, Object data) {
         List<Target> targets;
         synchronized (sTargets) {
+            targets = new ArrayList<>();
             CopyOnWriteArrayList<Target> list = sTargets.get(eventName);
-            if (list == null) {
-                return;
+            if (list != null) {
+                targets.addAll(list);
             }
-            targets = new ArrayList<>(list);
+            list = sTargets.get(ANY_EVENT);
+            if (list != null) {
+                for (Target target : list) {
+                    if (((ReceiverTarget) target).accepts(data)) {
+                        targets.add(target);
+                    }
+                }
+            }
         }
         for (Target target : targets) {
             deliver(target, eventName, data);
@@ -189,6 +203,23 @@ public final class EventBus {
 
         ReceiverTarget(EventReceiver<?> receiver) {
             mReceiver = receiver;
+        }
+
+        /** A receiver of every event takes the events whose data fits the type it is declared for. */
+        boolean accepts(Object data) {
+            if (data == null || data == NO_DATA) {
+                return true;
+            }
+            for (Class<?> c = mReceiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Type type : c.getGenericInterfaces()) {
+                    if (type instanceof java.lang.reflect.ParameterizedType
+                            && EventReceiver.class.isAssignableFrom((Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType())) {
+                        java.lang.reflect.Type arg = ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0];
+                        return !(arg instanceof Class) || ((Class<?>) arg).isInstance(data);
+                    }
+                }
+            }
+            return true;
         }
 
         @Override

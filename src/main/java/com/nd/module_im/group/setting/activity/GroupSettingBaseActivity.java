@@ -85,7 +85,8 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         }
         groupPermission = group.getMyRoleInfo();
         if (groupPermission == null) {
-            groupPermission = new RoleInfo();
+            // no role stored for the user: no permissions (the checks read the list)
+            groupPermission = new RoleInfo(0, "", new java.util.ArrayList<String>());
         }
         groupInfo = GroupUtils.findLocalMember(groupId, String.valueOf(IMGlobalVariable.getCurrentUid()));
         if (groupInfo == null) {

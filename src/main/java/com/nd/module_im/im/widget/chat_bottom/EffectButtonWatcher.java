@@ -32,7 +32,7 @@ class EffectButtonWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (this.chatBottomView.effectChooseButton != null) {
-            if (this.chatBottomView.getAtUids(s).length > 0) {
+            if (this.chatBottomView.getAtUids(s) != null) {
                 // The checks on isEnabled keep the image from being reset on every keystroke.
                 if (this.chatBottomView.effectChooseButton.isEnabled()) {
                     this.chatBottomView.effectChooseButton.setImageResource(R.drawable.chat_effect_text);

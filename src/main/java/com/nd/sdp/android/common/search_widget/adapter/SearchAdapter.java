@@ -19,7 +19,9 @@ import java.util.Map;
  * RecyclerView adapter made of sections in the order they were added (by tag). Each section takes
  * its header, content (or loading / failed row) and footer. Content rows get view types from
  * the section with an offset of 10000 per section; header, footer and state rows get negative
- * types.
+ * types. The offsets follow a number that each section gets once, when it is added, and not its
+ * place in the list: the list recycles rows by view type, so two sections that held the same
+ * place one after the other must not share a type (a progress row shown for a group's row).
  */
 public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -35,9 +37,35 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 * The section that produced each content view type, for onCreateViewHolder.
 	 */
 	private final Map<Integer, SectionAdapter> typeOwners = new java.util.HashMap<>();
+	/**
+	 * The number each section got when it was added.
+	 */
+	private final Map<SectionAdapter, Integer> slots = new java.util.WeakHashMap<>();
+	private int nextSlot;
 
 	public void addSection(String tag, SectionAdapter section) {
+		if (!slots.containsKey(section)) {
+			slots.put(section, nextSlot++);
+		}
 		sections.put(tag, section);
+	}
+
+	private int slotOf(SectionAdapter section) {
+		Integer slot = slots.get(section);
+		if (slot == null) {
+			slot = nextSlot++;
+			slots.put(section, slot);
+		}
+		return slot;
+	}
+
+	private SectionAdapter sectionOfSlot(int slot) {
+		for (SectionAdapter section : visibleSections()) {
+			if (slotOf(section) == slot) {
+				return section;
+			}
+		}
+		throw new IllegalStateException("no section " + slot);
 	}
 
 	public void removeSection(String tag) {
@@ -101,7 +129,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		int[] loc = locate(position);
 		SectionAdapter section = visibleSections().get(loc[0]);
 		int inSection = loc[1];
-		int base = -(loc[0] * KINDS);
+		int slot = slotOf(section);
+		int base = -(slot * KINDS);
 		if (section.hasHeader()) {
 			if (inSection == 0) {
 				return base - HEADER;
@@ -117,7 +146,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			case FAILED:
 				return base - FAILED;
 			default:
-				int type = section.getSectionViewType(inSection, (loc[0] + 1) * TYPE_STEP);
+				int type = section.getSectionViewType(inSection, (slot + 1) * TYPE_STEP);
 				typeOwners.put(type, section);
 				return type;
 		}
@@ -128,13 +157,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		if (viewType >= 0) {
 			SectionAdapter owner = typeOwners.get(viewType);
 			if (owner == null) {
-				owner = visibleSections().get(viewType / TYPE_STEP - 1);
+				owner = sectionOfSlot(viewType / TYPE_STEP - 1);
 			}
 			return owner.onCreateViewHolder(parent, viewType);
 		}
 		int index = (-viewType) / KINDS;
 		int kind = (-viewType) % KINDS;
-		SectionAdapter section = visibleSections().get(index);
+		SectionAdapter section = sectionOfSlot(index);
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		switch (kind) {
 			case HEADER:

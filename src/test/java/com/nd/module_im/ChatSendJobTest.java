@@ -2,38 +2,29 @@ package com.nd.module_im;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.protobuf.ByteString;
 import com.nd.app.factory.wcxjyj.HostStart;
-import com.nd.sdp.core.CoreService;
 import com.nd.sdp.im.protobuf.rpc.Package;
 import com.nd.sdp.im.protobuf.rpc.Sync;
 import com.nd.sdp.im.protobuf.rpc.UserAccess;
-import com.nd.sdp.im.transportlayer.auth2.TokenStore;
-import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
 import localim.LocalImServer;
-import nd.sdp.android.im.core.crossprocess.operation.BaseOperation;
-import nd.sdp.android.im.notifyservice.NotifyService;
-import nd.sdp.android.im.sdk.EnvironmentConfig;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +32,6 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The IM screens' send job: after sign-in the app's IM signs in at the messaging server (the transport's stored
@@ -58,26 +48,10 @@ public class ChatSendJobTest {
     public void typedMessageGoesToTheServerAndThePeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "gina");
-        CoreService service = HostStart.bindCoreService(app);
-        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
-        EnvironmentConfig.setEnvinmentConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
-        long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
-        _IMManager.instance.setIMManager(me, app);
-        assertTrue(_IMManager.instance.startIM());
-        // The start asks the server for encryption (StartIM puts ENCRYPT true, StartIMProcessor stores it). The
-        // local server declines in plain, which the transport cannot read under AES; the test stores what the
-        // transport stores on reading that decline (AuthPacket.onEncryptUnsupported), and its next try is plain.
-        TokenStore tokens = TransportComponents.getInstance().getComponentCache();
+        // the app's IM signs in at the local IM server on the transport's plain path
+        Runnable deliver = HostStart.imSignedIn(app);
         LocalImServer server = HostStart.IM_SERVER;
-        long deadline = System.currentTimeMillis() + 120000;
-        while (System.currentTimeMillis() < deadline && !server.getOnlineUids().contains(String.valueOf(me))) {
-            deliver(app, service, notify);
-            if (tokens.isEnabled()) {
-                tokens.setEnabled(false);
-            }
-            Thread.sleep(500);
-        }
-        assertTrue(server.getOnlineUids().contains(String.valueOf(me)));
+        long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
 
         // the other person signs in with a plain client
         String peer = "20482";
@@ -98,7 +72,7 @@ public class ChatSendJobTest {
         // the server keeps it for the conversation (after the typing notice that the page sends as the user types)
         LocalImServer.StoredMessage sent = null;
         for (int i = 0; i < 20 && sent == null; i++) {
-            deliver(app, service, notify);
+            deliver.run();
             for (LocalImServer.StoredMessage m : server.getMessages(convId)) {
                 if (m.content.endsWith("see you at nine")) {
                     sent = m;
@@ -118,7 +92,7 @@ public class ChatSendJobTest {
 
         // the server's answer marks it sent; the chat page, opened again, shows it so
         for (int i = 0; i < 4; i++) {
-            deliver(app, service, notify);
+            deliver.run();
         }
         page = HostStart.open(home, "cmp://com.nd.social.im/chat?id=" + peer + "&name=Hal");
         View row = rowOf(page.getWindow().getDecorView(), "see you at nine");
@@ -127,19 +101,6 @@ public class ChatSendJobTest {
         int failed = page.getResources().getIdentifier("chat_item_send_failed", "id", page.getPackageName());
         assertEquals(View.GONE, row.findViewById(progress).getVisibility());
         assertEquals(View.GONE, row.findViewById(failed).getVisibility());
-    }
-
-    /** The system's part: hands the services that the app starts to the IM core service and the notify service. */
-    private static void deliver(Application app, CoreService core, NotifyService notify) {
-        Intent it;
-        while ((it = shadowOf(app).getNextStartedService()) != null) {
-            if (BaseOperation.CoreService_Action.equals(it.getAction())) {
-                core.onStartCommand(it, 0, 1);
-            } else if ("com.nd.sdp.im.notify".equals(it.getAction())) {
-                notify.onStartCommand(it, 0, 1);
-            }
-        }
-        HostStart.idle();
     }
 
     /** The chat row (the nearest parent holding the send status views) that shows the text. */

@@ -382,32 +382,18 @@ public final class WeiboBackend {
     /** GET {it}/comments/list/toobj/{biz}/{objectId}: the object's comments, newest first. */
     private synchronized LocalBackend.Response comments(LocalBackend.Request request) {
         String objectId = request.path.substring(request.path.lastIndexOf('/') + 1);
-        long maxCmtId = parseLong(request.query.get("max_cmt_id"), 0);
-        int limit = (int) parseLong(request.query.get("$limit"), 20);
-        if (limit <= 0) {
-            limit = 20;
-        }
-        ArrayNode items = LocalBackend.JSON.createArrayNode();
-        int count = 0;
-        for (int i = mComments.size() - 1; i >= 0; i--) {
-            ObjectNode comment = mComments.get(i);
-            if (!objectId.equals(comment.path("object_id").asText())) {
-                continue;
-            }
-            count++;
-            if ((maxCmtId <= 0 || comment.path("cmt_id").asLong() < maxCmtId) && items.size() < limit) {
-                items.add(comment);
-            }
-        }
-        ObjectNode body = LocalBackend.JSON.createObjectNode();
-        body.set("items", items);
-        body.put("count", count);
-        return new LocalBackend.Response(200, body);
+        return commentPage(request, comment -> objectId.equals(comment.path("object_id").asText()));
     }
 
     /** GET {it}/comments/list/tome/{biz}/{uid}: the comments others made on the user's objects, newest first. */
     private synchronized LocalBackend.Response commentsToMe(LocalBackend.Request request) {
         String uid = request.path.substring(request.path.lastIndexOf('/') + 1);
+        return commentPage(request, comment -> uid.equals(comment.path("object_uid").asText())
+                && !uid.equals(comment.path("uid").asText()));
+    }
+
+    /** The kept comments that match, newest first, below max_cmt_id and at most $limit, with the count of all. */
+    private LocalBackend.Response commentPage(LocalBackend.Request request, java.util.function.Predicate<ObjectNode> match) {
         long maxCmtId = parseLong(request.query.get("max_cmt_id"), 0);
         int limit = (int) parseLong(request.query.get("$limit"), 20);
         if (limit <= 0) {
@@ -417,7 +403,7 @@ public final class WeiboBackend {
         int count = 0;
         for (int i = mComments.size() - 1; i >= 0; i--) {
             ObjectNode comment = mComments.get(i);
-            if (!uid.equals(comment.path("object_uid").asText()) || uid.equals(comment.path("uid").asText())) {
+            if (!match.test(comment)) {
                 continue;
             }
             count++;

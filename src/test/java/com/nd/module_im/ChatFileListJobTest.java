@@ -3,9 +3,6 @@ package com.nd.module_im;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.wcxjyj.HostStart;
@@ -65,41 +62,11 @@ public class ChatFileListJobTest {
             HostStart.idle();
         } while (_IMManager.instance.getMyGroups().getGroupList().isEmpty() && System.currentTimeMillis() < deadline);
         Activity group = HostStart.open(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
-        click(group, app.getString(R.string.im_chat_group_share));
+        HostStart.tap(group, app.getString(R.string.im_chat_group_share));
         Activity files = HostStart.follow(app, group);
         HostStart.idle();
         assertEquals("com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group", files.getClass().getName());
         assertTrue(HostStart.visibleTexts(files).toString(), HostStart.visibleTexts(files).contains("reading-list.pdf"));
         assertFalse(HostStart.visibleTexts(files).contains("openings.pdf"));
-    }
-
-    /** Taps the shown view whose text is the label. */
-    private static void click(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
-        if (view == null) {
-            throw new IllegalStateException("no " + label + " in " + HostStart.visibleTexts(activity));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

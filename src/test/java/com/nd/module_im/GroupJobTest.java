@@ -3,9 +3,6 @@ package com.nd.module_im;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.app.factory.wcxjyj.SplashActivity;
@@ -55,37 +52,10 @@ public class GroupJobTest {
             HostStart.idle();
         } while (_IMManager.instance.getMyGroups().getGroupList().isEmpty() && System.currentTimeMillis() < deadline);
         Activity chats = HostStart.open(home, "cmp://com.nd.social.im/chat_list");
-        click(chats, app.getString(R.string.im_chat_groups));
+        HostStart.tap(chats, app.getString(R.string.im_chat_groups));
         Activity groups = HostStart.follow(app, chats);
         assertEquals("com.nd.module_im.group.activity.GroupsActivityStyle2", groups.getClass().getName());
         assertTrue(HostStart.visibleTexts(groups).toString(), HostStart.visibleTexts(groups).contains("Hiking club"));
         assertFalse(HostStart.visibleTexts(groups).contains("Chess club"));
-    }
-
-    /** Taps the shown view whose text is the label. */
-    private static void click(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
-        if (view == null) {
-            throw new IllegalStateException("no " + label + " in " + HostStart.visibleTexts(activity));
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -200,26 +200,30 @@ public final class EventBus {
 
     private static final class ReceiverTarget implements Target {
         private final EventReceiver mReceiver;
+        /** The data type the receiver is declared for (EventReceiver<T>), or null when it names none. */
+        private final Class<?> mDataType;
 
         ReceiverTarget(EventReceiver<?> receiver) {
             mReceiver = receiver;
+            mDataType = dataTypeOf(receiver.getClass());
         }
 
-        /** A receiver of every event takes the events whose data fits the type it is declared for. */
-        boolean accepts(Object data) {
-            if (data == null || data == NO_DATA) {
-                return true;
-            }
-            for (Class<?> c = mReceiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        private static Class<?> dataTypeOf(Class<?> receiverClass) {
+            for (Class<?> c = receiverClass; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (java.lang.reflect.Type type : c.getGenericInterfaces()) {
                     if (type instanceof java.lang.reflect.ParameterizedType
                             && EventReceiver.class.isAssignableFrom((Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType())) {
                         java.lang.reflect.Type arg = ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0];
-                        return !(arg instanceof Class) || ((Class<?>) arg).isInstance(data);
+                        return arg instanceof Class ? (Class<?>) arg : null;
                     }
                 }
             }
-            return true;
+            return null;
+        }
+
+        /** A receiver of every event takes the events whose data fits the type it is declared for. */
+        boolean accepts(Object data) {
+            return data == null || data == NO_DATA || mDataType == null || mDataType.isInstance(data);
         }
 
         @Override

@@ -44,9 +44,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private int nextSlot;
 
 	public void addSection(String tag, SectionAdapter section) {
-		if (!slots.containsKey(section)) {
-			slots.put(section, nextSlot++);
-		}
+		slotOf(section);
 		sections.put(tag, section);
 	}
 

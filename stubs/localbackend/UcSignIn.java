@@ -52,6 +52,37 @@ public final class UcSignIn {
         });
     }
 
+    /**
+     * Serves POST users/{component}/infos/actions/query {user_ids} under uivBase (the user info view service's path)
+     * from the accounts of the installed stand-in: for each user it holds, the infos a user info view shows, the
+     * avatar and the name (its nick_name), in "items".
+     */
+    public static void installUserInfoView(LocalBackend backend, String uivBase) {
+        backend.route("POST", uivBase + "/users/*", r -> {
+            UcSignIn uc = sInstalled;
+            if (uc == null || r.body == null || !r.path.endsWith("/infos/actions/query")) {
+                return null;
+            }
+            ObjectNode body = LocalBackend.JSON.createObjectNode();
+            com.fasterxml.jackson.databind.node.ArrayNode items = body.putArray("items");
+            for (JsonNode id : r.body.path("user_ids")) {
+                for (ObjectNode account : uc.mAccounts.values()) {
+                    if (account.path("user_id").asLong() == id.asLong()) {
+                        com.fasterxml.jackson.databind.node.ArrayNode infos = items.addObject()
+                                .put("user_id", id.asLong()).putArray("infos");
+                        for (String type : new String[] {"AVATAR", "NAME"}) {
+                            ObjectNode info = infos.addObject().put("id", id.asText() + "-" + type).put("error_code", 0)
+                                    .put("cache_timestamp", System.currentTimeMillis());
+                            info.putObject("filter").put("type", type)
+                                    .put("text", type.equals("NAME") ? account.path("nick_name").asText() : null);
+                        }
+                    }
+                }
+            }
+            return new LocalBackend.Response(200, body);
+        });
+    }
+
     /** The user_id whose sign-in gave accessToken (e.g. a request's Authorization id), or null for an unknown token. */
     public static String userOf(String accessToken) {
         UcSignIn uc = sInstalled;

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import localbackend.LocalBackend;
 
@@ -29,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The IM screens' friends job: bob asks kim to be friends, kim asks bob back from the friend list page
  * cmp://com.nd.social.im/friend_list (the add-friend dialog's call), the friend service makes them friends, and
- * the list shows bob once the main page's opening has brought kim's IM data up to date (its rows show people by
- * user id, as the user info view of the local UC shows them).
+ * the list shows bob, by the name the UC service gives him, once the main page's opening has brought kim's IM data up
+ * to date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,14 +52,15 @@ public class FriendJobTest {
 
         Activity page = HostStart.open(home, "cmp://com.nd.social.im/friend_list");
         assertEquals("com.nd.module_im.common.activity.FriendActivity", page.getClass().getName());
-        assertFalse(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains(bobId));
+        assertFalse(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains("bob"));
 
         AddFriendManager.addFriend(page, bobId, "hello bob", null);
         HostStart.idle();
         // as the main page does when it opens (FragmentContainerActivity.onResume)
         AppFactory.instance().triggerEvent(home, "event_send_open_tab_activity", null);
         HostStart.idle();
-        assertTrue(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains(bobId));
+        List<String> texts = HostStart.visibleTextsWith(page, "bob");
+        assertTrue(texts.toString(), texts.contains("bob") && !texts.contains(bobId));
     }
 
     /** Posts to the local backend as the account whose UC access token is given. */

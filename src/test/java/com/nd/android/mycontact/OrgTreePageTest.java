@@ -41,10 +41,9 @@ public class OrgTreePageTest {
         assertNotNull(HostStart.signIn(app, login, "olga", "olga-password"));
 
         Activity page = HostStart.open(login, "cmp://com.nd.social.im/org_tree");
-        HostStart.idle();
-        List<String> texts = HostStart.visibleTexts(page);
+        List<String> texts = HostStart.visibleTextsWith(page, "petra");
         assertTrue(texts.toString(), texts.contains("Class 3A"));
-        // the org's member at its root; the tree names members the account client cannot name by their user id
-        assertTrue(texts.toString(), texts.contains("Petra Lind") || texts.contains(petra));
+        // the org's member at its root, by the name the UC service gives her
+        assertTrue(texts.toString(), texts.contains("petra") && !texts.contains(petra));
     }
 }

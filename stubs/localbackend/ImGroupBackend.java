@@ -20,6 +20,8 @@ import java.util.Map;
  *          simple_sequencer, ...}; 400 GROUP/INVALID_ARGUMENT without a gname. The owner is the signed-in caller
  *          (UcSignIn's user of the request's token), else the first member; the owner is a member.
  *   GET    {g}/groups/{gid}                        the group; 404 when there is none
+ *   PATCH  {g}/groups/{gid}                        {gname, introduction, ...} changes the group (the members see it as
+ *          changed) and answers it; 400 GROUP/INVALID_ARGUMENT for a gname that is blank
  *   DELETE {g}/groups/{gid}                        dismisses it: every member loses it
  *   GET    {g}/groups/{gid}/members                {total, items [{uri, grade, role_id}]}, paged by $offset/$limit
  *   POST   {g}/groups/{gid}/members/{uri}/actions/quit  the member leaves (the owner cannot: 403 GROUP/OWNER_CANNOT_QUIT)
@@ -54,6 +56,7 @@ public final class ImGroupBackend {
         ImGroupBackend g = new ImGroupBackend(backend, base);
         backend.route("POST", base + "/groups", g::create);
         backend.route("GET", base + "/groups/*", g::getGroup);
+        backend.route("PATCH", base + "/groups/*", g::modify);
         backend.route("DELETE", base + "/groups/*", g::dismiss);
         backend.route("POST", base + "/groups/*", g::quit);
         backend.route("GET", base + "/users/*", g::getUser);
@@ -185,6 +188,28 @@ public final class ImGroupBackend {
             return page(request, members);
         }
         return null;
+    }
+
+    private synchronized LocalBackend.Response modify(LocalBackend.Request request) {
+        String[] p = parts(request);
+        long gid = toLong(p[1]);
+        ObjectNode group = mGroups.get(gid);
+        if (p.length != 2 || group == null || !(request.body instanceof ObjectNode)) {
+            return null;
+        }
+        String name = request.body.has("gname") ? request.body.path("gname").asText("").trim() : null;
+        if (name != null && name.isEmpty()) {
+            return LocalBackend.error(400, "GROUP/INVALID_ARGUMENT", "gname is required");
+        }
+        group.setAll((ObjectNode) request.body);
+        if (name != null) {
+            group.put("full_sequencer", name.toLowerCase(Locale.ROOT).replaceAll("\\s+", ""));
+            group.put("simple_sequencer", initials(name));
+        }
+        for (String uri : mMembers.get(gid).keySet()) {
+            change(uri, 2, gid);
+        }
+        return new LocalBackend.Response(200, group);
     }
 
     private synchronized LocalBackend.Response dismiss(LocalBackend.Request request) {

@@ -221,9 +221,9 @@ public final class EventBus {
             return null;
         }
 
-        /** A receiver of every event takes the events whose data fits the type it is declared for. */
+        /** A receiver of every event takes only the events whose data is of the type it is declared for, if any. */
         boolean accepts(Object data) {
-            return data == null || data == NO_DATA || mDataType == null || mDataType.isInstance(data);
+            return mDataType == null || mDataType == Object.class || mDataType.isInstance(data);
         }
 
         @Override

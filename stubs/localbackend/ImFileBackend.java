@@ -2,6 +2,7 @@ package localbackend;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.BinaryNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +28,9 @@ import java.util.UUID;
  * the md5 field sent is refused (400 CS/MD5_NOT_MATCH). A token it did not hand out, or one for another path, is
  * refused (403 CS/SIGNATURE_INVALID). POST {c}/dentries/actions/quick?token.. {path, name, md5} makes a dentry of
  * a file the service holds with that md5 (else 404 CS/DENTRY_NOT_FOUND). GET {c}/dentries/{dentry_id} answers a
- * dentry it made (others fall through to the generic store);</li>
+ * dentry it made (others fall through to the generic store); the download host (ContentDownBaseUrl, {d} e.g.
+ * /svc6.example/v0.1): GET {d}/download?dentryId= answers the bytes of that dentry's file (404 CS/DENTRY_NOT_FOUND
+ * for a dentry it did not make);</li>
  * <li>the IM entity group service (ENTITY_GROUP_URL, {e} e.g. /svc63.example/v0.2/api): GET {e}/group_p2p?convid=
  * answers {total, items} of the person-to-person groups kept (POST {e}/group_p2p {gid, convid, member1,
  * member2}, as the IM server makes them) whose convid is the one asked.</li>
@@ -41,18 +44,21 @@ public final class ImFileBackend {
     /** token + path -> the chunks received so far */
     private final Map<String, ByteArrayOutputStream> mParts = new LinkedHashMap<>();
     private final Map<String, ObjectNode> mDentries = new LinkedHashMap<>();
+    /** md5 -> the bytes of a file received */
+    private final Map<String, byte[]> mFiles = new LinkedHashMap<>();
     private final Map<String, ObjectNode> mP2p = new LinkedHashMap<>();
 
     private ImFileBackend(LocalBackend backend) {
         mBackend = backend;
     }
 
-    public static void install(LocalBackend backend, String content, String convFiles, String entityGroups) {
+    public static void install(LocalBackend backend, String content, String download, String convFiles, String entityGroups) {
         ImFileBackend f = new ImFileBackend(backend);
         backend.route("POST", convFiles + "/conv/*", r -> r.path.endsWith("/files/actions/get_token") ? f.token(r) : null);
         backend.route("POST", content + "/upload", f::upload);
         backend.route("POST", content + "/dentries/actions/quick", f::quick);
         backend.route("GET", content + "/dentries/*", f::dentry);
+        backend.route("GET", download + "/download", f::download);
         backend.route("POST", entityGroups + "/group_p2p", f::addP2p);
         backend.route("GET", entityGroups + "/group_p2p", f::p2p);
     }
@@ -105,6 +111,7 @@ public final class ImFileBackend {
         if (!sent.isEmpty() && !sent.equalsIgnoreCase(md5)) {
             return LocalBackend.error(400, "CS/MD5_NOT_MATCH", "received " + md5 + ", md5 says " + sent);
         }
+        mFiles.put(md5, whole);
         return new LocalBackend.Response(201, newDentry(request.query.get("serviceName"), text(fields, "path"),
                 text(fields, "name"), intOf(text(fields, "scope"), 0), md5, whole.length));
     }
@@ -147,6 +154,12 @@ public final class ImFileBackend {
     private synchronized LocalBackend.Response dentry(LocalBackend.Request request) {
         ObjectNode dentry = mDentries.get(request.path.substring(request.path.lastIndexOf('/') + 1));
         return dentry == null ? null : new LocalBackend.Response(200, dentry);
+    }
+
+    private synchronized LocalBackend.Response download(LocalBackend.Request request) {
+        ObjectNode dentry = mDentries.get(String.valueOf(request.query.get("dentryId")));
+        return dentry == null ? LocalBackend.error(404, "CS/DENTRY_NOT_FOUND", "no dentry " + request.query.get("dentryId"))
+                : new LocalBackend.Response(200, BinaryNode.valueOf(mFiles.get(dentry.path("inode").path("md5").asText())));
     }
 
     private synchronized LocalBackend.Response addP2p(LocalBackend.Request request) {

@@ -69,6 +69,7 @@ public final class LocalBackend {
         }
     }
 
+    /** An answer: a binary body (BinaryNode) goes out as its bytes, any other as JSON. */
     public static final class Response {
         public final int status;
         public final JsonNode body;
@@ -161,7 +162,8 @@ public final class LocalBackend {
             if (response == null) {
                 response = generic(request);
             }
-            byte[] out = response.body == null ? new byte[0] : JSON.writeValueAsBytes(response.body);
+            byte[] out = response.body == null ? new byte[0]
+                    : response.body.isBinary() ? response.body.binaryValue() : JSON.writeValueAsBytes(response.body);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
             if (out.length > 0) {

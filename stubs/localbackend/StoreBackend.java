@@ -38,6 +38,7 @@ import java.util.regex.Pattern;
  *                                 filter "status eq N" keeps the orders in that state
  *   DELETE {base}/orders/{id}     the buyer cancels an unpaid order: it reads status 5 (closed) from then
  *                                 on; a paid or closed order is refused with 409 STORE/ORDER_STATUS_ERROR
+ *   DELETE {base}/orders/seller/{id}  the seller cancels the order, by the same rule
  *   GET  {base}/orders/{id}       the order
  *   GET  {base}/orders/{id}/pay_state  {pay_state: 0} (unpaid) unless a test called markPaid(id)
  *
@@ -169,7 +170,7 @@ public final class StoreBackend {
     }
 
     private LocalBackend.Response cancel(LocalBackend.Request request) {
-        String id = request.path.substring((mBase + "/orders/").length());
+        String id = request.path.substring((mBase + "/orders/").length()).replaceFirst("^seller/", "");
         ObjectNode order = mOrders.get(id);
         if (order == null) {
             return LocalBackend.error(404, "STORE/ORDER_NOT_FOUND", "no order " + id);

@@ -132,10 +132,8 @@ public class CsComponent extends ComponentBase {
 			String contentDownBaseUrl = configBean.getProperty("ContentDownBaseUrl", "");
 			Logger.i(TAG,"contentDownBaseUrl=" + contentDownBaseUrl);
 			if (!TextUtils.isEmpty(contentDownBaseUrl)) {
-				// Both download setters are passed contentBaseUrl, not contentDownBaseUrl;
-				// contentDownBaseUrl only decides whether they are called.
-				CsManager.setContentDownBaseUrl(contentBaseUrl);
-				CsBaseManager.setDownloadBaseUrl(contentBaseUrl);
+				CsManager.setContentDownBaseUrl(contentDownBaseUrl);
+				CsBaseManager.setDownloadBaseUrl(contentDownBaseUrl);
 			}
 
 		}

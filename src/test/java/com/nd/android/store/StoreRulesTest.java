@@ -8,6 +8,7 @@ import com.nd.android.store.businiss.WalletConfigManager;
 import com.nd.android.store.pay.PaymentManager;
 import com.nd.android.store.view.commonView.StorePriceView;
 import com.nd.android.storesdk.ServiceConstants;
+import com.nd.android.storesdk.dao.OrderDao;
 import com.nd.android.storesdk.bean.common.PriceInfo;
 import com.nd.android.storesdk.bean.common.SkuInfo;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules that the store's jobs rest on: what the server's order codes mean, how a price is shown for a
- * quantity and a ship fee, and that an order counts as paid only when the store says so.
+ * quantity and a ship fee, that an order counts as paid only when the store says so, and a seller's cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -125,6 +126,16 @@ public class StoreRulesTest {
         manager.onPaymentEvent(result("PAYMENT/PAY_SUCCESS"));
         idleUntil(events, "paid");
         assertTrue(events.seen.contains("paid"));
+    }
+
+    @Test
+    public void aSellerCancelsAnOrder() throws Exception {
+        start();
+        String orderId = new ObjectMapper().readTree(HostStart.send("POST", "/svc43.example/v0.3/orders",
+                "{\"items\":[{\"goods_id\":\"7\",\"sku_id\":\"s1\",\"quantity\":1}]}")).path("order_id").asText();
+        assertEquals(5, new OrderDao().sellerCancelOrder(orderId).getStatus());
+        assertEquals(5, new ObjectMapper().readTree(HostStart.send("GET", "/svc43.example/v0.3/orders/" + orderId, null))
+                .path("status").asInt());
     }
 
     /** The order calls run on a background thread: waits (up to about 10 s) until the listener has heard the event. */

@@ -252,9 +252,8 @@ public class OrderDao extends RestDao<OrderPostResult> {
      */
     public OrderSummary sellerCancelOrder(String orderId) throws DaoException {
         StringBuilder url = new StringBuilder(getResourceUri());
-        // No "/" is placed between "seller" and the id, so id 42 gives ".../orders/seller42".
         url.append("/").append("seller")
-        .append(orderId);
+        .append("/").append(orderId);
         return delete(url.toString(), null, OrderSummary.class);
 
     }

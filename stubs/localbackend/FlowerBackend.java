@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *        Refused with 400 PACK/INVALID_ARGUMENT (amount 0 or less), 400 PACK/FLOWER_AMOUNT_EXCEED_DAY_LIMIT
  *        (the receiver would get more today than the limit held under {base}/m/configs/DAY_PER_RECEIVE_FLOWER_COUNT
  *        {value}, which is PUT there) or 400 PACK/FLOWER_NOT_ENOUGH (the bag holds fewer flowers of the type).
+ *   POST {base}/c/flower/batch/{item_type_id} body {items:[{uid, amount}], ..}: the rebate ("一键回赠"), a send to
+ *        each uid at once; the bag must hold them all; answers {items} as sent. Refused as a send is.
  *   GET  {base}/c/flower/{item_type_id}/receivedCount?target_uid=..: {amount} the user has received
  *   GET  {base}/c/flower/{item_type_id}/validCount?target_uid=..: {day_receive_limit, flower_count, is_birth,
  *        sended_count, valid_count} of the user today
@@ -46,6 +48,7 @@ public final class FlowerBackend {
     public static void install(LocalBackend backend, String base) {
         FlowerBackend f = new FlowerBackend(backend, base);
         backend.route("POST", base + "/c/flower/send/*", f::send);
+        backend.route("POST", base + "/c/flower/batch/*", f::batch);
         backend.route("GET", base + "/c/flower/*", f::count);
     }
 
@@ -70,14 +73,51 @@ public final class FlowerBackend {
         if (!BackpackBackend.take(type, amount)) {
             return LocalBackend.error(400, "PACK/FLOWER_NOT_ENOUGH", "the bag holds fewer than " + amount + " flowers");
         }
-        mReceived.merge(to + "/" + type, amount, Integer::sum);
-        mReceivedToday.merge(to + "/" + type, amount, Integer::sum);
-        mSentToday.merge(caller(request) + "/" + type, amount, Integer::sum);
+        count(caller(request), to, type, amount);
         ObjectNode answer = LocalBackend.JSON.createObjectNode();
         answer.putObject("gamification").put("status", 0);
         answer.put("is_birth", false);
         answer.put("day_receive_limit", limit > 0 ? limit - today - amount : -1);
         return new LocalBackend.Response(200, answer);
+    }
+
+    private synchronized LocalBackend.Response batch(LocalBackend.Request request) {
+        long type = number(request.path.substring((mBase + "/c/flower/batch/").length()), -1);
+        JsonNode items = request.body == null ? null : request.body.path("items");
+        int total = 0;
+        newDay();
+        int limit = dayLimit();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            int amount = items.get(i).path("amount").asInt(0);
+            String to = items.get(i).path("uid").asText("");
+            if (amount <= 0 || to.isEmpty()) {
+                return LocalBackend.error(400, "PACK/INVALID_ARGUMENT", "items of uid and an amount above 0 required");
+            }
+            if (limit > 0 && mReceivedToday.getOrDefault(to + "/" + type, 0) + amount > limit) {
+                return LocalBackend.error(400, "PACK/FLOWER_AMOUNT_EXCEED_DAY_LIMIT",
+                        "a user receives at most " + limit + " flowers a day");
+            }
+            total += amount;
+        }
+        if (type <= 0 || total == 0) {
+            return LocalBackend.error(400, "PACK/INVALID_ARGUMENT", "item_type_id and items required");
+        }
+        if (!BackpackBackend.take(type, total)) {
+            return LocalBackend.error(400, "PACK/FLOWER_NOT_ENOUGH", "the bag holds fewer than " + total + " flowers");
+        }
+        for (JsonNode item : items) {
+            count(caller(request), item.path("uid").asText(), type, item.path("amount").asInt());
+        }
+        ObjectNode answer = LocalBackend.JSON.createObjectNode();
+        answer.set("items", items);
+        return new LocalBackend.Response(200, answer);
+    }
+
+    /** Counts flowers given by one user to another. */
+    private void count(String from, String to, long type, int amount) {
+        mReceived.merge(to + "/" + type, amount, Integer::sum);
+        mReceivedToday.merge(to + "/" + type, amount, Integer::sum);
+        mSentToday.merge(from + "/" + type, amount, Integer::sum);
     }
 
     private synchronized LocalBackend.Response count(LocalBackend.Request request) {

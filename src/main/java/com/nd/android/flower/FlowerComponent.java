@@ -295,6 +295,7 @@ public class FlowerComponent extends ComponentBase{
 		// The false argument is passed through to registerLifeCycleObserver; the observer is
 		// removed in onDestroy.
 		AppFactory.instance().registerLifeCycleObserver(mActivityLifeCycle, false);
+		AppFactory.instance().registerEvent(getContext(), REBATE_SEND_FLOWER_STATUS_EVENT, getId(), FLOWER_LAZY_HANDLE_NAME, true);
 
 		// 添加 一键送花 入口配置
 		AppFactory.instance().getDataCenter().addKvDataProvider(new KvDataProviderBase() {

@@ -24,8 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
  *   GET  {mb}/timelines/scope/{x}, /timelines/square/{x}   the square: public microblogs (scope_type "0"
  *                                     or none) of scope x ("0" = all), newest first
  *   GET  {mb}/timelines/user/{uid}    the user's microblogs
- *   GET  {mb}/timelines/toptopics     the headline microblogs: none
- *   lists take max_mid (only older: mid below it; 0 or absent = from the newest) and $limit (20)
+ *   GET  {mb}/timelines/group/{gid}   the microblogs posted in the group (scope_id gid)
+ *   GET  {mb}/timelines/toptopics     the headline microblogs: those whose ids the service's managers PUT
+ *                                     there as {"object_ids": [...]}, in that order
+ *   GET  {mb}/timelines/get_mid?start_time=..&end_time=..   {max_mid, min_mid, start_time, end_time} of the
+ *                                     microblogs created in that time (end excluded); mids 0 when none
+ *   lists take max_mid (only older: mid below it; 0 or absent = from the newest), min_mid (only newer) and $limit (20)
  *   and answer {"items": [...], "count": n, "use_partition": false}.
  *   GET  {mb}/hotlists/{range}        the hot list: the public microblogs (or those of scope_type/scope_id)
  *                                     ranked by score = praises + comments + shares (then newest), page
@@ -212,16 +216,18 @@ public final class WeiboBackend {
     }
 
     private synchronized LocalBackend.Response details(LocalBackend.Request request) {
+        return page(byIds(request.body == null ? null : request.body.path("object_ids")));
+    }
+
+    private ArrayNode byIds(JsonNode ids) {
         ArrayNode items = LocalBackend.JSON.createArrayNode();
-        if (request.body != null) {
-            for (JsonNode id : request.body.path("object_ids")) {
-                ObjectNode item = find(id.asText());
-                if (item != null) {
-                    items.add(item);
-                }
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            ObjectNode item = find(ids.get(i).asText());
+            if (item != null) {
+                items.add(item);
             }
         }
-        return page(items);
+        return items;
     }
 
     private synchronized LocalBackend.Response timeline(LocalBackend.Request request) {
@@ -235,6 +241,7 @@ public final class WeiboBackend {
         String kind = at >= 0 && at + 1 < parts.length ? parts[at + 1] : "";
         String arg = at >= 0 && at + 2 < parts.length ? parts[at + 2] : "0";
         long maxMid = parseLong(request.query.get("max_mid"), 0);
+        long minMid = parseLong(request.query.get("min_mid"), -1);
         int limit = (int) parseLong(request.query.get("$limit"), 20);
         if (limit <= 0) {
             limit = 20;
@@ -244,12 +251,16 @@ public final class WeiboBackend {
         }
         ArrayNode items = LocalBackend.JSON.createArrayNode();
         if ("toptopics".equals(kind)) {
-            return page(items);
+            JsonNode held = mBackend.stored(request.path);
+            return page(byIds(held == null ? null : held.path("object_ids")));
+        }
+        if ("get_mid".equals(kind)) {
+            return midScope(parseLong(request.query.get("start_time"), 0), parseLong(request.query.get("end_time"), Long.MAX_VALUE));
         }
         for (int i = mMicroblogs.size() - 1; i >= 0 && items.size() < limit; i--) {
             ObjectNode item = mMicroblogs.get(i);
             long mid = item.path("mid").asLong();
-            if (maxMid > 0 && maxMid != Long.MAX_VALUE && mid >= maxMid) {
+            if (maxMid > 0 && maxMid != Long.MAX_VALUE && mid >= maxMid || mid <= minMid) {
                 continue;
             }
             boolean wanted;
@@ -259,6 +270,8 @@ public final class WeiboBackend {
                 String scopeId = item.path("scope_id").asText("0");
                 wanted = "0".equals(arg) ? "0".equals(item.path("scope_type").asText("0")) || "0".equals(scopeId)
                         : arg.equals(scopeId);
+            } else if ("group".equals(kind)) {
+                wanted = arg.equals(item.path("scope_id").asText());
             } else {
                 wanted = false;
             }
@@ -267,6 +280,25 @@ public final class WeiboBackend {
             }
         }
         return page(items);
+    }
+
+    private LocalBackend.Response midScope(long start, long end) {
+        long max = 0;
+        long min = 0;
+        for (ObjectNode item : mMicroblogs) {
+            long at = item.path("created_at").asLong();
+            long mid = item.path("mid").asLong();
+            if (at >= start && at < end) {
+                max = Math.max(max, mid);
+                min = min == 0 ? mid : Math.min(min, mid);
+            }
+        }
+        ObjectNode scope = LocalBackend.JSON.createObjectNode();
+        scope.put("max_mid", max);
+        scope.put("min_mid", min);
+        scope.put("start_time", start);
+        scope.put("end_time", end);
+        return new LocalBackend.Response(200, scope);
     }
 
     private static LocalBackend.Response page(ArrayNode items) {

@@ -35,9 +35,11 @@ import java.util.concurrent.ConcurrentHashMap;
  *   GET    {c}/tags                      every tag in use: {"total": n, "items": ["tag", ...]} (keyword filters)
  *   POST   {c}/sources                   {"source_ids": [...]}: per id {"source_id", "fav_id" (0 when not
  *                                        favorited), "count"}
- *   GET    {c}/session                   an upload session {"session": uuid, "path": "/collections", "expire_at"}
+ *   GET    {c}/session                   an upload session {"session": uuid, "path": "/collections", "expire_at"}, which
+ *                                        the content service stand-in (ImFileBackend) takes for that folder
  * Cloud album service, under {a} (CLOUDALBUM_ENVKEY, e.g. /svc46.example/v0.1); the owner is the query u
  * ("123" user, "G:1" group, "O:1" org; none = "me"):
+ *   GET    {a}/session                   an upload session, as the collections' one
  *   POST   {a}/albums                    a new album of the owner: album_id (uuid), principal_id, create_time,
  *                                        category 0 when none
  *   GET    {a}/albums                    the owner's albums (category, catalog_id filter), $offset/$limit:
@@ -86,6 +88,7 @@ public final class AlbumsBackend {
         backend.route("POST", c + "/sources", b::sources);
         backend.route("GET", c + "/session", b::session);
         String a = cloudalbumBase;
+        backend.route("GET", a + "/session", b::session);
         backend.route("POST", a + "/albums", b::createAlbum);
         backend.route("GET", a + "/albums", b::listAlbums);
         backend.route("GET", a + "/albums/*", b::oneAlbum);
@@ -335,6 +338,7 @@ public final class AlbumsBackend {
         ObjectNode body = LocalBackend.JSON.createObjectNode();
         body.put("session", UUID.randomUUID().toString());
         body.put("path", "/collections");
+        ImFileBackend.openSession(body.path("session").asText(), "/collections");
         body.put("expire_at", System.currentTimeMillis() + 3600_000L);
         return new LocalBackend.Response(200, body);
     }

@@ -26,11 +26,12 @@ import java.util.UUID;
  * one the new dentry {dentry_id, path, name, scope, service_id, inode {md5, size}, create_at}, service_id being
  * the UUID of the service's name. The md5 is the one worked out from the bytes received; one that differs from
  * the md5 field sent is refused (400 CS/MD5_NOT_MATCH). A token it did not hand out, or one for another path, is
- * refused (403 CS/SIGNATURE_INVALID). POST {c}/dentries/actions/quick?token.. {path, name, md5} makes a dentry of
- * a file the service holds with that md5 (else 404 CS/DENTRY_NOT_FOUND). GET {c}/dentries/{dentry_id} answers a
- * dentry it made (others fall through to the generic store); the download host (ContentDownBaseUrl, {d} e.g.
- * /svc6.example/v0.1): GET {d}/download?dentryId= answers the bytes of that dentry's file (404 CS/DENTRY_NOT_FOUND
- * for a dentry it did not make);</li>
+ * refused (403 CS/SIGNATURE_INVALID); instead of a token a request may give the session (?session=) that a service
+ * opened for a folder ({@link #openSession}), for files in that folder. POST {c}/dentries/actions/quick?token..
+ * {path, name, md5} makes a dentry of a file the service holds with that md5 (else 400 CS/DENTRY_NOT_FOUND). GET
+ * {c}/dentries/{dentry_id} answers a dentry it made (others fall through to the generic store); the download host
+ * (ContentDownBaseUrl, {d} e.g. /svc6.example/v0.1): GET {d}/download?dentryId= answers the bytes of that dentry's
+ * file (404 CS/DENTRY_NOT_FOUND for a dentry it did not make);</li>
  * <li>the IM entity group service (ENTITY_GROUP_URL, {e} e.g. /svc63.example/v0.2/api): GET {e}/group_p2p?convid=
  * answers {total, items} of the person-to-person groups kept (POST {e}/group_p2p {gid, convid, member1,
  * member2}, as the IM server makes them) whose convid is the one asked.</li>
@@ -47,6 +48,8 @@ public final class ImFileBackend {
     /** md5 -> the bytes of a file received */
     private final Map<String, byte[]> mFiles = new LinkedHashMap<>();
     private final Map<String, ObjectNode> mP2p = new LinkedHashMap<>();
+    /** session -> the folder whose files it lets the holder write */
+    private static final Map<String, String> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ImFileBackend(LocalBackend backend) {
         mBackend = backend;
@@ -61,6 +64,18 @@ public final class ImFileBackend {
         backend.route("GET", download + "/download", f::download);
         backend.route("POST", entityGroups + "/group_p2p", f::addP2p);
         backend.route("GET", entityGroups + "/group_p2p", f::p2p);
+    }
+
+    /** A service (e.g. the cloud album's upload session) opens a session for writing files into a folder. */
+    public static void openSession(String session, String folder) {
+        SESSIONS.put(session, folder);
+    }
+
+    /** Whether the request's token is for that path (folder/name), or its session for that folder. */
+    private boolean allowed(LocalBackend.Request request, String folder, String name) {
+        String token = request.query.get("token");
+        String session = request.query.get("session");
+        return token != null ? (folder + "/" + name).equals(mTokens.get(token)) : session != null && folder.equals(SESSIONS.get(session));
     }
 
     private synchronized LocalBackend.Response token(LocalBackend.Request request) {
@@ -81,15 +96,14 @@ public final class ImFileBackend {
     private synchronized LocalBackend.Response upload(LocalBackend.Request request) {
         Map<String, byte[]> fields = multipart(request);
         String path = text(fields, "path") + "/" + text(fields, "name");
-        String token = request.query.get("token");
-        if (token == null || !path.equals(mTokens.get(token))) {
+        if (!allowed(request, text(fields, "path"), text(fields, "name"))) {
             return LocalBackend.error(403, "CS/SIGNATURE_INVALID", "no token for " + path);
         }
         byte[] file = fields.get("file");
         if (file == null) {
             return LocalBackend.error(400, "CS/INVALID_ARGUMENT", "no file");
         }
-        String key = token + ":" + path;
+        String key = request.query.getOrDefault("token", request.query.get("session")) + ":" + path;
         int chunk = intOf(text(fields, "chunk"), 0);
         int chunks = intOf(text(fields, "chunks"), 1);
         ByteArrayOutputStream received = chunk == 0 ? new ByteArrayOutputStream() : mParts.get(key);
@@ -119,8 +133,7 @@ public final class ImFileBackend {
     private synchronized LocalBackend.Response quick(LocalBackend.Request request) {
         JsonNode body = request.body;
         String path = body == null ? "" : body.path("path").asText("") + "/" + body.path("name").asText("");
-        String token = request.query.get("token");
-        if (token == null || !path.equals(mTokens.get(token))) {
+        if (body == null || !allowed(request, body.path("path").asText(""), body.path("name").asText(""))) {
             return LocalBackend.error(403, "CS/SIGNATURE_INVALID", "no token for " + path);
         }
         for (ObjectNode held : mDentries.values()) {
@@ -130,7 +143,7 @@ public final class ImFileBackend {
                         held.path("inode").path("md5").asText(), held.path("inode").path("size").asLong()));
             }
         }
-        return LocalBackend.error(404, "CS/DENTRY_NOT_FOUND", "no file with md5 " + body.path("md5").asText());
+        return LocalBackend.error(400, "CS/DENTRY_NOT_FOUND", "no file with md5 " + body.path("md5").asText());
     }
 
     private ObjectNode newDentry(String service, String path, String name, int scope, String md5, long size) {

@@ -77,7 +77,7 @@ public class UploadPhotoPresenter implements SessionView{
                 try {
                     // Runs on the io scheduler. A null photo from the upload is emitted as null
                     // rather than treated as an error.
-                    Photo photo = PhotoOperator.uploadPhotoFromFile(filePath, albumId, photoName, remark, view.getAlbumOwner());
+                    Photo photo = PhotoOperator.uploadPhotoFromFile(albumId, filePath, photoName, remark, view.getAlbumOwner());
                     if (photo == null) {
                         subscriber.onNext(null);
                     } else {

@@ -180,7 +180,7 @@ public final class UcSignIn {
 
     /**
      * The user as the account client reads it: org_exinfo holds the organisation and node the user is placed in
-     * (org_id, org_name, node_id, node_name, node_full_name, real_name(_full) as the organisation knows the member, and v_org_id when the organisation belongs to a
+     * (org_id as text, as ElearningConfigs' EleUcManagerUtil reads it, org_name, node_id, node_name, node_full_name, real_name(_full) as the organisation knows the member, and v_org_id when the organisation belongs to a
      * virtual organisation); a user placed nowhere has no org_exinfo.
      */
     private ObjectNode publicUser(ObjectNode account) {
@@ -191,7 +191,7 @@ public final class UcSignIn {
         ObjectNode place = mPlaces.get(account.path("user_id").asLong());
         if (place != null) {
             ObjectNode org = mOrgs.get(place.path("org_id").asLong());
-            orgExinfo.put("org_id", org.path("org_id").asLong());
+            orgExinfo.put("org_id", org.path("org_id").asText());
             orgExinfo.put("org_name", org.path("org_name").asText());
             if (org.hasNonNull("v_org_id")) {
                 orgExinfo.put("v_org_id", org.path("v_org_id").asText());

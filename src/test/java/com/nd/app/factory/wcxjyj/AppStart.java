@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): starts the app in Robolectric, from the launcher activity to its first page,
- * signs in there with -Dlogin=account:password, then opens the page URI given as -Dpage=...; prints the activity on screen with its visible texts and
+ * signs in there with -Dlogin=account:password[:organisation] (the UC stand-in first places the account in a new
+ * organisation of that name), then opens the page URI given as -Dpage=...; prints the activity on screen with its visible texts and
  * writes a PNG of the screen to target/screen.png (or -Dpng=...).
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
@@ -36,10 +37,13 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         HostStart.init(app);
         String page = System.getProperty("page", "");
-        String login = System.getProperty("login", "");
+        String[] login = System.getProperty("login", "").split(":", 3);
+        if (login.length > 2) {
+            HostStart.placeInOrganisation(login[0], login[2]);
+        }
         Activity screen = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
-        if (!login.isEmpty()) {
-            Intent main = HostStart.signIn(app, screen, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        if (login.length > 1) {
+            Intent main = HostStart.signIn(app, screen, login[0], login[1]);
             screen = main == null ? screen : HostStart.follow(app, Robolectric.buildActivity(
                     Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get());
         }

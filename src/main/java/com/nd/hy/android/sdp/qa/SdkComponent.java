@@ -112,7 +112,7 @@ public class SdkComponent extends ComponentBase {
             Map<String, String> paramMap = pageUri.getParam();
             Bundle bundle = new Bundle();
             bundle.putString("course_name", paramMap.get("course_name"));
-            bundle.putString("target_id", paramMap.get("target_id"));
+            bundle.putString("custom_id", paramMap.get("target_id"));
             ContainerActivity.start(context, MenuFragmentTag.QaFragment, bundle);
         } else if (pageName.equals("create_question")) {
             Map<String, String> paramMap = pageUri.getParam();

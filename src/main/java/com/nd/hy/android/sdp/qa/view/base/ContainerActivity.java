@@ -52,7 +52,7 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         Fragment fragment =
-                ModuleFragmentGenerator.getTargetFragment(fragmentTag, null);
+                ModuleFragmentGenerator.getTargetFragment(fragmentTag, getIntent().getExtras());
         // A fragment that implements DispatchFragment is registered automatically; other fragments
         // can register later through setDispatchFragment.
         if (fragment instanceof DispatchFragment) {

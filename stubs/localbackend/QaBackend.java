@@ -22,10 +22,12 @@ import java.util.regex.Pattern;
  *
  * gateway (eqa_gateway_host, e.g. "/svc84.example"):
  *   POST   /v1/questions                       a question (CreateQuestionVo); answers it with id, create_time,
- *                                              last_answer_time, answer_count 0, follow_count 0
- *   GET    /v2/questions/search?custom_id&content&is_accepted&page_no&page_size   newest first; custom_id matches
- *                                              the question's custom_id or target_id, content is looked for in
- *                                              title and content; each item carries count_question_by_month
+ *                                              last_answer_time, answer_count 0, follow_count 0, and its content as
+ *                                              title when it has none (the app's ask page sends content only)
+ *   GET    /v2/questions/search?custom_id&content&is_accepted&type&page_no&page_size   newest first; custom_id
+ *                                              matches the question's custom_id or target_id, content is looked for
+ *                                              in title and content, type 2 keeps the caller's own questions (its
+ *                                              create_user); each item carries count_question_by_month
  *   GET    /v1/questions/{id}                  the question (404 when none)
  *   PUT    /v1/questions/{id}                  merges the body into the question
  *   DELETE /v1/questions/{id}                  removes it with its answers
@@ -118,6 +120,9 @@ public final class QaBackend {
         question.put("follow_count", 0);
         question.put("is_current_user_follow", false);
         question.put("is_current_user_answer", false);
+        if (!question.hasNonNull("title")) {
+            question.put("title", question.path("content").asText(""));
+        }
         if (question.hasNonNull("user_id") && !question.has("create_user")) {
             question.put("create_user", question.get("user_id").asLong());
             ObjectNode user = LocalBackend.JSON.createObjectNode();
@@ -132,8 +137,12 @@ public final class QaBackend {
         String customId = request.query.get("custom_id");
         String content = request.query.get("content");
         String accepted = request.query.get("is_accepted");
+        String mine = "2".equals(request.query.get("type")) ? String.valueOf(UcSignIn.userOf(request.authId())) : null;
         List<JsonNode> matching = new ArrayList<>();
         for (JsonNode q : list(mBackend.stored(mQuestions))) {
+            if (mine != null && !mine.equals(q.path("create_user").asText(null))) {
+                continue;
+            }
             if (!isEmpty(customId) && !customId.equals(q.path("custom_id").asText(null))
                     && !customId.equals(q.path("target_id").asText(null))) {
                 continue;

@@ -6,10 +6,12 @@ import com.nd.hy.android.hermes.frame.lifecycle.FragmentEvent;
 import com.nd.hy.android.hermes.frame.lifecycle.RxLifecycle;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
 /**
- * Fragment 的 RxPageDelegate：记录生命周期事件，绑定的订阅在视图销毁时结束。
+ * Fragment 的 RxPageDelegate：记录生命周期事件，绑定的订阅在 io 线程上执行、在主线程上交付结果，并在视图销毁时结束。
  */
 public class FragmentRxPageDelegate extends RxPageDelegate {
 
@@ -25,7 +27,7 @@ public class FragmentRxPageDelegate extends RxPageDelegate {
 
     @Override
     protected <T> Observable bindLifecycle(Observable<T> observable) {
-        return observable.compose(this.<T>getTransformer());
+        return observable.compose(this.<T>getTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

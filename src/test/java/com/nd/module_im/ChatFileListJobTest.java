@@ -42,7 +42,6 @@ public class ChatFileListJobTest {
         HostStart.init(app);
         Activity login = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
         Intent main = HostStart.signIn(app, login, "ivy", "ivy-password");
-        HostStart.bindCoreService(app);
         long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
         ObjectMapper json = new ObjectMapper();
         long gid = json.readTree(HostStart.send("POST", GROUPS,

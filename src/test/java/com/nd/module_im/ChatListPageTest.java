@@ -15,7 +15,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The IM screens' job after sign-in: the conversation list page opens.
+ * The IM screens' job after sign-in: the conversation list page opens with its friends, groups and organisation
+ * entries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -25,10 +26,10 @@ public class ChatListPageTest {
     public void chatListPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "kim");
-        HostStart.bindCoreService(app);
         Activity page = HostStart.open(home, "cmp://com.nd.social.im/chat_list");
         HostStart.idle();
-        System.out.println(page.getClass().getName() + " " + HostStart.visibleTexts(page));
         assertEquals("com.nd.module_im.im.activity.RecentContactActivity", page.getClass().getName());
+        assertTrue(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).containsAll(java.util.Arrays.asList(
+                app.getString(R.string.im_chat_friend), app.getString(R.string.im_chat_groups), app.getString(R.string.im_chat_org))));
     }
 }

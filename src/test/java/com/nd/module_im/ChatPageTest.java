@@ -37,7 +37,6 @@ public class ChatPageTest {
     public void chatPageShowsArrivedMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "erin");
-        HostStart.bindCoreService(app);
         long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
         String peer = "20481";
         String convId = "7001";

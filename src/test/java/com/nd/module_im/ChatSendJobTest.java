@@ -49,7 +49,7 @@ public class ChatSendJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "gina");
         // the app's IM signs in at the local IM server on the transport's plain path
-        Runnable deliver = HostStart.imSignedIn(app);
+        HostStart.imSignedIn(app);
         LocalImServer server = HostStart.IM_SERVER;
         long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
 
@@ -72,7 +72,7 @@ public class ChatSendJobTest {
         // the server keeps it for the conversation (after the typing notice that the page sends as the user types)
         LocalImServer.StoredMessage sent = null;
         for (int i = 0; i < 20 && sent == null; i++) {
-            deliver.run();
+            HostStart.idle();
             for (LocalImServer.StoredMessage m : server.getMessages(convId)) {
                 if (m.content.endsWith("see you at nine")) {
                     sent = m;
@@ -92,7 +92,7 @@ public class ChatSendJobTest {
 
         // the server's answer marks it sent; the chat page, opened again, shows it so
         for (int i = 0; i < 4; i++) {
-            deliver.run();
+            HostStart.idle();
         }
         page = HostStart.open(home, "cmp://com.nd.social.im/chat?id=" + peer + "&name=Hal");
         View row = rowOf(page.getWindow().getDecorView(), "see you at nine");

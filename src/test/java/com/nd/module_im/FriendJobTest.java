@@ -43,7 +43,6 @@ public class FriendJobTest {
     public void friendAddedFromTheListPageShowsOnIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "kim");
-        HostStart.bindCoreService(app);
         String kim = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
         JsonNode bob = new ObjectMapper().readTree(HostStart.send("POST", "/svc2.example/v0.93/tokens",
                 "{\"login_name\":\"bob\",\"password\":\"bob-password\"}"));

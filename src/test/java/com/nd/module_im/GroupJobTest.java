@@ -39,7 +39,6 @@ public class GroupJobTest {
         HostStart.init(app);
         Activity login = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
         Intent main = HostStart.signIn(app, login, "gina", "gina-password");
-        HostStart.bindCoreService(app);
         long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
         // another account (20481) makes a group with this account in it, and one without it
         HostStart.send("POST", GROUPS, "{\"gname\":\"Hiking club\",\"members\":[\"20481\",\"" + me + "\"]}");

@@ -45,7 +45,6 @@ public class GroupRulesTest {
     public void syncKeepsTheServicesChangesAndCreatePageRefusesBlankNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "hank");
-        HostStart.bindCoreService(app);
         String me = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
         String hiking = gid(HostStart.send("POST", G + "/groups", "{\"gname\":\"Hiking club\",\"members\":[\"20481\",\"" + me + "\"]}"));
         openMainPage(home);

@@ -44,7 +44,6 @@ public class SearchJobTest {
         HostStart.init(app);
         Activity login = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
         Intent main = HostStart.signIn(app, login, "hana", "hana-password");
-        HostStart.bindCoreService(app);
         long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
         // another account (20481) makes two groups with this account in them
         HostStart.send("POST", GROUPS, "{\"gname\":\"Hiking club\",\"members\":[\"20481\",\"" + me + "\"]}");

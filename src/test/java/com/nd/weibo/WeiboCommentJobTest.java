@@ -2,20 +2,16 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.app.factory.wcxjyj.HostStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +36,7 @@ public class WeiboCommentJobTest {
         Activity editor = HostStart.follow(app, detail);
         ((TextView) HostStart.find(editor, "et_compose_content")).setText("Count me in");
         shadowOf(editor).clickMenuItem(1); // the editor's send item
-        // the system's part: run the post service that the editor started
-        Intent post = shadowOf(app).getNextStartedService();
-        while (post != null && !PostTweetService.class.getName().equals(post.getComponent().getClassName())) {
-            post = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull("the editor started no post service", post);
-        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
-        HostStart.idle();
+        HostStart.idle(); // the post service that the editor started runs
         assertTrue(HostStart.send("GET", "/svc36.example/v0.1/comments/list/toobj/MICROBLOG/" + id, null)
                 .contains("Count me in"));
         assertTrue(HostStart.visibleTexts(detail).toString(), HostStart.visibleTexts(detail).contains("Count me in"));

@@ -2,17 +2,14 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.app.factory.wcxjyj.HostStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,12 +46,7 @@ public class WeiboCommentRulesTest {
         Activity editor = HostStart.follow(app, detail);
         ((TextView) HostStart.find(editor, "et_compose_content")).setText("I bring the dice");
         shadowOf(editor).clickMenuItem(1);
-        Intent post = shadowOf(app).getNextStartedService();
-        while (post != null && !PostTweetService.class.getName().equals(post.getComponent().getClassName())) {
-            post = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
-        HostStart.idle();
+        HostStart.idle(); // the post service that the editor started runs
         assertTrue(HostStart.send("POST", "/svc36.example/v0.1/counters/object/weibo/microblog",
                 "{\"object_ids\":[\"" + id + "\"]}").contains("\"comment\":1"));
         assertEquals(counts, footerCounts(square));

@@ -2,22 +2,18 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 
-import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.app.factory.wcxjyj.HostStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +32,7 @@ public class WeiboShareJobTest {
         Activity compose = HostStart.open(home, "cmp://com.nd.social.weibo/weiboCompose?web_url="
                 + Uri.encode("http://example.org/harvest") + "&title=" + Uri.encode("Harvest fair") + "&source=Gazette");
         shadowOf(compose).clickMenuItem(1); // the page's send item
-        Intent post = shadowOf(app).getNextStartedService();
-        while (post != null && !PostTweetService.class.getName().equals(post.getComponent().getClassName())) {
-            post = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull("the page started no post service", post);
-        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
-        HostStart.idle();
+        HostStart.idle(); // the post service that the page started runs
         String square = HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null);
         assertTrue(square, square.contains("http://example.org/harvest") && square.contains("share"));
         Activity page = HostStart.open(home, "cmp://com.nd.social.weibo/weiboSquareList");

@@ -3,7 +3,6 @@ package com.nd.android.socialshare;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,13 +14,11 @@ import com.nd.android.socialshare.activity.ShareActivity;
 import com.nd.android.socialshare.config.ShareComponent;
 import com.nd.android.socialshare.sdk.bean.CustomPlatform;
 import com.nd.android.socialshare.view.SocialShareMenu;
-import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.module_im.common.utils.ShareComponentUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The share component's job after sign-in: a link that another part asks to share (the share-menu event, as IM's web
@@ -70,21 +66,12 @@ public class ShareJobTest {
         view(root, Button.class, share.getString(R.string.share_send)).performClick();
         assertTrue("the panel did not close", share.isFinishing());
 
-        Intent post = null;
-        deadline = System.currentTimeMillis() + 10000; // the weibo component posts from its own thread
-        while (post == null && System.currentTimeMillis() < deadline) {
+        String square;
+        deadline = System.currentTimeMillis() + 10000; // the weibo component starts its post service from its own thread
+        do {
             HostStart.idle();
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (PostTweetService.class.getName().equals(next.getComponent().getClassName())) {
-                    post = next;
-                }
-            }
-        }
-        assertNotNull("the weibo share started no post service", post);
-        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
-        HostStart.idle();
-        String square = HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null);
+            square = HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null);
+        } while (!square.contains("See you there") && System.currentTimeMillis() < deadline);
         assertTrue(square, square.contains("See you there") && square.contains("http://example.org/harvest")
                 && square.contains("Harvest fair"));
     }

@@ -42,7 +42,6 @@ public class FileTransferJobTest {
     public void sentFileIsUploadedAndTheMessageCarriesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostStart.signedIn(app, "lee");
-        HostStart.bindCoreService(app);
         // a device whose storage is there (the transfer keeps its chunks there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the person-to-person group that the IM server keeps for the conversation with 20491

@@ -34,7 +34,7 @@ public class ChatRoomEnterJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "ivan");
         // the app's IM signs in at the local IM server on the transport's plain path
-        Runnable deliver = HostStart.imSignedIn(app);
+        HostStart.imSignedIn(app);
         LocalImServer server = HostStart.IM_SERVER;
         String me = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
 
@@ -44,11 +44,11 @@ public class ChatRoomEnterJobTest {
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_room?roomId=" + room.path("gid").asText()
                 + "&convId=" + convId);
         for (int i = 0; i < 10 && !server.getConversationOnline(convId).contains(me); i++) {
-            deliver.run();
+            HostStart.idle();
         }
         assertTrue(server.getConversationOnline(convId).contains(me));
         for (int i = 0; i < 3; i++) {
-            deliver.run();
+            HostStart.idle();
         }
         Activity page = HostStart.follow(app, home);
         assertEquals("com.nd.module_im.im.activity.ChatActivity", page.getClass().getName());

@@ -23,7 +23,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): starts the app in Robolectric, from the launcher activity to its first page,
  * signs in there with -Dlogin=account:password[:organisation] (the UC stand-in first places the account in a new
- * organisation of that name), then opens the page URI given as -Dpage=...; prints the activity on screen with its visible texts and
+ * organisation of that name; the app's IM then signs in at the local IM server), then opens the page URI given as
+ * -Dpage=...; prints the activity on screen with its visible texts and
  * writes a PNG of the screen to target/screen.png (or -Dpng=...).
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
@@ -46,6 +47,9 @@ public class AppStart {
             Intent main = HostStart.signIn(app, screen, login[0], login[1]);
             screen = main == null ? screen : HostStart.follow(app, Robolectric.buildActivity(
                     Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get());
+            if (main != null) {
+                HostStart.imSignedIn(app);
+            }
         }
         if (!page.isEmpty()) {
             AppFactory.instance().goPage(screen, page);

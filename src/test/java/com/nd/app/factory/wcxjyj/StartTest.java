@@ -40,9 +40,12 @@ public class StartTest {
 
         Intent main = HostStart.signIn(app, login, "alice", "first-password");
         assertEquals(MainContainerActivity.class.getName(), main.getComponent().getClassName());
-        // The main page's tab bar shows the tabs whose pages are in the build: apps and me.
+        // The main page shows its tab bar and its first tab, the conversation list with its entries.
         Activity mainPage = Robolectric.buildActivity(MainContainerActivity.class, main).setup().get();
-        assertTrue(HostStart.visibleTexts(mainPage).containsAll(java.util.Arrays.asList("Discover", "Me")));
+        HostStart.idle();
+        assertTrue(HostStart.visibleTexts(mainPage).toString(), HostStart.visibleTexts(mainPage).containsAll(
+                java.util.Arrays.asList("Chats", "Me", app.getString(com.nd.module_im.R.string.im_chat_friend),
+                        app.getString(com.nd.module_im.R.string.im_chat_groups), app.getString(com.nd.module_im.R.string.im_chat_org))));
 
         // The account now exists with its password: the same account with another password is refused.
         AppFactory.instance().goPage(login, "cmp://com.nd.sdp.uc_component/logout");

@@ -3,24 +3,18 @@ package nd.sdp.android.im.sdk;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.nd.app.factory.wcxjyj.HostStart;
-import com.nd.sdp.core.CoreService;
 import com.nd.sdp.im.transportlayer.TransportConfig;
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
-
-import nd.sdp.android.im.core.crossprocess.operation.BaseOperation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * im-sdk's and im-transport's job: after sign-in, starting IM hands the messaging server that the setting
@@ -39,17 +33,10 @@ public class ImStartJobTest {
         EnvironmentConfig.setEnvinmentConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
         assertEquals("127.0.0.1", EnvironmentConfig.getImLbsHost());
         long uid = UCManager.getInstance().getCurrentUser().getUser().getUid();
-        CoreService service = HostStart.bindCoreService(app);
         _IMManager.instance.setIMManager(uid, app);
         assertTrue(_IMManager.instance.startIM());
         TransportConfig transport = TransportLayerFactory.getInstance().getTransportConfigManager();
         for (int i = 0; i < 20 && transport.getPort() != HostStart.IM_SERVER.getPort(); i++) {
-            Intent it;
-            while ((it = shadowOf(app).getNextStartedService()) != null) {
-                if (BaseOperation.CoreService_Action.equals(it.getAction())) {
-                    service.onStartCommand(it, 0, 1);
-                }
-            }
             HostStart.idle();
         }
         assertEquals("127.0.0.1", transport.getHost());

@@ -2,7 +2,6 @@ package com.nd.sdp.ele.android.download.core;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.nd.app.factory.wcxjyj.HostStart;
@@ -15,7 +14,6 @@ import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadSer
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,10 +62,7 @@ public class DownloadJobTest {
     static void startDownloads(Application app) throws Exception {
         LocalBackend.start(0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent bind = new Intent(app, LocalDownloadService.class);
-        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
-                service.onBind(bind));
+        HostStart.bind(app, new Intent(app, LocalDownloadService.class));
         DownloadManager.init(app, ServiceType.LOCAL);
         long deadline = System.currentTimeMillis() + 10000;
         while (!DownloadManager.getInstance().mBound && System.currentTimeMillis() < deadline) {

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +37,6 @@ public class FriendEditsJobTest {
     public void acceptedRequestMakesFriendsAndTheNoteIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "kim");
-        HostStart.bindCoreService(app);
         String kim = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
         JsonNode bob = new ObjectMapper().readTree(HostStart.send("POST", "/svc2.example/v0.93/tokens",
                 "{\"login_name\":\"bob\",\"password\":\"bob-password\"}"));
@@ -47,7 +48,8 @@ public class FriendEditsJobTest {
         String bobsFriends = HostStart.sendAs(token, "GET", FRIENDS + "/friends", null);
         assertTrue(bobsFriends, bobsFriends.contains("\"uri\":\"" + kim + "\""));
         Activity page = HostStart.open(home, "cmp://com.nd.social.im/friend_list");
-        assertTrue(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains(bobId));
+        List<String> shown = HostStart.visibleTextsWith(page, "bob");
+        assertTrue(shown.toString(), shown.contains("bob"));
 
         _IMManager.instance.getMyFriends().getFriendLocal(bobId).updateRemarkName("Bob from chess club");
         String kept = HostStart.sendAs(UCManager.getInstance().getCurrentUser().getMacToken().getAccessToken(), "GET",

@@ -35,7 +35,6 @@ public class GroupNameJobTest {
     public void nameChangedOnTheGroupPageIsKeptAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "una");
-        HostStart.bindCoreService(app);
         String me = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
         String gid = String.valueOf(new com.fasterxml.jackson.databind.ObjectMapper().readTree(HostStart.send("POST",
                 GROUPS, "{\"gname\":\"Book club\",\"members\":[\"" + me + "\"]}")).path("gid").asLong());

@@ -29,7 +29,6 @@ public class GroupNameRulesTest {
     public void refusedNameShowsTheServicesMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "una");
-        HostStart.bindCoreService(app);
         String me = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
         String gid = String.valueOf(new com.fasterxml.jackson.databind.ObjectMapper().readTree(HostStart.send("POST",
                 "/svc65.example/v0.2/groups", "{\"gname\":\"Book club\",\"members\":[\"" + me + "\"]}")).path("gid").asLong());

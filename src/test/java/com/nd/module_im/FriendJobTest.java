@@ -16,12 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import localbackend.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +42,7 @@ public class FriendJobTest {
         JsonNode bob = new ObjectMapper().readTree(HostStart.send("POST", "/svc2.example/v0.93/tokens",
                 "{\"login_name\":\"bob\",\"password\":\"bob-password\"}"));
         String bobId = bob.path("user_id").asText();
-        postAs(bob.path("access_token").asText(), FRIENDS + "/requests", "{\"uri\":\"" + kim + "\",\"message\":\"hi kim\"}");
+        HostStart.sendAs(bob.path("access_token").asText(), "POST", FRIENDS + "/requests", "{\"uri\":\"" + kim + "\",\"message\":\"hi kim\"}");
 
         Activity page = HostStart.open(home, "cmp://com.nd.social.im/friend_list");
         assertEquals("com.nd.module_im.common.activity.FriendActivity", page.getClass().getName());
@@ -60,17 +55,5 @@ public class FriendJobTest {
         HostStart.idle();
         List<String> texts = HostStart.visibleTextsWith(page, "bob");
         assertTrue(texts.toString(), texts.contains("bob") && !texts.contains(bobId));
-    }
-
-    /** Posts to the local backend as the account whose UC access token is given. */
-    private static void postAs(String token, String path, String body) throws java.io.IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                System.getProperty(LocalBackend.SETTING).replaceAll("/$", "") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "MAC id=\"" + token + "\"");
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(201, c.getResponseCode());
     }
 }

@@ -57,7 +57,7 @@ public class ChatPageTest {
     }
 
     /** The core service's notification that one message arrived for this account. */
-    private static void arrive(Application app, long me, String sender, String convId, long msgId, String text) {
+    static void arrive(Application app, long me, String sender, String convId, long msgId, String text) {
         SDPArriveMessage message = new SDPArriveMessage();
         message.setOwnerUid(me);
         message.setSenderUri(sender);

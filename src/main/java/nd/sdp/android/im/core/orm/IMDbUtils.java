@@ -120,6 +120,10 @@ public class IMDbUtils {
 
         if(defaultDb != null) {
             defaultDb.configAllowTransaction(true);
+            // made with the index, so that a search before the first message is indexed finds nothing
+            if (!isTableExist(defaultDb.getDatabase(), "search")) {
+                defaultDb.getDatabase().execSQL("CREATE VIRTUAL TABLE search USING fts4(msg_id,conv_id, content,time)");
+            }
         }
 
         return defaultDb;

@@ -55,6 +55,10 @@ import java.util.Map;
  *        whose answer (the QTI responses in its answer or subs) gives each response exactly the correct
  *        values (in any order) scores its score; the session gets score, passed, answer_question_number,
  *        correct_question_number, total_question_number (the keys), submit_time, status 2.
+ * Wrong questions: POST wq gateway /v1/wrong_questions/search {user_id, question_tags: [{type, value}], page_no,
+ * page_size} answers {total, items} of the wrong questions POSTed to /v1/wrong_questions (their id as
+ * wrong_question_id) of that user (when they name one) that carry every tag asked (in "tags", or as a field;
+ * is_mastered: their "mastered", false when absent).
  *   GET  period gateway /v1/periodic_exam_session_user/user_exam_session/{session id}/results
  *        {user_exam_session, total_session_number (the exam's sessions), can_analysis true}; 404 before it is
  *        handed in.
@@ -108,6 +112,7 @@ public final class ExamPlayerBackend {
             return b.storedOr(r.path, none);
         });
         backend.route("POST", wqGateway + "/v1/wrong_questions/stat", r -> b.stat(wqGateway, r));
+        backend.route("POST", wqGateway + "/v1/wrong_questions/search", r -> b.wrongQuestions(wqGateway, r));
         b.installAnswering(examApi, answerApi, markApi, periodGateway);
     }
 
@@ -550,6 +555,35 @@ public final class ExamPlayerBackend {
         answer.set("subject_tags", array(subjects));
         answer.set("question_types", array(types));
         answer.set("wrong_reason_tags", array(reasons));
+        return new LocalBackend.Response(200, answer);
+    }
+
+    private LocalBackend.Response wrongQuestions(String wqGateway, LocalBackend.Request r) {
+        List<JsonNode> items = new ArrayList<>();
+        JsonNode stored = mBackend.stored(wqGateway + "/v1/wrong_questions");
+        for (JsonNode question : stored instanceof ArrayNode ? stored : LocalBackend.JSON.createArrayNode()) {
+            boolean matches = !question.has("user_id") || question.get("user_id").asText().equals(r.body.path("user_id").asText());
+            for (JsonNode tag : r.body.path("question_tags")) {
+                String type = tag.path("type").asText();
+                // is_mastered asks the question's "mastered", false until the learner masters it
+                boolean has = tag.path("value").asText().equals(type.equals("is_mastered")
+                        ? question.path("mastered").asText("false") : question.path(type).asText(null));
+                for (JsonNode own : question.path("tags")) {
+                    has |= own.path("tag_type").asText().equals(type)
+                            && own.path("tag_value").asText().equals(tag.path("value").asText());
+                }
+                matches &= has;
+            }
+            if (matches) {
+                items.add(((ObjectNode) question.deepCopy()).put("wrong_question_id", question.path("id").asText()));
+            }
+        }
+        int size = r.body.path("page_size").asInt(items.size());
+        int from = r.body.path("page_no").asInt() * size;
+        ObjectNode answer = LocalBackend.JSON.createObjectNode();
+        answer.set("items", LocalBackend.JSON.valueToTree(items.subList(Math.min(from, items.size()),
+                Math.min(from + size, items.size()))));
+        answer.put("total", items.size());
         return new LocalBackend.Response(200, answer);
     }
 

@@ -14,8 +14,6 @@ import com.nd.component.MainContainerActivity;
 import com.nd.smartcan.accountclient.UCManager;
 
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
-import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,56 +67,8 @@ public class SearchJobTest {
         assertFalse(HostStart.visibleTexts(search).contains("Chess club"));
     }
 
-    @Test
-    public void searchFindsTheConversationOfAMessagesText() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity home = HostStart.signedIn(app, "lena");
-        HostStart.bindCoreService(app);
-        long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
-        _IMManager.instance.createConversation("7003", "20483", EntityGroupType.P2P, MessageEntity.PERSON);
-        Activity chats = HostStart.open(home, "cmp://com.nd.social.im/chat_list");
-        chats.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.chat_menu_search));
-        Activity search = HostStart.follow(app, chats);
-        SearchView box = searchBox(search.getWindow().getDecorView());
-        // before any message is kept, the search finds none
-        box.setQuery("picnic", false);
-        HostStart.idle();
-        assertTrue(HostStart.visibleTexts(search).toString(), HostStart.visibleTexts(search).contains(
-                search.getString(com.nd.sdp.android.common.search_widget.R.string.search_widget_no_result, "picnic")));
-        ChatPageTest.arrive(app, me, "20483", "7003", 1, "picnic at noon");
-        ChatPageTest.arrive(app, me, "20483", "7003", 2, "bring a hat");
-        box.setQuery("", false);
-        box.setQuery("picnic", false);
-        HostStart.idle();
-        assertTrue(HostStart.visibleTexts(search).toString(), HostStart.visibleTexts(search).contains("picnic at noon"));
-        assertFalse(HostStart.visibleTexts(search).contains("bring a hat"));
-    }
-
-    @Test
-    public void searchFindsTheNodesOfTheAccountsOrganisation() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HostStart.init(app);
-        String uc = "/svc2.example/v0.93/organizations";
-        String org = HostStart.send("POST", uc, "{\"org_name\":\"Hill School\"}").replaceAll(".*\"org_id\":(\\d+).*", "$1");
-        HostStart.send("POST", uc + "/" + org + "/orgnodes", "{\"node_name\":\"Class 3A\"}");
-        HostStart.send("POST", uc + "/" + org + "/orgnodes", "{\"node_name\":\"Class 4B\"}");
-        HostStart.send("POST", uc + "/" + org + "/orgnodes/0/users", "{\"user_name\":\"nora\"}");
-        Activity login = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
-        Intent main = HostStart.signIn(app, login, "nora", "nora-password");
-        HostStart.bindCoreService(app);
-        Activity home = Robolectric.buildActivity(MainContainerActivity.class, main).setup().get();
-        Activity chats = HostStart.open(home, "cmp://com.nd.social.im/chat_list");
-        chats.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.chat_menu_search));
-        Activity search = HostStart.follow(app, chats);
-        searchBox(search.getWindow().getDecorView()).setQuery("3A", false);
-        HostStart.idle();
-        HostStart.idle();
-        assertTrue(HostStart.visibleTexts(search).toString(), HostStart.visibleTexts(search).contains("Class 3A"));
-        assertFalse(HostStart.visibleTexts(search).contains("Class 4B"));
-    }
-
     /** The page's search box. */
-    private static SearchView searchBox(View view) {
+    static SearchView searchBox(View view) {
         if (view instanceof SearchView) {
             return (SearchView) view;
         }

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,34 +68,8 @@ public class ExamJobsTest {
         assertTrue(HostStart.visibleTexts(result).contains(passed));
     }
 
-    @Test
-    public void wrongQuestionBookListsACoursesWrongQuestions() throws Exception {
-        Activity home = HostStart.signedIn(RuntimeEnvironment.getApplication(), "gwen");
-        // the learner's wrong questions, as the course's exercises record them on the wrong question service
-        wrong("q1", 10, "c1", "Road safety");
-        wrong("q2", 15, "c1", "Road safety");
-        wrong("q3", 18, "c2", "First aid");
-        Activity book = HostStart.open(home, "cmp://com.nd.sdp.component.elearning-exam-player/wq_set?type=course");
-        waitFor(book, "Road safety");
-        assertTrue(HostStart.visibleTexts(book).toString(), HostStart.visibleTexts(book).contains("2"));
-        assertTrue(HostStart.visibleTexts(book).contains("First aid"));
-        HostStart.tap(book, "Road safety");
-        Activity list = HostStart.follow(book.getApplication(), book);
-        String single = list.getString(com.nd.ele.android.exp.wq.R.string.ele_exp_wq_question_type_single_choice);
-        waitFor(list, single);
-        assertTrue(HostStart.visibleTexts(list).toString(), HostStart.visibleTexts(list).contains(single));
-        assertTrue(HostStart.visibleTexts(list).contains(list.getString(com.nd.ele.android.exp.wq.R.string.ele_exp_wq_question_type_multiple_choice)));
-        assertFalse(HostStart.visibleTexts(list).contains(list.getString(com.nd.ele.android.exp.wq.R.string.ele_exp_wq_question_indefinite_choice)));
-    }
-
-    private static void wrong(String question, int type, String course, String name) throws java.io.IOException {
-        HostStart.send("POST", "/svc114.example/v1/wrong_questions", "{\"question_id\":\"" + question + "\",\"question_type\":"
-                + type + ",\"component\":\"course\",\"tags\":[{\"tag_type\":\"course\",\"tag_value\":\"" + course
-                + "\",\"tag_name\":\"" + name + "\"}]}");
-    }
-
     /** Lets the app work until the activity shows the text (or about two minutes of the app's time pass). */
-    private static void waitFor(Activity activity, String text) {
+    static void waitFor(Activity activity, String text) {
         for (int i = 0; i < 20 && !HostStart.visibleTexts(activity).contains(text); i++) {
             HostStart.idle();
         }

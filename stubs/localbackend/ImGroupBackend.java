@@ -23,8 +23,12 @@ import java.util.Map;
  *   PATCH  {g}/groups/{gid}                        {gname, introduction, ...} changes the group (the members see it as
  *          changed) and answers it; 400 GROUP/INVALID_ARGUMENT for a gname that is blank
  *   DELETE {g}/groups/{gid}                        dismisses it: every member loses it
- *   GET    {g}/groups/{gid}/members                {total, items [{uri, grade, role_id}]}, paged by $offset/$limit
+ *   GET    {g}/groups/{gid}/members                {total, items [{gid, uri, grade, role_id}]}, paged by $offset/$limit
+ *   GET    {g}/groups/{gid}/info_revision          {member_rev}: the revision of the last group change
+ *   GET    {g}/groups/{gid}/roles                  the group's roles {is_default 1, items [{role_id, role_name, perm_list}]}:
+ *          the default role system, 1 Owner, 2 Admin, 3 Member (the owner's role is 1, the other members' 3)
  *   POST   {g}/groups/{gid}/members/{uri}/actions/quit  the member leaves (the owner cannot: 403 GROUP/OWNER_CANNOT_QUIT)
+ *   POST   {g}/role/actions/query_group_role       {items [gid]} -> {items [{gid, role_list (as above), is_default}]}
  *   GET    {g}/users/{uri}/groups                  the user's groups {total, items [{group_info, member_grade,
  *          member_role_id, cfg_mobile}]}, paged by $offset/$limit
  *   GET    {g}/users/{uri}/groups/revision         {group_rev}: the revision of the user's last group change
@@ -36,6 +40,8 @@ public final class ImGroupBackend {
 
     private static final int GRADE_OWNER = 2;
     private static final int GRADE_MEMBER = 0;
+    /** The default role system of every group: role ids 1.. in this order; the owner has the first, members the last. */
+    private static final String[] ROLES = {"Owner", "Admin", "Member"};
 
     private final LocalBackend mBackend;
     private final String mBase;
@@ -60,6 +66,7 @@ public final class ImGroupBackend {
         backend.route("DELETE", base + "/groups/*", g::dismiss);
         backend.route("POST", base + "/groups/*", g::quit);
         backend.route("GET", base + "/users/*", g::getUser);
+        backend.route("POST", base + "/role/actions/query_group_role", g::groupRoles);
     }
 
     private String[] parts(LocalBackend.Request request) {
@@ -123,9 +130,10 @@ public final class ImGroupBackend {
         mMembers.put(gid, memberMap);
         for (String uri : members) {
             ObjectNode member = LocalBackend.JSON.createObjectNode();
+            member.put("gid", gid);
             member.put("uri", uri);
             member.put("grade", uri.equals(members.get(0)) ? GRADE_OWNER : GRADE_MEMBER);
-            member.put("role_id", 0);
+            member.put("role_id", uri.equals(members.get(0)) ? 1 : ROLES.length);
             memberMap.put(uri, member);
         }
         group.put("member_num", memberMap.size());
@@ -187,6 +195,14 @@ public final class ImGroupBackend {
             List<JsonNode> members = new ArrayList<JsonNode>(mMembers.get(gid).values());
             return page(request, members);
         }
+        if (p.length == 3 && p[2].equals("info_revision")) {
+            return new LocalBackend.Response(200, LocalBackend.JSON.createObjectNode().put("member_rev", mRev));
+        }
+        if (p.length == 3 && p[2].equals("roles")) {
+            ObjectNode roles = LocalBackend.JSON.createObjectNode().put("is_default", 1);
+            roles.set("items", roles());
+            return new LocalBackend.Response(200, roles);
+        }
         return null;
     }
 
@@ -210,6 +226,27 @@ public final class ImGroupBackend {
             change(uri, 2, gid);
         }
         return new LocalBackend.Response(200, group);
+    }
+
+    /** The roles of the default role system. */
+    private static ArrayNode roles() {
+        ArrayNode roles = LocalBackend.JSON.createArrayNode();
+        for (int i = 0; i < ROLES.length; i++) {
+            roles.addObject().put("role_id", i + 1).put("role_name", ROLES[i]).putArray("perm_list");
+        }
+        return roles;
+    }
+
+    /** POST role/actions/query_group_role {items [gid]}: {items [{gid, role_list, is_default 1}]} of the groups held. */
+    private synchronized LocalBackend.Response groupRoles(LocalBackend.Request request) {
+        ObjectNode answer = LocalBackend.JSON.createObjectNode();
+        ArrayNode items = answer.putArray("items");
+        for (JsonNode gid : request.body.path("items")) {
+            if (mGroups.containsKey(gid.asLong())) {
+                items.addObject().put("gid", gid.asLong()).put("is_default", 1).set("role_list", roles());
+            }
+        }
+        return new LocalBackend.Response(200, answer);
     }
 
     private synchronized LocalBackend.Response dismiss(LocalBackend.Request request) {

@@ -354,8 +354,8 @@ public final class GroupHttpCom {
                 .get(ResultGroupSyn.class);
     }
 
-    public ResultGroupSynInfoRev getGroupSynInfoRev(String uri) throws ResourceException {
-        return resource("/users/" + uri + "/groups/info_revision").get(ResultGroupSynInfoRev.class);
+    public ResultGroupSynInfoRev getGroupSynInfoRev(String gid) throws ResourceException {
+        return resource("/groups/" + gid + "/info_revision").get(ResultGroupSynInfoRev.class);
     }
 
     public ResultGroupMemberSyn getGroupMemberSyn(long gid, long startRevision, long count) throws ResourceException {

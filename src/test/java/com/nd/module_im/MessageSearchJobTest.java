@@ -36,7 +36,6 @@ public class MessageSearchJobTest {
     public void searchFindsTheConversationOfAMessagesText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "lena");
-        HostStart.bindCoreService(app);
         long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
         _IMManager.instance.createConversation("7003", "20483", EntityGroupType.P2P, MessageEntity.PERSON);
         Activity chats = HostStart.open(home, "cmp://com.nd.social.im/chat_list");

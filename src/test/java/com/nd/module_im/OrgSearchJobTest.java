@@ -40,7 +40,6 @@ public class OrgSearchJobTest {
         HostStart.send("POST", uc + "/" + org + "/orgnodes/0/users", "{\"user_name\":\"nora\"}");
         Activity login = HostStart.follow(app, Robolectric.buildActivity(SplashActivity.class).setup().get());
         Intent main = HostStart.signIn(app, login, "nora", "nora-password");
-        HostStart.bindCoreService(app);
         Activity home = Robolectric.buildActivity(MainContainerActivity.class, main).setup().get();
         Activity chats = HostStart.open(home, "cmp://com.nd.social.im/chat_list");
         chats.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.chat_menu_search));

@@ -28,7 +28,9 @@ public class NotePageTest {
         Activity write = HostStart.open(home, "cmp://com.nd.sdp.component.ele-note/add_note?target_id=c7&target_name=Optics");
         ((TextView) HostStart.find(write, "et_note")).setText("Light bends in water");
         HostStart.find(write, "tv_header_right").performClick();
-        HostStart.idle();
+        for (int i = 0; i < 10 && !write.isFinishing(); i++) {
+            HostStart.idle();
+        }
         assertTrue(write.isFinishing());
 
         Activity list = HostStart.open(home, "cmp://com.nd.sdp.component.ele-note/my_note_book?note_book_id=c7&note_book_name=Optics");

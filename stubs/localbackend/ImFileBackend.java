@@ -23,18 +23,23 @@ import java.util.UUID;
  * <li>the content service (ContentBaseUrl, {c} e.g. /svc5.example/v0.1):
  * POST {c}/upload?serviceName&amp;token&amp;policy&amp;date takes a file in chunks (multipart fields file, name,
  * path, md5, scope, chunks, chunk, chunkSize, size, pos); a chunk before the last answers {size, pos}, the last
- * one the new dentry {dentry_id, path, name, scope, service_id, inode {md5, size}, create_at}, service_id being
- * the UUID of the service's name. The md5 is the one worked out from the bytes received; one that differs from
+ * one the new dentry {dentry_id, path, name, scope, uid, service_id, parent_id, inode_id, inode {md5, size},
+ * create_at, update_at}, service_id being the UUID of the service's name. The md5 is the one worked out from the bytes received; one that differs from
  * the md5 field sent is refused (400 CS/MD5_NOT_MATCH). A token it did not hand out, or one for another path, is
  * refused (403 CS/SIGNATURE_INVALID); instead of a token a request may give the session (?session=) that a service
  * opened for a folder ({@link #openSession}), for files in that folder. POST {c}/dentries/actions/quick?token..
  * {path, name, md5} makes a dentry of a file the service holds with that md5 (else 400 CS/DENTRY_NOT_FOUND). GET
- * {c}/dentries/{dentry_id} answers a dentry it made (others fall through to the generic store); the download host
- * (ContentDownBaseUrl, {d} e.g. /svc6.example/v0.1): GET {d}/download?dentryId= answers the bytes of that dentry's
- * file (404 CS/DENTRY_NOT_FOUND for a dentry it did not make);</li>
+ * {c}/dentries/{dentry_id} answers a dentry it made (others fall through to the generic store); GET
+ * {c}/dentries?path&amp;session&amp;$limit&amp;$orderby=updateAt desc|asc the dentries {items} in that folder, when
+ * the session is for it (else 403 CS/SESSION_INVALID); a dentry's uid is the user its token was handed to; the
+ * download host (ContentDownBaseUrl, {d} e.g. /svc6.example/v0.1): GET {d}/download?dentryId= answers the bytes of
+ * that dentry's file (404 CS/DENTRY_NOT_FOUND for a dentry it did not make);</li>
  * <li>the IM entity group service (ENTITY_GROUP_URL, {e} e.g. /svc63.example/v0.2/api): GET {e}/group_p2p?convid=
  * answers {total, items} of the person-to-person groups kept (POST {e}/group_p2p {gid, convid, member1,
- * member2}, as the IM server makes them) whose convid is the one asked.</li>
+ * member2}, as the IM server makes them) whose convid is the one asked; GET {e}/groups?convid= answers the same.
+ * POST {e}/groups/{gid}/content/session opens, for a member of such a group, a session for the group's file folder
+ * {session, file_path, img_path, audio_path, video_path}, the folders /{IM_CHAT_SERVICE}/{gid}/{file|img|audio|video}
+ * where the app uploads a conversation's files (404 IM/GROUP_NOT_FOUND, 403 IM/FORBIDDEN for others).</li>
  * </ul>
  */
 public final class ImFileBackend {
@@ -42,6 +47,8 @@ public final class ImFileBackend {
     private final LocalBackend mBackend;
     /** token -> the path (dir/name) that it lets the holder write */
     private final Map<String, String> mTokens = new LinkedHashMap<>();
+    /** token -> the signed-in user it was handed to, who becomes the uploader (uid) of its files */
+    private final Map<String, String> mHolders = new LinkedHashMap<>();
     /** token + path -> the chunks received so far */
     private final Map<String, ByteArrayOutputStream> mParts = new LinkedHashMap<>();
     private final Map<String, ObjectNode> mDentries = new LinkedHashMap<>();
@@ -51,12 +58,17 @@ public final class ImFileBackend {
     /** session -> the folder whose files it lets the holder write */
     private static final Map<String, String> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
 
-    private ImFileBackend(LocalBackend backend) {
+    /** the content service's service of the conversation files (IM_CHAT_SERVICE) */
+    private final String mChatService;
+
+    private ImFileBackend(LocalBackend backend, String chatService) {
         mBackend = backend;
+        mChatService = chatService;
     }
 
-    public static void install(LocalBackend backend, String content, String download, String convFiles, String entityGroups) {
-        ImFileBackend f = new ImFileBackend(backend);
+    public static void install(LocalBackend backend, String content, String download, String convFiles, String entityGroups,
+            String chatService) {
+        ImFileBackend f = new ImFileBackend(backend, chatService);
         backend.route("POST", convFiles + "/conv/*", r -> r.path.endsWith("/files/actions/get_token") ? f.token(r) : null);
         backend.route("POST", content + "/upload", f::upload);
         backend.route("POST", content + "/dentries/actions/quick", f::quick);
@@ -64,6 +76,10 @@ public final class ImFileBackend {
         backend.route("GET", download + "/download", f::download);
         backend.route("POST", entityGroups + "/group_p2p", f::addP2p);
         backend.route("GET", entityGroups + "/group_p2p", f::p2p);
+        backend.route("GET", entityGroups + "/groups", f::p2p);
+        backend.route("POST", entityGroups + "/groups/*",
+                r -> r.path.endsWith("/content/session") ? f.session(r) : null);
+        backend.route("GET", content + "/dentries", f::list);
     }
 
     /** A service (e.g. the cloud album's upload session) opens a session for writing files into a folder. */
@@ -85,6 +101,7 @@ public final class ImFileBackend {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         mTokens.put(token, path);
+        mHolders.put(token, UcSignIn.userOf(request.authId()));
         ObjectNode body = LocalBackend.JSON.createObjectNode();
         body.put("token", token);
         body.put("policy", "write:" + path);
@@ -127,7 +144,8 @@ public final class ImFileBackend {
         }
         mFiles.put(md5, whole);
         return new LocalBackend.Response(201, newDentry(request.query.get("serviceName"), text(fields, "path"),
-                text(fields, "name"), intOf(text(fields, "scope"), 0), md5, whole.length));
+                text(fields, "name"), intOf(text(fields, "scope"), 0), md5, whole.length,
+                mHolders.get(request.query.get("token"))));
     }
 
     private synchronized LocalBackend.Response quick(LocalBackend.Request request) {
@@ -140,13 +158,14 @@ public final class ImFileBackend {
             if (held.path("inode").path("md5").asText().equalsIgnoreCase(body.path("md5").asText())) {
                 return new LocalBackend.Response(201, newDentry(request.query.get("serviceName"),
                         body.path("path").asText(), body.path("name").asText(), body.path("scope").asInt(0),
-                        held.path("inode").path("md5").asText(), held.path("inode").path("size").asLong()));
+                        held.path("inode").path("md5").asText(), held.path("inode").path("size").asLong(),
+                        mHolders.get(request.query.get("token"))));
             }
         }
         return LocalBackend.error(400, "CS/DENTRY_NOT_FOUND", "no file with md5 " + body.path("md5").asText());
     }
 
-    private ObjectNode newDentry(String service, String path, String name, int scope, String md5, long size) {
+    private ObjectNode newDentry(String service, String path, String name, int scope, String md5, long size, String uid) {
         ObjectNode dentry = LocalBackend.JSON.createObjectNode();
         String id = UUID.randomUUID().toString();
         dentry.put("dentry_id", id);
@@ -155,13 +174,63 @@ public final class ImFileBackend {
         dentry.put("path", path);
         dentry.put("name", name);
         dentry.put("scope", scope);
+        if (uid != null) {
+            dentry.put("uid", Long.parseLong(uid));
+        }
         dentry.put("type", 0);
+        dentry.put("parent_id", UUID.nameUUIDFromBytes(path.getBytes(StandardCharsets.UTF_8)).toString());
         dentry.put("create_at", System.currentTimeMillis());
+        dentry.put("update_at", dentry.path("create_at").asLong());
+        dentry.put("inode_id", UUID.nameUUIDFromBytes(md5.getBytes(StandardCharsets.UTF_8)).toString());
         ObjectNode inode = dentry.putObject("inode");
         inode.put("md5", md5);
         inode.put("size", size);
         mDentries.put(id, dentry);
         return dentry;
+    }
+
+    /** The dentries in the folder (?path) that the request's session is for, by update time ($orderby), $limit. */
+    private synchronized LocalBackend.Response list(LocalBackend.Request request) {
+        String path = String.valueOf(request.query.get("path"));
+        if (!path.equals(SESSIONS.get(String.valueOf(request.query.get("session"))))) {
+            return LocalBackend.error(403, "CS/SESSION_INVALID", "no session for " + path);
+        }
+        java.util.List<ObjectNode> found = new java.util.ArrayList<>();
+        for (ObjectNode dentry : mDentries.values()) {
+            if (dentry.path("path").asText().equals(path)) {
+                found.add(dentry);
+            }
+        }
+        boolean ascending = String.valueOf(request.query.get("$orderby")).endsWith("asc");
+        found.sort((a, b) -> Long.compare(a.path("update_at").asLong(), b.path("update_at").asLong())
+                * (ascending ? 1 : -1));
+        int limit = Math.min(found.size(), intOf(request.query.get("$limit"), found.size()));
+        ObjectNode body = LocalBackend.JSON.createObjectNode();
+        body.putArray("items").addAll(found.subList(0, limit));
+        return new LocalBackend.Response(200, body);
+    }
+
+    /** POST {e}/groups/{gid}/content/session: a session for the files of a person-to-person group kept here. */
+    private synchronized LocalBackend.Response session(LocalBackend.Request request) {
+        String gid = request.path.split("/")[request.path.split("/").length - 3];
+        for (ObjectNode group : mP2p.values()) {
+            if (group.path("gid").asText().equals(gid)) {
+                String me = UcSignIn.userOf(request.authId());
+                if (!group.path("member1").asText().equals(me) && !group.path("member2").asText().equals(me)) {
+                    return LocalBackend.error(403, "IM/FORBIDDEN", "not a member of " + gid);
+                }
+                String folder = "/" + mChatService + "/" + gid + "/";
+                ObjectNode body = LocalBackend.JSON.createObjectNode();
+                body.put("session", UUID.randomUUID().toString());
+                body.put("file_path", folder + "file");
+                body.put("img_path", folder + "img");
+                body.put("audio_path", folder + "audio");
+                body.put("video_path", folder + "video");
+                openSession(body.path("session").asText(), folder + "file");
+                return new LocalBackend.Response(200, body);
+            }
+        }
+        return LocalBackend.error(404, "IM/GROUP_NOT_FOUND", "no group " + gid);
     }
 
     private synchronized LocalBackend.Response dentry(LocalBackend.Request request) {

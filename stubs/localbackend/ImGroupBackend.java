@@ -26,7 +26,8 @@ import java.util.Map;
  *   GET    {g}/groups/{gid}/members                {total, items [{gid, uri, grade, role_id}]}, paged by $offset/$limit
  *   GET    {g}/groups/{gid}/info_revision          {member_rev}: the revision of the last group change
  *   GET    {g}/groups/{gid}/roles                  the group's roles {is_default 1, items [{role_id, role_name, perm_list}]}:
- *          the default role system, 1 Owner, 2 Admin, 3 Member (the owner's role is 1, the other members' 3)
+ *          the default role system, 1 Owner, 2 Admin, 3 Member (the owner's role is 1, the other members' 3); the
+ *          owner's role holds every permission, the others none
  *   POST   {g}/groups/{gid}/members/{uri}/actions/quit  the member leaves (the owner cannot: 403 GROUP/OWNER_CANNOT_QUIT)
  *   POST   {g}/role/actions/query_group_role       {items [gid]} -> {items [{gid, role_list (as above), is_default}]}
  *   GET    {g}/users/{uri}/groups                  the user's groups {total, items [{group_info, member_grade,
@@ -42,6 +43,10 @@ public final class ImGroupBackend {
     private static final int GRADE_MEMBER = 0;
     /** The default role system of every group: role ids 1.. in this order; the owner has the first, members the last. */
     private static final String[] ROLES = {"Owner", "Admin", "Member"};
+    /** The permissions of the role system, all held by the owner's role. */
+    private static final String[] PERMISSIONS = {"EDIT_INFO", "SET_REQUEST_POLICY", "AUDIT_REQUEST", "GRANT_ROLE",
+            "REMOVE_MEMBER", "UPLOAD_FILE", "MANAGE_FILE", "SEND_TIMED_MSG", "INVITE", "PUBLISH_GRP_AD",
+            "MANAGE_INVITATION"};
 
     private final LocalBackend mBackend;
     private final String mBase;
@@ -232,7 +237,11 @@ public final class ImGroupBackend {
     private static ArrayNode roles() {
         ArrayNode roles = LocalBackend.JSON.createArrayNode();
         for (int i = 0; i < ROLES.length; i++) {
-            roles.addObject().put("role_id", i + 1).put("role_name", ROLES[i]).putArray("perm_list");
+            ArrayNode permissions = roles.addObject().put("role_id", i + 1).put("role_name", ROLES[i])
+                    .putArray("perm_list");
+            for (int p = 0; i == 0 && p < PERMISSIONS.length; p++) {
+                permissions.add(PERMISSIONS[p]);
+            }
         }
         return roles;
     }

@@ -2,6 +2,7 @@ package com.nd.module_im;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -60,6 +61,8 @@ public class GroupNameJobTest {
 
     /** Taps the page's group name row, types the name in its dialog and confirms. */
     static void rename(Activity page, String name) {
+        assertTrue(((View) HostStart.withText(page.getWindow().getDecorView(),
+                page.getString(R.string.im_chat_group_name)).getParent()).isEnabled());
         HostStart.tap(page, page.getString(R.string.im_chat_group_name));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(name);

@@ -10,7 +10,10 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.List;
+
 import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 /**
@@ -46,6 +49,18 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void getDataSuccess(List<GroupMember> groupMembers, List<RoleInfo> roleInfos) {
+        super.getDataSuccess(groupMembers, roleInfos);
+        mAdapter.refresh(groupMembers, mRoleInfos);
+    }
+
+    @Override
+    public void getSearchResult(List<GroupMember> groupMembers) {
+        super.getSearchResult(groupMembers);
+        mAdapter.refresh(groupMembers, mRoleInfos);
     }
 
     @Override

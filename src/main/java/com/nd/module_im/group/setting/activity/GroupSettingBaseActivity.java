@@ -26,6 +26,7 @@ import java.util.Map;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 /**
@@ -116,6 +117,11 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         if (!(params.get("invite_policy") instanceof Boolean)) {
             Object policy = params.get("invite_policy");
             params.put("invite_policy", policy instanceof Number ? ((Number) policy).intValue() != 0 : false);
+        }
+        if (!(params.get("request_policy") instanceof GroupJoinRequestPolicy)) {
+            Object policy = params.get("request_policy");
+            int value = policy instanceof Number ? ((Number) policy).intValue() : 0;
+            params.put("request_policy", GroupJoinRequestPolicy.forValue(value));
         }
         params.put("group_member_role_info", groupPermission);
         return params;

@@ -1,0 +1,47 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.smartcan.accountclient.UCManager;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The IM group roles job: the member row of a group's page cmp://com.nd.social.im/group_detail?groupId=.. opens the
+ * members page, which lists the group's members with the labels of their roles in the group's roles
+ * (ImGroupBackend's default role system): the owner's "Owner", the other members' role (the last) none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupRolesJobTest {
+
+    @Test
+    public void membersPageListsTheMembersWithTheirRoles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = HostStart.signedIn(app, "ora");
+        String me = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
+        String gid = String.valueOf(new ObjectMapper().readTree(HostStart.send("POST", "/svc65.example/v0.2/groups/",
+                "{\"gname\":\"Choir\",\"members\":[\"" + me + "\",\"20481\"]}")).path("gid").asLong());
+        Activity group = GroupNameJobTest.openGroupPage(home, gid);
+        HostStart.tap(group, ((TextView) HostStart.find(group, "tvMemberCount")).getText().toString());
+        Activity members = HostStart.follow(app, group);
+        assertEquals("com.nd.module_im.group.activity.GroupMemberShowActivity", members.getClass().getName());
+        List<String> texts = HostStart.visibleTextsWith(members, "Owner ");
+        assertTrue(texts.toString(), texts.contains("ora") && texts.contains("20481"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Owner "));
+    }
+}

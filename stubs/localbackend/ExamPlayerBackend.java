@@ -54,7 +54,12 @@ import java.util.Map;
  *        ({pass_score, keys: {question id: {score, corrects: {response identifier: [values]}}}}): a question
  *        whose answer (the QTI responses in its answer or subs) gives each response exactly the correct
  *        values (in any order) scores its score; the session gets score, passed, answer_question_number,
- *        correct_question_number, total_question_number (the keys), submit_time, status 2.
+ *        correct_question_number, total_question_number (the keys), submit_time, status 2; each question's mark
+ *        {session_id, question_id, score, status (2 right, 3 wrong), subs: [{status}] per item RESPONSE_n} is kept
+ *        under mark api /v1/user_question_marks (searchable by session_id eq ...).
+ * Papers and questions (resource gateway): POST /v2/paper/actions/list, /v2/question/actions/list and
+ * /v2/question/stem/actions/list, body [ids], answer the papers (questions) PUT to /v1/papers/{id}
+ * (/v1/questions/{id}), in the order asked.
  * Wrong questions: POST wq gateway /v1/wrong_questions/search {user_id, question_tags: [{type, value}], page_no,
  * page_size} answers {total, items} of the wrong questions POSTed to /v1/wrong_questions (their id as
  * wrong_question_id) of that user (when they name one) that carry every tag asked (in "tags", or as a field;
@@ -83,7 +88,7 @@ public final class ExamPlayerBackend {
      */
     public static void install(LocalBackend backend, String pkApi, String pkGateway, String periodApi,
                                String periodGateway, String examApi, String answerApi, String markApi,
-                               String wqGateway) {
+                               String wqGateway, String resourceGateway) {
         final ExamPlayerBackend b = new ExamPlayerBackend(backend);
         for (String prefix : new String[]{pkApi, pkGateway, periodApi, examApi, answerApi, markApi}) {
             for (final String collection : SEARCHES) {
@@ -114,6 +119,22 @@ public final class ExamPlayerBackend {
         backend.route("POST", wqGateway + "/v1/wrong_questions/stat", r -> b.stat(wqGateway, r));
         backend.route("POST", wqGateway + "/v1/wrong_questions/search", r -> b.wrongQuestions(wqGateway, r));
         b.installAnswering(examApi, answerApi, markApi, periodGateway);
+        backend.route("POST", resourceGateway + "/v2/paper/actions/list", r -> b.held(resourceGateway + "/v1/papers/", r));
+        backend.route("POST", resourceGateway + "/v2/question/actions/list", r -> b.held(resourceGateway + "/v1/questions/", r));
+        backend.route("POST", resourceGateway + "/v2/question/stem/actions/list",
+                r -> b.held(resourceGateway + "/v1/questions/", r));
+    }
+
+    /** The items held under the prefix + each id of the body's list, in its order (ids held by none are left out). */
+    private LocalBackend.Response held(String prefix, LocalBackend.Request r) {
+        ArrayNode found = LocalBackend.JSON.createArrayNode();
+        for (JsonNode id : r.body == null ? LocalBackend.JSON.createArrayNode() : r.body) {
+            JsonNode item = mBackend.stored(prefix + id.asText());
+            if (item != null) {
+                found.add(item);
+            }
+        }
+        return new LocalBackend.Response(200, found);
     }
 
     // ---- answering a paper ----
@@ -313,19 +334,44 @@ public final class ExamPlayerBackend {
         JsonNode answers = mAnswers.get(paperAnswer.path("id").asText());
         int score = 0;
         int correct = 0;
+        ArrayNode marks = LocalBackend.JSON.createArrayNode();
         for (Iterator<Map.Entry<String, JsonNode>> it = keys.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> key = it.next();
             ObjectNode given = responses(answers == null ? null : answers.get(key.getKey()));
             JsonNode corrects = key.getValue().path("corrects");
             boolean right = corrects.size() > 0;
+            // each item of the question (the n of RESPONSE_n-m) is right when all its responses are
+            Map<Integer, Boolean> items = new java.util.TreeMap<>();
             for (Iterator<Map.Entry<String, JsonNode>> c = corrects.fields(); c.hasNext(); ) {
                 Map.Entry<String, JsonNode> response = c.next();
-                right &= sameValues(given.path(response.getKey()).path("value"), response.getValue());
+                boolean ok = sameValues(given.path(response.getKey()).path("value"), response.getValue());
+                right &= ok;
+                java.util.regex.Matcher item = java.util.regex.Pattern.compile("_(\\d+)").matcher(response.getKey());
+                items.merge(item.find() ? Integer.parseInt(item.group(1)) : 1, ok, Boolean::logicalAnd);
             }
             if (right) {
                 score += key.getValue().path("score").asInt();
                 correct++;
             }
+            // the question's mark: status 2 right, 3 wrong, for the question and each of its items
+            ObjectNode mark = marks.addObject();
+            mark.put("session_id", paperAnswer.path("session_id").asText());
+            mark.put("paper_id", paperAnswer.path("paper_id").asText());
+            mark.put("question_id", key.getKey());
+            mark.put("score", right ? key.getValue().path("score").asInt() : 0);
+            mark.put("status", right ? 2 : 3);
+            for (boolean ok : items.values()) {
+                mark.withArray("subs").addObject().put("status", ok ? 2 : 3);
+            }
+        }
+        synchronized (mBackend) {
+            JsonNode before = mBackend.stored(markApi + "/v1/user_question_marks");
+            for (JsonNode m : before instanceof ArrayNode ? before : LocalBackend.JSON.createArrayNode()) {
+                if (!m.path("session_id").asText().equals(paperAnswer.path("session_id").asText())) {
+                    marks.add(m);
+                }
+            }
+            mBackend.store(markApi + "/v1/user_question_marks", marks);
         }
         session.put("status", 2);
         session.put("score", score);

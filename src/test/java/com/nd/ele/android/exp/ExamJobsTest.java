@@ -75,7 +75,7 @@ public class ExamJobsTest {
         }
     }
 
-    private static WebView webView(View view) {
+    static WebView webView(View view) {
         if (view instanceof WebView && view.getVisibility() == View.VISIBLE) {
             return (WebView) view;
         }
@@ -91,7 +91,7 @@ public class ExamJobsTest {
     }
 
     /** Taps a view of a dialog that a fragment of the activity (or of one of its fragments) shows. */
-    private static void tap(Activity activity, String idName) {
+    static void tap(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), id);
         if (v == null) {

@@ -49,6 +49,8 @@ import java.util.Map;
  *   POST answer api /v1/user_paper_answers/{id}/actions/start   status 1, start_time now
  *   PUT  answer api /v1/user_question_answers?user_paper_answer_id, body [{question_id, cost_seconds, answer,
  *        subs: [{answer}]}]: keeps each question's latest answer (searchable by session_id eq ...); answers them
+ *   GET  mark api /v1/user_question_marks?session_id&question_id  the question's latest answer of the session
+ *        marked against the paper's keys (below): {score, status 2 right, else 3}; 404 before it is answered.
  *   POST answer api /v1/user_paper_answers/{id}/actions/submit  hands the paper in: status 2, submit_time now;
  *        the session is marked against the keys PUT to mark api /v1/paper_keys/{paper id}
  *        ({pass_score, keys: {question id: {score, corrects: {response identifier: [values]}}}}): a question
@@ -60,6 +62,15 @@ import java.util.Map;
  * Papers and questions (resource gateway): POST /v2/paper/actions/list, /v2/question/actions/list and
  * /v2/question/stem/actions/list, body [ids], answer the papers (questions) PUT to /v1/papers/{id}
  * (/v1/questions/{id}), in the order asked.
+ * PK challenges (pk gateway; the PK's details are the generic store's /v2/pk_details/{pk_id}, the PK's answers are
+ * POSTed to /v1/pk_answers {pk_id, user_id, user, user_exam_session with its paper and score}):
+ *   GET  /v2/pk_users/actions/random_match?pk_id&user_number  [{user}] of the other users who answered the PK.
+ *   POST /v1/pk_record/actions/challenge?pk_id&rival_id  a record (kept under /v1/pk_records/{id}, searchable) of the
+ *        signed-in user challenging the rival's latest answer of the PK: the challenger's answer is a new session on
+ *        the rival's paper (its user paper answer with the PK's answer_time), the defender's is the rival's answer;
+ *        404 when the rival has no answer of the PK.
+ *   GET  /v1/pk_records/{id}  the record; once the challenger's session is handed in, with that session and the
+ *        status 2 (challenger's score higher), 3 (lower) or 4 (a draw).
  * Wrong questions: POST wq gateway /v1/wrong_questions/search {user_id, question_tags: [{type, value}], page_no,
  * page_size} answers {total, items} of the wrong questions POSTed to /v1/wrong_questions (their id as
  * wrong_question_id) of that user (when they name one) that carry every tag asked (in "tags", or as a field;
@@ -96,6 +107,8 @@ public final class ExamPlayerBackend {
                 backend.route("GET", path + "/search", r -> b.search(path, r));
             }
         }
+        // before the pk gateway's GET /v1/* (module settings), which would take its records' paths
+        b.installPk(pkGateway, examApi, answerApi);
         backend.route("GET", answerApi + "/v1/server_time", r -> b.now());
         backend.route("GET", pkGateway + "/v1/server_time", r -> b.now());
         backend.route("POST", pkApi + "/v1/action_rules", r -> {
@@ -137,6 +150,103 @@ public final class ExamPlayerBackend {
         return new LocalBackend.Response(200, found);
     }
 
+    // ---- PK challenges ----
+
+    /** The latest answer of the PK by the user among those POSTed to the pk gateway's /v1/pk_answers, or null. */
+    private JsonNode pkAnswer(String pkGateway, String pkId, String userId) {
+        JsonNode found = null;
+        JsonNode all = mBackend.stored(pkGateway + "/v1/pk_answers");
+        for (JsonNode a : all instanceof ArrayNode ? all : LocalBackend.JSON.createArrayNode()) {
+            if (a.path("pk_id").asText().equals(pkId) && a.path("user_id").asText().equals(userId)) {
+                found = a;
+            }
+        }
+        return found;
+    }
+
+    private void installPk(final String pkGateway, final String examApi, final String answerApi) {
+        mBackend.route("GET", pkGateway + "/v2/pk_users/actions/random_match", r -> {
+            String me = UcSignIn.userOf(r.authId());
+            String pkId = r.query.get("pk_id");
+            int max = number(r.query.get("user_number"), Integer.MAX_VALUE);
+            Map<String, JsonNode> users = new LinkedHashMap<>();
+            JsonNode all = mBackend.stored(pkGateway + "/v1/pk_answers");
+            for (JsonNode a : all instanceof ArrayNode ? all : LocalBackend.JSON.createArrayNode()) {
+                String user = a.path("user_id").asText();
+                if (a.path("pk_id").asText().equals(pkId) && !user.equals(me) && users.size() < max) {
+                    ObjectNode match = LocalBackend.JSON.createObjectNode();
+                    match.set("user", a.path("user"));
+                    users.put(user, match);
+                }
+            }
+            return new LocalBackend.Response(200, LocalBackend.JSON.valueToTree(users.values()));
+        });
+        mBackend.route("POST", pkGateway + "/v1/pk_record/actions/challenge", r -> {
+            String me = UcSignIn.userOf(r.authId());
+            String pkId = r.query.get("pk_id");
+            JsonNode defended = pkAnswer(pkGateway, pkId, r.query.get("rival_id"));
+            JsonNode rivalSession = defended == null ? null : defended.path("user_exam_session");
+            if (rivalSession == null || !rivalSession.has("paper")) {
+                return LocalBackend.error(404, "PK/RIVAL_ANSWER_NOT_FOUND", "no answer of rival " + r.query.get("rival_id"));
+            }
+            // the challenger answers the paper that the defender answered
+            JsonNode details = mBackend.stored(pkGateway + "/v2/pk_details/" + pkId);
+            ObjectNode session = newSession(examApi, answerApi, rivalSession.path("exam_id").asText(),
+                    rivalSession.path("paper").path("id").asText());
+            ((ObjectNode) mBackend.stored(answerApi + "/v1/user_paper_answers/" + session.path("user_paper_answer_id")
+                    .asText())).put("answer_time", details == null ? 0 : details.path("pk").path("answer_time").asLong());
+            long id = mBackend.nextId();
+            ObjectNode mine = LocalBackend.JSON.createObjectNode();
+            mine.put("id", String.valueOf(mBackend.nextId()));
+            mine.put("pk_id", pkId);
+            mine.put("pk_record_id", id);
+            mine.put("user_id", me);
+            mine.set("user", LocalBackend.JSON.createObjectNode().put("user_id", me));
+            ObjectNode answering = session.deepCopy();
+            answering.set("paper", rivalSession.get("paper"));
+            answering.put("total_question_number", rivalSession.path("total_question_number").asInt());
+            mine.set("user_exam_session", answering);
+            ObjectNode record = LocalBackend.JSON.createObjectNode();
+            record.put("id", id);
+            record.put("pk_id", pkId);
+            record.put("name", details == null ? null : details.path("pk").path("name").asText(null));
+            record.put("status", 1);
+            record.put("create_time", time());
+            record.set("challenger", mine.get("user"));
+            record.set("defender", defended.get("user"));
+            record.set("challenger_pk_answer", mine);
+            record.set("defender_pk_answer", defended);
+            mBackend.store(pkGateway + "/v1/pk_records/" + id, record);
+            synchronized (mBackend) {
+                JsonNode list = mBackend.stored(pkGateway + "/v1/pk_records");
+                ArrayNode items = list instanceof ArrayNode ? (ArrayNode) list : LocalBackend.JSON.createArrayNode();
+                items.add(record);
+                mBackend.store(pkGateway + "/v1/pk_records", items);
+            }
+            return new LocalBackend.Response(201, record);
+        });
+        // a record as it stands: the challenger's session as answered so far, the outcome once it is handed in
+        mBackend.route("GET", pkGateway + "/v1/pk_records/*", r -> {
+            ObjectNode record = (ObjectNode) mBackend.stored(r.path);
+            if (record == null) {
+                return null;
+            }
+            synchronized (record) {
+                ObjectNode mine = (ObjectNode) record.get("challenger_pk_answer");
+                JsonNode session = mBackend.stored(examApi + "/v1/user_exam_sessions/"
+                        + mine.path("user_exam_session").path("id").asText());
+                if (session != null && session.path("status").asInt() == 2) {
+                    mine.set("user_exam_session", session);
+                    double own = session.path("score").asDouble();
+                    double rival = record.path("defender_pk_answer").path("user_exam_session").path("score").asDouble();
+                    // 2: the challenger wins, 3: the defender wins, 4: a draw
+                    record.put("status", own > rival ? 2 : own < rival ? 3 : 4);
+                }
+            }
+            return new LocalBackend.Response(200, record);
+        });
+    }
+
     // ---- answering a paper ----
 
     private static String time() {
@@ -172,6 +282,25 @@ public final class ExamPlayerBackend {
             return new LocalBackend.Response(200, answer);
         });
         mBackend.route("PUT", answerApi + "/v1/user_question_answers", r -> saveAnswers(answerApi, r));
+        mBackend.route("GET", markApi + "/v1/user_question_marks", r -> {
+            String sessionId = r.query.get("session_id");
+            String questionId = r.query.get("question_id");
+            JsonNode session = mBackend.stored(examApi + "/v1/user_exam_sessions/" + sessionId);
+            ObjectNode answers = session == null ? null : mAnswers.get(session.path("user_paper_answer_id").asText());
+            if (answers == null || !answers.has(questionId)) {
+                return LocalBackend.error(404, "MARK/USER_QUESTION_MARK_NOT_FOUND", "no answer of " + questionId);
+            }
+            JsonNode paperKeys = mBackend.stored(markApi + "/v1/paper_keys/" + session.path("paper_id").asText());
+            JsonNode key = paperKeys == null ? LocalBackend.JSON.createObjectNode() : paperKeys.path("keys").path(questionId);
+            boolean right = right(key, answers.get(questionId));
+            ObjectNode mark = LocalBackend.JSON.createObjectNode();
+            mark.put("session_id", sessionId);
+            mark.put("paper_id", session.path("paper_id").asText());
+            mark.put("question_id", questionId);
+            mark.put("score", right ? key.path("score").asDouble() : 0);
+            mark.put("status", right ? 2 : 3);
+            return new LocalBackend.Response(200, mark);
+        });
         mBackend.route("GET", periodGateway + "/v1/periodic_exam_session_user/user_exam_session/*", r -> {
             if (!r.path.endsWith("/results")) {
                 return null;
@@ -204,6 +333,11 @@ public final class ExamPlayerBackend {
         }
         JsonNode paperIds = r.body == null ? null : r.body.path("paper_ids");
         String paperId = paperIds != null && paperIds.size() > 0 ? paperIds.get(0).asText(null) : null;
+        return new LocalBackend.Response(201, newSession(examApi, answerApi, examId, paperId));
+    }
+
+    /** A new session of the exam on the paper, with its user paper answer (not started). */
+    private ObjectNode newSession(String examApi, String answerApi, String examId, String paperId) {
         String id = java.util.UUID.randomUUID().toString();
         String answerId = java.util.UUID.randomUUID().toString();
         String now = time();
@@ -230,7 +364,7 @@ public final class ExamPlayerBackend {
         }
         mBackend.store(answerApi + "/v1/user_paper_answers/" + answerId, answer);
         mBackend.store(answerApi + "/v1/user_paper_answers/sessions/" + id, answer);
-        return new LocalBackend.Response(201, session);
+        return session;
     }
 
     private LocalBackend.Response saveAnswers(String answerApi, LocalBackend.Request r) {
@@ -320,6 +454,18 @@ public final class ExamPlayerBackend {
         Collections.sort(a);
         Collections.sort(b);
         return !b.isEmpty() && a.equals(b);
+    }
+
+    /** Whether the answer gives each response of the question's key exactly its correct values. */
+    private static boolean right(JsonNode key, JsonNode answer) {
+        ObjectNode given = responses(answer);
+        JsonNode corrects = key.path("corrects");
+        boolean right = corrects.size() > 0;
+        for (Iterator<Map.Entry<String, JsonNode>> c = corrects.fields(); c.hasNext(); ) {
+            Map.Entry<String, JsonNode> response = c.next();
+            right &= sameValues(given.path(response.getKey()).path("value"), response.getValue());
+        }
+        return right;
     }
 
     /** Marks a handed-in paper against the keys of its paper. */

@@ -54,6 +54,8 @@ public class AppStart {
         if (!page.isEmpty()) {
             AppFactory.instance().goPage(screen, page);
             screen = HostStart.follow(app, screen);
+            // the page's own loads (on background threads) report back, as the job tests wait for them
+            HostStart.idle();
         }
         if (screen == null) {
             System.out.println("SCREEN: none");

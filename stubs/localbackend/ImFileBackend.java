@@ -36,7 +36,8 @@ import java.util.UUID;
  * that dentry's file (404 CS/DENTRY_NOT_FOUND for a dentry it did not make);</li>
  * <li>the IM entity group service (ENTITY_GROUP_URL, {e} e.g. /svc63.example/v0.2/api): GET {e}/group_p2p?convid=
  * answers {total, items} of the person-to-person groups kept (POST {e}/group_p2p {gid, convid, member1,
- * member2}, as the IM server makes them) whose convid is the one asked; GET {e}/groups?convid= answers the same.
+ * member2}, as the IM server makes them) whose convid is the one asked, or the one of the two accounts that a
+ * convid "uid1_uid2" names; GET {e}/groups?convid= answers the same.
  * POST {e}/groups/{gid}/content/session opens, for a member of such a group, a session for the group's file folder
  * {session, file_path, img_path, audio_path, video_path}, the folders /{IM_CHAT_SERVICE}/{gid}/{file|img|audio|video}
  * where the app uploads a conversation's files (404 IM/GROUP_NOT_FOUND, 403 IM/FORBIDDEN for others).</li>
@@ -257,7 +258,13 @@ public final class ImFileBackend {
     }
 
     private synchronized LocalBackend.Response p2p(LocalBackend.Request request) {
-        ObjectNode group = mP2p.get(String.valueOf(request.query.get("convid")));
+        String convid = String.valueOf(request.query.get("convid"));
+        ObjectNode group = mP2p.get(convid);
+        if (group == null && convid.matches("\\d+_\\d+")) {
+            // the IM server's person-to-person conversation of two accounts named in its id (LocalImServer)
+            group = LocalBackend.JSON.createObjectNode().put("convid", convid)
+                    .put("member1", convid.split("_")[0]).put("member2", convid.split("_")[1]);
+        }
         ObjectNode body = LocalBackend.JSON.createObjectNode();
         ArrayNode items = body.putArray("items");
         if (group != null) {

@@ -4,6 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import localim.LocalImServer;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +18,9 @@ import java.util.Map;
  * <ul>
  * <li>POST {f}/requests {uri, message, tag_id}: the caller asks user uri to be friends; the request waits for uri's
  * answer (approval -1) and is answered as uri sees it ({uri: caller, message, tag_id, approval}); when uri has
- * asked the caller already, asking back accepts: the two become friends (approval 0). Asking oneself,
- * or someone who is a friend already, is refused (400 IM/INVALID_ARGUMENT, 409 IM/FRIEND_EXIST).</li>
+ * asked the caller already, asking back accepts: the two become friends (approval 0); else uri is sent the request
+ * with cmd NTF_FRD_REQUEST as a system message (ntf/json) from the service's agent through the IM server. Asking
+ * oneself, or someone who is a friend already, is refused (400 IM/INVALID_ARGUMENT, 409 IM/FRIEND_EXIST).</li>
  * <li>GET {f}/requests?$offset&amp;$limit&amp;uri: the requests made to the caller, newest first: {total, items}.</li>
  * <li>PATCH {f}/requests/{uri}?approval=0|1 {tag_id}: the caller accepts (0) or refuses (1) uri's request; accepted,
  * the two become friends with one conversation (conv_id), each in the group (tag_id) that they chose. 404 when uri
@@ -33,7 +36,11 @@ import java.util.Map;
  */
 public final class ImFriendBackend {
 
+    /** The friend service's agent account, whose conversation with each user carries the service's notices. */
+    private static final String AGENT = "281474976720002";
+
     private final LocalBackend mBackend;
+    private final LocalImServer mIm;
     /** user -> friend uri -> friend entry as that user sees it */
     private final Map<String, Map<String, ObjectNode>> mFriends = new LinkedHashMap<>();
     /** user -> requester uri -> request as that user sees it */
@@ -41,13 +48,17 @@ public final class ImFriendBackend {
     /** user -> revision of that user's data */
     private final Map<String, Long> mRevisions = new LinkedHashMap<>();
 
-    private ImFriendBackend(LocalBackend backend) {
+    private ImFriendBackend(LocalBackend backend, LocalImServer im) {
         mBackend = backend;
+        mIm = im;
     }
 
-    /** @param base the path of the configured FRIEND_URL, e.g. "/svc64.example/v0.1" */
-    public static void install(LocalBackend backend, String base) {
-        ImFriendBackend f = new ImFriendBackend(backend);
+    /**
+     * @param base the path of the configured FRIEND_URL, e.g. "/svc64.example/v0.1"
+     * @param im   the IM server that carries the service's notices
+     */
+    public static void install(LocalBackend backend, String base, LocalImServer im) {
+        ImFriendBackend f = new ImFriendBackend(backend, im);
         backend.route("POST", base + "/requests", r -> f.signed(r, f::request));
         backend.route("GET", base + "/requests", r -> f.signed(r, f::requests));
         backend.route("PATCH", base + "/requests/*", r -> f.signed(r, f::approve));
@@ -107,6 +118,9 @@ public final class ImFriendBackend {
             asked.put("approval", 0);
             theirs.put("approval", 0);
             befriend(me, asked.path("tag_id").asLong(0), to, theirs.path("tag_id").asLong(0));
+        } else {
+            ObjectNode notice = asked.deepCopy().put("cmd", "NTF_FRD_REQUEST");
+            mIm.deliver(AGENT, to, "Content-Type:ntf/json\r\n\r\n" + notice);
         }
         requestsOf(to).remove(me);
         requestsOf(to).put(me, asked);

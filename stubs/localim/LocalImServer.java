@@ -199,6 +199,21 @@ public final class LocalImServer {
         }
     }
 
+    /**
+     * A service's message from its agent account (e.g. the friend service's notices) to one account, in their
+     * person-to-person conversation "agent_uid": kept and relayed as a sent message is. Returns the conversation id.
+     */
+    public String deliver(String agentUid, String toUid, String content) {
+        String convId = agentUid + "_" + toUid;
+        synchronized (state) {
+            Conversation conv = conversation(convId);
+            StoredMessage message = new StoredMessage(convId, agentUid, nextMsgId++, nextMsgTime(), 0, 0, content);
+            conv.messages.add(message);
+            relay(conv, message, 0, 0);
+        }
+        return convId;
+    }
+
     /** The messages kept for a conversation, oldest first. */
     public List<StoredMessage> getMessages(String convId) {
         synchronized (state) {

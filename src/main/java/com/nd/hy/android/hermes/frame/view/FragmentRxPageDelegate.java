@@ -6,8 +6,6 @@ import com.nd.hy.android.hermes.frame.lifecycle.FragmentEvent;
 import com.nd.hy.android.hermes.frame.lifecycle.RxLifecycle;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -27,7 +25,7 @@ public class FragmentRxPageDelegate extends RxPageDelegate {
 
     @Override
     protected <T> Observable bindLifecycle(Observable<T> observable) {
-        return observable.compose(this.<T>getTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return observable.compose(this.<T>applyIoSchedulers());
     }
 
     @Override

@@ -49,18 +49,11 @@ public class MessageSearchDb {
             public void call(Subscriber<? super Void> subscriber) {
                 DbUtils utils = IMDbUtils.createMessageIndex();
                 try {
-                    // A freshly created table cannot yet hold this message, so the duplicate check
-                    // runs only when the table already existed.
-                    if (!IMDbUtils.isTableExist(utils.getDatabase(), "search")) {
-                        String createStatement = "CREATE VIRTUAL TABLE search USING fts4(msg_id,conv_id, content,time)";
-                        utils.execNonQuery(createStatement);
-                    } else {
-                        // Skips messages already indexed so re-saving the same message does not
-                        // add a second row for the same msg_id.
-                        if (isMessageIndexed(utils, impl.getLocalMsgID())) {
-                            Log.d("MessageSearchDb", "exist index message:" + impl.getLocalMsgID());
-                            return;
-                        }
+                    // Skips messages already indexed so re-saving the same message does not
+                    // add a second row for the same msg_id (the table is made with the index).
+                    if (isMessageIndexed(utils, impl.getLocalMsgID())) {
+                        Log.d("MessageSearchDb", "exist index message:" + impl.getLocalMsgID());
+                        return;
                     }
                     Log.d("MessageSearchDb", "save index message:" + impl.getLocalMsgID());
                     insert(impl, utils);

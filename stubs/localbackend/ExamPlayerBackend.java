@@ -84,6 +84,8 @@ public final class ExamPlayerBackend {
     private static final String[] SEARCHES = {
             "/v1/periodic_exams", "/v1/pks", "/v1/pk_records", "/v1/user_exam_sessions",
             "/v1/user_question_answers", "/v1/user_question_marks"};
+    /** The item number n in a QTI response identifier RESPONSE_n-m. */
+    private static final java.util.regex.Pattern ITEM = java.util.regex.Pattern.compile("_(\\d+)");
 
     private final LocalBackend mBackend;
     /** user paper answer id -> question id -> the latest answer given (with the answer itself). */
@@ -216,13 +218,7 @@ public final class ExamPlayerBackend {
             record.set("defender", defended.get("user"));
             record.set("challenger_pk_answer", mine);
             record.set("defender_pk_answer", defended);
-            mBackend.store(pkGateway + "/v1/pk_records/" + id, record);
-            synchronized (mBackend) {
-                JsonNode list = mBackend.stored(pkGateway + "/v1/pk_records");
-                ArrayNode items = list instanceof ArrayNode ? (ArrayNode) list : LocalBackend.JSON.createArrayNode();
-                items.add(record);
-                mBackend.store(pkGateway + "/v1/pk_records", items);
-            }
+            keep(pkGateway + "/v1/pk_records", String.valueOf(id), record);
             return new LocalBackend.Response(201, record);
         });
         // a record as it stands: the challenger's session as answered so far, the outcome once it is handed in
@@ -292,7 +288,7 @@ public final class ExamPlayerBackend {
             }
             JsonNode paperKeys = mBackend.stored(markApi + "/v1/paper_keys/" + session.path("paper_id").asText());
             JsonNode key = paperKeys == null ? LocalBackend.JSON.createObjectNode() : paperKeys.path("keys").path(questionId);
-            boolean right = right(key, answers.get(questionId));
+            boolean right = right(items(key, answers.get(questionId)));
             ObjectNode mark = LocalBackend.JSON.createObjectNode();
             mark.put("session_id", sessionId);
             mark.put("paper_id", session.path("paper_id").asText());
@@ -336,6 +332,17 @@ public final class ExamPlayerBackend {
         return new LocalBackend.Response(201, newSession(examApi, answerApi, examId, paperId));
     }
 
+    /** Keeps the item under collection/id and in the collection's list, as the generic store keeps what is POSTed. */
+    private void keep(String collection, String id, JsonNode item) {
+        synchronized (mBackend) {
+            mBackend.store(collection + "/" + id, item);
+            JsonNode list = mBackend.stored(collection);
+            ArrayNode items = list instanceof ArrayNode ? (ArrayNode) list : LocalBackend.JSON.createArrayNode();
+            items.add(item);
+            mBackend.store(collection, items);
+        }
+    }
+
     /** A new session of the exam on the paper, with its user paper answer (not started). */
     private ObjectNode newSession(String examApi, String answerApi, String examId, String paperId) {
         String id = java.util.UUID.randomUUID().toString();
@@ -355,13 +362,7 @@ public final class ExamPlayerBackend {
         answer.put("status", 0);
         answer.put("create_time", now);
         mAnswers.put(answerId, LocalBackend.JSON.createObjectNode());
-        synchronized (mBackend) {
-            mBackend.store(examApi + "/v1/user_exam_sessions/" + id, session);
-            JsonNode list = mBackend.stored(examApi + "/v1/user_exam_sessions");
-            ArrayNode items = list instanceof ArrayNode ? (ArrayNode) list : LocalBackend.JSON.createArrayNode();
-            items.add(session);
-            mBackend.store(examApi + "/v1/user_exam_sessions", items);
-        }
+        keep(examApi + "/v1/user_exam_sessions", id, session);
         mBackend.store(answerApi + "/v1/user_paper_answers/" + answerId, answer);
         mBackend.store(answerApi + "/v1/user_paper_answers/sessions/" + id, answer);
         return session;
@@ -456,16 +457,25 @@ public final class ExamPlayerBackend {
         return !b.isEmpty() && a.equals(b);
     }
 
-    /** Whether the answer gives each response of the question's key exactly its correct values. */
-    private static boolean right(JsonNode key, JsonNode answer) {
+    /**
+     * Each item of the question (the n of its responses' RESPONSE_n-m, else 1), in order: whether the answer gives
+     * each of the item's responses in the question's key exactly its correct values. Empty for a key with none.
+     */
+    private static Map<Integer, Boolean> items(JsonNode key, JsonNode answer) {
         ObjectNode given = responses(answer);
-        JsonNode corrects = key.path("corrects");
-        boolean right = corrects.size() > 0;
-        for (Iterator<Map.Entry<String, JsonNode>> c = corrects.fields(); c.hasNext(); ) {
+        Map<Integer, Boolean> items = new java.util.TreeMap<>();
+        for (Iterator<Map.Entry<String, JsonNode>> c = key.path("corrects").fields(); c.hasNext(); ) {
             Map.Entry<String, JsonNode> response = c.next();
-            right &= sameValues(given.path(response.getKey()).path("value"), response.getValue());
+            java.util.regex.Matcher item = ITEM.matcher(response.getKey());
+            items.merge(item.find() ? Integer.parseInt(item.group(1)) : 1,
+                    sameValues(given.path(response.getKey()).path("value"), response.getValue()), Boolean::logicalAnd);
         }
-        return right;
+        return items;
+    }
+
+    /** Whether a question whose items are marked so is right: it has items and each is right. */
+    private static boolean right(Map<Integer, Boolean> items) {
+        return !items.isEmpty() && !items.containsValue(false);
     }
 
     /** Marks a handed-in paper against the keys of its paper. */
@@ -483,18 +493,8 @@ public final class ExamPlayerBackend {
         ArrayNode marks = LocalBackend.JSON.createArrayNode();
         for (Iterator<Map.Entry<String, JsonNode>> it = keys.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> key = it.next();
-            ObjectNode given = responses(answers == null ? null : answers.get(key.getKey()));
-            JsonNode corrects = key.getValue().path("corrects");
-            boolean right = corrects.size() > 0;
-            // each item of the question (the n of RESPONSE_n-m) is right when all its responses are
-            Map<Integer, Boolean> items = new java.util.TreeMap<>();
-            for (Iterator<Map.Entry<String, JsonNode>> c = corrects.fields(); c.hasNext(); ) {
-                Map.Entry<String, JsonNode> response = c.next();
-                boolean ok = sameValues(given.path(response.getKey()).path("value"), response.getValue());
-                right &= ok;
-                java.util.regex.Matcher item = java.util.regex.Pattern.compile("_(\\d+)").matcher(response.getKey());
-                items.merge(item.find() ? Integer.parseInt(item.group(1)) : 1, ok, Boolean::logicalAnd);
-            }
+            Map<Integer, Boolean> items = items(key.getValue(), answers == null ? null : answers.get(key.getKey()));
+            boolean right = right(items);
             if (right) {
                 score += key.getValue().path("score").asInt();
                 correct++;

@@ -66,9 +66,8 @@ public final class FlowerBackend {
         newDay();
         int limit = dayLimit();
         int today = mReceivedToday.getOrDefault(to + "/" + type, 0);
-        if (limit > 0 && today + amount > limit) {
-            return LocalBackend.error(400, "PACK/FLOWER_AMOUNT_EXCEED_DAY_LIMIT",
-                    "a user receives at most " + limit + " flowers a day");
+        if (overDayLimit(to, type, amount, limit)) {
+            return dayLimitRefusal(limit);
         }
         if (!BackpackBackend.take(type, amount)) {
             return LocalBackend.error(400, "PACK/FLOWER_NOT_ENOUGH", "the bag holds fewer than " + amount + " flowers");
@@ -93,9 +92,8 @@ public final class FlowerBackend {
             if (amount <= 0 || to.isEmpty()) {
                 return LocalBackend.error(400, "PACK/INVALID_ARGUMENT", "items of uid and an amount above 0 required");
             }
-            if (limit > 0 && mReceivedToday.getOrDefault(to + "/" + type, 0) + amount > limit) {
-                return LocalBackend.error(400, "PACK/FLOWER_AMOUNT_EXCEED_DAY_LIMIT",
-                        "a user receives at most " + limit + " flowers a day");
+            if (overDayLimit(to, type, amount, limit)) {
+                return dayLimitRefusal(limit);
             }
             total += amount;
         }
@@ -111,6 +109,15 @@ public final class FlowerBackend {
         ObjectNode answer = LocalBackend.JSON.createObjectNode();
         answer.set("items", items);
         return new LocalBackend.Response(200, answer);
+    }
+
+    /** Whether the user would receive more flowers of the type today than the day limit (none when 0 or less). */
+    private boolean overDayLimit(String to, long type, int amount, int limit) {
+        return limit > 0 && mReceivedToday.getOrDefault(to + "/" + type, 0) + amount > limit;
+    }
+
+    private static LocalBackend.Response dayLimitRefusal(int limit) {
+        return LocalBackend.error(400, "PACK/FLOWER_AMOUNT_EXCEED_DAY_LIMIT", "a user receives at most " + limit + " flowers a day");
     }
 
     /** Counts flowers given by one user to another. */

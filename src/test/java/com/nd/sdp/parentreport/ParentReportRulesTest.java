@@ -27,10 +27,16 @@ public class ParentReportRulesTest {
 
     private static final String PERFORMANCE = "cmp://com.nd.sdp.component.parent-report/performance";
 
+    /** The page's toast, once the role lookup under way (if any) has ended: while it runs, the page only says so. */
     private static String openPerformance(Activity home) {
-        AppFactory.instance().goPage(home, PERFORMANCE);
-        HostStart.idle();
-        return ShadowToast.getTextOfLatestToast();
+        String initializing = home.getString(R.string.report_initializing_critical_info_failed);
+        String shown = null;
+        for (int i = 0; i < 10 && (shown == null || shown.equals(initializing)); i++) {
+            AppFactory.instance().goPage(home, PERFORMANCE);
+            HostStart.idle();
+            shown = ShadowToast.getTextOfLatestToast();
+        }
+        return shown;
     }
 
     @Test

@@ -49,7 +49,7 @@ public class ChatSendJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "gina");
         // the app's IM signs in at the local IM server on the transport's plain path
-        HostStart.imSignedIn(app);
+        HostStart.imSignedIn();
         LocalImServer server = HostStart.IM_SERVER;
         long me = UCManager.getInstance().getCurrentUser().getUser().getUid();
 

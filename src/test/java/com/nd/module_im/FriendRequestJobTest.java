@@ -36,7 +36,7 @@ public class FriendRequestJobTest {
     public void requestArrivesAsSystemMessageAndIsAgreedOnItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "lena");
-        HostStart.imSignedIn(app);
+        HostStart.imSignedIn();
         String lena = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
         JsonNode omar = new ObjectMapper().readTree(HostStart.send("POST", "/svc2.example/v0.93/tokens",
                 "{\"login_name\":\"omar\",\"password\":\"omar-password\"}"));

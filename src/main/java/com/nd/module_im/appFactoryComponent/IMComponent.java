@@ -441,6 +441,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             // LoginOnSubscribe.
             DataSyncHelper.resetSyncFlag();
             _IMManager.instance.setIMManager(uid, context);
+            _IMManager.instance.startIM();//启动IMKernel
             //IM Kernel
             _IMManager.instance.addIMObserver(mIIMObserver);
             NotificationHelper.INSTANCE.subscribe2(context);

@@ -34,7 +34,7 @@ public class ChatRoomEnterJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = HostStart.signedIn(app, "ivan");
         // the app's IM signs in at the local IM server on the transport's plain path
-        HostStart.imSignedIn(app);
+        HostStart.imSignedIn();
         LocalImServer server = HostStart.IM_SERVER;
         String me = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
 

@@ -48,7 +48,7 @@ public class AppStart {
             screen = main == null ? screen : HostStart.follow(app, Robolectric.buildActivity(
                     Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get());
             if (main != null) {
-                HostStart.imSignedIn(app);
+                HostStart.imSignedIn();
             }
         }
         if (!page.isEmpty()) {

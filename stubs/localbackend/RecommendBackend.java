@@ -16,12 +16,21 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  *   GET  {base}/v1/recommend/courses?status=S: the groups of that status, as a plain array.
  *   GET  {base}/v1/recommend/banners, {base}/v1/recommend/tags?status=S: {items, count} of what was added
  *        (tags of that status); an empty list when nothing was added.
+ *
+ * The activities component (com.nd.sdp.component.elearning-act, its ele_act_host, the same host) on the same base:
+ *   POST {base}/v1/recommends/activities  body {jump_data, cmp_url}: kept by the generic store.
+ *   GET  {base}/v1/recommends/activities/jump?jump_data=J: the activity kept with that jump data (its cmp_url, the
+ *        page that the transfer page opens); 400 WAF/ACTIVITY_BUSINESS_EXCEPTION when none is.
+ *   POST {base}/v1/recommends/faq  body {question_name, question_answer}: kept by the generic store.
+ *   GET  {base}/v1/recommends/faq?page=P&size=N: {items, count}, page P (from 0) of N of the entries as added.
  */
 public final class RecommendBackend {
 
     private static final String COURSES = "/v1/recommend/courses";
     private static final String BANNERS = "/v1/recommend/banners";
     private static final String TAGS = "/v1/recommend/tags";
+    private static final String ACTIVITIES = "/v1/recommends/activities";
+    private static final String FAQ = "/v1/recommends/faq";
 
     private final LocalBackend mBackend;
 
@@ -37,6 +46,36 @@ public final class RecommendBackend {
         backend.route("GET", base + COURSES, request -> new LocalBackend.Response(200, recommend.list(request)));
         backend.route("GET", base + BANNERS, recommend::page);
         backend.route("GET", base + TAGS, recommend::page);
+        backend.route("GET", base + ACTIVITIES + "/jump", request -> recommend.jump(request, base + ACTIVITIES));
+        backend.route("GET", base + FAQ, recommend::faq);
+    }
+
+    /** The activity kept under the activities' path with the asked jump data, else the business refusal. */
+    private LocalBackend.Response jump(LocalBackend.Request request, String activities) {
+        String jumpData = request.query.get("jump_data");
+        JsonNode list = mBackend.stored(activities);
+        if (list instanceof ArrayNode) {
+            for (JsonNode activity : list) {
+                if (activity.path("jump_data").asText().equals(jumpData)) {
+                    return new LocalBackend.Response(200, activity);
+                }
+            }
+        }
+        return LocalBackend.error(400, "WAF/ACTIVITY_BUSINESS_EXCEPTION", "No activity for " + jumpData);
+    }
+
+    /** The asked page (from 0) of the entries kept under the request's path, with the count of all. */
+    private LocalBackend.Response faq(LocalBackend.Request request) {
+        ArrayNode all = list(request);
+        int size = Integer.parseInt(request.query.getOrDefault("size", "15"));
+        int from = Integer.parseInt(request.query.getOrDefault("page", "0")) * size;
+        ObjectNode page = LocalBackend.JSON.createObjectNode();
+        ArrayNode items = page.putArray("items");
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            items.add(all.get(i));
+        }
+        page.put("count", all.size());
+        return new LocalBackend.Response(200, page);
     }
 
     private LocalBackend.Response addCourseGroup(LocalBackend.Request request) {

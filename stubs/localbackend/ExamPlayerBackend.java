@@ -62,8 +62,21 @@ import java.util.Map;
  * Papers and questions (resource gateway): POST /v2/paper/actions/list, /v2/question/actions/list and
  * /v2/question/stem/actions/list, body [ids], answer the papers (questions) PUT to /v1/papers/{id}
  * (/v1/questions/{id}), in the order asked.
- * PK challenges (pk gateway; the PK's details are the generic store's /v2/pk_details/{pk_id}, the PK's answers are
- * POSTed to /v1/pk_answers {pk_id, user_id, user, user_exam_session with its paper and score}):
+ * PK answers and challenges (pk gateway; the PK's details are the generic store's /v2/pk_details/{pk_id}, other
+ * learners' answers of the PK are POSTed to /v1/pk_answers {pk_id, user_id, user, user_exam_session with its paper and
+ * score}; each answer's session reads as the exam api holds it):
+ *   POST /v1/pk_answers?pk_id  the signed-in learner's answer of the PK (kept there): a new session of the PK's exam
+ *        (pk.exam_id) on the first paper of the exam's paper strategy (exam api /v1/exams/{exam_id}
+ *        exam_paper_strategy.paper_ids; the paper PUT to the resource gateway's /v1/papers/{id}), with that paper, its
+ *        number of questions and the PK's answer_time; 404 when the PK's exam has no paper.
+ *   GET  /v1/pk_answer/{id}/results  {status, pk_answer, best_history_pk_answer}: the handed-in answer against the best
+ *        of the learner's earlier handed-in answers of the PK (status 2 higher or the first, 3 lower, 4 equal); no PK
+ *        points are worked out (no rule for them is held); 404 before it is handed in.
+ *   GET  /v2/pk_details/{pk_id}  the stored details, with the caller's latest handed-in answer's session as
+ *        user_exam_session once there is one.
+ *   GET  /v1/pk_users?pk_id&user_id  the learner's challenges of the PK won, lost and drawn (the records' outcomes),
+ *        win_rate, precision_rate (right of the questions of the handed-in answers) and user_rank.rank among the
+ *        learners with a handed-in answer, by best score (-1 without one).
  *   GET  /v2/pk_users/actions/random_match?pk_id&user_number  [{user}] of the other users who answered the PK.
  *   POST /v1/pk_record/actions/challenge?pk_id&rival_id  a record (kept under /v1/pk_records/{id}, searchable) of the
  *        signed-in user challenging the rival's latest answer of the PK: the challenger's answer is a new session on
@@ -110,7 +123,7 @@ public final class ExamPlayerBackend {
             }
         }
         // before the pk gateway's GET /v1/* (module settings), which would take its records' paths
-        b.installPk(pkGateway, examApi, answerApi);
+        b.installPk(pkGateway, examApi, answerApi, resourceGateway);
         backend.route("GET", answerApi + "/v1/server_time", r -> b.now());
         backend.route("GET", pkGateway + "/v1/server_time", r -> b.now());
         backend.route("POST", pkApi + "/v1/action_rules", r -> {
@@ -152,21 +165,198 @@ public final class ExamPlayerBackend {
         return new LocalBackend.Response(200, found);
     }
 
-    // ---- PK challenges ----
+    // ---- PK answers and challenges ----
 
     /** The latest answer of the PK by the user among those POSTed to the pk gateway's /v1/pk_answers, or null. */
-    private JsonNode pkAnswer(String pkGateway, String pkId, String userId) {
-        JsonNode found = null;
+    private JsonNode pkAnswer(String pkGateway, String examApi, String pkId, String userId) {
+        List<ObjectNode> answers = pkAnswers(pkGateway, examApi, pkId, userId);
+        return answers.isEmpty() ? null : answers.get(answers.size() - 1);
+    }
+
+    /**
+     * The answers of the PK (by the user, or by anyone when null), oldest first, each with its session as the exam
+     * api holds it now (handed in and marked, or not).
+     */
+    private List<ObjectNode> pkAnswers(String pkGateway, String examApi, String pkId, String userId) {
+        List<ObjectNode> found = new ArrayList<>();
         JsonNode all = mBackend.stored(pkGateway + "/v1/pk_answers");
         for (JsonNode a : all instanceof ArrayNode ? all : LocalBackend.JSON.createArrayNode()) {
-            if (a.path("pk_id").asText().equals(pkId) && a.path("user_id").asText().equals(userId)) {
-                found = a;
+            if (a.path("pk_id").asText().equals(pkId) && (userId == null || a.path("user_id").asText().equals(userId))) {
+                ObjectNode answer = ((ObjectNode) a).deepCopy();
+                JsonNode held = mBackend.stored(examApi + "/v1/user_exam_sessions/" + a.path("user_exam_session").path("id").asText());
+                if (held instanceof ObjectNode) {
+                    answer.with("user_exam_session").setAll(((ObjectNode) held).deepCopy());
+                }
+                found.add(answer);
             }
         }
         return found;
     }
 
-    private void installPk(final String pkGateway, final String examApi, final String answerApi) {
+    /** The best handed-in answer among them (the highest score, the earliest of equals), or null. */
+    private static ObjectNode best(List<ObjectNode> answers) {
+        ObjectNode best = null;
+        for (ObjectNode a : answers) {
+            double score = a.path("user_exam_session").path("score").asDouble();
+            if (a.path("user_exam_session").path("status").asInt() == 2
+                    && (best == null || score > best.path("user_exam_session").path("score").asDouble())) {
+                best = a;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * A new session of the PK's exam on the paper for the user, as a PK answer answers it: with the paper, its number
+     * of questions, and the PK's answer_time on its user paper answer.
+     */
+    private ObjectNode pkSession(String pkGateway, String examApi, String answerApi, String pkId, String examId, JsonNode paper) {
+        JsonNode details = mBackend.stored(pkGateway + "/v2/pk_details/" + pkId);
+        ObjectNode session = newSession(examApi, answerApi, examId, paper.path("id").asText());
+        ((ObjectNode) mBackend.stored(answerApi + "/v1/user_paper_answers/" + session.path("user_paper_answer_id")
+                .asText())).put("answer_time", details == null ? 0 : details.path("pk").path("answer_time").asLong());
+        ObjectNode answering = session.deepCopy();
+        answering.set("paper", paper);
+        int questions = 0;
+        for (JsonNode part : paper.path("parts")) {
+            questions += part.path("questions").size();
+        }
+        answering.put("total_question_number", questions);
+        return answering;
+    }
+
+    private void installPk(final String pkGateway, final String examApi, final String answerApi,
+                           final String resourceGateway) {
+        // the learner's answer of the PK: a session of the PK's exam on the first paper of the exam's paper strategy
+        mBackend.route("POST", pkGateway + "/v1/pk_answers", r -> {
+            String pkId = r.query.get("pk_id");
+            if (pkId == null) {
+                return null;
+            }
+            String me = UcSignIn.userOf(r.authId());
+            JsonNode details = mBackend.stored(pkGateway + "/v2/pk_details/" + pkId);
+            String examId = details == null ? null : details.path("pk").path("exam_id").asText(null);
+            JsonNode exam = examId == null ? null : mBackend.stored(examApi + "/v1/exams/" + examId);
+            JsonNode paperIds = exam == null ? null : exam.path("exam_paper_strategy").path("paper_ids");
+            JsonNode paper = paperIds == null || paperIds.size() == 0 ? null
+                    : mBackend.stored(resourceGateway + "/v1/papers/" + paperIds.get(0).asText());
+            if (paper == null) {
+                return LocalBackend.error(404, "PK/PAPER_NOT_FOUND", "no paper of PK " + pkId);
+            }
+            ObjectNode answer = LocalBackend.JSON.createObjectNode();
+            answer.put("id", String.valueOf(mBackend.nextId()));
+            answer.put("pk_id", pkId);
+            answer.put("user_id", me);
+            answer.set("user", LocalBackend.JSON.createObjectNode().put("user_id", me));
+            answer.set("user_exam_session", pkSession(pkGateway, examApi, answerApi, pkId, examId, paper));
+            keep(pkGateway + "/v1/pk_answers", answer.path("id").asText(), answer);
+            return new LocalBackend.Response(201, answer);
+        });
+        // the learner's answer once handed in, against the best of the learner's earlier answers of the PK
+        mBackend.route("GET", pkGateway + "/v1/pk_answer/*", r -> {
+            String id = r.path.substring((pkGateway + "/v1/pk_answer/").length()).split("/")[0];
+            JsonNode kept = mBackend.stored(pkGateway + "/v1/pk_answers/" + id);
+            if (kept == null || !r.path.endsWith("/results")) {
+                return null;
+            }
+            List<ObjectNode> answers = pkAnswers(pkGateway, examApi, kept.path("pk_id").asText(), kept.path("user_id").asText());
+            ObjectNode answer = null;
+            for (Iterator<ObjectNode> it = answers.iterator(); it.hasNext(); ) {
+                ObjectNode a = it.next();
+                if (a.path("id").asText().equals(id)) {
+                    answer = a;
+                    it.remove();
+                }
+            }
+            if (answer == null || answer.path("user_exam_session").path("status").asInt() != 2) {
+                return LocalBackend.error(404, "PK/ANSWER_RESULT_NOT_FOUND", "answer " + id + " is not handed in");
+            }
+            ObjectNode earlier = best(answers);
+            double own = answer.path("user_exam_session").path("score").asDouble();
+            double before = earlier == null ? -1 : earlier.path("user_exam_session").path("score").asDouble();
+            ObjectNode result = LocalBackend.JSON.createObjectNode();
+            // 2: this answer beats the best earlier one (or is the first), 3: the earlier one stays best, 4: equal
+            result.put("status", own > before ? 2 : own < before ? 3 : 4);
+            result.set("pk_answer", answer);
+            result.set("best_history_pk_answer", earlier);
+            return new LocalBackend.Response(200, result);
+        });
+        // the PK's details with the learner's latest handed-in answer
+        mBackend.route("GET", pkGateway + "/v2/pk_details/*", r -> {
+            JsonNode details = mBackend.stored(r.path);
+            String pkId = r.path.substring((pkGateway + "/v2/pk_details/").length());
+            ObjectNode latest = null;
+            for (ObjectNode a : pkAnswers(pkGateway, examApi, pkId, UcSignIn.userOf(r.authId()))) {
+                if (a.path("user_exam_session").path("status").asInt() == 2) {
+                    latest = a;
+                }
+            }
+            if (!(details instanceof ObjectNode) || latest == null) {
+                return null;
+            }
+            ObjectNode mine = ((ObjectNode) details).deepCopy();
+            mine.set("user_exam_session", latest.get("user_exam_session"));
+            return new LocalBackend.Response(200, mine);
+        });
+        // the learner's standing in the PK: challenges won, lost and drawn, precision, rank by best score
+        mBackend.route("GET", pkGateway + "/v1/pk_users", r -> {
+            String pkId = r.query.get("pk_id");
+            String userId = r.query.get("user_id");
+            int win = 0;
+            int lose = 0;
+            int draw = 0;
+            JsonNode records = mBackend.stored(pkGateway + "/v1/pk_records");
+            for (JsonNode record : records instanceof ArrayNode ? records : LocalBackend.JSON.createArrayNode()) {
+                boolean challenger = record.path("challenger").path("user_id").asText().equals(userId);
+                int status = record.path("status").asInt();
+                if (!record.path("pk_id").asText().equals(pkId) || status < 2
+                        || !challenger && !record.path("defender").path("user_id").asText().equals(userId)) {
+                    continue;
+                }
+                if (status == 4) {
+                    draw++;
+                } else if (status == 2 == challenger) {
+                    win++;
+                } else {
+                    lose++;
+                }
+            }
+            int correct = 0;
+            int questions = 0;
+            for (ObjectNode a : pkAnswers(pkGateway, examApi, pkId, userId)) {
+                JsonNode session = a.path("user_exam_session");
+                if (session.path("status").asInt() == 2) {
+                    correct += session.path("correct_question_number").asInt();
+                    questions += session.path("total_question_number").asInt();
+                }
+            }
+            // the rank among the learners who handed in an answer of the PK, by their best score (-1: none)
+            Map<String, Double> bests = new LinkedHashMap<>();
+            for (ObjectNode a : pkAnswers(pkGateway, examApi, pkId, null)) {
+                JsonNode session = a.path("user_exam_session");
+                if (session.path("status").asInt() == 2) {
+                    bests.merge(a.path("user_id").asText(), session.path("score").asDouble(), Math::max);
+                }
+            }
+            int rank = -1;
+            if (bests.containsKey(userId)) {
+                rank = 1;
+                for (double other : bests.values()) {
+                    rank += other > bests.get(userId) ? 1 : 0;
+                }
+            }
+            ObjectNode user = LocalBackend.JSON.createObjectNode();
+            user.put("id", pkId + ":" + userId);
+            user.put("pk_id", pkId);
+            user.set("user", LocalBackend.JSON.createObjectNode().put("user_id", userId));
+            user.put("win_times", win);
+            user.put("lose_times", lose);
+            user.put("draw_times", draw);
+            user.put("win_rate", win + lose + draw == 0 ? 0 : (double) win / (win + lose + draw));
+            user.put("precision_rate", questions == 0 ? 0 : (double) correct / questions);
+            user.set("user_rank", LocalBackend.JSON.createObjectNode().put("rank", rank));
+            return new LocalBackend.Response(200, user);
+        });
         mBackend.route("GET", pkGateway + "/v2/pk_users/actions/random_match", r -> {
             String me = UcSignIn.userOf(r.authId());
             String pkId = r.query.get("pk_id");
@@ -186,17 +376,13 @@ public final class ExamPlayerBackend {
         mBackend.route("POST", pkGateway + "/v1/pk_record/actions/challenge", r -> {
             String me = UcSignIn.userOf(r.authId());
             String pkId = r.query.get("pk_id");
-            JsonNode defended = pkAnswer(pkGateway, pkId, r.query.get("rival_id"));
+            JsonNode defended = pkAnswer(pkGateway, examApi, pkId, r.query.get("rival_id"));
             JsonNode rivalSession = defended == null ? null : defended.path("user_exam_session");
             if (rivalSession == null || !rivalSession.has("paper")) {
                 return LocalBackend.error(404, "PK/RIVAL_ANSWER_NOT_FOUND", "no answer of rival " + r.query.get("rival_id"));
             }
             // the challenger answers the paper that the defender answered
             JsonNode details = mBackend.stored(pkGateway + "/v2/pk_details/" + pkId);
-            ObjectNode session = newSession(examApi, answerApi, rivalSession.path("exam_id").asText(),
-                    rivalSession.path("paper").path("id").asText());
-            ((ObjectNode) mBackend.stored(answerApi + "/v1/user_paper_answers/" + session.path("user_paper_answer_id")
-                    .asText())).put("answer_time", details == null ? 0 : details.path("pk").path("answer_time").asLong());
             long id = mBackend.nextId();
             ObjectNode mine = LocalBackend.JSON.createObjectNode();
             mine.put("id", String.valueOf(mBackend.nextId()));
@@ -204,10 +390,8 @@ public final class ExamPlayerBackend {
             mine.put("pk_record_id", id);
             mine.put("user_id", me);
             mine.set("user", LocalBackend.JSON.createObjectNode().put("user_id", me));
-            ObjectNode answering = session.deepCopy();
-            answering.set("paper", rivalSession.get("paper"));
-            answering.put("total_question_number", rivalSession.path("total_question_number").asInt());
-            mine.set("user_exam_session", answering);
+            mine.set("user_exam_session", pkSession(pkGateway, examApi, answerApi, pkId,
+                    rivalSession.path("exam_id").asText(), rivalSession.get("paper")));
             ObjectNode record = LocalBackend.JSON.createObjectNode();
             record.put("id", id);
             record.put("pk_id", pkId);

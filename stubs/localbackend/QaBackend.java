@@ -23,11 +23,13 @@ import java.util.regex.Pattern;
  * gateway (eqa_gateway_host, e.g. "/svc84.example"):
  *   POST   /v1/questions                       a question (CreateQuestionVo); answers it with id, create_time,
  *                                              last_answer_time, answer_count 0, follow_count 0, and its content as
- *                                              title when it has none (the app's ask page sends content only)
+ *                                              title when it has none (the app's ask page sends content only), and
+ *                                              the caller as its user (create_user) when it names none (0)
  *   GET    /v2/questions/search?custom_id&content&is_accepted&type&page_no&page_size   newest first; custom_id
  *                                              matches the question's custom_id or target_id, content is looked for
  *                                              in title and content, type 2 keeps the caller's own questions (its
- *                                              create_user); each item carries count_question_by_month
+ *                                              create_user), type 5 lists the most answered first; each item
+ *                                              carries count_question_by_month
  *   GET    /v1/questions/{id}                  the question (404 when none)
  *   PUT    /v1/questions/{id}                  merges the body into the question
  *   DELETE /v1/questions/{id}                  removes it with its answers
@@ -123,6 +125,11 @@ public final class QaBackend {
         if (!question.hasNonNull("title")) {
             question.put("title", question.path("content").asText(""));
         }
+        String caller = UcSignIn.userOf(request.authId());
+        if (question.path("user_id").asLong() == 0 && caller != null) {
+            // the asker is the caller whose token signs the request (the app's ask page sends user_id 0)
+            question.put("user_id", Long.parseLong(caller));
+        }
         if (question.hasNonNull("user_id") && !question.has("create_user")) {
             question.put("create_user", question.get("user_id").asLong());
             ObjectNode user = LocalBackend.JSON.createObjectNode();
@@ -157,6 +164,10 @@ public final class QaBackend {
             matching.add(q);
         }
         matching.sort((a, b) -> Long.compare(b.path("last_answer_time").asLong(), a.path("last_answer_time").asLong()));
+        if ("5".equals(request.query.get("type"))) {
+            // the hottest: the most answered first
+            matching.sort((a, b) -> Integer.compare(b.path("answer_count").asInt(), a.path("answer_count").asInt()));
+        }
         // The list groups questions by month; each carries the number of listed questions of its month.
         for (JsonNode q : matching) {
             int count = 0;

@@ -15,6 +15,7 @@ import com.nd.hy.android.sdp.qa.R;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.view.base.BaseFragment;
 import com.nd.hy.android.sdp.qa.view.model.CreateQuestionVo;
+import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
 import com.nd.hy.android.sdp.qa.view.utils.UCManagerUtil;
 import com.nd.hy.android.sdp.qa.view.widget.QuestionTypePopupWindow;
 import com.nd.sdp.imapp.fix.Hack;
@@ -151,14 +152,16 @@ public class QaMainFragment extends BaseFragment implements View.OnClickListener
         if (id == R.id.tv_question_type) {
             showPopWindow();
         } else if (id == R.id.tv_ask_question) {
-            // Asking needs a signed-in user first, then enrolment; only then is the create event
-            // posted.
+            // Asking needs a signed-in user first, then enrolment; then a course's tab posts the
+            // create event (its course plugin opens the ask page), the list page opens it itself.
             if (!UCManagerUtil.isUserLogin()) {
                 showLoginDialog();
             } else if (!EleQaConfig.getInstance().isEnrolled()) {
                 showMessage(getString(R.string.ele_qa_enrol_please));
-            } else {
+            } else if (isFromCourse) {
                 EventBus.postEvent("creat_question");
+            } else {
+                CreateAskQuestionActivity.launch(getActivity(), buildQuestionVo());
             }
         }
     }

@@ -55,7 +55,7 @@ public final class UcSignIn {
     /**
      * Serves POST users/{component}/infos/actions/query {user_ids} under uivBase (the user info view service's path)
      * from the accounts of the installed stand-in: for each user it holds, the infos a user info view shows, the
-     * avatar and the name (its nick_name), in "items".
+     * avatar (with its icon size) and the name (its nick_name), in "items".
      */
     public static void installUserInfoView(LocalBackend backend, String uivBase) {
         backend.route("POST", uivBase + "/users/*", r -> {
@@ -73,8 +73,11 @@ public final class UcSignIn {
                         for (String type : new String[] {"AVATAR", "NAME"}) {
                             ObjectNode info = infos.addObject().put("id", id.asText() + "-" + type).put("error_code", 0)
                                     .put("cache_timestamp", System.currentTimeMillis());
-                            info.putObject("filter").put("type", type)
+                            ObjectNode filter = info.putObject("filter").put("type", type)
                                     .put("text", type.equals("NAME") ? account.path("nick_name").asText() : null);
+                            if (type.equals("AVATAR")) {
+                                filter.put("icon_size", 32); // the avatar's size, which the view gives it
+                            }
                         }
                     }
                 }

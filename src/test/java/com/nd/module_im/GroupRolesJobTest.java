@@ -21,7 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The IM group roles job: the member row of a group's page cmp://com.nd.social.im/group_detail?groupId=.. opens the
+ * The IM group roles job: the member row of a group's page cmp://com.nd.social.im/group_detail?groupId=.. counts the
+ * members that the group service holds for the group and opens the
  * members page, which lists the group's members with the labels of their roles in the group's roles
  * (ImGroupBackend's default role system): the owner's "Owner", the other members' role (the last) none.
  */
@@ -37,7 +38,9 @@ public class GroupRolesJobTest {
         String gid = String.valueOf(new ObjectMapper().readTree(HostStart.send("POST", "/svc65.example/v0.2/groups/",
                 "{\"gname\":\"Choir\",\"members\":[\"" + me + "\",\"20481\"]}")).path("gid").asLong());
         Activity group = GroupNameJobTest.openGroupPage(home, gid);
-        HostStart.tap(group, ((TextView) HostStart.find(group, "tvMemberCount")).getText().toString());
+        String count = ((TextView) HostStart.find(group, "tvMemberCount")).getText().toString();
+        assertEquals(group.getString(R.string.im_chat_member_count, 2), count);
+        HostStart.tap(group, count);
         Activity members = HostStart.follow(app, group);
         assertEquals("com.nd.module_im.group.activity.GroupMemberShowActivity", members.getClass().getName());
         List<String> texts = HostStart.visibleTextsWith(members, "Owner ");

@@ -28,6 +28,11 @@ import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * The settings screen of a group: rows in sections (basic, functions, notices, member actions,
@@ -45,6 +50,7 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
 
     private final List<SettingItem> items = new ArrayList<>();
     private LinearLayout container;
+    private Subscription detailSubscription;
 
     public GroupSettingBaseActivity() {
         if (Boolean.FALSE) {
@@ -93,7 +99,23 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         if (groupInfo == null) {
             groupInfo = new GroupMember();
         }
-        buildItems();
+        // the rows read the group's detail (its member count, policies) from the group service's answer
+        detailSubscription = _IMManager.instance.getMyGroups().getDetailObservable(groupId)
+                .onErrorReturn(new Func1<Throwable, Map<String, Object>>() {
+                    @Override
+                    public Map<String, Object> call(Throwable e) {
+                        return null; // no answer: the rows show what the stored group holds
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Map<String, Object>>() {
+                    @Override
+                    public void call(Map<String, Object> detail) {
+                        group.setGroupDetail(detail);
+                        buildItems();
+                    }
+                });
     }
 
     /** the detail of the group that the rows read, with the user's role */
@@ -107,7 +129,7 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         if (!params.containsKey("gname")) {
             params.put("gname", group.getGroupName());
         }
-        if (!params.containsKey("gno")) {
+        if (!(params.get("gno") instanceof String)) {
             params.put("gno", group.getGno());
         }
         if (!(params.get("member_num") instanceof Integer)) {
@@ -185,6 +207,9 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
 
     @Override
     protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
         for (SettingItem item : items) {
             item.release();
         }

@@ -24,6 +24,8 @@ import java.util.Map;
  *          changed) and answers it; 400 GROUP/INVALID_ARGUMENT for a gname that is blank
  *   DELETE {g}/groups/{gid}                        dismisses it: every member loses it
  *   GET    {g}/groups/{gid}/members                {total, items [{gid, uri, grade, role_id}]}, paged by $offset/$limit
+ *   GET    {g}/groups/{gid}/members/actions/sync?rev=&count=  the group's member changes after rev, oldest first:
+ *          {e (1: no more), items [{action (1 joined, 3 left), rev, info (the member)}]}
  *   GET    {g}/groups/{gid}/info_revision          {member_rev}: the revision of the last group change
  *   GET    {g}/groups/{gid}/roles                  the group's roles {is_default 1, items [{role_id, role_name, perm_list}]}:
  *          the default role system, 1 Owner, 2 Admin, 3 Member (the owner's role is 1, the other members' 3); the
@@ -55,6 +57,8 @@ public final class ImGroupBackend {
     private final Map<Long, Map<String, ObjectNode>> mMembers = new LinkedHashMap<>();
     /** user uri -> the changes of the user's groups, oldest first */
     private final Map<String, List<ObjectNode>> mChanges = new LinkedHashMap<>();
+    /** gid -> the changes of the group's members, oldest first */
+    private final Map<Long, List<ObjectNode>> mMemberChanges = new LinkedHashMap<>();
     private long mRev;
 
     private ImGroupBackend(LocalBackend backend, String base) {
@@ -117,7 +121,7 @@ public final class ImGroupBackend {
         long gid = mBackend.nextId();
         ObjectNode group = LocalBackend.JSON.createObjectNode();
         group.put("gid", gid);
-        group.put("gno", gid);
+        group.put("gno", String.valueOf(gid));
         group.put("gname", name);
         group.put("introduction", body.path("introduction").asText(""));
         group.put("notice", "");
@@ -140,6 +144,7 @@ public final class ImGroupBackend {
             member.put("grade", uri.equals(members.get(0)) ? GRADE_OWNER : GRADE_MEMBER);
             member.put("role_id", uri.equals(members.get(0)) ? 1 : ROLES.length);
             memberMap.put(uri, member);
+            record(mMemberChanges, gid, 1, member);
         }
         group.put("member_num", memberMap.size());
         for (String uri : members) {
@@ -171,14 +176,19 @@ public final class ImGroupBackend {
     }
 
     private void change(String uri, int action, long gid) {
+        record(mChanges, uri, action, node(gid, uri));
+    }
+
+    /** Adds a change {action, rev, info} to the changes kept under the key. */
+    private <K> void record(Map<K, List<ObjectNode>> changes, K key, int action, ObjectNode info) {
         ObjectNode entry = LocalBackend.JSON.createObjectNode();
         entry.put("action", action);
         entry.put("rev", ++mRev);
-        entry.set("info", node(gid, uri));
-        List<ObjectNode> list = mChanges.get(uri);
+        entry.set("info", info.deepCopy());
+        List<ObjectNode> list = changes.get(key);
         if (list == null) {
             list = new ArrayList<>();
-            mChanges.put(uri, list);
+            changes.put(key, list);
         }
         list.add(entry);
     }
@@ -199,6 +209,9 @@ public final class ImGroupBackend {
         if (p.length == 3 && p[2].equals("members")) {
             List<JsonNode> members = new ArrayList<JsonNode>(mMembers.get(gid).values());
             return page(request, members);
+        }
+        if (p.length == 5 && p[2].equals("members") && p[3].equals("actions") && p[4].equals("sync")) {
+            return sync(request, mMemberChanges.get(gid));
         }
         if (p.length == 3 && p[2].equals("info_revision")) {
             return new LocalBackend.Response(200, LocalBackend.JSON.createObjectNode().put("member_rev", mRev));
@@ -290,7 +303,7 @@ public final class ImGroupBackend {
             return LocalBackend.error(403, "GROUP/OWNER_CANNOT_QUIT", "the owner dismisses the group instead");
         }
         change(p[3], 3, gid);
-        members.remove(p[3]);
+        record(mMemberChanges, gid, 3, members.remove(p[3]));
         mGroups.get(gid).put("member_num", members.size());
         for (String uri : members.keySet()) {
             change(uri, 2, gid);
@@ -321,24 +334,29 @@ public final class ImGroupBackend {
             return new LocalBackend.Response(200, rev);
         }
         if (p.length == 5 && p[3].equals("actions") && p[4].equals("sync")) {
-            long after = toLong(request.query.containsKey("rev") ? request.query.get("rev") : "0");
-            int count = intQuery(request, "count", 50);
-            ObjectNode answer = LocalBackend.JSON.createObjectNode();
-            ArrayNode items = answer.putArray("items");
-            int left = 0;
-            for (ObjectNode change : changes) {
-                if (change.path("rev").asLong() > after) {
-                    if (items.size() < count) {
-                        items.add(change);
-                    } else {
-                        left++;
-                    }
-                }
-            }
-            answer.put("e", left == 0 ? 1 : 0);
-            return new LocalBackend.Response(200, answer);
+            return sync(request, changes);
         }
         return null;
+    }
+
+    /** The changes after the request's rev, at most its count: {e (1: no more), items}. */
+    private static LocalBackend.Response sync(LocalBackend.Request request, List<ObjectNode> changes) {
+        long after = toLong(request.query.containsKey("rev") ? request.query.get("rev") : "0");
+        int count = intQuery(request, "count", 50);
+        ObjectNode answer = LocalBackend.JSON.createObjectNode();
+        ArrayNode items = answer.putArray("items");
+        int left = 0;
+        for (ObjectNode change : changes) {
+            if (change.path("rev").asLong() > after) {
+                if (items.size() < count) {
+                    items.add(change);
+                } else {
+                    left++;
+                }
+            }
+        }
+        answer.put("e", left == 0 ? 1 : 0);
+        return new LocalBackend.Response(200, answer);
     }
 
     private static LocalBackend.Response page(LocalBackend.Request request, List<JsonNode> all) {

@@ -25,8 +25,8 @@ public class LoadingDialog {
 	public LoadingDialog(Context context, String text) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.im_chat_loading_progress_dialog, null);
-		// The inner LinearLayout, not the inflated root, becomes the dialog content, sized to wrap
-		// its children.
+		// The layout's LinearLayout ll_loading_dialog (its root, holding the image and the text) becomes
+		// the dialog content, sized to wrap its children.
 		LinearLayout layout=(LinearLayout)view.findViewById(R.id.ll_loading_dialog);
 		loadingImage = (ImageView) view.findViewById(R.id.iv_loading);
 		contentText = (TextView) view.findViewById(R.id.tv_loading_dialog_content);

@@ -1,5 +1,6 @@
 package com.nd.module_im.group.setting.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -10,36 +11,31 @@ import android.widget.LinearLayout;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
+import com.nd.module_im.common.dialogs.LoadingDialog;
 import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.module_im.group.setting.edit.GroupSettingPresenter;
+import com.nd.module_im.group.setting.edit.impl.GroupSettingPresenterImpl;
 import com.nd.module_im.group.setting.item.SettingItem;
 import com.nd.module_im.group.setting.listener.ActivityResultListener;
 import com.nd.module_im.group.setting.listener.ItemClickListener;
-import com.nd.module_im.group.util.GroupUtils;
-import com.nd.module_im.IMGlobalVariable;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
-import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * The settings screen of a group: rows in sections (basic, functions, notices, member actions,
  * join requests, owner actions) that each kind of group chooses, bound to the group's detail and
- * the current user's role in it.
+ * the current user's role in it, which its presenter (GroupSettingPresenterImpl) loads and reloads.
  */
-public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity implements ItemClickListener {
+public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity implements ItemClickListener,
+        GroupSettingPresenter.GroupSettingView {
 
     /** the current user's role in the group */
     protected RoleInfo groupPermission;
@@ -50,7 +46,8 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
 
     private final List<SettingItem> items = new ArrayList<>();
     private LinearLayout container;
-    private Subscription detailSubscription;
+    private GroupSettingPresenter presenter;
+    private LoadingDialog loadingDialog;
 
     public GroupSettingBaseActivity() {
         if (Boolean.FALSE) {
@@ -90,67 +87,48 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
             finish();
             return;
         }
-        groupPermission = group.getMyRoleInfo();
-        if (groupPermission == null) {
-            // no role stored for the user: no permissions (the checks read the list)
-            groupPermission = new RoleInfo(0, "", new java.util.ArrayList<String>());
-        }
-        groupInfo = GroupUtils.findLocalMember(groupId, String.valueOf(IMGlobalVariable.getCurrentUid()));
-        if (groupInfo == null) {
-            groupInfo = new GroupMember();
-        }
-        // the rows read the group's detail (its member count, policies) from the group service's answer
-        detailSubscription = _IMManager.instance.getMyGroups().getDetailObservable(groupId)
-                .onErrorReturn(new Func1<Throwable, Map<String, Object>>() {
-                    @Override
-                    public Map<String, Object> call(Throwable e) {
-                        return null; // no answer: the rows show what the stored group holds
-                    }
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Map<String, Object>>() {
-                    @Override
-                    public void call(Map<String, Object> detail) {
-                        group.setGroupDetail(detail);
-                        buildItems();
-                    }
-                });
+        presenter = new GroupSettingPresenterImpl(this, groupId);
+        presenter.fetchDetail(true);
     }
 
-    /** the detail of the group that the rows read, with the user's role */
-    protected Map<String, Object> buildParams() {
-        Map<String, Object> params = new HashMap<>();
-        Map<String, Object> detail = group.getGroupDetail();
-        if (detail != null) {
-            params.putAll(detail);
+    /** the group's detail with the user's membership and role, from the presenter: the rows are built again */
+    @Override
+    public void updateView(Map<String, Object> params) {
+        groupInfo = (GroupMember) params.get("group_member");
+        groupPermission = (RoleInfo) params.get("group_member_role_info");
+        for (SettingItem item : items) {
+            item.release();
         }
-        params.put("gid", (int) groupId);
-        if (!params.containsKey("gname")) {
-            params.put("gname", group.getGroupName());
-        }
-        if (!(params.get("gno") instanceof String)) {
-            params.put("gno", group.getGno());
-        }
-        if (!(params.get("member_num") instanceof Integer)) {
-            Object num = params.get("member_num");
-            params.put("member_num", num instanceof Number ? ((Number) num).intValue() : 0);
-        }
-        if (!(params.get("invite_policy") instanceof Boolean)) {
-            Object policy = params.get("invite_policy");
-            params.put("invite_policy", policy instanceof Number ? ((Number) policy).intValue() != 0 : false);
-        }
-        if (!(params.get("request_policy") instanceof GroupJoinRequestPolicy)) {
-            Object policy = params.get("request_policy");
-            int value = policy instanceof Number ? ((Number) policy).intValue() : 0;
-            params.put("request_policy", GroupJoinRequestPolicy.forValue(value));
-        }
-        params.put("group_member_role_info", groupPermission);
-        return params;
+        items.clear();
+        container.removeAllViews();
+        buildItems(params);
     }
 
-    private void buildItems() {
-        Map<String, Object> params = buildParams();
+    @Override
+    public void showLoading() {
+        hideLoading();
+        loadingDialog = new LoadingDialog(this, getString(R.string.im_chat_loading));
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    private void buildItems(Map<String, Object> params) {
         LayoutInflater inflater = getLayoutInflater();
         List<List<SettingItem>> sections = new ArrayList<>();
         sections.add(buildBasicItems(params));
@@ -207,9 +185,10 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
 
     @Override
     protected void onDestroy() {
-        if (detailSubscription != null) {
-            detailSubscription.unsubscribe();
+        if (presenter != null) {
+            presenter.destroy();
         }
+        hideLoading();
         for (SettingItem item : items) {
             item.release();
         }

@@ -145,7 +145,8 @@ public final class EleExamBackend {
         return sa > sb || sa == sb && da.path("cost_times").asLong() < db.path("cost_times").asLong();
     }
 
-    private static ObjectNode page(LocalBackend.Request request, List<JsonNode> all) {
+    /** The asked page (page from 0, size) of all, with the count of all: {items, count}. */
+    static ObjectNode page(LocalBackend.Request request, List<JsonNode> all) {
         int page = Math.max(0, number(request.query.get("page"), 0));
         int size = Math.max(1, number(request.query.get("size"), 20));
         ArrayNode items = LocalBackend.JSON.createArrayNode();

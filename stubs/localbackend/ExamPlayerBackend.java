@@ -321,23 +321,21 @@ public final class ExamPlayerBackend {
                     lose++;
                 }
             }
+            // the learner's right answers of the handed-in answers, and each learner's best score for the rank
             int correct = 0;
             int questions = 0;
-            for (ObjectNode a : pkAnswers(pkGateway, examApi, pkId, userId)) {
-                JsonNode session = a.path("user_exam_session");
-                if (session.path("status").asInt() == 2) {
-                    correct += session.path("correct_question_number").asInt();
-                    questions += session.path("total_question_number").asInt();
-                }
-            }
-            // the rank among the learners who handed in an answer of the PK, by their best score (-1: none)
             Map<String, Double> bests = new LinkedHashMap<>();
             for (ObjectNode a : pkAnswers(pkGateway, examApi, pkId, null)) {
                 JsonNode session = a.path("user_exam_session");
                 if (session.path("status").asInt() == 2) {
                     bests.merge(a.path("user_id").asText(), session.path("score").asDouble(), Math::max);
+                    if (a.path("user_id").asText().equals(userId)) {
+                        correct += session.path("correct_question_number").asInt();
+                        questions += session.path("total_question_number").asInt();
+                    }
                 }
             }
+            // the rank among the learners who handed in an answer of the PK, by their best score (-1: none)
             int rank = -1;
             if (bests.containsKey(userId)) {
                 rank = 1;

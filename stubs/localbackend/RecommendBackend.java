@@ -4,6 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The recommend channel (part sdp-other, component com.nd.sdp.component.fine.ele-fine, page main) on the local
  * backend.
@@ -66,16 +69,9 @@ public final class RecommendBackend {
 
     /** The asked page (from 0) of the entries kept under the request's path, with the count of all. */
     private LocalBackend.Response faq(LocalBackend.Request request) {
-        ArrayNode all = list(request);
-        int size = Integer.parseInt(request.query.getOrDefault("size", "15"));
-        int from = Integer.parseInt(request.query.getOrDefault("page", "0")) * size;
-        ObjectNode page = LocalBackend.JSON.createObjectNode();
-        ArrayNode items = page.putArray("items");
-        for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            items.add(all.get(i));
-        }
-        page.put("count", all.size());
-        return new LocalBackend.Response(200, page);
+        List<JsonNode> all = new ArrayList<>();
+        list(request).forEach(all::add);
+        return new LocalBackend.Response(200, EleExamBackend.page(request, all));
     }
 
     private LocalBackend.Response addCourseGroup(LocalBackend.Request request) {

@@ -96,10 +96,7 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
     public void updateView(Map<String, Object> params) {
         groupInfo = (GroupMember) params.get("group_member");
         groupPermission = (RoleInfo) params.get("group_member_role_info");
-        for (SettingItem item : items) {
-            item.release();
-        }
-        items.clear();
+        releaseItems();
         container.removeAllViews();
         buildItems(params);
     }
@@ -126,6 +123,13 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
     @Override
     public Context getContext() {
         return this;
+    }
+
+    private void releaseItems() {
+        for (SettingItem item : items) {
+            item.release();
+        }
+        items.clear();
     }
 
     private void buildItems(Map<String, Object> params) {
@@ -189,10 +193,7 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
             presenter.destroy();
         }
         hideLoading();
-        for (SettingItem item : items) {
-            item.release();
-        }
-        items.clear();
+        releaseItems();
         super.onDestroy();
     }
 }

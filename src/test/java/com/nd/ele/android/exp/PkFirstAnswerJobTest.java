@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import static com.nd.ele.android.exp.ExamJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class PkFirstAnswerJobTest {
 
         Activity prepare = HostStart.open(home, uri);
         waitFor(prepare, "Start");
+        assertFalse(HostStart.find(prepare, "tv_response").isShown()); // the challenge comes after the first answer
         HostStart.tap(prepare, "Start");
         Activity answering = HostStart.follow(prepare.getApplication(), prepare);
         waitFor(answering, "Submit");

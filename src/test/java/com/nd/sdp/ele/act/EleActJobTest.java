@@ -2,6 +2,7 @@ package com.nd.sdp.ele.act;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.ImageView;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.sdp.ele.act.view.SelectCourseIntroActivity;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,5 +46,6 @@ public class EleActJobTest {
         assertEquals(SelectCourseIntroActivity.class, page.getClass());
         List<String> texts = HostStart.visibleTextsWith(page, "Which plan suits me?");
         assertTrue(texts.toString(), texts.contains("Which plan suits me?") && texts.contains("The first one"));
+        assertNotNull(((ImageView) HostStart.find(page, "iv_header_left")).getDrawable());
     }
 }

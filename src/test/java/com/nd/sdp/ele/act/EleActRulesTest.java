@@ -1,6 +1,7 @@
 package com.nd.sdp.ele.act;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 
@@ -13,6 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -30,5 +32,7 @@ public class EleActRulesTest {
         assertEquals(EleActTransferActivity.class, page.getClass());
         List<String> texts = HostStart.visibleTextsWith(page, "No activity for act7");
         assertTrue(texts.toString(), texts.contains("No activity for act7"));
+        // its back image shows, so a person can leave the page
+        assertNotNull(((ImageView) HostStart.find(page, "iv_cancel")).getDrawable());
     }
 }

@@ -30,7 +30,7 @@ public class CreateQuestionJobTest {
         Activity home = HostStart.signedIn(app, "rhea", "Hill School");
         Activity ask = HostStart.open(home, "cmp://com.nd.sdp.component.ele-qa/create_question?target_id=c7&course_name=Optics");
         ((TextView) HostStart.find(ask, "et_content")).setText("How does a prism split light?");
-        HostStart.find(ask, "ele_qa_tv_send").performClick();
+        HostStart.tap(ask, "Send");
         HostStart.idle();
         assertTrue(HostStart.send("GET", "/svc84.example/v2/questions/search?custom_id=c7", null).contains("How does a prism split light?"));
 

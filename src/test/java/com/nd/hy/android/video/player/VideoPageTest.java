@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.hy.nd.android.video.player.cmp.CmpBuilder;
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.hy.android.video.player.model.PlayData;
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
@@ -38,5 +39,12 @@ public class VideoPageTest {
         assertEquals("Lesson1", data.getTitle());
         assertEquals("http://127.0.0.1:9/media/lesson1.mp4", data.getVideoUrl());
         assertEquals(5, data.getStartPos());
+
+        // an address built by CmpBuilder keeps a video url that carries its own query
+        String url = "http://127.0.0.1:9/media/lesson2.mp4?token=a1&expires=9";
+        AppFactory.instance().goPage(from, CmpBuilder.builder().videoUrl(url).title("Lesson2").build());
+        HostStart.idle();
+        data = (PlayData) shadowOf(from).getNextStartedActivity().getSerializableExtra("event");
+        assertEquals(url, data.getVideoUrl());
     }
 }

@@ -1,5 +1,7 @@
 package com.hy.nd.android.video.player.cmp;
 
+import android.net.Uri;
+
 /**
  * Builds a cmp play address by appending key=value pairs in call order to BASE_CMP.
  */
@@ -19,13 +21,12 @@ public class CmpBuilder {
     }
 
     /**
-     * Values are appended without URL encoding, so a url holding "&" or "=" splits into extra
-     * pairs.
+     * The url is URL encoded, so a url holding "&" or "=" stays a single value.
      */
     public CmpBuilder videoUrl(String url) {
         cmpSb.append(CmpParams.EVENT_PARAM_VIDEO_URL);
         cmpSb.append("=");
-        cmpSb.append(url);
+        cmpSb.append(Uri.encode(url));
         cmpSb.append("&");
         return this;
     }

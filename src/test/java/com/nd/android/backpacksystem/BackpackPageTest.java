@@ -2,17 +2,22 @@ package com.nd.android.backpacksystem;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
+import com.nd.android.backpacksystem.activity.BackpackActivity;
 import com.nd.app.factory.wcxjyj.HostStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -40,5 +45,25 @@ public class BackpackPageTest {
         List<String> texts = HostStart.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("Red flower") && texts.contains("3"));
         assertFalse(texts.contains("Old coupon"));
+    }
+
+    @Test
+    public void swipingBackToTheFirstPageShowsTheFirstTab() throws Exception {
+        Activity page = backpackPage();
+        ViewPager pager = (ViewPager) HostStart.find(page, "bp_viewpager");
+        pager.setCurrentItem(1);
+        HostStart.idle();
+        pager.setCurrentItem(0);
+        HostStart.idle();
+        assertEquals(page.getString(R.string.bp_header_tab_my_gift),
+                ((TextView) HostStart.find(page, "sv_iv_floatbar")).getText().toString());
+    }
+
+    /** The backpack page as the system starts it; its tabs need no sign-in (the class signs in once only). */
+    private static Activity backpackPage() throws Exception {
+        HostStart.init(RuntimeEnvironment.getApplication());
+        Activity page = Robolectric.buildActivity(BackpackActivity.class).setup().get();
+        HostStart.idle();
+        return page;
     }
 }

@@ -43,14 +43,12 @@ public class BackpackActivity extends SocialBaseCompatActivity implements
 
 		@Override
 		public void onPageSelected(int position) {
-			// The block that follows has no else, so it runs for every page; on page 0 the switch
-			// is first set to index 0 and then moved back to 1.
+			// Page 0 sets the switch to index 0; any other page sets it to index 1.
 			if (position == 0) {
 				if (switchView.getSelectedIndex() == 1) {
 					switchView.changeState(false, false);
 				}
-			}
-			{
+			} else {
 				if (switchView.getSelectedIndex() == 0) {
 					switchView.changeState(true, false);
 				}

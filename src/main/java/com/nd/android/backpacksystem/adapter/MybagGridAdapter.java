@@ -70,7 +70,7 @@ public class MybagGridAdapter extends BaseAdapter {
     	// first list is changed by later calls. Passing null on a later call throws.
     	if(this.items == null){
     		this.items = items;
-    	}else{
+    	}else if(this.items != items){
     		this.items.clear();
     		this.items.addAll(items);
     	}

@@ -234,7 +234,7 @@ public abstract class BasePullToRefreshFragment extends Fragment {
             if (result.getStatus() == TaskResult.Status.EMPTY) {
                 // 上拉时，进行没有更多数据提示
                 if (loadType == LoadType.PULL_UP) {
-                    Toast.makeText(context, getString(R.string.bp_nomore_data), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.bp_nomore_data), Toast.LENGTH_SHORT).show();
                 } else {
                     // 其他情况显示没有任何数据视图
                     showResultDelayed(result);

@@ -147,7 +147,9 @@ public class MybagFragment extends BasePullToRefreshFragment implements AdapterV
 
         // Registered here and unregistered in onDestroy, so events can still reach the fragment
         // after its view is gone until it is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // When the caller asked not to load on start, the grid stays empty until a refresh or an
         // event.

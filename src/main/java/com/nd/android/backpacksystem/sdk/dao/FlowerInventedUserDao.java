@@ -49,9 +49,8 @@ public class FlowerInventedUserDao extends RestDao<User> {
 	 * @throws DaoException
 	 */
 	public List<User> getUsers(int offset, int limit) throws DaoException {
-		// Page comes from a fixed page size of 90, not from limit; offset 180 gives page 2
-		// whatever limit is.
-		int page = offset / 90;
+		// Page comes from limit as the page size; offset 180 with limit 90 gives page 2.
+		int page = limit > 0 ? offset / limit : 0;
 		// Throws NullPointerException when no user is logged in.
 		return UCManager.getInstance().getCurrentUser().getUser().getOrganization().searchUsers("",limit, page);
 	}

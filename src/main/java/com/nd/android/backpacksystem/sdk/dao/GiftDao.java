@@ -31,9 +31,9 @@ public class GiftDao extends LoggableRestDao<GiftDetail> {
     }
 
     public List<GiftDetail> getGiftDetailList(int itemId) throws DaoException {
-        // The id is wrapped in literal braces in the path rather than filled from params, so the
+        // The id is appended directly to the path rather than filled from params, so the
         // map passed below is null.
-        String urlTemp = BackpackSdkConfig.getEnvironmentUrl() + "/c/items/{" + itemId + "}";
+        String urlTemp = BackpackSdkConfig.getEnvironmentUrl() + "/c/items/" + itemId;
         GiftDetailList list = get(urlTemp, null, GiftDetailList.class);
         // Throws NullPointerException if the response deserializes to null.
         return list.getItems();

@@ -298,6 +298,7 @@ public class SendFlowerDataDao {
 									deleteOne(data);
 								}
 							}
+							pSendFlowerData.setMount(pSendFlowerData.getRebateTotalAmount());
 							insertOne(pSendFlowerData);
 						}
 					}

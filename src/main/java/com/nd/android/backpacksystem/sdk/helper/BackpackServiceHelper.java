@@ -78,6 +78,7 @@ public class BackpackServiceHelper {
   		boolean isTimeout = (currTime - lastTime)>=UPDATE_FROM_SERVER_INTERVAL;
   		
   		int i=0;
+  		boolean isFetchFailed = false;
 
 		List<ItemType> itemTypes = new ArrayList<ItemType>();
 		// Pages of 100 are requested at offsets 0, 100, 200 and so on. The loop stops on a short
@@ -100,13 +101,15 @@ public class BackpackServiceHelper {
                 }
             }catch (Exception e) {
                 Logger.e("@@", "fetchData, getItemTypeList err:"+e.getMessage());
+                isFetchFailed = true;
                 break;
             }
 
             i++;
         }
 
-		// The stored update time advances only when something was fetched or the interval expired.
+		// The stored update time advances when something was fetched and no page request failed,
+		// or when nothing was fetched and the interval expired.
 		// After a failed or empty fetch inside the interval it stays put, so the next call asks
 		// from the same time again.
 		if(!itemTypes.isEmpty()){
@@ -124,7 +127,9 @@ public class BackpackServiceHelper {
 			SharedPreferences.Editor editor = sp.edit();
 			// currTime was captured before the first request, so types changed on the server while
 			// the pages were being fetched fall after the saved time and are picked up next round.
-			editor.putLong(BpContants.SP_KEY_ITEM_TYPE_UPDATETIME, currTime);
+			if (!isFetchFailed) {
+				editor.putLong(BpContants.SP_KEY_ITEM_TYPE_UPDATETIME, currTime);
+			}
 			editor.commit();
 		} else if(isTimeout){
 			//服务器上没有新数据，则直接将最后更新时间置为当前，以便延长缓存时间

@@ -478,7 +478,6 @@ public class DBHelper extends SQLiteOpenHelper {
         if (null == mDatabase || (null != mDatabase && !mDatabase.isOpen())) {
             mDatabase = getReadableDatabase();
         } else if (!mDatabase.isReadOnly()) {
-            mDatabase.close();
             mDatabase = getReadableDatabase();
         }
     }

@@ -221,8 +221,8 @@ public class BackpackTasks {
 
 	ItemLogDao dao = new ItemLogDao();
 	
-	// A null voiceMsg would throw here, before the empty check below.
-	File voiceFile = new File(voiceMsg);
+	// No file is created when voiceMsg is null or empty.
+	File voiceFile = TextUtils.isEmpty(voiceMsg) ? null : new File(voiceMsg);
 	Logger.d("giveItem", "voiceMessage: " + voiceMsg);
 	
 	String template = BackpackSdkConfig.getEnvironmentUrl() + "/c/items/give/${item_id}/to/${target_uid}/${amount}"; 

@@ -595,7 +595,7 @@ public class SendGiftDialog extends Dialog
                     errorMsg = activity.getString(R.string.bp_present_fail);
                 } else if (errorMsg.contains("{userName}")) {
                     // When receiverName is still null, the placeholder is replaced by "null".
-                    errorMsg = errorMsg.replace("{userName}", receiverName);
+                    errorMsg = errorMsg.replace("{userName}", String.valueOf(receiverName));
                 }
 
                 Toast.makeText(activity,

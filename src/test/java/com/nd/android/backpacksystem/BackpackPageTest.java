@@ -2,7 +2,10 @@ package com.nd.android.backpacksystem;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.backpacksystem.activity.BackpackActivity;
@@ -57,6 +60,18 @@ public class BackpackPageTest {
         HostStart.idle();
         assertEquals(page.getString(R.string.bp_header_tab_my_gift),
                 ((TextView) HostStart.find(page, "sv_iv_floatbar")).getText().toString());
+    }
+
+    @Test
+    public void tappingJustPastTheMiddleOpensTheSecondTab() throws Exception {
+        Activity page = backpackPage();
+        View tabs = HostStart.find(page, "bp_switch_view");
+        float x = tabs.getWidth() / 2f + tabs.getWidth() / 30f;
+        long t = SystemClock.uptimeMillis();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        HostStart.idle();
+        assertEquals(1, ((ViewPager) HostStart.find(page, "bp_viewpager")).getCurrentItem());
     }
 
     /** The backpack page as the system starts it; its tabs need no sign-in (the class signs in once only). */

@@ -88,6 +88,7 @@ public class SwitchView extends FrameLayout {
 
 	int scrollOffset = 0;
 	private GestureDetector gestureDetector = null;
+	private boolean switchedOnRelease = false;
 
 	public SwitchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -152,23 +153,17 @@ public class SwitchView extends FrameLayout {
 		leftText.setText(text);
 		// Before the first layout currentSide is still null, so initSide decides whether the bar
 		// must show the new label.
-		if(currentSide == TabSide.LEFT || currentSide == null && initSide == TabSide.LEFT) {
-			if(AppUtils.isArabicLanguage(getContext())) {
-				floatBar.setText(rightText.getText());
-			} else {
-				floatBar.setText(leftText.getText());
-			}
+		TabSide side = currentSide != null ? currentSide : initSide;
+		if(side == (AppUtils.isArabicLanguage(getContext()) ? TabSide.RIGHT : TabSide.LEFT)) {
+			floatBar.setText(leftText.getText());
 		}
 	}
 
 	public void setRightTabText(String text) {
 		rightText.setText(text);
-		if(currentSide == TabSide.RIGHT || currentSide == null && initSide == TabSide.RIGHT) {
-			if(AppUtils.isArabicLanguage(getContext())) {
-				floatBar.setText(leftText.getText());
-			} else {
-				floatBar.setText(rightText.getText());
-			}
+		TabSide side = currentSide != null ? currentSide : initSide;
+		if(side == (AppUtils.isArabicLanguage(getContext()) ? TabSide.LEFT : TabSide.RIGHT)) {
+			floatBar.setText(rightText.getText());
 		}
 	}
 
@@ -266,11 +261,14 @@ public class SwitchView extends FrameLayout {
 		int cur = scrollOffset;
 		int dst = getSideOffset(side);
 
-		if (currentSide != side) {
+		// A bar left between the ends by a drag also slides back to the side.
+		if (currentSide != side || cur != dst) {
 			// A 100 ms duration gives 10 steps of 10 ms.
 			final ScrollAnimator animtor = new ScrollAnimator(dst - cur, 100);
 			Handler handler = new Handler();
 			handler.post(new SwitchScrollRunnable(this, animtor, dst, side));
+		}
+		if (currentSide != side) {
 			currentSide = side;
 
 			if (notifyChange) {
@@ -307,7 +305,9 @@ public class SwitchView extends FrameLayout {
 		int x = (int) event.getX();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			TabSide side = x > viewWidth / 2 ? TabSide.RIGHT : TabSide.LEFT;
+			TabSide before = currentSide;
 			setSide(side, true);
+			switchedOnRelease = currentSide != before;
 		}
 
 		return gestureDetector.onTouchEvent(event);
@@ -334,7 +334,7 @@ public class SwitchView extends FrameLayout {
 
 			Rect frame = new Rect();
 			floatBar.getHitRect(frame);
-			if (frame.contains(x, y)) {
+			if (!switchedOnRelease && frame.contains(x, y)) {
 				toggleSide(true);
 			}
 			return super.onSingleTapUp(event);
@@ -345,25 +345,23 @@ public class SwitchView extends FrameLayout {
 			// Once the bar reaches either end it is clamped there and selects that side; comparing
 			// the bar text to the tab label stops repeat notifications while the finger stays at
 			// the edge.
+			// Moving left gives a positive distanceX, so subtracting moves the bar with the
+			// finger; the result is clamped to the ends below.
+			scrollOffset -= distanceX;
 			if (scrollOffset <= 0) {
 				scrollOffset = 0;
-				if (!floatBar.getText().equals(leftText.getText())) {
+				if (!floatBar.getText().equals((AppUtils.isArabicLanguage(getContext()) ? rightText : leftText).getText())) {
 					applySide(TabSide.LEFT);
 					notifySwitch(TabSide.LEFT);
 					currentSide = TabSide.LEFT;
 				}
 			} else if (scrollOffset >= viewWidth - barWidth) {
 				scrollOffset = viewWidth - barWidth;
-				if (!floatBar.getText().equals(rightText.getText())) {
+				if (!floatBar.getText().equals((AppUtils.isArabicLanguage(getContext()) ? leftText : rightText).getText())) {
 					applySide(TabSide.RIGHT);
 					notifySwitch(TabSide.RIGHT);
 					currentSide = TabSide.RIGHT;
 				}
-			} else {
-				// Moving left gives a positive distanceX, so subtracting moves the bar with the
-				// finger. This branch runs only while the offset is strictly between the ends, so
-				// one event can overshoot and is clamped on the next.
-				scrollOffset -= distanceX;
 			}
 			requestLayout();
 			return true;

@@ -176,11 +176,10 @@ public class CmtIrtCommentDao extends RestDao<CmtIrtPostComment>{
       append("$limit").append("=").append(nSize).append("&").
       append("$count").append("=").append(isNeedCount);
 
-    // The select value is appended raw here, unlike the overload below, which encodes it with
-    // Uri.encode.
+    // As in the overload below, select is encoded with Uri.encode.
     if (!TextUtils.isEmpty(select)) {
       strBuf.append("&").
-          append("$select").append("=").append(select);
+          append("$select").append("=").append(Uri.encode(select));
     }
 
     String url = VirtualOrgHelper.addVirtualOrg(strBuf, this.orgId, this.virtualOrgId);

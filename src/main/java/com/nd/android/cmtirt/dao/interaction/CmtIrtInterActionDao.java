@@ -112,8 +112,7 @@ public class CmtIrtInterActionDao extends RestDao<CmtIrtInterAction> {
         long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder(getResourceUri());
         sb.append("/").append("object_irt_list");
-        // Here $select is always sent without encoding, so a null select is sent as
-        // "$select=null". The page overload below encodes it and drops it when empty.
+        // As in the page overload below, $select is encoded and left off when empty.
         sb.append("/").append(irtType).append("/")
                 .append(bizType).append("/").append(objectType)
                 .append("/").append(objectId).append("?")
@@ -121,9 +120,11 @@ public class CmtIrtInterActionDao extends RestDao<CmtIrtInterAction> {
                 .append(maxIrtId).append("&").append("$limit")
                 .append("=").append(size)
                 .append("&").append("$count")
-                .append("=").append(isNeedCount)
-                .append("&").append("$select")
-                .append("=").append(select);
+                .append("=").append(isNeedCount);
+        if (!TextUtils.isEmpty(select)) {
+            sb.append("&").append("$select")
+                    .append("=").append(Uri.encode(select));
+        }
         String uri = VirtualOrgHelper.addVirtualOrg(sb, this.orgId, this.virtualOrgId);
         CmtIrtInterActionList interActionList = get(uri, null, CmtIrtInterActionList.class);
         CmtIrtSdkLog.writeLog(uri, startTime);

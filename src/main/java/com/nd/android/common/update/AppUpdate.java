@@ -657,6 +657,7 @@ public class AppUpdate {
                 sendUpdateEvent(context, needUpdate);
                 if (mVersionEntity == null) {
                     Logger.w(TAG, "mVersionEntity is null");
+                    appUpdateListener.onAppUpdateFailed(getCode(), getMessage());
                     return;
                 }
                 IVersionInfo versionInfo = mVersionEntity.getData();

@@ -155,13 +155,12 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
             		return;
             	}
             	
-            	// setStatus(DOWNLOADING) runs after startDownFile, because a synchronous failure
-            	// inside startDownFile sets DOWNLOAD_FAILED, and that state is then overwritten
-            	// here.
+            	// setStatus(DOWNLOADING) runs before startDownFile, so that a synchronous failure
+            	// inside startDownFile can set DOWNLOAD_FAILED without being overwritten here.
             	if(state){
+            		setStatus(UpdateStatus.DOWNLOADING);
             		startDownFile( url, localFilePath );
             		Logger.i(TAG , "网络可用");
-            		setStatus(UpdateStatus.DOWNLOADING);
             	}else {
             		Logger.e(TAG, "网络不可用");
             		setStatus(UpdateStatus.DOWNLOAD_FAILED);
@@ -688,6 +687,9 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 				public void onNotifyProgress(String dataUrl, String descPath, boolean isDownload, long progress, long size) {
 					// When progress is larger than size, an exception report is uploaded, and the
 					// percent can go over 100. For example, 150/100 gives 150.
+					if (size == 0) {
+						return;
+					}
 					if(progress <= size){
 						// size must be non-zero here, otherwise the long division throws.
 						int percent = (int) (progress*100/size);
@@ -720,7 +722,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 						} else{//补丁运行成功
 							// The patched output is written to the full-package path and verified
 							// there like a full download. If verification fails, the file is
-							// deleted but the status is not changed.
+							// deleted and the status becomes DOWNLOAD_FAILED.
 							if(ToolsUtil.isFileExist(getLocalFilePath(), mVersionInfo)){//检测成功，安装更新包
 								forceUpdateApplication(getLocalFilePath());
 								mDownloadTaskId = "";
@@ -729,6 +731,8 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 								if(file.exists()){
 									file.delete();
 								}
+								setStatus(UpdateStatus.DOWNLOAD_FAILED);
+								mDownloadTaskId = "";
 							}
 						}
 
@@ -741,7 +745,8 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 							if(file.exists()){
 								file.delete();
 							}
-
+							setStatus(UpdateStatus.DOWNLOAD_FAILED);
+							mDownloadTaskId = "";
 						}
 
 					}
@@ -832,9 +837,14 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 			mDownloadTaskId = "";
 		} else {
 			LogHandler.e(TAG, "失败的返回  下载全量 " + (e != null ? e.getMessage():" exception is null "));
-			// This includes failures of the full package itself, so a persistent non-network error
-			// can loop back to downloading the full package.
-			download(mVersionInfo.getDownloadUrl(), getLocalFilePath());
+			// A failure of the full package itself ends in DOWNLOAD_FAILED; other failures fall
+			// back to downloading the full package.
+			if (TextUtils.equals(remoteUrl, mVersionInfo.getDownloadUrl())) {
+				setStatus(UpdateStatus.DOWNLOAD_FAILED);
+				mDownloadTaskId = "";
+			} else {
+				download(mVersionInfo.getDownloadUrl(), getLocalFilePath());
+			}
 		}
 	}
 

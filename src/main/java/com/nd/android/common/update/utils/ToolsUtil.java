@@ -183,7 +183,7 @@ public class ToolsUtil {
 		String fileName = getFilenameFromURL(info.getDownloadUrl());
 		String verName = info.getVersionName();
 		String verCode = info.getVersionCode();
-		String name = "";
+		String name = fileName;
 		String ext = "";
 		int pos = fileName.lastIndexOf(".");
 		if (pos >= 0) {
@@ -208,7 +208,7 @@ public class ToolsUtil {
 		String fileName = getFilenameFromURL(info.getPatchDownloadUrl());	//区别
 		String verName = info.getVersionName();
 		String verCode = info.getVersionCode();
-		String name = "";
+		String name = fileName;
 		String ext = "";
 		int pos = fileName.lastIndexOf(".");
 		if (pos >= 0) {

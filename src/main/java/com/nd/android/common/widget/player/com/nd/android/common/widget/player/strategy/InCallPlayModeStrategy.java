@@ -90,9 +90,9 @@ public class InCallPlayModeStrategy implements IPlayModeStrategy{
                     Class<?> c = Class.forName("android.media.AudioSystem");
                     if (c != null) {
                         Method method = c.getMethod("setForceUse", new Class[] { int.class, int.class });
-                        // Both arguments are passed as 1 to the hidden method; reflection failures
-                        // are only logged, and the mode set above still applies.
-                        Object[] objArgs = new Object[] { 1, 1 };
+                        // Media usage (1) is passed with no forced config (0) to the hidden method;
+                        // reflection failures are only logged, and the mode set above still applies.
+                        Object[] objArgs = new Object[] { 1, 0 };
                         method.invoke(null, objArgs);
                     }
                 } catch (ClassNotFoundException e) {

@@ -63,7 +63,7 @@ public class DefaultAudioRecordCallback implements IAudioRecordCallback {
 
     private void hide() {
         if (popup != null && popup.isShowing()) {
-            popup.dismiss();
+            popup.patchDismiss();
         }
     }
 

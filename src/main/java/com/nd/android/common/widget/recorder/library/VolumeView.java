@@ -102,8 +102,8 @@ public class VolumeView extends View {
     @Override // android.view.View
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Value 8 is View.GONE. The bitmaps are recycled at that point and never reloaded, so the
-        // view draws nothing afterwards.
+        // Value 8 is View.GONE. The bitmaps are recycled at that point and reloaded when the
+        // window becomes visible (value 0) again.
         if (visibility == 8) {
             Iterator<Bitmap> it = this.bitmaps.iterator();
             while (it.hasNext()) {
@@ -111,6 +111,13 @@ public class VolumeView extends View {
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
+            }
+        } else if (visibility == 0) {
+            Bitmap first = this.bitmaps.isEmpty() ? null : this.bitmaps.get(0);
+            if (first != null && first.isRecycled()) {
+                this.bitmaps.clear();
+                init(this.context);
+                invalidate();
             }
         }
     }

@@ -96,7 +96,7 @@ public class AudioRecordPlayer {
 
             @Override // rx.Observer
             public void onError(Throwable e2) {
-                Log.e("AudioRecordPlayer", e2.getMessage());
+                Log.e("AudioRecordPlayer", String.valueOf(e2.getMessage()));
                 audioRecordPlayerCallback.onStopPlayer();
             }
         });

@@ -571,6 +571,7 @@ public class ConferenceLink {
            }
         }
 
+        final ConfLinkParameter recordLink = linkParameter;
         ForceManager.getInstance().createMediarecords(mediarecords, new ConfHttpListener() {
             @Override
             public void onResponse(ConfHttpResponse response) {
@@ -584,9 +585,11 @@ public class ConferenceLink {
                     ArrayList<MediaRecordsState> mediaRecordsStates
                             = gson.fromJson(resp, new TypeToken<ArrayList<MediaRecordsState>>(){}.getType());
 
-                    // The callback runs later; if clearLinkInfo has cleared the link in between,
-                    // linkParameter is null here.
-                    linkParameter.addRecodeId(mediaRecordsStates);
+                    // The callback runs later, so the ids go to the link captured when the records
+                    // were requested, even if clearLinkInfo has cleared it in between.
+                    if (recordLink != null) {
+                        recordLink.addRecodeId(mediaRecordsStates);
+                    }
                     DebugUtils.logd(TAG, "!!!!!!!!!!!!!!");
                 }catch (JsonSyntaxException e){
                     DebugUtils.loges(TAG, e);
@@ -713,7 +716,7 @@ public class ConferenceLink {
 		// A missing icon URL becomes an empty src instead of the text null.
 		conferenceIconUrl = boxConferenceIconUrl == null ? conferenceIconUrl : boxConferenceIconUrl;
 		sb.append("<img src=\""
-				+ conferenceIconUrl
+				+ conferenceIconUrl.replace("%", "%%")
 				+ "\" class=\"img-square\" mime=\"png\" width=\"50px\" height=\"50px\"/>");
 		sb.append("</div>");
 		sb.append("<div class=\"col-5\"><span style=\"font-size:1.2em\">%s</span>");

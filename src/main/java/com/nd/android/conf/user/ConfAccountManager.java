@@ -124,7 +124,7 @@ public class ConfAccountManager extends BaseDao<ConfTelephoneCache>{
 						public void onResponse(ConfHttpResponse response) {
 							ConfTelephoneCache data = null;
 							// On OK the listener is called even when the payload is missing, so it
-							// may receive null. On ERROR it is never called.
+							// may receive null. On ERROR it is called with null.
 							if (response.getCode() == ConfHttpResponse.RESULT.OK) {
 								Object obj = response.getResp();
 								if (obj != null && obj instanceof ConfTelephoneCache) {
@@ -142,6 +142,9 @@ public class ConfAccountManager extends BaseDao<ConfTelephoneCache>{
 								}
 							} else {
 								DebugUtils.loges(TAG, "网络获取ConfTelNoCache失败");
+								if (iGetTelNoListener != null) {
+									iGetTelNoListener.callback(null);
+								}
 							}
 						}
 					});

@@ -77,8 +77,8 @@ public class VoteParameter {
     private boolean changeIMVote(IMNewVote vote){
         boolean changeFlag = false;
         // A vote replaces the current one if none is held, its record_id is higher, or the held
-        // record is still valid (valid == 1).
-        if (vote != null && (imNewVote == null || vote.vote_record.record_id > imNewVote.vote_record.record_id || imNewVote.vote_record.isValid())){
+        // record is no longer valid (has ended).
+        if (vote != null && (imNewVote == null || vote.vote_record.record_id > imNewVote.vote_record.record_id || !imNewVote.vote_record.isValid())){
             imNewVote = vote;
             changeFlag = true;
             // Run after replacing, so a result cached for the new record_id can be merged or a

@@ -193,16 +193,10 @@ public class VoteListPresenter implements IVotePresenter {
 											R.string.conf_vote_net_more));
 								} else {
 									callBack.getCount(mRecords.count);
-									// Offset 0 replaces the whole list; later pages are appended
-									// only when they hold at least 10 items, so a short last page
-									// is dropped and reported as an error.
+									// Offset 0 replaces the whole list; later pages are appended.
 									if (offset == 0) {
 										voteRecords = mRecords.items;
 										callBack.update(getVoteRecordData());
-									} else if (mRecords.items.size() < 10) {
-										callBack.reportError(activity
-												.getString(
-														R.string.conf_vote_net_more));
 									} else {
 										voteRecords.addAll(mRecords.items);
 										callBack.update(getVoteRecordData());

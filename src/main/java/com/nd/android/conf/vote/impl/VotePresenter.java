@@ -523,10 +523,14 @@ public class VotePresenter implements IVotePresenter {
 
                         IMVoteEnd voteEnd = (IMVoteEnd)baseMsg;
 
-                        // Assumes a vote notice was stored first. If imNewVote is still null, this
-                        // throws inside the observer.
-                        imNewVote.vote_record.endVote();
-                        mHandler.sendEmptyMessage(MESSAGE_FINISH);
+                        // With no vote notice stored, only a stored result notice is refreshed and
+                        // closed. With neither stored, the notice is ignored.
+                        if (imNewVote != null) {
+                            imNewVote.vote_record.endVote();
+                        }
+                        if (imNewVote != null || mIMResult != null) {
+                            mHandler.sendEmptyMessage(MESSAGE_FINISH);
+                        }
                         DebugUtils.loges(TAG, "vote end notice id=" + voteEnd.record_id);
                     }
                     break;

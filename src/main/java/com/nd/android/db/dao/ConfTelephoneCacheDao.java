@@ -85,9 +85,14 @@ public class ConfTelephoneCacheDao extends OrmDao<ConfTelephoneCache,String> {
 			return false;
 		
 		boolean bRet = false;
-		// Existence is checked by call ID, but update() matches on the id column user_num, so a
-		// row found by call ID with a different number updates nothing and returns false.
-		ConfTelephoneCache dbData = queryItemByCallID(data.getNdCallId());
+		// A row under the same call ID with another number is replaced, so lookups by call ID
+		// find the new number.
+		ConfTelephoneCache byCallId = queryItemByCallID(data.getNdCallId());
+		if (byCallId != null && byCallId.getUserNum() != null && !byCallId.getUserNum().equals(data.getUserNum())) {
+			eTagDao.delete(byCallId.getUserNum());
+		}
+		// Existence is checked by user_num, the same id column that update() matches on.
+		ConfTelephoneCache dbData = queryItemByTelNo(data.getUserNum());
 		
 		if(dbData==null){
 			bRet = eTagDao.insert(data);

@@ -73,8 +73,8 @@ public class ExceptionUploader {
         		// ascending _id, so the batch size must match getUpdateCount().
         		while (DatabaseHelper.instance(context).getCount() > 0) {
         			boolean isSucceed = ExceptionReporterUtils.upload(context);
-        			// If a disk-full error blocks the delete, the same rows stay in the table and
-        			// are sent again on the next pass.
+        			// If a disk-full error blocks the delete, the same rows stay in the table, so
+        			// the loop stops and they are sent again on the next upload run.
         			if (isSucceed) {
         				try {
         					db.execSQL("delete from " + "table_report_exception" + " where _id in (select _id from " + "table_report_exception" + " order by _id asc limit 0," + ExceptionReporterUtils.getUpdateCount() + ")");
@@ -82,6 +82,7 @@ public class ExceptionUploader {
         					ExceptionReporterUtils.setLastUploadTime(context);
         				} catch (SQLiteFullException e) {
         					Logger.w(TAG, "设备剩余存储空间不足，无法存储异常信息，建议清理。catch SQLiteFullException : " + e.getMessage());
+        					break;
         				} 
         			} else {
         				Log.w(TAG, "异常上传失败，退出");

@@ -998,11 +998,12 @@ public class FlowerComponent extends ComponentBase{
 					JSONObject headJson = new JSONObject(headStr);
 					String platform = headJson.optString("Support-Platform");
 					if(!TextUtils.isEmpty(platform)){
-						// Matches only a header whose whole Support-Platform value is "android" in
-						// any case. A comma list such as "Android,IOS" does not match, so no hint
-						// is shown for it.
-						if(platform.equalsIgnoreCase("android")){
-							supportAndroid = true;
+						// Matches when any comma-separated entry of Support-Platform is "android"
+						// in any case, such as "Android,IOS".
+						for (String item : platform.split(",")) {
+							if(item.trim().equalsIgnoreCase("android")){
+								supportAndroid = true;
+							}
 						}
 					}
 				}

@@ -51,6 +51,7 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
 	private Map<Integer, FlowerTypeView> flowerTypeViews;
 
 	private int flowerCount;
+	private int maxItemCount;
 	private int peopleAmount;
 	private int itemType;
 
@@ -141,12 +142,12 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
 					EventAspect.statisticsEvent(MulFlowerSendActivity.this, "social_flower_quickSendFlower", null);
 
 					int count = Integer.parseInt(entry.getKey());
-					// Caps the quick choice at what stock allows per person; e.g. 50 flowers for 4
-					// people gives 12, wheel index 11. peopleAmount must be non-zero here.
-					if(peopleAmount * count > flowerCount)
+					// Caps the quick choice at the wheel's item count (stock per person and daily
+					// limits); e.g. 50 flowers for 4 people gives 12, wheel index 11.
+					if(count > maxItemCount)
 					{
 						
-						int maxValidSendFlower = flowerCount / peopleAmount;
+						int maxValidSendFlower = maxItemCount;
 						highlightSelected(maxValidSendFlower);
 						loopView.setTargetItem(maxValidSendFlower - 1);
 					}else
@@ -281,6 +282,7 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
 				maxValidSendFlower = dayReceiveFlowerBirth;
 			}
 		}
+		maxItemCount = maxValidSendFlower;
 		loopView.setNumberItems(maxValidSendFlower);
 		loopView.setInitPosition(0);
 		// A quick choice of 1 is highlighted when stock exists, since the wheel starts at one

@@ -129,6 +129,7 @@ public class FileDownloader {
 		disconnected = false;
 
 		BufferedInputStream stream = null;
+		FileOutputStream oStream = null;
 		HttpURLConnection urlConnection = null;
 		try {
 			// An existing file is replaced, never appended to.
@@ -151,7 +152,7 @@ public class FileDownloader {
 				totalSize = getTotalLength(urlConnection);
 			}
 
-			FileOutputStream oStream = new FileOutputStream(file.getPath());
+			oStream = new FileOutputStream(file.getPath());
 			// The data is written only while this process holds the file lock. If the lock is not
 			// obtained, the stream is closed unwritten and success is still posted with the empty
 			// file.
@@ -215,6 +216,14 @@ public class FileDownloader {
 		} finally {
 			if (urlConnection != null) {
 				urlConnection.disconnect();
+			}
+			if (oStream != null) {
+				try {
+					// Closing the stream also releases any lock held on its channel.
+					oStream.close();
+				} catch (Exception e) {
+					Logger.e("FlowerVoiceDownload", e.getMessage());
+				}
 			}
 			if (stream != null) {
 				try {

@@ -370,11 +370,15 @@ public final class FlowerService {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
-                    // Without an error action, an SQLException here is passed to RxJava's
-                    // OnErrorNotImplemented handling rather than being logged quietly.
+                    // An SQLException here reaches the error action below and is only logged.
                     @Override
                     public void call(Object pO) {
                         Logger.v("FlowerService","更新本地回赠数据状态成功");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable pThrowable) {
+                        Logger.e("FlowerService", "更新本地回赠数据状态失败" + pThrowable.getMessage());
                     }
                 });
 
@@ -402,6 +406,11 @@ public final class FlowerService {
                     @Override
                     public void call(Object pO) {
                         Logger.v("FlowerService","恢复回赠数据成功");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable pThrowable) {
+                        Logger.e("FlowerService","恢复回赠数据失败" + pThrowable.getMessage());
                     }
                 });
     }

@@ -88,8 +88,12 @@ public class ResultDispatcher {
      */
     public void dispatchResult(final int type, final long uid, final String msg) {
         // Listeners are called in registration order on the calling thread.
-        if (listeners != null && !listeners.isEmpty()) {
-            for (ResultListener listener : listeners) {
+        final List<ResultListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        if (!snapshot.isEmpty()) {
+            for (ResultListener listener : snapshot) {
                 listener.onResult(type, uid, msg);
             }
         }

@@ -99,7 +99,7 @@ public class VoiceUploader {
                     finalRes.setDuration(getVoiceDuration(voiceFile));// 音频文件时长
                     if (null != uploadLock) {
                         synchronized (uploadLock) {
-                            uploadLock.notify();
+                            uploadLock.notifyAll();
                         }
 
                     }
@@ -129,7 +129,7 @@ public class VoiceUploader {
                     uploadDone = true;
                     if (null != uploadLock) {
                         synchronized (uploadLock) {
-                            uploadLock.notify();
+                            uploadLock.notifyAll();
                         }
                     }
                 }
@@ -151,14 +151,15 @@ public class VoiceUploader {
             // 在锁内检查完成标志，避免通知在等待之前发出而永久阻塞
             synchronized (uploadLock) {
                 // Checking the flag under the lock covers callbacks that finish before the wait
-                // starts. One notify is enough because only this thread waits.
-                if (!uploadDone) {
+                // starts. The lock is shared, so the flag is re-checked after every wake-up.
+                while (!uploadDone) {
                     try {
                         // If interrupted, the method returns whatever the result holds at that
                         // moment.
                         uploadLock.wait();
                     } catch (InterruptedException exception) {
                         Logger.e("FlowerVoiceUpload", exception.getMessage());
+                        break;
                     }
                 }
             }

@@ -311,8 +311,8 @@ public class CorrectActivity extends BaseMvpActivity<CorrectView, CorrectPresent
             }
             mAnswerAdapter = new DirectiveAnswerFragmentAdapter(this, getSupportFragmentManager(), answerList, mDirectiveAnswerFragmentList);
             mAnswerViewPager.setAdapter(mAnswerAdapter);
-            // Fails with an exception on an empty, non-null answer list.
-            mCurrentStudentAnswer = mStudentAnswerList.get(0);
+            // Left null on an empty answer list.
+            mCurrentStudentAnswer = mStudentAnswerList.isEmpty() ? null : mStudentAnswerList.get(0);
 
             StudentAnswer studentAnswer = mAnswerAdapter.getStudentAnswer(0);
             if(studentAnswer != null) {
@@ -535,7 +535,8 @@ public class CorrectActivity extends BaseMvpActivity<CorrectView, CorrectPresent
         for(StudentAnswer answer:mStudentAnswerList){
             // Only answers of type 0 under the current sub card detail are annotated
             if (subCardDetailId.equals(answer.subCardDetailId) && answer.answerType == 0){
-                if (annotationsItem != null){
+                if (annotationsItem != null && annotationsItem.contentItem != null
+                        && annotationsItem.contentItem.annotationDetailList != null){
                     for (AnnotationDetail annotationDetail:annotationsItem.contentItem.annotationDetailList){
                         if (annotationDetail.answerId.equals(answer.answerId)){
                             answer.annotationDetail = annotationDetail;

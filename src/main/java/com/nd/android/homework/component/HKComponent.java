@@ -104,7 +104,7 @@ public class HKComponent extends ComponentBase {
         if (!(host instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        host.startActivity(intent);
+        (host == null ? getContext() : host).startActivity(intent);
     }
 
     @Override

@@ -63,8 +63,8 @@ public class CorrectFinishFragment extends BaseMvpFragment<CorrectFinishFragment
     }
 
     /**
-     * Arguments are attached only when homeworkId is non-null; onCreateView reads getArguments()
-     * without a null check, so a null id leads to a NullPointerException there.
+     * Arguments are attached only when homeworkId is non-null; onCreateView leaves the id and
+     * style null when no arguments are attached.
      */
     public static CorrectFinishFragment newInstance(String homeworkId, String style) {
         CorrectFinishFragment fragment = new CorrectFinishFragment();
@@ -82,8 +82,10 @@ public class CorrectFinishFragment extends BaseMvpFragment<CorrectFinishFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
-        mCurrentHomeworkId = bundle.getString(HOMEWORK_ID_TAG);
-        mStyle = bundle.getString(STYLE_TAG);
+        if (bundle != null) {
+            mCurrentHomeworkId = bundle.getString(HOMEWORK_ID_TAG);
+            mStyle = bundle.getString(STYLE_TAG);
+        }
         View rootView = inflater.inflate(R.layout.hkc_fragment_correct_finish, container, false);
         initView(rootView);
         // The checkbox listener is attached only after this request answers (setCorrectNum or

@@ -51,6 +51,7 @@ public class DirectiveAnswerFragment extends BaseMvpFragment<DirectiveAnswerView
 
     private ImageView mImageAnswer;
     private RecyclerView mAvaRecyclerView;
+    private boolean mAvaTouchListenerAdded;
     private TextView mAnswerDesTv;
 
     private LevelEvaluateAdapter mLevelEvaluateAdapter;
@@ -325,6 +326,8 @@ public class DirectiveAnswerFragment extends BaseMvpFragment<DirectiveAnswerView
                     break;
             }
 
+            if (!mAvaTouchListenerAdded) {
+            mAvaTouchListenerAdded = true;
             mAvaRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -346,6 +349,7 @@ public class DirectiveAnswerFragment extends BaseMvpFragment<DirectiveAnswerView
 
                 }
             });
+            }
 
             /**
              * correctStatus 批改状态，2 为已评阅；
@@ -383,7 +387,9 @@ public class DirectiveAnswerFragment extends BaseMvpFragment<DirectiveAnswerView
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         Log.e(TAG, "Load Image Failed!");
-                        e.printStackTrace();
+                        if (e != null) {
+                            e.printStackTrace();
+                        }
 
                         loadImageFailedCount++;
 

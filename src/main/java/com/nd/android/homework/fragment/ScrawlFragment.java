@@ -128,7 +128,9 @@ public class ScrawlFragment extends Fragment {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 Log.e("ScrawlFragment", "Load Image Failed!");
-                e.printStackTrace();
+                if (e != null) {
+                    e.printStackTrace();
+                }
                 // Up to four attempts in total: three retries after the first failure, then a
                 // toast, and the counter resets so a later call gets four again.
                 initImageFailedCount++;
@@ -233,7 +235,9 @@ public class ScrawlFragment extends Fragment {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     Log.e("ScrawlFragment", "Load Image Failed!");
-                    e.printStackTrace();
+                    if (e != null) {
+                        e.printStackTrace();
+                    }
                     // Uses its own counter so failures here do not count toward initImage's
                     // retries.
                     setOriginImageFailedCount++;

@@ -465,8 +465,10 @@ public class ReachStandardContentFragment extends BaseMvpFragment<ReachStandardC
         }
         // Removing one object only makes the box show unchecked. The flag stops that from turning
         // into a delete-all request for the whole type.
-        isDeleteAll = false;
-        mChooseAllCb.setChecked(false);
+        if (mChooseAllCb.isChecked()) {
+            isDeleteAll = false;
+            mChooseAllCb.setChecked(false);
+        }
     }
 
     @Override
@@ -548,7 +550,7 @@ public class ReachStandardContentFragment extends BaseMvpFragment<ReachStandardC
                     // detail.
                     if (matchObj == null) {
                         reachStandardObject.isChoose = false;
-                    } else {
+                    } else if (reachStandardObject.reachStandardStandardList != null) {
                         for (ReachStandardStandard reachStandardStandard : reachStandardObject.reachStandardStandardList) {
                             reachStandardStandard.isChoose = false;
                         } //初始化所有的Standard为未选择状态
@@ -568,6 +570,9 @@ public class ReachStandardContentFragment extends BaseMvpFragment<ReachStandardC
                 if (mChooseCount == mReachStandardObjectList.size()) {
                     isChooseAll = false;
                     mChooseAllCb.setChecked(true);
+                } else if (mChooseAllCb.isChecked()) {
+                    isDeleteAll = false;
+                    mChooseAllCb.setChecked(false);
                 }
                 if (mReachStandardContentCallback != null) {
                     mReachStandardContentCallback.callback();
@@ -583,6 +588,9 @@ public class ReachStandardContentFragment extends BaseMvpFragment<ReachStandardC
                 if (mChooseCount == mReachStandardObjectList.size()) {
                     isChooseAll = false;
                     mChooseAllCb.setChecked(true);
+                } else if (mChooseAllCb.isChecked()) {
+                    isDeleteAll = false;
+                    mChooseAllCb.setChecked(false);
                 }
                 if (mReachStandardContentCallback != null) {
                     mReachStandardContentCallback.callback();

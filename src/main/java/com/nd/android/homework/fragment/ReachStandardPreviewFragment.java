@@ -386,10 +386,16 @@ public class ReachStandardPreviewFragment extends BaseMvpFragment<ReachStandardP
         // Applies the grade chosen in the dialog only after the server accepts it.
         mCurrentReachStandardObjDemands.reachStandardCondition.reachStandardConditionValue = changeConditionValue;
         mReachStandardPreviewAdapter.notifyDataSetChanged();
+        if (mSetConditionDialog != null && mSetConditionDialog.isShowing()) {
+            mSetConditionDialog.dismiss();
+        }
     }
 
     @Override
     public void changeDemandConditionFailed() {
+        if (mSetConditionDialog != null && mSetConditionDialog.isShowing()) {
+            mSetConditionDialog.dismiss();
+        }
     }
 
     @Override

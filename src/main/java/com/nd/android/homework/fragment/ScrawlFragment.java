@@ -133,6 +133,10 @@ public class ScrawlFragment extends Fragment {
                 }
                 // Up to four attempts in total: three retries after the first failure, then a
                 // toast, and the counter resets so a later call gets four again.
+                if (getActivity() == null) {
+                    initImageFailedCount = 0;
+                    return false;
+                }
                 initImageFailedCount++;
                 if (initImageFailedCount < 4) {
                     initImage();
@@ -240,6 +244,10 @@ public class ScrawlFragment extends Fragment {
                     }
                     // Uses its own counter so failures here do not count toward initImage's
                     // retries.
+                    if (getActivity() == null) {
+                        setOriginImageFailedCount = 0;
+                        return false;
+                    }
                     setOriginImageFailedCount++;
                     if (setOriginImageFailedCount < 4) {
                         initImage();

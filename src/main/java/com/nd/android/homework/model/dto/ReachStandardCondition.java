@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  *  单元达标测试 - 学案类型 - 目标条件对象
  */
-@JsonIgnoreProperties
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ReachStandardCondition implements Serializable{
 
     /**

@@ -28,10 +28,10 @@ public class UserActionTargetContentChapterPathItem implements Serializable {
     @JsonProperty
     public String description;
     /**
-     * With no name given, the Jackson default binds the property "orderNum", not the sample's
-     * "order_num", so without a naming strategy that key is ignored and the value stays 0.
+     * The name is given because the Jackson default binds the property "orderNum", not the sample's
+     * "order_num", so without it that key would be ignored and the value would stay 0.
      */
-    @JsonProperty
+    @JsonProperty("order_num")
     public int orderNum;
 
     public UserActionTargetContentChapterPathItem() {

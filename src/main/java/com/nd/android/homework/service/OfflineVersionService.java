@@ -133,6 +133,8 @@ public class OfflineVersionService extends Service {
                     // 当前版本低于云端版本，弹框提示是否更新 EventBus:NewOfflineResourceDownloadEvent
                     boolean isForceUpdate = (result.offlineVersionResourceData.forceUpdate != 0);
                     EventBus.getDefault().post(new NewOfflineResourceDownloadEvent("new_offline", isForceUpdate));
+                } else {
+                    stopSelf();
                 }
             }
 

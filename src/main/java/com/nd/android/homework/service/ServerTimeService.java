@@ -124,8 +124,9 @@ public class ServerTimeService extends Service {
         mHomeworkRepository.getServerTime(new CommandCallback<ServerTime>() {
             @Override
             public void onSuccess(ServerTime result) {
-                // A null result leaves isServerTimeRequesting true, so no further request is ever
-                // sent until the service is recreated.
+                // A null result clears isServerTimeRequesting so that the next poll or network
+                // change sends a new request.
+                isServerTimeRequesting = false;
                 if (result != null) {
                     Log.d(TAG, "--" + "获取服务端时间成功：" + result.serverTime);
 

@@ -66,9 +66,9 @@ public class CorrectUtils {
         if (!StringUtils.isEmpty(directivesAnswerWrapper.userAnswerJson)) {
             AnswerWrapper answerWrapper = mObjectMapperUtils.readValue(directivesAnswerWrapper.userAnswerJson,
                     AnswerWrapper.class);
-            // If answers itself is null this throws. Only a null attaches list falls back to the
+            // A null answers object or a null attaches list falls back to the
             // old format.
-            if (answerWrapper != null && answerWrapper.answers.attaches != null) {
+            if (answerWrapper != null && answerWrapper.answers != null && answerWrapper.answers.attaches != null) {
                 directivesAnswerWrapper.userAnswer = answerWrapper.answers.attaches;
                 if (!TextUtils.isEmpty(answerWrapper.answers.text)) {
                     StudentDirectiveAnswer textAnswer = new StudentDirectiveAnswer();

@@ -28,10 +28,11 @@ public class ServerTimeUtils {
         long serverTimeStamp = preferencesUtil.getLong(SP_KEY_SERVERTIME, 0);
         long elapsedTimeStamp = preferencesUtil.getLong(SP_KEY_ELAPSEDREALTIME, 0);
         long now = System.currentTimeMillis();
-        if (serverTimeStamp > 0 && elapsedTimeStamp > 0) {
-            // elapsedRealtime restarts at reboot, so after a reboot this estimate can be off until
-            // the time is stored again.
-            now = serverTimeStamp + (SystemClock.elapsedRealtime() - elapsedTimeStamp);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        if (serverTimeStamp > 0 && elapsedTimeStamp > 0 && elapsedRealtime >= elapsedTimeStamp) {
+            // elapsedRealtime restarts at reboot; while it is below the stored value, device time
+            // is used until the time is stored again.
+            now = serverTimeStamp + (elapsedRealtime - elapsedTimeStamp);
         }
         return now;
     }

@@ -33,6 +33,12 @@ public class HomeworkRulesTest {
     }
 
     @Test
+    public void mediaDurationsInMinutesAndSeconds() {
+        assertEquals("03:56", UnitConvertUtils.changeToMinutesAndSecond(236));
+        assertEquals("61:05", UnitConvertUtils.changeToMinutesAndSecond(3665));
+    }
+
+    @Test
     public void timeLeftToADeadlineAndTimeSpent() {
         long dayHourMinuteSecond = ((24 + 1) * 60 + 1) * 60000L + 1000;
         assertEquals("1天1时1分", DateUtils.getTimeDescription(dayHourMinuteSecond, false));

@@ -2,8 +2,6 @@ package com.nd.android.homework.utils;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.text.SimpleDateFormat;
-
 public class UnitConvertUtils {
 
     public UnitConvertUtils() {
@@ -27,11 +25,9 @@ public class UnitConvertUtils {
      * 把second转成分秒的形式，如：236秒 => 03:56
      */
     public static String changeToMinutesAndSecond(long second) {
-        // The seconds are formatted as a date in the default time zone. Minutes wrap every hour,
-        // so 3600 seconds shows as 00:00.
-        long ms = second * 1000;
-        final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        return formatter.format(Long.valueOf(ms));
+        // The seconds are split into whole minutes and remaining seconds, so 3600 seconds
+        // shows as 60:00.
+        return String.format("%02d:%02d", second / 60, second % 60);
     }
 
     /**

@@ -40,8 +40,6 @@ public class AnswerDetailPagerAdapter extends FragmentPagerAdapter {
     private List<StudentAnswer> mStudentAnswer;
     //不可显示手写的指令性题
     private List<StudentAnswerNull> mStudentAnswerNullList;
-    //手写题下标
-    private int mHandWriteIndex;
 
     public AnswerDetailPagerAdapter(FragmentManager fm, Context context, AnswerDetailRequest answerDetailRequest, List<BaseAnswerWrapper> basicList
             , List<DirectivesAnswerWrapper> directivesObjectiveAnswerWrapperList
@@ -53,11 +51,6 @@ public class AnswerDetailPagerAdapter extends FragmentPagerAdapter {
         mDirectivesObjectiveAnswerWrapperList = directivesObjectiveAnswerWrapperList;
         mStudentAnswer = studentAnswerList;
         mStudentAnswerNullList = studentAnswerNullList;
-        // Starting number for handwritten pages, counted after the first two sections. Example: 3
-        // basic and 2 directive pages give 5, so the first handwritten page with subAnswerIndex 1
-        // is labelled 6.
-        mHandWriteIndex = mBasicList.size() + mDirectivesObjectiveAnswerWrapperList.size();
-
         // Indexed by resultStatus - 1 in buildMultiEvaluateStr, so resultStatus 1 reads the first
         // entry.
         mLevelItemArray = context.getResources().getStringArray(R.array.hkc_level_evaluate_items);
@@ -81,21 +74,29 @@ public class AnswerDetailPagerAdapter extends FragmentPagerAdapter {
                     , directivesAnswerWrapper.subCardDetailId, directivesAnswerWrapper.subTemplateDetailId);
         } else if (position < mBasicList.size() + mDirectivesObjectiveAnswerWrapperList.size() + mStudentAnswer.size()) { //可显示手写的指令性习题
             StudentAnswer studentAnswer = mStudentAnswer.get(position - mBasicList.size() - mDirectivesObjectiveAnswerWrapperList.size());
-            // Only the first sub-answer of a question moves the counter on, so all sub-answers of
-            // one question share the same number. The counter is a field that grows on every
-            // getItem call and is never reset. Labels therefore depend on the order and number of
-            // times the pager creates pages, not only on position.
-            if (studentAnswer.subAnswerIndex == 1) {
-                mHandWriteIndex++;
-            }
-            f = DirectiveHandWriteDetailFragment.newInstance(mAnswerDetailRequest.userName, buildMultiEvaluateStr(mAnswerDetailRequest.type, mAnswerDetailRequest.status, mHandWriteIndex, studentAnswer), studentAnswer);
+            // Only the first sub-answer of a question moves the number on, so all sub-answers of
+            // one question share the same number. The number is counted from the position, so
+            // labels do not depend on the order or number of times the pager creates pages.
+            int handWriteIndex = mBasicList.size() + mDirectivesObjectiveAnswerWrapperList.size()
+                    + countFirstSubAnswers(position - mBasicList.size() - mDirectivesObjectiveAnswerWrapperList.size() + 1);
+            f = DirectiveHandWriteDetailFragment.newInstance(mAnswerDetailRequest.userName, buildMultiEvaluateStr(mAnswerDetailRequest.type, mAnswerDetailRequest.status, handWriteIndex, studentAnswer), studentAnswer);
         } else { //不可显示手写的指令性习题
             StudentAnswerNull studentAnswerNull = mStudentAnswerNullList.get(position - mBasicList.size() - mDirectivesObjectiveAnswerWrapperList.size() - mStudentAnswer.size());
-            // Every page without handwriting takes the next number on the same shared counter.
-            mHandWriteIndex++;
-            f = DirectiveHandWriteNullDetailFragment.newInstance(mAnswerDetailRequest.userName, buildEvaluateStr(mAnswerDetailRequest.type, mHandWriteIndex), studentAnswerNull);
+            // Every page without handwriting takes the next number after the handwritten questions.
+            int handWriteIndex = position - mStudentAnswer.size() + countFirstSubAnswers(mStudentAnswer.size()) + 1;
+            f = DirectiveHandWriteNullDetailFragment.newInstance(mAnswerDetailRequest.userName, buildEvaluateStr(mAnswerDetailRequest.type, handWriteIndex), studentAnswerNull);
         }
         return f;
+    }
+
+    private int countFirstSubAnswers(int end) {
+        int count = 0;
+        for (int i = 0; i < end; i++) {
+            if (mStudentAnswer.get(i).subAnswerIndex == 1) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
@@ -221,7 +222,7 @@ public class AnswerDetailPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes the pager drop and rebuild every page on notifyDataSetChanged, which
-        // calls getItem again and so advances mHandWriteIndex again.
+        // calls getItem again.
         return POSITION_NONE;
     }
 }

@@ -208,10 +208,10 @@ public class DirectiveAnswerFragmentAdapter extends FragmentPagerAdapter {
         }
 
         // Updates every answer sharing the sub-card id, not just the first, and marks each as
-        // corrected (correctStatus 2). An answer whose subCardDetailId is null throws here.
+        // corrected (correctStatus 2). An answer whose subCardDetailId is null is skipped.
         for (int i = 0; i < getCount(); i++) {
             StudentAnswer sa = mStudentAnswers.get(i);
-            if (sa.subCardDetailId.equals(subCardDetailId)) {
+            if (subCardDetailId.equals(sa.subCardDetailId)) {
                 sa.resultStatus = resultStatus;
                 sa.correctStatus = 2;
             }

@@ -367,7 +367,7 @@ public class ReachStandardPreviewFragment extends BaseMvpFragment<ReachStandardP
         mReachStandardObjDetailList.remove(mCurrentReachStandardObjDetail);
         mReachStandardPreviewAdapter.notifyDataSetChanged();
         if (mDeleteCallback != null) {
-            mDeleteCallback.deleteCallback(mCurrentReachStandardObjDemands.questionNum);
+            mDeleteCallback.deleteCallback(mCurrentReachStandardObjDemands == null ? 0 : mCurrentReachStandardObjDemands.questionNum);
         }
         // Only the empty view is shown here. It is never hidden again after the list becomes
         // empty.

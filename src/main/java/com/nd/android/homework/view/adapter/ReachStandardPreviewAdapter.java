@@ -92,7 +92,7 @@ public class ReachStandardPreviewAdapter extends
 
             @Override
             public void onClick(View v) {
-                if (mPreviewOnClickListener != null) {
+                if (mPreviewOnClickListener != null && viewHolder.reachStandardObjDemands != null) {
                     mPreviewOnClickListener.setCondition(viewHolder.reachStandardObjDetail,
                             viewHolder.reachStandardObjDemands);
                 }
@@ -105,6 +105,7 @@ public class ReachStandardPreviewAdapter extends
     public void onBindViewHolder(final ReachStandardPreviewViewHolder holder, int position) {
         final ReachStandardObjDetail reachStandardObjDetail = mReachStandardObjDetailList.get(position);
         holder.reachStandardObjDetail = reachStandardObjDetail;
+        holder.reachStandardObjDemands = null;
         holder.reachStandardContentTv.setText(reachStandardObjDetail.reachStandardObjName);
         if (reachStandardObjDetail.reachStandardObjDemandsList != null) {
             for (final ReachStandardObjDemands reachStandardObjDemands : reachStandardObjDetail.reachStandardObjDemandsList) {
@@ -116,8 +117,8 @@ public class ReachStandardPreviewAdapter extends
                     String conditionType = reachStandardObjDemands.reachStandardCondition.reachStandardConditionType;
                     String conditionValue = reachStandardObjDemands.reachStandardCondition.reachStandardConditionValue;
                     String detailContent = "";
-                    // Holder fields are only written when a match is found, so a recycled holder
-                    // can keep values from an earlier row.
+                    // The holder's demand is cleared at each bind and only set when a match is
+                    // found.
                     holder.reachStandardObjDemands = reachStandardObjDemands;
                     // Type "0" is a correct-rate condition; any other type shows as a score.
                     if ("0".equals(conditionType)) {
@@ -147,6 +148,9 @@ public class ReachStandardPreviewAdapter extends
 
                                 @Override
                                 public void onClick(View v) {
+                                    if (holder.reachStandardObjDemands == null) {
+                                        return;
+                                    }
                                     // Steps down by 5 points and stops at 0; a rate such as 3
                                     // drops straight to 0.
                                     int correctRate = (int) (Float
@@ -178,6 +182,9 @@ public class ReachStandardPreviewAdapter extends
 
                                 @Override
                                 public void onClick(View v) {
+                                    if (holder.reachStandardObjDemands == null) {
+                                        return;
+                                    }
                                     int correctRate = (int) (Float
                                             .valueOf(holder.reachStandardObjDemands.reachStandardCondition.reachStandardConditionValue) * 100);
                                     if (correctRate == 100) {
@@ -204,8 +211,8 @@ public class ReachStandardPreviewAdapter extends
                         // Score conditions show the raw stored value after a "score " prefix.
                         detailContent = "score " + conditionValue;
                         holder.setConditionScoreTv.setVisibility(View.VISIBLE);
-                        holder.conditionCorrectRateTr.setVisibility(View.VISIBLE);
-                        holder.conditionScoreTr.setVisibility(View.GONE);
+                        holder.conditionCorrectRateTr.setVisibility(View.GONE);
+                        holder.conditionScoreTr.setVisibility(View.VISIBLE);
                     }
                     holder.conditionDetailScoreTv.setText(detailContent);
                 }

@@ -193,7 +193,7 @@ public class SuitQuestionChapterAdapter extends TextbookChapterAdapter {
         }
 
         // 设置随堂练习人机交互逻辑
-        if (node.questionNum > 0) {
+        if (node != null && node.questionNum > 0) {
             // 最顶层展示一套页，第二层展示另一套页
             if (node.getLevel() == 0) {
                 // Level 0 uses the Lv1 controls and deeper levels use the Lv2 ones. The minus

@@ -401,8 +401,7 @@ public class TextbookChapterAdapter extends BaseAdapter {
 			});
 		}
 
-		// This part runs even when node is null, and would throw there.
-		if (node.questionNum > 0) {// question num is bigger than zero
+		if (node != null && node.questionNum > 0) {// question num is bigger than zero
 			// first level
 			if (node.getLevel() == 0) {
 				viewHolder.mLv1QuestionNumTr.setVisibility(View.VISIBLE);

@@ -132,13 +132,33 @@ public class TeachingInfoTreeAdapter extends BaseAdapter {
             // parent. The node is then not added.
             node.setParentNode(mom);
             if (mom != null) {
+                int visPos = subtreeEnd(alls, mom);
+                int cachePos = subtreeEnd(allsCache, mom);
+                int visStart = alls.size();
+                int cacheStart = allsCache.size();
                 mom.add(node);
                 addNode(node);
+                moveTail(alls, visStart, visPos);
+                moveTail(allsCache, cacheStart, cachePos);
             }
         } else {
             addNode(node);
         }
         notifyDataSetChanged();
+    }
+
+    private int subtreeEnd(List<TreeNode> list, TreeNode mom) {
+        int i = list.indexOf(mom) + 1;
+        while (i > 0 && i < list.size() && list.get(i).getLevel() > mom.getLevel()) {
+            i++;
+        }
+        return i > 0 ? i : list.size();
+    }
+
+    private void moveTail(List<TreeNode> list, int start, int to) {
+        List<TreeNode> tail = new ArrayList<TreeNode>(list.subList(start, list.size()));
+        list.subList(start, list.size()).clear();
+        list.addAll(Math.min(to, list.size()), tail);
     }
 
     public void setExpandLevel(int level) {

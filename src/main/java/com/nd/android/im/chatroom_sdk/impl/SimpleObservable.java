@@ -137,8 +137,8 @@ public abstract class SimpleObservable<T> {
                 public void call(Subscriber<? super T> subscriber) {
                     try {
                         R ret = doRequest(dao, method, param);
-                        // A runtime exception thrown by translate is not caught here, so the entry
-                        // is never removed and later callers get the same failed Observable.
+                        // A runtime exception thrown by translate also removes the entry before it
+                        // propagates, so later callers start a fresh request.
                         T result = flatMap.translate(ret);
                         // The entry is removed before emitting, so a subscriber arriving after
                         // this point starts a fresh request instead of reusing this one.
@@ -149,6 +149,9 @@ public abstract class SimpleObservable<T> {
                         e.printStackTrace();
                         mRequestingUrl.remove(resourceUri);
                         subscriber.onError(e);
+                    } catch (RuntimeException e) {
+                        mRequestingUrl.remove(resourceUri);
+                        throw e;
                     }
                 }
             }).cache().subscribeOn(Schedulers.io());

@@ -103,10 +103,10 @@ public class ChatRoomMemberAdapter extends ChatroomListBaseAdapter<IChatRoomMemb
     }
 
     public IChatRoomMember getMemberAt(int position) {
-        // Position 0 is always read as the header, even when it is null. Selected rows subtract
+        // Position 0 is read as the header only when there is one. Selected rows subtract
         // the header count, and the rest index into items past both groups. Example: with a header
         // and 2 selected, position 3 maps to items[0].
-        return (position==0)? header : (getSelectedCount()>0 && position>0 && position<=getSelectedCount())? selectedMembers.get(position-getHeaderCount()):items.get(position-getHeaderCount()-getSelectedCount());
+        return (position<getHeaderCount())? header : (position<getHeaderCount()+getSelectedCount())? selectedMembers.get(position-getHeaderCount()):items.get(position-getHeaderCount()-getSelectedCount());
     }
 
     @Override

@@ -149,8 +149,8 @@ public abstract class ChatroomListItemBaseView extends RelativeLayout {
             nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
-        // Reads getRoomInfo() without the null check used above.
-        nameText.setText(this.room.getRoomInfo().getName());
+        // Shows an empty name when room info is null.
+        nameText.setText(this.room.getRoomInfo() != null ? this.room.getRoomInfo().getName() : "");
 
         String onlineCountTextContent = String.format(getResources().getString(R.string.chatroom_list_item_online_count),
                 this.room.getOnlineCount());

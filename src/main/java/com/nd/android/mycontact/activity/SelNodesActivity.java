@@ -278,7 +278,8 @@ public class SelNodesActivity extends CommonBaseCompatActivity implements IOnSel
      */
     protected void updateFatherNodeState(User user) {
         if(user.getAdditionalProperties().containsKey("org.node_id")){
-            String nodeIdStr = String.valueOf(user.getAdditionalProperties().get("org.node_id"));
+            Object nodeIdValue = user.getAdditionalProperties().get("org.node_id");
+            String nodeIdStr = nodeIdValue == null ? null : String.valueOf(nodeIdValue);
             if(!TextUtils.isEmpty(nodeIdStr)){
                 // Long.parseLong throws NumberFormatException if org.node_id is not numeric; a
                 // value of 0 means no parent node.

@@ -56,13 +56,16 @@ public class SelNodesActivity_VOrgMerge extends SelNodesActivity {
     @Override
     protected void updateFatherNodeState(User user) {
         if (user.getAdditionalProperties().containsKey("org.node_id")) {
-            String nodeIdString = String.valueOf(user.getAdditionalProperties().get("org.node_id"));
+            Object nodeIdValue = user.getAdditionalProperties().get("org.node_id");
+            String nodeIdString = nodeIdValue == null ? null : String.valueOf(nodeIdValue);
             if (!TextUtils.isEmpty(nodeIdString)) {
                 long nodeId = Long.parseLong(nodeIdString);
                 // 子群部门ID= org.org_id((子群人用这个))
                 if(nodeId == 0){
-                    String subOrgIdString = String.valueOf(user.getAdditionalProperties().get("org.org_id"));
-                    nodeId = Long.parseLong(subOrgIdString);
+                    Object subOrgIdValue = user.getAdditionalProperties().get("org.org_id");
+                    if (subOrgIdValue != null) {
+                        nodeId = Long.parseLong(String.valueOf(subOrgIdValue));
+                    }
                 }
                 // A zero id from both properties means there is no department to update.
                 if(nodeId == 0){

@@ -37,12 +37,15 @@ public class OrgTreePresenterImpl implements OrgTreePresenter {
     public void loadTree() {
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
+            loadSubscription = null;
         }
         if (expandSubscription != null) {
             expandSubscription.unsubscribe();
+            expandSubscription = null;
         }
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
+            searchSubscription = null;
         }
     }
 
@@ -115,6 +118,12 @@ public class OrgTreePresenterImpl implements OrgTreePresenter {
 
     @Override
     public void release() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        if (expandSubscription != null) {
+            expandSubscription.unsubscribe();
+        }
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
         }

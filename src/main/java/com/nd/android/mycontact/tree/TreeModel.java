@@ -48,21 +48,23 @@ public class TreeModel {
 	
 	
 	/**
-	 * If the parent is not found, index stays 0. The position parent index plus child count puts
-	 * the new child after the parent's existing direct children, counting them only, not their
-	 * descendants.
+	 * If the parent is not found, the position is the child count. Otherwise the new child goes
+	 * after the parent's whole subtree, skipping every deeper node that follows the parent.
 	 */
 	private void insertChildNode(TreeNode2 parent, TreeNode2 child) {
-		int index = 0;
+		int index = parent.getChildren().size();
 		for(int i = 0; i < allNodes.size(); i++) {
 			if(allNodes.get(i).getNodeId() == parent.getNodeId()) {
-				index = i;
+				index = i + 1;
+				while(index < allNodes.size() && allNodes.get(index).getDepth() > parent.getDepth()) {
+					index++;
+				}
 				break;
 			}
 		}
 		// Expand level 0 never exceeds the child's depth, so the inserted child is never marked
 		// expanded.
-		TreeUtils.insertTreeNode(allNodes, child, 0, parent.getDepth()+1, index + parent.getChildren().size());
+		TreeUtils.insertTreeNode(allNodes, child, 0, parent.getDepth()+1, index);
 	}
 
     /**

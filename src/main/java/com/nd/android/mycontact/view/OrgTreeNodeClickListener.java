@@ -50,8 +50,11 @@ class OrgTreeNodeClickListener implements AdapterView.OnItemClickListener
             if (orgTreeViewNew.multiSelect && (treeNode instanceof UserNode))
             {
                 User user = ((UserNode) treeNode).getUser();
-                boolean isSelected = !ListenersManager.getInstance().isExistUser(user.getUid());
-                ListenersManager.getInstance().removeOrAdd(user.getUid(), isSelected, true);
+                if (user != null)
+                {
+                    boolean isSelected = !ListenersManager.getInstance().isExistUser(user.getUid());
+                    ListenersManager.getInstance().removeOrAdd(user.getUid(), isSelected, true);
+                }
             }
             else if (treeNode.isLeaf() && !(treeNode instanceof UserNode))
             {

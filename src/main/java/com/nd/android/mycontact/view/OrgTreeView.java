@@ -123,8 +123,6 @@ public class OrgTreeView extends RelativeLayout implements UserTreePresenter.Use
 			mMaskLayer.hideLayer();
 			mMaskLayer = null;
 		}
-		// Goes on to call loadTree on the presenter even after the view is released.
-		mPresenter.loadTree();
 	}
 
 	/**

@@ -244,9 +244,11 @@ public class SearchBarWidget extends LinearLayout {
         if(imm != null && mSearchEditText.getWindowToken() != null) {
             imm.hideSoftInputFromWindow(mSearchEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        // Throws NullPointerException if setOnSearchListener was never called with a non-null
+        // Nothing is notified if setOnSearchListener was never called with a non-null
         // listener.
-        mOnSearchListener.onCancel();
+        if (mOnSearchListener != null) {
+            mOnSearchListener.onCancel();
+        }
     }
 
     private View.OnClickListener mSearchCancelClickListener = new OnClickListener() {

@@ -106,10 +106,10 @@ public class SelNodesItemView extends RelativeLayout {
 
         String uid = String.valueOf(user.getUid());
 
-        // Forced users show a disabled box and get no click listener; setState is skipped, so the
-        // box keeps whatever state the recycled row had before.
+        // Forced users show a disabled, checked box and get no click listener.
         if(onSelectUserListener.isForceUserCheck(uid)){
             checkBox.setEnabled(false);
+            checkBox.setState(CheckState.check);
         } else {
             checkBox.setEnabled(true);
             checkBox.setState(onSelectUserListener.isUserCheck(uid) ? CheckState.check : CheckState.uncheck);

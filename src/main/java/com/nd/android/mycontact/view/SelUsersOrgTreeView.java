@@ -77,9 +77,11 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserTreePrese
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        initViews();
-        initSearch();
-        loadData();
+        if (refreshLayout == null) {
+            initViews();
+            initSearch();
+            loadData();
+        }
     }
 
     private void initViews() {

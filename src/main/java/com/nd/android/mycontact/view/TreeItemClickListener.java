@@ -42,7 +42,7 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
 
         TreeNode2 treeNode = treeView.mAdapter.getNode(position);
 
-        if (treeView.isMultiSelect && treeNode instanceof UserNode) {
+        if (treeView.isMultiSelect && treeNode instanceof UserNode && ((UserNode) treeNode).getUser() != null) {
             User user = ((UserNode) treeNode).getUser();
             // Multi-select toggles membership: a user already selected gets removed.
             boolean select = !ListenersManager.getInstance().isExistUser(user.getUid());

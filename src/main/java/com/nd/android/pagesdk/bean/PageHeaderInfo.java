@@ -11,8 +11,7 @@ import java.util.List;
 public class PageHeaderInfo extends PageBaseType {
 
     /**
-     * The field reads "sign_flag", but the annotated accessors use "id". Jackson's resolution of
-     * this clash decides which key binds.
+     * The field and the annotated accessors both read "sign_flag", so that key binds the flag.
      */
     @JsonProperty("sign_flag")
     private boolean mIsShowSign;
@@ -41,7 +40,7 @@ public class PageHeaderInfo extends PageBaseType {
      *
      * @return isShowSign
      */
-    @JsonProperty("id")
+    @JsonProperty("sign_flag")
     public boolean isShowSign() {
         return mIsShowSign;
     }
@@ -51,7 +50,7 @@ public class PageHeaderInfo extends PageBaseType {
      *
      * @param isShowSign
      */
-    @JsonProperty("id")
+    @JsonProperty("sign_flag")
     public void setIsShowSign(boolean isShowSign) {
         this.mIsShowSign = isShowSign;
     }

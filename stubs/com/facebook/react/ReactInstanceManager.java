@@ -131,4 +131,23 @@ public class ReactInstanceManager {
             mCurrentActivity = null;
         }
     }
+
+    /**
+     * Ends the instance: its context is destroyed (its host too, unless onHostDestroy already did
+     * that), and a root view that starts on it makes a new one.
+     */
+    public synchronized void destroy() {
+        if (mReactContext != null) {
+            if (mLifecycleState != LifecycleState.BEFORE_CREATE) {
+                mReactContext.onHostDestroy();
+            }
+            mReactContext = null;
+        }
+        mNativeModules.clear();
+        mViewManagers.clear();
+        mJSModules.clear();
+        mCurrentActivity = null;
+        mDefaultBackButtonImpl = null;
+        mLifecycleState = LifecycleState.BEFORE_CREATE;
+    }
 }

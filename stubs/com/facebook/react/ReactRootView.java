@@ -27,4 +27,13 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.getOrCreateReactContext();
         setContentDescription(moduleName);
     }
+
+    /**
+     * Detaches the application, so that the view can be started again.
+     */
+    public void unmountReactApplication() {
+        mReactInstanceManager = null;
+        mJSModuleName = null;
+        setContentDescription(null);
+    }
 }

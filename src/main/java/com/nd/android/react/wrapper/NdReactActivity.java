@@ -155,7 +155,9 @@ public abstract class NdReactActivity extends FragmentActivity implements Defaul
         if (isForce || !TextUtils.equals(mBundleFileKey, bundleFileKey)) {
             mBundleFileKey = bundleFileKey;
             mNdReactPackage.getParam().put("bundleUri", mBundleFileKey);
+            mReactRootView.unmountReactApplication();
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
             mReactRootView = new ReactRootView(this);
             mContainerView.addView(mReactRootView, new FrameLayout.LayoutParams(

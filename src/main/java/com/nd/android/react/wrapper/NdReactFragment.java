@@ -221,6 +221,8 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
             mBundleFileKey = bundleFileKey;
             Map<String, String> param = mNdReactPackage.getParam();
             param.put("bundleUri", mBundleFileKey);
+            mReactRootView.unmountReactApplication();
+            mReactInstanceManager.destroy();
             // The old root view is dropped and a fresh one created, because the new instance
             // manager has to start on a root view that has not yet been used.
             mContainerView.removeAllViews();
@@ -432,5 +434,12 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
         // React is told its host is destroyed when the view is destroyed, not in onDestroy; the
         // instance manager itself is kept.
         mReactInstanceManager.onHostDestroy(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mReactRootView.unmountReactApplication();
+        mReactInstanceManager.destroy();
     }
 }

@@ -254,8 +254,12 @@ public abstract class NdReactActivity extends FragmentActivity implements Defaul
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
         }
     }
 

@@ -133,17 +133,34 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
     }
 
     /**
-     * onPause and onResume do not notify the instance manager, so React's host lifecycle is not
+     * onPause and onResume notify the instance manager, so React's host lifecycle is
      * driven from this Activity.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostPause(this);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostResume(this, this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+        }
     }
 
     /**

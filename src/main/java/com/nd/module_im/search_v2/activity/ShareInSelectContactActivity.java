@@ -161,7 +161,7 @@ public class ShareInSelectContactActivity extends Activity {
     protected String getPathFromUri(Uri uri) {
         String filePath;
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        Cursor cursor = this.managedQuery(uri, filePathColumn, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
         try {
             final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();

@@ -204,6 +204,14 @@ public class PreviewActivity extends CommonBaseCompatActivity implements ViewPag
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sizeSubscription != null) {
+            sizeSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @NonNull
     public RelativeLayout.LayoutParams getBottomViewLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -257,7 +265,7 @@ public class PreviewActivity extends CommonBaseCompatActivity implements ViewPag
      */
     protected String queryDataPath(Uri contentUri) throws IllegalArgumentException {
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+        Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         cursor.moveToFirst();
         String result = cursor.getString(column_index);

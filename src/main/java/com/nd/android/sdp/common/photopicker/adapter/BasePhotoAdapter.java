@@ -160,6 +160,9 @@ public abstract class BasePhotoAdapter<VH extends RecyclerView.ViewHolder> exten
                 selected.remove(0);
             } else if (selected.contains(photo)) {
                 selected.remove(photo);
+                notifyPhotoChanged(photo);
+                changeListener.onDataChanged();
+                return;
             } else {
                 // Checked before the video limit, so a full selection always reports
                 // MaxCountException.

@@ -37,6 +37,11 @@ public class SubsamplingScaleImageView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
         mGestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onDoubleTap(MotionEvent e) {
                 toggleZoom(e.getX(), e.getY());
                 return true;

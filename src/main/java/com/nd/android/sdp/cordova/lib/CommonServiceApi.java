@@ -38,10 +38,13 @@ public class CommonServiceApi extends CordovaPlugin {
                     actionClass.newInstance().execute(cordova, args, callbackContext);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 }
             }
         });

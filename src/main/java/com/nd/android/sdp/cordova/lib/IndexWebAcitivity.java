@@ -59,7 +59,17 @@ public class IndexWebAcitivity extends CordovaActivity {
 
     private void setData(Intent pIntent) {
         mTitle = pIntent.getExtras().getString(PARAM_TITLE);
-        loadUrl(pIntent.getExtras().getString(PARAM_URL));
+        String url = pIntent.getExtras().getString(PARAM_URL);
+        String headers = pIntent.getExtras().getString(PARAM_HEADERS);
+        if (TextUtils.isEmpty(headers)) {
+            loadUrl(url);
+        } else {
+            try {
+                mWebView.loadUrl(url, toMap(new JSONObject(headers)));
+            } catch (JSONException e) {
+                loadUrl(url);
+            }
+        }
         if (!TextUtils.isEmpty(mTitle)) {
             getSupportActionBar().setTitle(mTitle);
         }

@@ -96,6 +96,31 @@ public class DownloadOptionsBuilder {
         return this;
     }
 
+    public DownloadOptionsBuilder dataProcessor(DataProcessor dataProcessor) {
+        this.dataProcessor = dataProcessor;
+        return this;
+    }
+
+    public DownloadOptionsBuilder downloader(Class<? extends Downloader> downloader) {
+        this.downloader = downloader;
+        return this;
+    }
+
+    public DownloadOptionsBuilder putExtraForDownloader(String key, String value) {
+        this.extraForDownloader.put(key, value);
+        return this;
+    }
+
+    public DownloadOptionsBuilder conflictStragedy(ConflictStragedy conflictStragedy) {
+        this.conflictStragedy = conflictStragedy;
+        return this;
+    }
+
+    public DownloadOptionsBuilder moduleName(String moduleName) {
+        this.moduleName = moduleName;
+        return this;
+    }
+
     public DownloadOptions build() {
         return new DownloadOptions(this);
     }

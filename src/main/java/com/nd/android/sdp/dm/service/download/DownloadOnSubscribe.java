@@ -58,12 +58,10 @@ class DownloadOnSubscribe implements Observable.OnSubscribe<BaseDownloadInfo> {
                     options.getExtraForDownloader(),
                     new ProgressSubscriber(this, destFile, subscriber));
             File fin;
-            // With force override an existing destination is deleted first so the rename below can
-            // take its name; otherwise the conflict strategy picks the final file.
+            // With force override an existing destination is replaced by the rename below, and is
+            // deleted only after a successful transfer if the rename cannot take its name;
+            // otherwise the conflict strategy picks the final file.
             if (options.isForceOverride()) {
-                if (destFile.exists()) {
-                    destFile.delete();
-                }
                 fin = destFile;
             } else {
                 fin = options.getConflictStragedy().resolve(destFile);
@@ -72,7 +70,8 @@ class DownloadOnSubscribe implements Observable.OnSubscribe<BaseDownloadInfo> {
             final String destPath = fin.getAbsolutePath();
             // A failed transfer and a failed rename are both reported as a plain IOException, and
             // the temp file is left as it is.
-            if (!success || !tempFile.renameTo(fin)) {
+            if (!success || !(tempFile.renameTo(fin)
+                    || (options.isForceOverride() && fin.delete() && tempFile.renameTo(fin)))) {
                 throw new IOException();
             }
             String md5 = null;

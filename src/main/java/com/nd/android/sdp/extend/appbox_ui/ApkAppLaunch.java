@@ -183,6 +183,9 @@ public class ApkAppLaunch extends AppLaunch {
                 piFull.setPackageMd5(appVerInfo.md5);
                 piFull.setPackageSize(appVerInfo.size);
                 upgradeInfo.setFullPackageInfo(piFull);
+            } else {
+                AppUtil.showToast(context, R.string.appbox_tip_app_cfg_url_error);
+                return;
             }
 
             if (appVerInfo.patch != null) {

@@ -102,7 +102,7 @@ public final class UrlReplaceHelper {
                         .append(extractHost(uri)).append("\"");
 
 
-                final String ucKey = Base64.encodeToString(("Authorization:" + authBuilder.toString()).getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
+                final String ucKey = Base64.encodeToString(("Authorization:" + authBuilder.toString()).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
                 result = uri.replace(replaceAccessToken, ucKey);
             }
         }

@@ -53,6 +53,8 @@ public class ColElement extends FrameLayout implements View.OnClickListener, Bui
     final Element element;
     private int columnSpan;
     Subscription subscription;
+    private View scrollParent;
+    private View.OnAttachStateChangeListener detachListener;
 
     public ColElement(@NonNull Context context, @NonNull Element element) {
         super(context);
@@ -143,13 +145,17 @@ public class ColElement extends FrameLayout implements View.OnClickListener, Bui
         super.onAttachedToWindow();
         // The listener goes on the nearest RecyclerView or ScrollView, or on the top-most view if
         // there is none, so the work stops when that view detaches.
-        View scrollParent = findScrollParent(this);
-        scrollParent.addOnAttachStateChangeListener(new DetachUnsubscriber(this));
+        if (scrollParent != null) {
+            scrollParent.removeOnAttachStateChangeListener(detachListener);
+        }
+        scrollParent = findScrollParent(this);
+        detachListener = new DetachUnsubscriber(this);
+        scrollParent.addOnAttachStateChangeListener(detachListener);
     }
 
     private View findScrollParent(View view) {
         ViewParent parent = view.getParent();
-        if (parent == null) {
+        if (!(parent instanceof View)) {
             return view;
         }
 

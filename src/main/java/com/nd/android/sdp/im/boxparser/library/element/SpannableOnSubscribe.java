@@ -33,7 +33,7 @@ class SpannableOnSubscribe implements Observable.OnSubscribe {
         Spannable spannable = element.createSpanner(view, element.context, new ImageTagHandler.ImageLoaderDrawableFactory
                 (element.context)).fromHtml
                 (content.replaceAll
-                        ("\u0020",
+                        ("\u0020(?![^<>]*>)",
                                 "&nbsp;"));
         CharSequence result = spannable;
 

@@ -56,7 +56,7 @@ public class ImageTagHandler extends TagNodeHandler {
                 // The last two characters are dropped as a unit, so "120px" gives 120, then dp2px
                 // scales it; a value without a two-letter unit is misread or throws
                 // NumberFormatException, leaving 0.
-                String substring = widthStr.substring(0, widthStr.length() - 2);
+                String substring = widthStr.substring(0, Math.max(0, widthStr.length() - 2));
                 width = Integer.parseInt(substring);
                 width = (int) Utils.dp2px(view.getContext(), width);
             } catch (NumberFormatException e) {
@@ -67,7 +67,7 @@ public class ImageTagHandler extends TagNodeHandler {
         String heightStr = tagNode.getAttributeByName("height");
         if (!TextUtils.isEmpty(heightStr)) {
             try {
-                String substring = heightStr.substring(0, heightStr.length() - 2);
+                String substring = heightStr.substring(0, Math.max(0, heightStr.length() - 2));
                 height = Integer.parseInt(substring);
                 height = (int) Utils.dp2px(view.getContext(), height);
             } catch (NumberFormatException e) {

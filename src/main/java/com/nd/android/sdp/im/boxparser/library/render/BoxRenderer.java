@@ -183,6 +183,9 @@ public class BoxRenderer implements View.OnClickListener, Renderer {
         if (!TextUtils.isEmpty(rootId)) {
             // If rootId names no element, elementRoot is null here.
             elementRoot = root.getElementById(rootId);
+            if (elementRoot == null) {
+                return 0;
+            }
         }
 
 

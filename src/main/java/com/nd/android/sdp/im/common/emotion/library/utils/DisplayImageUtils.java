@@ -98,9 +98,11 @@ public class DisplayImageUtils {
                 } else if(retryWithClearMemoryCache) {
                     //如果不存在就重试一次
                     MemoryCacheUtil.removeFromCache(pUrl, ImageLoader.getInstance().getMemoryCache());
-                    // When the retry also finds no file, the caller's onLoadingComplete is never
-                    // called.
+                    // When the retry also finds no file, the caller's onLoadingComplete is called
+                    // with the loaded bitmap.
                     displayImage(pImageView, pUrl, pOptions, pImageLoadingListener, pProgressListener, false);
+                } else if(null != pImageLoadingListener){
+                    pImageLoadingListener.onLoadingComplete(imageUri, pView, pBitmap);
                 }
             }
 

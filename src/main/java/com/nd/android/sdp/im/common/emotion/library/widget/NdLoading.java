@@ -208,6 +208,7 @@ public class NdLoading extends View {
     public void startLoading() {
         setVisibility(VISIBLE);
         mProgress = 0;
+        mIsLoadingFinish = false;
         // Starts the redraw loop. Calling this again while a loop is running adds a second
         // runnable, which doubles the frame rate.
         post(new RefreshProgressRunnable());

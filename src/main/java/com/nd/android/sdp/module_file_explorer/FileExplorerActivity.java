@@ -23,7 +23,8 @@ public class FileExplorerActivity extends CommonBaseCompatActivity implements Fi
         container.setId(R.id.file_explorer_container);
         setContentView(container);
         mFragment = new FileExplorerFragment();
-        mFragment.setArguments(new Bundle());
+        Bundle extras = getIntent().getExtras();
+        mFragment.setArguments(extras != null ? extras : new Bundle());
         getSupportFragmentManager().beginTransaction().replace(R.id.file_explorer_container, mFragment).commit();
     }
 

@@ -469,6 +469,9 @@ public class FileExplorerFragment extends Fragment {
                     mLvFileList.setVisibility(View.VISIBLE);
                 }
             });
+        } else {
+            onDataChanged();
+            showEmptyView(true);
         }
 
         return result;

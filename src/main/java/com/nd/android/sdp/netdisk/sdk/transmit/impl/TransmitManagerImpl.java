@@ -13,6 +13,7 @@ import com.nd.android.sdp.netdisk.sdk.transmit.task.worker.UploadTransmitter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -64,7 +65,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
      * @param newState 之后的状态
      */
     private void notifyStateChange(int type, TransmitDentry dentry, int oldState, int newState) {
-        for (TransmitListener listener : listeners) {
+        for (TransmitListener listener : new ArrayList<TransmitListener>(listeners)) {
             listener.onTransmitStateChange(type, dentry, oldState, newState);
         }
     }
@@ -78,7 +79,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
      * @param currentByte 传输成功字节
      */
     private void notifyProgress(int type, TransmitDentry dentry, long totalByte, long currentByte) {
-        for (TransmitListener listener : listeners) {
+        for (TransmitListener listener : new ArrayList<TransmitListener>(listeners)) {
             listener.onTransmitProgress(type, dentry, totalByte, currentByte);
         }
     }
@@ -91,7 +92,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
      * @param netDiskDentry  网盘文件
      */
     private void notifyCompleted(int type, TransmitDentry dentry, NetDiskDentry netDiskDentry) {
-        for (TransmitListener listener : listeners) {
+        for (TransmitListener listener : new ArrayList<TransmitListener>(listeners)) {
             listener.onTransmitCompleted(type, dentry, netDiskDentry);
         }
     }
@@ -215,7 +216,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
 
     @Override
     public void onException(int type, TransmitDentry dentry, Throwable t) {
-        for (TransmitListener listener : listeners) {
+        for (TransmitListener listener : new ArrayList<TransmitListener>(listeners)) {
             listener.onException(type, dentry, t);
         }
     }

@@ -113,9 +113,10 @@ public abstract class BaseTransmitter implements TransmitTask2 {
             public void onError(Throwable e) {
                 // Status 3 is the value every failure path in these workers sets.
                 e.printStackTrace();
+                TaskListener taskListener = listener;
                 updateState(3);
-                if (listener != null) {
-                    listener.onException(getState(), dentry, e);
+                if (taskListener != null) {
+                    taskListener.onException(getState(), dentry, e);
                 }
             }
 

@@ -240,7 +240,7 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
     @Override
     public void onNotifySuccess(String taskId, Dentry dentry) {
         this.taskId = taskId;
-        Log.i("UploadTransmitter", "onNotifySuccess :: taskId-->" + taskId + " , name-->" + dentry.getName());
+        Log.i("UploadTransmitter", "onNotifySuccess :: taskId-->" + taskId + " , name-->" + (dentry == null ? null : dentry.getName()));
 
         if (dentry == null || TextUtils.isEmpty(dentry.getDentryId().toString())) {
             this.updateState(3);

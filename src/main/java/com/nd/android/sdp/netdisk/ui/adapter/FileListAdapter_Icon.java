@@ -100,8 +100,9 @@ public class FileListAdapter_Icon implements IFileAdapter {
 				actionView.setImageResource(R.drawable.netdisk_pause);
 				// The percentage is computed in long arithmetic and truncated. For example, 512 of
 				// 2048 bytes gives 25.
-				int progress = (int) (DentryInfo.getTransferredBytes() * 100L / DentryInfo
-						.getFileSize());
+				long fileSize = DentryInfo.getFileSize();
+				int progress = fileSize > 0 ? (int) (DentryInfo.getTransferredBytes() * 100L
+						/ fileSize) : 0;
 				// Zero progress shows a spinning indeterminate indicator instead of an empty ring.
 				if (progress == 0) {
 					progressView.setIndeterminate(true);

@@ -114,6 +114,8 @@ public class FileListAdapter_List implements IFileAdapter {
 			nameText.setText("");
 			sizeView.setText("");
 			statusView.setText("");
+			speedView.setText("");
+			speedView.setVisibility(View.GONE);
 			progressView.setVisibility(View.INVISIBLE);
 			actionView.setVisibility(View.GONE);
 			actionView.setImageResource(R.drawable.netdisk_pause);
@@ -150,8 +152,7 @@ public class FileListAdapter_List implements IFileAdapter {
 							nameText.getContext(), (long) dentry3.getProgress())
 							+ "/s";
 					speedView.setText(speed);
-					// speedView is not touched by resetViews, so its visibility carries over from
-					// the previous bind until a status sets it.
+					// resetViews hides speedView, so it is shown again here once a speed is known.
 					if (speedView.getVisibility() == View.GONE) {
 						speedView.setVisibility(View.VISIBLE);
 					}

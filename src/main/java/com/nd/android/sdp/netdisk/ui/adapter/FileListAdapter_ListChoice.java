@@ -152,9 +152,9 @@ public class FileListAdapter_ListChoice implements IFileAdapter {
                     // Fixed limit of 9; the ninth pick is allowed and the tenth is refused.
                     if (checkedDentries.size() == 9) {    // 最多只能选择9个文件，已满时不允许再添加；
                         Toast.makeText(buttonView.getContext(), R.string.netdisk_choose_file_too_much, Toast.LENGTH_SHORT).show();
-                        // Unticking the box calls back into this method with false, which removes
-                        // dentry; it was never added, so the list stays at 9 and the listener
-                        // still hears an unchecked event.
+                        // Unticking the box calls back into this method with false, which tries to
+                        // remove dentry; it was never added, so the list stays at 9 and the
+                        // listener hears nothing.
                         buttonView.setChecked(false);
                     } else {
                         checkedDentries.add(dentry);
@@ -166,9 +166,7 @@ public class FileListAdapter_ListChoice implements IFileAdapter {
                     }
                 }
             } else {    // 取消勾选；
-                checkedDentries.remove(dentry);
-
-                if (checkedChangeListener != null) {
+                if (checkedDentries.remove(dentry) && checkedChangeListener != null) {
                     checkedChangeListener.onCheckedChanged(buttonView, isChecked);
                 }
             }

@@ -170,8 +170,8 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.VH> 
             // 状态；
             switch (currentState) {
                 case 0://传输中
-                    // The state 0 case sets the status text visible again, but case 1 and case 3
-                    // do not, so a row reused from state 2 keeps it hidden.
+                    // The state 0, 1 and 3 cases set the status text visible again, so a row
+                    // reused from state 2 does not keep it hidden.
                     statusText.setVisibility(View.VISIBLE);
                     statusText.setText(Formatter.formatFileSize(statusText.getContext(), this.d.getTransferredBytes()));
 
@@ -198,6 +198,7 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.VH> 
                     actionIcon.setImageResource(R.drawable.netdisk_pause);
                     break;
                 case 1://已暂停
+                    statusText.setVisibility(View.VISIBLE);
                     statusText.setText(R.string.netdisk_paused);
 
                     progressView.setVisibility(View.INVISIBLE);
@@ -214,6 +215,7 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.VH> 
                     break;
 
                 case 3://传输失败
+                    statusText.setVisibility(View.VISIBLE);
                     statusText.setText(R.string.netdisk_failed_click_to_retry);
 
                     progressView.setVisibility(View.INVISIBLE);

@@ -246,8 +246,8 @@ public class DentryListPresenterImpl implements DentryListPresenter {
 
     @Override
     public void refresh(int status) {
-        // Reloads the directory on top of the stack, or the root if the stack is empty. The no-op
-        // action leaves the stack and cache as they are.
+        // Reloads the directory on top of the stack, or the root if the stack is empty. The action
+        // leaves a non-empty stack and cache as they are; an empty stack gets the loaded root pushed.
         loadDentries(status, !dentryStack.isEmpty() ? dentryStack.peek() : null, new Action1<Pair<NetDiskDentry, List<NetDiskDentry>>>() {
             {
                 if (Boolean.FALSE) {
@@ -257,7 +257,10 @@ public class DentryListPresenterImpl implements DentryListPresenter {
 
             @Override
             public void call(Pair<NetDiskDentry, List<NetDiskDentry>> dentryListPair) {
-                // 刷新时不改变目录栈
+                // 刷新时不改变非空的目录栈
+                if (dentryStack.isEmpty()) {
+                    new StackPushAction().call(dentryListPair);
+                }
             }
         });
     }
@@ -393,10 +396,14 @@ public class DentryListPresenterImpl implements DentryListPresenter {
             }
 
         } else {
-            // When there is no cache, pre is also popped, because openDentry will push it again
-            // after reloading.
-            dentryStack.pop();
-            openDentry(pre);
+            // When there is no cache, pre stays on the stack and is reloaded; its children are
+            // cached after a successful load.
+            loadDentries(pre, new Action1<Pair<NetDiskDentry, List<NetDiskDentry>>>() {
+                @Override
+                public void call(Pair<NetDiskDentry, List<NetDiskDentry>> dentryListPair) {
+                    childrenCache.put(dentryListPair.first, dentryListPair.second);
+                }
+            });
         }
 
         return true;

@@ -98,7 +98,7 @@ public class DentryOperationPresenter implements DentryActionPresenter {
             public void onCompleted() {
                 // Clearing the field here is what lets renameDentry start another create-folder
                 // request.
-                view.showProgress();
+                view.hideProgress();
                 createFolderSubscription = null;
             }
 
@@ -106,7 +106,7 @@ public class DentryOperationPresenter implements DentryActionPresenter {
             public void onError(Throwable e) {
                 // The error path clears the field too, so a failed request does not block later
                 // ones.
-                view.showProgress();
+                view.hideProgress();
                 view.showError(e);
                 createFolderSubscription = null;
             }
@@ -174,6 +174,7 @@ public class DentryOperationPresenter implements DentryActionPresenter {
 
     @Override
     public void cancelAction() {
+        uploadSubscriptions.clear();
         if (uploadSubscription != null) {
             uploadSubscription.unsubscribe();
             uploadSubscription = null;
@@ -234,12 +235,12 @@ public class DentryOperationPresenter implements DentryActionPresenter {
         .subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                view.showProgress();
+                view.hideProgress();
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showProgress();
+                view.hideProgress();
                 view.showError(e);
             }
 
@@ -291,12 +292,12 @@ public class DentryOperationPresenter implements DentryActionPresenter {
         .subscribe(new Subscriber<NetDiskDentry>() {
             @Override
             public void onCompleted() {
-                view.showProgress();
+                view.hideProgress();
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showProgress();
+                view.hideProgress();
                 view.showError(e);
             }
 
@@ -361,12 +362,12 @@ public class DentryOperationPresenter implements DentryActionPresenter {
         .subscribe(new Subscriber<NetDiskDentry>() {
             @Override
             public void onCompleted() {
-                view.showProgress();
+                view.hideProgress();
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showProgress();
+                view.hideProgress();
                 view.showError(e);
             }
 
@@ -380,7 +381,7 @@ public class DentryOperationPresenter implements DentryActionPresenter {
 
     @Override
     public void copyDentries(NetDiskDentry dest, List<String> filePaths) {
-        Subscription uploadSubscription = subscribeUpload(dest, filePaths);
+        uploadSubscription = subscribeUpload(dest, filePaths);
         uploadSubscriptions.add(uploadSubscription);
     }
 

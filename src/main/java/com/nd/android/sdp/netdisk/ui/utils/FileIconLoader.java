@@ -71,6 +71,8 @@ public final class FileIconLoader {
         // Negative ids, a missing dentry id, or a non-picture extension never reach the network
         // and show the type icon at once.
         if(dentry.getId() < 0 || TextUtils.isEmpty(dentry.getDentryId()) || !BitmapUtils.checkIsPicture(dentry.getExt())) {
+            ImageLoader.getInstance().cancelDisplayTask(imgView);
+            imgView.setTag(R.id.netdisk_view_tag_key_cs_down_url, null);
             loadIconByExt(dentry, imgView);
             return;
         }

@@ -157,6 +157,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         // on the io scheduler and replayed one by one; at most one batch of view updates reaches
         // the main thread per second.
         mDownloadProgressSubscription = mTransmitDentryPublishSubject.buffer(1000, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMapIterable(new Func1<List<TransmitDentry>, Iterable<TransmitDentry>>() {
                     @Override
                     public Iterable<TransmitDentry> call(List<TransmitDentry> transmitDentries) {
@@ -199,7 +200,6 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Pair<IFileAdapter.DentryViewHolder, TransmitDentry>>() {
                     @Override
                     public void call(Pair<IFileAdapter.DentryViewHolder, TransmitDentry> entry) {
@@ -259,7 +259,9 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         super.onAttachedToWindow();
         mSrContent.setOnRefreshListener(this);
         // 保存页面之间跳转时记录轨迹
-        mDentryStack = new Stack<NetDiskDentry>();
+        if (mDentryStack == null) {
+            mDentryStack = new Stack<NetDiskDentry>();
+        }
         subscribeDownloadProgress();
 
         mTvLoadingInfo.setOnClickListener(this);
@@ -610,7 +612,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         if (entry != null && dentry != null && !TextUtils.isEmpty(entry.getDentryId())){
             // A finished transfer adds its dentry only when it belongs to the directory being
             // shown.
-            if (dentry.getParentId() == mDentryStack.peek().getId()){
+            if (!mDentryStack.isEmpty() && dentry.getParentId() == mDentryStack.peek().getId()){
                 addNetDiskDentry(dentry);
             }
         }
@@ -620,7 +622,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     public void onException(int taskId, TransmitDentry task, Throwable throwable) {
         // Shows the failure toast only when the failed task's dentry id equals the dentry id of
         // the directory on top of the stack.
-        if (!TextUtils.isEmpty(task.getDentryId()) && task.getDentryId().equals(mDentryStack.peek().getDentryId())){
+        if (!TextUtils.isEmpty(task.getDentryId()) && !mDentryStack.isEmpty() && task.getDentryId().equals(mDentryStack.peek().getDentryId())){
             toast(getContext().getString(R.string.netdisk_file_upload_failed, task.getLocalPath()));
         }
     }

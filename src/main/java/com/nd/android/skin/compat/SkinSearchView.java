@@ -80,18 +80,14 @@ public class SkinSearchView extends SearchView {
 				String resType = skinContext.getResources().getResourceTypeName(queryBackground);
 				if ("color".equals(resType)) {
 					int color = skinContext.getResources().getColor(queryBackground);
-					// A colour of 0 or a null drawable returns from all of init, so the search
-					// icon and close icon are skipped, and ta is never recycled.
-					if (color == 0)
-						return;
-
-					setQueryBackground(color);
+					// A colour of 0 or a null drawable only skips the query background; the
+					// search icon and close icon are still applied, and ta is still recycled.
+					if (color != 0)
+						setQueryBackground(color);
 				} else if ("drawable".equals(resType)) {
 					Drawable d = skinContext.getResources().getDrawable(queryBackground);
-					if (d == null)
-						return;
-
-					setQueryBackground(d);
+					if (d != null)
+						setQueryBackground(d);
 				}
 			}
 		} catch (Resources.NotFoundException e) {

@@ -118,9 +118,16 @@ public abstract class AbstractSkinInflaterFactory implements LayoutInflaterFacto
             }
 
         } else {
-            // Removes the fixed prefix, so "@style/Title" gives "Title".
-            styleName = attrValue.substring("@style/".length(),
-                    attrValue.length());
+            // Compiled layouts give the style as a numeric id, such as "@2131755123", whose entry
+            // name is used; otherwise removes the fixed prefix, so "@style/Title" gives "Title".
+            try {
+                int styleResId = Integer.parseInt(attrValue.substring(1));
+                if (styleResId != 0)
+                    styleName = context.getResources().getResourceEntryName(styleResId);
+            } catch (NumberFormatException e) {
+                styleName = attrValue.substring("@style/".length(),
+                        attrValue.length());
+            }
         }
         if (!TextUtils.isEmpty(styleName)) {
             int styleResourceId = context.getResources().getIdentifier(styleName,"style", context.getPackageName());

@@ -105,6 +105,7 @@ public class DataCollectionHandler extends Handler {
 			} else {
 				Log.w(TAG, "mEventSave is null");
 			}
+			mPendingPostBuff.clear();
 		} else {
 			// Routes each event to the saver registered under its trace name. Unknown names go
 			// under defaultKey, which falls back to mEventSave.
@@ -144,6 +145,7 @@ public class DataCollectionHandler extends Handler {
 					}
 				} else {
 					Log.w(TAG, "mEventSave is null");
+					defaultDequeMap.get(id).clear();
 				}
 			}
 		}

@@ -82,7 +82,7 @@ public class AdvertPagerAdapter extends PagerAdapter implements View.OnClickList
 			}
 		} else { // 否则不需要克隆
 			// A single advert is kept as is, with no copies, and gets exactly one view.
-			mItemList = itemList;
+			mItemList = itemList != null ? itemList : new ArrayList<AdItem>(0);
 			mImageViewList = new ArrayList<ImageView>(mItemList.size());
 			ImageView imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.nd.android.pagesdk.bean.AdItem;
 import com.nd.android.pagesdk.bean.AdSimple;
@@ -253,7 +252,6 @@ public class AdvertView extends RelativeLayout {
 				Log.d("@@@",bol+ " 缓存过期时间: " + c.getTime().toLocaleString());
 				return System.currentTimeMillis() >= cTime;
 			} catch (ParseException e) {
-				Toast.makeText(context, "server time formate error!", Toast.LENGTH_LONG);
 				e.printStackTrace();
 				return false;
 			}

@@ -25,6 +25,7 @@ public class RecordUnitFileHandler {
 
     private static SparseArray<Integer> sHeadSizeMap = new SparseArray<Integer>();
     private static SparseArray<Byte> sFrameSizeMap;
+    private static SparseArray<Byte> sWbFrameSizeMap;
     /**
      * Assumes 20 ms per AMR frame, so 500 ms gives 25 frames.
      */
@@ -46,6 +47,18 @@ public class RecordUnitFileHandler {
         sFrameSizeMap.put(5, (byte)21); //AMR 7.95 kbps
         sFrameSizeMap.put(6, (byte)27); //AMR 10.2 kbps
         sFrameSizeMap.put(7, (byte)32); //AMR 12.2 kbps
+
+        //AMR-WB 各编码模式下每帧占用的字节数
+        sWbFrameSizeMap = new SparseArray<Byte>();
+        sWbFrameSizeMap.put(0, (byte)18); //AMR-WB 6.60 kbps
+        sWbFrameSizeMap.put(1, (byte)24); //AMR-WB 8.85 kbps
+        sWbFrameSizeMap.put(2, (byte)33); //AMR-WB 12.65 kbps
+        sWbFrameSizeMap.put(3, (byte)37); //AMR-WB 14.25 kbps
+        sWbFrameSizeMap.put(4, (byte)41); //AMR-WB 15.85 kbps
+        sWbFrameSizeMap.put(5, (byte)47); //AMR-WB 18.25 kbps
+        sWbFrameSizeMap.put(6, (byte)51); //AMR-WB 19.85 kbps
+        sWbFrameSizeMap.put(7, (byte)59); //AMR-WB 23.05 kbps
+        sWbFrameSizeMap.put(8, (byte)61); //AMR-WB 23.85 kbps
     }
 
     private volatile int mRecordGroupId = -1; //录音组 id
@@ -166,7 +179,8 @@ public class RecordUnitFileHandler {
                                 // that indexes sFrameSizeMap.
                                 info = (byte) ((info & 0x78) >> 3);
 
-                                Byte tSkipSize2 = sFrameSizeMap.get(info);
+                                Byte tSkipSize2 = (mOutputFormat == MediaRecorder.OutputFormat.AMR_WB
+                                        ? sWbFrameSizeMap : sFrameSizeMap).get(info);
                                 if(tSkipSize2 == null) {
                                     // An unknown mode gives -1, so nothing is skipped and every
                                     // chunk is copied whole.
@@ -196,8 +210,10 @@ public class RecordUnitFileHandler {
                 }
                 srcFile.close();
                 mainFile.close();
-                // The source file is deleted even when the copy was interrupted.
-                new File(srcUnit.getPath()).delete();
+                // The source file is deleted only when the whole copy finished.
+                if (isSucceed) {
+                    new File(srcUnit.getPath()).delete();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -132,7 +132,12 @@ public class CirculateBackgroundView extends View {
                     }
                 } else {
                     // 无时长的移动
-                    move();
+                    if (mWaveType == WAVE_TYPE_BITMAP_WITH_VOICE
+                            && mGetVoiceLevelListener != null) {
+                        moveWithVoiceLevel(mGetVoiceLevelListener.getVoiceLevel());
+                    } else {
+                        move();
+                    }
                     //每隔1秒更新一次时间
                     if (mAnimationObserver != null && playTime - mLaseUpdataTime > 1000) {
                         mLaseUpdataTime = playTime;
@@ -213,20 +218,22 @@ public class CirculateBackgroundView extends View {
      */
     public void setGapBtwLeftAndRight(final int gapWidth) {
         ViewTreeObserver observer = getViewTreeObserver();
-        // The check waits for the pre-draw pass so mParentWidth is measured. The listener is never
-        // removed, so it runs again before every draw. Returning false cancels that frame.
+        // The check waits for the pre-draw pass so mParentWidth is measured. A valid gap keeps the
+        // listener, so it runs again before every draw; an invalid gap removes it.
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
                 if (gapWidth < 0) {
                     Log.w("CirculateBackgroundView", "gapWidth can't be smaller than 0");
-                    return false;
+                    getViewTreeObserver().removeOnPreDrawListener(this);
+                    return true;
                 }
 
                 if (gapWidth >= mParentWidth) {
                     Log.w("CirculateBackgroundView", "gapWidth must be small than the width of this view");
-                    return false;
+                    getViewTreeObserver().removeOnPreDrawListener(this);
+                    return true;
                 }
 
                 mGapBtwLeftAndRight = gapWidth;
@@ -474,9 +481,10 @@ public class CirculateBackgroundView extends View {
                 }
             }
 
-            // Each frame creates new crops, and the last one is recycled here. Earlier crops in
-            // the same frame are replaced without recycling.
-            if (!mDrawBitmap.isRecycled()) {
+            // Each frame creates new crops, and the last one is recycled here unless it is a
+            // source bitmap itself. Earlier crops in the same frame are replaced without recycling.
+            if (!mDrawBitmap.isRecycled() && mDrawBitmap != sourceBitmap
+                    && mDrawBitmap != sourceBitmapReverse) {
                 mDrawBitmap.recycle();
             }
         }

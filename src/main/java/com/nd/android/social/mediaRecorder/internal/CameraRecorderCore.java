@@ -41,8 +41,8 @@ public class CameraRecorderCore extends RecorderCommandConst {
 	private static final int RESULT_ERROR_START = -14;
 	private static final int UPDATE_PERIOD = 1;
 	/**
-	 * 0x00C0000 is 786432 bits per second. getCamcorderProfile applies it last, so it overrides
-	 * the clamped bit rate taken from RecorderOption.
+	 * 0x00C0000 is 786432 bits per second. getCamcorderProfile applies it when RecorderOption is
+	 * not exact; an exact RecorderOption keeps its own clamped bit rate.
 	 */
 	private final int BIT_RATE = 0x00C0000;
 
@@ -391,8 +391,10 @@ public class CameraRecorderCore extends RecorderCommandConst {
 		p.setPreviewSize(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
 
 		setBackCameraParam(p);
-		// This is set on every camera, including the front one.
-		p.setVideoStabilization(true);
+		// This is set on every camera that supports it, including the front one.
+		if (p.isVideoStabilizationSupported()) {
+			p.setVideoStabilization(true);
+		}
 
 		try {
 			camera.setParameters(p);
@@ -581,7 +583,7 @@ public class CameraRecorderCore extends RecorderCommandConst {
 				mCamcorderProfile.videoFrameHeight = mRecorderOption.getVideoHeight();
 				int bitRate = mRecorderOption.getVideoBitRate();
 				// The bit rate from the option is clamped to 192000..720000, for example 1000000
-				// becomes 720000. BIT_RATE later overwrites it.
+				// becomes 720000.
 				if (bitRate > 720000) {
 					mCamcorderProfile.videoBitRate = 720000;
 				} else if (bitRate < 192000) {
@@ -616,7 +618,9 @@ public class CameraRecorderCore extends RecorderCommandConst {
 				}
 			}
 			mCamcorderProfile.fileFormat = MediaRecorder.OutputFormat.MPEG_4;
-			mCamcorderProfile.videoBitRate = BIT_RATE;
+			if (!mRecorderOption.isExactly()) {
+				mCamcorderProfile.videoBitRate = BIT_RATE;
+			}
 		}
 		return mCamcorderProfile;
 	}

@@ -422,7 +422,7 @@ public class ShareComponent extends ComponentBase {
     	StringBuilder value = new StringBuilder();
     	value.append(targetUrl);
     	if (!TextUtils.isEmpty(mSdpAppId)) {
-    		value.append("&sdp-app-id=");
+    		value.append(targetUrl.contains("?") ? "&sdp-app-id=" : "?sdp-app-id=");
         	value.append(mSdpAppId);
     	}
     	

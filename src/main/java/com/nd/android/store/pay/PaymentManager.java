@@ -122,7 +122,11 @@ public class PaymentManager {
     void handlePayResult(OrderPostResult result) {
         if (result == null) {
             Logger.i(TAG, "pay error, OrderPostResult is null");
+            dismissLoading();
             ToastUtils2.showToast(R.string.store_pay_failed);
+            if (listener != null) {
+                listener.onPayFailed(null);
+            }
         } else {
             Logger.i(TAG, "charge: " + result.getCharge());
             // Stored so that later status polling queries this order.
@@ -137,8 +141,7 @@ public class PaymentManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Loading is only dismissed on a non-null result; a null result leaves the dialog
-            // showing.
+            // Loading is dismissed on both a null and a non-null result.
             dismissLoading();
         }
     }

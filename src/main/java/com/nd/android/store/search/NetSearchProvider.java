@@ -90,7 +90,7 @@ public class NetSearchProvider implements ISearchProvider<GoodsSummaryInfo> {
         // Marks every occurrence of the keyword, searching again from one past each hit, so
         // overlapping matches such as "aa" in "aaa" are found at 0 and 1.
         for (int index = spannableString.toString().indexOf(mKeyword);
-             index != -1;
+             index != -1 && mKeyword.length() > 0;
              index = data.getName().indexOf(mKeyword, index + 1)) {
             // A new span is needed per match; one span object can cover only one range.
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext

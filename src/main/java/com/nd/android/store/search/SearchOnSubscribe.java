@@ -42,9 +42,10 @@ class SearchOnSubscribe implements Observable.OnSubscribe<List<GoodsSummaryInfo>
         } catch (DaoException e) {
             subscriber.onError(e);
             e.printStackTrace();
+            return;
         }
 
-        // Runs even after onError, so a subscriber may receive onCompleted after an error.
+        // Reached only when the search succeeded, so onCompleted never follows onError.
         subscriber.onCompleted();
     }
 }

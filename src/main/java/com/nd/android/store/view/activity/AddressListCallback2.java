@@ -27,7 +27,7 @@ class AddressListCallback2 extends WeakActivityCallback<ReceiptAddressInfoList> 
     }
 
     /**
-     * Nothing is done once the activity is finishing. A null or empty list leaves the current view
+     * Nothing is done once the activity is finishing. A null list leaves the current view
      * as it is, but the load lock is still released.
      */
     @Override
@@ -35,7 +35,7 @@ class AddressListCallback2 extends WeakActivityCallback<ReceiptAddressInfoList> 
         if (!activity.isFinishing()) {
             if (addressInfoList != null) {
                 List<ReceiptAddressInfo> addressInfos = addressInfoList.getItems();
-                if (addressInfos != null && addressInfos.size() > 0) {
+                if (addressInfos != null) {
                     activity.refreshListViewAfterGetData(addressInfos);
                     // The chosen mark is set again after the data is refreshed, so the current
                     // selection stays shown.

@@ -39,6 +39,8 @@ class GoodsSearchCallback extends WeakActivityCallback<GoodsSummaryList> {
                 if (activity.mOffset == 0) {
                     activity.mLlEmptyLayout.setVisibility(View.VISIBLE);
                     activity.mLvGoodsList.setVisibility(View.GONE);
+                } else {
+                    activity.finishLoad();
                 }
             } else {
                 activity.mLlEmptyLayout.setVisibility(View.GONE);

@@ -36,6 +36,10 @@ class LocateImageLoadListener implements ImageLoadingListener {
         activity.unLockLoadData();
         if (loadedImage != null) {
             int width = activity.mLocateIv.getWidth();
+            if (width <= 0) {
+                activity.mLocateIv.setImageBitmap(loadedImage);
+                return;
+            }
             // Scales to the view's current width and keeps the aspect ratio: a 1000x500 image in a
             // 500-pixel view gives ratio 0.5 and height 250.
             float ratio = (float) width / (loadedImage.getWidth());

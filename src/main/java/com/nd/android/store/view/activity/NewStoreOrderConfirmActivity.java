@@ -249,7 +249,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity {
     void refreshPblViews() {
         mBalanceTv.setText(StoreUiUtils.getPriceByCurrency(this, "CHANNEL_EMONEY", mPblEMoney));
         if ("CHANNEL_EMONEY".equals(mCurrencyType)) {
-            checkEmontyEnough(goodsAmount());
+            checkEmontyEnough(goodsAmount() + mGoods.getShipFee());
         }
     }
 

@@ -179,8 +179,8 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
     }
 
     /**
-     * This may run more than once, for example after onLogin reloads. Each run adds one more child
-     * view to receiver_layout without removing the old ones.
+     * This may run more than once, for example after onLogin reloads. Each run clears
+     * receiver_layout before adding its child view.
      */
     final void initOrderInfo(){
         if(mOrderDetail == null) {
@@ -203,6 +203,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
         ((TextView)findViewById(R.id.txt_total_amount)).setText(StoreUiUtils.joinAmounts(this, mOrderDetail.getTotal(), getString(R.string.store_price_separate)));
         int type = mOrderDetail.getPickupType();// 0：邮寄，1：房间到店
         FrameLayout layout = (FrameLayout)findViewById(R.id.receiver_layout);
+        layout.removeAllViews();
         // Pickup type 0 is mail delivery and 1 is self pickup. Any other value leaves
         // receiver_layout empty.
         if (type == 0) {

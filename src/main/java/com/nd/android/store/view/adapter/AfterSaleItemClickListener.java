@@ -23,8 +23,12 @@ class AfterSaleItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Uses the live adapter position; a row being removed can report NO_POSITION (-1), which
-        // makes get throw.
-        AfterSaleDetailActivity.start(this.adapter.mContext, (AfterSaleListItem) this.adapter.getData().get(this.holder.getAdapterPosition()));
+        // Uses the live adapter position; a row being removed can report NO_POSITION (-1), so
+        // such clicks are ignored.
+        int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        AfterSaleDetailActivity.start(this.adapter.mContext, (AfterSaleListItem) this.adapter.getData().get(position));
     }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 public class ImagePagerAdapter extends PagerAdapter {
 
     private int count;
+    private int headerResId;
     private Context context;
     private List<String> images;
     PageClickListener itemClickListener;
@@ -26,6 +27,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public ImagePagerAdapter(Context context, List<String> images, boolean hasHeader, int headerResId) {
         this.context = context;
         this.images = images;
+        this.headerResId = headerResId;
         int count = 0;
         if (images != null) {
             count += images.size();
@@ -61,7 +63,11 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (container.getContext() instanceof View.OnClickListener) {
             itemImage.setOnClickListener((View.OnClickListener) (container.getContext()));
         }
-        StoreUiUtils.loadDetailImage(context, images.get(position), CsManager.CS_FILE_SIZE.SIZE_480, itemImage);
+        if (images != null && position < images.size()) {
+            StoreUiUtils.loadDetailImage(context, images.get(position), CsManager.CS_FILE_SIZE.SIZE_480, itemImage);
+        } else {
+            itemImage.setImageResource(headerResId);
+        }
         itemImage.setOnClickListener(new ImagePageClickListener(this, position));
         // The view itself is returned as the page key, which is what isViewFromObject compares
         // against.

@@ -65,6 +65,9 @@ class OrderControlHandler implements OrderControlView.OrderControlListener {
 
     @Override
     public void onReceive() {
+        if (viewHolder.getAdapterPosition() < 0) {
+            return;
+        }
         // Status is changed locally before the listener runs, so receiveOrder already sees the
         // finished-receive value.
         OrderSummary orderSummary = orderAdapter.getData().get(viewHolder.getAdapterPosition());

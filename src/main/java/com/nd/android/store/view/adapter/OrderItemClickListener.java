@@ -22,8 +22,12 @@ class OrderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reads the live adapter position; during removal it can be -1, and get would then throw.
-        OrderSummary orderSummary = this.adapter.getData().get(this.holder.getAdapterPosition());
+        // Reads the live adapter position; during removal it can be -1, so the click is ignored then.
+        int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        OrderSummary orderSummary = this.adapter.getData().get(position);
         this.adapter.openOrderDetail(orderSummary.getOrderId());
         if (this.adapter.actionListener != null) {
             this.adapter.actionListener.onOrderClicked();

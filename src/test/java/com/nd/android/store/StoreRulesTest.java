@@ -2,16 +2,19 @@ package com.nd.android.store;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.FrameLayout;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.store.businiss.WalletConfigManager;
 import com.nd.android.store.pay.PaymentManager;
+import com.nd.android.store.view.adapter.PayChannelAdapter;
 import com.nd.android.store.view.commonView.StorePriceView;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.dao.OrderDao;
 import com.nd.android.storesdk.bean.common.PriceInfo;
 import com.nd.android.storesdk.bean.common.SkuInfo;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
+import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +142,18 @@ public class StoreRulesTest {
                 .path("status").asInt());
     }
 
+    @Test
+    public void aShorterChannelListAfterAChoiceStillGivesAPayChannel() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayChannelAdapter channels = new PayChannelAdapter(activity, new ArrayList());
+        channels.setItems(Arrays.asList(channel("CHANNEL_CASH"), channel("CHANNEL_WECHAT"), channel("CHANNEL_ALIPAY")));
+        channels.getView(2, null, new FrameLayout(activity)).performClick();
+        assertEquals("CHANNEL_ALIPAY", channels.getSelectedChannel());
+        // the payment component answers again, with fewer channels
+        channels.setItems(Collections.singletonList(channel("CHANNEL_CASH")));
+        assertEquals("CHANNEL_CASH", channels.getSelectedChannel());
+    }
+
     /** The order calls run on a background thread: waits (up to about 10 s) until the listener has heard the event. */
     private static void idleUntil(Events events, String event) {
         for (int i = 0; i < 40 && !events.seen.contains(event); i++) {
@@ -152,6 +168,10 @@ public class StoreRulesTest {
     private static SkuInfo sku(String currency, double price) throws Exception {
         return new ObjectMapper().readValue("{\"id\":\"s\",\"price\":[{\"currency\":\"" + currency
                 + "\",\"new_price\":" + price + "}]}", SkuInfo.class);
+    }
+
+    private static PayChannelAdapter.PayChannel channel(String code) throws Exception {
+        return new ObjectMapper().readValue("{\"payment_channel\":\"" + code + "\"}", PayChannelAdapter.PayChannel.class);
     }
 
     private static MapScriptable result(String code) {

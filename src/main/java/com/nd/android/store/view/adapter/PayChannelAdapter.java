@@ -34,7 +34,7 @@ public class PayChannelAdapter extends GenericListAdapter<PayChannelAdapter.PayC
 
     public PayChannelAdapter(Context context, List source) {
         super(context, source);
-        // Keeps every channel ever passed to setItems, so the full list can be restored after
+        // Keeps the channels passed to the latest setItems, so the full list can be restored after
         // keepEmoneyChannel trims items.
         allChannels = new ArrayList<>();
     }
@@ -102,7 +102,7 @@ public class PayChannelAdapter extends GenericListAdapter<PayChannelAdapter.PayC
         emoneyOnly = true;
         // With the full list showing, e-money first cannot be selected, so selection moves to the
         // second entry. Otherwise selectedIndex keeps its earlier value.
-        if (items.size()>0 && items.get(0).getChannelCode().equals("CHANNEL_EMONEY")) {
+        if (items.size()>1 && items.get(0).getChannelCode().equals("CHANNEL_EMONEY")) {
             selectedIndex = 1;
         }
         notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class PayChannelAdapter extends GenericListAdapter<PayChannelAdapter.PayC
         // Bounds check guards against a stale selectedIndex after the list shrinks.
         if (items.size() > selectedIndex) {
             String code = items.get(selectedIndex).getChannelCode();
-            result = code.equals("CHANNEL_WECHAT") || code.equals("CHANNEL_ALIPAY");
+            result = "CHANNEL_WECHAT".equals(code) || "CHANNEL_ALIPAY".equals(code);
         }
         return result;
     }
@@ -137,9 +137,10 @@ public class PayChannelAdapter extends GenericListAdapter<PayChannelAdapter.PayC
     @Override
     public void setItems(List<PayChannel> channels) {
         super.setItems(channels);
+        selectedIndex = 0;
         if (channels != null) {
-            // Appends instead of replacing, so repeated setItems calls pile up duplicates in
-            // allChannels until clearItems.
+            // Replaces the saved full list with the latest channels.
+            allChannels.clear();
             allChannels.addAll(items);
         }
     }

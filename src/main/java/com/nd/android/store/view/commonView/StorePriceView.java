@@ -89,13 +89,13 @@ public class StorePriceView extends LinearLayout {
     }
 
     /**
-     * Only MODE_LIST changes the text size here. setTextSize(float) reads the value as sp, so a
-     * pixel size from getDimensionPixelSize is scaled again by the font scale.
+     * Only MODE_LIST changes the text size here. The size from getDimensionPixelSize is applied
+     * in pixels.
      */
     public void setMode(int mode) {
         mMode = mode;
         if(mode==MODE_LIST){
-            mPriceTv.setTextSize(getResources().getDimensionPixelSize(R.dimen.store_pv_list_price));
+            mPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.store_pv_list_price));
         }
     }
 

@@ -96,6 +96,7 @@ public class ArgumentDialog implements View.OnClickListener {
         show();
 
         selectedArgs.clear();
+        selectedSku = null;
         argNames.clear();
         skuArgNames.clear();
         argValues.clear();
@@ -133,6 +134,7 @@ public class ArgumentDialog implements View.OnClickListener {
     private void updateStrategyQuantity() {
 
         if (goodsDetail.getSaleStrategy() == null || goodsDetail.getSaleStrategy().getPattern() == 0) {
+            strategyQuantity = -1;
             return;
         }
         strategyQuantity = goodsDetail.getSaleStrategy().getMyQuantity();
@@ -337,8 +339,9 @@ public class ArgumentDialog implements View.OnClickListener {
         }
 
         HashSet<String> set = null;
-        // Intersects the sku ids of every selected value. Empty result: no sku matches, so nothing
-        // is updated.
+        selectedSku = null;
+        // Intersects the sku ids of every selected value. Empty result: no sku matches, so
+        // selectedSku stays null and nothing else is updated.
         for (Map.Entry<String, String> entry : selectedArgs.entrySet()) {
 
             List<String> availalbeSkus = argSkus.get(joinArg(entry.getKey(), entry.getValue()));
@@ -456,7 +459,7 @@ public class ArgumentDialog implements View.OnClickListener {
         } else if (v == confirmButton) {
             // Every attribute name must have a value before confirming. Then selectedSku is the
             // sku set by the last complete selection.
-            if (selectedArgs.size() != argValues.keySet().size()) {
+            if (selectedArgs.size() != argValues.keySet().size() || (selectedArgs.size() > 0 && selectedSku == null)) {
                 ToastUtils2.showToast(R.string.store_arg_no_hint);
                 return;
             }

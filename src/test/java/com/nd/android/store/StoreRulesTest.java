@@ -2,11 +2,15 @@ package com.nd.android.store;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.store.businiss.WalletConfigManager;
 import com.nd.android.store.pay.PaymentManager;
+import com.nd.android.store.view.activity.ChangingOrRefundingActivity;
 import com.nd.android.store.view.adapter.PayChannelAdapter;
 import com.nd.android.store.view.commonView.StorePriceView;
 import com.nd.android.storesdk.ServiceConstants;
@@ -140,6 +144,22 @@ public class StoreRulesTest {
         assertEquals(5, new OrderDao().sellerCancelOrder(orderId).getStatus());
         assertEquals(5, new ObjectMapper().readTree(HostStart.send("GET", "/svc43.example/v0.3/orders/" + orderId, null))
                 .path("status").asInt());
+    }
+
+    @Test
+    public void aRefundAmountThatIsNoNumberIsRefusedWithATip() throws Exception {
+        start();
+        OrderDetail order = new ObjectMapper().readValue("{\"order_id\":\"o1\",\"ship_fee\":0,"
+                + "\"total\":[{\"currency\":\"CHANNEL_CASH\",\"amount\":20}],\"pay\":{\"amount\":20}}", OrderDetail.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangingOrRefundingActivity.class)
+                .putExtra("orderdetail", order);
+        Activity form = Robolectric.buildActivity(ChangingOrRefundingActivity.class, intent).setup().get();
+        HostStart.idle();
+        ((EditText) HostStart.find(form, "et_reason")).setText("Broken");
+        ((EditText) HostStart.find(form, "et_amount")).setText(".");
+        HostStart.find(form, "btn_submit").performClick();
+        TextView tip = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg);
+        assertTrue(tip.getText().toString(), tip.getText().toString().startsWith("Format tip change wrong amout"));
     }
 
     @Test

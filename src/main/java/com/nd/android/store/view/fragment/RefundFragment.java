@@ -111,8 +111,14 @@ public class RefundFragment extends StoreBaseFragment {
 			ToastUtils2.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
 			return null;
 		} else {
-			// Input that is not a number throws NumberFormatException here; it is not caught.
-			double amount = Double.valueOf(amountStr);
+			// Input that is not a number throws NumberFormatException here; it shows the same toast.
+			double amount;
+			try {
+				amount = Double.valueOf(amountStr);
+			} catch (NumberFormatException e) {
+				ToastUtils2.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
+				return null;
+			}
 			// The amount must be above 0 and at most the refundable maximum; the maximum itself is
 			// accepted.
 			if (amount <= 0 || amount > mostPrice) {

@@ -58,8 +58,8 @@ public class PagerIndicatorCircleDotView extends LinearLayout {
         }
     }
     public int getSelect () {
-        // Returns the mirrored index: with 3 dots, stored 0 reads as 2.
-        return getRTLPos(select);
+        // In right-to-left layouts returns the mirrored index: with 3 dots, stored 0 reads as 2.
+        return StoreUiUtils.isRtl() ? getRTLPos(select) : select;
     }
 
     public void select(int pos) {

@@ -108,6 +108,9 @@ public class BuyNumCounter extends LinearLayout implements View.OnClickListener 
     public void setTargetNum(int num) {
         if (num < mMax && num > mMin) {
             mCurrentNum = num;
+            mReduceIv.setEnabled(true);
+            mCanAdd = true;
+            mAddIv.setImageResource(R.drawable.social_mall_button_plus_normal);
         } else if (num == mMin && num == mMax) {
             mCurrentNum = mMin;
             mReduceIv.setEnabled(false);

@@ -40,7 +40,7 @@ public class FlowLayout extends ViewGroup {
         int count = getChildCount();
 
         int xpos = getPaddingLeft();
-        int ypos = getPaddingTop();
+        int rows = 0;
 
         int childHeightMeasureSpec;
         if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST) {
@@ -55,33 +55,33 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 child.measure(View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.AT_MOST), childHeightMeasureSpec);
                 int childw = child.getMeasuredWidth();
-                // mHeight is a running maximum and is used as the step for each row. A tall later
-                // child therefore does not enlarge the rows already counted, but onLayout reuses
-                // the final value for every row.
+                // mHeight is a running maximum. Rows are counted here and multiplied by its final
+                // value afterwards, as onLayout reuses the final value for every row.
                 mHeight = Math.max(mHeight, child.getMeasuredHeight() + PAD_V);
 
-                // The row-break test compares against widthSize, which excludes padding, while
-                // xpos starts at the left padding.
-                if (xpos + childw > widthSize) {
+                // The row-break test compares against the right padding edge, as xpos starts at
+                // the left padding.
+                if (xpos + childw > widthSize + getPaddingLeft()) {
                     xpos = getPaddingLeft();
-                    ypos += mHeight;
+                    rows++;
                 }
 
                 xpos += childw + PAD_H;
             }
         }
         if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
-            heightSize = ypos + mHeight;
+            heightSize = (rows + 1) * mHeight;
 
         } else if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST) {
-            if (ypos + mHeight < heightSize) {
-                heightSize = ypos + mHeight;
+            if ((rows + 1) * mHeight < heightSize) {
+                heightSize = (rows + 1) * mHeight;
             }
         }
         // Five extra pixels are added at the bottom whatever the height mode, so the measured
         // height can exceed an EXACTLY size by 5.
         heightSize += 5;
-        setMeasuredDimension(widthSize, heightSize);
+        setMeasuredDimension(widthSize + getPaddingLeft() + getPaddingRight(),
+                heightSize + getPaddingTop() + getPaddingBottom());
     }
 
 
@@ -103,7 +103,7 @@ public class FlowLayout extends ViewGroup {
                 final int childw = child.getMeasuredWidth();
                 final int childh = child.getMeasuredHeight();
                 if(StoreUiUtils.isRtl()) {
-                    if (xpos - childw < 0) {
+                    if (xpos - childw < getPaddingRight()) {
                         xpos = width - getPaddingLeft();
                         ypos += mHeight;
                     }
@@ -111,7 +111,7 @@ public class FlowLayout extends ViewGroup {
 
                     xpos -= childw + PAD_H;
                 }else{
-                    if (xpos + childw > width) {
+                    if (xpos + childw > width - getPaddingRight()) {
                         xpos = getPaddingLeft();
                         // This branch is only reached when the layout is not RTL, so this test is
                         // always false here.

@@ -33,34 +33,34 @@ public enum ServiceFactory {
 
     INSTANCE;
 
-    private IGoodsService mIGoodsService;           // 商品管理
+    private volatile IGoodsService mIGoodsService;           // 商品管理
     /**
      * Each AtomicBoolean here serves only as a monitor for its matching service field; its boolean
      * value is never read or set.
      */
     private final AtomicBoolean mGoodsFlag = new AtomicBoolean();
-    private IOrdersService mIOrdersService;           // 订单中心
+    private volatile IOrdersService mIOrdersService;           // 订单中心
     private final AtomicBoolean mOrdersFlag = new AtomicBoolean();
-    private IPayService mIPayService;		//支付服务
+    private volatile IPayService mIPayService;		//支付服务
     private final AtomicBoolean mPayFlag = new AtomicBoolean();
-    private IAddressService mIAddressService;       //配送地址
+    private volatile IAddressService mIAddressService;       //配送地址
     private final AtomicBoolean mAddressFlag = new AtomicBoolean();
-    private ICategoryService mICategoryService;       //分类服务
+    private volatile ICategoryService mICategoryService;       //分类服务
     private final AtomicBoolean mCategoryFlag = new AtomicBoolean();
-    private IDeliveryService mIDeliveryService;       //配送方式服务
+    private volatile IDeliveryService mIDeliveryService;       //配送方式服务
     private final AtomicBoolean mDeliveryFlag = new AtomicBoolean();
-    private IShoppingCartService mIShoppingCartService;       //购物车服务
+    private volatile IShoppingCartService mIShoppingCartService;       //购物车服务
     private final AtomicBoolean mShoppingCartFlag = new AtomicBoolean();
-    private IGoodsTagsService mIGoodsTagsService;       //商品标签服务
+    private volatile IGoodsTagsService mIGoodsTagsService;       //商品标签服务
     private final AtomicBoolean mGoodsTagsFlag = new AtomicBoolean();
-    private IContactService mIContactsService;        //联系人
+    private volatile IContactService mIContactsService;        //联系人
     /**
      * Lock for mIContactsService, used only in getContactsService.
      */
     private final AtomicBoolean mContactsTagsFlag = new AtomicBoolean();
-    private ISelfTakesService mISelfTakesService;		//自提
+    private volatile ISelfTakesService mISelfTakesService;		//自提
     private final AtomicBoolean mSelfTakeFlag = new AtomicBoolean();
-    private  IAfterSaleService mIAfterSaleService;
+    private volatile IAfterSaleService mIAfterSaleService;
     private final AtomicBoolean mAfterSaleFlag = new AtomicBoolean();
 
 

@@ -47,7 +47,7 @@ public enum _SyncDocManager {
 	private ConferenceManager conferenceManager = new ConferenceManager();
 	private AtomicBoolean cacheMsgFlag = new AtomicBoolean(false);
 
-	private ArrayList<String> cacheMsgList = new ArrayList<String>();
+	private ArrayList<MsgRunnable> cacheMsgList = new ArrayList<MsgRunnable>();
 	
 	/**
 	 * A single-thread executor, so messages are handled one at a time in the order they were
@@ -101,7 +101,7 @@ public enum _SyncDocManager {
 		if(cacheMsgFlag.get()){
 		    synchronized (cacheMsgList) {
 		        if(cacheMsgFlag.get()){
-		            cacheMsgList.add(message);
+		            cacheMsgList.add(new MsgRunnable(message, false));
 		            return;
 		        }
             }
@@ -114,15 +114,15 @@ public enum _SyncDocManager {
 	}
 
 	/**
-	 * Same caching rule as onReceiveMsg. Cached messages are replayed later as non-P2P messages,
-	 * so they go to syncDocLink rather than telecomLink.
+	 * Same caching rule as onReceiveMsg. Cached messages are replayed later as P2P messages,
+	 * so they go to telecomLink.
 	 */
 	public void onP2PReceiveMsg(String message){
 		
 		if(cacheMsgFlag.get()){
 		    synchronized (cacheMsgList) {
 		        if(cacheMsgFlag.get()){
-		            cacheMsgList.add(message);
+		            cacheMsgList.add(new MsgRunnable(message, true));
 		            return;
 		        }
             }
@@ -220,8 +220,7 @@ public enum _SyncDocManager {
 	    
 	    synchronized (cacheMsgList) {
 	        
-	        for(String msg:cacheMsgList){
-	            Runnable runnable = new MsgRunnable(msg, false);
+	        for(MsgRunnable runnable:cacheMsgList){
 	            workerThreadPool.execute(runnable);
 	        }
 	        

@@ -369,7 +369,7 @@ public class SyncDocLink {
             return;
         }
         PdfTranserfailed pdfTranserfailed = (PdfTranserfailed) recvMsg;
-        if (!currentUid.equals(pdfTranserfailed.getSendactor())) {
+        if (currentUid == null || !currentUid.equals(pdfTranserfailed.getSendactor())) {
             return;
         }
         // Only a non-200 error code produces a message, and only for the user who sent the file,

@@ -341,11 +341,12 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
                         mHeartBeatTimerTask.cancel();
                         mHeartBeatTimerTask = null;
                     }
+                    Conference curConf = curConference;
                     DebugUtils.logd("VideoCompHelp", "1.cid = " + cid + ";curConference.getConference_id()="
-                            + curConference.getConference_id());
+                            + (curConf == null ? null : curConf.getConference_id()));
                     // Only clears the current conference when cid matches it. Leaving another
                     // conference still sends the out request, but keeps curConference as it is.
-                    if (cid.equals(curConference.getConference_id())) {
+                    if (curConf != null && cid.equals(curConf.getConference_id())) {
                         DebugUtils.logd("VideoCompHelp", "2.会议相同");
                         setCurConference(null);
                     } else {
@@ -425,9 +426,8 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
             public ConfHttpResponse<ConferenceDatas> doAction() {
                 ConfHttpResponse<ConferenceDatas> response;
                 try {
-                    // Here name is put into the query as is, without URL encoding; a null name
-                    // becomes the text "null".
-                    ConferenceDatas conferenceDatas = get(BASE + "?$offset="+offset+"&$limit="+limit+"&$name="+name,
+                    // Here name is URL-encoded into the query; a null name gives an empty value.
+                    ConferenceDatas conferenceDatas = get(BASE + "?$offset="+offset+"&$limit="+limit+"&$name="+encodeQueryValue(name),
                             null, ConferenceDatas.class);
                     response = new ConfHttpResponse<ConferenceDatas>(RESULT.OK, null,
                             conferenceDatas);
@@ -440,6 +440,17 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
         }, listener);
     }
     
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     /*获取文档转换任务ID*/
     public void getPdfTransferFile(final PdfTransferFile pdfTransferFile,
             final ConfHttpListener listener) {
@@ -754,7 +765,7 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
                 }
                 ConfHttpResponse<ConferenceLogDatas> response;
                 try {
-                    String url = BASE_URL+"/api/conferences/?$offset="+offset+"&$limit="+limit
+                    String url = BASE+"?$offset="+offset+"&$limit="+limit
                             + (nameEncodeString.length() > 0 ? "&$name="+nameEncodeString : "");
                     ConferenceLogDatas conferenceDatas = get(url, null, ConferenceLogDatas.class);
                     DebugUtils.logd(TAG, "getMyConferenceList ==== "+conferenceDatas);

@@ -412,6 +412,10 @@ public class ForceManager extends BaseDao<Object>
                     {
                     	String resp = (String) response.getResp();
                         DebugUtils.logd(getClass().getSimpleName(), "createMediarecord:" + resp);
+                        if(resp == null)
+                        {
+                            return;
+                        }
                         JSONObject mJson = new JSONObject(resp);
                         // The record_id from the server is saved on the link parameter so
                         // modifyMediaRecord4P2P can update this record later. If the JSON cannot

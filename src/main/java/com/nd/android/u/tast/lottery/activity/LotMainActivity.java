@@ -277,7 +277,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                 int businessType = intent.getIntExtra("key_business_type", -1);
                 long logId = intent.getLongExtra("key_lottery_log_id", -9999);
 
-                if (businessType != -1 && logId == lotteryResult.getId()) {
+                if (businessType != -1 && lotteryResult != null && logId == lotteryResult.getId()) {
                     if (!isShowClaimResultMsg) {
                         claimResults.put(businessType, claimResult ? TaskResult.OK_WITHOUT_MSG
                                 : TaskResult.FAILED_WITHOUT_MSG);
@@ -485,6 +485,9 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                                         targetPosition = i;
                                     }
                                 }
+                                if (targetPosition == -1) {
+                                    targetPosition = 0;
+                                }
 
                                 claimResults.clear();
                                 triggerResultEvent(lotteryResult);
@@ -508,6 +511,9 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                                     }
                                 });
 
+                                e.printStackTrace();
+                            } catch (Exception e) {
+                                targetPosition = -2;
                                 e.printStackTrace();
                             }
                         }

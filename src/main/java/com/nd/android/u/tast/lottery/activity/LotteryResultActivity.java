@@ -170,8 +170,8 @@ public class LotteryResultActivity extends LotteryBaseActivity {
     {
         super.onDestroy();
 
-        // The result is cleared, but the timer is not cancelled here. A tick that arrives after
-        // this point would read a null result.
+        // The timer is cancelled before the result is cleared, so no tick reads a null result.
+        claimTimer.cancel();
         lotteryResult = null;
 
         dismissClaimDialog();

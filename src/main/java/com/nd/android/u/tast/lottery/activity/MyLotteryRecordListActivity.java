@@ -224,7 +224,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity
 
                     // Refresh and first loads replace the adapter with the new page; pull-up
                     // appends, and an empty page there shows "no more data" instead.
-                    if (loadType != LoadType.PULL_UP)
+                    if (loadType != LoadType.PULL_UP || recordAdapter == null)
                     {
                         recordAdapter = new RecordAdapter(MyLotteryRecordListActivity.this, items);
                         listView.setAdapter(recordAdapter);

@@ -237,10 +237,9 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 
             @Override
             public void onLastItemVisible() {
-                // Paging starts a new task even if one is running, since startLoad does not check
-                // loadTask.
+                // Paging starts a new task only when no task is currently running.
                 if (loadState != 2)
-                    startLoad();
+                    loadIfIdle();
             }
         });
         giftScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

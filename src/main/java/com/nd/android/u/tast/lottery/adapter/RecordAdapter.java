@@ -94,8 +94,8 @@ public class RecordAdapter extends BaseAdapter {
 
         holder.timeText.setText(formatDate(record.getCreateDate()));
 
-        // Both option slots fill only when there are at least two optional prizes. With fewer, a
-        // recycled row keeps the previous record's names, images and click listeners.
+        // Both option slots fill only when there are at least two optional prizes. With fewer,
+        // both slots are cleared so a recycled row keeps nothing from the previous record.
         if (record.getOptionalPrizes() != null && record.getOptionalPrizes().size() > 1) {
             Prize p1 = (Prize) record.getOptionalPrizes().get(0);
             holder.prizeName1.setText(p1.getPrizeName());
@@ -106,6 +106,13 @@ public class RecordAdapter extends BaseAdapter {
             holder.prizeName2.setText(p2.getPrizeName());
             holder.prizeLayout2.setOnClickListener(new ClaimClickListener(record, p2));
             LotteryImageLoader.displayImage(context, holder.prizeImage2, p2.getImageId(), CsManager.CS_FILE_SIZE.SIZE_160);
+        } else {
+            holder.prizeName1.setText("");
+            holder.prizeLayout1.setOnClickListener(null);
+            holder.prizeImage1.setImageDrawable(null);
+            holder.prizeName2.setText("");
+            holder.prizeLayout2.setOnClickListener(null);
+            holder.prizeImage2.setImageDrawable(null);
         }
         return convertView;
     }

@@ -53,8 +53,8 @@ public class LotteryDaoExceptionWrapper {
         }
 
         // PACK/打头的code要转换为本组件中定义的字符串名
-        if (msgCode.startsWith("PACK/")) {
-            msgCode = msgCode.replace("PACK/", "LOT_PACK_").toUpperCase();
+        if (msgCode.startsWith("PACK_")) {
+            msgCode = ("LOT_" + msgCode).toUpperCase();
         }
 
         // 通过另一个描述方式：msgcode获取msg常量资源id

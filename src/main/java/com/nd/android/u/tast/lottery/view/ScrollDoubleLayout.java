@@ -162,6 +162,7 @@ public class ScrollDoubleLayout extends LinearLayout{
 		if(marqueeDataList != null){
 			marqueeDataList.clear();
 		}
+		dataIndex = 0;
 	}
 	
 	/**

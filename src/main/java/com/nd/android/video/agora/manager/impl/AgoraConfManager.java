@@ -106,8 +106,8 @@ public class AgoraConfManager implements IConfManager {
 			mRtcEngine.muteAllRemoteVideoStreams(false);
 			// The engine starts on the front camera, so one switch brings it in line with a stored
 			// back-camera choice.
-			if (!AgoraMultimediaManager.sFrontCamera) {
-				cameraSwitch();
+			if (!AgoraMultimediaManager.sFrontCamera && mVideoDevice.switchDevice()) {
+				mIsFrontCamera = false;
 			}
 		} else {
 			// Audio-only mode keeps local audio flowing and stops local and remote video.
@@ -271,7 +271,7 @@ public class AgoraConfManager implements IConfManager {
 					}
 				}
 			}
-			confUserStatusChangeReceiver(MultimediaManager.getInstance().getUserId());
+			confUserStatusChangeReceiver(String.valueOf(AgroaUtil.getAgoraUserId(MultimediaManager.getInstance().getUserId())));
 			// Only a successful device start or stop changes the reported camera availability.
 			mIsCameraAvailable = b;
 		}

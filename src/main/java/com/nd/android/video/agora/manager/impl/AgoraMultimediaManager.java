@@ -103,13 +103,14 @@ public class AgoraMultimediaManager implements IMultimediaManager {
 	@Override
 	public void uninitSDK() {
 		if (juscallinit.get() && mConfManager != null) {
+			final IConfManager confManager = mConfManager;
 			// uninit, which leaves the channel, runs on a background thread, so it may still be
 			// running when this method returns.
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					mConfManager.uninit();
+					confManager.uninit();
 				}
 			}).start();
 		}

@@ -101,7 +101,9 @@ public class AgoraTelCallManager implements ITelCallManager {
             // Keeps the engine's camera in line with the shared front or back camera choice left
             // by an earlier call.
             if(!AgoraMultimediaManager.sFrontCamera){
-                cameraSwitch();
+                if (cameraSwitch()) {
+                    AgoraMultimediaManager.sFrontCamera = false;
+                }
             }
         } else {
             mRtcEngine.disableVideo();
@@ -642,7 +644,7 @@ public class AgoraTelCallManager implements ITelCallManager {
                 mPeerMuteVideo = mute;
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Visibility is changed on the main looper because this callback can arrive from
-                // another thread; mRemoteSurfaceView must be set by then.
+                // another thread; if mRemoteSurfaceView is not set by then, nothing is changed.
                 handler.post(new Runnable() {
                     {
                         if (Boolean.FALSE) {
@@ -652,10 +654,14 @@ public class AgoraTelCallManager implements ITelCallManager {
 
                     @Override
                     public void run() {
+                        SurfaceView remoteView = mRemoteSurfaceView;
+                        if (remoteView == null) {
+                            return;
+                        }
                         if (mPeerMuteVideo) {
-                            mRemoteSurfaceView.setVisibility(View.INVISIBLE);
+                            remoteView.setVisibility(View.INVISIBLE);
                         } else {
-                            mRemoteSurfaceView.setVisibility(View.VISIBLE);
+                            remoteView.setVisibility(View.VISIBLE);
                         }
                     }
                 });

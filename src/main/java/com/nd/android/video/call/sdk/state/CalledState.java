@@ -29,6 +29,7 @@ public class CalledState extends BaseTelecomState {
 		// logged and ignored.
 		if (parameter.getPeerUser().getUid().equals(msg.getFrom().getUid())
 				&& parameter.getPeerUser().getType() == msg.getFrom().getType()) {
+			telecomLink.finishHeartbeats();
 			clearLink(VideoTYPE.CALL_CMP);
 		} else {
 			DebugUtils.logd(TAG, "rcvCallDiscNtf error peer info");

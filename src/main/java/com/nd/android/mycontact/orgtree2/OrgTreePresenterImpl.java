@@ -118,15 +118,8 @@ public class OrgTreePresenterImpl implements OrgTreePresenter {
 
     @Override
     public void release() {
-        if (loadSubscription != null) {
-            loadSubscription.unsubscribe();
-        }
-        if (expandSubscription != null) {
-            expandSubscription.unsubscribe();
-        }
-        if (searchSubscription != null) {
-            searchSubscription.unsubscribe();
-        }
+        // loadTree stops every running request
+        loadTree();
     }
 
 

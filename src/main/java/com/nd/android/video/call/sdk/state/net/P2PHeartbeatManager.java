@@ -67,6 +67,9 @@ public class P2PHeartbeatManager {
 
 							@Override
 							public void onNext(String s) {
+								if (isUnsubscribed()) {
+									return;
+								}
 								DebugUtils.logd(TAG,"点对点心跳成功,准备开启定时器 : currentTime = " + System.currentTimeMillis());
                                 // The returned heartbeat id must be stored before the timer
                                 // starts, because each keep-alive and the finish call send it.
@@ -87,6 +90,11 @@ public class P2PHeartbeatManager {
      */
     public void finishHeartbeats(final TeleLinkParameter linkParameter) {
     	DebugUtils.loges(TAG, "开始结束点对点心跳");
+        // A create still in flight is dropped so its response cannot start a timer task.
+        if (createHBSubscription != null) {
+            createHBSubscription.unsubscribe();
+            createHBSubscription = null;
+        }
         // The timer task is stopped first so no keep-alive is sent after the finish request.
         stopHeartbeatsTimer();
         //disposable这里rx需做网络重试机制

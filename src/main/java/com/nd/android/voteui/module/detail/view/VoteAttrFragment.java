@@ -254,8 +254,8 @@ public class VoteAttrFragment extends Fragment implements IVoteAttrView {
         } else {
             // Pop before rebuilding the label so it shows the remaining path.
             mSelectedAttrs.pop();
-            // Decremented at once, while a forward step raises it only after a successful lookup.
-            mCurrentGrade--;
+            // Follows the stack depth, since a forward step raises it only after a successful lookup.
+            mCurrentGrade = mSelectedAttrs.size();
             String key = getSelectedResultString();
             if(mSelectedAttrs.isEmpty()) {
                 mSelectedConditionTv.setVisibility(View.GONE);

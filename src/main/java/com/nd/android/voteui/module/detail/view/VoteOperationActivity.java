@@ -275,8 +275,8 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
             }
             mVoteItems.addAll(voteItemList.getItems());
             // mVoteResList is only filled while counts are shown, so it stays aligned
-            // index-by-index with mVoteItems only in that mode; setTotalNumOfVoteRes relies on
-            // that alignment.
+            // index-by-index with mVoteItems only in that mode; setTotalNumOfVoteRes looks
+            // entries up by item id instead.
             if (mShowGotNum) {
                 mVoteResList.addAll(getMatchedResList(voteItemList));
             }
@@ -502,7 +502,7 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
     }
 
     /**
-     * For item i, copies the total from whichever returned result matches mVoteResList[i]'s item
+     * For item i, copies the total from whichever returned result matches mVoteItems[i]'s item
      * id, then copies deny state from the returned item with the same id.
      */
     private void traverseVoteItemsForUpdate(VoteItemList voteItemList, ArrayList<VoteRes> voteResArray, VoteItem voteItem, int i) {
@@ -522,10 +522,13 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
     }
 
     private void setTotalNumOfVoteRes(int i, VoteRes voteRes) {
-        // Assumes mVoteResList has an entry at every index of mVoteItems; a shorter list throws
-        // IndexOutOfBoundsException.
-        if (voteRes.getItemId() == mVoteResList.get(i).getItemId()) {
-            mVoteResList.get(i).setTotalNum(voteRes.getTotalNum());
+        // mVoteResList may be shorter than mVoteItems, so the entry is found by item id.
+        if (voteRes.getItemId() == mVoteItems.get(i).getItemId()) {
+            for (VoteRes res : mVoteResList) {
+                if (res.getItemId() == voteRes.getItemId()) {
+                    res.setTotalNum(voteRes.getTotalNum());
+                }
+            }
         }
     }
 

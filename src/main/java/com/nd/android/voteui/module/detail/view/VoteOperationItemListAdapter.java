@@ -90,8 +90,10 @@ public class VoteOperationItemListAdapter extends BaseAdapter {
 
         //放在notifyDataSetChanged()现前;
         mVoteResList.clear();
-        // With got-votes hidden, voteResList is never checked, so a null list reaches addAll here.
-        mVoteResList.addAll(voteResList);
+        // With got-votes hidden, voteResList is never checked, so a null list is skipped here.
+        if (voteResList != null) {
+            mVoteResList.addAll(voteResList);
+        }
 
         notifyDataSetChanged();
 

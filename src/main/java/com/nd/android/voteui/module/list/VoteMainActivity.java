@@ -184,9 +184,9 @@ public class VoteMainActivity extends VoteBaseActivity {
         final int voteNum = intent.getIntExtra("vote_num", 0);
         // A missing or zero vote_num changes nothing.
         if(voteNum > 0){
-            // The list is searched off the main thread while the main thread may change it; only
-            // the adapter refresh is posted back to the UI thread.
-            new Thread(new Runnable() {
+            // The list is searched on the main thread, where it is also changed, and the adapter
+            // refresh is posted to the UI thread.
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for(int i = 0; i < dataList.size(); i++){
@@ -206,7 +206,7 @@ public class VoteMainActivity extends VoteBaseActivity {
                         }
                     }
                 }
-            }).start();
+            });
         }
     }
 }

@@ -26,7 +26,7 @@ public class MicroblogsSearchResultItems implements Serializable{
 	 * leaves it null until set.
 	 */
 	@JsonIgnore
-	private SpannableString mContentSS;
+	private transient SpannableString mContentSS;
 	
 	public MicroblogsSearchResultItems() {
 		// Boolean.FALSE unboxes to false, so this body never runs; it only keeps a reference to

@@ -160,7 +160,7 @@ public class WeiboRelationshipGroupPresenter extends BasePresenter<IRelationship
                                 order = microblogGroupInfoList.getItems().get(0).getOrder() + 1000;
                             }
                             createRelationshipGroup(groupName,order);
-                        } else if (getView() != null) {
+                        } else if (microblogGroupInfoList != null && getView() != null) {
                             getView().onGroudCreateExceedMaxNumber(microblogGroupInfoList.getItems());
                         }
                     }

@@ -177,8 +177,9 @@ public class RelationshipMangerAdapter extends RecyclerView.Adapter<Relationship
 		private NoDoubleClickListener clickListener = new NoDoubleClickListener() {
 			@Override
 			protected void onNoDoubleClick(View v) {
-				if (mOnItemClickListener != null) {
-					mOnItemClickListener.onItemClick(v, mItems.get(getAdapterPosition()), getAdapterPosition());
+				int position = getAdapterPosition();
+				if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+					mOnItemClickListener.onItemClick(v, mItems.get(position), position);
 				}
 			}
 		};

@@ -25,6 +25,9 @@ public abstract class FavoriteToggler {
      * once. act is 1 for cancel and 0 for add.
      */
     public void toggleFavorite(Context context, final MicroblogInfoExt mMicroblog) {
+	    if (null != toggleTask && toggleTask.getStatus() == AsyncTask.Status.RUNNING) {
+	        return;
+	    }
 	    int act;
 
 	    FavoriteInfo favoriteInfo = mMicroblog.getFavoriteInfo();
@@ -41,8 +44,8 @@ public abstract class FavoriteToggler {
 	        favoriteInfo.setCount(favoriteInfo.getCount() + 1);
             EventAspect.statisticsEvent(context, "social_weibo_action_favorite", null);
 	    }
-	    // If a task is already running, no new request is sent, but the local state has still been
-	    // flipped, so fast repeated taps can leave the server and the UI out of step.
+	    // Taps made while a task is still running are ignored above, so the local state is only
+	    // flipped when a request is sent and the server and the UI stay in step.
 	    if (null == toggleTask || toggleTask.getStatus() != AsyncTask.Status.RUNNING) {
 	        toggleTask = new FavoriteToggleTask(mMicroblog, act, context);
 	        BaseLoadingTask.executeTask(toggleTask, new Void[0]);

@@ -80,8 +80,9 @@ public abstract class MessageTopBaseView implements View.OnClickListener {
     //设置消息中心页面头部的计数信息
     public void setCount(int i, TextView tv){
         // Counts above 99 show as "99+". Zero or negative counts hide the view, and a later
-        // positive count does not make it visible again.
+        // positive count makes it visible again.
         if(i > 0){
+            tv.setVisibility(View.VISIBLE);
             if(i > 99){
                 tv.setText("99+");
             } else {

@@ -58,6 +58,7 @@ public class MicroblogAttachView {
 
 	private GifImageView gifImageView;
 	private ImageView previewImageView;
+	private View gifView;
 	private int gifMarginSize;
 
 	private View avDivider; // av 分割器
@@ -158,6 +159,10 @@ public class MicroblogAttachView {
 		imageGridView.setVisibility(View.GONE);
 		privilegeLayout.setVisibility(View.GONE);
 		avDivider.setVisibility(View.GONE);
+		if (gifView != null) {
+			imageContainer.removeView(gifView);
+			gifView = null;
+		}
 
 		layoutAttachments(activity, this.microblog);
 	}
@@ -250,6 +255,7 @@ public class MicroblogAttachView {
 						gifMarginSize, mIsLocalMicroblog, isFromDetail);
 				imageContainer.addView(view, new ViewGroup.LayoutParams(
 						size[0], size[1]));
+				gifView = view;
 				final String sourceUrl = attachInfo.getImageOriginal();
 				// The original is loaded for the animation while the thumbnail is shown in the
 				// preview; the GIF replaces it only after loading completes.

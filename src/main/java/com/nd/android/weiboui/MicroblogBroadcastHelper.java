@@ -346,6 +346,7 @@ public class MicroblogBroadcastHelper {
             action.putExtra("broadcast_action_type", 7);
             action.putExtra("localCreateAt", postParam.getLocalCreateAt());
             action.putExtra("microblogScope", postParam.getScope());
+            action.setPackage(context.getPackageName());
             context.sendBroadcast(action);
         }
     }
@@ -355,6 +356,7 @@ public class MicroblogBroadcastHelper {
         action.putExtra("broadcast_action_type", 6);
         action.putExtra("topicinfo", topicInfo);
         action.putExtra("scopeList", (Serializable) curListScope);
+        action.setPackage(context.getPackageName());
         context.sendBroadcast(action);
     }
 
@@ -371,6 +373,7 @@ public class MicroblogBroadcastHelper {
         }
         action.putExtra("localCreateAt", localCreateAt);
         action.putExtra("microblogScope", microblogScope);
+        action.setPackage(context.getPackageName());
         context.sendBroadcast(action);
 
         WeiboNavigator.restoreRichContent(sav, topicInfo);

@@ -793,5 +793,7 @@ public class MicroblogExtHelper {
                 MicroblogTextProcessor.processTweetText(microblogInfoExt, true, textSize);
             }
         }
+
+        adapter.notifyDataSetChanged();
     }
 }

@@ -200,9 +200,8 @@ public class MicroblogInterActionOperations {
             return null;
         }
         List<MicroblogInfoExt> microblogList = microblogInfoExtList.getItems();
-        // Index i addresses the filtered list using the original size; if any item was dropped as
-        // null, get(i) goes out of range.
-        for (int i = 0; i < interActionSize; i++) {
+        // Index i addresses the filtered list using its own size, since null items were dropped.
+        for (int i = 0; i < microblogInterActionList.size(); i++) {
             MicroblogInterActionExt interAction = microblogInterActionList.get(i);
             if (interAction.getObjectType().equals("OBJECT")) {
                 String objectId = interAction.getObjectId();

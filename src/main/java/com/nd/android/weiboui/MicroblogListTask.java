@@ -318,6 +318,9 @@ public class MicroblogListTask extends BaseLoadingTask<Void, Integer, Void> impl
             if (ss != null && scope.branch != 17 && scope.isPublicScope()) {
                 List<MicroblogInfoExt> tmp = new MicroblogInfoDao().queryBlogList(WeiboUtils.getCurrentUid(), listParam.getUserId(), ss);
                 if (tmp != null) {
+                    if (diskCacheList == null) {
+                        diskCacheList = new ArrayList<MicroblogInfoExt>();
+                    }
                     diskCacheList.addAll(tmp);
                 }
             }

@@ -312,6 +312,7 @@ public class MicroblogSearchProvider implements ISearchProvider {
      * 设置昵称，存在商业昵称时追加到昵称后显示
      */
     public void setNickName(@NonNull final TextView textView, @NonNull final long uid) {
+        textView.setTag(uid);
         // Runs the user lookup on the io thread, because it may hit the network, and sets the text
         // on the main thread.
         Observable.create(new Observable.OnSubscribe<User>() {
@@ -335,6 +336,9 @@ public class MicroblogSearchProvider implements ISearchProvider {
 
                     @Override
                     public void onNext(User userInfoDetail) {
+                        if (!Long.valueOf(uid).equals(textView.getTag())) {
+                            return;
+                        }
                         String businessNickName = BusinessNickNameHelper.getBusinessNickName("" + uid);
                         // Built ahead of time for the span helper, which is given the display name
                         // joined with the business name.

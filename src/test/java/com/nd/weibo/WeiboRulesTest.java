@@ -5,10 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.nd.android.weiboui.MicroblogShareHelper;
 import com.nd.android.weiboui.TimeFormatter;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.SharedLinkInfo;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,5 +78,22 @@ public class WeiboRulesTest {
         assertEquals("Big news Daily", text.getStringExtra("content"));
         component.goPage(app, new PageUri(base + "title=" + Uri.encode("Big news") + "&content=" + Uri.encode("My words")));
         assertEquals("My words", shadowOf(app).getNextStartedActivity().getStringExtra("content"));
+    }
+
+    @Test
+    public void plainMicroblogWithoutAdditionIsShared() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextUtils.init(app); // as the app's start does: the share reads the account's organisation
+        MicroblogInfoExt microblog = new MicroblogInfoExt();
+        microblog.setId("m1");
+        microblog.setContent("Plain words");
+        final boolean[] shared = {false};
+        new MicroblogShareHelper() {
+            @Override
+            public void onShared() {
+                shared[0] = true;
+            }
+        }.shareMicroblog(app, microblog);
+        assertTrue(shared[0]);
     }
 }

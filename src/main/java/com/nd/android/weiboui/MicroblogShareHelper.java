@@ -67,10 +67,12 @@ public abstract class MicroblogShareHelper {
 	}
 
 	/**
-	 * Fills the share fields from a microblog. Fields not assigned on a path keep their values
-	 * from an earlier call.
+	 * Fills the share fields from a microblog. The image fields are cleared first, so an image
+	 * from an earlier call is not carried over.
 	 */
 	private void fillShareFields(MicroblogInfoExt microblogInfoExt) {
+		imageUrl = null;
+		imageId = null;
 		// A shared link takes its text and icon from the "share" object in the addition JSON. Both
 		// content fields get the same input text.
 		if(SharedLinkInfo.isShareLink(microblogInfoExt)){
@@ -131,7 +133,7 @@ public abstract class MicroblogShareHelper {
 						microblogInfoExt.setImage(microblogInfoExt.getDecriptedCipher().getImageList());
 						// 分享加密视频的视频封面
 						String imageid = getVideoImageId(microblogInfoExt);
-						// The imageId set earlier is kept when no cover id is found.
+						// No image id is shared when no cover id is found.
 						if (!TextUtils.isEmpty(imageid)) {
 							imageId = imageid;
 						}
@@ -146,7 +148,7 @@ public abstract class MicroblogShareHelper {
 					imageId = microblogInfoExt.getMicroblogImages().get(0).getId();
 				}
 
-				JSONObject addJSONObject = new JSONObject(microblogInfoExt.getAddition());
+				JSONObject addJSONObject = microblogInfoExt.getAddition() == null ? new JSONObject() : new JSONObject(microblogInfoExt.getAddition());
 				// A "video" key makes the cover image id win over the first image id set above.
 				if (addJSONObject.has("video")) {
 					// 分享视频的封面

@@ -201,9 +201,10 @@ public class MicroblogUtils {
         switch (microblog.getRootStatus()) {
             case 0:
             case 1:
-                if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.ADMIN_DELETE.getState()) {
+                if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.AUTHOR_DELETE.getState()) {
                     errMsgId = R.string.weibo_unforward_deleted_by_author;
-                } else if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.SYSTEM_SHIELD.getState()) {
+                } else if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.SYSTEM_SHIELD.getState()
+                        || microblog.getStatus() == MicroblogInfoExt.MicroblogState.ADMIN_DELETE.getState()) {
                     errMsgId = R.string.weibo_unforward_shielded_by_system;
                 }
                 break;

@@ -123,6 +123,7 @@ public class MoreActionBar {
         // Each proxy gets width 0 and weight 2, so all actions share the row width equally.
         for (MoreAction proxy : proxies) {
             proxy.setBridge(bridge);
+            proxy.setMicroblog(microblog);
 
             LinearLayout.LayoutParams layout;
             layout = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -133,11 +133,11 @@ public final class PraiseFooterItem extends AbstractFooterItem implements View.O
         if(TimeFormatter.isInvalidWeibo(microblog)) {
             privilegeIcon.setVisibility(View.INVISIBLE);
             privilegeCount.setVisibility(View.INVISIBLE);
-        } else if(PrivilegeManager.isPrivilegeEnable() && microblog.getObjectCount().getPraisedRemain() > 0) {
+        } else if(PrivilegeManager.isPrivilegeEnable() && microblog.getObjectCount() != null && microblog.getObjectCount().getPraisedRemain() > 0) {
             privilegeIcon.setVisibility(View.VISIBLE);
             privilegeCount.setText(String.valueOf(microblog.getObjectCount().getPraisedRemain()));
             privilegeCount.setVisibility(View.VISIBLE);
-        } else if (PrivilegeManager.isPrivilegeEnable() && microblog.getObjectCount().getPraisedRemain() == 0) {
+        } else if (PrivilegeManager.isPrivilegeEnable() && (microblog.getObjectCount() == null || microblog.getObjectCount().getPraisedRemain() == 0)) {
         	privilegeIcon.setVisibility(View.INVISIBLE);
         	privilegeCount.setText(String.valueOf(0));
         	privilegeCount.setVisibility(View.INVISIBLE);

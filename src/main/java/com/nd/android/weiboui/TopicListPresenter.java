@@ -123,9 +123,8 @@ public class TopicListPresenter extends ValueHolder<TopicListView> {
 
                         @Override
                         public void onError(Throwable error) {
-                            if (getValue() != null) {
-                                // Casts without a check, so a non-DaoException error would throw
-                                // ClassCastException here.
+                            if (getValue() != null && error instanceof DaoException) {
+                                // Only DaoException errors are passed on to the view.
                                 getValue().onError((DaoException) error);
                             }
                         }

@@ -98,12 +98,11 @@ public class VoteManager {
 				
 				// 这里需要把新生成的dentry更回去
 				String idsArray[] = newIds.split(",");
-				if (idsArray == null || idsArray.length <= 0) {
+				if (idsArray == null || idsArray.length < items.size()) {
 					return "";
 				}
 				
-				// Ids are matched to items by position; if fewer ids come back, the remaining
-				// items keep their local paths.
+				// Ids are matched to items by position; fewer ids than items returns "" above.
 				for (int i = 0; i < items.size(); i++) {
 					VoteItem item = items.get(i);
 					if (i < idsArray.length) {

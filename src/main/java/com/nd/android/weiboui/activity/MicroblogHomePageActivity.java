@@ -50,13 +50,14 @@ public class MicroblogHomePageActivity extends WeiboBaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(!hideBackButton);
         }
         showTitle();
+        View list = findViewById(R.id.fl_weibo_main_container);
+        ViewGroup page = (ViewGroup) list.getParent();
+        FrameLayout headContainer = new FrameLayout(this);
+        Fragment restoredHead = getSupportFragmentManager().findFragmentByTag(TAG_HEAD);
+        headContainer.setId(restoredHead != null ? restoredHead.getId() : View.generateViewId());
+        page.addView(headContainer, page.indexOfChild(list), new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (getSupportFragmentManager().findFragmentByTag(TAG_LIST) == null) {
-            View list = findViewById(R.id.fl_weibo_main_container);
-            ViewGroup page = (ViewGroup) list.getParent();
-            FrameLayout headContainer = new FrameLayout(this);
-            headContainer.setId(View.generateViewId());
-            page.addView(headContainer, page.indexOfChild(list), new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             DefaultHeadFragment head = new DefaultHeadFragment();
             Bundle args = new Bundle();
             args.putLong("uid", uid);

@@ -23,8 +23,12 @@ public class MicroblogMsgCenterActivity extends WeiboBaseActivity implements Vie
     private static final int TAB_PRAISE = 1;
     private static final int TAB_AT = 2;
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+    private static final String KEY_CURRENT_TAB = "current_tab";
+
     private final Fragment[] tabs = new Fragment[3];
     private int containerId;
+    private int currentTab = TAB_COMMENT;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,11 +56,24 @@ public class MicroblogMsgCenterActivity extends WeiboBaseActivity implements Vie
         }
         column.addView(bar);
         FrameLayout content = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID) : View.generateViewId();
         content.setId(containerId);
         column.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(column);
-        showTab(TAB_COMMENT);
+        if (savedInstanceState == null) {
+            showTab(TAB_COMMENT);
+        } else {
+            currentTab = savedInstanceState.getInt(KEY_CURRENT_TAB, TAB_COMMENT);
+            tabs[currentTab] = getSupportFragmentManager().findFragmentById(containerId);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
+        outState.putInt(KEY_CURRENT_TAB, currentTab);
     }
 
     @Override
@@ -78,6 +95,7 @@ public class MicroblogMsgCenterActivity extends WeiboBaseActivity implements Vie
                     break;
             }
         }
+        currentTab = index;
         getSupportFragmentManager().beginTransaction().replace(containerId, tabs[index]).commit();
     }
 

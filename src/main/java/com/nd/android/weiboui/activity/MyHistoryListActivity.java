@@ -35,6 +35,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
      */
     private volatile int loadState = 0;
     private boolean refreshing;
+    private boolean loading;
     private View footerView;
     private int page;
     private final int pageSize = 20;
@@ -79,7 +80,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
             public void onLastItemVisible() {
                 // Once a page shorter than pageSize arrives, further loads stop until a
                 // pull-to-refresh resets loadState.
-                if (loadState != 1) {
+                if (loadState != 1 && !loading) {
                     loadHistory();
                 }
             }
@@ -133,6 +134,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 
     // Loads the first page on refresh, otherwise the next page after the loaded items
     private void loadHistory() {
+        loading = true;
         postCommand(new RequestCommand() {
             @Override
             public Object execute() throws Exception {
@@ -190,6 +192,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
         // Reset after every load, success or failure, so the next load continues from the loaded
         // item count instead of restarting.
         this.refreshing = false;
+        this.loading = false;
     }
 
     @Override

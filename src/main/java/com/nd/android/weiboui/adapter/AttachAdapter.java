@@ -206,9 +206,13 @@ public class AttachAdapter extends LoadMoreRecycleViewAdapter implements AttachL
 
 		@Override
 		public boolean onLongClick(View v) {
-			// getAdapterPosition can be NO_POSITION while a layout is pending; the listener then
-			// calls attachInfos.get with that value.
-			this.listener.onItemLongClick(v, getAdapterPosition());
+			// getAdapterPosition can be NO_POSITION while a layout is pending; the long press is
+			// then ignored.
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return false;
+			}
+			this.listener.onItemLongClick(v, position);
 			return true;
 		}
 

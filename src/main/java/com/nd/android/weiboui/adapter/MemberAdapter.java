@@ -143,8 +143,8 @@ public class MemberAdapter extends RecyclerView.Adapter {
 
                     public void loadUserInfo(Subscriber<? super User> subscriber) {
                         try {
-                            // Any DaoException is passed to onError; this Action1 subscriber has
-                            // no error handler for it.
+                            // Any DaoException is passed to onError; the subscriber's error
+                            // action keeps the fallback name.
                             User user = UCUserCacheManager.getInstance().userInfoSyncWithUid(uid);
                             subscriber.onNext(user);
                             subscriber.onCompleted();
@@ -167,6 +167,11 @@ public class MemberAdapter extends RecyclerView.Adapter {
                         // recycled row would get a stale name.
                         if (holder.nameText.getTag() != null && (Long) holder.nameText.getTag() == uid)
                             holder.nameText.setText(UserHelper.getUserDisplayName(user));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The fallback name stays shown when the lookup fails.
                     }
                 });// end subscribe
             } else {

@@ -169,7 +169,7 @@ public class MicroblogCommentAdapter extends BaseAdapter {
 					if (microblogInfoExt.getContent().length() < microblogVisibility.getLocation()) {
 						sourceText.append(sourceToSS);
 					} else {
-						String frontContent = (String)microblogInfoExt.getArticle().subSequence(0, microblogVisibility.getLocation());
+						String frontContent = (String)microblogInfoExt.getContent().subSequence(0, microblogVisibility.getLocation());
 						String backContent = (String)microblogInfoExt.getContent().subSequence(microblogVisibility.getLocation(), microblogInfoExt.getContent().length());
 						sourceText.append(TimeFormatter.buildRichText(context, frontContent, textSize, textSize, linkHelper));
 						// Only the author of the microblog sees the hidden characters in clear;

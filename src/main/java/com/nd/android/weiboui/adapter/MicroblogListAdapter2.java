@@ -223,6 +223,9 @@ public class MicroblogListAdapter2 extends BaseAdapter {
 		String name = "";
 		// Clears a name left on a recycled row before the item is read.
 		viewHolder.nameText.setText(name);
+		// Clears a resend listener left on a recycled row by an earlier failed comment.
+		viewHolder.container.setOnClickListener(null);
+		viewHolder.container.setClickable(false);
 		final Object obj = getItem(position);
 		if (obj instanceof MicroblogInfoExt) {
 			MicroblogInfoExt r = (MicroblogInfoExt) obj;

@@ -21,7 +21,7 @@ public class ReasonAdapter extends BaseAdapter {
 	 */
 	private Context context;
 	/**
-	 * Never assigned in the code shown here, so getCount throws until it is set.
+	 * Never assigned in the code shown here, so getCount returns 0 until it is set.
 	 */
 	private String[] reasons;
 
@@ -31,7 +31,7 @@ public class ReasonAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return reasons.length;
+		return reasons == null ? 0 : reasons.length;
 	}
 
 	@Override

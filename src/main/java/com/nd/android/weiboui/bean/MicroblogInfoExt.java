@@ -108,10 +108,10 @@ public class MicroblogInfoExt extends MicroblogInfo {
      * be rebuilt after loading.
      */
     @JsonIgnore
-    private SpannableString mContentSS;
+    private transient SpannableString mContentSS;
 
     @JsonIgnore
-    private SpannableString mSourceToSS;
+    private transient SpannableString mSourceToSS;
 
     //string,供应商id
     @JsonProperty("vid")

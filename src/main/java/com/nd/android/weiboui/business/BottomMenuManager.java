@@ -39,6 +39,8 @@ public enum  BottomMenuManager {
     public void initWeiboBottomMenuItems(IConfigBean configBean) {
         if (configBean != null) {
             sWeiboBottomMenuItems.clear();//防止配置刷新,造成数据多余
+            isShareBottomMenuConfig = isFavoriteBottomMenuConfig = isPraiseBottomMenuConfig = isUpStepBottomMenuConfig = isCommentBottomMenuConfig = isForwardBottomMenuConfig = false;
+            sIsDefaultBottomMenuItems = false;
             String groupName = "weiboBottomMenuItemGroup";
             String tag = "weiboBottomMenuItem";
             int count = configBean.getGroupItemCount(groupName);
@@ -83,7 +85,7 @@ public enum  BottomMenuManager {
      * and top_tread stay off.
      */
     private void initBottomMenuByDefault() {
-        // Never reset to false, so a later non-empty config still reports default mode.
+        // Reset to false by a later config refresh, so a non-empty config leaves default mode.
         sIsDefaultBottomMenuItems = true;
         sWeiboBottomMenuItems.add("favorite");//默认加载收藏
         isFavoriteBottomMenuConfig = true;

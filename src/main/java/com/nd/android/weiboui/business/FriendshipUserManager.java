@@ -180,6 +180,10 @@ public enum FriendshipUserManager {
                     }
                 } catch (DaoException e) {
                     e.printStackTrace();
+                    mUserList.clear();
+                    if (onGetDataListener != null) {
+                        onGetDataListener.onDataLoaded();
+                    }
                 }
                 subscriber.onCompleted();
 

@@ -33,7 +33,7 @@ public class ImageMatcher {
 		String[] fakeimageArray = info.getImage().split(",");
 		String[] trueimageArray = mbCipher.getImageList().split(",");
 
-		for (int i = 0; i < fakeimageArray.length; i++) {
+		for (int i = 0; i < fakeimageArray.length && i < trueimageArray.length; i++) {
 			if (fakeimageArray[i].equals(trueimageArray[i])) {
 				matchedImage = fakeimageArray[i];
 				break;

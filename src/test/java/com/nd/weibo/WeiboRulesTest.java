@@ -9,7 +9,9 @@ import com.nd.android.weiboui.MicroblogShareHelper;
 import com.nd.android.weiboui.TimeFormatter;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.MyAward;
 import com.nd.android.weiboui.bean.SharedLinkInfo;
+import com.nd.android.weiboui.business.MicroblogUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,5 +100,24 @@ public class WeiboRulesTest {
             }
         }.shareMicroblog(app, microblog);
         assertTrue(shared[0]);
+    }
+
+    @Test
+    public void emoneyRewardIsAddedBesideAFlowerReward() {
+        MicroblogInfoExt microblog = new MicroblogInfoExt();
+        microblog.setId("m1");
+        microblog.setRewardInfo(new MicroblogInfoExt.RewardInfo());
+        MyAward flower = new MyAward();
+        flower.setCurrency("flower");
+        flower.setAmount(2);
+        List<MyAward> awards = new ArrayList<MyAward>();
+        awards.add(flower);
+        microblog.getRewardInfo().setMyAwardeds(awards);
+        MicroblogUtils.applyRewardResult(microblog, new Intent().putExtra("reward_id", "m1")
+                .putExtra("reward_panel", "2").putExtra("reward_count", "5"));
+        List<MyAward> result = microblog.getRewardInfo().getMyAwardeds();
+        assertEquals(2, result.size());
+        assertEquals("emoney", result.get(1).getCurrency());
+        assertEquals(Integer.valueOf(5), result.get(1).getAmount());
     }
 }

@@ -259,10 +259,12 @@ public class MicroblogUtils {
 				if (microblogInfo.getRewardInfo().getMyAwardeds() == null) {
 					microblogInfo.getRewardInfo().setMyAwardeds(buildAwardList("emoney", amount));
 				} else {
-					// Adds to existing entries of that currency only. If the list exists without
-					// such an entry, nothing is added.
+					// Adds to existing entries of that currency. If the list exists without
+					// such an entry, a new one is added.
+					boolean found = false;
 					for (final MyAward e : microblogInfo.getRewardInfo().getMyAwardeds()) {
 						if ("emoney".equals(e.getCurrency())) {
+							found = true;
 							try {
 								// A non-numeric amount leaves the stored amount unchanged.
 								e.setAmount(e.getAmount() + Integer.valueOf(amount));
@@ -270,6 +272,11 @@ public class MicroblogUtils {
 								exp.printStackTrace();
 							}
 						}
+					}
+					if (!found) {
+						final List<MyAward> awards = new ArrayList<MyAward>(microblogInfo.getRewardInfo().getMyAwardeds());
+						awards.addAll(buildAwardList("emoney", amount));
+						microblogInfo.getRewardInfo().setMyAwardeds(awards);
 					}
 				}
 			} else if ("1".equals(currency)) {

@@ -152,6 +152,12 @@ public class PostTweetService extends IntentService {
 				MicroblogPublishHelper microblogService = MicroblogManager.INSTANCE.getMicroBlogService();
 				String defaultPicId = null;
 				String pictureIds = null;
+				//加密
+				if(microblog != null && microblog.getMicroBlogCipher() != null){
+					// The default image is uploaded only for cipher posts. Its id later
+					// replaces secret-cover picture and video thumbnail ids.
+					defaultPicId = microblogService.uploadDefaultImage(orgId, vorgId);
+				}
 				if (postParam.getLocalImgPathList() != null) {
 					ArrayList<String> srcPathList = new ArrayList<String>();
 					List<AttachInfo> localImgList = postParam.getLocalImgPathList();
@@ -159,12 +165,6 @@ public class PostTweetService extends IntentService {
 						srcPathList.add(info.getUri());
 					}
 					
-					//加密
-					if(microblog != null && microblog.getMicroBlogCipher() != null){
-						// The default image is uploaded only for cipher posts. Its id later
-						// replaces secret-cover picture and video thumbnail ids.
-						defaultPicId = microblogService.uploadDefaultImage(orgId, vorgId);
-					}
 					pictureIds = microblogService.uploadImages(srcPathList, addition, orgId, vorgId);
 					// An empty id list means the upload failed. Returning false aborts the publish
 					// before anything is created, and each media upload or vote creation below
@@ -243,7 +243,11 @@ public class PostTweetService extends IntentService {
 								// unfiltered copy, and the location is moved to where that text
 								// now starts in the filtered content.
 								String sc = tmpContentStr.substring(mybean.getLocation(), mybean.getLocation()+mybean.getLength());
-								mybean.setLocation(contentStr.indexOf(sc));
+								int scIndex = contentStr.indexOf(sc);
+								if(scIndex < 0){
+									return false;
+								}
+								mybean.setLocation(scIndex);
 							}
 							
 							// This removes the hidden span from the public content; the full
@@ -327,10 +331,12 @@ public class PostTweetService extends IntentService {
 							// is prefixed to the hidden span taken from the cipher. The visibility
 							// location is then set to the default text's length, so the span
 							// starts right after it.
-							contentStr = content+cipher.getContent().substring(mybean.getLocation(), mybean.getLocation()+mybean.getLength());
-							cipher.setContent(contentStr);
-							cipher.setArticle(contentStr);
-							publishInfo.setCipher(JsonUtils2.toJson(cipher));
+							if(mybean != null && mybean.getLength() != 0){
+								contentStr = content+cipher.getContent().substring(mybean.getLocation(), mybean.getLocation()+mybean.getLength());
+								cipher.setContent(contentStr);
+								cipher.setArticle(contentStr);
+								publishInfo.setCipher(JsonUtils2.toJson(cipher));
+							}
 							
 							if(mybean != null){
 								mybean.setLocation(content.length());

@@ -119,7 +119,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                 if (friendshipCache != null && !isSelf) {
                     // FollowTask updates the cache before it sends the broadcast, so a successful
                     // follow is already in the set when this runs.
-                    if (friendshipCache.contains(userId)) {
+                    if (friendshipCache.contains(userId) && (userInfo == null || !userInfo.isFollowed())) {
                         onFollowed();
                     }
                 }
@@ -199,7 +199,8 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
             relationView.setVisibility(View.VISIBLE);
             // Both counts show zero until UserInfoTask.onPostExecute supplies the real numbers.
             setFollowCounts(0, 0);
-            if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE && !WeiboUtils.isGuest2()) {
+            if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE && !WeiboUtils.isGuest2()
+                    && flowerContainer.getChildCount() == 0) {
                 addFlowerView();
             }
             // The avatar is shown only when the header content is visible.

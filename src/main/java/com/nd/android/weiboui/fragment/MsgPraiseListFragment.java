@@ -338,8 +338,8 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements 
 						emptyView.setVisibility(View.VISIBLE);
 						emptyView.setText(R.string.weibo_no_data_now);
 					} else {
-						// Media ids are applied only to a non-empty first page here. Appended
-						// pages are not processed this way.
+						// Media ids are applied to a non-empty first page here. Appended
+						// pages are processed the same way below.
 						for (MicroblogInterActionExt ext : interactionList) {
 							com.nd.android.weiboui.business.MicroblogUtils.applyMediaIds(ext.getMicroblogInfoExt());
 						}
@@ -359,6 +359,9 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements 
 				} else if (interactionList.size() <= 0) {
 					noMoreData = true;
 				} else {
+					for (MicroblogInterActionExt ext : interactionList) {
+						com.nd.android.weiboui.business.MicroblogUtils.applyMediaIds(ext.getMicroblogInfoExt());
+					}
 					noMoreData = false;
 					praiseAdapter.appendInterActions(interactionList);
 					praiseAdapter.notifyDataSetChanged();

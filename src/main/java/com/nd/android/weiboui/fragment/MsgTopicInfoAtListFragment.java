@@ -266,8 +266,7 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("microblog_eventbus_key_follow_changed");
 		iFilter.addAction("microblog_eventbus_key_reward_changed");
-		// Registered in onCreate but unregistered in onDestroyView, so the pairing depends on the
-		// view lifecycle.
+		// Registered in onCreate and unregistered in onDestroy, so it outlives view recreation.
 		lbm.registerReceiver(followReceiver, iFilter);
 	}
 
@@ -380,6 +379,11 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
 	public void onDestroyView() {
 		super.onDestroyView();
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(followReceiver);
 	}
 

@@ -193,12 +193,11 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 	
 	@Override
 	public void onLastItemVisible() {
-		if (!hasMore || loadState != 0) {
+		if (!hasMore || loadState != 0 || users.isEmpty()) {
 			return;
 		}
 		loadState = 2;
-		// users is assumed to be non-empty here. With hasMore still true and an empty list,
-		// get(-1) throws.
+		// users is non-empty here, since an empty list returns above.
 		MicroblogFriendshipUserExt lastUser = users.get(users.size() - 1);
 		if (lastUser == null) {
 			return;
@@ -343,10 +342,12 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 			}
 			else {
 				footerView.setVisibility(View.GONE);
-				// A failed paging load leaves loadState at 2, so paging stays blocked until a
-				// refresh.
+				// A failed paging load returns loadState to idle, so paging can be retried.
 				if (result == null) {
 					MessageUtils.showLongToast(context, DaoErrorMessages.getErrorMessage(context, error));
+					if (loadState == 2) {
+						loadState = 0;
+					}
 				}
 				else if (loadState == 2) {
 					users.addAll(result);

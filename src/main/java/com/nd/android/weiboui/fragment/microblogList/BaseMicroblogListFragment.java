@@ -241,7 +241,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 		}
 
 		// Guest users get a refresh once they log in. The listener is removed again in
-		// onDestroyView.
+		// onDestroy.
 		if (WeiboUtils.isGuest2()) {
 			socialLoginListener = new ISocialLoginListener() {
 
@@ -314,11 +314,10 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 	}
 
 	@Override
-	public void onDestroyView() {
-		// Observers and receivers are removed here. followReceiver was registered in onCreate,
-		// though, so a view recreated without a new onCreate stops getting follow and reward
-		// broadcasts.
-		super.onDestroyView();
+	public void onDestroy() {
+		// Observers and receivers are removed here, once the fragment itself is destroyed, so a
+		// retained view that is recreated keeps getting follow, reward and refresh broadcasts.
+		super.onDestroy();
 		if (localListener != null) {
 			LocalMicroblogManager.removeObserver(listParam.scope, localListener);
 			localListener = null;

@@ -283,7 +283,9 @@ public class MicroblogScopeUtil {
                     if (scopeToDel != null) {
                         // Moves the public scope to the end, right after the school scope.
                         newScopes.remove(scopeToDel);
-                        newScopes.add(schoolScope);
+                        if (findSchoolScope(newScopes) == null) {
+                            newScopes.add(schoolScope);
+                        }
                         newScopes.add(scopeToDel);
                     } else {
 						// With no public scope present, a default scope is added only if the list

@@ -45,7 +45,7 @@ public class FileTypeUtil {
 		// null from MimeTypeMap.
 		String mimeType = "image/*";
 		String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-		if (extension != null) {
+		if (!TextUtils.isEmpty(extension)) {
 			mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 		}
 		return mimeType;

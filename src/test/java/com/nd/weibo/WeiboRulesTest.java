@@ -12,6 +12,8 @@ import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MyAward;
 import com.nd.android.weiboui.bean.SharedLinkInfo;
 import com.nd.android.weiboui.business.MicroblogUtils;
+import com.nd.android.weiboui.bean.HistoryTimeInfo;
+import com.nd.android.weiboui.utils.common.HistoryTimeUtil;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -19,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -119,5 +123,19 @@ public class WeiboRulesTest {
         assertEquals(2, result.size());
         assertEquals("emoney", result.get(1).getCurrency());
         assertEquals(Integer.valueOf(5), result.get(1).getAmount());
+    }
+
+    @Test
+    public void weeksBetweenTwoDaysOfOneMonthEndAtTheLaterOne() {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.JUNE, 1, 12, 0);
+        long start = day.getTimeInMillis();
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        List<HistoryTimeInfo> weeks = HistoryTimeUtil.buildWeeksBetween(RuntimeEnvironment.getApplication(), start,
+                day.getTimeInMillis());
+        // the weeks of June 1, 8 and 15, and none after the later day
+        assertEquals(3, weeks.size());
+        assertEquals(day.getTimeInMillis(), weeks.get(2).getTimestramp());
     }
 }

@@ -192,7 +192,7 @@ public class HistoryTimeUtil {
 				}
 				// c tracks the month being filled, so the next month's week count comes from that
 				// month.
-				c.set(Calendar.MONTH, c.get(Calendar.MONTH) + 1);
+				c.add(Calendar.MONTH, 1);
 				weekCount = getWeekCountOfMonth(c.getTime());
 			}
 		} else {
@@ -245,8 +245,8 @@ public class HistoryTimeUtil {
 	
 	/**
 	 * Labels run from the start week to the end week, and timestamps advance one week from
-	 * startTimestramp. When both fall in the same month, only the first branch runs and fills the
-	 * start month to its last week. If the end month index is lower than the start, the list is
+	 * startTimestramp. When both fall in the same month, only the first branch runs and stops at
+	 * the end week. If the end month index is lower than the start, the list is
 	 * empty.
 	 */
 	public static List<HistoryTimeInfo> buildWeeksBetween(Context context, long startTimestramp,
@@ -273,7 +273,7 @@ public class HistoryTimeUtil {
 		for (int i = monthNum_Start; i <= monthNum_End; i++) {
 			if(i == monthNum_Start)
 			{
-				for (int j = startweekNum; j <= startweekCount; j++) {
+				for (int j = startweekNum; j <= (i == monthNum_End ? endweekNum : startweekCount); j++) {
 					HistoryTimeInfo historyTimeInfo = createWeekInfo(context, startTimestramp, i, j);
 					t.add(historyTimeInfo);
 					startTimestramp += WEEK_MILLIS;
@@ -296,7 +296,7 @@ public class HistoryTimeUtil {
 					startTimestramp += WEEK_MILLIS;
 				}
 			}
-			startCalendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH) + 1);
+			startCalendar.add(Calendar.MONTH, 1);
 			startweekCount = getWeekCountOfMonth(startCalendar.getTime());
 		}
 		
@@ -322,6 +322,7 @@ public class HistoryTimeUtil {
 			timestramp = timestramp - WEEK_MILLIS;
 			c.setTimeInMillis(timestramp);
 		}		
+		c.setTimeInMillis(getMonthStartMillis(yearnum, 1));
 		int weekCount = getWeekCountOfMonth(c.getTime());
 		List<HistoryTimeInfo> t = new ArrayList<HistoryTimeInfo>();
 		for (int i = 1; i <= 12; i++) {
@@ -610,8 +611,12 @@ public class HistoryTimeUtil {
 	private static long getYesterdayStart(Context context) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(new Date());
-		// Day 0 rolls back to the last day of the previous month. The current time of day is kept.
+		// Day 0 rolls back to the last day of the previous month. The time is reset to midnight.
 		c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - 1);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		return c.getTimeInMillis();
 	}

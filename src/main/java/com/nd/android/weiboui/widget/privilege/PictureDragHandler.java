@@ -127,14 +127,18 @@ public class PictureDragHandler implements View.OnDragListener {
         }
         AttachPrivilegeImageView dropChild = (AttachPrivilegeImageView) layout.getChildAt(index);
         // The hovered cell gets a stroke unless it holds the same image as the dragged view.
-        if (!dropChild.getAttachInfo().getUri().equals(((AttachPrivilegeImageView) view).getAttachInfo().getUri())) {
+        if (!sameUri(dropChild.getAttachInfo().getUri(), ((AttachPrivilegeImageView) view).getAttachInfo().getUri())) {
             dropChild.showStroke();
         }
         // Moving onto another cell removes the stroke from the one hovered before.
-        if(hoverChild != null && !dropChild.getAttachInfo().getUri().equals(hoverChild.getAttachInfo().getUri())){
+        if(hoverChild != null && !sameUri(dropChild.getAttachInfo().getUri(), hoverChild.getAttachInfo().getUri())){
             clearHover();
         }
         hoverChild = dropChild;
+    }
+
+    private static boolean sameUri(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     private void clearHover() {

@@ -53,7 +53,7 @@ public class BackgroundViewManager {
         currentRef = new WeakReference<CirculateBackgroundView>(view);
         if (lastRef == null) {
             lastRef = currentRef;
-        } else if (isViewVisible()) {
+        } else if (!isViewVisible()) {
             lastRef = currentRef;
         }
 

@@ -134,17 +134,17 @@ public class CirculateBackgroundView extends View {
      */
     public void setGapBtwLeftAndRight(final int gapWidth) {
         // The value is applied in a pre-draw pass because viewWidth is only known after measuring.
-        // A new listener is registered on every call and is never removed, so it reapplies on
-        // every frame.
+        // A new listener is registered on every call and removes itself after its first pass.
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                getViewTreeObserver().removeOnPreDrawListener(this);
                 boolean result = true;
                 if (gapWidth < 0) {
                     WeiboLogger.error("CirculateBackgroundView", "gapWidth can't be smaller than 0");
-                    // Returning false cancels the current frame, and this repeats on every frame
-                    // for as long as the bad value is kept.
+                    // Returning false cancels the current frame only once, since the listener
+                    // has already been removed.
                     result = false;
                 } else if (gapWidth >= viewWidth) {
                     WeiboLogger.error("CirculateBackgroundView", "gapWidth must be small than the width of this view");
@@ -164,7 +164,10 @@ public class CirculateBackgroundView extends View {
             @Override
             public boolean onPreDraw() {
                 // The check against maxOffset runs at draw time. Before the first measure
-                // maxOffset is 0, so any speed is rejected until a later frame.
+                // maxOffset is 0, so the listener stays until a measured frame decides.
+                if (maxOffset > 0) {
+                    getViewTreeObserver().removeOnPreDrawListener(this);
+                }
                 if ((speed > 0) && (speed < maxOffset)) {
                     CirculateBackgroundView.this.speed = speed;
                     computeMaxOffset();
@@ -425,7 +428,8 @@ public class CirculateBackgroundView extends View {
             }
 
             //是否有必要？
-            if (!sliceBitmap.isRecycled()) {
+            if (!sliceBitmap.isRecycled() && sliceBitmap != tempSourceBitmap
+                    && sliceBitmap != tempSourceBitmapReverse) {
                 sliceBitmap.recycle();
             }
         }
@@ -503,13 +507,18 @@ public class CirculateBackgroundView extends View {
             edgeReached = true;
         } else {
             //计算是否满屏
-            if (((viewWidth / 2 + gapWidth / 2 + offset + waveCount * sourceWidth) > viewWidth)) {
-                edgeReached = true;
-            } else {
-                advanceOffset();
-                // Recurses once per step until full. A small speed with a wide view means deep
-                // recursion, and if maxCount caps the tiles below the edge it never terminates.
-                fillToEdge();
+            while (!edgeReached) {
+                if (((viewWidth / 2 + gapWidth / 2 + offset + waveCount * sourceWidth) > viewWidth)) {
+                    edgeReached = true;
+                } else {
+                    final boolean atMaxCount = waveCount >= maxCount;
+                    advanceOffset();
+                    // Steps until full. Once all maxCount tiles are placed, a reset of the slice
+                    // means the tiles reach as far as they can go.
+                    if (atMaxCount && offset == 1) {
+                        edgeReached = true;
+                    }
+                }
             }
         }
     }
@@ -554,7 +563,7 @@ public class CirculateBackgroundView extends View {
      * 按照高度等比缩放源图像和反转图像
      */
     private void rescaleBitmaps() {
-        if (sourceBitmap.getHeight() > viewHeight) {
+        if (viewHeight > 0 && sourceBitmap.getHeight() > viewHeight) {
             // Keeps the aspect ratio. A 200×400 bitmap in a 100px-tall view becomes 50×100.
             final int scaledWidth = (sourceBitmap.getWidth() * viewHeight) / sourceBitmap.getHeight();
             sourceBitmap = BitmapSaver.scaleBitmap(sourceBitmap, scaledWidth, viewHeight);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -318,7 +319,12 @@ public class VoteWeiboView extends RelativeLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		context.registerReceiver(refreshReceiver, new IntentFilter("com.nd.android.weibo.broadcast_refresh_vote"));
+		IntentFilter refreshFilter = new IntentFilter("com.nd.android.weibo.broadcast_refresh_vote");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(refreshReceiver, refreshFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(refreshReceiver, refreshFilter);
+		}
 	}
 
 	@Override

@@ -313,7 +313,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
 
         int bottomTextSize = (int) microblogTextContentView.bottomContentView.getTextSize();
         int bottomStart = secretVisibility.getLocation() + secretVisibility.getLength();
-        int bottomEnd = microBlogCipher.getContent().length();
+        int bottomEnd = microBlogCipher.getContent() == null ? 0 : microBlogCipher.getContent().length();
 
         if (bottomStart == bottomEnd) {
             microblogTextContentView.bottomContentView.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener
                     content = (String) microBlogCipher.getArticle().subSequence(location, location + secretVisibility.getLength());
                 }
             }
-        }else{
+        }else if(microBlogCipher.getContent() != null){
             int contentLength = microBlogCipher.getContent().length();
             if(location < contentLength && location + secretVisibility.getLength() <= contentLength){
                 content = (String) microBlogCipher.getContent().subSequence(location, location + secretVisibility.getLength());

@@ -203,6 +203,9 @@ public class AttachSecretCoverHelper {
      * reward_emoney read flower awards.
      */
     private int getRewardAmount(String secretType){
+        if (microblogInfo == null) {
+            return 0;
+        }
         if (secretType.equals("reward_emoney")) {
             if(microblogInfo.getRewardInfo() != null && microblogInfo.getRewardInfo().getMyAwardeds() != null) {
                 for (MyAward award : microblogInfo.getRewardInfo().getMyAwardeds()) {

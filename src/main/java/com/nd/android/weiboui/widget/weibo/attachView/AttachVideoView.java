@@ -113,10 +113,11 @@ public class AttachVideoView extends RelativeLayout implements View.OnClickListe
         updateDisplay();
         // The local path arrives through a callback and is written into attachInfo; if the view is
         // rebound meanwhile, the callback still updates the old attachInfo it captured.
-        TimeFormatter.queryLocalPath(this.attachInfo.getUri(), new TimeFormatter.PathCallback() {
+        final AttachInfo queriedInfo = this.attachInfo;
+        TimeFormatter.queryLocalPath(queriedInfo.getUri(), new TimeFormatter.PathCallback() {
             @Override
             public void onPathReady(String path) {
-                AttachVideoView.this.attachInfo.setAudioOrVideoLocalStorageUri(path);
+                queriedInfo.setAudioOrVideoLocalStorageUri(path);
             }
         });
 

@@ -155,6 +155,7 @@ public class AudioToTextPresenterImpl implements IAudioToTextPresenter {
         // mMd5 is shared by the listener, so an overlapping second startTranslate changes the key
         // the first result is saved under.
         mMd5 = md5;
+        mIatResults.clear();
         Observable<String> observable = getStartTranslateObservable(context, localFilePath, md5);
         observable.subscribe(new Subscriber<String>() {
             {

@@ -159,8 +159,8 @@ public class DeviceInfo implements JsonModel {
 
         DeviceInfo that = (DeviceInfo) o;
 
-        // validSince and channelId are not compared here, although hashCode does mix in
-        // validSince. So two equal records can end up with different hash codes.
+        // validSince and channelId are not compared here, and hashCode leaves them out as well,
+        // so equal records share a hash code.
         return screenHeight == that.screenHeight
                 && screenWidth == that.screenWidth
                 && !(model != null ? !model.equals(that.model) : that.model != null)
@@ -171,8 +171,7 @@ public class DeviceInfo implements JsonModel {
 
     @Override
     public int hashCode() {
-        int result = (int) (validSince ^ (validSince >>> 32));
-        result = 31 * result + screenHeight;
+        int result = screenHeight;
         result = 31 * result + screenWidth;
         result = 31 * result + (model != null ? model.hashCode() : 0);
         result = 31 * result + (systemVersion != null ? systemVersion.hashCode() : 0);

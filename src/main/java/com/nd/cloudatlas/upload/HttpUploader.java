@@ -95,8 +95,9 @@ public final class HttpUploader implements Uploader {
             compressedOut = new ByteArrayOutputStream();
             GZIPOutputStream gzipOut = new GZIPOutputStream(compressedOut);
             bytesOut.writeTo(gzipOut);
+            gzipOut.close();
 
-            byte[] compressed = bytesOut.toByteArray();
+            byte[] compressed = compressedOut.toByteArray();
 
             // Content-Length must equal the exact byte count written below, or the request is
             // malformed.

@@ -161,15 +161,17 @@ public enum VoipToneUtils {
     }
 
     /**
-     * The player is released only while playing. A prepared but finished player is just set to
-     * null without release(). The audio manager is cleared, so the next playTone fetches it again.
+     * The player is stopped if still playing, then released and set to null. The audio manager
+     * is cleared, so the next playTone fetches it again.
      */
     public synchronized void release() {
         DebugUtils.logd(TAG, "release()");
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.setOnCompletionListener(null);
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
             mediaPlayer = null;

@@ -207,9 +207,9 @@ public enum RemindUtils {
 																String cancleString, final IOnClickListener cancleListener) {
 
 		try {
-			// Each call replaces the stored dialog, so the dismiss calls in the listeners act on
-			// whichever dialog was created last.
+			// Each call replaces the stored dialog; the listeners dismiss the dialog they belong to.
 			systemAlertDialog = new CreateConferenceDialog(ctx, R.style.MyDialog);
+			final CreateConferenceDialog alertDialog = systemAlertDialog;
 
 			// TYPE_SYSTEM_ALERT lets the dialog appear without an Activity; creation failures here
 			// are caught only if they are IllegalArgumentException.
@@ -225,7 +225,7 @@ public enum RemindUtils {
 							if (okListener != null) {
 								okListener.onClick();
 							}
-							systemAlertDialog.dismiss();
+							alertDialog.dismiss();
 						}
 					});
 
@@ -239,7 +239,7 @@ public enum RemindUtils {
 								if (cancleListener != null) {
 									cancleListener.onClick();
 								}
-								systemAlertDialog.dismiss();
+								alertDialog.dismiss();
 							}
 						});
 			}

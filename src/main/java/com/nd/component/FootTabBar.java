@@ -165,6 +165,7 @@ class FootTabBar implements IBadgetChangeListener, View.OnClickListener {
         mTabTextViewList.clear();
         mTabImageViewList.clear();
         msgCountMap.clear();
+        msgCountGooViewListenerMap.clear();
         mfootContainer.removeAllViews();
         initailizeTabItem(mContext);
         mTabItemWidth = getScreenWidth();
@@ -351,7 +352,9 @@ class FootTabBar implements IBadgetChangeListener, View.OnClickListener {
                 if (bgPicture != null && bgPicture.trim().length() > 0) {
                     //将drawable路径转换为内部id
                     resId = ProtocolUtils.getDrawableId(mContext, bgPicture);
-                    drawable = mContext.getResources().getDrawable(resId);
+                    if (resId > 0) {
+                        drawable = mContext.getResources().getDrawable(resId);
+                    }
                 }
             }
             Skin skin = mHost.getSkin();
@@ -574,6 +577,7 @@ class FootTabBar implements IBadgetChangeListener, View.OnClickListener {
                     GooViewListener gooViewListener = msgCountGooViewListenerMap.get(pageName);
                     if (gooViewListener != null) {
                         gooViewListener.reset(false);
+                        element.setOnTouchListener(gooViewListener);
                     } else {
                         String currentPageUrl = "";
                         if (tabItemInfo != null) {

@@ -752,9 +752,10 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
             return;
         }
 
-        // This dereferences the config bean without a null check. The feature is off unless
+        // A missing config bean leaves the feature off. The feature is off unless
         // "set_status_bar_color" is true.
-        boolean isOpenSetStatusBarColor = mainComponent.getComponentConfigBean().getPropertyBool("set_status_bar_color", false);
+        IConfigBean statusBarConfigBean = mainComponent.getComponentConfigBean();
+        boolean isOpenSetStatusBarColor = statusBarConfigBean != null && statusBarConfigBean.getPropertyBool("set_status_bar_color", false);
         if(!isOpenSetStatusBarColor){
             LogHandler.d(TAG, "\u672a\u6253\u5f00\u72b6\u6001\u680f\u6539\u8272\u5f00\u5173");
             return;

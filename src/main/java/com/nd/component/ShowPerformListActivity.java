@@ -220,8 +220,7 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity implements
 
     /**
      * Reloads the list off the UI thread, then notifies the adapter on the UI thread. mMainBeans
-     * is cleared and filled here, before the UI thread is told, so the adapter may briefly see the
-     * new contents unannounced.
+     * is cleared and filled on the UI thread, just before the adapter is notified.
      */
     Runnable performListOnResumeRunnable = new Runnable() {
         {
@@ -233,13 +232,7 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity implements
         @Override
         public void run() {
             //从数据中读取数据
-            List<StartTimeUploadUtils.MainBean> validData = StartTimeUploadUtils.getValidData();
-            mMainBeans.clear();
-            if (null == validData || 0 == validData.size()) {
-
-            } else {
-                mMainBeans.addAll(validData);
-            }
+            final List<StartTimeUploadUtils.MainBean> validData = StartTimeUploadUtils.getValidData();
             runOnUiThread(new Runnable() {
                 {
                     if (Boolean.FALSE) {
@@ -249,6 +242,12 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity implements
 
                 @Override
                 public void run() {
+                    mMainBeans.clear();
+                    if (null == validData || 0 == validData.size()) {
+
+                    } else {
+                        mMainBeans.addAll(validData);
+                    }
                     listAdapter.notifyDataSetChanged();
                 }
             });

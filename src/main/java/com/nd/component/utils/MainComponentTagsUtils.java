@@ -183,6 +183,7 @@ public final class MainComponentTagsUtils {
                 arr = new JSONArray(arrstr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return getItems(context, MainComponentTagsUtils.SHOW_ITEMS);
             }
         }
         if (arr != null) {
@@ -257,6 +258,7 @@ public final class MainComponentTagsUtils {
                 arr = new JSONArray(arrstr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return getItems(context, MainComponentTagsUtils.MORE_ITEMS);
             }
         }
         if (arr != null) {
@@ -505,13 +507,13 @@ public final class MainComponentTagsUtils {
                 configpage = MainComponentUtils.parseMap2UriStr(param, tabConfigBean.getProperty(groupName, i, MainComponentTagsUtils.PAGE));
             }
             boolean isnew = false;
+            String pageWithoutNew = page;
             if (page.startsWith(MainComponentTagsUtils.IS_NEW)) {
                 isnew = true;
-                // The result of replaceFirst is thrown away, so a prefixed page only matches when
-                // configpage has the same prefix.
-                page.replaceFirst(MainComponentTagsUtils.IS_NEW, "");
+                // The prefix is removed before page is compared with configpage.
+                pageWithoutNew = page.replaceFirst(MainComponentTagsUtils.IS_NEW, "");
             }
-            if (TextUtils.equals(configpage, page)) {
+            if (TextUtils.equals(configpage, pageWithoutNew)) {
                 map = new HashMap<String, Object>();
                 map.put(MainComponentTagsUtils.TEXT, tabConfigBean.getProperty(groupName, i, MainComponentTagsUtils.TEXT));
                 map.put(MainComponentTagsUtils.IMAGE, tabConfigBean.getProperty(groupName, i, MainComponentTagsUtils.IMAGE));

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
@@ -498,9 +499,9 @@ public final class MainComponentUtils {
 	 * 在主线程中显示Toast提示
 	 */
 	public static void showMessage(final Context context, final int resInt, final int showTime) {
-		// The Handler binds to the calling thread's Looper, so this shows on the main thread only
-		// when called from it.
-		Handler handler = new Handler();
+		// The Handler binds to the main Looper, so this shows on the main thread from any calling
+		// thread.
+		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new Runnable() {
 			{
 				if (Boolean.FALSE) {

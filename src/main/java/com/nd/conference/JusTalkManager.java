@@ -151,9 +151,9 @@ public enum JusTalkManager {
 
         if (mStartTime != 0) {
             long currentTime = System.currentTimeMillis();
-            // The start time is reused to hold the elapsed seconds. For example, a start at
+            // The elapsed seconds are held in a local. For example, a start at
             // 1,000,000 ms and a now of 1,125,000 ms give 125.
-            mStartTime = (currentTime - mStartTime) / 1000;
+            long during = (currentTime - mStartTime) / 1000;
 
 
             if (mCofCurrentID != null) {
@@ -164,12 +164,12 @@ public enum JusTalkManager {
                     return;
                 } else {
 
-                    DebugUtils.logd(TAG, "sendConfDuring 视频会议经历了" + mStartTime
+                    DebugUtils.logd(TAG, "sendConfDuring 视频会议经历了" + during
                             + "s");
                     // Throws if the saved id is not numeric; only positive ids are reported.
                     int confID = Integer.parseInt(mCofCurrentID);
                     if (confID > 0 && _SyncDocManager.instance.getConferenceManager() != null && _SyncDocManager.instance.getSyncDocLink() != null) {
-                        _SyncDocManager.instance.getConferenceManager().updateCallPara(confID, _SyncDocManager.instance.getSyncDocLink().getCurrentUid(), "0", TelecomLink.Device.android.ordinal(), 0, mStartTime, 1, 1, null);
+                        _SyncDocManager.instance.getConferenceManager().updateCallPara(confID, _SyncDocManager.instance.getSyncDocLink().getCurrentUid(), "0", TelecomLink.Device.android.ordinal(), 0, during, 1, 1, null);
                     }
                 }
             }

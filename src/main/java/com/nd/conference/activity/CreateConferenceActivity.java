@@ -233,8 +233,8 @@ public class CreateConferenceActivity extends BaseCompatActivity {
 
 
     /**
-     * Shown when joining finished but the device is not in a conference; confirming runs the whole
-     * create flow again and so creates a new conference.
+     * Shown when joining finished but the device is not in a conference; confirming runs the create
+     * flow again, which rejoins the conference already created.
      */
     public void showJoinDialog() {
         new MaterialDialog.Builder(this)
@@ -287,9 +287,16 @@ public class CreateConferenceActivity extends BaseCompatActivity {
 
                 @Override
                 public void onComplete() {
+                    // As after a create: the dialog goes, and members are invited once joined.
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     if (MultimediaManager.getInstance().getmConfManager().isInConference() == false) {
                         showJoinDialog();
                     } else {
+                        if (isNeedInvite()) {
+                            _SyncDocManager.instance.getConferenceLink().doInviteMember(getUris(), Integer.parseInt(cid), mConfNameEditText.getText().toString());
+                        }
                         finish();
                     }
                 }
@@ -355,7 +362,9 @@ public class CreateConferenceActivity extends BaseCompatActivity {
             // callback.
             showCreateDialog();
             DebugUtils.logd(TAG, "params:" + mGid + "    " + mConvid);
-            createConference(confName);
+            if (cid == null) {
+                createConference(confName);
+            }
         }
     }
 

@@ -18,7 +18,7 @@ public class RecoverInfo implements Parcelable {
 
     /**
      * Mode values encode a number in the tens digit and major (1) or normal (2) in the ones digit,
-     * e.g. 41 and 42. The 6 pair both equal 61, so the two cannot be told apart.
+     * e.g. 41 and 42.
      */
     public AtomicInteger mPageNum = new AtomicInteger(0);
     public boolean isCaller = false;
@@ -36,7 +36,7 @@ public class RecoverInfo implements Parcelable {
     public static final int CONFERENCE_MODE_5_MAJOR = 51;
     public static final int CONFERENCE_MODE_5_NORMAL = 52;
     public static final int CONFERENCE_MODE_6_MAJOR = 61;
-    public static final int CONFERENCE_MODE_6_NORMAL = 61;
+    public static final int CONFERENCE_MODE_6_NORMAL = 62;
     public static final int CONFERENCE_MODE_7_MAJOR = 71;
     public static final int CONFERENCE_MODE_7_NORMAL = 72;
 

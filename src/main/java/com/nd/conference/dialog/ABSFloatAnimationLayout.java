@@ -138,6 +138,11 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
 					}
 
 					@Override
+					public boolean onDown(MotionEvent e) {
+						return true;
+					}
+
+					@Override
 					public boolean onFling(MotionEvent e1, MotionEvent e2,
 							float velocityX, float velocityY) {
 						boolean result = false;
@@ -381,6 +386,10 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
 	 * 隐藏窗口
 	 */
 	public void dismiss() {
+		if (mTimer != null) {
+			mImageView.removeCallbacks(mTimer);
+			mTimer = null;
+		}
 		stopAnimation();
 	}
 

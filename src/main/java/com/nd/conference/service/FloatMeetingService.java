@@ -331,13 +331,9 @@ public class FloatMeetingService extends Service {
 			Point outSize = new Point();
 			mWindowManager.getDefaultDisplay().getSize(outSize);
 			
-			// The shorter side is kept in both orientations, so drag maths keeps working with the
-			// portrait width after a rotation.
-			if(outSize.x > outSize.y) {
-				mPhoneWinWidth = outSize.y;
-			} else {
-				mPhoneWinWidth = outSize.x;
-			}
+			// The current screen width is kept in both orientations, so drag maths uses the
+			// real width after a rotation.
+			mPhoneWinWidth = outSize.x;
 		} else if (ACTION_BACK_TO_MEETING.equals(intent.getAction())) {
 			backToMeetingActivity();
 		}

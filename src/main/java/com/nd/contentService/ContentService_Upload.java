@@ -68,6 +68,7 @@ public class ContentService_Upload {
 				try {
 					// -1 for each limit picks the overload without size or timeout limits; refresh
 					// true allows a session refresh before the upload.
+					mRetryCount = 0;
 					uploadFile(context, uploadEntity, -1, -1, -1, listener, null, true);
 				} catch (ContentServiceException e) {
 					e.printStackTrace();
@@ -153,6 +154,7 @@ public class ContentService_Upload {
 			@Override
 			public void run() {
 				try {
+					mRetryCount = 0;
 					uploadFile(context, uploadEntity, maxUploadLength, maxConnectTime, maxReadTime, listener, exceptionListener, refresh);
 				} catch (Exception e) {
 					noticeException(context, e, uploadEntity, listener, exceptionListener);	
@@ -285,14 +287,14 @@ public class ContentService_Upload {
 			// A 403 whose error code contains "SESSION" marks an expired session rather than a
 			// failed upload.
 			if (checkIsSessionInValid(e)) {			
-				// The placeholder is non-empty, so the checkSessionValid call below skips its
-				// refresh unless onRefreshSession clears it; the retry returns without uploading
-				// again.
-				uploadEntity.session = "session";
+				// An empty session makes the checkSessionValid call below ask the listener for a
+				// fresh one; the upload is then sent again.
+				uploadEntity.session = "";
 				// With refresh false, or after MAX_RETRY_COUNT refreshes, the session error is
 				// rethrown to the caller.
 				if (mRetryCount < MAX_RETRY_COUNT && refresh) {
-					checkSessionValid(context, uploadEntity, listener, exceptionListener, false);	
+					if (checkSessionValid(context, uploadEntity, listener, exceptionListener, false))
+						uploadFile(context, uploadEntity, maxUploadLength, maxConnectTime, maxReadTime, listener, exceptionListener, refresh);
 					return;
 				}
 			} 
@@ -346,8 +348,8 @@ public class ContentService_Upload {
 		}	
 		
 		if (TextUtils.isEmpty(entity.session)){
-			// mRetryCount is never reset, so the limit of 2 refreshes covers the whole lifetime of
-			// this instance, not one upload.
+			// mRetryCount is reset when doUpload starts, so the limit of 2 refreshes covers one
+			// upload.
 			if (mRetryCount < MAX_RETRY_COUNT)
 			{
 				mRetryCount++;
@@ -576,7 +578,7 @@ public class ContentService_Upload {
 						exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 					} else if(listener != null){
 						String message = getFailMsg(null);
-						listener.onFail(uploadEntity.file.getAbsolutePath(), message, 0);
+						listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, message, 0);
 					}
 					return;
 				}
@@ -603,7 +605,7 @@ public class ContentService_Upload {
 							exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 						} else if (listener != null) {
 							String message = getFailMsg(null);
-							listener.onFail(uploadEntity.file.getAbsolutePath(), message, 0);
+							listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, message, 0);
 						}
 					}
 				} else {
@@ -612,7 +614,7 @@ public class ContentService_Upload {
 						exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 					} else if (listener != null) {
 						String message = getFailMsg(null);
-						listener.onFail(uploadEntity.file.getAbsolutePath(), message, 0);
+						listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, message, 0);
 					}
 				}
 			} catch (IOException e) {
@@ -625,7 +627,7 @@ public class ContentService_Upload {
 				if (exceptionListener != null) {
 					exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 				} else if (listener != null) {
-					listener.onFail(uploadEntity.file.getAbsolutePath(), getFailMsg(null), 0);
+					listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, getFailMsg(null), 0);
 				}				
 			}
 		}

@@ -27,12 +27,14 @@ public class NDDataSdk {
 			return;
 		}
 		
-		// Only an Exception is caught here; a failed loadLibrary throws an Error, which still
-		// propagates.
+		// An Exception and the UnsatisfiedLinkError thrown by a failed loadLibrary are both
+		// caught here.
 		try {
 			System.loadLibrary("NDDataSdk");
 		} catch (Exception e) {
 			CloudLog.exception("Native sdk load failed", e);
+		} catch (UnsatisfiedLinkError e) {
+			CloudLog.error("Native sdk load failed: " + e);
 		}
 		
 		// Set even after a caught failure, so a second load() call never retries.

@@ -52,7 +52,12 @@ public class BasicErrorHandler implements ErrorHandler {
                     // Only an HTTP error that has a response and a body parseable as ErrorEntry
                     // becomes InternalServerException; otherwise the Retrofit message is kept in a
                     // NoteBizException.
-                    ErrorEntry errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    ErrorEntry errorEntry = null;
+                    try {
+                        errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        // A body that is not JSON, such as a gateway's error page, gives no entry.
+                    }
                     if (errorEntry != null) {
                         return new InternalServerException(errorEntry);
                     }

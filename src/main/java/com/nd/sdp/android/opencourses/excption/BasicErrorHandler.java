@@ -50,7 +50,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 Response response = err.getResponse();
                 if (response != null) {
 
-                    ErrorEntry entry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    ErrorEntry entry = null;
+                    try {
+                        entry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        // A body that is not JSON, such as a gateway's error page, gives no entry.
+                    }
 
                     if (entry != null) {
                         if ("WAF/INTERNAL_SERVER_ERROR".equals(entry.getCode())) {

@@ -60,7 +60,11 @@ public class BasicErrorHandler implements ErrorHandler {
                 Response response = error.getResponse();
                 ErrorEntry errorEntry = null;
                 if (response != null) {
-                    errorEntry = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    try {
+                        errorEntry = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        errorEntry = null;
+                    }
                     if (errorEntry != null) {
                         // An internal server error with a message longer than 30 characters gets
                         // the generic service-error text in place of the server's message.

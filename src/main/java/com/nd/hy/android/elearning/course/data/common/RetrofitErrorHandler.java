@@ -44,7 +44,12 @@ public class RetrofitErrorHandler implements ErrorHandler
                 // InternalServerException; other statuses, and a 500 without such a body, fall
                 // through to SysException.
                 if (err.getResponse().getStatus() == 500) {
-                    ErrorEntry errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    ErrorEntry errorEntry = null;
+                    try {
+                        errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        // A body that is not JSON, such as a gateway's error page, gives no entry.
+                    }
                     if (errorEntry != null) {
                         ex = new InternalServerException(errorEntry.getMessage(), errorEntry, err);
                         // Leaves the switch early so the SysException below does not overwrite the

@@ -52,7 +52,12 @@ public class BasicErrorHandler implements ErrorHandler {
                     // An HTTP error whose body parses to an ErrorEntry becomes
                     // InternalServerException; with no response or no parsable body it falls
                     // through to ETrainCertificationBizException below.
-                    ErrorEntry entry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    ErrorEntry entry = null;
+                    try {
+                        entry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        // A body that is not JSON, such as a gateway's error page, gives no entry.
+                    }
                     if (entry != null) {
                         // 服务端内部错误的消息过长时，替换为通用提示
                         if ("WAF/INTERNAL_SERVER_ERROR".equals(entry.getCode())) {

@@ -54,7 +54,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 if(r != null) {
                     // Parses the error body as ErrorEntry; if that yields null, control falls
                     // through to the generic business exception below.
-                    ErrorEntry errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    ErrorEntry errorEntry = null;
+                    try {
+                        errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        // A body that is not JSON, such as a gateway's error page, gives no entry.
+                    }
                     if (errorEntry != null) {
                         String str = errorEntry.getMessage();
                         // Server messages longer than 30 characters are replaced with a generic

@@ -1,14 +1,20 @@
 package com.nd.ele.android.coin;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.ele.android.coin.certificate.data.model.MyCoinCertificate;
 import com.nd.ele.android.coin.certificate.data.model.UserCoinCertificate;
+import com.nd.ele.android.coin.certificate.data.service.DataLayer;
+import com.nd.ele.android.coin.certificate.main.inject.component.AppComponent;
 import com.nd.ele.android.coin.certificate.main.R;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.my.HistoryCoinCertificateIntermediary;
+import com.nd.ele.android.coin.certificate.main.viewpresenter.my.base.BaseCoinCertificateContract;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.my.base.BaseCoinCertificateIntermediary;
+import com.nd.ele.android.coin.certificate.main.viewpresenter.my.base.BaseCoinCertificatePresenter;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 
 import org.junit.Test;
@@ -17,9 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules of the certificate lists' rows (BaseCoinCertificateIntermediary, HistoryCoinCertificateIntermediary,
@@ -74,5 +87,60 @@ public class CoinCertificateRulesTest {
         // expiry is judged by the server's time against the end of the term
         assertEquals(app.getString(R.string.ele_coin_status_overdue), historyStatus(0, 0, after));
         assertEquals("", historyStatus(0, 0, inTerm));
+    }
+
+    @Test
+    public void failedMorePageIsAskedForAgain() throws Exception {
+        final List<Integer> pagesAsked = Collections.synchronizedList(new ArrayList<Integer>());
+        final List<String> done = Collections.synchronizedList(new ArrayList<String>());
+        final DataLayer.RemoteDataSource remote = (DataLayer.RemoteDataSource) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{DataLayer.RemoteDataSource.class}, (proxy, method, args) -> {
+                    int page = (Integer) args[1];
+                    pagesAsked.add(page);
+                    if (pagesAsked.size() == 2) {
+                        return Observable.error(new RuntimeException("no network"));
+                    }
+                    MyCoinCertificate certificates = new MyCoinCertificate();
+                    certificates.setTotal(40);
+                    return Observable.just(certificates);
+                });
+        BaseCoinCertificateContract.View view = (BaseCoinCertificateContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{BaseCoinCertificateContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("setLoading") && Boolean.FALSE.equals(args[0])) {
+                        done.add(method.getName());
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+        // the list's data comes from the stand-in above, so nothing is injected
+        AppComponent component = AppComponent.Instance.get();
+        AppComponent.Instance.init(instance -> { });
+        BaseCoinCertificatePresenter presenter;
+        try {
+            presenter = new BaseCoinCertificatePresenter(view, 0) {
+                @Override
+                public DataLayer.RemoteDataSource getRemoteDataSource() {
+                    return remote;
+                }
+            };
+        } finally {
+            AppComponent.Instance.init(component);
+        }
+        presenter.start();
+        awaitCalls(done, 1);
+        // the second page fails (no network); the next scroll asks for that page again
+        presenter.onLoadingMore(10);
+        awaitCalls(done, 2);
+        presenter.onLoadingMore(10);
+        awaitCalls(done, 3);
+        assertEquals(Arrays.asList(0, 1, 1), pagesAsked);
+    }
+
+    /** Lets the main looper run until the view was told of the given number of finished loads, up to ten seconds. */
+    private static void awaitCalls(List<String> done, int count) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 10000; done.size() < count
+                && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

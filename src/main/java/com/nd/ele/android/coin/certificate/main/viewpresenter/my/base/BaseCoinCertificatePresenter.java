@@ -75,8 +75,8 @@ public class BaseCoinCertificatePresenter extends BasePresenterInstance implemen
         // More pages are fetched only while the shown count is below the server total; with total
         // still 0 (first page failed or was null) load more just stops.
         if (listItemCount < mTotalCount) {
-            // Page number advances before the request and is not rolled back on error, so a failed
-            // page is skipped on the next scroll.
+            // Page number advances before the request and is rolled back on error, so a failed
+            // page is requested again on the next scroll.
             mPageNo++;
             getMoreCoinCertificate(mPageNo);
         } else {
@@ -128,7 +128,7 @@ public class BaseCoinCertificatePresenter extends BasePresenterInstance implemen
      *
      * @param pageNo 页码
      */
-    private void getMoreCoinCertificate(int pageNo) {
+    private void getMoreCoinCertificate(final int pageNo) {
         mView.setLoadingMoreIndicator(true);
         Subscription subscription = getRemoteDataSource().getMyCoinCertificate(mCoinCertificateStatus, pageNo)
                 .subscribeOn(Schedulers.io())
@@ -144,6 +144,9 @@ public class BaseCoinCertificatePresenter extends BasePresenterInstance implemen
                     @Override
                     public void call(Throwable throwable) {
                         mView.setLoadingMoreIndicator(false);
+                        if (mPageNo == pageNo) {
+                            mPageNo--;
+                        }
                         mView.showErrorIndicator(throwable.getMessage());
                     }
                 });

@@ -130,6 +130,6 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        return scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+        return scrollview != null ? ViewCompat.canScrollVertically(scrollview, -1) : super.canChildScrollUp();
     }
 }

@@ -161,6 +161,8 @@ public class RingProgressBar extends RelativeLayout {
 		txtTotalProgressValue.setTextColor(getResources().getColor(android.R.color.white));
 		txtTotalProgressValue.setLayoutParams(getDefaultLayoutParams());
 		innerTextLayout.addView(txtTotalProgressValue);
+		innerTextLayout.setVisibility(showPercent ? View.GONE : View.VISIBLE);
+		addView(innerTextLayout);
 
 		// 总进度标签
 		txtTotalProgressLabel = new TextView(context);
@@ -188,7 +190,9 @@ public class RingProgressBar extends RelativeLayout {
 		mBgColor = types.getColor(R.styleable.RingProgressBar_rpb_bgColor,
 				DEFAULT_BG_COLOR);
 		strokeWidth = types
-				.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth, 5);
+				.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth,
+						TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+								getResources().getDisplayMetrics()));
 		showPercent = types.getBoolean(R.styleable.RingProgressBar_rpb_showPercent,
 				true);
 
@@ -292,11 +296,8 @@ public class RingProgressBar extends RelativeLayout {
 	private void drawSectorProgressBar(Canvas canvas, Paint paint) {
 		// Converts the drawn percent into whole degrees: 25% gives 90 and 100% gives 360.
 		int angle = ((int) (mDrawPerCent * 360) / 100);
-		// strokeWidth goes through a dp conversion here, even though setTypedArray already read it
-		// with getDimension.
-		int sWidth = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, strokeWidth, getContext()
-						.getResources().getDisplayMetrics());
+		// strokeWidth is already in pixels, since setTypedArray read it with getDimension.
+		int sWidth = (int) strokeWidth;
 		// 外层圈的矩形
 		RectF rectf = new RectF(sWidth, sWidth, getWidth() - sWidth, getHeight()
 				- sWidth);

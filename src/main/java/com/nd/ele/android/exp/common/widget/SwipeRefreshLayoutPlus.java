@@ -162,8 +162,10 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
 
 	@Override
 	public boolean canChildScrollUp() {
-		// Without a registered ScrollView this always returns false, so pull to refresh can start
-		// regardless of the list's scroll position.
-		return scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+		// Without a registered ScrollView the default check on the wrapped child is used.
+		if (scrollview == null) {
+			return super.canChildScrollUp();
+		}
+		return ViewCompat.canScrollVertically(scrollview, -1);
 	}
 }

@@ -74,6 +74,18 @@ public class ExamRulesTest {
     }
 
     @Test
+    public void anEmptySubAnswerFromTheServerIsLeftOutOfTheAnswerReadBack() throws Exception {
+        List<UserAnswerInfo.Sub> subs = new ArrayList<>();
+        for (String answer : new String[]{"", "{\"RESPONSE_2-1\":{\"value\":[\"C\"]}}"}) {
+            subs.add(ObjectMapperUtils.getMapperInstance().readValue("{\"answer\":"
+                    + ObjectMapperUtils.getMapperInstance().writeValueAsString(answer) + "}", UserAnswerInfo.Sub.class));
+        }
+        String back = ExpAnswerRestoreManager.restoreUserAnswerJson(subs);
+        assertEquals(ObjectMapperUtils.getMapperInstance().readValue("{\"RESPONSE_2-1\":{\"value\":[\"C\"]}}", Map.class),
+                ObjectMapperUtils.getMapperInstance().readValue(back, Map.class));
+    }
+
+    @Test
     public void aRefusalShowsTheServersShortMessageElseAGenericOne() {
         AppContextUtil.init(RuntimeEnvironment.getApplication());
         BasicErrorHandler handler = new BasicErrorHandler();

@@ -295,14 +295,14 @@ public class ExpAnswerRestoreManager {
                 UserAnswerInfo.Sub sub = subs.get(i);
                 if (sub != null) {
                     final String subJson = sub.getAnswer();
-                    if (subJson != null) {
-                        // The comma depends on i, not on how many parts were written, so a skipped
-                        // first sub leaves a leading comma.
-                        if (i > 0) {
+                    if (subJson != null && subJson.length() >= 2) {
+                        // The comma goes before every part but the first one written, so a
+                        // skipped sub leaves no stray comma.
+                        if (userAnswerJson.length() > 1) {
                             userAnswerJson.append(",");
                         }
                         // Assumes each answer is a JSON object whose first and last characters are
-                        // braces; a string shorter than two characters throws.
+                        // braces; a string shorter than two characters is skipped.
                         userAnswerJson.append(subJson.substring(1, subJson.length() - 1));
                     }
                 }

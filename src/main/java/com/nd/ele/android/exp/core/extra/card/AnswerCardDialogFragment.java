@@ -174,9 +174,9 @@ public class AnswerCardDialogFragment extends BaseCoreDialogFragment {
         List<AnswerCardInfo> undoAnswerCardInfos = null;
         List<AnswerCardInfo> markAnswerCardInfos = null;
 
-        // mAnswerCardInfoList is not null-guarded here, unlike the "all" tab above, so a null list
-        // from the cache manager throws here rather than yielding empty tabs.
-        for (AnswerCardInfo info : mAnswerCardInfoList) {
+        // The "all" tab's list is used here, so a null list from the cache manager yields empty
+        // tabs.
+        for (AnswerCardInfo info : allTabInfo.getAnswerCardInfoList()) {
             List<Integer> doneQuizIndex = new ArrayList<>();
             List<Integer> undoQuizIndex = new ArrayList<>();
             List<Integer> markQuizIndex = new ArrayList<>();

@@ -83,12 +83,12 @@ public class ResponseTitleBarFragment extends BaseResponseTitleBarFragment imple
     }
 
     /**
-     * Pending mark saves are dropped when the fragment stops; a save still running at that point
-     * may not finish its callback.
+     * Pending mark saves are dropped when the fragment is destroyed; a save still running at that
+     * point may not finish its callback.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (mPresenter != null){
             mPresenter.unSubscribe();
         }

@@ -47,7 +47,7 @@ class ResponseTitleBarPresenter implements ResponseTitleBarContract.Presenter {
     @Override
     public void unSubscribe() {
         // After unsubscribe the composite stays unsubscribed, so any later add is unsubscribed at
-        // once; a stopped and restarted fragment therefore cannot persist marks.
+        // once; the fragment calls this only when it is destroyed.
         if (mSubscriptions != null) {
             mSubscriptions.unsubscribe();
         }

@@ -56,6 +56,8 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
      */
     private boolean mFirstQuizPlayerLoadFinish = true;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     @Override
     protected int getLayoutId() {
         return R.layout.ele_exp_core_fragment_paper_player;
@@ -126,7 +128,10 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
             onQuizPositionChange(currentPosition);
         }
 
-        mVpQuizPlayer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mVpQuizPlayer.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             // Set only by a user drag. A settle or a programmatic scroll clears it, so reaching
             // the last page by code never fires the last-quiz drag notice.
             boolean mDragging = false;
@@ -162,7 +167,8 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
                         break;
                 }
             }
-        });
+        };
+        mVpQuizPlayer.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
@@ -265,9 +271,9 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
     @ReceiveEvents(name = "ele.exp.core.ON_AUTO_SUBMIT_PAPER")
     private void showAutoSubmitPaperDialog() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        Fragment fragment = fm.findFragmentByTag("ManualSubmitDialogFragment");
-        // Auto submit replaces any open manual dialog. Only a dialog found by its tag on the
-        // activity's manager is dismissed.
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        // Auto submit replaces any open manual dialog. Only a dialog found by its tag on this
+        // fragment's child manager, where showManualSubmitPaperDialog puts it, is dismissed.
         if (fragment != null && fragment instanceof DialogFragment) {
             ExpLog.w(TAG, "ManualSubmitDialogFragment is visible, dismiss it.");
             DialogFragment dialogFragment = (DialogFragment) fragment;

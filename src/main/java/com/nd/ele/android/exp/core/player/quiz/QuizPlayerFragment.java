@@ -302,9 +302,9 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
             // 发送题目加载完成通知
             EventBus.postEvent("ele.exp.core.ON_QUIZ_PLAYER_LOAD_FINISHED");
 
-            // Response quizzes with a visible button get the submit view; otherwise analysis is
-            // shown straight away only when isShowResult allows it.
-            if (mProblemContext.isResponseType(position) && showSubmitAnswerBtn(position)) { // 回答型题目且显示提交按钮时，初始化答题 view
+            // Response quizzes with a visible button and no result yet get the submit view;
+            // otherwise analysis is shown straight away only when isShowResult allows it.
+            if (mProblemContext.isResponseType(position) && showSubmitAnswerBtn(position) && !isShowResult()) { // 回答型题目且显示提交按钮时，初始化答题 view
                 initSubmitView();
             } else { // 需要显示结果时，直接显示解析
                 if (isShowResult()) {

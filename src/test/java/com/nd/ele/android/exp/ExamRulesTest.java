@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerRestoreManager;
 import com.nd.ele.android.exp.data.common.BasicErrorHandler;
 import com.nd.ele.android.exp.data.common.JsonConverter;
+import com.nd.ele.android.exp.data.exception.ExpBizException;
 import com.nd.ele.android.exp.data.exception.NetworkException;
 import com.nd.ele.android.exp.data.exception.ServerBizException;
 import com.nd.ele.android.exp.data.model.UserAnswerBody;
@@ -105,6 +106,13 @@ public class ExamRulesTest {
         assertTrue(offline instanceof NetworkException);
         assertEquals(RuntimeEnvironment.getApplication().getString(
                 com.nd.ele.android.exp.data.R.string.ele_exp_data_network_error), offline.getMessage());
+    }
+
+    @Test
+    public void aGatewayPageInsteadOfAnErrorEntryStillYieldsARefusal() {
+        AppContextUtil.init(RuntimeEnvironment.getApplication());
+        Throwable refused = new BasicErrorHandler().handleError(refusal(502, "<html><body>Bad Gateway</body></html>"));
+        assertTrue(refused instanceof ExpBizException);
     }
 
     @Test

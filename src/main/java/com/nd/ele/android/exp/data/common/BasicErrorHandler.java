@@ -60,7 +60,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 // The body is parsed only when there is an HTTP response; otherwise the Retrofit
                 // message becomes an ExpBizException.
                 if (response != null) {
-                    ErrorEntry body = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    ErrorEntry body;
+                    try {
+                        body = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        body = null;
+                    }
                     if (body != null) {
                         String msg = body.getMessage();
                         // A server message longer than 30 characters is swapped for the generic

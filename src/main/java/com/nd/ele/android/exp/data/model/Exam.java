@@ -42,9 +42,7 @@ public class Exam implements Serializable {
 
     @JsonProperty("answer_strategy") private AnswerStrategy answerStrategy;
     /**
-     * AnalysisStrategy and ExamPaperStrategy are nested values. MarkStrategy as shown does not
-     * implement Serializable, so serializing an Exam with a non-null markStrategy throws
-     * NotSerializableException.
+     * AnalysisStrategy, ExamPaperStrategy and MarkStrategy are nested values.
      */
     @JsonProperty("analysis_strategy") private AnalysisStrategy analysisStrategy;
     @JsonProperty("exam_paper_strategy") private ExamPaperStrategy examPaperStrategy;

@@ -3,11 +3,13 @@ package com.nd.ele.android.exp.data.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
+
 /**
  * subjectiveMarkStrategy holds MANUAL_MARK or AUTO_MARK. It defaults to MANUAL_MARK (0) when the
  * key is absent.
  */
-public class MarkStrategy {
+public class MarkStrategy implements Serializable {
 
     public static final int MANUAL_MARK = 0;
     public static final int AUTO_MARK = 1;

@@ -19,10 +19,6 @@ public class ExamPaperStrategy implements Serializable {
 
     @JsonProperty("exam_paper_strategy_type")
     private int examPaperStrategyType;
-    /**
-     * PaperStrategy is not Serializable as shown, so serializing this object with a non-null
-     * paperStrategy fails.
-     */
     @JsonProperty("paper_strategy")
     private PaperStrategy paperStrategy;
     @JsonProperty("paper_ids")

@@ -3,13 +3,14 @@ package com.nd.ele.android.exp.data.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Rules for building a paper, read from JSON. Every list field is null when its key is absent, so
  * callers must check for null before iterating.
  */
-public class PaperStrategy {
+public class PaperStrategy implements Serializable {
 
     @JsonProperty("question_bank_ids")
     private List<String> questionBankIds;
@@ -32,7 +33,7 @@ public class PaperStrategy {
      * One difficulty level with its percentage. Both are ints, so fractional percentages from the
      * JSON are not kept.
      */
-    public static class HardPercentagesItem {
+    public static class HardPercentagesItem implements Serializable {
 
         @JsonProperty("level")
         private int level;
@@ -57,7 +58,7 @@ public class PaperStrategy {
     /**
      * One section of the paper, holding its score and a list of per-question-type rules.
      */
-    public static class PaperPartStrategiesItem {
+    public static class PaperPartStrategiesItem implements Serializable {
 
         @JsonProperty("score")
         private float score;
@@ -89,7 +90,7 @@ public class PaperStrategy {
      * Asks for questionNumber questions of one type, each worth the given score. For example, 5
      * questions at 2.0 add 10.0 to the section.
      */
-    public static class QuestionStrategiesItem {
+    public static class QuestionStrategiesItem implements Serializable {
 
         @JsonProperty("question_number")
         private int questionNumber;
@@ -126,7 +127,7 @@ public class PaperStrategy {
     /**
      * Number of questions to draw for one knowledge id within the enclosing question rule.
      */
-    public static class KnowledgeStrategiesItem {
+    public static class KnowledgeStrategiesItem implements Serializable {
 
         @JsonProperty("knowledge_id")
         private String knowledgeId;

@@ -195,8 +195,8 @@ public final class UserAnswerBody_Adapter extends ModelAdapter<UserAnswerBody> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, UserAnswerBody model) {
-    // primary_id goes at index 1 and the other columns shift to 2..9, but
-    // getCompiledStatementQuery lists primary_id sixth; the two orders do not line up.
+    // primary_id goes at index 1 and the other columns shift to 2..9, matching the column order
+    // of getCompiledStatementQuery.
     statement.bindLong(1, model.getPrimaryId());
     bindToInsertStatement(statement, model, 1);
   }
@@ -209,7 +209,7 @@ public final class UserAnswerBody_Adapter extends ModelAdapter<UserAnswerBody> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `UserAnswerBody`(`question_id`,`cost_seconds`,`answer`,`attachments`,`subs`,`primary_id`,`exam_id`,`session_id`,`user_id`) VALUES (?,?,?,?,?,?,?,?,?)";
+    return "INSERT INTO `UserAnswerBody`(`primary_id`,`question_id`,`cost_seconds`,`answer`,`attachments`,`subs`,`exam_id`,`session_id`,`user_id`) VALUES (?,?,?,?,?,?,?,?,?)";
   }
 
   @Override

@@ -155,12 +155,11 @@ public class WqCatalogueFragment extends BaseWqFragment implements WqCatalogueCo
     }
 
     /**
-     * Pending loads are cancelled on stop; they are not restarted on resume, so the list reloads
-     * only on refresh or retry.
+     * Pending loads are cancelled when the view goes, so a load still running on stop finishes.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }

@@ -527,10 +527,10 @@ public class WqListFragment extends BaseWqFragment implements WqListContract.Vie
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Pending presenter work is dropped when the fragment stops. The presenter can be null if
-        // the fragment stops before afterCreate has run.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending presenter work is dropped when the view goes. The presenter can be null if the
+        // view goes before afterCreate has run.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }

@@ -147,12 +147,11 @@ public class WqSetFragment extends BaseWqFragment implements WqSetContract.View 
     }
 
     /**
-     * Pending requests are dropped on stop so callbacks do not touch views of a stopped fragment;
-     * returning to the page does not reload by itself.
+     * Pending requests are dropped when the view goes, so callbacks do not touch destroyed views.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }

@@ -65,13 +65,13 @@ public class PeriodHistoryFragment extends PeriodBaseFragment implements PeriodH
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Unsubscribing on stop drops pending loads; the presenter is only rebuilt in afterCreate.
+    public void onDestroyView() {
+        // Unsubscribing when the view goes away drops pending loads; the presenter is only rebuilt
+        // in afterCreate.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
-
+        super.onDestroyView();
     }
 
     private void intiPresenter() {

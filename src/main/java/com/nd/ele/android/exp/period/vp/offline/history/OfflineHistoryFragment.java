@@ -32,6 +32,7 @@ public class OfflineHistoryFragment extends PeriodBaseFragment implements Offlin
     private OfflineHistoryConfig mHistoryConfig;
 
     private OfflineHistoryContract.Presenter mPresenter;
+    private boolean mStopped;
 
     private SwipeRefreshLayoutPlus mSwipeRefreshLayout;
     private LoadingAndTipView mLoadingAndTipView;
@@ -61,8 +62,19 @@ public class OfflineHistoryFragment extends PeriodBaseFragment implements Offlin
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Loads again after a stop, because the stop cancelled any pending request.
+        if (mStopped && mPresenter != null) {
+            mStopped = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        mStopped = true;
         // Cancels pending requests when the screen stops, so callbacks do not reach a stopped
         // view.
         if (mPresenter != null) {

@@ -130,7 +130,7 @@ public final class StandardResponseContainerFragment extends BaseCoreFragment im
         FragmentTransaction ft = fm.beginTransaction();
         // Replace keeps one fragment per container if the same one is shown again.
         ft.replace(containerViewId, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

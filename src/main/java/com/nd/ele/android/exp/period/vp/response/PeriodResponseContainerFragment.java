@@ -127,7 +127,7 @@ public class PeriodResponseContainerFragment extends PeriodBaseFragment implemen
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(containerViewId, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -153,14 +153,15 @@ public class PkContainerFragment extends BaseCoreFragment implements PkContainer
     }
 
     /**
-     * Uses the activity's fragment manager and replace(), so each container holds one child;
-     * commit() is not allowed after state is saved.
+     * Uses the activity's fragment manager and replace(), so each container holds one child; the
+     * commit may come after state is saved, as the server time or PK answer can arrive in the
+     * background.
      */
     private void addFragment(Fragment baseCoreFragment, @IdRes int containerViewId) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(containerViewId, baseCoreFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -227,9 +227,8 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
         if (periodicExamSession != null) {
             PeriodicExamSession.Exam exam = periodicExamSession.getExam();
             // The button is shown only when the config allows a restart and remaining attempts,
-            // chance minus total sessions, is above zero. A chance of -1 therefore never passes
-            // this check, so the unlimited branch in setResponseBtn is not reached through it.
-            if (mResultConfig.isShowRestartBtn() && exam != null && (exam.getChance() - periodicResult.getTotalSessionNumber() > 0)) {
+            // chance minus total sessions, is above zero, or the chance is -1 (unlimited).
+            if (mResultConfig.isShowRestartBtn() && exam != null && (exam.getChance() == -1 || exam.getChance() - periodicResult.getTotalSessionNumber() > 0)) {
                 isShowResponse = true;
             }
         }

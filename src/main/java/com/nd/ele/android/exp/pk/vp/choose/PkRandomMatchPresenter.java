@@ -94,8 +94,9 @@ class PkRandomMatchPresenter implements PkRandomMatchContract.Presenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // The error handler does not clear the loading indicator itself;
+                        // The error handler clears the loading indicator before showing the error;
                         // showErrorIndicator receives the throwable's message, which may be null.
+                        mView.setLoadingIndicator(false);
                         mView.showErrorIndicator(throwable.getMessage());
                     }
                 });

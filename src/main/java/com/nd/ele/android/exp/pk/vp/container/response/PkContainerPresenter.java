@@ -297,6 +297,7 @@ class PkContainerPresenter implements PkContainerContract.Presenter {
         String userPaperId = Uri.encode("user_paper_mark_id eq " + userPaperMarkId);
         return mDataLayer.getMarkService()
             .getUserQuestionMarkSearch(userPaperId, offset, LIMIT)
+            .subscribeOn(mSchedulerProvider.io())
             .doOnNext(new Action1<PagerContainer<UserQuestionMark>>() {
                 @Override
                 public void call(PagerContainer<UserQuestionMark> userQuestionMarkPager) {

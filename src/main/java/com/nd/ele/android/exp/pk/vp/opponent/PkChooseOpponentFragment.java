@@ -124,10 +124,10 @@ public class PkChooseOpponentFragment extends PkBaseFragment implements PkChoose
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Subscriptions are dropped on every stop, and the presenter is only recreated in
-        // afterCreate, so work cancelled here is not restarted on resume.
+    public void onDestroy() {
+        super.onDestroy();
+        // Subscriptions are dropped only at destroy, since the presenter is only recreated in
+        // afterCreate and cancelled work would not be restarted on resume.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }

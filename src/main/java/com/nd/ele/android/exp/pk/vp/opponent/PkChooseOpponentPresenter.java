@@ -156,10 +156,12 @@ class PkChooseOpponentPresenter implements PkChooseOpponentContract.Presenter {
                                 }
 
                                 mOpponentUser = pkUser;
-                                // The rival id is replaced with the matched user's id, so a later
-                                // challenge goes to the opponent now on screen, not the one passed
-                                // in.
-                                mRivalId = String.valueOf(mOpponentUser.getUcUserDisplay().getUserId());
+                                // When display info is present, the rival id is replaced with
+                                // the matched user's id, so a later challenge goes to the
+                                // opponent now on screen, not the one passed in.
+                                if (mOpponentUser.getUcUserDisplay() != null) {
+                                    mRivalId = String.valueOf(mOpponentUser.getUcUserDisplay().getUserId());
+                                }
                                 setPkPrediction();
 
                                 mView.setLoadingIndicator(false);
@@ -187,8 +189,8 @@ class PkChooseOpponentPresenter implements PkChooseOpponentContract.Presenter {
      */
     @Override
     public void goChallenge() {
-        // Assumes getUsers has already stored the detail; called before that, mPkDetailV2 is null
-        // and isPkStatusError throws.
+        // Expects getUsers to have stored the detail; called before that, mPkDetailV2 is null
+        // and isPkStatusError reports an error.
         if (isPkStatusError()) {
             return;
         }
@@ -232,7 +234,7 @@ class PkChooseOpponentPresenter implements PkChooseOpponentContract.Presenter {
     private boolean isPkStatusError() {
         boolean isError = false;
 
-        PkVo pkVo = mPkDetailV2.getPkVo();
+        PkVo pkVo = (mPkDetailV2 == null) ? null : mPkDetailV2.getPkVo();
         if (pkVo == null) {
             isError = true;
 
@@ -290,7 +292,9 @@ class PkChooseOpponentPresenter implements PkChooseOpponentContract.Presenter {
                         }
 
                         mOpponentUser = pkUser;
-                        mRivalId = String.valueOf(mOpponentUser.getUcUserDisplay().getUserId());
+                        if (mOpponentUser.getUcUserDisplay() != null) {
+                            mRivalId = String.valueOf(mOpponentUser.getUcUserDisplay().getUserId());
+                        }
                         setPkPrediction();
 
                         mView.setLoadingIndicator(false);

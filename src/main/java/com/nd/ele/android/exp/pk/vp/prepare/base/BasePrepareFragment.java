@@ -45,6 +45,7 @@ public abstract class BasePrepareFragment extends PkBaseFragment implements Base
 
     protected boolean mIsOnPause;
     protected boolean mIsRefreshByResume;
+    private boolean mIsStopped;
 
     @Restore("pk_id")
     protected String mExamId;
@@ -71,6 +72,16 @@ public abstract class BasePrepareFragment extends PkBaseFragment implements Base
             mPresenter.onResume();
         }
 
+        // The first load was dropped by onStop before any detail arrived, so the whole flow runs
+        // again.
+        if (mIsStopped && mPkDetailV2 == null && mPresenter != null) {
+            mIsStopped = false;
+            mIsRefreshByResume = false;
+            mPresenter.start();
+            return;
+        }
+        mIsStopped = false;
+
         // Reloads after returning from the answer page or a refresh event, or when a
         // pull-to-refresh was still spinning at pause time; mPresenter is dereferenced here
         // without the null check above.
@@ -96,6 +107,7 @@ public abstract class BasePrepareFragment extends PkBaseFragment implements Base
             // Clearing on stop drops pending detail and rule requests, so a reload must be started
             // again on resume.
             mPresenter.unSubscribe();
+            mIsStopped = true;
         }
     }
 

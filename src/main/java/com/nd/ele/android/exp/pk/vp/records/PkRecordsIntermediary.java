@@ -205,6 +205,9 @@ public class PkRecordsIntermediary extends LoadMoreIntermediary<PkRecordsInterme
 
         if (ucUserDisplay == null) {
             ExpLog.e(TAG, "right role data is null");
+            Glide.clear(holder.rivRight);
+            holder.rivRight.setImageResource(R.drawable.ele_exp_core_avatar_empty);
+            holder.tvRightName.setText("");
             return;
         }
 

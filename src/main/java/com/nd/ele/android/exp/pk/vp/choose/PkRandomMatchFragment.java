@@ -103,10 +103,10 @@ public class PkRandomMatchFragment extends PkBaseFragment implements PkRandomMat
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Null if onStop comes before afterCreate has created the presenter.
+        // Null if the view goes before afterCreate has created the presenter.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }

@@ -234,8 +234,8 @@ public class PkRecordsFragment extends PkBaseFragment implements PkRecordsContra
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         // mPresenter is set only in afterCreate, so it can still be null here.
         if (mPresenter != null) {
             mPresenter.unSubscribe();

@@ -79,11 +79,10 @@ public class PkAnswerResultFragment extends PkBaseFragment implements PkAnswerRe
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mPresenter != null) {
-            // Clears pending requests so callbacks do not arrive after the screen is stopped;
-            // returning does not restart them.
+            // Clears pending requests so callbacks do not arrive after the views are destroyed.
             mPresenter.unSubscribe();
         }
     }

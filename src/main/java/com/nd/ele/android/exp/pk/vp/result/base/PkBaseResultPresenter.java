@@ -125,7 +125,7 @@ public abstract class PkBaseResultPresenter {
                         ExpLog.w(TAG, throwable.getMessage());
                     }
                 });
-        // Stored so the subscriber can cancel it together with the others when the view stops.
+        // Stored so the subscriber can cancel it together with the others when the view goes.
         mSubscriptions.add(moduleSettingsSubscription);
     }
 

@@ -90,10 +90,10 @@ public class PkChallengeResultFragment extends PkBaseFragment
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Cancels pending requests so no callback reaches the view after it stops.
+        // Cancels pending requests so no callback reaches the view after it is destroyed.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
@@ -205,9 +205,9 @@ public class PkChallengeResultFragment extends PkBaseFragment
 
         UcUserDisplay defender = pkRecord.getDefender();
 
-        // Guarded by the challenger check, not the defender check, so a null defender with a
-        // non-null challenger fails here.
-        if (challenger != null) {
+        // Guarded by both the challenger and the defender checks, so a missing side skips this
+        // block.
+        if (challenger != null && defender != null) {
             Glide.with(getContext())
                     .load(defender.getIcon())
                     .asBitmap()

@@ -171,9 +171,8 @@ public class RollProgressBar extends View {
     private void drawBackgroundAndProgress(Canvas canvas) {
         float rate = getProgressRate();
         float top = (mHeight - mProgressHeight) / 2.0f;
-        // With no progress height set, top equals the full height, so both rectangles have zero
-        // height and nothing is drawn.
-        top = mProgressHeight > 0 ? top : mHeight;
+        // With no progress height set, the bar fills the full height of the view.
+        top = mProgressHeight > 0 ? top : 0;
         // The bar is centered vertically: bottom mirrors top, e.g. height 35 and bar 10 give top
         // 12.5 and bottom 22.5.
         float bottom = mProgressHeight > 0 ? mHeight - top : mHeight;
@@ -210,7 +209,7 @@ public class RollProgressBar extends View {
         }
         // Frames change only when onDraw runs; nothing here schedules a redraw, so the thumb
         // animates only while invalidate is called, e.g. by the progress animation.
-        if (System.currentTimeMillis() - mDrawThumbTime < thumbBitmapInfo.getDuration()) {
+        if (size == 1 || System.currentTimeMillis() - mDrawThumbTime < thumbBitmapInfo.getDuration()) {
             Bitmap thumbBitmap = thumbBitmapInfo.getBitmap();
             if (thumbBitmap == null) {
                 Logger.e("#drawThumb()", "thumbBitmap is null, invalid.");

@@ -130,9 +130,9 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
     }
 
     private void addFragment(Fragment fragment, @IdRes int containerViewId) {
-        // Uses the activity's manager, not the child one, so each container id keeps one fragment
-        // and a repeat call replaces it.
-        FragmentManager fm =  getActivity().getSupportFragmentManager();
+        // Uses the child manager, so the fragments live with this container; each container id
+        // keeps one fragment and a repeat call replaces it.
+        FragmentManager fm =  getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(containerViewId, fragment);
         // Plain commit; it fails if called after the activity state is saved.

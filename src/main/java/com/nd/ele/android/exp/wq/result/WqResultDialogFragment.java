@@ -239,6 +239,14 @@ public class WqResultDialogFragment extends BaseWqDialogFragment implements WqRe
     }
 
     @Override
+    public void onDestroyView() {
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setLoadingIndicator(boolean active) {
         if (active) {
             mViewLoadingAndTip.showLoadingView();

@@ -104,6 +104,9 @@ class WqResultPresenter implements WqResultContract.Presenter {
 
     @Override
     public void redo() {
+        if (mUserExamSession == null) {
+            return;
+        }
         mView.setRedoLoadingIndicator(true);
         // The new session uses the same paper id as the result being shown.
         ExamPaperStrategy params = new ExamPaperStrategy(0, mWqResultConfig.getPaperId());

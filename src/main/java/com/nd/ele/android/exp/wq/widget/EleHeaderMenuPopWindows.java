@@ -145,14 +145,20 @@ public class EleHeaderMenuPopWindows extends PopupWindow{
     /**
      * Acts as a toggle: a second call while showing dismisses the popup. The x offset lines up the
      * popup's right edge with the anchor's right edge, or its left edge under RTL. With width
-     * WRAP_CONTENT (-2) and a 100 px anchor, the offset is 102 px.
+     * WRAP_CONTENT, the measured width of the content is used.
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
+            int popupWidth = getWidth();
+            if (popupWidth < 0 && getContentView() != null) {
+                getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                popupWidth = getContentView().getMeasuredWidth();
+            }
             // 以下拉方式显示popwindow
             this.showAsDropDown(parent,
-                    (LayoutDirectionUtil.isLayoutDirectionRtl(context)) ? (getWidth() - parent.getWidth()
-                            ) : (parent.getWidth() - getWidth()),
+                    (LayoutDirectionUtil.isLayoutDirectionRtl(context)) ? (popupWidth - parent.getWidth()
+                            ) : (parent.getWidth() - popupWidth),
                     0);
         }else {
             this.dismiss();

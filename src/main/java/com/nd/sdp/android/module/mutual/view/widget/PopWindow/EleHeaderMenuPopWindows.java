@@ -141,7 +141,14 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
     public void showPopupWindow(View parent) {
         //rtl需要特殊处理x偏移, parent.getWidth() - getWidth()
         if (!this.isShowing()) {
-            showAsDropDown(parent, LayoutDirectionUtil.isLayoutDirectionRtl(context) ? this.getWidth() - parent.getWidth() : parent.getWidth() - this.getWidth(), 0);
+            // With WRAP_CONTENT, the measured width of the content is used.
+            int popupWidth = this.getWidth();
+            if (popupWidth < 0 && contentView != null) {
+                contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                popupWidth = contentView.getMeasuredWidth();
+            }
+            showAsDropDown(parent, LayoutDirectionUtil.isLayoutDirectionRtl(context) ? popupWidth - parent.getWidth() : parent.getWidth() - popupWidth, 0);
         } else {
             dismiss();
         }

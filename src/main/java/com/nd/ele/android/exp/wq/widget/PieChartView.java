@@ -98,19 +98,19 @@ public class PieChartView extends RelativeLayout {
                         tvLeftLegend.setVisibility(VISIBLE);
                         // The legend layout must give each TextView a left compound drawable, or
                         // this is null. SRC replaces the icon's colour with the slice colour.
-                        Drawable drawableLeft = tvLeftLegend.getCompoundDrawables()[0]; //左图标
+                        Drawable drawableLeft = tvLeftLegend.getCompoundDrawables()[0].mutate(); //左图标
                         drawableLeft.setColorFilter(pieData.getLegend().getColor(), PorterDuff.Mode.SRC);
                         tvLeftLegend.setText(pieData.getLegend().getLegendName());
                         break;
                     case 1:
                         tvMiddleLegend.setVisibility(VISIBLE);
-                        Drawable drawableMiddle = tvMiddleLegend.getCompoundDrawables()[0]; //左图标
+                        Drawable drawableMiddle = tvMiddleLegend.getCompoundDrawables()[0].mutate(); //左图标
                         drawableMiddle.setColorFilter(pieData.getLegend().getColor(), PorterDuff.Mode.SRC);
                         tvMiddleLegend.setText(pieData.getLegend().getLegendName());
                         break;
                     case 2:
                         tvRightLegend.setVisibility(VISIBLE);
-                        Drawable drawableRight = tvRightLegend.getCompoundDrawables()[0]; //左图标
+                        Drawable drawableRight = tvRightLegend.getCompoundDrawables()[0].mutate(); //左图标
                         drawableRight.setColorFilter(pieData.getLegend().getColor(), PorterDuff.Mode.SRC);
                         tvRightLegend.setText(pieData.getLegend().getLegendName());
                         break;

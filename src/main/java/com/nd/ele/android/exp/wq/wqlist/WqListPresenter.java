@@ -103,8 +103,8 @@ public class WqListPresenter implements WqListContract.Presenter {
 
     @Override
     public void loadMoreData() {
-        // The page number goes up before the request and is not rolled back if the request fails.
-        // After an error, the next call asks for the page after the one that failed.
+        // The page number goes up before the request and is rolled back if the request fails.
+        // After an error, the next call asks for the same page again.
         mPageNo++;
         loadData();
     }
@@ -277,6 +277,7 @@ public class WqListPresenter implements WqListContract.Presenter {
     }
 
     private void loadData() {
+        final int pageNo = mPageNo;
         Subscription subscription = mWqGatewayService.getWrongQuestions(createQueryParam())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -320,6 +321,9 @@ public class WqListPresenter implements WqListContract.Presenter {
                     public void call(Throwable throwable) {
                         mView.setLoadingIndicator(false);
                         mView.setRefreshing(false);
+                        if (pageNo > 0 && mPageNo == pageNo) {
+                            mPageNo--;
+                        }
                         mView.showErrorIndicator(throwable.getMessage());
                     }
                 });

@@ -140,7 +140,7 @@ public class WrongQuestionsIntermediary extends LoadMoreIntermediary<WrongQuesti
             ivQuestion = (ImageView) itemView.findViewById(R.id.iv_question);
             rlQuestionNull = (RelativeLayout) itemView.findViewById(R.id.rl_question_null);
             // Keep the empty-preview placeholder at a 16:9 aspect ratio
-            itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     ViewGroup.LayoutParams layoutParams = rlQuestionNull.getLayoutParams();
@@ -154,6 +154,17 @@ public class WrongQuestionsIntermediary extends LoadMoreIntermediary<WrongQuesti
                         layoutParams.height = height;
                         rlQuestionNull.setLayoutParams(layoutParams);
                     }
+                }
+            };
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
                 }
             });
         }

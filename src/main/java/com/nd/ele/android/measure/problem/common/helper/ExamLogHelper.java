@@ -33,7 +33,7 @@ public class ExamLogHelper {
                 // For a group quiz the log holds one entry per sub-answer, with only the changed
                 // position filled and the rest empty. For example, sub position 1 of 3 gives ["",
                 // ans, ""]. A single quiz logs its trimmed content.
-                if (groupAnswer.getQuizType().getTypeKey() == QuizTypeKey.GROUP) {//复合题
+                if (groupAnswer.getQuizType() != null && groupAnswer.getQuizType().getTypeKey() == QuizTypeKey.GROUP) {//复合题
                     for (int i = 0; i < groupAnswer.getSubAnswerCount(); i++) {
                         answerInfo.addSubAnswerInfo(i == subQuizPosi ? subQuizAnswer.getContentStr() : "");
                     }

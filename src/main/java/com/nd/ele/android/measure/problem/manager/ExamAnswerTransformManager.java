@@ -417,9 +417,9 @@ public class ExamAnswerTransformManager {
 
             for (int i = 0; i < quiz.getSubQuestionCount(); i++) {
                 // When sub answers exist, position i of the stored list is paired with sub
-                // question i, so the stored list must have at least getSubQuestionCount() entries.
-                // With none stored, every sub question gets a fresh empty answer.
-                userAnswer.addSubAnswer(transformUserAnswerByQuizType(quiz.getSubQuestion(i), tempSubAnswer.isEmpty() ?
+                // question i. A sub question with no stored entry at its position gets a fresh
+                // empty answer.
+                userAnswer.addSubAnswer(transformUserAnswerByQuizType(quiz.getSubQuestion(i), i >= tempSubAnswer.size() ?
                         new Answer(new ExamAnswerResultImpl()) : tempSubAnswer.get(i)));
             }
 

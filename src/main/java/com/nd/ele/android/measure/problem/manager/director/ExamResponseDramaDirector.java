@@ -251,10 +251,10 @@ public class ExamResponseDramaDirector extends BaseExamDramaDirector {
             delaySec = new Random().nextInt(3000);
             Ln.d(TAG + " delaySec: " + delaySec);
         }
-        // delay shifts only the emitted result. The submit request itself is made as soon as the
-        // chain is subscribed.
+        // The delay holds back the subscription, so the submit request itself is made only after
+        // it.
         return ExamPaperManager.submitExam(context, mMeasureProblemConfig, isAutoSubmit)
-                .delay(delaySec, TimeUnit.MILLISECONDS)
+                .delaySubscription(delaySec, TimeUnit.MILLISECONDS)
                 .map(new Func1<UserExam, IEvent>() {
                     @Override
                     public IEvent call(UserExam userExam) {

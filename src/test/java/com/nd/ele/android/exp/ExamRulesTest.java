@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.nd.ele.android.exp.core.data.manager.ExpAnswerResponseManager;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerRestoreManager;
 import com.nd.ele.android.exp.data.common.BasicErrorHandler;
 import com.nd.ele.android.exp.data.common.JsonConverter;
@@ -13,8 +14,12 @@ import com.nd.ele.android.exp.data.exception.ServerBizException;
 import com.nd.ele.android.exp.data.model.UserAnswerBody;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.main.common.helper.ExpPlatformHelper;
+import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerResponseManager;
+import com.nd.ele.android.measure.problem.qti.data.quiztype.QtiUnknownQuizType;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+import com.nd.hy.android.problem.core.model.answer.Answer;
+import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.Test;
@@ -41,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that ele-exp's answering and pages rest on: how an answer is handed in and read back, what a page is
- * told when the backend refuses, and which links open an exam or a PK.
+ * The rules that ele-exp's answering and pages rest on: how an answer is handed in and read back, how a group answer
+ * is judged, what a page is told when the backend refuses, and which links open an exam or a PK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -135,6 +140,26 @@ public class ExamRulesTest {
                 "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe1"));
         assertEquals("PeriodPrepareActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void aGroupAnswerWithAFieldBesideItsSubsIsRightWhenEverySubPassed() throws Exception {
+        Map answerMap = ObjectMapperUtils.getMapperInstance().readValue("{\"RESPONSE_1-1\":{\"state\":\"PASSED\"},"
+                + "\"RESPONSE_2-1\":{\"state\":\"PASSED\"},\"version\":\"1.0\"}", Map.class);
+        ProblemContext context = new ProblemContext();
+        context.setTotalQuizCount(1);
+
+        Answer measured = new Answer(new QtiUnknownQuizType());
+        measured.addSubAnswer(0, new Answer(new QtiUnknownQuizType()));
+        measured.addSubAnswer(1, new Answer(new QtiUnknownQuizType()));
+        QtiAnswerResponseManager.updateUserAnswerResult(context, measured, answerMap, 0);
+        assertEquals(1, measured.getResult());
+
+        Answer exercised = new Answer(new com.nd.ele.android.exp.core.data.quiztype.QtiUnknownQuizType());
+        exercised.addSubAnswer(0, new Answer(new com.nd.ele.android.exp.core.data.quiztype.QtiUnknownQuizType()));
+        exercised.addSubAnswer(1, new Answer(new com.nd.ele.android.exp.core.data.quiztype.QtiUnknownQuizType()));
+        ExpAnswerResponseManager.updateUserAnswerResult(context, exercised, answerMap, 0);
+        assertEquals(1, exercised.getResult());
     }
 
     private static RetrofitError refusal(int status, String body) {

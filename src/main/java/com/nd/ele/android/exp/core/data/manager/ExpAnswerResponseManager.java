@@ -305,9 +305,9 @@ public class ExpAnswerResponseManager {
             }
 
             int result = 0;
-            // Compared to the size of the whole map, which includes non-Map entries, so a map
-            // holding any non-Map value never reaches result 1 here.
-            if (correctCount == userAnswerMap.size()) {
+            // Compared to the number of sub quizzes (Map entries), so a non-Map value in the map
+            // does not keep the answer from result 1.
+            if (subPosition > 0 && correctCount == subPosition) {
                 result = 1;
             } else {
                 // Result is 16 when at least one sub quiz was answered and 0 when none were.

@@ -266,9 +266,8 @@ public class QtiAnswerResponseManager {
         //循环获取组合题的小题答案的codes
         for(Object key : qtiAnswerMap.keySet()){
             Object qtiAnswerObj = qtiAnswerMap.get(key);
-            // A skipped entry does not move subPosition forward, but it still counts in
-            // qtiAnswerMap.size() below, so the whole answer can never reach all-right or
-            // all-done.
+            // A skipped entry does not move subPosition forward, and the totals below are
+            // compared to subPosition, so it does not count as a sub-question.
             if(qtiAnswerObj == null || !(qtiAnswerObj instanceof Map)) continue;
             //QuestionAnswerStatus
             int subUserAnswerResult = 0;
@@ -323,10 +322,10 @@ public class QtiAnswerResponseManager {
         }
         int result;
         //逐一判断其结果：全部对，全部错，部分对等
-        if(subRightCount == qtiAnswerMap.size()){
+        if(subPosition > 0 && subRightCount == subPosition){
             result = 1;
         }else{
-            if(subDoneCount == qtiAnswerMap.size()){
+            if(subPosition > 0 && subDoneCount == subPosition){
                 result = 16;
             }else{
                 result = 0;

@@ -238,10 +238,11 @@ public class QtiAnswerRestoreManager {
      */
     public static List<AnswerInfo> getSingleNeedSubmittedAnswerInfoList(final ProblemContext problemContext, int position) {
         List<AnswerInfo> answerInfoList = new ArrayList<>();
-        // position is used here as a paper index both for the lookup and for the question id.
-        Answer userAnswer = problemContext.getUserAnswerByIndex(position);
+        // position is converted to a paper index for both the lookup and the question id.
+        int quizIndex = problemContext.getQuizIndexByPosition(position);
+        Answer userAnswer = problemContext.getUserAnswerByIndex(quizIndex);
         if (userAnswer != null) {
-            AnswerInfo answerInfo = restoreAnswerInfo(userAnswer, position);
+            AnswerInfo answerInfo = restoreAnswerInfo(userAnswer, quizIndex);
             if (answerInfo != null) {
                 answerInfoList.add(answerInfo);
             }

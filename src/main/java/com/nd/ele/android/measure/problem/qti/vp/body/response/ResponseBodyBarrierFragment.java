@@ -50,8 +50,8 @@ public class ResponseBodyBarrierFragment extends BaseResponseBodyFragment {
     private CircularProgressBar mCpbLoading;
 
     /**
-     * Set once a delayed nextQuiz has acted, so the next onReadyResume runs nextQuiz again and
-     * moves past this quiz instead of leaving the user on an already answered one.
+     * Set when a delayed nextQuiz could not act because the fragment was detached, so the next
+     * onReadyResume runs nextQuiz again and moves past this quiz instead of leaving the user on an already answered one.
      */
     private boolean mIsNextQuizByResume;
 
@@ -81,8 +81,8 @@ public class ResponseBodyBarrierFragment extends BaseResponseBodyFragment {
     protected void onReadyResume() {
         super.onReadyResume();
         Ln.d("onReadyResume");
-        // Cleared before calling nextQuiz, because nextQuiz sets it back to true when its delayed
-        // step runs; that keeps the advance happening once per resume rather than looping.
+        // Cleared before calling nextQuiz, because nextQuiz sets it back to true only when its delayed
+        // step finds the fragment detached; that keeps the advance happening once rather than looping.
         if (mIsNextQuizByResume) {
             mIsNextQuizByResume = false;
             nextQuiz();
@@ -187,6 +187,7 @@ public class ResponseBodyBarrierFragment extends BaseResponseBodyFragment {
                                 // opens the submit dialog instead.
                                 EventBus.postEvent("ele.measure.problem.CHANGE_QUIZ_POSITION", mPosition + 1);
                             }
+                        } else {
                             mIsNextQuizByResume = true;
                         }
                     }

@@ -26,6 +26,8 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
      */
     public static final String TAG = "AutoSubmitDialogFragment";
 
+    private CharSequence mConfirmSureText;
+
     public static void show(FragmentManager fragmentManager,
                             final ProblemContext problemContext,
                             final MeasureProblemConfig config) {
@@ -74,6 +76,7 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
         if (mMeasureProblemConfig.getMeasureResponseType() == MeasureResponseType.PASS_BARRIER) {
             mTvConfirmSure.setText(R.string.hyee_look_result);
         }
+        mConfirmSureText = mTvConfirmSure.getText();
     }
 
     /**
@@ -95,6 +98,9 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
 
     @Override
     public void onSubmitSuccess(final UserExam userExam) {
+        mTvConfirmContent.setText(R.string.hyee_auto_submit_success);
+        mTvConfirmSure.setText(mConfirmSureText);
+        mTvConfirmCancel.setVisibility(View.GONE);
         mLlConfirm.setVisibility(View.VISIBLE);
         mRlLoading.setVisibility(View.GONE);
         mTvConfirmSure.setOnClickListener(new View.OnClickListener() {

@@ -223,6 +223,7 @@ public abstract class BaseResponseTitleBarExtra extends ProblemExtra implements 
                 // 时间小于等于 0 的时候,提交试卷
                 mTvTimer.setText("00:00");
                 showAutoSubmitDialog();
+                return;
             } else {
                 // 时间应该小于等于考试总时长
                 if (totalDuration > mMeasureProblemConfig.getExamDurationSecond()) {

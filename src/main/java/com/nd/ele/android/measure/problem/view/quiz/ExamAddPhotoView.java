@@ -76,8 +76,8 @@ public class ExamAddPhotoView implements QuizView {
      */
     private boolean mIsPhotoReceive;
     /**
-     * Set once an upload task is queued so the next upload event refreshes this view's attachment
-     * states; cleared on receipt.
+     * Set once an upload task is queued so upload events refresh this view's attachment states;
+     * cleared once every attachment has an id.
      */
     private boolean mIsUploadReceive;
     private NotifyListener mNotifyListener;
@@ -314,6 +314,15 @@ public class ExamAddPhotoView implements QuizView {
         }
     }
 
+    private boolean hasPendingUpload() {
+        for (UserAnswerAttachment answerAttachment : mAnswerAttachmentList) {
+            if (answerAttachment != null && TextUtils.isEmpty(answerAttachment.getAttachmentId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Writes the list back into the sub answer, marks the parent answer changed and posts
      * ON_UPDATE_ANSWER with both positions.
@@ -394,8 +403,8 @@ public class ExamAddPhotoView implements QuizView {
 
                 case "ele.exam.ON_CS_UPLOAD_TASK":
                     if (mIsUploadReceive) {
-                        mIsUploadReceive = false;
                         updateAnswerAttachments();
+                        mIsUploadReceive = hasPendingUpload();
                     }
                     break;
             }

@@ -81,10 +81,10 @@ public class ExamQuizViewFactory extends AbsQuizViewFactory {
         if (quiz == null) {
             return null;
         }
-        // Stored before the type check, so mQuizPosition follows every quiz that exists, even when
-        // no top view is built.
-        mQuizPosition = quizPosition;
+        // Stored only when a top view is built, so mQuizPosition follows the quiz that owns
+        // mTopLinearLayout.
         if (problemContext.isResponseType(quizPosition) && quiz.getQuizType().getTypeKey() == QuizTypeKey.BRIEF) {
+            mQuizPosition = quizPosition;
             mTopLinearLayout = new LinearLayout(context, null);
             mTopLinearLayout.setOrientation(LinearLayout.VERTICAL);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -263,10 +263,12 @@ public class ExamQuizViewFactory extends AbsQuizViewFactory {
     public View getQuizBodyView(Context context, ProblemContext problemContext, ProblemDataConfig dataConfig, int quizPosition) {
         QuizView quizListView = new ExamQuizListView();
         View view = quizListView.onCreateView(context, problemContext, dataConfig, quizPosition, -1);
-        // The tip view is created only in response mode. For other quizzes, mQuizMoreTipView keeps
-        // whatever value it held before.
+        // The tip view is created only in response mode. For other quizzes, mQuizMoreTipView is
+        // cleared.
         if (problemContext.isResponseType(quizPosition)) {
             checkQuizMoreTipView(context, view, problemContext, dataConfig, quizPosition);
+        } else {
+            mQuizMoreTipView = null;
         }
         return view;
     }

@@ -3,6 +3,7 @@ package com.nd.ele.android.exp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerResponseManager;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerRestoreManager;
@@ -16,6 +17,7 @@ import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.main.common.helper.ExpPlatformHelper;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerResponseManager;
 import com.nd.ele.android.measure.problem.qti.data.quiztype.QtiUnknownQuizType;
+import com.nd.ele.android.measure.problem.view.widget.AddSubView;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.problem.core.model.answer.Answer;
@@ -47,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules that ele-exp's answering and pages rest on: how an answer is handed in and read back, how a group answer
- * is judged, what a page is told when the backend refuses, and which links open an exam or a PK.
+ * is judged, how a subject answer's score is shown, what a page is told when the backend refuses, and which links
+ * open an exam or a PK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -160,6 +163,16 @@ public class ExamRulesTest {
         exercised.addSubAnswer(1, new Answer(new com.nd.ele.android.exp.core.data.quiztype.QtiUnknownQuizType()));
         ExpAnswerResponseManager.updateUserAnswerResult(context, exercised, answerMap, 0);
         assertEquals(1, exercised.getResult());
+    }
+
+    @Test
+    public void aScoreWithThreeDecimalsIsShownAsGiven() {
+        // the scorer of a subject answer: minimum 0, three decimals
+        AddSubView score = new AddSubView(Robolectric.buildActivity(Activity.class).setup().get());
+        score.setMinNum(0);
+        score.initNum(12.345f, 3);
+        assertEquals("12.345", ((TextView) score.findViewById(
+                com.nd.ele.android.measure.problem.R.id.et_input)).getText().toString());
     }
 
     private static RetrofitError refusal(int status, String body) {

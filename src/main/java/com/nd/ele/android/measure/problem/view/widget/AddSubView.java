@@ -153,8 +153,8 @@ public class AddSubView extends LinearLayout {
         }
         mCurNum = inputNum;
         mCurNumStr = transformNum(inputNum);
-        // setText re-enters afterTextChanged with the formatted string, which is then checked
-        // against the limits again.
+        // setText re-enters afterTextChanged with the formatted string, which is not rejected
+        // again because it matches the stored value.
         mEtInput.setText(mCurNumStr);
         mEtInput.setSelection(mEtInput.length());
     }
@@ -306,17 +306,17 @@ public class AddSubView extends LinearLayout {
             } else {
                 try {
                     float inputNum = Float.parseFloat(mEtInput.getText().toString());
-                    if (inputNum > mMaxNum) {
+                    if (inputNum > mMaxNum && !editable.toString().equals(mCurNumStr)) {
                         updateNum(mCurNum);
                         if (mAddSubViewListener != null) {
                             mAddSubViewListener.inputOverMaxNum();
                         }
-                    } else if (inputNum < mMinNum) {
+                    } else if (inputNum < mMinNum && !editable.toString().equals(mCurNumStr)) {
                         updateNum(mCurNum);
                         if (mAddSubViewListener != null) {
                             mAddSubViewListener.inputOverMinNum();
                         }
-                    } else if (editable.length() > mNumCount) {
+                    } else if (editable.length() > mNumCount && !editable.toString().equals(transformNum(mCurNum))) {
                         inputTypeInvalid();
                     } else {
                         mCurNum = inputNum;

@@ -109,7 +109,12 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
         if (!this.isShowing()) {
             // Offsets the drop-down so its end edge lines up with the anchor's end edge, mirrored
             // for right-to-left layouts.
-            int margin = LayoutDirectionUtil.isLayoutDirectionRtl(context) ? this.getWidth() - v.getWidth() : v.getWidth() - this.getWidth();
+            int popupWidth = this.getWidth();
+            if (popupWidth < 0) {
+                contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                popupWidth = contentView.getMeasuredWidth();
+            }
+            int margin = LayoutDirectionUtil.isLayoutDirectionRtl(context) ? popupWidth - v.getWidth() : v.getWidth() - popupWidth;
             this.showAsDropDown(v, margin, 0);
         } else {
             this.dismiss();

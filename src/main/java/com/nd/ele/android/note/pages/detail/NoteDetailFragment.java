@@ -182,9 +182,8 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
                 // nothing.
                 if (!CommonUtil.needLogin(getContext()) && !mViewModel.getData().getiExcerpted()) {
                     mLLExcerpt.setEnabled(false);
-                    // Praise is also locked during an excerpt request. Only showExcerptResult is
-                    // shown re-enabling the excerpt view, and the praise view comes back only
-                    // through a praise result.
+                    // Praise is also locked during an excerpt request. showExcerptResult
+                    // re-enables both the excerpt view and the praise view.
                     mLLPraise.setEnabled(false);
                     mPresenter.doNoteExcerpt(mViewModel);
                 }
@@ -231,8 +230,9 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
         });
 
         mTvNoteLength.setText(getWordsLengthHint());
-        // The text field stays disabled until setViewStatusCompleted runs, and that enables it
-        // only for the user's own note. Notes from others are never editable.
+        // The text field starts disabled. The binding enables it for the user's own note, a new
+        // note included, and so does setViewStatusCompleted after a load. Notes from others are
+        // never editable.
         mEtNote.setEnabled(false);
 
         if (mViewModel.isAddNote()) {
@@ -485,6 +485,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
             CommonUtil.makeToast(getContext(), getResources().getString(R.string.ele_note_excerpt_failure));
         }
         mLLExcerpt.setEnabled(true);
+        mLLPraise.setEnabled(true);
     }
 
     @Override

@@ -126,9 +126,10 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Accepts the search action as well as action codes 0 and 100 as submit. A null
-                // KeyEvent is skipped, so an IME that sends only the action id does not trigger a
+                // KeyEvent counts as submit; when a KeyEvent is given, only the key-down starts a
                 // search.
-                if ((actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 100) && keyEvent != null) {
+                if ((actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 100)
+                        && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Clearing first makes the page index start again at 0, so the fetch replaces
                     // the results.
                     mAdaptor.clearData();

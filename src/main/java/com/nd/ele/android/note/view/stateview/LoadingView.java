@@ -82,19 +82,21 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void finishLoading() {
-        // Once hidden here, the progress bar is never shown again by any method of this class.
+        // Once hidden here, the progress bar is shown again by either startLoading method.
         mPbCircle.setVisibility(View.GONE);
     }
 
     public void startLoading() {
         // Removes any retry click left by showLoadFaild so taps during loading do nothing.
+        mPbCircle.setVisibility(View.VISIBLE);
         mMainContainer.setOnClickListener(null);
     }
 
     public void startLoading(String message) {
+        mPbCircle.setVisibility(View.VISIBLE);
         mTvHint.setText(message);
-        // The message is set but hidden; INVISIBLE keeps its space in the layout.
-        mTvHint.setVisibility(View.INVISIBLE);
+        // The message is set and shown.
+        mTvHint.setVisibility(View.VISIBLE);
         mMainContainer.setOnClickListener(null);
     }
 

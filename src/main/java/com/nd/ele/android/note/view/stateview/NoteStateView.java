@@ -34,9 +34,11 @@ public class NoteStateView extends FrameLayout {
 
     public NoteStateView(Context context) {
         super(context);
-        // Child fields are not found here, so every setter throws until onFinishInflate has run.
-        // When this view is built in code, that callback may never come.
+        // Child fields are found here, since onFinishInflate may never run when this view is built in code.
         LayoutInflater.from(context).inflate(R.layout.include_ele_note_common_state, this, true);
+        mEmptyView = (EmptyView) findViewById(R.id.state_empty);
+        mLoadingView = (LoadingView) findViewById(R.id.state_loading);
+        mLoadFailView = (LoadFailView) findViewById(R.id.state_load_fail);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -78,18 +80,21 @@ public class NoteStateView extends FrameLayout {
 
     //渲染状态
     public void showState(int state) {
-        // Only the empty view's visibility is changed; loading and fail views keep whatever state
-        // the layout gives them.
+        // Every child is hidden first, then the one for the given state is shown.
         setViewVisible(mEmptyView, View.GONE);
+        setViewVisible(mLoadingView, View.GONE);
+        setViewVisible(mLoadFailView, View.GONE);
 
         switch (state) {
             case COMMON_STATE_LOADING:
+                setViewVisible(mLoadingView, View.VISIBLE);
                 break;
 
             case COMMON_STATE_EMPTY:
                 setViewVisible(mEmptyView, View.VISIBLE);
                 break;
             case COMMON_STATE_LOAD_FAIL:
+                setViewVisible(mLoadFailView, View.VISIBLE);
                 break;
             case COMMON_STATE_HIND:
             default:
@@ -129,7 +134,7 @@ public class NoteStateView extends FrameLayout {
         mEmptyView = (EmptyView) findViewById(R.id.state_empty);
         mLoadingView = (LoadingView) findViewById(R.id.state_loading);
         mLoadFailView = (LoadFailView) findViewById(R.id.state_load_fail);
-        // Starts in the loading state, which in practice only hides the empty view.
+        // Starts in the loading state.
         showState(COMMON_STATE_LOADING);
     }
 }

@@ -7,6 +7,7 @@ import com.nd.hy.android.hermes.frame.view.ActivityRxPageDelegate;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
 
@@ -85,7 +86,16 @@ public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
             // Subscribing here runs work, create, start and resume in sequence; each step fires
             // once per helper because of its flags.
             getDelegateHelper().addReadyObs(mDelegateHelper.genResumeObs());
-            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe();
+            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe(new Action1<Object>() {
+                @Override
+                public void call(Object o) {
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    // Errors from the ready chain are consumed here so they do not crash the page.
+                }
+            });
         }
     }
 

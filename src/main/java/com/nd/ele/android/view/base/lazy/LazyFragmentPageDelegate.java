@@ -7,6 +7,7 @@ import com.nd.hy.android.hermes.frame.view.FragmentRxPageDelegate;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
 
@@ -83,7 +84,16 @@ public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
         } else {
             getDelegateHelper().addReadyObs(mDelegateHelper.genResumeObs());
             // Concatenation keeps order: lazy work, create callback, start, then resume.
-            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe();
+            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe(new Action1<Object>() {
+                @Override
+                public void call(Object o) {
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    // Errors from the ready chain are consumed here so they do not crash the page.
+                }
+            });
         }
     }
 

@@ -45,7 +45,7 @@ public class BasicErrorHandler implements ErrorHandler {
                 ErrorEntry errorEntry;
                 // Assignment in the condition: the body is parsed as ErrorEntry only when a
                 // response exists, and a null parse falls through to BizException.
-                if (null != response && null != (errorEntry = (ErrorEntry)err.getBodyAs(ErrorEntry.class))) {
+                if (null != response && null != (errorEntry = parseErrorEntry(err))) {
                     // Only internal server errors get their message shortened; other codes keep
                     // the server text.
                     if("WAF/INTERNAL_SERVER_ERROR".equals(errorEntry.getCode())){
@@ -73,5 +73,13 @@ public class BasicErrorHandler implements ErrorHandler {
         }
 
         return exceptionToThrow;
+    }
+
+    private static ErrorEntry parseErrorEntry(RetrofitError err) {
+        try {
+            return (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

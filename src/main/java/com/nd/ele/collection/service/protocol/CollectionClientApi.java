@@ -3,13 +3,17 @@ package com.nd.ele.collection.service.protocol;
 import com.nd.ele.collection.data.CollectionBody;
 import com.nd.ele.collection.data.CollectionList;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 import java.util.List;
 
 import retrofit.http.Body;
-import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Query;
+import retrofit.http.RestMethod;
 
 import rx.Observable;
 
@@ -38,7 +42,17 @@ public interface CollectionClientApi {
     /**
      * The delete call sends its payload as a request body on a DELETE request.
      */
-    @DELETE(URL_FAVORITES)
+    @DeleteWithBody(URL_FAVORITES)
     Observable<String> deleteCollection(@Body CollectionBody.SourceRequest body);
+
+    /**
+     * HTTP DELETE that is allowed to carry a request body.
+     */
+    @Target(ElementType.METHOD)
+    @Retention(RetentionPolicy.RUNTIME)
+    @RestMethod(value = "DELETE", hasBody = true)
+    @interface DeleteWithBody {
+        String value();
+    }
 
 }

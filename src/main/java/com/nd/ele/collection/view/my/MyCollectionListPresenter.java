@@ -132,6 +132,9 @@ public class MyCollectionListPresenter implements MyCollectionListContract.Prese
                     @Override
                     public void call(Throwable throwable) {
                         mView.setLoadingIndicator(false);
+                        if (isLoadingMore()) {
+                            mView.setLoadingMoreIndicator(false);
+                        }
                         // The list is kept as is on failure; the view decides between a toast and
                         // the full-screen tip.
                         mView.showErrorIndicator(throwable.getMessage());

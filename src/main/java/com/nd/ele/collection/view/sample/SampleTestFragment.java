@@ -101,10 +101,16 @@ public class SampleTestFragment extends BaseFragment {
                     showMessage("collection id invalid!");
                     return;
                 }
-                // The deleteCollection call is an argument to just(), so its result is computed
-                // before the chain is subscribed. subscribeOn only moves the emission to the IO
-                // scheduler.
-                Observable.just(EleCollectionUitl.deleteCollection(getContext(), mCollectionId))
+                // defer delays the deleteCollection call until subscription, so it runs on the IO
+                // scheduler and anything it throws reaches the Throwable action.
+                final long collectionId = mCollectionId;
+                Observable
+                        .defer(new Func0<Observable<ResultEntry>>() {
+                            @Override
+                            public Observable<ResultEntry> call() {
+                                return Observable.just(EleCollectionUitl.deleteCollection(getContext(), collectionId));
+                            }
+                        })
                         .subscribeOn(SchedulerFactory.getIoScheduler())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultEntry>() {

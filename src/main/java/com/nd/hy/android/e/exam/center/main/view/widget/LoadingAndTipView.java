@@ -93,10 +93,10 @@ public class LoadingAndTipView extends RelativeLayout {
     }
 
     /**
-     * This sets the whole view VISIBLE and does not hide the tip panel.
+     * This sets the whole view GONE, which hides the tip panel.
      */
     public void dismissTipView(){
-        setVisibility(View.VISIBLE);
+        setVisibility(View.GONE);
     }
 
     public TextView getTvLoading() {

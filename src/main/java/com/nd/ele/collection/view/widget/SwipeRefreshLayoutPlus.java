@@ -134,6 +134,12 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        return scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+        if (scrollview != null) {
+            return ViewCompat.canScrollVertically(scrollview, -1);
+        }
+        if (mTarget != null) {
+            return ViewCompat.canScrollVertically(mTarget, -1);
+        }
+        return super.canChildScrollUp();
     }
 }

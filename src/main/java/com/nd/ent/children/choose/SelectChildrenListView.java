@@ -59,13 +59,15 @@ public class SelectChildrenListView extends RelativeLayout {
      * @param list 数据
      */
     public void setData(List<ChildData> list) {
-        // The empty branch does not clear the adapter, and a later non-empty call does not hide
-        // the empty view or show the list again.
+        // The empty branch does not clear the adapter; a later non-empty call hides the empty
+        // view and shows the list again.
         if (list == null || list.isEmpty()) {
             mEmptyView.setVisibility(VISIBLE);
             mRecyclerView.setVisibility(GONE);
         } else {
             mSelectChildAdapter.setData(list);
+            mEmptyView.setVisibility(GONE);
+            mRecyclerView.setVisibility(VISIBLE);
         }
     }
 

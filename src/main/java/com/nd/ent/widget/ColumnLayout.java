@@ -107,7 +107,7 @@ public final class ColumnLayout extends ViewGroup {
             }
             // Shifts the axes down so their "0" line meets the bottom of the first item's column;
             // all items share the same top and style, so one item is enough.
-            childHeightUsed = mColumnItems.get(0).getBaseline() - mColumnAxes.getBaseline();
+            childHeightUsed = paddingTop + mColumnItems.get(0).getBaseline() - mColumnAxes.getBaseline();
         }
 
         layoutView(mColumnAxes, paddingLeft, childHeightUsed, mColumnAxes.getMeasuredWidth(), mColumnAxes.getMeasuredHeight());

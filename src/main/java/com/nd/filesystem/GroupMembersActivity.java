@@ -375,6 +375,9 @@ public class GroupMembersActivity extends BaseCompatActivity {
 		findViewById(R.id.invite_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (chatAdapter == null) {
+					return;
+				}
 				String[] uids = chatAdapter.getUids();
 				if (uids != null) {
 					int count = 0;

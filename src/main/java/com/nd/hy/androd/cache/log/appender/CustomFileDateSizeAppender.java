@@ -63,10 +63,10 @@ public class CustomFileDateSizeAppender extends FileDateSizeAppender {
                 long m = 0;
                 String lastModidyFilePath = null;
                 for (int i = 0; i < files.length; i++) {
-                    // Newest regular file wins; subdirectories are skipped, so appending resumes
-                    // in it instead of starting a new file.
+                    // Newest regular file that is not an archive wins; subdirectories are skipped,
+                    // so appending resumes in it instead of starting a new file.
                     if (files[i].lastModified() > m) {
-                        if (files[i].isFile()) {
+                        if (files[i].isFile() && !files[i].getName().contains("zip")) {
                             lastModidyFilePath = files[i].getAbsolutePath();
                             m = files[i].lastModified();
                         }

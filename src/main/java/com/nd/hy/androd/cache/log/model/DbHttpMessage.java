@@ -35,8 +35,8 @@ public class DbHttpMessage {
         this.responseTime = message.responseTime;
         this.time = message.time;
         this.requestHeader = message.requestHeader;
-        // responseHeader receives the request header value, not a response header.
-        this.responseHeader = message.requestHeader;
+        // responseHeader receives the response header value.
+        this.responseHeader = message.responseHeader;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -30,6 +30,7 @@ public class BestBlurOnSubscribe implements Observable.OnSubscribe<Bitmap> {
             // Scale 1.0f blurs at full size.
             Bitmap dest = FastBlur.blur(bitmap, 1.0f, radius);
             subscriber.onNext(dest);
+            subscriber.onCompleted();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.nd.hy.android.blur.util;
 import android.support.annotation.NonNull;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Scheduler;
@@ -40,20 +41,27 @@ public class ExecutorUtil {
 
         @Override
         public void execute(@NonNull Runnable runnable) {
-            // A new io worker is created per task and is never unsubscribed.
-            Scheduler.Worker worker = Schedulers.io().createWorker();
-            worker.schedule(runnable::run);
+            // A new io worker is created per task and is unsubscribed once the task finishes.
+            final Scheduler.Worker worker = Schedulers.io().createWorker();
+            worker.schedule(() -> {
+                try {
+                    runnable.run();
+                } finally {
+                    worker.unsubscribe();
+                }
+            });
         }
     }
 
 
     private static class SingleThreadExecutor implements Executor {
 
+        private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
         @Override
         public void execute(@NonNull Runnable runnable) {
-            // Each call creates its own single-thread pool, so separate tasks are not serialized
-            // against each other and the pools are never shut down.
-            Executors.newSingleThreadExecutor().execute(runnable);
+            // Tasks share this instance's single-thread pool, so they run one after another.
+            executor.execute(runnable);
         }
     }
 

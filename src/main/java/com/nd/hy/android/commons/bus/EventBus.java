@@ -122,6 +122,18 @@ public final class EventBus {
             }
             list.add(target);
         }
+        if (ANY_EVENT.equals(name)) {
+            Map<String, Object> held;
+            synchronized (sStickyEvents) {
+                held = new LinkedHashMap<>(sStickyEvents);
+            }
+            for (Map.Entry<String, Object> e : held.entrySet()) {
+                if (((ReceiverTarget) target).accepts(e.getValue())) {
+                    deliver(target, e.getKey(), e.getValue());
+                }
+            }
+            return;
+        }
         Object sticky;
         boolean has;
         synchronized (sStickyEvents) {

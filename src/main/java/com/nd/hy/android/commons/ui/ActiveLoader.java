@@ -19,6 +19,7 @@ public class ActiveLoader {
     private final View target;
     private LoaderHolder holder;
     private View loader;
+    private Runnable pendingLoading;
 
     public ActiveLoader(View target) {
         this.target = target;
@@ -39,7 +40,7 @@ public class ActiveLoader {
                 ViewGroup.LayoutParams lp2 = target.getLayoutParams();
                 // The loader takes the same layout params as the target, so it fills the same slot
                 // when the target is hidden.
-                group.addView(loader, lp2);
+                group.addView(loader, group.indexOfChild(target), lp2);
                 hasInit = true;
             }
         }
@@ -53,7 +54,7 @@ public class ActiveLoader {
         preLoad();
         if (hasInit) {
             // Posted so the target already has a measured height to copy into the loader.
-            target.post(new Runnable() {
+            target.post(pendingLoading = new Runnable() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);
@@ -89,8 +90,9 @@ public class ActiveLoader {
     public void recovery() {
         preLoad();
         if (hasInit) {
-            // Runs at once, not posted, so a loading call still queued can run after it and hide
-            // the target again.
+            // Runs at once, not posted; a loading call still queued is cancelled first so it
+            // cannot hide the target again.
+            target.removeCallbacks(pendingLoading);
             loader.setVisibility(View.GONE);
             target.setVisibility(View.VISIBLE);
         }

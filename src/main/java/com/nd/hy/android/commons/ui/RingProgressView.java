@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,14 +119,16 @@ public class RingProgressView extends RelativeLayout implements ValueAnimator.An
 
         // 百分比属性
         setPerCent(types.getInteger(R.styleable.RingProgressView_ringPer, 0));
-        mTvPerCent.setTextSize(types.getDimension(R.styleable.RingProgressView_ringPerTextSize, 20));
+        mTvPerCent.setTextSize(TypedValue.COMPLEX_UNIT_PX, types.getDimension(R.styleable.RingProgressView_ringPerTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics())));
 
         int middleTxtColor = types.getColor(R.styleable.RingProgressView_ringPerTextColor, 0xFFBB0000);
         mTvPerCent.setTextColor(middleTxtColor);
 
         // 下方文字属性
         setSubHead(types.getString(R.styleable.RingProgressView_ringSubText));
-        mTvSubHead.setTextSize(types.getDimension(R.styleable.RingProgressView_ringSubTextSize, 14));
+        mTvSubHead.setTextSize(TypedValue.COMPLEX_UNIT_PX, types.getDimension(R.styleable.RingProgressView_ringSubTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         mTvSubHead.setTextColor(types.getColor(R.styleable.RingProgressView_ringSubTextColor,
                 0xFF000000));
     }
@@ -168,6 +171,10 @@ public class RingProgressView extends RelativeLayout implements ValueAnimator.An
      */
     public void setPerCentNoAnim(final float per) {
         mPerCent = per;
+        if (mCurrAnimator != null) {
+            mCurrAnimator.cancel();
+            mCurrAnimator = null;
+        }
         setupPerCent(mPerCent);
     }
 

@@ -71,7 +71,7 @@ public final class NetStateManager {
 
     public static NetState getNetState() {
         if (sContext != null) {
-            sState = readState(sContext);
+            return readState(sContext);
         }
         return sState;
     }

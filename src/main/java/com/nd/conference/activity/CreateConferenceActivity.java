@@ -291,14 +291,7 @@ public class CreateConferenceActivity extends BaseCompatActivity {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
-                    if (MultimediaManager.getInstance().getmConfManager().isInConference() == false) {
-                        showJoinDialog();
-                    } else {
-                        if (isNeedInvite()) {
-                            _SyncDocManager.instance.getConferenceLink().doInviteMember(getUris(), Integer.parseInt(cid), mConfNameEditText.getText().toString());
-                        }
-                        finish();
-                    }
+                    onJoinComplete();
                 }
 
                 @Override
@@ -369,6 +362,24 @@ public class CreateConferenceActivity extends BaseCompatActivity {
     }
 
 
+    /**
+     * After a join, created or rejoined: asks again when the device is not in the conference,
+     * else invites the chosen members and closes.
+     */
+    private void onJoinComplete() {
+        if (MultimediaManager.getInstance().getmConfManager().isInConference() == false) {
+            showJoinDialog();
+        } else {
+            if (isNeedInvite()) {
+                // Invitations are sent only after the join is confirmed, using the current field
+                // text rather than the validated name.
+                _SyncDocManager.instance.getConferenceLink().doInviteMember(getUris(), Integer.parseInt(cid), mConfNameEditText.getText().toString());
+            }
+            finish();
+        }
+    }
+
+
 	/**
 	 * @description 创建会议
 	 * @param xConfName
@@ -391,17 +402,7 @@ public class CreateConferenceActivity extends BaseCompatActivity {
 
                             @Override
                             public void onComplete() {
-                                if (MultimediaManager.getInstance().getmConfManager().isInConference() == false) {
-                                    showJoinDialog();
-                                } else {
-                                    if (isNeedInvite()) {
-                                        // Invitations are sent only after the join is confirmed,
-                                        // using the current field text rather than the validated
-                                        // name.
-                                        _SyncDocManager.instance.getConferenceLink().doInviteMember(getUris(), Integer.parseInt(cid), mConfNameEditText.getText().toString());
-                                    }
-                                    finish();
-                                }
+                                onJoinComplete();
                             }
 
                             @Override

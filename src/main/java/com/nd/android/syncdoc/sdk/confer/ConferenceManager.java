@@ -440,6 +440,7 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
         }, listener);
     }
     
+    /** URL-encodes a query value as UTF-8; a null value, or an encoding failure, gives an empty one. */
     private static String encodeQueryValue(String value) {
         if (value == null) {
             return "";
@@ -447,7 +448,8 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
         try {
             return URLEncoder.encode(value, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            return value;
+            e.printStackTrace();
+            return "";
         }
     }
 
@@ -683,14 +685,7 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
                 // The name is URL-encoded as UTF-8 before it goes into the query. A null or empty
                 // name, or an encoding failure, leaves it empty and the $name parameter is left
                 // out.
-                String nameEncodeString = "";
-                try {
-                    if(name != null && name.length() > 0) {
-                        nameEncodeString = URLEncoder.encode(name, "utf-8");
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                String nameEncodeString = encodeQueryValue(name);
                 ConfHttpResponse<MyConferenceDatas> response;
                 try {
                     // Example: offset 0, limit 20 and name "a b" give BASE_URL +
@@ -755,14 +750,7 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
         ConfHttpUtils.excuteAction(new ConfHttpUtils.Action<ConferenceLogDatas>() {
             @Override
             public ConfHttpResponse<ConferenceLogDatas> doAction() {
-                String nameEncodeString = "";
-                try {
-                    if(name != null && name.length() > 0) {
-                        nameEncodeString = URLEncoder.encode(name, "utf-8");
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                String nameEncodeString = encodeQueryValue(name);
                 ConfHttpResponse<ConferenceLogDatas> response;
                 try {
                     String url = BASE+"?$offset="+offset+"&$limit="+limit

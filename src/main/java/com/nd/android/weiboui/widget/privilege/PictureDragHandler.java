@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayout;
+import android.text.TextUtils;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -127,18 +128,14 @@ public class PictureDragHandler implements View.OnDragListener {
         }
         AttachPrivilegeImageView dropChild = (AttachPrivilegeImageView) layout.getChildAt(index);
         // The hovered cell gets a stroke unless it holds the same image as the dragged view.
-        if (!sameUri(dropChild.getAttachInfo().getUri(), ((AttachPrivilegeImageView) view).getAttachInfo().getUri())) {
+        if (!TextUtils.equals(dropChild.getAttachInfo().getUri(), ((AttachPrivilegeImageView) view).getAttachInfo().getUri())) {
             dropChild.showStroke();
         }
         // Moving onto another cell removes the stroke from the one hovered before.
-        if(hoverChild != null && !sameUri(dropChild.getAttachInfo().getUri(), hoverChild.getAttachInfo().getUri())){
+        if(hoverChild != null && !TextUtils.equals(dropChild.getAttachInfo().getUri(), hoverChild.getAttachInfo().getUri())){
             clearHover();
         }
         hoverChild = dropChild;
-    }
-
-    private static boolean sameUri(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     private void clearHover() {

@@ -7,7 +7,7 @@ import com.nd.hy.android.hermes.frame.view.ActivityRxPageDelegate;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 
 import rx.Observable;
-import rx.functions.Action1;
+import rx.functions.Actions;
 
 public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
 
@@ -86,16 +86,8 @@ public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
             // Subscribing here runs work, create, start and resume in sequence; each step fires
             // once per helper because of its flags.
             getDelegateHelper().addReadyObs(mDelegateHelper.genResumeObs());
-            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe(new Action1<Object>() {
-                @Override
-                public void call(Object o) {
-                }
-            }, new Action1<Throwable>() {
-                @Override
-                public void call(Throwable throwable) {
-                    // Errors from the ready chain are consumed here so they do not crash the page.
-                }
-            });
+            // Errors from the ready chain are consumed here so they do not crash the page.
+            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe(Actions.empty(), Actions.empty());
         }
     }
 

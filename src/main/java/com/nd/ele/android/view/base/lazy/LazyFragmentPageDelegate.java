@@ -7,7 +7,7 @@ import com.nd.hy.android.hermes.frame.view.FragmentRxPageDelegate;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 
 import rx.Observable;
-import rx.functions.Action1;
+import rx.functions.Actions;
 
 public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
 
@@ -84,16 +84,8 @@ public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
         } else {
             getDelegateHelper().addReadyObs(mDelegateHelper.genResumeObs());
             // Concatenation keeps order: lazy work, create callback, start, then resume.
-            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe(new Action1<Object>() {
-                @Override
-                public void call(Object o) {
-                }
-            }, new Action1<Throwable>() {
-                @Override
-                public void call(Throwable throwable) {
-                    // Errors from the ready chain are consumed here so they do not crash the page.
-                }
-            });
+            // Errors from the ready chain are consumed here so they do not crash the page.
+            getAllReadyObs().compose(this.<Object>getTransformer()).subscribe(Actions.empty(), Actions.empty());
         }
     }
 

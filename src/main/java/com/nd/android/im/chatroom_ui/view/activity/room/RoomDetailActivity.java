@@ -34,11 +34,11 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 聊天室设置：房间信息、成员、公告、简介、邀请和加入权限、黑名单、个人资料，房主可改名、换封面、解散
@@ -247,35 +247,19 @@ public class RoomDetailActivity extends AppCompatActivity {
 
     /** Copies the picked content into a cache file and returns its path, or null on failure. */
     private String copyToCache(Uri uri) {
-        InputStream in = null;
-        OutputStream out = null;
         try {
-            in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
             File file = new File(getCacheDir(), "chatroom_cover_" + System.currentTimeMillis()
                     + (TextUtils.isEmpty(ext) ? "" : "." + ext));
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
+            InputStream in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
             }
+            // closes the stream
+            FileUtils.copyInputStreamToFile(in, file);
             return file.getAbsolutePath();
         } catch (IOException | SecurityException e) {
             return null;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (IOException ignored) {
-            }
         }
     }
 

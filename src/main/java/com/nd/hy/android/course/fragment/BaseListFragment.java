@@ -50,6 +50,8 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         initView();
+        setView();
+        initListener();
         queryData();
     }
 
@@ -76,8 +78,8 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
 	}
 
     /**
-     * initListener and setView are not called in this class, so the listeners and adapter must be
-     * attached elsewhere for refresh and load-more to work.
+     * initListener and setView are called from afterCreate to attach the listeners and adapter
+     * that refresh and load-more need.
      */
     private void initListener() {
         mSrlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

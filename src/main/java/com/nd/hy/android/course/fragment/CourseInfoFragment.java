@@ -146,6 +146,10 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
     @Override
     public void onDestroyView() {
         unRegister();
+        for (Subscription subscription : mSubscriptions) {
+            subscription.unsubscribe();
+        }
+        mSubscriptions.clear();
         super.onDestroyView();
     }
 
@@ -385,8 +389,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                 }
             }
         });
-        // Subscriptions are collected here but never unsubscribed, so callbacks may still reach
-        // the views after onDestroyView.
+        // Subscriptions are collected here and unsubscribed in onDestroyView.
         mSubscriptions.add(subscription);
     }
 
@@ -411,7 +414,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         if (StringUtil.isEmpty(description)) {
             mWvCourseInfo.loadData(getString(R.string.course_description_empty), "text/html; charset=UTF-8", null);
         } else {
-            mWvCourseInfo.loadData(description, "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
         }
         refreshModulSetting(courseInfo);
         if (StringUtil.isEmpty(userSuit)) {

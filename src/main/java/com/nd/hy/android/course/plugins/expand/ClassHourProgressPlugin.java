@@ -61,8 +61,8 @@ public class ClassHourProgressPlugin extends AbsCsPlugin {
 
             if (CourseLaunchUtil.isVrLanLearn()) {
                 // Integer percent, truncated: 3 of 7 finished gives 300 / 7 = 42. A total count of
-                // 0 throws ArithmeticException.
-                int percent = finishResourceCount * 100 / totalCount;
+                // 0 shows as 0.
+                int percent = totalCount == 0 ? 0 : finishResourceCount * 100 / totalCount;
                 trainProgressBar.setProgress(percent);
                 trainProgressDesc.setText(AppContextUtil.getString(R.string.course_train_course_status, String.valueOf(finishResourceCount), String.valueOf(totalCount), AppContextUtil.getString(R.string.course_tab_title_task)));
             } else {

@@ -130,8 +130,8 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .delay(600, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<OpenResourceInfo>() {
                         @Override
                         public void call(OpenResourceInfo openResourceInfo) {
@@ -155,12 +155,16 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .delay(600, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PlatformResource>() {
                         @Override
                         public void call(PlatformResource platformResource) {
                             openPlatformResource(platformResource);
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
                         }
                     });
         }

@@ -39,8 +39,8 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
 
     private static final int delayTime = 30000;
     /**
-     * Static, so only one upload loop runs across instances; the loop clears it when it ends,
-     * letting the next onAppStart start a new one.
+     * Static, holding the upload loop of the latest instance; another instance starts its own loop,
+     * and a loop clears it when it ends if still current, letting the next onAppStart start one.
      */
     private static ReadUploadTask readUploadTask;
 
@@ -73,11 +73,11 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
             // calls do not stack timers.
             handler.sendEmptyMessageDelayed(0, delayTime);
         }
-        // The upload loop is started before isReaderPlay is set and the list is created; it reads
-        // both fields, so it relies on them being set before it first checks.
-        resetTask();
+        // The upload loop reads isReaderPlay and the list, so it is started only after both are
+        // set.
         isReaderPlay = true;
         readStudyProgressRecordList = new ArrayList<>();
+        resetTask();
         Bundle data = getReaderPlayer().getArguments();
         if (data != null) {
             resource = (PlatformResource) data.getSerializable(PlatformResource.class
@@ -118,7 +118,9 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
         if (readStudyProgressRecord != null) {
             int endTime = (int) (System.currentTimeMillis() / 1000L);
             readStudyProgressRecord.setEndTime(endTime);
-            readStudyProgressRecordList.add(readStudyProgressRecord);
+            synchronized (readStudyProgressRecordList) {
+                readStudyProgressRecordList.add(readStudyProgressRecord);
+            }
             readStudyProgressRecord = null;
         }
         super.onAppDestroy();
@@ -175,7 +177,9 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
         if (readStudyProgressRecord != null) {
             int endTime = (int) (System.currentTimeMillis() / 1000L);
             readStudyProgressRecord.setEndTime(endTime);
-            readStudyProgressRecordList.add(readStudyProgressRecord);
+            synchronized (readStudyProgressRecordList) {
+                readStudyProgressRecordList.add(readStudyProgressRecord);
+            }
             readStudyProgressRecord = null;
         }
 
@@ -190,6 +194,10 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
             }
         }
 
+        private CourseReaderStudyPlugin owner() {
+            return CourseReaderStudyPlugin.this;
+        }
+
         @Override
         public Object call() throws Exception {
 
@@ -199,7 +207,10 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
 
                 if (!readStudyProgressRecordList.isEmpty()) {
                     // 取第一条记录进行上传
-                    final ReadStudyProgressRecord progressRecord = readStudyProgressRecordList.remove(0);
+                    final ReadStudyProgressRecord progressRecord;
+                    synchronized (readStudyProgressRecordList) {
+                        progressRecord = readStudyProgressRecordList.remove(0);
+                    }
 
 
                     // 获取学习进度信息
@@ -246,7 +257,9 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
                         public void call(Throwable throwable) {
                             if (isReaderPlay) {
                                 // 如果在阅读器播放状态失败，把上传的数据重新存入数组
-                                readStudyProgressRecordList.add(progressRecord);
+                                synchronized (readStudyProgressRecordList) {
+                                    readStudyProgressRecordList.add(progressRecord);
+                                }
                             }
                         }
                     });
@@ -256,16 +269,22 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
             }
 
             // Clears the static slot so a later resetTask can start a new loop.
-            readUploadTask = null;
+            synchronized (CourseReaderStudyPlugin.class) {
+                if (readUploadTask == this) {
+                    readUploadTask = null;
+                }
+            }
             return null;
         }
 
     }
 
     private void resetTask() {
-        if (readUploadTask == null) {
-            readUploadTask = new ReadUploadTask();
-            readUploadTask.execute();
+        synchronized (CourseReaderStudyPlugin.class) {
+            if (readUploadTask == null || readUploadTask.owner() != this) {
+                readUploadTask = new ReadUploadTask();
+                readUploadTask.execute();
+            }
         }
     }
 
@@ -321,7 +340,9 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
                     int endTime = (int) (System.currentTimeMillis() / 1000L);
 
                     readStudyProgressRecord.setEndTime(endTime);
-                    readStudyProgressRecordList.add(readStudyProgressRecord);
+                    synchronized (readStudyProgressRecordList) {
+                        readStudyProgressRecordList.add(readStudyProgressRecord);
+                    }
 
                     //作为下一段数据起点，须重新设置生成新对象
                     ReadStudyProgressRecord newRecord = new ReadStudyProgressRecord();

@@ -205,8 +205,8 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
                     List<VideoWordRelation> relations = videoWord.getRelations();
                     if (null!=relations) {
 
-                        // Breaking to the outer label stops the whole scan after the first
-                        // matching relation, so at most one relation is marked answered per call.
+                        // Each relation stops comparing at its first matching status, and every
+                        // matching relation is marked answered.
                         out:for (VideoWordRelation videoWordRelation : relations) {
 
                             for (VideoQuestionAnswerStatus questionAnswerStatus : videoQuestionAnswerStatuses) {
@@ -215,7 +215,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
                                 if (questionId.equals(questionAnswerStatus.getQuestionId())) {
 
                                     videoWordRelation.setQuestionAnswerStatus(QUESTION_ANSWER_STATUS_ANSWERED);
-                                    break out;
+                                    break;
                                 }
                             }
                         }

@@ -104,12 +104,15 @@ public class CourseVideoLastPositionPlugin extends VideoPlugin implements View.O
 
     /**
      * Only prompts when the two positions differ by more than TOLERANCE. The counter is reset
-     * before each new countdown. A prompt already running keeps its subscription until a later one
+     * before each new countdown. A prompt already running is unsubscribed before a later one
      * replaces mSubscription.
      */
     private synchronized void syncLastPosition(final long remoteLastPosition, final long localLastPosition) {
         Log.d("RecordTime", "mLocalLastPosition = " + localLastPosition + " mRemoteLastPosition = " + remoteLastPosition);
         if (Math.abs(localLastPosition - remoteLastPosition) > TOLERANCE) {
+            if (mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             mCountDown = COUNT_DOWN;
             show();
             // Ticks once a second on the main thread. With COUNT_DOWN 5, ticks show 5, 4, 3, 2, 1,

@@ -124,7 +124,9 @@ public class CourseVideoNotePlugin extends VideoNotePlugin {
 
                             // videoPlayer is captured when the dialog opens and may be null if no
                             // player was present.
-                            videoPlayer.play();
+                            if (videoPlayer != null) {
+                                videoPlayer.play();
+                            }
                         }
 
                         @Override
@@ -148,9 +150,9 @@ public class CourseVideoNotePlugin extends VideoNotePlugin {
                     String courseId = courseInfo.getCourseId();
                     String resId = resource.getResourceId();
                     int resType = resource.getOriginalType();
-                    // The position is sent in seconds. For example, 125 300 ms becomes 125. This
-                    // runs even when the null check above found no player.
-                    long currentPostion =   videoPlayer.getActiveVideo().getLastPosition()/ 1000;
+                    // The position is sent in seconds. For example, 125 300 ms becomes 125. Without
+                    // a player the position is 0.
+                    long currentPostion = videoPlayer != null ? videoPlayer.getActiveVideo().getLastPosition()/ 1000 : 0;
                     BizParam bizParam = new BizParam(courseId, resId, resType,currentPostion);
                     Gson gson = new Gson();
                     String bizData = gson.toJson(bizParam);
@@ -206,7 +208,9 @@ public class CourseVideoNotePlugin extends VideoNotePlugin {
                     @Override
                     public void OnLeftClickListener() {
 
-                        videoPlayer.play();
+                        if (videoPlayer != null) {
+                            videoPlayer.play();
+                        }
                     }
 
                     @Override
@@ -221,9 +225,8 @@ public class CourseVideoNotePlugin extends VideoNotePlugin {
                 if (videoPlayer != null) {
                     videoPlayer.pause();
                 }
-                // Converts milliseconds to whole seconds. This runs even if getVideoPlayer
-                // returned null above.
-                long currentPosition = videoPlayer.getActiveVideo().getLastPosition()/ 1000;
+                // Converts milliseconds to whole seconds. Without a player the position is 0.
+                long currentPosition = videoPlayer != null ? videoPlayer.getActiveVideo().getLastPosition()/ 1000 : 0;
                 ActivityLaunchUtil.launchQaActivity(getContext(), courseInfo, resource,currentPosition);
             }
         }

@@ -33,7 +33,10 @@ import com.nd.sdp.ele.android.video.engine.model.ErrorInfo;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -53,6 +56,10 @@ public class VideoStudyPlugin extends VideoPlugin {
      * player instance keeps feeding the loop already running.
      */
     private static List<StudyProgress> studyProgressInfoList = new ArrayList<>();
+    /**
+     * The instance that recorded each pending segment. Guarded by studyProgressInfoList.
+     */
+    private static final Map<StudyProgress, VideoStudyPlugin> progressOwners = new IdentityHashMap<>();
     private static VideoUploadTask videoUploadTask;
     /**
      * Segments from an upload that failed while playing; setVideoProgressEnd moves them back into
@@ -183,6 +190,10 @@ public class VideoStudyPlugin extends VideoPlugin {
         final VideoPlayer videoPlayer = this.getVideoPlayer();
         long time = videoPlayer.getLength();
         setVideoProgressEnd(time, true); // 播放完成时，无论如何都需要上报
+        if (handler != null) {
+            handler.stop();
+            handler = null;
+        }
         isVideoPlay = false;
     }
 
@@ -256,6 +267,10 @@ public class VideoStudyPlugin extends VideoPlugin {
 
     @Override
     public void onAppDestroy() {
+        if (handler != null) {
+            handler.stop();
+            handler = null;
+        }
         if (this.getVideo() != null) {
             setVideoProgressEnd(this.getVideo().getLastPosition(), true); // 销毁时，无论如何都需要上报
         }
@@ -304,9 +319,12 @@ public class VideoStudyPlugin extends VideoPlugin {
                             studyProgressInfo.setEndTime(studyProgressInfo.getStartTime() + studyProgressInfo.getEndPosition() - studyProgressInfo.getStartPosition());
                         }
                         // 去重，避免同一个对象被重复加入上报列表
-                        if (!studyProgressInfoList.contains(studyProgressInfo)) {
-                            studyProgressInfoList.add(studyProgressInfo);
-                            resetTask();
+                        synchronized (studyProgressInfoList) {
+                            if (!studyProgressInfoList.contains(studyProgressInfo)) {
+                                studyProgressInfoList.add(studyProgressInfo);
+                                progressOwners.put(studyProgressInfo, this);
+                                resetTask();
+                            }
                         }
                     }
                     // The segment is always closed here, so the next one needs
@@ -315,7 +333,12 @@ public class VideoStudyPlugin extends VideoPlugin {
                 }
                 // 上报失败保存后再次上报
                 if (errorProgressInfoList != null && !errorProgressInfoList.isEmpty()) {
-                    studyProgressInfoList.addAll(errorProgressInfoList);
+                    synchronized (studyProgressInfoList) {
+                        for (StudyProgress errorProgress : errorProgressInfoList) {
+                            progressOwners.put(errorProgress, this);
+                        }
+                        studyProgressInfoList.addAll(errorProgressInfoList);
+                    }
                     errorProgressInfoList.clear();
                 }
             }
@@ -344,17 +367,28 @@ public class VideoStudyPlugin extends VideoPlugin {
                 }
                 if (canReport && !studyProgressInfoList.isEmpty()) {
                     final List<StudyProgress> listReporting = new ArrayList<>();
-                    // Takes a snapshot and clears the list, so segments added during the upload
-                    // wait for the next pass.
-                    listReporting.addAll(studyProgressInfoList);
-                    studyProgressInfoList.clear();
+                    final VideoStudyPlugin owner;
+                    // Takes the segments of one instance out of the list, so other instances'
+                    // segments and those added during the upload wait for the next pass.
+                    synchronized (studyProgressInfoList) {
+                        owner = progressOwners.get(studyProgressInfoList.get(0));
+                        Iterator<StudyProgress> iterator = studyProgressInfoList.iterator();
+                        while (iterator.hasNext()) {
+                            StudyProgress progress = iterator.next();
+                            if (progressOwners.get(progress) == owner) {
+                                listReporting.add(progress);
+                                progressOwners.remove(progress);
+                                iterator.remove();
+                            }
+                        }
+                    }
                     CourseVideoProgress courseVideoProgress = new CourseVideoProgress();
                     courseVideoProgress.setUserId(UCManagerUtil.getUserId());
-                    courseVideoProgress.setCourseId(courseInfo.getCourseId());
-                    courseVideoProgress.setVideoId(resource.getResourceId());
+                    courseVideoProgress.setCourseId(owner.courseInfo.getCourseId());
+                    courseVideoProgress.setVideoId(owner.resource.getResourceId());
                     // UploadProgress 转换工具类
                     courseVideoProgress.setProgressData(UploadProgressUtil.getProgressData(listReporting));
-                    getObservableString(courseVideoProgress).
+                    owner.getObservableString(courseVideoProgress).
                             subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
@@ -366,8 +400,8 @@ public class VideoStudyPlugin extends VideoPlugin {
                                 public void call(Throwable throwable) {
                                     // Failures are kept for retry only while playing. After
                                     // stopping, the failed batch is dropped.
-                                    if (isVideoPlay) {
-                                        errorProgressInfoList.addAll(listReporting);
+                                    if (owner.isVideoPlay) {
+                                        owner.errorProgressInfoList.addAll(listReporting);
                                     }
                                 }
                             });

@@ -70,6 +70,11 @@ public class VRPlayerParamReceiver extends BroadcastReceiver {
 
                     MethodBridgeUtil.refreshAfterProgress();
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    Log.e("VR", "upload vr progress failed", throwable);
+                }
             });
         } catch (JSONException e) {
             e.printStackTrace();

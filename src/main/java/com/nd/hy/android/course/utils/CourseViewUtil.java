@@ -3,6 +3,8 @@ package com.nd.hy.android.course.utils;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -169,8 +171,8 @@ public class CourseViewUtil {
     }
 
     /**
-     * Runs the show off the calling thread. The class-level lock together with the sleep spaces
-     * successive shows at least 500 ms apart.
+     * Runs the wait off the calling thread, while the show itself runs on the main thread. The
+     * class-level lock together with the sleep spaces successive shows at least 500 ms apart.
      */
     public synchronized static <T extends DialogFragment> void safeShowDialogFragmentDelayed(final FragmentManager fragmentManager, final IDialogBuilder<T> builder, final String tag) {
         new SafeAsyncTask<Void>() {
@@ -187,31 +189,41 @@ public class CourseViewUtil {
      * Same rules as safeShowDialogFragment, then sleeps 500 ms while holding the class lock so
      * that a following call sees the committed fragment.
      */
-    public synchronized static <T extends DialogFragment> void safeShowDialogFragmentSleep(FragmentManager fragmentManager, IDialogBuilder<T> builder, String tag) {
+    public synchronized static <T extends DialogFragment> void safeShowDialogFragmentSleep(final FragmentManager fragmentManager, final IDialogBuilder<T> builder, final String tag) {
 
-        T fragment = (T) fragmentManager.findFragmentByTag(tag);
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                T fragment = (T) fragmentManager.findFragmentByTag(tag);
 
-        if (fragment == null) {
-            fragment = builder.build();
-        } else {
-            boolean isVisible = fragment.isVisible();
-            if (isVisible) {
-                return;
+                if (fragment == null) {
+                    fragment = builder.build();
+                } else {
+                    boolean isVisible = fragment.isVisible();
+                    if (isVisible) {
+                        return;
+                    }
+                }
+
+                boolean isAdd = fragment.isAdded();
+                if (isAdd) {
+                    fragment.dismiss();
+                    fragment = builder.build();
+                }
+
+                try {
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(fragment, tag);
+                    ft.commitAllowingStateLoss();
+                } catch (Exception ex) {
+                    Ln.e(ex);
+                }
             }
-        }
-
-        boolean isAdd = fragment.isAdded();
-        if (isAdd) {
-            fragment.dismiss();
-            fragment = builder.build();
-        }
-
-        try {
-            FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(fragment, tag);
-            ft.commitAllowingStateLoss();
-        } catch (Exception ex) {
-            Ln.e(ex);
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
         }
         try {
             Thread.sleep(500);

@@ -19,7 +19,7 @@ public class ExamBusinessUtil {
             int mHour = (int)(remainTime / 3600 % 24);
             int mDay = (int)(remainTime / 86400);
             // Each branch chooses a string resource by which units are zero. Any combination not
-            // listed falls through to the hour-only format.
+            // listed falls back to a wider format that keeps every non-zero unit.
             if (mDay > 0 && mHour > 0 && mMinute > 0 && mSecond > 0) {
                 retStr = String.format(context.getString(R.string.course_cs_remain_time_day_hour_minute_second), mDay, mHour, mMinute, mSecond);
             }
@@ -43,6 +43,12 @@ public class ExamBusinessUtil {
             }
             else if (mDay > 0 && mHour > 0 && mMinute == 0 && mSecond == 0) {
                 retStr = String.format(context.getString(R.string.course_cs_remain_time_day_hour), mDay, mHour);
+            }
+            else if (mDay > 0) {
+                retStr = String.format(context.getString(R.string.course_cs_remain_time_day_hour_minute_second), mDay, mHour, mMinute, mSecond);
+            }
+            else if (mSecond > 0) {
+                retStr = String.format(context.getString(R.string.course_cs_remain_time_hour_minute_second), mHour, mMinute, mSecond);
             }
             else {
                 retStr = String.format(context.getString(R.string.course_cs_remain_time_hour), mHour);

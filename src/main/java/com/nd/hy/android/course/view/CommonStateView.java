@@ -28,6 +28,7 @@ public class CommonStateView extends FrameLayout {
     public CommonStateView(Context ctx) {
         super(ctx);
         LayoutInflater.from(ctx).inflate(R.layout.course_common_state, this, true);
+        onFinishInflate();
     }
 
     public CommonStateView(Context ctx, AttributeSet attrs) {

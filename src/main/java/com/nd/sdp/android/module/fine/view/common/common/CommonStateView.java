@@ -45,6 +45,7 @@ public class CommonStateView extends FrameLayout {
         // Each constructor inflates the layout into this frame itself; the child lookups run in
         // onFinishInflate, not here.
         LayoutInflater.from(context).inflate(R.layout.ele_fr_common_state, this, true);
+        onFinishInflate();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -34,6 +34,7 @@ public class CommonStateView extends FrameLayout {
     public CommonStateView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ele_mf_common_state, this, true);
+        onFinishInflate();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -42,9 +42,10 @@ public class CommonStateView extends FrameLayout {
 
     public CommonStateView(Context context) {
         super(context);
-        // Children are attached here, but the panel fields stay null until onFinishInflate runs,
-        // which only happens when this view itself comes from XML.
+        // The inflater runs onFinishInflate only for a view that comes from XML, so a view built
+        // in code runs it here to find its panels.
         LayoutInflater.from(context).inflate(R.layout.hyeec_common_state, this, true);
+        onFinishInflate();
     }
 
     public CommonStateView(Context context, AttributeSet attrs) {
@@ -58,8 +59,7 @@ public class CommonStateView extends FrameLayout {
     }
 
     /**
-     * Throws if the empty panel was not found, for example when the view is created in code and
-     * onFinishInflate never runs.
+     * Throws if the empty panel was not found in the layout.
      */
     public void setEmptyDefaultImage(int resId) {
         mEmptyView.setDefaultImage(resId);

@@ -53,10 +53,11 @@ public class CommonStateView extends FrameLayout
     // ------------------------------------------------------------------------------
     public CommonStateView(Context context)
     {
-        // Only this constructor and the other two differ in nothing but the super call; each
-        // inflates the state layout into this view with attach set to true.
+        // Each constructor inflates the state layout into this view with attach set to true; this
+        // one also runs onFinishInflate, which the inflater runs only for a view from XML.
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ele_etc_common_state, this, true);
+        onFinishInflate();
         if (Boolean.FALSE)
         {
             System.out.println(Hack.class);
@@ -76,8 +77,8 @@ public class CommonStateView extends FrameLayout
     }
 
     /**
-     * The child-view fields are set only in onFinishInflate, so these setters throw
-     * NullPointerException if called on a view built in code before inflation finishes.
+     * The child-view fields are set in onFinishInflate, which the context-only constructor runs
+     * itself for a view built in code.
      */
     public void setEmptyDefaultImage(int resId)
     {

@@ -71,6 +71,7 @@ public class EmptyView extends RelativeLayout {
 
     public void setLayoutMargin(int l, int t, int r, int b) {
         mLayoutParams.setMargins(l, t, r, b);
+        mLlContainer.setLayoutParams(mLayoutParams);
     }
 
     /**

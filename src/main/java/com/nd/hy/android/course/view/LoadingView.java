@@ -69,6 +69,7 @@ public class LoadingView extends RelativeLayout {
 
     public void setLayoutMargin(int l, int t, int r, int b) {
         mLayoutParams.setMargins(l, t, r, b);
+        mLlContainer.setLayoutParams(mLayoutParams);
     }
 
     public ProgressBar getPbCircle() {

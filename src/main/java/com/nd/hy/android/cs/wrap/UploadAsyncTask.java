@@ -45,6 +45,7 @@ class UploadAsyncTask extends SafeAsyncTask<Void> {
     public UploadAsyncTask(String mTaskId) {
         super(sUploadExecutor);
         this.mTaskId = mTaskId;
+        this.mHasPermission = true;
     }
 
     public UploadAsyncTask(String taskId, CsContext csContext, String localFile) {

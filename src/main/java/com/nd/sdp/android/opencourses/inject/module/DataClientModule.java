@@ -51,7 +51,7 @@ public class DataClientModule{
                 .setConverter(converter)
                 .setRequestInterceptor(mRequestInterceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
 
         return adapter.create(ClientApi.class);

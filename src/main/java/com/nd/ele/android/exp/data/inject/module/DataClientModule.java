@@ -233,7 +233,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(LogLevel.FULL)
+                .setLogLevel(LogLevel.BASIC)
                 .build();
     }
 

@@ -50,7 +50,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
         return restAdapter.create(ClientApi.class);
     }

@@ -46,7 +46,7 @@ public class DataClientModule {
     @Provides
     public ClientApi provideClientApi(IClientConfig config, RestAdapter.Log log, Converter converter, RequestInterceptor interceptor,
                                       ErrorHandler errorHandler, Client client) {
-        // Log level FULL sends every request and response body through the log provided below.
+        // Log level BASIC sends only the request line and response status through the log below.
         final RestAdapter adapter = new RestAdapter.Builder()
             .setEndpoint(config.getBaseUrl())
             .setLog(log)
@@ -54,7 +54,7 @@ public class DataClientModule {
             .setClient(client)
             .setRequestInterceptor(interceptor)
             .setErrorHandler(errorHandler)
-            .setLogLevel(RestAdapter.LogLevel.FULL)
+            .setLogLevel(RestAdapter.LogLevel.BASIC)
             .build();
         return adapter.create(ClientApi.class);
     }

@@ -46,7 +46,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
 
         return restAdapter.create(ClientApi.class);

@@ -44,8 +44,8 @@ public class DataClientModule {
         // changes are not seen by that instance.
         TrainCertificationPlatform pipePlatform = TrainCertificationPlatform.getInstance();
 
-        // LogLevel FULL sends request and response details through the given log, which writes to
-        // Log.d under the tag e-train-certification.
+        // LogLevel BASIC sends only the request line and response status through the given log,
+        // which writes to Log.d under the tag e-train-certification.
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(pipePlatform.getBaseUrl())
                 .setLog(log)
@@ -53,7 +53,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
         return restAdapter.create(ClientApi.class);
     }

@@ -123,6 +123,7 @@ public class ExamCenterPlatformHelper implements ExamCenterPlatform {
         ExamCenterAppHelper.getInstance().destroy();
 
         ServerTimeUtils.onDestroy();
+        mHasInit = false;
     }
 
     @Override
@@ -202,6 +203,8 @@ public class ExamCenterPlatformHelper implements ExamCenterPlatform {
         // 练习同步成功、失败
         registerEvent("ele.measure.ON_EXERCISE_SYNC_SUCCESS");
         registerEvent("ele.measure.ON_EXERCISE_SYNC_ERROR");
+        // 搜索框定位到考错中心
+        registerEvent("mutual_location");
     }
 
     /**

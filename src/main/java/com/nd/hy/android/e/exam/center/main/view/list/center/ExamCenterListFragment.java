@@ -72,6 +72,7 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
     private int mPageNo;
     private int mMaxPageNo;
     private int mTotalCount;
+    private int mRequestSeq;
 
     private int currentStatusType = 0;
 
@@ -151,9 +152,10 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
             // A fresh load always starts again from page 0, and the result replaces the list
             // rather than being appended to it.
             mPageNo = 0;
+            mIsLoading = false;
         }
-        // While a request is in flight any further call is dropped, so a pull-to-refresh during a
-        // load-more gets no request of its own.
+        // While a request is in flight a further load-more is dropped; a fresh load always goes
+        // out, and the reply of any earlier request is then ignored.
         if (!mIsLoading) {
             mIsLoading = true;
             Logger.write(Log.INFO, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading));
@@ -175,6 +177,7 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
                     break;
             }
 
+            final int requestSeq = ++mRequestSeq;
             Observable.Transformer<ExamList, ExamList> transformer = transformSchedulers();
             getDataLayer().getExamCenterService().getExamListByTagIds(mPageNo, PAGE_SIZE, mTagIdsOfFilterCondition, mOrderBy, examSubType)
                     .compose(transformer)
@@ -183,7 +186,7 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
                         public void call(ExamList examList) {
                             // The response may arrive after the fragment is detached; getString
                             // and the views need an attached fragment, so the result is dropped.
-                            if (!isAdded()) return;
+                            if (!isAdded() || requestSeq != mRequestSeq) return;
                             Logger.write(Log.INFO, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading_success));
                             mIsLoading = false;
                             // The page number only advances on success, so a failed page is
@@ -197,7 +200,7 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            if (!isAdded()) return;
+                            if (!isAdded() || requestSeq != mRequestSeq) return;
                             Logger.write(Log.ERROR, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading_failed) + throwable.getMessage());
                             mIsLoading = false;
                             // The bottom state is set to 1 only when the load util reports state

@@ -54,7 +54,7 @@ public class JoinListFragment extends BaseCompetitionListFragment {
             if (mMaxPageNo <= 0 || mPageNo >= mMaxPageNo) {
                 return;
             }
-        } else {
+        } else if (!mIsLoading) {
             // A refresh restarts paging at index 0.
             mPageNo = 0;
         }

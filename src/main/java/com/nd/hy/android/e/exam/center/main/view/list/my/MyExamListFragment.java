@@ -166,7 +166,7 @@ public class MyExamListFragment extends BaseFragment implements View.OnClickList
             if (maxPageNo <= 0 || pageNo >= maxPageNo) {
                 return;
             }
-        } else {
+        } else if (!isLoading) {
             pageNo = 0;
         }
         // A request already in flight makes this call a no-op, so refresh during load-more is

@@ -185,6 +185,8 @@ public class MyExamListIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 holder.tvIsPassed.setText(String.format(mContext.getString(R.string.hyeec_exam_has_passed), nf.format(userExam.getBestScores())));
                 holder.tvIsPassed.setTextColor(mContext.getResources().getColor(R.color.hyeec_color20));
             }
+        } else {
+            holder.tvIsPassed.setText("");
         }
 
         // Duration is divided by 60 with integer division, e.g. 5400 shows "90" and 59 shows "0";

@@ -94,9 +94,9 @@ public class ExercisePrepareFragment extends BaseGeneralPrepareFragment {
                         mExamDetail.setUserExamData(userExam.getUserExamData());
                         mExamDetail.setSessionId(userExam.getSessionId());
                         mExamDetail.setStatus(userExam.getStatus());
-                        // Status 112 after preparing fires the start event, the same as the 112
-                        // branch in startResponse; other statuses leave the spinner running.
-                        if (userExam.getStatus() == 112) {
+                        // Status 8 or 112 after preparing fires the start event, the same as the
+                        // 8 and 112 branch in startResponse; other statuses leave the spinner running.
+                        if (userExam.getStatus() == 8 || userExam.getStatus() == 112) {
                             sendSdpEvent("ele.measure.ON_EXERCISE_START");
                         }
                     }

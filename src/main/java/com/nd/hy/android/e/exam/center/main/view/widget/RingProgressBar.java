@@ -147,16 +147,19 @@ public class RingProgressBar extends RelativeLayout {
         txtTotalProgressLabel.setTextSize(mProgressLabelTextSize);
         txtTotalProgressLabel.setTextColor(getResources().getColor(android.R.color.white));
         txtTotalProgressLabel.setLayoutParams(getDefaultLayoutParams());
+        innerTextLayout.addView(txtTotalProgressLabel);
         LayoutParams lp1 =
                 new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp1.addRule(CENTER_HORIZONTAL, 1);
-        addView(txtTotalProgressLabel, lp1);
+        lp1.addRule(CENTER_IN_PARENT);
+        addView(innerTextLayout, lp1);
+        innerTextLayout.setVisibility(showPercent ? View.GONE : View.VISIBLE);
     }
 
     private void setTypedArray(TypedArray types) {
         mFgColor = types.getColor(R.styleable.RingProgressBar_rpb_fgColor, DEFAULT_FG_COLOR);
         mBgColor = types.getColor(R.styleable.RingProgressBar_rpb_bgColor, DEFAULT_BG_COLOR);
-        strokeWidth = types.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth, 5f);
+        strokeWidth = types.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, getResources().getDisplayMetrics()));
         showPercent = types.getBoolean(R.styleable.RingProgressBar_rpb_showPercent, true);
         mPerCentTextSize = types.getDimension(R.styleable.RingProgressBar_rpb_perTextSize, 10f);
         mPerCentTextColor = types.getColor(R.styleable.RingProgressBar_rpb_perTextColor, mFgColor);
@@ -230,8 +233,7 @@ public class RingProgressBar extends RelativeLayout {
         // This uses integer math and truncates. 25% gives 90 degrees; 33% gives 11880 / 100 = 118
         // degrees.
         int sweepAngle = (mDrawPerCent * 360) / 100;
-        int roundWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, getContext()
-                .getResources().getDisplayMetrics());
+        int roundWidth = (int) strokeWidth;
         int round = roundWidth >> 1;
         // The rect is inset by the stroke width on every side. A stroke extends half its width
         // outside the path, so this keeps the ring inside the view bounds.

@@ -182,10 +182,10 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        // Pull-to-refresh is blocked only while the registered ScrollView can still scroll up.
-        // With no ScrollView set, this always returns false, so a refresh can start regardless of
-        // the list position.
-        boolean ret  = scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+        // Pull-to-refresh is blocked while the registered ScrollView can still scroll up.
+        // With no ScrollView set, the list target found in getTarget() is checked instead.
+        boolean ret  = scrollview != null ? ViewCompat.canScrollVertically(scrollview, -1)
+                : mTarget != null && ViewCompat.canScrollVertically(mTarget, -1);
         Ln.d(ret+"");
         return ret;
     }

@@ -164,6 +164,7 @@ public class TrainExamListIntermediary extends
         sharedPreferences = mContext.getSharedPreferences(
                 "SP_CACHE_FINISH_HOUR" + UcManager.getUserId() + trainIntroExam.getTrainId(),
                 Context.MODE_APPEND);
+        final SharedPreferences rowPreferences = sharedPreferences;
         viewHolder.mTvTitle.setText(trainIntroExam.getTitle());
         // The cast requires the pass view to sit in a parent whose layout params are
         // MarginLayoutParams.
@@ -441,7 +442,7 @@ public class TrainExamListIntermediary extends
                                 // The enroll callback fires only when a listener is set and the
                                 // cached "is_train_enroll" flag is false or absent; the exam page
                                 // is opened in either case.
-                                if (!sharedPreferences.getBoolean("is_train_enroll", false)) {
+                                if (!rowPreferences.getBoolean("is_train_enroll", false)) {
                                     onGoEnrollListener.goEnroll();
                                 }
                             }

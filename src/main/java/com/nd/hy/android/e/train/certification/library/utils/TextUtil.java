@@ -64,12 +64,9 @@ public class TextUtil {
         int length = str.length();
         if (length < max) {
             StringBuffer sb = new StringBuffer(max);
-            for (int i = 0; i < max; i++) {
-                // Skipping one index appends max-1-length spaces... wait: it appends max-1 spaces
-                // total, so "7" with max 3 gives two spaces then "7".
-                if (i != (max - length)) {
-                    sb.append(" ");
-                }
+            for (int i = 0; i < max - length; i++) {
+                // Appends max-length spaces, so "7" with max 3 gives two spaces then "7".
+                sb.append(" ");
             }
             sb.append(str);
             str = sb.toString();

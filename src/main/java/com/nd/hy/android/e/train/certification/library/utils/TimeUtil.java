@@ -102,10 +102,10 @@ public class TimeUtil {
         if (TextUtils.isEmpty(str)) {
             return new Date();
         }
-        // Expects text like "/Date(1500000000000+0800)/"; the part between "(" and "+" is the
-        // epoch millis. Input without "(" throws.
+        // Expects text like "/Date(1500000000000+0800)/"; the digits after "(", up to any offset
+        // or ")", are the epoch millis. Input without "(" throws.
         String[] b = str.split("\\(");
-        String[] c = b[1].split("\\+");
+        String[] c = b[1].split("(?<=\\d)\\D");
         long time = 0;
         try {
             // A bad number falls back to 0, the epoch.
@@ -125,7 +125,7 @@ public class TimeUtil {
             return time;
         }
         String[] b = str.split("\\(");
-        String[] c = b[1].split("\\+");
+        String[] c = b[1].split("(?<=\\d)\\D");
 
         try {
             time = Long.parseLong(c[0]);

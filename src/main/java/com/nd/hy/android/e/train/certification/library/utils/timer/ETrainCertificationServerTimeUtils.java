@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
 import android.support.annotation.NonNull;
 
 import com.nd.hy.android.commons.time.QueryTimeable;
@@ -44,8 +43,8 @@ public class ETrainCertificationServerTimeUtils {
      * 默认接口，使用dataengine层的实现
      */
     public static void init(@NonNull final Context context) {
-        // The default fetcher returns 0 when the server gives no time, which makes DiffSpan equal
-        // to minus the local time.
+        // The default fetcher returns 0 when the server gives no time, which counts as a failed
+        // sync and leaves DiffSpan unchanged.
         init(context, new QueryTimeable() {
             {
                 if (Boolean.FALSE) {
@@ -81,7 +80,11 @@ public class ETrainCertificationServerTimeUtils {
     public static void destroy() {
         if (sContext != null) {
             // Unregisters only when a context was set.
-            sContext.unregisterReceiver(sBroadcastReceiver);
+            try {
+                sContext.unregisterReceiver(sBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                Ln.d("receiver not registered");
+            }
         }
         hasInit = false;
         sContext = null;
@@ -114,7 +117,7 @@ public class ETrainCertificationServerTimeUtils {
     }
 
     /**
-     * 阻塞获取时间，结合SystemClock.elapsedRealtime()计算
+     * 阻塞获取时间，结合System.currentTimeMillis()计算
      */
     public static long getTimeSync(Context context) {
         if (!hasInit) {
@@ -122,7 +125,7 @@ public class ETrainCertificationServerTimeUtils {
         }
         // Queries on the calling thread, so it blocks and must not run on the main thread; returns
         // -1 when there is no fetcher. It also overwrites DiffSpan.
-        return sFetcher == null ? -1 : SystemClock.elapsedRealtime() - calcDiffSpan(sFetcher.queryTime());
+        return sFetcher == null ? -1 : calcDiffSpan(sFetcher.queryTime()) + System.currentTimeMillis();
     }
 
     /**
@@ -212,8 +215,10 @@ public class ETrainCertificationServerTimeUtils {
         @Override
         protected void onSuccess(Long date) throws Exception {
             super.onSuccess(date);
-            mISyncSuccess = true;
-            calcDiffSpan(date);
+            mISyncSuccess = date != null && date != 0;
+            if (mISyncSuccess) {
+                calcDiffSpan(date);
+            }
             if (mCb != null) {
                 mCb.onDoSuccess(date);
             }

@@ -49,8 +49,8 @@ public class ETrainTraineeActivity extends BaseActivity implements SwipeRefreshL
     private int mPageNo;
     private int mTotal;
     /**
-     * Read through isRequesting(), which gates refresh and load-more, but requestData never sets
-     * it true, so it only ever holds false.
+     * Read through isRequesting(), which gates refresh and load-more; requestData sets it true
+     * while a page request is in flight.
      */
     private boolean isRequesting;
 
@@ -117,6 +117,7 @@ public class ETrainTraineeActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void requestData() {
+        isRequesting = true;
         getDataLayer().getmTrainCertificationService().getTraineesPages(mTrainId, mPageNo, PAGE_SIZE)
                 .compose(transformer())
                 .subscribeOn(Schedulers.io())
@@ -145,6 +146,9 @@ public class ETrainTraineeActivity extends BaseActivity implements SwipeRefreshL
                     @Override
                     public void call(Throwable throwable) {
                         isRequesting = false;
+                        if (mPageNo > 0) {
+                            mPageNo--;
+                        }
 
                         // With nothing on screen the fail view replaces the list; otherwise the
                         // loaded items stay and only a toast reports the error.

@@ -1078,6 +1078,10 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
                                public void call(ResultEntry resultEntry) {
                                    if (resultEntry.isSuccess()) {
                                        SourceInfo sourceInfo = mTrainInfoIntro.getSourceInfo();
+                                       if (sourceInfo == null) {
+                                           sourceInfo = new SourceInfo();
+                                           mTrainInfoIntro.setSourceInfo(sourceInfo);
+                                       }
                                        // Records the favourite state on the intro's source info,
                                        // so a later uncollect has the fav id to delete. The
                                        // collection id is narrowed to int.

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -100,6 +101,7 @@ public class ETrainCertificationFragment extends BaseFragment implements View.On
     private List<String> tagIds = new ArrayList<>();
 
     private boolean isLoading = false;        //是否正在请求数据
+    private Subscription mLoadSubscription;
     private boolean isForceUpdate = false;
     private boolean isNeedScrollAuto = false;//跳转时是否需要滚动到顶部，只在跳转时控制
 
@@ -128,9 +130,12 @@ public class ETrainCertificationFragment extends BaseFragment implements View.On
      */
     private void requestData(boolean isLoadMore) {
 
-        // While a request is in flight, any further call is dropped rather than queued, including
-        // a full reload from a sort, filter or status change. The earlier response still binds
-        // with the parameters it was sent with.
+        // While a request is in flight, a further load-more is dropped rather than queued. A full
+        // reload cancels the request in flight, so only the newest parameters are bound.
+        if (!isLoadMore && isLoading && mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+            isLoading = false;
+        }
         if (!isLoading) {
 
             if (!isLoadMore) {
@@ -176,7 +181,7 @@ public class ETrainCertificationFragment extends BaseFragment implements View.On
                     // A retry starts only from the failed state (1), so taps while loading or idle
                     // do nothing.
                     mLvLoadMoreUtil.setBottomState(0);//设置加载中状态
-                    ETrainCertificationFragment.this.requestData(true);
+                    ETrainCertificationFragment.this.requestData(pageIndex != 0);
                 }
             }
         });
@@ -189,7 +194,7 @@ public class ETrainCertificationFragment extends BaseFragment implements View.On
 
         mSrlTrainCertification.setRefreshing(true);
 
-        observable
+        mLoadSubscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TrainInfoList>() {
@@ -280,7 +285,8 @@ public class ETrainCertificationFragment extends BaseFragment implements View.On
 
                         final List<TrainInfoItem> dataList = mAdapter.getData();
                         // When rows are already shown, a failure keeps them and sets the footer to
-                        // state 1. Tapping the footer then retries the next page. Only an empty
+                        // state 1. Tapping the footer then retries the next page, or the whole
+                        // list when a reload failed and reset the page to 0. Only an empty
                         // list switches to the full-page failure view.
                         if (dataList != null && dataList.size() != 0) {
                             //网络异常，设置状态加载失败，此时监听如果为点击状态，那么重新加载

@@ -76,6 +76,9 @@ public class EleEtcTrainIntroCourseCatalogFragment extends BaseEleEtcTrainFragme
         super.afterCreate(savedInstanceState);
         initData();
         initView();
+        if (hasInit) {
+            populateView(mDataList);
+        }
         hasInit = true;
     }
 
@@ -194,6 +197,8 @@ public class EleEtcTrainIntroCourseCatalogFragment extends BaseEleEtcTrainFragme
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Logger.write(6, "E_TRAIN_CERTIFICATE", "trainInfoEnroll fail "
+                                + throwable.getMessage());
                     }
                 });
     }

@@ -691,8 +691,8 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
 
     private void refreshLecturerList() {
         // Runs the synchronous "onGetLectureListView" event off the main thread, then attaches the
-        // returned view on the main thread. The subscriber never receives onCompleted, and there
-        // is no error handler.
+        // returned view on the main thread. The subscriber never receives onCompleted, and a
+        // failure is only logged.
         Observable.create(new Observable.OnSubscribe<MapScriptable[]>() {
             @Override
             public void call(final Subscriber<? super MapScriptable[]> subscriber) {
@@ -712,7 +712,8 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
                         // Only the first returned entry is read; a null array or a null
                         // "lecturersView" clears the placeholder and drops its padding instead of
                         // keeping stale content.
-                        if (mapScriptables != null && mapScriptables[0].get("lecturersView") != null) {
+                        if (mapScriptables != null && mapScriptables.length > 0 && mapScriptables[0] != null
+                                && mapScriptables[0].get("lecturersView") != null) {
                             final View view = (View) mapScriptables[0].get("lecturersView");
                             view.setBackgroundColor(AppContextUtil.getContext().getResources().getColor(android.R.color.transparent));
                             view.setTag("lecturer");
@@ -744,6 +745,11 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
                             mFlPlaceHolderOne.removeAllViews();
                             mFlPlaceHolderOne.setPadding(0, 0, 0, 0);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.write(Log.ERROR, "E_TRAIN_CERTIFICATE", "refreshLecturerList fail " + throwable.getMessage());
                     }
                 });
     }

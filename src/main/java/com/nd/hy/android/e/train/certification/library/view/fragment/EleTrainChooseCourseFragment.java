@@ -253,6 +253,9 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
      * sent.
      */
     private void saveChooseCourse() {
+        if (mCourseSellectAdapter == null || mData == null) {
+            return;
+        }
         final ArrayList<String> courseIds = new ArrayList<>();
         for (TrainCourse course : mData) {
             if (course.isRequire() || course.isSelected()) {

@@ -86,8 +86,8 @@ public class EleEtcHeaderMenuPopupWindow extends PopupWindow {
 
     /**
      * Same setup as initPop with a different layout, but clicks go through the ListView's
-     * OnItemClickListener with position and id. Rows still get their own click listener in
-     * getView; if itemClickListener was never set, tapping a row hits a null listener.
+     * OnItemClickListener with position and id. Rows get their own click listener in getView
+     * only when itemClickListener is set.
      */
     public void initCompPop(List<EleEtcHeaderMenuItem> dataList, AdapterView.OnItemClickListener onItemClickListener, int width_HeaderRightView) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -199,20 +199,22 @@ public class EleEtcHeaderMenuPopupWindow extends PopupWindow {
             }
             viewHolder.imageView.setImageResource(item.getImgResId());
             viewHolder.textView.setText(item.getItemName());
-            // A new listener is set on every bind, so a recycled row always reports the item it
-            // shows now.
-            view.setOnClickListener(new View.OnClickListener() {
-                {
-                    if (Boolean.FALSE) {
-                        System.out.println(Hack.class);
+            // When itemClickListener is set, a new listener is set on every bind, so a recycled
+            // row always reports the item it shows now.
+            if (itemClickListener != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    {
+                        if (Boolean.FALSE) {
+                            System.out.println(Hack.class);
+                        }
                     }
-                }
 
-                @Override
-                public void onClick(View view) {
-                    itemClickListener.onClick(item.getType());
-                }
-            });
+                    @Override
+                    public void onClick(View view) {
+                        itemClickListener.onClick(item.getType());
+                    }
+                });
+            }
             return view;
         }
     }

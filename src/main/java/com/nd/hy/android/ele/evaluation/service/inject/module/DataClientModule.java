@@ -43,7 +43,7 @@ public class DataClientModule {
     @Singleton
     public ClientApi provideClientApi(IClientConfig clientConfig, RestAdapter.Log log, Converter converter, RequestInterceptor requestInterceptor, ErrorHandler errorHandler, Client client) {
 
-        // FULL log level sends headers and bodies of every request and response to the log.
+        // BASIC log level sends only the request line and response status to the log, not headers or bodies.
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(clientConfig.getBaseUrl())
                 .setLog(log)
@@ -51,7 +51,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
 
         // Built once per component, because the method is singleton-scoped.

@@ -56,7 +56,10 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
         fragmentTag = (MenuFragmentTag) getIntent().getSerializableExtra(KEY_TAG);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = ModuleFragmentGenerator.getTargetFragment(fragmentTag, null);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.vg_container_content);
+        if (fragment == null) {
+            fragment = ModuleFragmentGenerator.getTargetFragment(fragmentTag, null);
+        }
         // A fragment that implements DispatchFragment gets the first chance at back presses.
         if (fragment instanceof DispatchFragment) {
             mDispatchFragment = (DispatchFragment) fragment;
@@ -64,7 +67,7 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
         // With no matching fragment, the container stays empty and only an error is logged.
         if (fragment == null) {
             Log.e(KEY_TAG, "fragment is null," + "forget defined in ModuleFragmentGenerator.getTargetFragment()");
-        } else {
+        } else if (!fragment.isAdded()) {
             transaction.add(R.id.vg_container_content, fragment);
             transaction.commit();
         }

@@ -51,8 +51,10 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
         fragmentTag = (MenuFragmentTag) getIntent().getSerializableExtra(KEY_TAG);
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        Fragment fragment =
-                ModuleFragmentGenerator.getTargetFragment(fragmentTag, getIntent().getExtras());
+        Fragment fragment = mFragmentManager.findFragmentById(R.id.vg_container_content);
+        if (fragment == null) {
+            fragment = ModuleFragmentGenerator.getTargetFragment(fragmentTag, getIntent().getExtras());
+        }
         // A fragment that implements DispatchFragment is registered automatically; other fragments
         // can register later through setDispatchFragment.
         if (fragment instanceof DispatchFragment) {
@@ -64,8 +66,10 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
                     "defined in ModuleFragmentGenerator.getTargetFragment()");
             return;
         }
-        transaction.add(R.id.vg_container_content, fragment);
-        transaction.commit();
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.vg_container_content, fragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -291,7 +291,8 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
      * 拉取评价数据
      */
     private void remoteData() {
-        bindLifecycle(getDataLayer().getEvaluationService().getEvaluations(targetId, mIndex, PAGE_SIZE))
+        final int pageIndex = mIndex;
+        bindLifecycle(getDataLayer().getEvaluationService().getEvaluations(targetId, pageIndex, PAGE_SIZE))
                 .subscribe(new Action1<EvaluationResult>() {
                     @Override
                     public void call(EvaluationResult evaluationResult) {
@@ -316,7 +317,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
                             rbEvaluation.setRating(evaluationResult.getAvgStar());
                             tvEvaluationScore.setText(String.format(getString(R.string.ele_evaluation_evaluation_score_x), evaluationResult.getAvgStar()));
                             // 如果是进行下拉刷新的时候，清除原先数据，设置新数据
-                            if (mIndex == 0) {
+                            if (pageIndex == 0) {
                                 mDatas.clear();
                                 mIntermediary.setDatas(mDatas);
                                 mAdapter.notifyDataSetChanged();

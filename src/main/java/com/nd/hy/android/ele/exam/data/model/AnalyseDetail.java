@@ -210,7 +210,7 @@ public class AnalyseDetail implements Serializable {
     /**
      * 复合题小题模型
      */
-    public static class SubAnalyseInfo {
+    public static class SubAnalyseInfo implements Serializable {
 
         /**
          * 题干

@@ -253,9 +253,8 @@ public final class AnswerInfo_Adapter extends ModelAdapter<AnswerInfo> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, AnswerInfo model) {
-        // The id takes position 1 and the other columns follow at 2 to 12. This order differs from
-        // getCompiledStatementQuery, where primaryId is the seventh column, so these two must not
-        // be paired without checking the positions.
+        // The id takes position 1 and the other columns follow at 2 to 12. This order matches
+        // getCompiledStatementQuery, where primaryId is the first column.
         statement.bindLong(1, model.getPrimaryId());
         bindToInsertStatement(statement, model, 1);
     }
@@ -267,9 +266,8 @@ public final class AnswerInfo_Adapter extends ModelAdapter<AnswerInfo> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        // Lists primaryId between qtiAnswer and examId, matching the table's declared column order
-        // rather than the bind order used in bindToStatement.
-        return "INSERT INTO `AnswerInfo`(`questionId`,`questionVersion`,`costSecond`,`subAnswers`,`answer`,`qtiAnswer`,`primaryId`,`examId`,`sessionId`,`userId`,`attachmentList`,`submitted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+        // Lists primaryId first, matching the bind order used in bindToStatement.
+        return "INSERT INTO `AnswerInfo`(`primaryId`,`questionId`,`questionVersion`,`costSecond`,`subAnswers`,`answer`,`qtiAnswer`,`examId`,`sessionId`,`userId`,`attachmentList`,`submitted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override

@@ -39,13 +39,13 @@ public class ConvertUtils {
     }
 
     /**
-     * The text is read as an ArrayList of clz, not as a single clz.
+     * The text is read as a single clz.
      */
     public static <T> T getModelValue(String data, Class<T> clz) {
         T result = null;
         // Null or "" skips parsing and yields null.
         if (!TextUtils.isEmpty(data)) {
-            JavaType javaType = ObjectMapperUtils.constructParametricType(ArrayList.class, clz);
+            JavaType javaType = ObjectMapperUtils.getMapperInstance().getTypeFactory().constructType(clz);
             try {
                 result = ObjectMapperUtils.getMapperInstance().readValue(data, javaType);
             } catch (IOException e) {

@@ -303,6 +303,7 @@ public class MediaPlayHelper implements OnVideoPlayerReleaseListener {
         finish();
         mMediaConfig = mediaConfig;
         mMediaStartType = MediaStartType.AUDIO;
+        mIsFullScreen = false;
 
         if (mVideoPlayer == null || mVideoPlayer.isReleased()) { // 没有播放器或者播放器被释放，则执行正常操作
             mIsContinuePlay = false;

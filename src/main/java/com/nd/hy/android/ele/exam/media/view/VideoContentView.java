@@ -40,7 +40,7 @@ public class VideoContentView {
     // 视频模板的正则
     private static final String VIDEO_ID_PATTERN = "((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝))";
     // 完全匹配标签格式
-    private static final String VIDEO_ID_MATCH   = ".*" + VIDEO_ID_PATTERN + ".*";
+    private static final String VIDEO_ID_MATCH   = "(?s:.*)" + VIDEO_ID_PATTERN + "(?s:.*)";
     private LayoutInflater      mLayoutInflater;
     private VideoViewConfig     mVideoViewConfig;
     private RichTextDisplayProxy mRichTextDisplayProxy;

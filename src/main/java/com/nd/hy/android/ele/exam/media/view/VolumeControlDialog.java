@@ -62,9 +62,10 @@ public class VolumeControlDialog extends HermesDialogFragment implements SeekBar
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int maxVolume = mVolume.getMaxVolume();
         // Maps percentage back to volume steps: progress 46 of max 15 gives 15*46/100 = 6, so the
-        // round trip can drop a step. This also fires for the initial setProgress, so the player
-        // must be set before the dialog is shown.
-        mVideoPlayer.setVolume(maxVolume * progress / 100);
+        // round trip can drop a step. Only changes made by the user are applied to the player.
+        if (fromUser) {
+            mVideoPlayer.setVolume(maxVolume * progress / 100);
+        }
     }
 
     @Override public void onStartTrackingTouch(SeekBar seekBar) {

@@ -75,11 +75,16 @@ public class HistoryResultListIntermediary implements RecyclerViewHeaderFooterAd
 
     @Override
     public void populateViewHolder(ViewHolder holder, final int position) {
-        // Rows whose UserExamData is null return early and keep whatever a recycled holder last
-        // showed, including its click listener.
+        // Rows whose UserExamData is null clear the score areas, times and click listener, then
+        // return early.
         final UserExam item = mUserExamList.get(position);
         UserExamData userExamData = item.getUserExamData();
         if (userExamData == null) {
+            holder.mLlFinalScoreContainer.setVisibility(View.GONE);
+            holder.mLlNoFinalScoreContainer.setVisibility(View.GONE);
+            holder.mTvCostTime.setText("");
+            holder.mTvDoneTime.setText("");
+            holder.mMainContainer.setOnClickListener(null);
             return;
         }
         int paperType = userExamData.getPaperQuestionType();
@@ -89,8 +94,7 @@ public class HistoryResultListIntermediary implements RecyclerViewHeaderFooterAd
             holder.mLlFinalScoreContainer.setVisibility(View.GONE);
             holder.mLlNoFinalScoreContainer.setVisibility(View.VISIBLE);
             // Every branch that shows the no-final-score area must set mTvObjScore's visibility,
-            // because holders are reused across rows. The branch for paperType 3 with status 16 or
-            // 80 sets its text but never makes it visible again.
+            // because holders are reused across rows.
             holder.mTvObjScore.setVisibility(View.GONE);
             holder.mTvSubScore.setText(userExamData.getResultCode());
         } else {
@@ -103,6 +107,7 @@ public class HistoryResultListIntermediary implements RecyclerViewHeaderFooterAd
                     //显示客观题分值，不显示总分
                     holder.mLlFinalScoreContainer.setVisibility(View.GONE);
                     holder.mLlNoFinalScoreContainer.setVisibility(View.VISIBLE);
+                    holder.mTvObjScore.setVisibility(View.VISIBLE);
                     holder.mTvObjScore.setText(buildScoreText(userExamData.getObjectScore(), R.string.hyee_history_obj_score));
                     holder.mTvSubScore.setText(R.string.hyee_history_no_sub_score);
                 } else {

@@ -132,7 +132,8 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
 
 	@Override
 	public boolean canChildScrollUp() {
-		boolean result = scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+		boolean result = scrollview != null ? ViewCompat.canScrollVertically(scrollview, -1)
+				: mTarget != null && ViewCompat.canScrollVertically(mTarget, -1);
 		Ln.d(result+"");
 		return result;
 	}

@@ -14,7 +14,7 @@ public class CmpConstant {
     public static final String CMP_TRAINID_LAUN_OLD = "cmp://com.nd.hy.elearning/etraincert?egoPageName=ELTrainMainViewController&trainId=%1$s";
 
     public static final String CMP_EXAM_LAUN = "cmp://com.nd.hy.e-exam/exam_preparation?exam_id=%1$s";
-    public static final String CMP_EXAM_LAUN_OLD = "cmp://com.nd.hy.elearning/eexam?=ELExamPrepareViewController&examId=%1$s";
+    public static final String CMP_EXAM_LAUN_OLD = "cmp://com.nd.hy.elearning/eexam?egoPageName=ELExamPrepareViewController&examId=%1$s";
 
     public static final String CMP_COURSE_LAUN = "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=%1$s";
     public static final String CMP_COURSE_LAUN_OLD = "cmp://com.nd.hy.elearning/ecourse?egoPageName=HYCLCourseMainViewController&courseId=%1$s";
@@ -31,7 +31,7 @@ public class CmpConstant {
      * 定位到某个具体资源 resource
      */
     public static final String CMP_COURSE_LAUN_CONTINUE_RESOURCE = "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=%1$s&resource_id=%2$s&auto_play=false";
-    public static final String CMP_COURSE_LAUN_CONTINUE_RESOURCE_OLD = "cmp://com.nd.hy.elearning/ecourse?egoPageName=ELTrainMainViewController&courseId=%1$s&resource_id=%2$s&auto_play=false";
+    public static final String CMP_COURSE_LAUN_CONTINUE_RESOURCE_OLD = "cmp://com.nd.hy.elearning/ecourse?egoPageName=HYCLCourseMainViewController&courseId=%1$s&resource_id=%2$s&auto_play=false";
 
 
     /**

@@ -787,7 +787,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         } else {
             if (recommendsBannerItem.getCustomType().equals("auxo-exam-center")) {
                 // 考试 用原的cmp协议
-                String cmpParam = String.format("cmp://com.nd.hy.elearning/eexam?=ELExamPrepareViewController&examId=%1$s", recommendsBannerItem.getCustomId());
+                String cmpParam = String.format("cmp://com.nd.hy.elearning/eexam?egoPageName=ELExamPrepareViewController&examId=%1$s", recommendsBannerItem.getCustomId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(getActivity(), cmpParam);
             } else if (recommendsBannerItem.getCustomType().equals("auxo-open-course")) {

@@ -130,8 +130,8 @@ public interface ClientApiV2 {
             @Query(Fields.TYPE_VALUE) int typeValue);
 
     @GET(GET_TODAY_UNFINISH_COUNT)
-    Observable<String> getTodayUnFinishCount(@Path(Fields.PROJECT_ID) int projectId,
-                                             @Path(Fields.USER_ID) long userId);
+    Observable<String> getTodayUnFinishCount(@Query(Fields.PROJECT_ID) int projectId,
+                                             @Query(Fields.USER_ID) long userId);
 
     @GET(GET_RANK_CHANGE)
     Observable<List<RankChangeinfo>> getRankChange(@Query(Fields.DATE_TYPE) int dateType);

@@ -240,11 +240,12 @@ public abstract class BaseSlientLoadAndRefreshListFragment<T, V> extends BaseFra
     }
 
     /**
-     * The page index advances before the request and is not rolled back on error.
+     * The page index advances before the request and is rolled back on error.
      */
     private void loadMore() {
         setLoadingMore();
         mPageIndex ++;
+        final int requestedPage = mPageIndex;
         bindLifecycle(getRequestObservable(mPageIndex, mPageSize)).subscribe(new Action1<Integer>() {
             {
                 if (Boolean.FALSE) {
@@ -271,6 +272,8 @@ public abstract class BaseSlientLoadAndRefreshListFragment<T, V> extends BaseFra
             @Override
             public void call(Throwable throwable) {
                 setLoadingMoreFinished();
+                if (mPageIndex == requestedPage)
+                    mPageIndex --;
                 mReqConError ++;
                 // Shows the tip only when no rows exist; a load-more error otherwise just raises
                 // the counter.

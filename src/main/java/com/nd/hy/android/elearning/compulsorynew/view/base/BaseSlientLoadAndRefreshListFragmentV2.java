@@ -263,9 +263,9 @@ public abstract class BaseSlientLoadAndRefreshListFragmentV2<T, V> extends BaseF
 
     private void loadMore() {
         setLoadingMore();
-        // The page index moves forward before the request; if it fails, the index is not moved
-        // back.
+        // The page index moves forward before the request; if it fails, the index is moved back.
         mPageIndex++;
+        final int requestedPage = mPageIndex;
         bindLifecycle(getRequestObservable(mPageIndex, mPageSize)).subscribe(new Action1<Integer>() {
 
             @Override
@@ -285,6 +285,12 @@ public abstract class BaseSlientLoadAndRefreshListFragmentV2<T, V> extends BaseF
             @Override
             public void call(Throwable throwable) {
                 setLoadingMoreFinished();
+                if (mPageIndex == requestedPage) {
+                    mPageIndex--;
+                }
+                mDataBaseList.remove(dataLoadingMoreBase);
+                mAdapter.updateData(mDataBaseList);
+                mAdapter.notifyDataSetChanged();
                 mReqConError++;
                 showEmptyTip(true);
             }

@@ -127,6 +127,7 @@ public class ReturnReminderDialog extends BaseDialogFragment implements View.OnC
     public void bindListener() {
         mBtnLeft.setOnClickListener(this);
         mBtnRight.setOnClickListener(this);
+        mIvStatus.setOnClickListener(this);
     }
 
     public void showLoading() {
@@ -149,8 +150,8 @@ public class ReturnReminderDialog extends BaseDialogFragment implements View.OnC
     }
 
     /**
-     * Shows the status icon, which is the retry target handled in onClick for iv_status. No
-     * listener is bound to it in bindListener.
+     * Shows the status icon, which is the retry target handled in onClick for iv_status. Its
+     * listener is bound in bindListener.
      */
     public void showErr() {
         if (getActivity() == null || mPbLoader == null) {

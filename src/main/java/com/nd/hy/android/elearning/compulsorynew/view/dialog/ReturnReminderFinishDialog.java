@@ -104,6 +104,7 @@ public class ReturnReminderFinishDialog extends BaseDialogFragment implements Vi
     public void bindListener() {
         mBtnLeft.setOnClickListener(this);
         mBtnRight.setOnClickListener(this);
+        mIvStatus.setOnClickListener(this);
     }
 
     public void showLoading(){

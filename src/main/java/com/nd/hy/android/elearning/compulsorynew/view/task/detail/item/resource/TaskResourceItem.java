@@ -223,9 +223,10 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
      */
     private void jumpCmpContinue() {
         // "train" resumes using the id of the last course. "other" uses the resource id plus the
-        // id of the last resource, so that object must be non-null here. "job" does nothing.
+        // id of the last resource. A branch does nothing when the object it needs is null. "job"
+        // does nothing.
         if (AppFactoryConfWrapper.getInstance().isNewCmpMode()) {
-            if (currentResource.getChannel().contentEquals("train")) {
+            if (currentResource.getChannel().contentEquals("train") && currentResource.getLastLearnCourceVo() != null) {
                 String cmpParam = String.format("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=%1$s&auto_play=false", currentResource.getLastLearnCourceVo().getId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(mContext, cmpParam);
@@ -234,13 +235,13 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
             if (currentResource.getChannel().contentEquals("job")) {
 
             }
-            if (currentResource.getChannel().contentEquals("other")) {
+            if (currentResource.getChannel().contentEquals("other") && currentResource.getLastLearnResourceVo() != null) {
                 String cmpParam = String.format("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=%1$s&resource_id=%2$s&auto_play=false", currentResource.getResourceId(), currentResource.getLastLearnResourceVo().getId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(mContext, cmpParam);
             }
         } else {
-            if (currentResource.getChannel().contentEquals("train")) {
+            if (currentResource.getChannel().contentEquals("train") && currentResource.getLastLearnCourceVo() != null) {
                 String cmpParam = String.format("cmp://com.nd.hy.elearning/ecourse?egoPageName=HYCLCourseMainViewController&courseId=%1$s&auto_play=false", currentResource.getLastLearnCourceVo().getId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(mContext, cmpParam);
@@ -250,8 +251,8 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
             if (currentResource.getChannel().contentEquals("job")) {
 
             }
-            if (currentResource.getChannel().contentEquals("other")) {
-                String cmpParam = String.format("cmp://com.nd.hy.elearning/ecourse?egoPageName=ELTrainMainViewController&courseId=%1$s&resource_id=%2$s&auto_play=false", currentResource.getResourceId(), currentResource.getLastLearnResourceVo().getId());
+            if (currentResource.getChannel().contentEquals("other") && currentResource.getLastLearnResourceVo() != null) {
+                String cmpParam = String.format("cmp://com.nd.hy.elearning/ecourse?egoPageName=HYCLCourseMainViewController&courseId=%1$s&resource_id=%2$s&auto_play=false", currentResource.getResourceId(), currentResource.getLastLearnResourceVo().getId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(mContext, cmpParam);
             }

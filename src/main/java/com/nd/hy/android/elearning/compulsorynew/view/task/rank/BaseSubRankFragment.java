@@ -464,9 +464,9 @@ public class BaseSubRankFragment extends BaseFragment implements View.OnClickLis
         int maxYdate = 0;
         if (pageType == 1) {
             randomNumbersTab = new float[numberOfLines][numberOfPoints];
-            // Assumes items holds at least numberOfLines (3) reports; fewer entries make
-            // items.get(i) throw. Report i becomes line i, coloured in generateData by its index.
-            for (int i = 0; i < numberOfLines; ++i) {
+            // Uses up to numberOfLines (3) reports; lines without a stored report stay at 0.
+            // Report i becomes line i, coloured in generateData by its index.
+            for (int i = 0; i < numberOfLines && i < items.size(); ++i) {
                 RankReportInfo rankReportInfo = items.get(i);
                 List<RankReportInfo.RankReportItem> listRankReport = rankReportInfo.getListRankReport();
                 rankReportInfo.getType();
@@ -492,7 +492,7 @@ public class BaseSubRankFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             randomNumbersTabMonth = new float[numberOfLines][numberOfPointsMonth];
-            for (int i = 0; i < numberOfLines; ++i) {
+            for (int i = 0; i < numberOfLines && i < items.size(); ++i) {
                 RankReportInfo rankReportInfo = items.get(i);
                 List<RankReportInfo.RankReportItem> listRankReport = rankReportInfo.getListRankReport();
                 rankReportInfo.getType();
@@ -547,7 +547,7 @@ public class BaseSubRankFragment extends BaseFragment implements View.OnClickLis
             for (int j = 0; j < numberOfPoints; ++j) {
                 String dateStr = "";
                 int num = 0;
-                if (listRankReport != null
+                if (listRankReport != null && listRankReport.size() > 0
                         && listRankReport.size() >= j * 5) {
                     RankReportInfo.RankReportItem rankReportItem;
                     if (listRankReport.size() == j * 5) {

@@ -455,10 +455,9 @@ public class TaskRankFragment extends BaseFragment implements View.OnClickListen
     private void generateValues(List<RankReportInfo> rankReportInfos) {
         int maxYdate = 0;
         randomNumbersTab = new float[numberOfLines][numberOfPoints];
-        for (int i = 0; i < numberOfLines; i++) {
-            // Assumes the list holds at least numberOfLines (3) reports; fewer throws
-            // IndexOutOfBoundsException, and a null element throws NullPointerException. Only the
-            // first three reports are read.
+        for (int i = 0; i < numberOfLines && i < rankReportInfos.size(); i++) {
+            // Reads at most numberOfLines (3) reports; missing reports leave their lines at 0f,
+            // and a null element throws NullPointerException.
             RankReportInfo rankReportInfo = rankReportInfos.get(i);
             List<RankReportInfo.RankReportItem> rankReportItems = rankReportInfo.getListRankReport();
             if (rankReportItems == null) {
@@ -490,8 +489,8 @@ public class TaskRankFragment extends BaseFragment implements View.OnClickListen
     private void generateValuesMonth(List<RankReportInfo> rankReportInfos) {
         int maxYdate = 0;
         randomNumbersTabMonth = new float[numberOfLines][numberOfPointsMonth];
-        for (int i = 0; i < numberOfLines; i++) {
-            // Same precondition as the weekly version: at least three reports, none null, or this
+        for (int i = 0; i < numberOfLines && i < rankReportInfos.size(); i++) {
+            // Same as the weekly version: at most three reports are read, and a null element
             // throws.
             RankReportInfo rankReportInfo = rankReportInfos.get(i);
             List<RankReportInfo.RankReportItem> rankReportItems = rankReportInfo.getListRankReport();
@@ -590,10 +589,9 @@ public class TaskRankFragment extends BaseFragment implements View.OnClickListen
             // the candidate indexes are 0, 3, ..., 30. When the list is exactly i*3 long, the last
             // existing item (i*3 - 1) is used instead, so a 30-day list labels index 29 in the
             // eleventh slot.
-            if (rankReportItemList != null && rankReportItemList.size() >= i*3) {
+            if (rankReportItemList != null && !rankReportItemList.isEmpty() && rankReportItemList.size() >= i*3) {
                 RankReportInfo.RankReportItem rankReportItem;
-                // With i == 0 and an empty list, size equals i*3, so this reads index -1 and
-                // throws.
+                // An empty list is skipped above, so size equals i*3 only when i is at least 1.
                 if (rankReportItemList.size() == i*3) {
                     // If the list is shorter than i*3, the label stays empty and the AxisValue
                     // keeps x = i. That places it at a small x value, not on the three-day grid.

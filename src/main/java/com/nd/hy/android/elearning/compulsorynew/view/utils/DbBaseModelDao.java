@@ -17,6 +17,8 @@ import java.util.List;
  */
 public class DbBaseModelDao<T> {
 
+    private static final String PAGE_TAIL_TABLE = "dao_page_tail";
+
     private final Class<T> mModelClass;
     private final ConditionGroup mConditions;
 
@@ -65,6 +67,8 @@ public class DbBaseModelDao<T> {
         if (!mConditions.isEmpty()) {
             mConditions.appendTo(where, args);
         }
+        List<Object> tailArgs = new ArrayList<>(args);
+        String tailRows = null;
         StringBuilder delete = new StringBuilder("DELETE FROM ").append(table);
         if (count < 0) {
             if (where.length() > 0) {
@@ -78,9 +82,20 @@ public class DbBaseModelDao<T> {
             delete.append(" ORDER BY rowid LIMIT ? OFFSET ?)");
             args.add(count);
             args.add(offset);
+            tailRows = " WHERE rowid IN (SELECT rowid FROM " + table
+                    + (where.length() > 0 ? " WHERE " + where : "") + " ORDER BY rowid LIMIT -1 OFFSET ?)";
+            tailArgs.add(offset + count);
         }
         db.beginTransaction();
         try {
+            // The rows after the page are moved behind the fresh rows, so that storage order is kept.
+            if (tailRows != null) {
+                db.execSQL("DROP TABLE IF EXISTS temp." + PAGE_TAIL_TABLE);
+                db.execSQL("CREATE TEMP TABLE " + PAGE_TAIL_TABLE + " AS SELECT * FROM " + table + " WHERE 0");
+                SqlUtils.executeUpdateDelete(db, "INSERT INTO temp." + PAGE_TAIL_TABLE + " SELECT * FROM "
+                        + table + tailRows + " ORDER BY rowid", tailArgs);
+                SqlUtils.executeUpdateDelete(db, "DELETE FROM " + table + tailRows, tailArgs);
+            }
             SqlUtils.executeUpdateDelete(db, delete.toString(), args);
             if (list != null) {
                 for (T model : list) {
@@ -88,6 +103,14 @@ public class DbBaseModelDao<T> {
                         adapter.save(model, db);
                     }
                 }
+            }
+            if (tailRows != null) {
+                // The insert columns leave out an autoincrement key, so the moved rows get new ids.
+                String insert = adapter.getInsertStatementQuery();
+                String columns = insert.substring(insert.indexOf('(') + 1, insert.indexOf(')'));
+                db.execSQL("INSERT OR IGNORE INTO " + table + "(" + columns + ") SELECT " + columns
+                        + " FROM temp." + PAGE_TAIL_TABLE + " ORDER BY rowid");
+                db.execSQL("DROP TABLE temp." + PAGE_TAIL_TABLE);
             }
             db.setTransactionSuccessful();
         } finally {

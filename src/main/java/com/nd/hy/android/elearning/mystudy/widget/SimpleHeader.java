@@ -109,13 +109,14 @@ public class SimpleHeader extends RelativeLayout {
     }
 
     /**
-     * backRes is replaced by the default when zero, but it is never applied to the left view; only
-     * the click listener is set.
+     * backRes is replaced by the default when zero and shown on the left view, with the click
+     * listener.
      */
     public void bindBackAction(final Activity activity, int backRes) {
         if (backRes == 0) {
             backRes = getBackResId();
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(backRes, 0, 0, 0);
         bindLeftView(null, new OnClickListener() {
             {
                 if (Boolean.FALSE) {
@@ -145,6 +146,7 @@ public class SimpleHeader extends RelativeLayout {
         if (backRes == 0) {
             backRes = DEFAULT_RES_BACK;
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(backRes, 0, 0, 0);
         bindLeftView(null, new OnClickListener() {
             {
                 if (Boolean.FALSE) {

@@ -121,12 +121,13 @@ public class SimpleHeader extends RelativeLayout {
     }
 
     /**
-     * The resolved icon is not applied to the view; only the click action is bound.
+     * The resolved icon is shown on the left view and the click action is bound.
      */
     public void bindBackAction(final Activity activity, int res) {
         if (res == 0) {
             res = getBackResId();
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 
         bindLeftView(null, new View.OnClickListener() {
             @Override
@@ -152,6 +153,7 @@ public class SimpleHeader extends RelativeLayout {
         if (res == 0) {
             res = DEFAULT_RES_BACK;
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 
         bindLeftView(null, new View.OnClickListener() {
             @Override

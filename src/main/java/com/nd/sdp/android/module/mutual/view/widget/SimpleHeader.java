@@ -110,12 +110,13 @@ public class SimpleHeader extends RelativeLayout {
 	}
 	
 	/**
-	 * res is resolved but not applied to any view, and a null activity makes the click do nothing.
+	 * res is shown on the left view, and a null activity makes the click do nothing.
 	 */
 	public void bindBackAction(final Activity activity, int res) {
 		if (res == 0) {
 			res = getBackResId();
 		}
+		mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 		bindLeftView(null,new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -142,6 +143,7 @@ public class SimpleHeader extends RelativeLayout {
 		if (res == 0) {
 			res = DEFAULT_RES_BACK;
 		}
+		mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 		bindLeftView(null,new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -29,7 +29,7 @@ public interface CourseNoteApi
     Observable<PagerResult> getNotes(@Path("target_id") String targetId, @Query("page") int page, @Query("size") int size);
 
     // 获取笔记
-    @PUT("/v1/notes/{note_id}")
+    @GET("/v1/notes/{note_id}")
     Observable<CourseNote> getNote(@Path("note_id") String noteId);
 
     // 搜索笔记

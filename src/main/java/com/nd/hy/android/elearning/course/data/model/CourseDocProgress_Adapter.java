@@ -160,8 +160,7 @@ public final class CourseDocProgress_Adapter extends ModelAdapter<CourseDocProgr
 
     /**
      * Binds _id at position 1 and shifts the rest by 1. The bind order is _id, doc_id, course_id,
-     * user_id, progress_data. This does not match the column order of getCompiledStatementQuery,
-     * where doc_id comes first and _id second.
+     * user_id, progress_data. This matches the column order of getCompiledStatementQuery.
      */
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement, CourseDocProgress model) {
@@ -176,7 +175,7 @@ public final class CourseDocProgress_Adapter extends ModelAdapter<CourseDocProgr
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `course_doc_progress`(`doc_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `course_doc_progress`(`_id`,`doc_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
     }
 
     /**

@@ -164,7 +164,7 @@ public final class CourseDocProgress_Container extends ModelContainerAdapter<Cou
 
     /**
      * Builds a detached model from the container values. The id is read through getLngValue, and
-     * progressData is read as a string and then converted.
+     * progressData is read as the ProgressData object the container holds.
      */
     @Override
     public final CourseDocProgress toModel(ModelContainer<CourseDocProgress,?> container) {
@@ -175,7 +175,7 @@ public final class CourseDocProgress_Container extends ModelContainerAdapter<Cou
 
         model.setCourseId(((String) container.getStringValue("courseId")));
         model.setUserId(((String) container.getStringValue("userId")));
-        model.setProgressData(typeConverterListConverter.getModelValue((String) container.getStringValue("progressData")));
+        model.setProgressData((ProgressData) container.getValue("progressData"));
         return model;
     }
 

@@ -143,7 +143,7 @@ public final class CourseVRProgress_Adapter extends ModelAdapter<CourseVRProgres
 
   /**
    * Binds the id at position 1 and shifts the rest by one, giving five values; this order places
-   * _id before vr_id, while the compiled query lists vr_id first.
+   * _id before vr_id, matching the compiled query.
    */
   @Override
   public final void bindToStatement(DatabaseStatement databaseStatement, CourseVRProgress courseVRProgress) {
@@ -160,7 +160,7 @@ public final class CourseVRProgress_Adapter extends ModelAdapter<CourseVRProgres
   public final String getCompiledStatementQuery() {
     // The compiled form includes _id so a row can be written with a known id; the plain insert
     // form omits it for generation.
-    return "INSERT INTO `course_vr_progress`(`vr_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+    return "INSERT INTO `course_vr_progress`(`_id`,`vr_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
   }
 
   @Override

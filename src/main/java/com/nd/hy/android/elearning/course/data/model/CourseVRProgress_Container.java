@@ -166,10 +166,9 @@ public final class CourseVRProgress_Container extends ModelContainerAdapter<Cour
     model.setId(modelContainer.getLngValue("id"));
     model.setCourseId(modelContainer.getStringValue("courseId"));
     model.setUserId(modelContainer.getStringValue("userId"));
-    // Reads progressData as a string, unlike loadFromCursor, which stores the already-converted
-    // ProgressData. A container filled by loadFromCursor therefore hands a non-string to this
-    // path.
-    model.setProgressData(listConverter.getModelValue(modelContainer.getStringValue("progressData")));
+    // Reads progressData as the already-converted ProgressData, as stored by loadFromCursor and
+    // read by the binders.
+    model.setProgressData((ProgressData) modelContainer.getValue("progressData"));
     return model;
   }
 

@@ -127,8 +127,8 @@ public final class CourseVideoProgress_Adapter extends ModelAdapter<CourseVideoP
     }
 
     /**
-     * Puts _id at index 1 and shifts the other four columns to 2 to 5. This order differs from
-     * getCompiledStatementQuery, which lists video_id before _id.
+     * Puts _id at index 1 and shifts the other four columns to 2 to 5. This order matches
+     * getCompiledStatementQuery, which lists _id first.
      */
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement, CourseVideoProgress courseVideoProgress) {
@@ -143,7 +143,7 @@ public final class CourseVideoProgress_Adapter extends ModelAdapter<CourseVideoP
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `course_video_progress`(`video_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `course_video_progress`(`_id`,`video_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
     }
 
     @Override

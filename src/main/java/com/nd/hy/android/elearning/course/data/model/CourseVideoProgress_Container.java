@@ -172,9 +172,8 @@ public final class CourseVideoProgress_Container extends ModelContainerAdapter<C
         courseVideoProgress.setId(modelContainer.getLngValue("id"));
         courseVideoProgress.setCourseId(modelContainer.getStringValue("courseId"));
         courseVideoProgress.setUserId(modelContainer.getStringValue("userId"));
-        // progressData is read back as a string and run through the converter; a ProgressData
-        // object stored in the container would not come out as a string here.
-        courseVideoProgress.setProgressData(this.typeConverterListConverter.getModelValue(modelContainer.getStringValue("progressData")));
+        // progressData is held in the container as a ProgressData object and is read back as one.
+        courseVideoProgress.setProgressData((ProgressData) modelContainer.getValue("progressData"));
         return courseVideoProgress;
     }
 

@@ -112,11 +112,12 @@ public class CourseUserDisplayStore extends BaseCourseStore<CourseUserDisplay> {
               .where(CourseUserDisplayItem_Table.course_id.eq(mCourseId))
               .query();
 
-        // For an empty list a marker row with course id "" is saved so the cache can tell "empty"
+        // For an empty list a marker row with total -1 is saved so the cache can tell "empty"
         // from "never fetched"; it is removed from data again before returning.
         if (data.getItems().size() == 0) {
             CourseUserDisplayItem item = new CourseUserDisplayItem();
-            item.setCourseId("");
+            item.setCourseId(mCourseId);
+            item.setTotal(-1);
             data.getItems().add(item);
             DbflowBrite.save(CourseUserDisplayItem.class, data.getItems());
             data.getItems().clear();
@@ -129,7 +130,7 @@ public class CourseUserDisplayStore extends BaseCourseStore<CourseUserDisplay> {
     private boolean containEmptyItem(List<CourseUserDisplayItem> courseUserDisplays) {
         CourseUserDisplayItem courseUserItem = courseUserDisplays.get(0);
         // Only the first row is checked, since the marker is the sole row whenever it is present.
-        return courseUserItem.getCourseId().equals("");
+        return courseUserItem.getTotal() < 0;
     }
 
     /**

@@ -110,11 +110,12 @@ public class CourseUserStore extends BaseCourseStore<CourseUser> {
               .where(CourseUserItem_Table.course_id.eq(mCourseId))
               .query();
 
-        // An empty course gets one marker row with an empty course id; the caller's list is left
+        // An empty course gets one marker row with rank -1; the caller's list is left
         // empty again afterwards.
         if (data.getItems().size() == 0) {
             CourseUserItem item = new CourseUserItem();
-            item.setCourseId("");
+            item.setCourseId(mCourseId);
+            item.setRank(-1);
             data.getItems().add(item);
             DbflowBrite.save(CourseUserItem.class, data.getItems());
             data.getItems().clear();
@@ -126,9 +127,9 @@ public class CourseUserStore extends BaseCourseStore<CourseUser> {
 
     private boolean containEmptyItem(List<CourseUserItem> courseUserItems) {
         // NOTE: 第一条数据总数
-        // 当当前课程没有学员的时候，添加一条空数据，CourseId = ""
+        // 当当前课程没有学员的时候，添加一条空数据，Rank = -1
         CourseUserItem courseUserItem = courseUserItems.get(0);
-        return courseUserItem.getCourseId().equals("");
+        return courseUserItem.getRank() < 0;
 
     }
 

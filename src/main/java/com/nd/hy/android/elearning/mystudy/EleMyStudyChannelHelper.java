@@ -68,7 +68,7 @@ public class EleMyStudyChannelHelper implements IELComponent {
         //页面名为location且参数channel=emylearn时打开我的学习主页，可选参数policy=mutual
 
         if (pageUri.getPageName().contentEquals("location")
-                && ((String) pageUri.getParam().get("channel")).contentEquals("emylearn")) {
+                && "emylearn".equals(pageUri.getParamHaveURLDecoder("channel"))) {
             paramesRead(pageUri);
             EleMyStudyActivity.start(context, true);
             flag = true;
@@ -120,7 +120,7 @@ public class EleMyStudyChannelHelper implements IELComponent {
 
         //页面名为location且参数channel=emylearn时读取参数
         if (pageUri.getPageName().contentEquals("location")
-                && ((String) pageUri.getParam().get("channel")).contentEquals("emylearn")) {
+                && "emylearn".equals(pageUri.getParamHaveURLDecoder("channel"))) {
             paramesRead(pageUri);
         }
         // Always returns null: this method only updates the call policy from the URI and never

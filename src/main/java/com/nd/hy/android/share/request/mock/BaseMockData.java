@@ -2,7 +2,6 @@ package com.nd.hy.android.share.request.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 
@@ -41,10 +40,9 @@ public class BaseMockData {
     public static <T> List<T> getMockDataList(Context context, String fileName, final Class<T> tClass) {
         String input = getMockString(context, fileName);
         try {
-            // The TypeReference captures List<T> with T erased, so tClass plays no part and
-            // elements come back as whatever the mapper builds for untyped JSON, not as T.
-            return ObjectMapperUtils.getMapperInstance().readValue(input, new TypeReference<List<T>>() {
-            });
+            // The list type is built from tClass, so elements come back as T.
+            return ObjectMapperUtils.getMapperInstance().readValue(input, ObjectMapperUtils.getMapperInstance()
+                    .getTypeFactory().constructCollectionType(List.class, tClass));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -3,7 +3,6 @@ package com.nd.hy.android.elearning.course.data.mock;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 
@@ -54,11 +53,10 @@ public class BaseMockData {
         String mockJson = getMockString(context, filePath);
         List<T> list;
         try {
-            // The anonymous TypeReference keeps only List<T> with T erased, so Jackson cannot use
-            // clazz here and elements come out as generic maps, not T.
+            // The collection type is built from clazz, so Jackson deserializes each element as T.
             list = ObjectMapperUtils.getMapperInstance().readValue(mockJson,
-                     new TypeReference<List<T>>() {
-                     });
+                     ObjectMapperUtils.getMapperInstance().getTypeFactory()
+                             .constructCollectionType(List.class, clazz));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

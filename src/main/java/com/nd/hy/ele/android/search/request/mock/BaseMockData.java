@@ -2,7 +2,6 @@ package com.nd.hy.ele.android.search.request.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 
@@ -48,15 +47,14 @@ public class BaseMockData {
     }
 
     /**
-     * Because of erasure, List<T> carries no element type, so elements come back as the mapper's
-     * default form, not tClass instances; tClass is never used here.
+     * The list type is built from tClass, so elements come back as tClass instances.
      */
     public static <T> List<T> getMockDataList(Context context, String name, Class<T> tClass) {
         String content = getMockString(context, name);
         try {
             List<T> data = ObjectMapperUtils.getMapperInstance().readValue(content,
-                    new TypeReference<List<T>>() {
-                    });
+                    ObjectMapperUtils.getMapperInstance().getTypeFactory()
+                            .constructCollectionType(List.class, tClass));
             return data;
         } catch (IOException e) {
             throw new RuntimeException(e);

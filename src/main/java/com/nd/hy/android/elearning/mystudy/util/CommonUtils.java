@@ -105,8 +105,8 @@ public class CommonUtils {
             } else if ("auxo-specialty".equals(unitType)){
                 DisplayInfoVo specialtyInfoVo = userStudyUnitVo.getDisplayInfoVo();
                 if(specialtyInfoVo != null){
-                    Map< String, Object > specialtyInfoVoExtra = specialtyInfoVo.getExtra();
-                    // The specialty extra map is used without a null check, and a non-String value
+                    Map< String, Object > specialtyInfoVoExtra = specialtyInfoVo.getExtra() != null ? specialtyInfoVo.getExtra() : new HashMap< String, Object >();
+                    // The specialty extra map falls back to an empty map, and a non-String value
                     // here throws ClassCastException.
                     String specialtyId = (String) specialtyInfoVoExtra.get("node_id");
                     String startYear = (String) specialtyInfoVoExtra.get("start_year");
@@ -323,7 +323,7 @@ public class CommonUtils {
             }else if ("auxo-specialty".equals(unitType)){
                 DisplayInfoVo specialtyInfoVo = registration.getDisplayInfoVo();
                 if(specialtyInfoVo != null){
-                    Map< String, Object > specialtyInfoVoExtra = specialtyInfoVo.getExtra();
+                    Map< String, Object > specialtyInfoVoExtra = specialtyInfoVo.getExtra() != null ? specialtyInfoVo.getExtra() : new HashMap< String, Object >();
                     String specialtyId = (String) specialtyInfoVoExtra.get("node_id");
                     String startYear = (String) specialtyInfoVoExtra.get("start_year");
                     if (!TextUtils.isEmpty(specialtyId)) {

@@ -51,8 +51,9 @@ public class ListViewLoadMoreUtil {
         holder.stateTv = (TextView) mBottomView.findViewById(R.id.state);
         mBottomView.setTag(holder);
         listView.addFooterView(mBottomView);
-        // loadState already starts as LOAD_IDLE, so this call returns early and the footer keeps
-        // its inflated visibility until the state changes.
+        // loadState starts as LOAD_IDLE, so it is moved off that value first to let this call
+        // apply the idle look to the footer.
+        loadState = BOTTOM_STATE_HIND;
         setBottomState(BOTTOM_STATE_LOAD_IDLE);
     }
 
@@ -77,10 +78,10 @@ public class ListViewLoadMoreUtil {
                 holder.stateTv.setText(R.string.ele_mystudy_listview_loading);
                 break;
             case BOTTOM_STATE_LOAD_FAIL:
-                // The state text's visibility is not touched, so after IDLE has hidden it the
-                // failure message stays invisible.
+                // The state text is shown again, since IDLE may have hidden it.
                 mBottomView.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
+                holder.stateTv.setVisibility(View.VISIBLE);
                 holder.stateTv.setText(mContext.getResources().getString(
                         R.string.ele_mystudy_listview_loadfail));
                 // 加载失败

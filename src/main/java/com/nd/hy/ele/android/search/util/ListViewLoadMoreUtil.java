@@ -48,6 +48,7 @@ public class ListViewLoadMoreUtil {
         // The footer has to be added before any adapter is set on older ListView versions.
         listView.addFooterView(mBottomView);
 
+        loadState = BOTTOM_STATE_HIND;
         setBottomState(BOTTOM_STATE_LOAD_IDLE);
     }
 
@@ -95,11 +96,10 @@ public class ListViewLoadMoreUtil {
                 holder.stateTv.setVisibility(View.VISIBLE);
                 holder.stateTv.setText(R.string.ele_mysearch_listview_loading);
                 break;
-            // stateTv visibility is left as it was, so the text shows only if a previous state
-            // made it visible.
             case BOTTOM_STATE_LOAD_FAIL:
                 mBottomView.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
+                holder.stateTv.setVisibility(View.VISIBLE);
                 holder.stateTv.setText(mContext.getResources().getString(R.string.ele_mysearch_listview_loadfail));
                 break;
 

@@ -48,6 +48,7 @@ public class ListViewLoadMoreUtil {
         // On older platforms a ListView needs its footers added before setAdapter, so construct
         // this before attaching an adapter.
         listView.addFooterView(mBottomView);
+        loadState = BOTTOM_STATE_HIND;
         setBottomState(BOTTOM_STATE_LOAD_IDLE);
     }
 
@@ -89,11 +90,10 @@ public class ListViewLoadMoreUtil {
                     bottomHolder.stateTv.setVisibility(View.VISIBLE);
                     bottomHolder.stateTv.setText(mContext.getResources().getString(R.string.hyeec_listview_no_more_data));
                     break;
-                // Load fail does not touch stateTv's visibility; if the previous state was idle,
-                // the text stays hidden.
                 case BOTTOM_STATE_LOAD_FAIL:
                     mBottomView.setVisibility(View.VISIBLE);
                     bottomHolder.progressBar.setVisibility(View.GONE);
+                    bottomHolder.stateTv.setVisibility(View.VISIBLE);
                     bottomHolder.stateTv.setText(mContext.getResources().getString(R.string.hyeec_listview_loadfail));
                     break;
                 case BOTTOM_STATE_HIND:

@@ -45,6 +45,7 @@ public class ListViewLoadMoreUtil {
         // Adds the footer to the list as part of construction. A second instance on the same list
         // adds a second footer.
         mListView.addFooterView(mBottomView);
+        loadState = BOTTOM_STATE_HIND;
         setBottomState(BOTTOM_STATE_LOAD_IDLE);
 
     }
@@ -78,8 +79,7 @@ public class ListViewLoadMoreUtil {
                 case BOTTOM_STATE_LOAD_FAIL:
                     mBottomView.setVisibility(View.VISIBLE);
                     bottomHolder.progressBar.setVisibility(View.GONE);
-                    // The fail state leaves the text's visibility unchanged. Coming from IDLE,
-                    // where it was GONE, the fail message stays hidden.
+                    bottomHolder.stateTv.setVisibility(View.VISIBLE);
                     bottomHolder.stateTv.setText(mContext.getResources().getString(R.string.ele_etc_listview_loadfail));
                     break;
                 case BOTTOM_STATE_NO_MORE_DATE:

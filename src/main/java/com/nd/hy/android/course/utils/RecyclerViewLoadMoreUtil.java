@@ -126,6 +126,7 @@ public class RecyclerViewLoadMoreUtil {
 
                 mBottomView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(mContext.getResources().getString(R.string.course_listview_loadfail));
                 break;
             case BOTTOM_STATE_NO_MORE_DATE:

@@ -117,9 +117,8 @@ public class RecyclerViewLoadMoreUtil {
 
             case BOTTOM_STATE_LOAD_FAIL:
                 mBottomView.setVisibility(View.VISIBLE);
-                // Text visibility is left as is; coming from idle, where it is GONE, the failure
-                // text stays hidden.
                 progressBar.setVisibility(View.GONE);
+                stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(mContext.getResources().getString(R.string.ele_exp_com_loadfail));
                 break;
 

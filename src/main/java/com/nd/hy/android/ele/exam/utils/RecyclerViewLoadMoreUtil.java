@@ -149,9 +149,9 @@ public class RecyclerViewLoadMoreUtil {
                 break;
             // 加载失败
             case  BOTTOM_STATE_LOAD_FAIL:
-                // The failure case leaves the text's visibility as the previous state set it.
                 mBottomView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(mContext.getResources().getString(R.string.hyee_listview_loadfail));
                 break;
             // 无更多数据

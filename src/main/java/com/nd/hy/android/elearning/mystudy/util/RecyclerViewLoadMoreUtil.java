@@ -156,11 +156,11 @@ public class RecyclerViewLoadMoreUtil {
             case BOTTOM_STATE_HIND:
                 mBottomView.setVisibility(View.GONE);
                 break;
-            // The text view's visibility is not set here, so coming straight from IDLE, where it
-            // was GONE, the failure text stays hidden.
+            // The text view is made visible here, since coming straight from IDLE it was GONE.
             case BOTTOM_STATE_LOAD_FAIL:
                 mBottomView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(mContext.getResources().getString(R.string.ele_mystudy_listview_loadfail));
                 break;
         }

@@ -139,8 +139,7 @@ public class RecyclerViewLoadMoreUtil {
             case BOTTOM_STATE_LOAD_FAIL:
                 mBottomView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                // Failure keeps the text's previous visibility; after idle it is GONE, so only the
-                // empty footer area shows.
+                stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(mContext.getResources().getString(R.string.ele_etc_listview_loadfail));
                 break;
             case BOTTOM_STATE_NO_MORE_DATE:

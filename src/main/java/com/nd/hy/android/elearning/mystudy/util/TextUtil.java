@@ -44,9 +44,9 @@ public class TextUtil {
         int numLittle = str.length();
         if(numLittle<numBig){
             StringBuffer buffer = new StringBuffer(numBig);
-            // Puts one fewer space than the shortfall: for numBig 4 and "7" it appends 2 spaces,
-            // then "7", giving "  7", of length 3, not 4.
-            for (int i = 0; i < numBig; i++) {
+            // Puts as many spaces as the shortfall: for numBig 4 and "7" it appends 3 spaces,
+            // then "7", giving "   7", of length 4.
+            for (int i = 0; i < numBig - numLittle; i++) {
                 if(i==numBig-numLittle){
                     continue;
                 }

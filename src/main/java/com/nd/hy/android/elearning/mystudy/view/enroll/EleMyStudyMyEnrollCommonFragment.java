@@ -136,9 +136,12 @@ public class EleMyStudyMyEnrollCommonFragment extends BaseFragment implements Sw
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Failures only show a message; the refresh spinner and the bottom state
-                        // are left as they were.
+                        // Failures show a message; a loading bottom state switches to 1 so it can
+                        // be retried, and the refresh spinner is left as it was.
                         showMessage(throwable.getMessage());
+                        if (0 == mAdapter.getLoadState()) {
+                            mAdapter.setBottomState(1);
+                        }
 
                     }
                 });

@@ -111,12 +111,16 @@ public class EleMyStudyExamCenterFragment extends BaseFragment
                             if(pageNo == 0){
                                 data.clear();
                             }
-                            // A null item list or zero total leaves the list and state view as
-                            // they were; only the spinner is stopped.
+                            // A null item list or zero total shows the empty view on the first
+                            // page; on later pages only the spinner is stopped.
                             if(vo.getItems() != null && vo.getTotalCount() != 0 ){
                                 isCanPage = CommonUtils.isCanPage(vo.getTotalCount() , pageSize);
                                 setBottomState(vo);
                                 showContent(vo);
+                            } else if (pageNo == 0) {
+                                mAdapter.setData(data);
+                                mAdapter.notifyDataSetChanged();
+                                showEmpty();
                             }
                             dismissRefresh();
 

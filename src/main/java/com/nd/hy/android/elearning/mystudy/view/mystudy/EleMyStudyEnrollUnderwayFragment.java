@@ -115,6 +115,9 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
                         // On failure pageNo is left as it was, so a later retry requests the same
                         // page again.
                         showSnackBar(throwable.getMessage());
+                        if (mAdapter.getLoadState() == 0) {
+                            mAdapter.setBottomState(1);
+                        }
                         if (mSrlContainer.isRefreshing()) {
                             mSrlContainer.setRefreshing(false);
                         }
@@ -170,9 +173,8 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
      */
     private void setBottomState(PagerResultRegistrations pagerResultRegistrations, int length) {
         if (!pagerResultRegistrations.getItems().isEmpty() && pagerResultRegistrations.getItems().size() >= length) {
-            // mDataList already holds this page, so the sum counts it twice. It equals the total
-            // only when the total is twice the page size, e.g. 30 with two pages of 15.
-            if (pagerResultRegistrations.getTotalCount() != pagerResultRegistrations.getItems().size() + (mDataList.isEmpty() ? 0 : mDataList.size()) || !isCanPage) {
+            // mDataList already holds this page, so its size is the number of items loaded so far.
+            if (pagerResultRegistrations.getTotalCount() != mDataList.size()) {
                 mAdapter.setBottomState(3);
             } else {
                 mAdapter.setBottomState(2);

@@ -65,6 +65,8 @@ public class EleStudyMineFragment extends BaseFragment {
     private ArrayList<BaseStudyTabFragment> mStudyMineSubFragment;
     private MyStudyStatusCountVo mMyStudyStatusCountVo;
     private Subscription mSubscription;
+    private Subscription mChannelSubscription;
+    private Subscription mStatusCountSubscription;
 
     private EleStudyMineLearningFragment mLearningFragment;
     private EleStudyMineCompletedFragment mCompletedFragment;
@@ -167,6 +169,17 @@ public class EleStudyMineFragment extends BaseFragment {
         if (mOnOffsetChangedListener != null){
             mTopAppbarLayout.removeOnOffsetChangedListener(mOnOffsetChangedListener);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mChannelSubscription != null) {
+            mChannelSubscription.unsubscribe();
+        }
+        if (mStatusCountSubscription != null) {
+            mStatusCountSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -438,7 +451,7 @@ public class EleStudyMineFragment extends BaseFragment {
         }
 
         //模块是否开放
-        Observable
+        mChannelSubscription = Observable
                 .defer(new Func0<Observable<EleChannelSetting>>() {
                     @Override
                     public Observable<EleChannelSetting> call() {
@@ -461,7 +474,7 @@ public class EleStudyMineFragment extends BaseFragment {
                     }
                 });
 
-        Observable
+        mStatusCountSubscription = Observable
                 .defer(new Func0<Observable<MyStudyStatusCountVo>>() {
                     @Override
                     public Observable<MyStudyStatusCountVo> call() {

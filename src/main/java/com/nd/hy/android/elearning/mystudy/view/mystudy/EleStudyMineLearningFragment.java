@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -83,6 +84,8 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 
 
     private EleMyStudyCommonStateView eleMyStudyCommonStateView;
+    private Subscription mBindSubscription;
+    private Subscription mRequestSubscription;
     /**  是否全部完全展开 */
     private boolean isAppBarAllVisible;
 
@@ -100,6 +103,17 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBindSubscription != null) {
+            mBindSubscription.unsubscribe();
+        }
+        if (mRequestSubscription != null) {
+            mRequestSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -246,7 +260,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
      * are only printed and show no failure state.
      */
     private void bindDefer() {
-        Observable.defer(new Func0<Observable<PagerResultUserStudyUnitVo>>() {
+        mBindSubscription = Observable.defer(new Func0<Observable<PagerResultUserStudyUnitVo>>() {
             @Override
             public Observable<PagerResultUserStudyUnitVo> call() {
                 return PagerResultUserStudyUnitVoStore.get().bindWithoutExam(groupName, status);
@@ -350,7 +364,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
      * @description 分页获取学习中的数据
      */
     private void requestData() {
-        PagerResultUserStudyUnitVoStore.get().getUserStudyUnitVoListWithoutExam(status, groupName, page_Size, mPageNo)
+        mRequestSubscription = PagerResultUserStudyUnitVoStore.get().getUserStudyUnitVoListWithoutExam(status, groupName, page_Size, mPageNo)
                 .subscribeOn(SchedulerFactory.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PagerResultUserStudyUnitVo>() {
@@ -365,10 +379,13 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 
                             // A null item list or a total of zero leaves the list and footer
                             // unchanged, with the refresh indicator stopped. A refresh that
-                            // returns nothing therefore does not clear the items shown before; the
-                            // lists were cleared for page 0 but the adapter is not notified.
+                            // returns nothing shows the cleared list and the empty state.
                             if (pagerResultUserStudyUnitVo.getItems() == null || pagerResultUserStudyUnitVo.getTotalCount() == 0) {
-                                // 无数据时保持当前列表不变
+                                if (mPageNo == 0) {
+                                    mAdapter.setData(data);
+                                    mAdapter.notifyDataSetChanged();
+                                    showEmpty();
+                                }
                             } else {
                                 // isCanPage is set before setBottomState, because setBottomState
                                 // reads it.

@@ -202,6 +202,9 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
                         // Each emission from the bound store replaces the whole list instead of
                         // appending to it.
                         data.clear();
+                        if (null != mAdapter) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         setBottomState(pagerResultRegistrations, page_Size);
                         if (pagerResultRegistrations.getItems() == null || pagerResultRegistrations.getItems().size() == 0) {
                             showEmpty();

@@ -189,11 +189,10 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
                             courseParams[0] = Double.parseDouble((String) extra_map.get("total_course_score"));
                         }
                     }
-                    // These reads are outside the null check above, so a specialty row with no
-                    // extra map throws NullPointerException here. Without a node_id the link stays
-                    // empty and a tap only logs.
-                    String   nodeId =(String)extra_map.get("node_id");
-                    String   startYear =(String)extra_map.get("start_year");
+                    // A specialty row with no extra map has no node_id. Without a node_id the link
+                    // stays empty and a tap only logs.
+                    String   nodeId = extra_map != null ? (String)extra_map.get("node_id") : null;
+                    String   startYear = extra_map != null ? (String)extra_map.get("start_year") : null;
                     if(!TextUtils.isEmpty(nodeId)){
                         cmp ="cmp://com.nd.sdp.component.ele-specialty-course/detail?specialtyId="+nodeId+"&startYear="+startYear;
                     }
@@ -221,9 +220,11 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
                     }
 
                 } else if ("mooc-gradecourse".equals(unitType)) {
-                    // This branch has no null or empty check: a missing map or score throws. It
-                    // sets no cmp, so tapping the row does nothing.
-                    courseParams[0] = Double.parseDouble((String) extra_map.get("total_course_score"));
+                    // A missing map or score leaves the score at zero. It sets no cmp, so tapping
+                    // the row does nothing.
+                    if (extra_map != null && !TextUtils.isEmpty((String) extra_map.get("total_course_score"))) {
+                        courseParams[0] = Double.parseDouble((String) extra_map.get("total_course_score"));
+                    }
                 } else if ("mooc-gradecourse".equals(unitType) || "mooc-exercise".equals(unitType)) {
                     // 已知类型，无需额外处理
                 } else if ("business_course".equals(unitType)) {
@@ -316,9 +317,10 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
                 public boolean onLongClick(View v) {
                     if (iOnLongClick != null) {
                         iOnLongClick.onLongClick(registration.getUnitId());
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so other handlers can
-                    // still react to it.
+                    // With no long-click handler the press is left unconsumed, so other handlers
+                    // can still react to it.
                     return false;
                 }
             });

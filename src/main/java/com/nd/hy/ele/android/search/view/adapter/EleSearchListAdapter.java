@@ -37,21 +37,27 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
     }
 
     /**
-     * Rows already inflated keep their holder type. Changing the type after views exist can hand a
-     * recycled row of another layout to the wrong holder, and the cast inside populateView then
-     * fails.
+     * Changing the type makes getView rebuild recycled rows whose holder belongs to the old type.
      */
     public void setmSearchType(String mSearchType) {
         this.mSearchType = mSearchType;
     }
 
+    private boolean matchesType(Object tag) {
+        if (mSearchType.contentEquals("auxo-open-course")) {
+            return tag instanceof CoureseViewHolder;
+        } else if (mSearchType.contentEquals("auxo-train")) {
+            return tag instanceof TrainViewHodler;
+        }
+        return tag instanceof ExamViewHolder;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AbsViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || !matchesType(convertView.getTag())) {
             // mSearchType must be non-null here, or contentEquals throws. The layout is chosen
-            // only when a new row is inflated, so every recycled view is assumed to come from the
-            // same search type.
+            // when a row is inflated or a recycled row belongs to another search type.
             if (mSearchType.contentEquals("auxo-open-course")) {
                 // Inflated with a null parent, so layout params from the row's root element are
                 // not applied against the list.

@@ -54,17 +54,25 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
     }
 
     /**
-     * Changing the type does not rebuild rows that already exist, so recycled views keep the
-     * holder of the old type.
+     * Changing the type makes getView rebuild recycled rows whose holder belongs to the old type.
      */
     public void setmSearchType(String mSearchType) {
         this.mSearchType = mSearchType;
     }
 
+    private boolean matchesType(Object tag) {
+        if (mSearchType.contentEquals("auxo-open-course")) {
+            return tag instanceof CoureseViewHolder;
+        } else if (mSearchType.contentEquals("auxo-train")) {
+            return tag instanceof TrainViewHodler;
+        }
+        return tag instanceof ExamViewHolder;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AbsViewHolder viewHolder;
-        if (convertView == null) {
+        if (convertView == null || !matchesType(convertView.getTag())) {
             // Only "auxo-open-course" and "auxo-train" are matched; any other key, including
             // unknown ones, falls through to the exam layout.
             if (mSearchType.contentEquals("auxo-open-course")) {
@@ -83,8 +91,7 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
             // onBindView also sets this tag for course and train holders.
             convertView.setTag(viewHolder);
         } else {
-            // The cast assumes every recycled view came from this adapter with the same search
-            // type.
+            // The recycled view's holder matches the current search type here.
             viewHolder = (AbsViewHolder) convertView.getTag();
         }
         viewHolder.populateView(getItem(position));

@@ -74,9 +74,8 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
                 @Override
                 public void onClick(View v) {
                     try {
-                        // Sends the row's index among the visible children, not the adapter
-                        // position. The receiver must map it back to the list.
-                        EventBus.postEvent("event_del_item_keyword", mParent.indexOfChild(vParent));
+                        // Sends the row's adapter position; the receiver removes the item.
+                        EventBus.postEvent("event_del_item_keyword", getAdapterPosition());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -129,7 +128,7 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
         public void onClick(View v) {
            try{
                if (mOnItemClickListener!=null)
-                   mOnItemClickListener.onItemClick(v,mParent.indexOfChild(vParent));
+                   mOnItemClickListener.onItemClick(v,getAdapterPosition());
            }catch (Exception e){
                e.printStackTrace();
            }

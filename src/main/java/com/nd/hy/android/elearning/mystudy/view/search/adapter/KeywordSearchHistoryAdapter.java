@@ -124,10 +124,9 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The deleted index is the row's child position in the RecyclerView, which
-                        // can differ from the adapter position when scrolled; the event's receiver
+                        // The deleted index is the row's adapter position; the event's receiver
                         // removes the item.
-                        EventBus.postEvent("event_del_item_keyword", mParent.indexOfChild(vParent));
+                        EventBus.postEvent("event_del_item_keyword", getAdapterPosition());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -193,9 +192,8 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
         public void onClick(View v) {
             try {
                 if (mOnItemClickListener != null) {
-                    // The reported position is the child index in the parent, which matches the
-                    // data only when nothing above the row is scrolled away.
-                    mOnItemClickListener.onItemClick(v, mParent.indexOfChild(vParent));
+                    // The reported position is the row's adapter position.
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -135,7 +135,7 @@ public class RingProgressBar extends RelativeLayout {
         mFgColor = types.getColor(R.styleable.RingProgressBar_ele_mystudy_rpb_fgColor, DEFAULT_FG_COLOR);
         mBgColor = types.getColor(R.styleable.RingProgressBar_ele_mystudy_rpb_bgColor, DEFAULT_BG_COLOR);
 
-        strokeWidth = types.getDimension(R.styleable.RingProgressBar_ele_mystudy_rpb_strokeWidth, 4f);
+        strokeWidth = types.getDimension(R.styleable.RingProgressBar_ele_mystudy_rpb_strokeWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getContext().getResources().getDisplayMetrics()));
 
         showPercent = types.getBoolean(R.styleable.RingProgressBar_ele_mystudy_rpb_showPercent, true);
         mPerCentTextSize = types.getDimension(R.styleable.RingProgressBar_ele_mystudy_rpb_perTextSize, 10f);
@@ -209,10 +209,9 @@ public class RingProgressBar extends RelativeLayout {
         // Example: 25 percent gives a sweep of 90 degrees, starting from -90, the top of the
         // circle.
         int sweepAngle = (int) (mDrawPerCent * angle360 / 100);
-        // strokeWidth is already in pixels from getDimension, but is scaled again as if it were
-        // dp; the result is used as the full stroke width and to inset the rect so the stroke
-        // stays inside the view.
-        int halfStrokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, getContext().getResources().getDisplayMetrics());
+        // strokeWidth is already in pixels from getDimension; it is used as the full stroke
+        // width and to inset the rect so the stroke stays inside the view.
+        int halfStrokeWidth = (int) strokeWidth;
 
         RectF rectF = new RectF(halfStrokeWidth, halfStrokeWidth, getWidth() - halfStrokeWidth, getHeight() - halfStrokeWidth);
 
@@ -305,9 +304,9 @@ public class RingProgressBar extends RelativeLayout {
         // 2.456 gives "2.46".
         float fv = new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         if (isDec(fv)) {
-            // The whole-number check runs on the rounded value but the string comes from the
-            // original f, so 2.999 becomes "2".
-            return String.valueOf((int) f);
+            // The whole-number check and the string both use the rounded value, so 2.999 becomes
+            // "3".
+            return String.valueOf((int) fv);
         } else {
             return String.valueOf(fv);
         }

@@ -141,7 +141,7 @@ public class RingProgressBar extends RelativeLayout {
     private void setTypedArray(TypedArray ta) {
         mFgColor = ta.getColor(com.nd.sdp.android.view.template.R.styleable.VtRingProgressBar_vtrpb_fgColor, DEFAULT_FG_COLOR);
         mBgColor = ta.getColor(com.nd.sdp.android.view.template.R.styleable.VtRingProgressBar_vtrpb_bgColor, DEFAULT_BG_COLOR);
-        strokeWidth = ta.getDimension(com.nd.sdp.android.view.template.R.styleable.VtRingProgressBar_vtrpb_strokeWidth, 4);
+        strokeWidth = ta.getDimension(com.nd.sdp.android.view.template.R.styleable.VtRingProgressBar_vtrpb_strokeWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getContext().getResources().getDisplayMetrics()));
         showPercent = ta.getBoolean(R.styleable.VtRingProgressBar_vtrpb_showPercent, true);
         mPerCentTextSize = ta.getDimension(com.nd.sdp.android.view.template.R.styleable.VtRingProgressBar_vtrpb_perTextSize, 10);
         mPerCentTextColor = ta.getColor(com.nd.sdp.android.view.template.R.styleable.VtRingProgressBar_vtrpb_perTextColor, mFgColor);
@@ -217,9 +217,8 @@ public class RingProgressBar extends RelativeLayout {
     private void drawSectorProgressBar(Canvas canvas, Paint paint) {
         // Integer arithmetic: 33 percent gives 33 * 360 / 100 = 118 degrees, the fraction dropped.
         final int sweepAngle = mDrawPerCent * 360 / 100;
-        // strokeWidth is already a pixel dimension from the attributes, yet it is converted again
-        // as dp here; on a density 2 screen a width of 4 becomes 8 px.
-        final int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, getContext().getResources().getDisplayMetrics());
+        // strokeWidth is already a pixel dimension from the attributes.
+        final int w = (int) strokeWidth;
         // The oval is inset by the full stroke width on every side so the stroke, centred on the
         // oval edge, stays inside the view.
         final RectF rectF = new RectF(w, w, getWidth() - w, getHeight() - w);
@@ -309,9 +308,8 @@ public class RingProgressBar extends RelativeLayout {
     public static String getFloatDec(float value) {
         float result = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         boolean isDec = isDec(result);
-        // The integer branch truncates the raw value, not the rounded one, so 11.999 rounds to
-        // 12.0 but prints "11".
-        return isDec ? String.valueOf((int) value) : String.valueOf(result);
+        // The integer branch uses the rounded value, so 11.999 prints "12".
+        return isDec ? String.valueOf((int) result) : String.valueOf(result);
     }
 
     /**

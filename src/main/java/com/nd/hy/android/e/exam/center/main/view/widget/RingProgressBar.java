@@ -333,7 +333,7 @@ public class RingProgressBar extends RelativeLayout {
      */
     public static String getFloatDec(float f) {
         float fValue = new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return isDec(fValue) ? String.valueOf((int) f) : String.valueOf(fValue);
+        return isDec(fValue) ? String.valueOf((int) fValue) : String.valueOf(fValue);
     }
 
     private static boolean isDec(float f) {

@@ -52,8 +52,8 @@ public class SimpleListViewAdapterFactory implements View.OnClickListener {
             if (type == BASE_ADAPTER_TYPE) {
                 return mBaseAdapter.getView(index, null, vg);
             } else {
-                // A new holder with view type 0 is made on every call, so no views are reused.
-                RecyclerView.ViewHolder vh = mRecycleAdapter.createViewHolder(vg, 0);
+                // A new holder of the item's view type is made on every call, so no views are reused.
+                RecyclerView.ViewHolder vh = mRecycleAdapter.createViewHolder(vg, mRecycleAdapter.getItemViewType(index));
                 mRecycleAdapter.onBindViewHolder(vh, index);
                 return vh.itemView;
             }

@@ -36,9 +36,9 @@ public class SimpleListViewAdapterFactory implements View.OnClickListener {
             if (type == BASE_ADAPTER_TYPE) {
                 retView = mBaseAdapter.getView(pos, null, viewGroup);
             } else {
-                // View type 0 is always requested and a new holder is made on every call, so no
-                // view is recycled.
-                RecyclerView.ViewHolder viewHolder = mRecycleAdapter.createViewHolder(viewGroup, 0);
+                // A new holder of the item's view type is made on every call, so no view is
+                // recycled.
+                RecyclerView.ViewHolder viewHolder = mRecycleAdapter.createViewHolder(viewGroup, mRecycleAdapter.getItemViewType(pos));
                 mRecycleAdapter.onBindViewHolder(viewHolder, pos);
                 retView = viewHolder.itemView;
             }

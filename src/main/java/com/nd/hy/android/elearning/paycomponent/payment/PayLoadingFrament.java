@@ -137,19 +137,27 @@ public class PayLoadingFrament extends BaseFragment {
 
     /**
      * Builds the order detail JSON by plain concatenation. Money is written unquoted and the other
-     * values are quoted, e.g. {"pic":"a.png","money":9.9,"name":"N","desc":"D"}.
+     * values are quoted with quotes and backslashes escaped, e.g.
+     * {"pic":"a.png","money":9.9,"name":"N","desc":"D"}.
      */
     public static String toOrderDetailString(OrderResultVo orderResultVo) {
         StringBuffer stringBuffer = new StringBuffer("{");
         stringBuffer.append("\"pic\":\"");
-        stringBuffer.append(orderResultVo.getPictureUrl());
+        stringBuffer.append(escapeJson(orderResultVo.getPictureUrl()));
         stringBuffer.append("\",\"money\":");
         stringBuffer.append(orderResultVo.getDisplayAmount());
         stringBuffer.append(",\"name\":\"");
-        stringBuffer.append(orderResultVo.getName());
+        stringBuffer.append(escapeJson(orderResultVo.getName()));
         stringBuffer.append("\",\"desc\":\"");
-        stringBuffer.append(orderResultVo.getDescription());
+        stringBuffer.append(escapeJson(orderResultVo.getDescription()));
         stringBuffer.append("\"}");
         return stringBuffer.toString();
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

@@ -133,6 +133,7 @@ public class SimpleHeader extends RelativeLayout {
         if (res == 0) {
             res = getBackResId();
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 
         bindLeftView(null, new OnClickListener() {
             @Override
@@ -172,6 +173,7 @@ public class SimpleHeader extends RelativeLayout {
         if (res == 0) {
             res = DEFAULT_RES_BACK;
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 
         bindLeftView(null, new OnClickListener() {
             @Override

@@ -72,7 +72,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
             // Any other kind, such as a conversion failure, tries to read the body; a parsed entry
             // becomes a BizException, otherwise a generic data-error message is used.
             default:
-                ErrorEntry errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException parseError) {
+                    // A body that cannot be parsed gives no entry.
+                }
                 if (errorEntry != null) {
                     e = new BizException(errorEntry.getMessage());
                 } else {

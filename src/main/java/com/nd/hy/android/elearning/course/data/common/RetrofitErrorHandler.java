@@ -65,7 +65,12 @@ public class RetrofitErrorHandler implements ErrorHandler
             default:
                 // A conversion failure still tries to read the body as ErrorEntry; if that gives
                 // null, a generic localized data error is used instead.
-                ErrorEntry errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException parseError) {
+                    // A body that cannot be parsed gives no entry.
+                }
                 if (errorEntry != null) {
                     ex = new BizException(errorEntry.getMessage());
                 } else {

@@ -68,7 +68,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
             default:
                 // This path covers conversion and unexpected errors; a body that cannot be read as
                 // ErrorEntry gives the generic data-error message.
-                ErrorEntry errorEntry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException parseError) {
+                    // A body that cannot be parsed gives no entry.
+                }
                 if (errorEntry != null) {
                     e = new BizException(errorEntry.getMessage());
                 } else {

@@ -52,7 +52,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
                 ret = err.getResponse() != null ? new SysException(err.getMessage(), err.getResponse().getStatus()) : new SysException(err.getMessage());
                 break;
             default:
-                ErrorEntry error = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                ErrorEntry error = null;
+                try {
+                    error = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                } catch (Exception e) {
+                    Log.e(TAG, e.toString());
+                }
                 ret = error != null ? new BizException(error.getMessage()) : new SysException(AppContextUtil.getContext().getResources().getString(R.string.el_spec_data_error_tips));
                 break;
         }

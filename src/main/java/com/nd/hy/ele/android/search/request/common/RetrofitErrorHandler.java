@@ -61,7 +61,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
             default:
                 // A body that parses carries its server message in BizException; otherwise the
                 // user sees the generic data-error text.
-                ErrorEntry entry = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                ErrorEntry entry = null;
+                try {
+                    entry = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException parseError) {
+                    // A body that cannot be parsed gives no entry.
+                }
                 if (entry != null) {
                     throwable = new BizException(entry.getMessage());
                 } else {

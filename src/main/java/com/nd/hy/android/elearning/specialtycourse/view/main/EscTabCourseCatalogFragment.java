@@ -305,6 +305,8 @@ public class EscTabCourseCatalogFragment extends BaseFragment implements View.On
                     @Override
                     public void call(final UserSpecialtyPlanVo userSpecialtyPlanVo) {
                         if (userSpecialtyPlanVo == null) {
+                            if (mSrlContainer != null && mSrlContainer.isRefreshing())
+                                mSrlContainer.setRefreshing(false);
                             return;
                         }
                         mUserSpecialtyPlanVo = userSpecialtyPlanVo;
@@ -346,6 +348,8 @@ public class EscTabCourseCatalogFragment extends BaseFragment implements View.On
                     public void call(Throwable throwable) {
                         showMessage(throwable.getMessage());
                         Ln.d(throwable.getMessage());
+                        if (mSrlContainer != null && mSrlContainer.isRefreshing())
+                            mSrlContainer.setRefreshing(false);
                         EventBus.postEvent("el_spec_event_hidden_loading", throwable.getMessage());
                     }
                 });
@@ -791,6 +795,7 @@ public class EscTabCourseCatalogFragment extends BaseFragment implements View.On
     @Override
     protected void onReadyResume() {
         super.onReadyResume();
+        page = 0;
         refreshData();
     }
 

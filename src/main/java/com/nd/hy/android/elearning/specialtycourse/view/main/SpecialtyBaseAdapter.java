@@ -185,9 +185,9 @@ public class SpecialtyBaseAdapter extends BaseAdapter implements StickyListHeade
 
     @Override
     public int getPositionForSection(int section) {
-        // mSectionIndices is null after construction or restore with an empty list, so this length
-        // check is reached only after clear() or with a non-empty list.
-        if (mSectionIndices.length == 0) {
+        // mSectionIndices is null after construction or restore with an empty list, and empty
+        // after clear(); both give position 0.
+        if (mSectionIndices == null || mSectionIndices.length == 0) {
             return 0;
         }
         // An out-of-range section is clamped to the first or last section.

@@ -199,7 +199,7 @@ public class EleWebViewFragment extends BaseFragment implements View.OnClickList
      * 获取当前学习位置
      */
     private void remoteDataProgress(final boolean isResume) {
-        Observable.zip(
+        bindLifecycle(Observable.zip(
                 GetPlanProgressStore.get().getSpecialtyPlanProgress(majorId).subscribeOn(
                         SchedulerFactory.getIoScheduler()),
                 GetMapUrlStore.get().getMapUrlStore().subscribeOn(SchedulerFactory.getIoScheduler()),
@@ -209,7 +209,7 @@ public class EleWebViewFragment extends BaseFragment implements View.OnClickList
                         mapAddressVo.setUserSpecialtyPlanProgressVo(userSpecialtyPlanProgressVo);
                         return mapAddressVo;
                     }
-                }).subscribeOn(SchedulerFactory.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                })).subscribeOn(SchedulerFactory.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<MapAddressVo>() {
                     @SuppressWarnings("deprecation")
                     @Override

@@ -80,7 +80,12 @@ public class ElSpecHeaderMenuPopupWindow extends PopupWindow {
 	{
 		if (!isShowing()) {
 			// 以下拉方式显示popWindow(根据x,y偏移调整位置)
-			showAsDropDown(parent,parent.getWidth() - this.getWidth(),0);
+			int popWidth = this.getWidth();
+			if (popWidth < 0) {
+				contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+				popWidth = contentView.getMeasuredWidth();
+			}
+			showAsDropDown(parent,parent.getWidth() - popWidth,0);
 		}else {
 			this.dismiss();
 		}

@@ -119,9 +119,13 @@ public class EleEtcHeaderMenuPopupWindow extends PopupWindow {
         if (!isShowing()) {
             // Shifts the popup so its edge lines up with the anchor's far edge. In left-to-right,
             // an anchor 100 wide and a popup 300 wide give x = -200, so the popup ends at the
-            // anchor's right edge. With WRAP_CONTENT, getWidth() returns -2 (the LayoutParams
-            // constant), not a pixel width, so the offset is about the anchor's width only.
-            this.showAsDropDown(anchor, LayoutDirectionUtil.isLayoutDirectionRtl(context) ? this.getWidth() - anchor.getWidth() : anchor.getWidth() - this.getWidth(), 0);
+            // anchor's right edge. With WRAP_CONTENT the popup width is measured from its content.
+            int popWidth = this.getWidth();
+            if (popWidth < 0) {
+                contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                popWidth = contentView.getMeasuredWidth();
+            }
+            this.showAsDropDown(anchor, LayoutDirectionUtil.isLayoutDirectionRtl(context) ? popWidth - anchor.getWidth() : anchor.getWidth() - popWidth, 0);
         } else {
             this.dismiss();
         }

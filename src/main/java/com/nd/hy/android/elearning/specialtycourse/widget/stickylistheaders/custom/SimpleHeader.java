@@ -138,9 +138,9 @@ public class SimpleHeader extends RelativeLayout {
      * @param backResId 返回键资源id
      */
     public void bindBackAction(Activity activity, int backResId) {
-        // A zero id falls back to getBackResId(); the resulting id is computed but never applied
-        // to any view.
+        // A zero id falls back to getBackResId(); the resulting id is shown as the left icon.
         int tempBackResId = (backResId == 0) ? getBackResId() : backResId;
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(tempBackResId, 0, 0, 0);
         bindLeftView(null, new OnClickListener() {
             {
                 if (Boolean.FALSE) {
@@ -173,6 +173,7 @@ public class SimpleHeader extends RelativeLayout {
         // Unlike the Activity overload, zero falls back to the constant and does not go through
         // the getBackResId() override.
         int tempBackResId = (backResId == 0) ? DEFAULT_RES_BACK : backResId;
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(tempBackResId, 0, 0, 0);
         bindLeftView(null, new OnClickListener() {
             {
                 if (Boolean.FALSE) {

@@ -367,6 +367,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
         private TextView mName;
         private EditText mValue;
         private TextView mShowValue;
+        private TextWatcher mTextWatcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);
@@ -377,6 +378,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            if (mTextWatcher != null) {
+                mValue.removeTextChangedListener(mTextWatcher);
+            }
             TextView showTextView;
             // In display-only mode the read-only TextView replaces the EditText, and the hint is
             // suppressed below.
@@ -402,9 +406,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             } else {
                 showTextView.setHint("");
             }
-            // A new watcher is added on every bind without removing the previous one. A recycled
-            // EditText can therefore keep writing into items bound earlier.
-            mValue.addTextChangedListener(new TextWatcher() {
+            // The previous watcher is removed at the start of every bind before a new one is added,
+            // so a recycled EditText writes only into the item bound now.
+            mValue.addTextChangedListener(mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -434,6 +438,8 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mTextWatcher;
+        private TextWatcher mCodeWatcher;
         private TextView mShowValue;
         private EditText mCodeValue;
         private Button btnCode;
@@ -509,6 +515,12 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            if (mTextWatcher != null) {
+                mValue.removeTextChangedListener(mTextWatcher);
+            }
+            if (mCodeWatcher != null) {
+                mCodeValue.removeTextChangedListener(mCodeWatcher);
+            }
             TextView showTextView;
             if (isJustShow) {
                 showTextView = mShowValue;
@@ -539,7 +551,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             } else {
                 showTextView.setHint("");
             }
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -565,7 +577,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
             // The verification code is kept separately from the phone number on the item, and
             // empty input is stored as null.
-            mCodeValue.addTextChangedListener(new TextWatcher() {
+            mCodeValue.addTextChangedListener(mCodeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -594,6 +606,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mTextWatcher;
 
         public TextAreaViewHolder(View itemView) {
             super(itemView);
@@ -603,6 +616,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            if (mTextWatcher != null) {
+                mValue.removeTextChangedListener(mTextWatcher);
+            }
             if (isJustShow) {
                 mValue.setEnabled(false);
             } else {
@@ -621,7 +637,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             } else {
                 mValue.setHint("");
             }
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -649,6 +665,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mTextWatcher;
 
         public TextNumViewHolder(View itemView) {
             super(itemView);
@@ -662,6 +679,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 mValue.setEnabled(false);
             } else {
                 mValue.setEnabled(true);
+            }
+            if (mTextWatcher != null) {
+                mValue.removeTextChangedListener(mTextWatcher);
             }
             Object value = enrollFormItem.getValue();
             String tips = enrollFormItem.getTips();
@@ -679,7 +699,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             } else {
                 mValue.setHint("");
             }
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -780,6 +800,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mTextWatcher;
 
         public TextEMailViewHolder(View itemView) {
             super(itemView);
@@ -789,6 +810,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            if (mTextWatcher != null) {
+                mValue.removeTextChangedListener(mTextWatcher);
+            }
             if (isJustShow) {
                 mValue.setEnabled(false);
             } else {
@@ -807,7 +831,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             } else {
                 mValue.setHint("");
             }
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

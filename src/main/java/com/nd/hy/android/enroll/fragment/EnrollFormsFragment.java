@@ -504,16 +504,16 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
      * 更新imgInfos 所有imageInfo
      */
     private void updateImage(final String path, final UUID session, final List<String> urls, final UpdateImgListener updateImgListener) {
-        updateImage(path, session, urls, new ArrayList<String>(), updateImgListener);
+        updateImage(path, session, new ArrayList<String>(urls), new ArrayList<String>(), updateImgListener);
     }
 
     /**
      * 更新imgInfos 所有imageInfo
      */
     private void updateImage(final String path, final UUID session, final List<String> urls, final List<String> newValues, final UpdateImgListener updateImgListener) {
-        // Consumes the list in place: each step removes the head and uploads it, so the caller's
-        // list is empty when updateImgEnd fires. Uploads run one at a time, in list order, so
-        // newValues keeps the same order as the original images.
+        // Consumes the given list in place: each step removes the head and uploads it, so the list
+        // (a copy of the form item's paths) is empty when updateImgEnd fires. Uploads run one at
+        // a time, in list order, so newValues keeps the same order as the original images.
         if (!urls.isEmpty()) {
             updateImage(path, session, urls.remove(0), new UpLoadImageSuccess() {
                 @Override
@@ -690,6 +690,9 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserEnroll>() {
             @Override
             public void call(UserEnroll userEnroll) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only after the latest enrollment arrives does the result screen open and this
                 // activity close.
                 hideLoadingDialog();

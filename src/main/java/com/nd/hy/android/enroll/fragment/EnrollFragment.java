@@ -14,6 +14,7 @@ import com.nd.hy.android.enroll.utils.StartActivityUtil;
 import com.nd.hy.android.enroll.utils.ToastUtil;
 import com.nd.hy.android.enroll.utils.TriggerEventUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -28,6 +29,7 @@ public class EnrollFragment extends BaseEnrollFragment {
     private String mLearningUnitId;
     private boolean isJustShow;
     private int type;
+    private Subscription mLatestEnrollSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -37,7 +39,7 @@ public class EnrollFragment extends BaseEnrollFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         initData();
-        EnrollLatestEnrollmentsStore.get(mLearningUnitId).network()
+        mLatestEnrollSubscription = EnrollLatestEnrollmentsStore.get(mLearningUnitId).network()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserEnroll>() {
@@ -54,6 +56,14 @@ public class EnrollFragment extends BaseEnrollFragment {
                         finishActivity();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLatestEnrollSubscription != null && !mLatestEnrollSubscription.isUnsubscribed()) {
+            mLatestEnrollSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initData() {

@@ -96,7 +96,7 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
 
                         @Override
                         public void call(EnrollEntranceInfo enrollEntranceInfo) {
-                            if (enrollEntranceInfo != null) {
+                            if (enrollEntranceInfo != null && getContext() != null) {
                                 refreshEnrollEntranceInfo(enrollEntranceInfo);
                             }
                         }

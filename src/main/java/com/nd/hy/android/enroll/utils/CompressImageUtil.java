@@ -38,6 +38,9 @@ public class CompressImageUtil {
         // The sample size comes from the file length on disk, not the pixel size, so the real
         // scale-down depends on how well the image was compressed.
         Bitmap bmp = decodeSampledBitmapFromResource(srcPath, computeInSampleSize(new File(srcPath), compressSize));
+        if (bmp == null) {
+            return null;
+        }
 
         // Rotates by the EXIF orientation because saving to a new JPEG drops that tag. Mirrored
         // orientations are treated as 0.

@@ -2,6 +2,7 @@ package com.nd.hy.android.enroll.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Formats are created lazily and shared. SimpleDateFormat is not thread-safe, so these methods
@@ -38,9 +39,10 @@ public class TimeUtil {
 
     private static SimpleDateFormat getIsoFormat() {
         if (isoDateFormat == null) {
-            // 'Z' is a literal, not a zone, so the string is read and written in the device time
-            // zone though it looks like UTC.
+            // 'Z' is a literal, not a zone, so the format's time zone is set to UTC explicitly
+            // to match it.
             isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         return isoDateFormat;
     }

@@ -37,6 +37,7 @@ public class EnrollStateView extends FrameLayout {
     public EnrollStateView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.e_enroll_common_state, this, true);
+        onFinishInflate();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

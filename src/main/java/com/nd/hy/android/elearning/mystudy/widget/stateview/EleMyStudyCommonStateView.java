@@ -40,6 +40,7 @@ public class EleMyStudyCommonStateView extends FrameLayout {
         // Inflated with attachToRoot true, so the layout's children join this FrameLayout
         // directly.
         LayoutInflater.from(context).inflate(R.layout.ele_mystudy_common_state, this, true);
+        onFinishInflate();
     }
 
     public EleMyStudyCommonStateView(Context context, AttributeSet attrs) {

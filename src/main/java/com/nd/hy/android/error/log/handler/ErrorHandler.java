@@ -258,7 +258,7 @@ public class ErrorHandler{
         if(ErrorLog.getInstance().getErrorLogConfig() != null){
             batteryMonitor.stopMonitor(context);
 
-            netMonitor.startMonitor(context);
+            netMonitor.stopMonitor(context);
 
             if(ErrorLog.getInstance().getErrorLogConfig().isGpsEnable()){
                 GpsMonitor.getInstance().stopMonitor();

@@ -501,11 +501,11 @@ public class ElearningConfigs {
         if (sIsRequest) {
             return;
         }
-        // The flag is never reset when orgId is null, so once that happens, later async requests
-        // in this process return immediately.
+        // The flag is cleared again when orgId is null, so a later async request can try again.
         sIsRequest = true;
         String orgId = EleUcManagerUtil.getOrgId();
         if (null == orgId) {
+            sIsRequest = false;
             return;
         }
         BaseManager.getBizApi().getProjectInfoByOranization(orgId).subscribe(new Subscriber<UcOrganizations>() {

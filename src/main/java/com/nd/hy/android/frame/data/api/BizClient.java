@@ -47,7 +47,7 @@ public enum BizClient {
                     .setClient(new UcClient())
                     .setLog(new Logger())
                     .setConverter(new JsonConverter(ObjectMapperUtils.getMapperInstance()))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(Log.isLoggable(TAG, Log.DEBUG) ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setRequestInterceptor(interceptor)
                     .setErrorHandler(new BasicErrorHandler());
         }

@@ -36,7 +36,7 @@ public enum BizClient {
                     .setClient(new UcClient())
                     .setLog(new Logger())
                     .setConverter(new JsonConverter(ObjectMapperUtils.getMapperInstance()))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(Log.isLoggable(TAG, Log.DEBUG) ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setErrorHandler(new BasicErrorHandler());
         }
     }

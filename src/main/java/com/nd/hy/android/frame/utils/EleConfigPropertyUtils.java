@@ -127,9 +127,11 @@ public class EleConfigPropertyUtils {
         //2. 如果指定的componentId没有获取到Host,则从eleaning-configs中获取
         if (result.isEmpty()) {
             IConfigBean commonConfigBean = configManager.getServiceBean(CONFIG_COMPONENT_ID);
-            // When the component has no bean this call dereferences null, as it also does when
+            // When the component has no bean the result stays "", as it also does when
             // componentId is CONFIG_COMPONENT_ID and that bean is missing.
-            result = commonConfigBean.getProperty(key, "");
+            if (commonConfigBean != null) {
+                result = commonConfigBean.getProperty(key, "");
+            }
         }
         return result;
     }

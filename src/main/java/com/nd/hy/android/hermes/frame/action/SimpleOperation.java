@@ -126,7 +126,7 @@ public class SimpleOperation<Task extends Action<Result>, Result extends Seriali
         } else if (type.isAssignableFrom(byte.class)) {
             // Read with getInt, so a byte stored by putValue must be readable as an int for this
             // to return a value.
-            return request.getInt(name);
+            return (byte) request.getInt(name);
         } else if (type.isAssignableFrom(float.class)) {
             return request.getFloat(name);
         } else if (type.isAssignableFrom(short.class)) {

@@ -1,6 +1,7 @@
 package com.nd.hy.android.http.log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nd.hy.androd.cache.log.model.ErrorMessage;
 import com.nd.hy.androd.cache.log.model.HttpMessage;
 import com.nd.hy.android.http.log.modle.ErrorEntry;
@@ -130,8 +131,13 @@ public class HttpLogHelper {
         } else if (!"200".equals(message.stateCode)) {
             Gson gson = new Gson();
             // Gson returns null for an empty body, so no error entry is attached then; malformed
-            // JSON throws out of this method.
-            ErrorEntry error = gson.fromJson(message.responseBody, ErrorEntry.class);
+            // JSON is logged and likewise attaches no error entry.
+            ErrorEntry error = null;
+            try {
+                error = gson.fromJson(message.responseBody, ErrorEntry.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
             if (error != null) {
                 ErrorMessage errorMessage = new ErrorMessage();
                 errorMessage.message = error.getMessage();

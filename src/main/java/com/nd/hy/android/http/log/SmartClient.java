@@ -83,7 +83,7 @@ public class SmartClient implements Client {
             // successes out of the log.
             if (mExportSuccess) {
                 mLogger.saveLog(message);
-            } else if (response != null && response.getStatus() != 200) {
+            } else if (response == null || response.getStatus() != 200) {
                 // 因为上边已经返回了成功的数据，这里不会再记录成功日志
                 mLogger.saveLog(message);
             }

@@ -241,7 +241,7 @@ public class Logger {
                     priority = Log.DEBUG;
                     break;
             }
-            Log.println(priority, tag, msg.getMessage());
+            Log.println(priority, tag, logContent);
         }
     }
 }

@@ -300,7 +300,15 @@ public class DownloadHelper {
                     if (extraDataJson.has(key)) {
                         String valueStr = extraDataJson.getString(key);
                         // Returns from inside the loop; later repositories are not consulted.
-                        return (T)getMapperInstance().readValue(valueStr, clazz);
+                        try {
+                            return (T)getMapperInstance().readValue(valueStr, clazz);
+                        } catch (JsonParseException e) {
+                            // Plain strings are stored without JSON quoting, so take them as they are.
+                            if (clazz == String.class) {
+                                return (T) valueStr;
+                            }
+                            throw e;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

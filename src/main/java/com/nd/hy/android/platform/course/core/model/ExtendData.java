@@ -54,9 +54,11 @@ public class ExtendData extends HashMap<String, Serializable> {
         Iterator<String> keyIt = mPersistentMap.keySet().iterator();
         while (keyIt.hasNext()) {
             String key = keyIt.next();
-            // Copies every key that has a flag, whatever its value, into plain entries of the
+            // Copies every key flagged as persistent into plain entries of the
             // result. The result itself has no flags.
-            ret.put(key, get(key));
+            if (isPersistent(key)) {
+                ret.put(key, get(key));
+            }
         }
         return ret;
     }

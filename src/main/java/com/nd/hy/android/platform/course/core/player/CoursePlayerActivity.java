@@ -75,9 +75,9 @@ public class CoursePlayerActivity extends BaseCourseActivity implements ICourseP
         mDownloadTask = DownloadTaskDao.getTask(taskId);
         if (mDownloadTask == null) {
             Log.e("CoursePlayerActivity", "download task not found");
-            // finish() does not return from this method, so the try below still runs and throws on
-            // the null task. The catch then calls finish() a second time.
+            // finish() does not return from this method, so return here to skip the try below.
             finish();
+            return;
         }
         try {
             // Only the first repository is read. Its extra data must be JSON holding a
@@ -152,6 +152,9 @@ public class CoursePlayerActivity extends BaseCourseActivity implements ICourseP
         CoursePlayerLauncher.sCoursePlayerSoftReference = new WeakReference<ICoursePlayerContainer>(this);
         mCoursePlayer = (CoursePlayer) findViewById(R.id.cp_course_player);
         // open() needs mCoursePlayer, so the view has to be found first.
+        if (mDownloadTask == null) {
+            return;
+        }
         open();
     }
 

@@ -163,11 +163,11 @@ public class CoursePlayerLauncher {
                 sCoursePlayerSoftReference.get().start(bundle);
                 return;
             }
-            // A running player cannot show URLs, so it is stopped first. The recursive call then
-            // takes the not-running branch.
+            // A running player cannot show URLs, so it is stopped first. The web page is then
+            // opened directly.
             if (config.mPlatformResource.getType() == ResourceType.URL || config.mPlatformResource.getType() == ResourceType.NDR_URL) {
                 stop();
-                playResource(config, location);
+                WebViewActivity.start(mFragmentActivity, config.mPlatformCourseInfo, config.mPlatformResource);
                 return;
             }
             // The container is reused only when its fragment class matches the full-screen mode

@@ -24,8 +24,13 @@ public class ReDownloadDialogFragment extends BaseCourseDialogFragment implement
     CoursePlayerLauncher.Config mConfig;
 
     /**
-     * Takes the config in a non-default constructor, so the framework cannot recreate this
-     * fragment with its config after process death.
+     * Used by the framework to recreate this fragment; the config is not restored then.
+     */
+    public ReDownloadDialogFragment() {
+    }
+
+    /**
+     * Takes the config in a non-default constructor, so a recreated fragment has no config.
      */
     public ReDownloadDialogFragment(CoursePlayerLauncher.Config config) {
         this.mConfig = config;

@@ -185,6 +185,9 @@ public class OfflineDocResourceGetter {
         document.setId(uuid);
 
         if (downloadResources == null) {
+            if (documentResource == null) {
+                return null;
+            }
             int i;
             List<DocumentFileItem> docFileItems = documentResource.getFileItems();
             DocumentFileItem imageFileItem = null;

@@ -122,6 +122,7 @@ public class DecompressThreadManager implements DecompressThread.OnDecompressThr
                         mDecompressionListener.get(path);
 
                 // After cleanTask the list for this path is gone, so get returns null here.
+                if (weakReferenceList != null)
                 for (WeakReference<DecompressListener> weakReference : weakReferenceList) {
 
                     if ((weakReference != null) && (weakReference.get() != null)) {
@@ -151,6 +152,7 @@ public class DecompressThreadManager implements DecompressThread.OnDecompressThr
                 mDecompressionTask.remove(path);
 
                 List<WeakReference<DecompressListener>> weakReferenceList = mDecompressionListener.get(path);
+                if (weakReferenceList != null)
                 for (WeakReference<DecompressListener> weakReference : weakReferenceList) {
                     if (weakReference != null && weakReference.get() != null) {
                         weakReference.get().onError(error);

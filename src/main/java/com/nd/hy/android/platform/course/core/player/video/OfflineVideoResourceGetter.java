@@ -81,9 +81,12 @@ public class OfflineVideoResourceGetter {
         List<DownloadResource> downloadResources = downloadTask.getResources();
         // An empty resource list reports failure and opens no plugin.
         if (downloadResources.size() > 0) {
-            // May return null when the repository extra data fails to parse; the getVideoDocument
-            // call below would then throw.
+            // May return null when the repository extra data fails to parse; loading then fails.
             VideoResource videoResource = genVideoResource(downloadTask);
+            if (videoResource == null) {
+                onContentLoadingListener.onContentLoadingFailed(new Exception("video resource not found!"));
+                return;
+            }
             List<Video> videos = new ArrayList<>();
             Document document = null;
             List<Subtitle> subtitles = null;

@@ -312,8 +312,11 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
         String formatLength(PlatformResource resource) {
             String length = "";
             ResourceType resourceType = resource.getType();
-            // Switching on a null type throws a NullPointerException, so a resource passed here
-            // must have a type.
+            // Switching on a null type throws a NullPointerException, so a resource without a
+            // type shows an empty length.
+            if (resourceType == null) {
+                return length;
+            }
             switch (resourceType) {
                 case EXERCISE:
                 case NDR_EXERCISE:

@@ -583,7 +583,9 @@ public class StudyContentFragment extends BaseCourseFragment implements StudyEve
                         updateDownloadStatus(downloadTask);
                         // getDescription of the task is used as the key that matches the row to
                         // update.
-                        mStudyListAdapter.updateDownloadViewHolder(downloadTask.getDescription());
+                        if (downloadTask != null) {
+                            mStudyListAdapter.updateDownloadViewHolder(downloadTask.getDescription());
+                        }
                     }
                 });
     }

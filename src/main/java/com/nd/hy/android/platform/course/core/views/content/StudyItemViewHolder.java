@@ -30,9 +30,9 @@ public class StudyItemViewHolder extends BaseStudyViewHolder {
 	public void onPopulateView(int position, CatalogListItem catalogListItem) {
 		// The layout for this view type may lack tv_catalog_title, so findViewById can leave this
 		// null.
-		if (mTvTitle != null) {
-			// catalogListItem may be null here, since the adapter passes null for the
-			// continue-study placeholder row.
+		if (mTvTitle != null && catalogListItem != null) {
+			// catalogListItem is null for the continue-study placeholder row, which the adapter
+			// passes, so that row is skipped.
 			mTvTitle.setText(catalogListItem.getTitle());
 		}
 	}

@@ -493,6 +493,9 @@ public class CourseDownloadActivity extends BaseToolbarActivity implements OnDow
 
                 @Override
                 public void call(DownloadTask downloadTask) {
+                    if (downloadTask == null) {
+                        return;
+                    }
                     // The status entry is removed so the row falls back to its not-downloaded
                     // look.
                     ResourceStatusProvider.INSTANCE.removeDownloadStatus(taskId, downloadTask.getDescription());

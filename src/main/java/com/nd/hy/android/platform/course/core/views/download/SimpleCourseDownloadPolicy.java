@@ -299,7 +299,7 @@ public class SimpleCourseDownloadPolicy implements Serializable {
                 }
             } else {
                 // With no type, the lock icon keeps whatever visibility the recycled row last had.
-                // The call to formatLength below also switches on a null type.
+                // The call to formatLength below returns empty text for a null type.
                 Log.w("DownloadPolicy", "ResourceType is null");
                 mCbCheckbox.setVisibility(View.INVISIBLE);
                 hideDownloadInfo();
@@ -399,6 +399,9 @@ public class SimpleCourseDownloadPolicy implements Serializable {
          */
         String formatLength(PlatformResource resource) {
             String typeDesc = "";
+            if (resource.getType() == null) {
+                return typeDesc;
+            }
             switch (resource.getType()) {
                 case VIDEO:
                     // The duration is treated as seconds for video. It is scaled to milliseconds

@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -106,7 +107,7 @@ public class DownloadProgressBar extends RelativeLayout {
         // The value is raw pixels, not dp.
         params.topMargin = 16;
         mTvPerCent.setLayoutParams(params);
-        mTvPerCent.setTextSize(mPerCentTextSize);
+        mTvPerCent.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPerCentTextSize);
         mTvPerCent.setTextColor(mFgColor);
         mTvPerCent.setShadowLayer(8, 0, 6, 0x0f000000);
         percentLayoutView.addView(mTvPerCent);
@@ -114,7 +115,7 @@ public class DownloadProgressBar extends RelativeLayout {
 
         txtProgressExplainLabel = new TextView(context);
         txtProgressExplainLabel.setText(mPercentExplainLabel);
-        txtProgressExplainLabel.setTextSize(mPercentExplainLabelSize);
+        txtProgressExplainLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPercentExplainLabelSize);
         txtProgressExplainLabel.setTextColor(getResources().getColor(android.R.color.white));
         txtProgressExplainLabel.setLayoutParams(getDefaultLayoutParams());
         percentLayoutView.addView(txtProgressExplainLabel);
@@ -125,27 +126,27 @@ public class DownloadProgressBar extends RelativeLayout {
         innerTextLayout.setOrientation(LinearLayout.VERTICAL);
 
         txtProgressValue = new TextView(context);
-        txtProgressValue.setTextSize(mProgressValueTextSize);
+        txtProgressValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, mProgressValueTextSize);
         txtProgressValue.setTextColor(getResources().getColor(android.R.color.white));
         txtProgressValue.setLayoutParams(getDefaultLayoutParams());
         innerTextLayout.addView(txtProgressValue);
 
         txtProgressLabel = new TextView(context);
         txtProgressLabel.setText(mPercentLabel);
-        txtProgressLabel.setTextSize(mProgressLabelTextSize);
+        txtProgressLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mProgressLabelTextSize);
         txtProgressLabel.setTextColor(getResources().getColor(android.R.color.white));
         txtProgressLabel.setLayoutParams(getDefaultLayoutParams());
         innerTextLayout.addView(txtProgressLabel);
 
         txtTotalProgressValue = new TextView(context);
-        txtTotalProgressValue.setTextSize(mProgressValueTextSize);
+        txtTotalProgressValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, mProgressValueTextSize);
         txtTotalProgressValue.setTextColor(getResources().getColor(android.R.color.white));
         txtTotalProgressValue.setLayoutParams(getDefaultLayoutParams());
         innerTextLayout.addView(txtTotalProgressValue);
 
         txtTotalProgressLabel = new TextView(context);
         txtTotalProgressLabel.setText(mPercentTotalLabel);
-        txtTotalProgressLabel.setTextSize(mProgressLabelTextSize);
+        txtTotalProgressLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mProgressLabelTextSize);
         txtTotalProgressLabel.setTextColor(getResources().getColor(android.R.color.white));
         txtTotalProgressLabel.setLayoutParams(getDefaultLayoutParams());
         innerTextLayout.addView(txtTotalProgressLabel);
@@ -165,22 +166,23 @@ public class DownloadProgressBar extends RelativeLayout {
         mBgColor = types.getColor(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_bgColor,
                 DEFAULT_BG_COLOR);
         strokeWidth = types.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_strokeWidth,
-                6);
+                ResourceUtils.dpToPx(getContext(), 6));
         showPercent = types.getBoolean(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_showPercent,
                 true);
         mPerCentTextSize = types.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_perTextSize,
-                10);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
         mProgressValueTextSize = types.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_nopercent_valueTextSize,
-                35);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, getResources().getDisplayMetrics()));
         mProgressLabelTextSize = types.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_nopercent_labelTextSize,
-                11);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
         mPerCentTextColor = types.getColor(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_perTextColor,
                 mFgColor);
         mPercentLabel = types.getString(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_percent_label);
         mPercentTotalLabel = types.getString(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_percent_total_label);
         isShowTxtAnim = types.getBoolean(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_showTxtAnim, true);
         mPercentExplainLabel = types.getString(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_percent_explain_label);
-        mPercentExplainLabelSize = types.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_percent_explain_labelSize, 12);
+        mPercentExplainLabelSize = types.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_percent_explain_labelSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         // Posts the ease-in runnable even when the initial percent is 0, so the first frame sets
         // the percent text.
         setPerCent(types.getInteger(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_per, 0));
@@ -252,7 +254,7 @@ public class DownloadProgressBar extends RelativeLayout {
         sweepAngle = mDrawPerCent * 360 / 100;
 
         //圆收缩
-        int pading = ResourceUtils.dpToPx(getContext(), strokeWidth);
+        int pading = (int) strokeWidth;
         RectF rectF = new RectF(pading, pading, getWidth() - pading, getHeight() - pading);
 
         paint.setStrokeWidth(pading);

@@ -119,6 +119,9 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         boolean dispatchResult = true;
         int x = (int) ev.getX();
         int y = (int) ev.getY();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mActionDownHappened = false;
+        }
 
         if (mHeaderPosition == 0) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
@@ -132,17 +135,17 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         }
 
 
-        // Only ACTION_DOWN and ACTION_UP reach the header; moves and cancels inside the band are
-        // consumed and not passed to the list. The band only intercepts when the header is not
-        // being pushed up.
-        if (mPinnedHeaderView != null && ((y >= 0 && y <= mPinnedHeaderTop + mPinnedHeaderView.getHeight()) && (mPinnedHeaderTop == 0))) {
+        // A gesture that starts in the band belongs to the header: its ACTION_DOWN, ACTION_UP and
+        // ACTION_CANCEL reach the header and its moves are consumed and not passed to the list.
+        // The band only takes a gesture when the header is not being pushed up.
+        if (mActionDownHappened || (ev.getAction() == MotionEvent.ACTION_DOWN && mPinnedHeaderView != null && ((y >= 0 && y <= mPinnedHeaderTop + mPinnedHeaderView.getHeight()) && (mPinnedHeaderTop == 0)))) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 ev.setLocation(x, y - mPinnedHeaderTop);
                 mPinnedHeaderView.dispatchTouchEvent(ev);
                 invalidate();
                 mActionDownHappened = true;
-            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-                if (mActionDownHappened) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (mPinnedHeaderView != null) {
                     ev.setLocation(x, y - mPinnedHeaderTop);
                     mPinnedHeaderView.dispatchTouchEvent(ev);
                     mPinnedHeaderView.setPressed(false);

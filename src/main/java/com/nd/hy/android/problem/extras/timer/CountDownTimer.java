@@ -39,6 +39,7 @@ public class CountDownTimer {
     public void start(long second, long dangerSecond) {
         mSrcSecond = second;
         mState = TIMER_RUNNING;
+        mStepTimeHandler.removeCallbacks(mTicker);
         mTicker.run();
     }
 
@@ -55,6 +56,7 @@ public class CountDownTimer {
         // continues.
         if (mState == TIMER_PAUSE) {
             mState = TIMER_RUNNING;
+            mStepTimeHandler.removeCallbacks(mTicker);
             mTicker.run();
         }
     }

@@ -172,7 +172,8 @@ public class ProblemConfirmDialog extends BaseProblemDialogFragment implements V
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mOnConfirmClickListener != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && mOnConfirmClickListener != null) {
             // The listener's return decides whether the back key is consumed; with no listener,
             // back falls through to the default handling.
             return mOnConfirmClickListener.onBack();

@@ -445,7 +445,7 @@ public final class ProblemHomeActivity extends BaseProblemActivity implements No
                 }
                 case ViewPager.SCROLL_STATE_IDLE: {
                     //到达最后一页后再次拖动并松开
-                    if (mVpQuizBody.getCurrentItem() == mQuizPagerAdapter.getCount() - 1 && mDragging) {
+                    if (mQuizPagerAdapter != null && mVpQuizBody.getCurrentItem() == mQuizPagerAdapter.getCount() - 1 && mDragging) {
                         Ln.e("next");
                     }
                     mDragging = false;

@@ -321,6 +321,7 @@ public class QuizBodyFragment extends BaseProblemFragment implements IProblemCon
                 userAnswer.setRemainTime(totalRemainTime);
                 Ln.d("position: %1$d, beforeRemainTime:%2$d, totalRemainTime:%3$d", position, beforeRemainTime, totalRemainTime);
             }
+            mQuizStartTime = 0;
         }
     }
 

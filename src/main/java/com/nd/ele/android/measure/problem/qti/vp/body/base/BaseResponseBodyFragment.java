@@ -12,8 +12,8 @@ import com.nd.sdp.imapp.fix.Hack;
 public abstract class BaseResponseBodyFragment extends BaseBodyFragment {
 
     /**
-     * This is server time in milliseconds, set each time the page becomes visible. 0 means never
-     * shown.
+     * This is server time in milliseconds, set each time the page becomes visible. 0 means no
+     * visible span has started.
      */
     private long mQuizStartTime;
 
@@ -60,11 +60,11 @@ public abstract class BaseResponseBodyFragment extends BaseBodyFragment {
             Answer answer = mProblemContext.getUserAnswerIfNullCreate(position);
             if (answer != null) {
                 long beforeTime = answer.getRemainTime();
-                // mQuizStartTime is not reset, so another hide without a show adds time again.
                 long totalTime = beforeTime + (curTime - mQuizStartTime) / 1000;
                 answer.setRemainTime(totalTime);
                 Ln.d("position: %1$d, beforeRemainTime:%2$d, totalRemainTime:%3$d", position, beforeTime, totalTime);
             }
+            mQuizStartTime = 0;
         }
     }
 

@@ -150,7 +150,7 @@ public class ChoiceQuizInputView implements QuizView {
                 if (dataConfig.isSingleChoiceAutoNext() && parentQuiz.getQuizType().isDone(parentUserAnswer)) {
                     // After a 500 ms delay, advances only if the user is still on the same quiz,
                     // so a manual move during the delay is not overridden.
-                    Observable.just(null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
+                    Observable.just(null).subscribeOn(Schedulers.io()).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             if (notifyListener.getCurrentQuizPosition() == quizPosition) {

@@ -46,6 +46,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
             mTvProgress.setText(getContext().getString(R.string.doc_loading_failed));
             mLoading.setVisibility(View.GONE);
             mLoadingState = STATE_LOADING_FAILED;
+            mExitHandler.sendEmptyMessageDelayed(0, 3000);
         }
 
         setCover();
@@ -141,6 +142,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
 
     private void onError() {
         if (mTvProgress == null) {
+            mLoadingState = STATE_LOADING_FAILED;
             return;
         }
         mTvProgress.post(new Runnable() {

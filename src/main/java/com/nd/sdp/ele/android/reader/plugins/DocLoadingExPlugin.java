@@ -72,6 +72,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
             mTvProgress.setText(getContext().getString(R.string.hy_rd_doc_loading_failed));
             mLoading.setVisibility(View.GONE);
             mLoadingState = STATE_LOADING_FAILED;
+            mExitHandler.sendEmptyMessageDelayed(0,3000);
         }
         setCover();
     }
@@ -167,6 +168,8 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
                     }
                 }
             });
+        } else {
+            mLoadingState = STATE_LOADING_FAILED;
         }
     }
 

@@ -62,7 +62,7 @@ public class DocOpenPlugin extends ReaderPlugin {
         // A page number below 1 is invalid, so reading starts again from page 1.
         if (pageNumber < 1) {
             pageNumber = 1;
-        } else if (pageNumber >= getPageCount()) {
+        } else if (pageNumber > getPageCount()) {
             pageNumber = 1;
             savePageNumber(pageNumber);
         }

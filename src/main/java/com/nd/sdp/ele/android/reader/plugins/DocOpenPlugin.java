@@ -52,11 +52,11 @@ public class DocOpenPlugin extends ReaderPlugin {
     @Override
     public void onAfterDocOpen(Document document) {
         int page = recordPageNumber();
-        // Pages start at 1; a stored page at or beyond the page count restarts at 1 and overwrites
-        // the saved value.
+        // Pages start at 1; a stored page beyond the page count restarts at 1 and overwrites the
+        // saved value.
         if (page < 1) {
             page = 1;
-        } else if (page >= getPageCount()) {
+        } else if (page > getPageCount()) {
             page = 1;
             savePageNumber(page);
         }

@@ -165,7 +165,7 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements OnGestureListener
             super.handleMessage(msg);
             try {
                 // The handler can fire after unload; a missing manager or any error is ignored.
-                if (getPluginContext().getPluginManager() != null) {
+                if (getPluginContext().getPluginManager() != null && hasVisible()) {
                     handlerTimerEvent();
                 }
             } catch (Exception exception) {

@@ -38,7 +38,7 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements OnGestureListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                if (getPluginContext().getPluginManager() != null) {
+                if (getPluginContext().getPluginManager() != null && hasVisible()) {
                     handlerTimerEvent();
                 }
             }

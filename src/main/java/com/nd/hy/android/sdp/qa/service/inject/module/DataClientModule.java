@@ -101,8 +101,8 @@ public class DataClientModule {
                                           RequestInterceptor interceptor,
                                           ErrorHandler errorHandler,
                                           Client client){
-        // Log level FULL writes headers and bodies of every request and response through the
-        // injected log, including the authorization header the interceptor adds.
+        // Log level BASIC writes only the request line and the response status through the
+        // injected log, so headers such as the authorization header are not written.
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
                 .setLog(log)
@@ -110,7 +110,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(interceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
     }
 

@@ -66,15 +66,16 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
   
   private void compressImages(List<String> localFiles) {
     if (localFiles != null) {
-      try {
-        for (String localFilePath : localFiles) {
+      for (String localFilePath : localFiles) {
+        try {
           String targetPath = ImgaeCompressUtil.getTargetPath(localFilePath);
           // Quality 50 is passed to ImgaeCompressUtil.compressImage; its returned path is what
           // gets uploaded.
           mLocalCompressFiles.add(ImgaeCompressUtil.compressImage(localFilePath, targetPath, 50));
+        } catch (Exception e) {
+          e.printStackTrace();
+          mLocalCompressFiles.add(localFilePath);
         }
-      } catch (Exception e) {
-        e.printStackTrace();
       }
     }
   }

@@ -501,11 +501,12 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
         }
         createQuestionVo.setTitle(questionTitle);
         createQuestionVo.setContent(mEtContent.getText().toString());
-        // This appends to the same list that holds the uploaded images, so the question carries
-        // the new uploads followed by the pictures already on the server. A second call, such as
-        // after a failed post, adds the server pictures again.
-        listAttachImageUrls.addAll(mAdapter.getNetWorkPicUrls());
-        createQuestionVo.setAttachImageUrls(listAttachImageUrls);
+        // This copies the list that holds the uploaded images, so the question carries the new
+        // uploads followed by the pictures already on the server, and a second call, such as
+        // after a failed post, does not add the server pictures again.
+        List<AttachImageUrl> attachImageUrls = new ArrayList<AttachImageUrl>(listAttachImageUrls);
+        attachImageUrls.addAll(mAdapter.getNetWorkPicUrls());
+        createQuestionVo.setAttachImageUrls(attachImageUrls);
 
         return createQuestionVo;
     }

@@ -14,6 +14,9 @@ public class EleQaLoadingDialog extends BaseDialogFragment {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
+        // Set here, before the dialog is built. Style 0 is the normal dialog style, so only the
+        // transparent full-screen theme changes the look.
+        setStyle(0, R.style.EleQaTransparentFullScreen);
     }
 
     public static EleQaLoadingDialog newInstance() {
@@ -28,8 +31,5 @@ public class EleQaLoadingDialog extends BaseDialogFragment {
 
     @Override
     protected void afterCreate(Bundle bundle) {
-        // Style 0 is the normal dialog style, so only the transparent full-screen theme changes
-        // the look.
-        setStyle(0,R.style.EleQaTransparentFullScreen);
     }
 }

@@ -504,11 +504,11 @@ public class QaListFragment extends BaseFragment
                     @Override
                     public void call(String s) {
 
-                        // In the follow list the row is removed by the position captured at click
-                        // time. If the list changed before the response arrives, that position may
-                        // refer to a different row.
+                        // In the follow list the clicked item itself is removed. If the list was
+                        // reloaded before the response arrives, the item is no longer present and
+                        // nothing is removed.
                         if(questionType == 6){
-                            mDatas.remove(position);
+                            mDatas.remove(questionItem);
                             mIntermediary.setDatas(mDatas);
                             mAdapter.notifyDataSetChanged();
                             // The empty view is only refreshed when the last row is gone, since

@@ -43,6 +43,9 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private static final int FIRST_INDEX = 0;
 
+    // 每次刷新递增，用于丢弃刷新前发出的请求结果
+    private int mRequestGeneration;
+
     // 每页个数
     private static final int PAGE_SIZE = 10;
 
@@ -139,6 +142,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
         // Reset before the request, so the success handler treats the response as page one and
         // replaces the data.
         pageIndex = FIRST_INDEX;
+        mRequestGeneration++;
         mSrlAnswer.setRefreshing(true);
         remoteData();
     }
@@ -245,10 +249,15 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
     private void remoteData() {
         // One handler serves both refresh and load-more, and pageIndex tells them apart. The page
         // index is sent together with PAGE_SIZE 10, so the third request asks for index 2.
+        final int requestIndex = pageIndex;
+        final int generation = mRequestGeneration;
         bindLifecycle(getDataLayer().getQaService().getMyAnswers(custom_id, isAccepted, pageIndex, PAGE_SIZE))
                 .subscribe(new Action1<MyAnswerList>() {
                     @Override
                     public void call(MyAnswerList myAnswerList) {
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
 
                         // The total is taken from each response, so the load-more check follows
                         // the server count.
@@ -258,7 +267,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
 
                         // Clears only for page one, so load-more appends. For example, 10 rows
                         // plus a page of 10 gives 20.
-                        if (pageIndex == FIRST_INDEX) {
+                        if (requestIndex == FIRST_INDEX) {
                             mDatas.clear();
                             mIntermediary.setDatas(mDatas);
                         }
@@ -272,7 +281,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
 
                         // Advances only on success. A failed page keeps its index, so the next
                         // scroll asks for the same page again.
-                        pageIndex++;
+                        pageIndex = requestIndex + 1;
 
                         // Runs after onRefreshComplete hides the footer, so the footer can be
                         // shown again with the no-more text.
@@ -284,6 +293,9 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                     public void call(Throwable throwable) {
                         // The listed data is kept on error. Only the loading state is cleared, and
                         // the message is shown.
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
                         onRefreshComplete();
                         showEmptyViewIfNoData();
                         showMessage(throwable.getMessage());

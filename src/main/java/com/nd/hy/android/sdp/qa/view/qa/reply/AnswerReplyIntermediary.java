@@ -98,12 +98,12 @@ public class AnswerReplyIntermediary implements RecyclerViewHeaderFooterAdapter.
     }
 
     /**
-     * This indexes mDatas by the raw position without the header offset used in
-     * populateViewHolder.
+     * This indexes mDatas with the same header offset used in populateViewHolder; position 0
+     * returns the header answer.
      */
     @Override
     public Object getItem(int position) {
-        return mDatas.get(position);
+        return position == 0 ? replyItem : mDatas.get(position - 1);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -98,6 +98,7 @@ public class AnswerReplyListFragment extends BaseFragment implements AnswerReply
         AnswerReplyListFragment fragment = new AnswerReplyListFragment();
         Bundle args = new Bundle();
         args.putSerializable("question_reply_item", replyItem);
+        fragment.setArguments(args);
         return fragment;
     }
 

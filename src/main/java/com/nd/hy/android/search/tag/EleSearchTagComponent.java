@@ -1,5 +1,6 @@
 package com.nd.hy.android.search.tag;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -101,8 +102,12 @@ public class EleSearchTagComponent extends ComponentBase {
     public void goPage(Context ctx, PageUri pageUri) {
         String pageName = pageUri.getPageName();
         if (pageName.equals(PAGE_MAIN)) {//跳转主页
-            Intent intent = new Intent(getContext(), TestActivity.class);
-            getContext().startActivity(intent);
+            Context startCtx = (ctx != null) ? ctx : getContext();
+            Intent intent = new Intent(startCtx, TestActivity.class);
+            if (!(startCtx instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            startCtx.startActivity(intent);
         }
     }
 

@@ -1,0 +1,52 @@
+package com.nd.hy.android.elearning.mystudy.util;
+
+import android.app.Application;
+
+import com.nd.hy.android.elearning.mystudy.module.DisplayInfoVo;
+import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
+import com.nd.sdp.android.learning.card.model.LearningUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * How the study list turns what the study service returns into cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyStudyListTest {
+
+    @Test
+    public void specialtyWithoutExtrasStillListed() {
+        DisplayInfoVo specialtyInfo = new DisplayInfoVo();
+        specialtyInfo.setTitle("Nursing");
+        UserStudyUnitVo specialty = new UserStudyUnitVo();
+        specialty.setUnitId("sp-1");
+        specialty.setUnitType("auxo-specialty");
+        specialty.setStatus(1);
+        specialty.setDisplayInfoVo(specialtyInfo);
+        DisplayInfoVo otherInfo = new DisplayInfoVo();
+        otherInfo.setTitle("Midwifery");
+        otherInfo.setExtra(new HashMap<String, Object>(Collections.singletonMap("node_id", "n-2")));
+        UserStudyUnitVo other = new UserStudyUnitVo();
+        other.setUnitId("sp-2");
+        other.setUnitType("auxo-specialty");
+        other.setStatus(1);
+        other.setDisplayInfoVo(otherInfo);
+
+        List<LearningUnit> cards = CommonUtils.convertData(Arrays.asList(specialty, other), false, false, false);
+
+        assertEquals(2, cards.size());
+        assertEquals("Nursing", cards.get(0).getTitle());
+        assertEquals("Midwifery", cards.get(1).getTitle());
+    }
+}

@@ -1,6 +1,13 @@
 package com.nd.hy.android.elearning.mystudy.util;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hy.android.elearning.mystudy.R;
 
 import com.nd.hy.android.elearning.mystudy.module.DisplayInfoVo;
 import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
@@ -9,8 +16,10 @@ import com.nd.sdp.android.learning.card.model.LearningUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,5 +57,24 @@ public class MyStudyListTest {
         assertEquals(2, cards.size());
         assertEquals("Nursing", cards.get(0).getTitle());
         assertEquals("Midwifery", cards.get(1).getTitle());
+    }
+
+    @Test
+    public void failedNextPageShowsRetryText() {
+        Application app = RuntimeEnvironment.getApplication();
+        ListView list = new ListView(app);
+        ListViewLoadMoreUtil loadMore = new ListViewLoadMoreUtil(app, list);
+        list.setAdapter(new ArrayAdapter<String>(app, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+        ListAdapter adapter = list.getAdapter();
+        View footer = adapter.getView(adapter.getCount() - 1, null, list);
+        TextView state = (TextView) footer.findViewById(R.id.state);
+
+        loadMore.setBottomState(ListViewLoadMoreUtil.BOTTOM_STATE_LOADING);
+        loadMore.setBottomState(ListViewLoadMoreUtil.BOTTOM_STATE_LOAD_IDLE);
+        loadMore.setBottomState(ListViewLoadMoreUtil.BOTTOM_STATE_LOAD_FAIL);
+
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(app.getString(R.string.ele_mystudy_listview_loadfail), state.getText().toString());
     }
 }

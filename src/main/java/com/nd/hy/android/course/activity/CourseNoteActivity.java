@@ -35,7 +35,7 @@ public class CourseNoteActivity extends BaseCourseSingleFragmentActivity<CourseN
             mFragment.checkNoteChage();
         }
 
-        // Returning false leaves the key unconsumed, so normal back handling still runs.
+        // Returning false leaves Back to the fragment, which finishes the page or asks to save first.
         return false;
     }
 }

@@ -207,7 +207,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
 
                         // Each relation stops comparing at its first matching status, and every
                         // matching relation is marked answered.
-                        out:for (VideoWordRelation videoWordRelation : relations) {
+                        for (VideoWordRelation videoWordRelation : relations) {
 
                             for (VideoQuestionAnswerStatus questionAnswerStatus : videoQuestionAnswerStatuses) {
 

@@ -194,30 +194,7 @@ public class CourseViewUtil {
         Runnable show = new Runnable() {
             @Override
             public void run() {
-                T fragment = (T) fragmentManager.findFragmentByTag(tag);
-
-                if (fragment == null) {
-                    fragment = builder.build();
-                } else {
-                    boolean isVisible = fragment.isVisible();
-                    if (isVisible) {
-                        return;
-                    }
-                }
-
-                boolean isAdd = fragment.isAdded();
-                if (isAdd) {
-                    fragment.dismiss();
-                    fragment = builder.build();
-                }
-
-                try {
-                    FragmentTransaction ft = fragmentManager.beginTransaction();
-                    ft.add(fragment, tag);
-                    ft.commitAllowingStateLoss();
-                } catch (Exception ex) {
-                    Ln.e(ex);
-                }
+                safeShowDialogFragment(fragmentManager, builder, tag);
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -558,6 +558,8 @@ public class ContentService_Upload {
 		@Override
 		public void onNotifyPostExecute(String remoteUrl, String localFilePath, boolean isDownFile, Object result) {
 			Log.v(TAG, "onNotifyPostExecute");			
+			// A quick upload (md5 only) has no file, so a failure names the local path.
+			final String failPath = uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath;
 			ObjectMapper objectMapper = new ObjectMapper();
 			// Unknown JSON fields are ignored so that extra server fields do not fail the parse.
 			objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -578,7 +580,7 @@ public class ContentService_Upload {
 						exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 					} else if(listener != null){
 						String message = getFailMsg(null);
-						listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, message, 0);
+						listener.onFail(failPath, message, 0);
 					}
 					return;
 				}
@@ -605,7 +607,7 @@ public class ContentService_Upload {
 							exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 						} else if (listener != null) {
 							String message = getFailMsg(null);
-							listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, message, 0);
+							listener.onFail(failPath, message, 0);
 						}
 					}
 				} else {
@@ -614,7 +616,7 @@ public class ContentService_Upload {
 						exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 					} else if (listener != null) {
 						String message = getFailMsg(null);
-						listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, message, 0);
+						listener.onFail(failPath, message, 0);
 					}
 				}
 			} catch (IOException e) {
@@ -627,7 +629,7 @@ public class ContentService_Upload {
 				if (exceptionListener != null) {
 					exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMsg(null)));
 				} else if (listener != null) {
-					listener.onFail(uploadEntity.file != null ? uploadEntity.file.getAbsolutePath() : localFilePath, getFailMsg(null), 0);
+					listener.onFail(failPath, getFailMsg(null), 0);
 				}				
 			}
 		}

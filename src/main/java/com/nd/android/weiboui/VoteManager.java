@@ -105,9 +105,7 @@ public class VoteManager {
 				// Ids are matched to items by position; fewer ids than items returns "" above.
 				for (int i = 0; i < items.size(); i++) {
 					VoteItem item = items.get(i);
-					if (i < idsArray.length) {
-						item.setDentryId(idsArray[i]);
-					}
+					item.setDentryId(idsArray[i]);
 				}
 			}
 		}

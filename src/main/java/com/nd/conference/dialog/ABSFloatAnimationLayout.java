@@ -229,10 +229,6 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
 			xPeerName = NameCache.instance
 					.getUserNickName((String) data);
 		}
-		if (mTimer != null) {
-			mImageView.removeCallbacks(mTimer);
-			mTimer = null;
-		}
 		try {
 			switch (animaType) {
 			case ANIMATION_FLOWER:
@@ -368,6 +364,10 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
 	 * callback.
 	 */
 	protected void stopAnimation() {
+		if (mTimer != null) {
+			mImageView.removeCallbacks(mTimer);
+			mTimer = null;
+		}
 		if (null != mCurDrawable) {
 			mCurDrawable.stop();
 			mCurDrawable.removeAnimationListener(mGifListener);
@@ -386,10 +386,6 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
 	 * 隐藏窗口
 	 */
 	public void dismiss() {
-		if (mTimer != null) {
-			mImageView.removeCallbacks(mTimer);
-			mTimer = null;
-		}
 		stopAnimation();
 	}
 

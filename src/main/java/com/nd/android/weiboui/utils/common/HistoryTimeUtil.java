@@ -320,7 +320,6 @@ public class HistoryTimeUtil {
 		// 如果当年的第一天在周一至周四，则把周开始时间前移一周
 		if (isYearStartWeekday(yearnum)) {
 			timestramp = timestramp - WEEK_MILLIS;
-			c.setTimeInMillis(timestramp);
 		}		
 		c.setTimeInMillis(getMonthStartMillis(yearnum, 1));
 		int weekCount = getWeekCountOfMonth(c.getTime());

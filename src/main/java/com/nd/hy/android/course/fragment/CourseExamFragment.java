@@ -31,7 +31,6 @@ import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -71,8 +70,6 @@ public class CourseExamFragment extends BaseCourseFragment{
     @Restore
     private boolean isGoExam;
 
-    private Subscription mAccessSubscription;
-
     /**
      * Builds the tab descriptor rather than the fragment itself; the fragment is created later
      * from this class and receives the bundle as its arguments. Auto-show is off, so the tab is
@@ -110,10 +107,6 @@ public class CourseExamFragment extends BaseCourseFragment{
         // Unregisters before the view is torn down so MethodBridge stops routing exported calls
         // into a fragment whose views are gone.
         unRegister();
-        if (mAccessSubscription != null) {
-            mAccessSubscription.unsubscribe();
-            mAccessSubscription = null;
-        }
         super.onDestroyView();
     }
 
@@ -247,7 +240,7 @@ public class CourseExamFragment extends BaseCourseFragment{
         Log.d("onExamItemClicked", "自动报名 -->");
         // Network on the io thread, callbacks on the main thread because both branches touch UI.
         // On failure only a toast is shown and the exam is not opened.
-        mAccessSubscription = CourseAccessStore.get(mCourseId).network().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        CourseAccessStore.get(mCourseId).network().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<String>transformer()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 gotoExam(courseExamVM.id);

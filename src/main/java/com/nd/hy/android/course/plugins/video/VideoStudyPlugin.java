@@ -178,10 +178,7 @@ public class VideoStudyPlugin extends VideoPlugin {
             }
         }
         setVideoProgressEnd(time, endCanReport);
-        if (handler != null) {
-            handler.stop();
-            handler = null;
-        }
+        stopReportHandler();
         isVideoPlay = false;
     }
 
@@ -190,10 +187,7 @@ public class VideoStudyPlugin extends VideoPlugin {
         final VideoPlayer videoPlayer = this.getVideoPlayer();
         long time = videoPlayer.getLength();
         setVideoProgressEnd(time, true); // 播放完成时，无论如何都需要上报
-        if (handler != null) {
-            handler.stop();
-            handler = null;
-        }
+        stopReportHandler();
         isVideoPlay = false;
     }
 
@@ -265,12 +259,16 @@ public class VideoStudyPlugin extends VideoPlugin {
         }
     }
 
-    @Override
-    public void onAppDestroy() {
+    private void stopReportHandler() {
         if (handler != null) {
             handler.stop();
             handler = null;
         }
+    }
+
+    @Override
+    public void onAppDestroy() {
+        stopReportHandler();
         if (this.getVideo() != null) {
             setVideoProgressEnd(this.getVideo().getLastPosition(), true); // 销毁时，无论如何都需要上报
         }

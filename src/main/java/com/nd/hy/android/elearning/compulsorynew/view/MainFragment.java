@@ -31,6 +31,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.commons.util.Ln;
+import com.nd.hy.android.elearning.compulsorynew.CmpConstant;
 import com.nd.hy.android.elearning.compulsorynew.R;
 import com.nd.hy.android.elearning.compulsorynew.data.excption.BizException;
 import com.nd.hy.android.elearning.compulsorynew.data.model.ModuleSetting;
@@ -787,7 +788,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         } else {
             if (recommendsBannerItem.getCustomType().equals("auxo-exam-center")) {
                 // 考试 用原的cmp协议
-                String cmpParam = String.format("cmp://com.nd.hy.elearning/eexam?egoPageName=ELExamPrepareViewController&examId=%1$s", recommendsBannerItem.getCustomId());
+                String cmpParam = String.format(CmpConstant.CMP_EXAM_LAUN_OLD, recommendsBannerItem.getCustomId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(getActivity(), cmpParam);
             } else if (recommendsBannerItem.getCustomType().equals("auxo-open-course")) {

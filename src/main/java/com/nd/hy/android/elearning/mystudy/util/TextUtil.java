@@ -47,9 +47,6 @@ public class TextUtil {
             // Puts as many spaces as the shortfall: for numBig 4 and "7" it appends 3 spaces,
             // then "7", giving "   7", of length 4.
             for (int i = 0; i < numBig - numLittle; i++) {
-                if(i==numBig-numLittle){
-                    continue;
-                }
                 buffer.append(" ");
             }
             buffer.append(str);

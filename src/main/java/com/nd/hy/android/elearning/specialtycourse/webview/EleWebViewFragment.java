@@ -209,7 +209,7 @@ public class EleWebViewFragment extends BaseFragment implements View.OnClickList
                         mapAddressVo.setUserSpecialtyPlanProgressVo(userSpecialtyPlanProgressVo);
                         return mapAddressVo;
                     }
-                })).subscribeOn(SchedulerFactory.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                })).subscribe(
                 new Action1<MapAddressVo>() {
                     @SuppressWarnings("deprecation")
                     @Override

@@ -39,7 +39,6 @@ public class CountDownTimer {
     public void start(long second, long dangerSecond) {
         mSrcSecond = second;
         mState = TIMER_RUNNING;
-        mStepTimeHandler.removeCallbacks(mTicker);
         mTicker.run();
     }
 
@@ -56,7 +55,6 @@ public class CountDownTimer {
         // continues.
         if (mState == TIMER_PAUSE) {
             mState = TIMER_RUNNING;
-            mStepTimeHandler.removeCallbacks(mTicker);
             mTicker.run();
         }
     }
@@ -73,6 +71,8 @@ public class CountDownTimer {
     private Runnable mTicker = new Runnable() {
         @Override
         public void run() {
+            // A direct run from start or resume drops the tick already posted, so one chain runs.
+            mStepTimeHandler.removeCallbacks(this);
             if (mState == TIMER_RUNNING) {
                 // The callback is sent for 0 as well. Stop happens only on the tick after that,
                 // once the value has dropped to -1.

@@ -175,7 +175,7 @@ public class RollProgressBar extends View {
         top = mProgressHeight > 0 ? top : 0;
         // The bar is centered vertically: bottom mirrors top, e.g. height 35 and bar 10 give top
         // 12.5 and bottom 22.5.
-        float bottom = mProgressHeight > 0 ? mHeight - top : mHeight;
+        float bottom = mHeight - top;
 
         // 绘制背景
         RectF backgroundRectF = new RectF(mWidth * rate, top, mWidth, bottom);

@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Submit button that posts the try-submit event. In single-analysis mode it shows the local
@@ -41,8 +40,6 @@ public class ExamSubmitConfirmView extends QuizInputConfirmView {
             // event is posted on the main thread, and the subscription is not kept, so it cannot
             // be cancelled.
             Observable.just(null)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .delay(1200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                         {

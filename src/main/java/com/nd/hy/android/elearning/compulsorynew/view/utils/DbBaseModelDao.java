@@ -75,15 +75,11 @@ public class DbBaseModelDao<T> {
                 delete.append(" WHERE ").append(where);
             }
         } else {
-            delete.append(" WHERE rowid IN (SELECT rowid FROM ").append(table);
-            if (where.length() > 0) {
-                delete.append(" WHERE ").append(where);
-            }
-            delete.append(" ORDER BY rowid LIMIT ? OFFSET ?)");
-            args.add(count);
-            args.add(offset);
+            // The page and the rows after it are deleted; the rows after it are kept aside first.
             tailRows = " WHERE rowid IN (SELECT rowid FROM " + table
                     + (where.length() > 0 ? " WHERE " + where : "") + " ORDER BY rowid LIMIT -1 OFFSET ?)";
+            delete.append(tailRows);
+            args.add(offset);
             tailArgs.add(offset + count);
         }
         db.beginTransaction();
@@ -94,7 +90,6 @@ public class DbBaseModelDao<T> {
                 db.execSQL("CREATE TEMP TABLE " + PAGE_TAIL_TABLE + " AS SELECT * FROM " + table + " WHERE 0");
                 SqlUtils.executeUpdateDelete(db, "INSERT INTO temp." + PAGE_TAIL_TABLE + " SELECT * FROM "
                         + table + tailRows + " ORDER BY rowid", tailArgs);
-                SqlUtils.executeUpdateDelete(db, "DELETE FROM " + table + tailRows, tailArgs);
             }
             SqlUtils.executeUpdateDelete(db, delete.toString(), args);
             if (list != null) {

@@ -44,12 +44,7 @@ public class RetrofitErrorHandler implements ErrorHandler
                 // InternalServerException; other statuses, and a 500 without such a body, fall
                 // through to SysException.
                 if (err.getResponse().getStatus() == 500) {
-                    ErrorEntry errorEntry = null;
-                    try {
-                        errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
-                    } catch (RuntimeException e) {
-                        // A body that is not JSON, such as a gateway's error page, gives no entry.
-                    }
+                    ErrorEntry errorEntry = readErrorEntry(err);
                     if (errorEntry != null) {
                         ex = new InternalServerException(errorEntry.getMessage(), errorEntry, err);
                         // Leaves the switch early so the SysException below does not overwrite the
@@ -65,12 +60,7 @@ public class RetrofitErrorHandler implements ErrorHandler
             default:
                 // A conversion failure still tries to read the body as ErrorEntry; if that gives
                 // null, a generic localized data error is used instead.
-                ErrorEntry errorEntry = null;
-                try {
-                    errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
-                } catch (RuntimeException parseError) {
-                    // A body that cannot be parsed gives no entry.
-                }
+                ErrorEntry errorEntry = readErrorEntry(err);
                 if (errorEntry != null) {
                     ex = new BizException(errorEntry.getMessage());
                 } else {
@@ -79,6 +69,15 @@ public class RetrofitErrorHandler implements ErrorHandler
                 break;
         }
         return ex;
+    }
+
+    private static ErrorEntry readErrorEntry(RetrofitError err) {
+        try {
+            return (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+        } catch (RuntimeException e) {
+            // A body that is not JSON, such as a gateway's error page, gives no entry.
+            return null;
+        }
     }
 
 }

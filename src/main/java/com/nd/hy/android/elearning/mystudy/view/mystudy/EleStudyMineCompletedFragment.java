@@ -36,7 +36,6 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
-import rx.Subscription;
 
 public class EleStudyMineCompletedFragment extends BaseStudyTabFragment
         implements BaseViewBridge<List<UserStudyUnitVo>>, EleStudyMineOnClickListener {
@@ -69,7 +68,6 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment
      */
     private int[] status = new int[]{2};
     private String groupName = "course_barrier_group";
-    private Subscription mBindSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -228,7 +226,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment
         // defer builds the store's bound observable only at subscribe time and off the main
         // thread. Each reply it emits replaces the whole list with that reply's items, without
         // regard to mPageNo.
-        mBindSubscription = Observable.defer(new Func0<Observable<PagerResultUserStudyUnitVo>>() {
+        Observable.defer(new Func0<Observable<PagerResultUserStudyUnitVo>>() {
             @Override
             public Observable<PagerResultUserStudyUnitVo> call() {
                 return PagerResultUserStudyUnitVoStore.get()
@@ -237,6 +235,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment
         })
                 .subscribeOn(SchedulerFactory.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PagerResultUserStudyUnitVo>transformer())
                 .subscribe(new Action1<PagerResultUserStudyUnitVo>() {
                     @Override
                     public void call(PagerResultUserStudyUnitVo eleStudyMine) {
@@ -262,14 +261,6 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment
                         throwable.printStackTrace();
                     }
                 });
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mBindSubscription != null && !mBindSubscription.isUnsubscribed()) {
-            mBindSubscription.unsubscribe();
-        }
-        super.onDestroyView();
     }
 
     private void requestRefreshData() {

@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -84,8 +83,6 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 
 
     private EleMyStudyCommonStateView eleMyStudyCommonStateView;
-    private Subscription mBindSubscription;
-    private Subscription mRequestSubscription;
     /**  是否全部完全展开 */
     private boolean isAppBarAllVisible;
 
@@ -103,17 +100,6 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mBindSubscription != null) {
-            mBindSubscription.unsubscribe();
-        }
-        if (mRequestSubscription != null) {
-            mRequestSubscription.unsubscribe();
-        }
-        super.onDestroyView();
     }
 
     @Override
@@ -260,13 +246,14 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
      * are only printed and show no failure state.
      */
     private void bindDefer() {
-        mBindSubscription = Observable.defer(new Func0<Observable<PagerResultUserStudyUnitVo>>() {
+        Observable.defer(new Func0<Observable<PagerResultUserStudyUnitVo>>() {
             @Override
             public Observable<PagerResultUserStudyUnitVo> call() {
                 return PagerResultUserStudyUnitVoStore.get().bindWithoutExam(groupName, status);
             }
         }).subscribeOn(SchedulerFactory.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PagerResultUserStudyUnitVo>transformer())
                 .subscribe(new Action1<PagerResultUserStudyUnitVo>() {
                     @Override
                     public void call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo) {
@@ -364,9 +351,10 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
      * @description 分页获取学习中的数据
      */
     private void requestData() {
-        mRequestSubscription = PagerResultUserStudyUnitVoStore.get().getUserStudyUnitVoListWithoutExam(status, groupName, page_Size, mPageNo)
+        PagerResultUserStudyUnitVoStore.get().getUserStudyUnitVoListWithoutExam(status, groupName, page_Size, mPageNo)
                 .subscribeOn(SchedulerFactory.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PagerResultUserStudyUnitVo>transformer())
                 .subscribe(new Action1<PagerResultUserStudyUnitVo>() {
                     @Override
                     public void call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo) {

@@ -37,10 +37,7 @@ public class ElSpecCommonStateView extends FrameLayout {
         super(context);
         LayoutInflater.from(context)
                 .inflate(R.layout.el_payct_common_state, this, true);
-        mEmptyView = (EmptyView) findViewById(R.id.state_empty);
-        mLoadingView = (LoadingView) findViewById(R.id.state_loading);
-        mLoadFailView = (LoadFailView) findViewById(R.id.state_load_fail);
-        showState(COMMON_STATE_LOADING);
+        onFinishInflate();
     }
 
     public ElSpecCommonStateView(Context context, AttributeSet attrs) {

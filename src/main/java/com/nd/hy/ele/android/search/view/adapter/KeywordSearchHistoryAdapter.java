@@ -24,7 +24,6 @@ import java.util.List;
 public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSearchHistoryAdapter.ViewHolder>{
     private List<SearchKeywordHistory> mKeywordHistories;
     private SimpleListView.OnItemClickListener mOnItemClickListener;
-    private ViewGroup mParent;
     /**
      * Every SwipeLayout ever created is kept here so the others can be closed. The list only
      * grows, as holders are created.
@@ -37,7 +36,6 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        mParent =parent;
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ele_search_item_search_keyword,parent,false));
     }
 
@@ -62,11 +60,9 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
         RelativeLayout rlKeyword;
         TextView tvKeyword;
         SwipeLayout slOption;
-        View vParent;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            vParent = itemView;
             slOption =(SwipeLayout) itemView.findViewById(R.id.sl_option_layout);
             llDelete =(LinearLayout) itemView.findViewById(R.id.ll_delete);
             slOption.setShowMode(SwipeLayout.ShowMode.PullOut);

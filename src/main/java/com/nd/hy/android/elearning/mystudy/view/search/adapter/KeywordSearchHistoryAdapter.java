@@ -27,7 +27,6 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
      * 关键词历史记录
      */
     private List<SearchKeywordHistory> mKeywordHistories;
-    private ViewGroup mParent;
     private SimpleListView.OnItemClickListener mOnItemClickListener;
 
     /**
@@ -45,7 +44,6 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        mParent = parent;
 
         return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ele_mystudy_item_search_keyword, parent, false));
@@ -95,7 +93,6 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
 
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        View vParent;
 
         SwipeLayout slOption;   //可滑动的搜索项布局
         LinearLayout llDelete;  //可滑动布局中的删除布局
@@ -106,7 +103,6 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
         public ViewHolder(View itemView) {
             super(itemView);
 
-            vParent = itemView;
             slOption = (SwipeLayout) itemView.findViewById(R.id.sl_option_layout);
             llDelete = (LinearLayout) itemView.findViewById(R.id.ll_delete);
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.nd.hy.android.commons.util.Ln;
+import com.nd.hy.android.elearning.compulsorynew.CmpConstant;
 import com.nd.hy.android.elearning.compulsorynew.R;
 import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.CurrentTaskProvider;
@@ -252,7 +253,7 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
 
             }
             if (currentResource.getChannel().contentEquals("other") && currentResource.getLastLearnResourceVo() != null) {
-                String cmpParam = String.format("cmp://com.nd.hy.elearning/ecourse?egoPageName=HYCLCourseMainViewController&courseId=%1$s&resource_id=%2$s&auto_play=false", currentResource.getResourceId(), currentResource.getLastLearnResourceVo().getId());
+                String cmpParam = String.format(CmpConstant.CMP_COURSE_LAUN_CONTINUE_RESOURCE_OLD, currentResource.getResourceId(), currentResource.getLastLearnResourceVo().getId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(mContext, cmpParam);
             }

@@ -35,8 +35,9 @@ public class TagCommonStateView extends FrameLayout {
     public TagCommonStateView(Context context) {
         super(context);
         // Child views are looked up in onFinishInflate; when built in code rather than from XML
-        // they stay null and the setters below would throw.
+        // it is not called by an inflater, so it is run here.
         LayoutInflater.from(context).inflate(R.layout.ele_tag_common_state, this, true);
+        onFinishInflate();
     }
 
     public TagCommonStateView(Context context, AttributeSet attrs) {

@@ -157,7 +157,8 @@ public class EleChildTagDialogAdapter extends RecyclerView.Adapter<EleChildTagDi
                         // level, after the previously chosen branch is cleared. If the dialog
                         // leaves nothing picked, this level's choice is kept as it is.
                         if (childSelectPos != -1) {
-                            if (selectPos != -1) {
+                            if (selectPos != -1 && selectPos != position) {
+                                searchTag.getChildren().get(selectPos).setSelectPos(-1);
                                 cleanTag(searchTag.getChildren().get(selectPos).getChildren());
                             }
                             searchTag.setSelectPos(position);

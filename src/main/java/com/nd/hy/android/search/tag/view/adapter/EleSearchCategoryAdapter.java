@@ -59,8 +59,7 @@ public class EleSearchCategoryAdapter extends BaseAdapter {
             count += catalogs.size();
         }
         // Row count here is count / 3 + 1, so an exact multiple of three counts one extra row. For
-        // example, 18 items give 7 rows here, so the grid is capped at 18, while isHideMore
-        // computes 18 / 3 = 6 and reports nothing hidden.
+        // example, 18 items give 7 rows here, so the grid is capped at 18, which hides nothing.
         int curRow = count / 3 + 1;
 
         if (!showAll && curRow > MAXROW) {
@@ -221,8 +220,9 @@ public class EleSearchCategoryAdapter extends BaseAdapter {
             List<SearchTag.SearchTagChild> catalogs = searchTagItem.getChildren();
             count += catalogs.size();
         }
-        // Unlike getCount, no extra row is added here; see the example there.
-        int curRow = count / 3;
+        // Rounds up to whole rows, so any item beyond MAXROW * 3 counts as hidden; see the example
+        // in getCount.
+        int curRow = (count + 2) / 3;
         if (!showAll && curRow > MAXROW) {
             return true;
         }

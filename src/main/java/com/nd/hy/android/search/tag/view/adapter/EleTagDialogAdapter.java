@@ -187,6 +187,7 @@ public class EleTagDialogAdapter extends BaseExpandableListAdapter {
             if (childrens != null) {
                 for (SearchTag.SearchTagChild child : childrens) {
                     child.setSelectPos(-1);
+                    cleanTag(child.getChildren());
                 }
             }
         }

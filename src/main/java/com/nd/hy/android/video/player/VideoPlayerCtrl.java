@@ -41,6 +41,7 @@ public class VideoPlayerCtrl implements OnVideoPlayerReleaseListener {
     private WeakReference<FragmentActivity> mWrActivity;
     private PlayData mPlayData;
     private ProgressDialog mStopVideoPlayerDialog;
+    private VideoPlayer mStoppingVideoPlayer;
 
 
     /**
@@ -202,6 +203,7 @@ public class VideoPlayerCtrl implements OnVideoPlayerReleaseListener {
      */
     public void stop() {
         if (mVideoPlayer != null) {
+            mStoppingVideoPlayer = mVideoPlayer;
             mVideoPlayer.pause();
             mVideoPlayer.stopAsync(this);
         }
@@ -224,12 +226,14 @@ public class VideoPlayerCtrl implements OnVideoPlayerReleaseListener {
     }
 
     /**
-     * Release callback from stopAsync. It clears the player so further stop and setFullScreen
-     * calls do nothing.
+     * Release callback from stopAsync. It clears the player if it is the one being stopped, so
+     * further stop and setFullScreen calls do nothing.
      */
     @Override
     public void released() {
-        mVideoPlayer = null;
+        if (mVideoPlayer == mStoppingVideoPlayer) {
+            mVideoPlayer = null;
+        }
         if (mIsFinishActivity) {
             // Throws if the activity was already collected, because this line has no null check,
             // unlike the one in stop.

@@ -275,7 +275,7 @@ public class TraineeInfoItem implements Serializable {
          * Same keys as OrgExInfo, but node_id and org_id must be numeric here. A non-numeric value
          * fails deserialization, and a missing one leaves 0.
          */
-        public static class UcOrgExInfo {
+        public static class UcOrgExInfo implements Serializable {
 
             @JsonProperty("node_id")
             private long nodeId;

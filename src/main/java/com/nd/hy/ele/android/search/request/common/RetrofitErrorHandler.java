@@ -40,11 +40,11 @@ public class RetrofitErrorHandler implements ErrorHandler {
             case HTTP:
                 try {
                     Response response = error.getResponse();
-                    // A 500 whose body parses as ErrorEntry returns null and raises nothing.
+                    // A 500 whose body parses as ErrorEntry carries its server message in BizException.
                     if (response.getStatus() == 500) {
                         ErrorEntry entry = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
                         if (entry != null) {
-                            throwable = null;
+                            throwable = new BizException(entry.getMessage());
                             break;
                         }
                     } else {

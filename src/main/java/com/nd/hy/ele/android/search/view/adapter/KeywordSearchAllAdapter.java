@@ -113,10 +113,12 @@ public class KeywordSearchAllAdapter extends RecyclerView.Adapter<KeywordSearchA
             holder.searchType=object.getCustomType();
             holder.data=coursesItems;
 
-            // "More" is hidden when the total count is below 5. It is never shown again in this
-            // method, so a recycled row keeps a hidden state from an earlier row.
+            // "More" is hidden when the total count is below 5 and shown otherwise, so a recycled
+            // row does not keep the state of an earlier row.
             if (searchResultItem.getCount()<5) {
                 holder.vSearchMore.setVisibility(View.GONE);
+            } else {
+                holder.vSearchMore.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -383,7 +383,7 @@ public class EleSingleChannelResourceActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Log.e(LOG, throwable.getMessage());
+                Log.e(LOG, String.valueOf(throwable.getMessage()));
                 // A failed first load shows the full-page failure view with retry. A failed later
                 // page keeps the list, shows a message and leaves the footer visible without its
                 // spinner or text.

@@ -44,11 +44,10 @@ public class ChannelSearchResourceAdapter extends AbsBaseAdapter<ChannelResource
 
 
         AbsViewHolder viewHolder = null;
-        // The layout is chosen only when a new view is inflated. A reused convertView keeps the
-        // holder it was created with, even if the item at this position has a different type.
-        // Because getItemViewType is not overridden, a reused view may bind an item through the
-        // wrong holder.
-        if (convertView == null) {
+        // The layout is chosen only when a new view is inflated. A convertView is reused only
+        // when its holder class matches the item's type; otherwise a new view is inflated.
+        if (convertView == null
+                || convertView.getTag().getClass() != holderClassFor(channelResourceItem.getType())) {
             /**
              * 根据类型划分，是课程，培训以及考试
              */
@@ -104,6 +103,26 @@ public class ChannelSearchResourceAdapter extends AbsBaseAdapter<ChannelResource
 
         viewHolder.populateView(channelResourceItem);
         return convertView;
+    }
+
+    private Class<?> holderClassFor(String type) {
+        switch (type) {
+            case "business_course":
+            case "open-course":
+            case "auxo-open-course":
+            case "auxo-specialty":
+            case "plan":
+            case "offline_course":
+                return ChannelCoureseViewHolder.class;
+            case "auxo-train":
+                return ChannelTrainViewHodler.class;
+            case "e-certificate":
+                return ChannelCertificateViewHolder.class;
+            case "lecturer":
+                return ChannelLecturerViewHolder.class;
+            default:
+                return ChannelExamViewHolder.class;
+        }
     }
 
 

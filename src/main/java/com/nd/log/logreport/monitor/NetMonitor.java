@@ -34,6 +34,7 @@ public class NetMonitor extends BroadcastReceiver {
 
     private String dns;
     private String ip;
+    private int tryCount;
 
     private static NetMonitor sNetMonitor;
 
@@ -87,9 +88,12 @@ public class NetMonitor extends BroadcastReceiver {
                         if (res != null) {
                             parserResponse(res);
                         }else{
-                            // A null response starts a fresh request with no delay or retry limit,
-                            // so lookups repeat for as long as responses stay null.
-                            requestDns();
+                            // A null response starts a fresh request, at most three times over
+                            // this object's lifetime.
+                            if (tryCount < 3) {
+                                requestDns();
+                            }
+                            tryCount++;
                         }
                     }
                 });

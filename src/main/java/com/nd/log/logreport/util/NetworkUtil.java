@@ -22,8 +22,8 @@ public static NetworkType getConnectivityStatus(Context context) {
         final ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         final android.net.NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // Unlike mobile, wifi info is not null-checked, so a device without wifi would throw here.
-        State iwifi = wifi.getState();
+        // Like mobile, wifi info may be null on a device without wifi.
+        State iwifi = wifi != null ? wifi.getState() : null;
         final android.net.NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         State imobile = NetworkInfo.State.DISCONNECTED;
         if (mobile != null) {

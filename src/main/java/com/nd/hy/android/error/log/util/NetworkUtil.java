@@ -19,15 +19,14 @@ public class NetworkUtil {
     }
 
     /**
-     * getNetworkInfo for wifi is dereferenced without a null check, while the mobile info is
-     * checked, since devices without telephony return null for it. Wifi is tested first, so when
-     * both networks are connected the result is TypeWifi.
+     * The wifi and mobile infos may be null, on devices without wifi or telephony. Wifi is tested
+     * first, so when both networks are connected the result is TypeWifi.
      */
     public static NetworkType getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifi=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
         NetworkInfo mobileInfo = cm
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State mobile = NetworkInfo.State.DISCONNECTED;

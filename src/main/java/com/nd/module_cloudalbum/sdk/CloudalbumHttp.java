@@ -318,7 +318,7 @@ public class CloudalbumHttp {
 		List<Photo> temp = null;
 		do {
 			temp = getPhotos(albumId, owner, count, 20);
-			result.addAll(temp);
+			if (temp != null) result.addAll(temp);
 			// The offset moves by the page size, not by the number of items received, so it relies
 			// on full pages of exactly 20.
 			count = count + 20;
@@ -446,11 +446,13 @@ public class CloudalbumHttp {
 		// category and catalog_id are added only when they are non-empty.
 		if (!TextUtils.isEmpty(ablumCategory)) {
 			requestUrl.append(split + "category=" + ablumCategory);
+			split = "&";
 		}
 		if (!TextUtils.isEmpty(catalogId)) {
 			requestUrl.append(split + "catalog_id=" + catalogId);
+			split = "&";
 		}
-		requestUrl.append("&$offset=").append(offset);
+		requestUrl.append(split + "$offset=").append(offset);
 		requestUrl.append("&$limit=").append(limit);
 		
 		ClientResource resource = new ClientResource(requestUrl.toString());
@@ -475,9 +477,11 @@ public class CloudalbumHttp {
 		String split = hasParam ? "&" : "?";
 		if (!TextUtils.isEmpty(ablumCategory)) {
 			requestUrl.append(split + "category=" + ablumCategory);
+			split = "&";
 		}
 		if (!TextUtils.isEmpty(catalogId)) {
 			requestUrl.append(split + "catalog_id=" + catalogId);
+			split = "&";
 		}
 		if (!TextUtils.isEmpty(ablumId)) {
 			requestUrl.append(split + "album_id=" + ablumId);
@@ -930,8 +934,9 @@ public class CloudalbumHttp {
         // catalog_id is added only when it is non-empty.
         if (!TextUtils.isEmpty(catalogId)) {
             requestUrl.append(split + "catalog_id=" + catalogId);
+            split = "&";
         }
-		requestUrl.append("&$offset=").append(offset);
+		requestUrl.append(split + "$offset=").append(offset);
 		requestUrl.append("&$limit=").append(limit);
         
         ClientResource resource = new ClientResource(requestUrl.toString());

@@ -148,11 +148,10 @@ public class PilotAlbumManager {
 
         }
         // The banner cover applies only to the current user's own albums with at least one
-        // available banner, while the image is read from ext.getBanners(), not from the filtered
-        // list.
+        // available banner, and the image is read from the first available banner.
         if (UserUtils.isCurrentUser(ownerUri) && banners != null && banners.size() > 0) {
 
-            CoverSrc = ext.getBanners().get(0).getImage().getSrc();
+            CoverSrc = banners.get(0).getImage().getSrc();
 
         } else { // 再取普通相册作为封面: 指定相册（不为空）-相册列表-封面；除此之外，使用默认封面
             // An empty id or "0" means no normal album is linked, so the default cover stays.

@@ -42,9 +42,10 @@ public class PhotoCreateTimeComparator implements Comparator {
 			Photo photo2 = photoExt2.getPhoto();
 
 			if (photo1 != null && photo2 != null) {
-				// An empty time on the first photo puts it first even when the second is also
-				// empty, so the order is not symmetric for two empty times.
-				if (TextUtils.isEmpty(photo1.getCreateTime())) {
+				// An empty time puts a photo first; two empty times compare as equal.
+				if (TextUtils.isEmpty(photo1.getCreateTime()) && TextUtils.isEmpty(photo2.getCreateTime())) {
+					ret = 0;
+				} else if (TextUtils.isEmpty(photo1.getCreateTime())) {
 					ret = -1;
 				} else if (TextUtils.isEmpty(photo2.getCreateTime())) {
 					ret = 1;

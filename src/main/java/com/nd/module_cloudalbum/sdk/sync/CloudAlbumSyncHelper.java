@@ -136,9 +136,9 @@ public final class CloudAlbumSyncHelper {
         CatalogSyncDao.insertOrUpdateCatalogs(context, catalogs, owner, uid, env);
         // remove local cache
         for (Catalog catalog : catalogs) {
-            // Catalogs without an image are skipped here too. Their albums therefore stay in the
-            // removal set and get removed.
-            if (catalog == null || catalog.getImage() == null) {
+            // Only null catalogs are skipped here, so albums of every present catalog leave the
+            // removal set.
+            if (catalog == null) {
                 continue;
             }
             String catalogId = String.valueOf(catalog.getCatalog_id());

@@ -139,6 +139,9 @@ public class AlbumSyncTask implements SyncConfig, AlbumTask {
                     pickBulks = null;
                 }
             }
+            if (!removed) {
+                throw e;
+            }
         }
         Log.i(LOG_TAG, "Increment bulks [" +
                 (pickBulks == null ? 0 : pickBulks.size()) + "] " +
@@ -197,8 +200,8 @@ public class AlbumSyncTask implements SyncConfig, AlbumTask {
         long since = -1L;
 
         Set<String> photoIds = new HashSet<>();
-        // pickBulks is null when the bulk request failed with an error code not in the list above;
-        // iterating it would then throw, so this path assumes a non-null list.
+        // A failed bulk request is rethrown or falls back to full sync before reaching here, so
+        // this path assumes a non-null list.
         for (PhotoBulk bulk : pickBulks) {
             if (bulk == null
                     || TextUtils.isEmpty(bulk.getAlbum_id())

@@ -289,14 +289,13 @@ public class SyncMarkDao extends BaseSyncDao {
             values.put("_modify_time", System.currentTimeMillis());
 
             db.beginTransaction();
-            // Unlike the other statements, this update matches on id, _uid and _env only, so an
-            // existing row with the same id under another sync_type, parent or owner is
-            // overwritten rather than a second row being inserted.
-            String whereClause = "id=? AND _uid=? AND _env=?";
-            String[] whereArgs = {id, uid, env};
+            // Like the other statements, this update matches on the full key, so a row with the
+            // same id under another sync_type, parent or owner is left untouched.
+            String whereClause = "id=? AND sync_type=? AND parent_id=? AND parent_type=? AND owner=? AND _uid=? AND _env=?";
+            String[] whereArgs = {id, syncType.getValue(), parentId, parentType.getValue(), owner.getCompletedOwner(), uid, env};
             int updatedCount = db.update("t_sync_mark", values, whereClause, whereArgs);
             // Update-then-insert inside one transaction, so the check and the insert are applied
-            // together; the insert runs only when no row with this id exists for the uid and env.
+            // together; the insert runs only when no row with this key exists for the uid and env.
             if (updatedCount <= 0) {
                 db.insert("t_sync_mark", null, values);
             }

@@ -721,9 +721,9 @@ public class SyncPhotoImageDao extends BaseSyncDao {
             // This call only updates. It never inserts, so the image row must already exist from
             // insertOrUpdateImage or insertOrUpdatePhoto.
             int updateNum = database.update("t_sync_image", value, where, whereValue);
-            // Returns true only when no row matched, meaning the paths were not stored. When a row
-            // is updated, the call returns false.
-            if (updateNum <= 0) {
+            // Returns true only when a row was updated, meaning the paths were stored. When no row
+            // matched, the call returns false.
+            if (updateNum > 0) {
                 result = true;
             }
 

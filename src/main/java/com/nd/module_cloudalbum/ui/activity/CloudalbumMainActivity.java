@@ -183,6 +183,10 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
         // The restored timeline tab needs the selection label shown. It always starts with
         // selection mode off, because the adapter's select state is not saved.
         if (TIMELINE_TAB == currentTab) {
+            TabLayout.Tab timeLineTab = ((TabLayout) findViewById(R.id.tabs)).getTabAt(TIMELINE_TAB);
+            if (timeLineTab != null) {
+                timeLineTab.select();
+            }
             selectionText.setVisibility(View.VISIBLE);
             timeLineFragment.dismissOperationPopup();
             setSelectionMode(false);

@@ -332,11 +332,13 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                         viewHolder.pilotLogoView.setVisibility(View.GONE);
                     }
                     viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.color17));
-                    // There is no default cover here, so a recycled view may keep the previous
-                    // album's image when the src is empty.
+                    // There is no default cover here, so the cover is cleared when the src is
+                    // empty and a recycled view does not keep the previous album's image.
                     if (currentAlbum.getImage() != null && !TextUtils.isEmpty(currentAlbum.getImage().getSrc())) {
                         String imageSquareCoverUrl = CommonUtils.getImageUrl(currentAlbum.getImage().getSrc(), CommonUtils.COVER_SIZE);
                         ImageLoader2.loadPilotImage(viewHolder.coverView, imageSquareCoverUrl);
+                    } else {
+                        viewHolder.coverView.setImageDrawable(null);
                     }
                 } else {
                     viewHolder.pilotLogoView.setVisibility(View.GONE);
@@ -344,6 +346,8 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                     if (currentAlbum.getImage() != null && !TextUtils.isEmpty(currentAlbum.getImage().getSrc())) {
                         String imageSquareCoverUrl = CommonUtils.getImageUrl(currentAlbum.getImage().getSrc(), CommonUtils.COVER_SIZE);
                         ImageLoader2.loadImage(viewHolder.coverView, imageSquareCoverUrl);
+                    } else {
+                        viewHolder.coverView.setImageDrawable(null);
                     }
                 }
             }

@@ -169,11 +169,13 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
                 } else {
                     CommonUtils.setText(viewHolder.titleView, selectedAlbum.getTitle());
                 }
-                // With no image src the cover is left as it was, and a recycled view may keep an
-                // old image.
+                // With no image src the cover is cleared, so a recycled view does not keep an old
+                // image.
                 if (selectedAlbum.getImage() != null && !TextUtils.isEmpty(selectedAlbum.getImage().getSrc())) {
                     String imageSquareCoverUrl = CommonUtils.getImageUrl(selectedAlbum.getImage().getSrc(), CommonUtils.COVER_SIZE);
                     ImageLoader2.loadImageSmall(viewHolder.coverView, imageSquareCoverUrl);
+                } else {
+                    viewHolder.coverView.setImageDrawable(null);
                 }
             }
 

@@ -100,9 +100,9 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // With a null or empty list only the header is counted, so the add tile is hidden until
-        // there is at least one album; otherwise the count is albums plus header plus add tile.
-        return albums == null || albums.isEmpty() && headerView != null ? 1 : (albums != null ? albums.size() + 2 : 1);
+        // With a null list only the header is counted; otherwise the count is albums plus header
+        // plus add tile.
+        return albums == null ? 1 : albums.size() + 2;
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -55,7 +56,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * handler does nothing, so a recycled row keeps its previous name and avatar.
      */
     private void loadAuthor(final CommentViewHolder holder, final Comment comment) {
-        Observable.create(new Observable.OnSubscribe<User>() {
+        if (holder.authorSubscription != null) {
+            holder.authorSubscription.unsubscribe();
+        }
+        holder.authorSubscription = Observable.create(new Observable.OnSubscribe<User>() {
             @Override
             public void call(Subscriber<? super User> subscriber) {
                 try {
@@ -100,6 +104,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         public TextView contentView;
 
         public TextView timeView;
+
+        Subscription authorSubscription;
 
         public CommentViewHolder(View itemView) {
             super(itemView);

@@ -39,6 +39,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -100,6 +101,7 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
         private View divider;
         private ImageView byMeIcon;
         private ImageView gifIcon;
+        private Subscription authorSubscription;
 
         public StaggeredViewHolder(final View itemView) {
             super(itemView);
@@ -134,11 +136,14 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
         /**
          * Looks up the comment author on an io thread and fills the name and avatar on the main
          * thread. The author must parse as a long; otherwise the error goes to the empty error
-         * handler and the author views keep their previous content. There is no check that this
-         * holder still shows the same photo when the result arrives.
+         * handler and the author views keep their previous content. A lookup still running for
+         * the comment bound before is cancelled, so its result never reaches this holder.
          */
         private void loadAuthor(final Comment comment) {
-            Observable.create(new Observable.OnSubscribe<Object>() {
+            if (authorSubscription != null) {
+                authorSubscription.unsubscribe();
+            }
+            authorSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);

@@ -275,7 +275,7 @@ public class GroupAlbumDisplayAdapter extends RecyclerView.Adapter
                         ImageLoader2.displayImage(albumViewHolder.photoView, url);
                     } else {
                         // Only portrait albums fall back to a default picture. Other albums
-                        // without a cover keep whatever the recycled view last displayed.
+                        // without a cover show an empty image.
                         albumViewHolder.photoView.setImageResource(R.drawable.cloudalbum_portrait_mine_picture_default);
                     }
                 }
@@ -285,6 +285,10 @@ public class GroupAlbumDisplayAdapter extends RecyclerView.Adapter
                     {
                         String url = TimeFormatUtil.formatUrl(selectedAlbum.getImage().getSrc(), TimeFormatUtil.URL_FORMAT);
                         ImageLoader2.displayImage(albumViewHolder.photoView, url);
+                    }
+                    else
+                    {
+                        albumViewHolder.photoView.setImageDrawable(null);
                     }
                 }
             }

@@ -143,6 +143,10 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter
                         String url = TimeFormatUtil.formatUrl(album.getImage().getSrc(), TimeFormatUtil.URL_FORMAT);
                         ImageLoader2.displayImage(groupMemberViewHolder.photoView, url);
                     }
+                    else
+                    {
+                        groupMemberViewHolder.photoView.setImageDrawable(null);
+                    }
                 }
                 // The album's userId must be numeric, or parseLong throws and the bind fails.
                 long ownerID = Long.parseLong(album.getUserId());

@@ -71,11 +71,13 @@ public class PortfoliosAdapter extends RecyclerView.Adapter {
         // A null album still gets a click handler, and sends a null album extra.
         if (album != null) {
             TimeFormatUtil.setText(holder.titleText, album.getTitle());
-            // The cover is loaded only when a source exists; otherwise a recycled holder keeps its
-            // previous cover image.
+            // The cover is loaded only when a source exists; otherwise the holder's previous cover
+            // image is cleared.
             if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                 String imageUrl = TimeFormatUtil.buildImageUrl(album.getImage().getSrc(), TimeFormatUtil.IMAGE_SIZE);
                 ImageLoader2.loadCover(holder.coverImage, imageUrl);
+            } else {
+                holder.coverImage.setImageDrawable(null);
             }
         }
     }

@@ -206,13 +206,8 @@ public class WorksAdapter extends SelectableAdapter {
 
                 if (isSelected(photo)) {
                     deselectPhoto(photo);
-                } else {
+                } else if (selectionStateProvider == null || !selectionStateProvider.isSelectionFull()) {
                     selectPhoto(photo);
-                }
-
-                if (selectionStateProvider != null) {
-                    // The result is ignored; only the call is made.
-                    selectionStateProvider.isSelectionFull();
                 }
 
                 // Only this cell is rebound, so icons refreshed in bindHolder follow the new

@@ -505,6 +505,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 		// displayAlbums is the same list the adapter was given, so it is cleared and refilled in
 		// place rather than replaced.
 		displayAlbums.clear();
+		albumAdapter.notifyDataSetChanged();
 		if (albums != null && !albums.isEmpty()) {
 			displayAlbums.addAll(albums);
 			albumAdapter.notifyDataSetChanged();

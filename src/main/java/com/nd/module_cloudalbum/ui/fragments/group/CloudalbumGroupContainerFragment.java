@@ -105,6 +105,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
         // Restoring onto the timeline tab re-applies its side effects (select-all visible,
         // selection mode off) that a tab click would otherwise have set.
         if (timeLineTabIndex == currentTab) {
+            tabLayout.getTabAt(timeLineTabIndex).select();
             setTimeLineSelected(true);
             updateActivityState(false);
         }

@@ -454,6 +454,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
         // albums behind.
         albums.clear();
         if (albumList == null || albumList.isEmpty()) {
+            adapter.notifyDataSetChanged();
             return;
         }
 

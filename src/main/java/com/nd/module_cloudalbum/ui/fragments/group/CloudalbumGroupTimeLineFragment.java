@@ -168,9 +168,9 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
                     // least one loaded group.
                     TimeLineItems.TimeLineItem t_item = timeLineItems.getItems().get(timeLineItems.getItems().size() - 1);
                     ArrayList<PhotoExt> t_dataList = t_item.getPhotos();
-                    // The cursor for the next page is the id of the first photo in the last loaded
+                    // The cursor for the next page is the id of the last photo in the last loaded
                     // group, and the page size is passed as the string "40".
-                    String curCursor = t_dataList.get(0).getPhoto().getPhotoId();
+                    String curCursor = t_dataList.get(t_dataList.size() - 1).getPhoto().getPhotoId();
                     presenter.loadTimeline(timeLineItems, curCursor, "40");
                 }
             }

@@ -111,7 +111,7 @@ public class CloudalbumGroupMemberContainerFragment extends CloudalbumAbsFragmen
             TabData td = iter.next();
             TabLayout.Tab tab = tabLayout.newTab().setText(td.title);
             tab.setTag(td);
-            tabLayout.addTab(tab);
+            tabLayout.addTab(tab, tabLayout.getTabCount() == currentPosition);
         }
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -54,6 +54,7 @@ public class AlbumListPresenter2 implements AlbumSelectView {
         if (subscriber != null) {
             subscriber.unsubscribe();
             subscriber = null;
+            loading.set(0);
         }
     }
 
@@ -75,6 +76,9 @@ public class AlbumListPresenter2 implements AlbumSelectView {
 
                     List<Album> fetchedData = AlbumApi
                             .getAlbums(offset, limit, view.getAlbumOwner());
+                    if (subscriber.isUnsubscribed()) {
+                        return;
+                    }
                     if (fetchedData == null || fetchedData.isEmpty()) {
                         // An empty page means the end of the list. hasMore blocks any further
                         // showSharedAlbums calls until resetPaging runs.
@@ -98,7 +102,9 @@ public class AlbumListPresenter2 implements AlbumSelectView {
                 } finally {
                     // The loading flag is cleared in finally, so a failed request does not leave
                     // paging locked.
-                    loading.set(0);
+                    if (!subscriber.isUnsubscribed()) {
+                        loading.set(0);
+                    }
                     subscriber.onCompleted();
                 }
             }
@@ -146,8 +152,8 @@ public class AlbumListPresenter2 implements AlbumSelectView {
 
     @Override
     public void onRefresh() {
-        // Unsubscribing stops delivery to the view, but the fetch already running still updates
-        // the list and the paging state.
+        // Unsubscribing stops delivery to the view, and the fetch already running no longer updates
+        // the list or the paging state.
         cancelRequest();
     }
 

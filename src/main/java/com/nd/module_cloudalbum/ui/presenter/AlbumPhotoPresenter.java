@@ -88,7 +88,8 @@ public class AlbumPhotoPresenter implements AlbumPhotosView {
 
                     // A non-empty sync version for this album, version and user pair means a local
                     // copy exists. That flag decides between the local and the remote path below.
-                    isLocal = !TextUtils.isEmpty(SyncMarkDao.getAlbumSyncVer(view.getActivityContext(), albumId, "" + version, view.getAlbumOwner(), UserUtils.getCurrentUid(), UserUtils.getUid2()));
+                    photo.setPhotoId(SyncMarkDao.getAlbumSyncVer(view.getActivityContext(), albumId, "" + version, view.getAlbumOwner(), UserUtils.getCurrentUid(), UserUtils.getUid2()));
+                    isLocal = !TextUtils.isEmpty(photo.getPhotoId());
                     // Only reached if the sync lookup did not throw. If it throws
                     // IllegalFormatException, the placeholder keeps no Photo, and onNext would
                     // fail reading getPhoto() from it.
@@ -167,8 +168,10 @@ public class AlbumPhotoPresenter implements AlbumPhotosView {
                         // shown.
                         if (photos != null && photos.size() > 0) {
                             PhotoExt empty = photos.get(0);
-                            album.setVer(empty.getPhoto().getPhotoId());
-                            view.showAlbumMembers(album);
+                            if (album != null) {
+                                album.setVer(empty.getPhoto().getPhotoId());
+                                view.showAlbumMembers(album);
+                            }
                             photos.remove(0);
                         }
                         view.showPhotos(photos);
@@ -224,6 +227,8 @@ public class AlbumPhotoPresenter implements AlbumPhotosView {
                             }
                         } catch (IllegalFormatException e) {
                             Log.e("CloudalbumBusinessPhot", "Exception: ", e);
+                        } catch (ResourceException e) {
+                            Log.e("CloudalbumBusinessPhot", "Exception: ", e);
                         }
                         // The local read happens whether or not the network step ran, so an
                         // offline device still gets the last synced album.
@@ -256,7 +261,7 @@ public class AlbumPhotoPresenter implements AlbumPhotosView {
                             view.showAlbumMembers(albumLocal);
                         }
                         // Runs even when albumLocal is null; loadAlbumPhotos only dereferences the
-                        // album when the returned list is non-empty.
+                        // album when it is non-null.
                         loadAlbumPhotos(albumLocal, version, albumId, catalogId, photosType, orderType, isPull);
                     }
                 });

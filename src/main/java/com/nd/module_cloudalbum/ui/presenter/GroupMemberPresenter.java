@@ -49,8 +49,10 @@ public class GroupMemberPresenter implements GroupMemberView {
                 result.members = members;
 
                 List<GroupMember> fetchedData = ImGroupUtil.getGroupMembers(view.getContext(), groupId);
-                if (fetchedData != null) {
-                    members.addAll(fetchedData);
+                synchronized (members) {
+                    if (fetchedData != null && !subscriber.isUnsubscribed()) {
+                        members.addAll(fetchedData);
+                    }
                 }
                 // A null result leaves the list unchanged, but the offset still matches its size.
                 pageOffset.set(members.size());
@@ -112,7 +114,9 @@ public class GroupMemberPresenter implements GroupMemberView {
         cancelRequest();
         loading.set(1);
         view.showLoading();
-        members.clear();
+        synchronized (members) {
+            members.clear();
+        }
         resetPaging();
 
         fetchMembers(members, groupId).subscribe(createSubscriber());

@@ -39,8 +39,8 @@ public class UploadPhotoPresenter implements SessionView{
      */
     private final SessionView.SessionListener view;
     /**
-     * Filled by loadAlbums through onNext and handed to the view in onCompleted. It is created
-     * once and only ever appended to.
+     * Filled by loadAlbums in onCompleted and handed to the view there. It is created
+     * once and refilled on each load.
      */
     private final ArrayList<Album> albums;
     private CompositeSubscription subscriptions;
@@ -149,9 +149,9 @@ public class UploadPhotoPresenter implements SessionView{
                     Log.e("CloudalbumUploadPhotoP", "Exception: ", e);
                     subscriber.onError(e);
                 } catch (DaoException e) {
-                    // A DaoException is only logged. onCompleted follows without any emission, and
-                    // this subscriber ignores completion.
+                    // A DaoException is logged and passed to onError like a ResourceException.
                     Log.e("CloudalbumUploadPhotoP", "Exception: ", e);
+                    subscriber.onError(e);
                 }
                 subscriber.onCompleted();
             }
@@ -344,8 +344,12 @@ public class UploadPhotoPresenter implements SessionView{
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Album>>() {
+                    private final List<Album> loaded = new ArrayList<>();
+
                     @Override
                     public void onCompleted() {
+                        albums.clear();
+                        albums.addAll(loaded);
                         view.showEmpty();
                         // The view receives the shared albums list, which holds everything
                         // appended so far.
@@ -364,7 +368,7 @@ public class UploadPhotoPresenter implements SessionView{
                         // Null or empty lists are skipped. Albums are appended without any
                         // duplicate check.
                         if (objects != null && !objects.isEmpty()) {
-                            albums.addAll(objects);
+                            loaded.addAll(objects);
                         }
                     }
                 });

@@ -69,32 +69,29 @@ public class ImageFileUtil {
 	}
 	
 	/**
-	 * The first owner passed wins: subDir is cached once, so later calls with a different owner
-	 * get the first owner's directory. The check-then-set is not synchronized, so two racing first
-	 * calls may each assign it.
+	 * Resolves the directory on every call, so each owner gets its own directory and no shared
+	 * state is written.
 	 */
 	public static File getAlbumSubDir(String owner) {
-		if (subDir == null) {
-			if (Environment.getExternalStorageState().equals(
-					Environment.MEDIA_MOUNTED)) {
-				subDir = new File(Environment.getExternalStorageDirectory()
-						.getPath() + "/Cloudalbum/"+owner);
-				if (!subDir.exists()) {
-					subDir.mkdirs();
-				}
-			} else {
-				// This fallback is the same cache subdirectory as getAlbumDir's fallback and
-				// ignores owner.
-				subDir = new File(AppFactory.instance().getApplicationContext()
-						.getCacheDir(), "_");
+		File dir;
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			dir = new File(Environment.getExternalStorageDirectory()
+					.getPath() + "/Cloudalbum/"+owner);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
+		} else {
+			// This fallback is the same cache subdirectory as getAlbumDir's fallback and
+			// ignores owner.
+			dir = new File(AppFactory.instance().getApplicationContext()
+					.getCacheDir(), "_");
 		}
-		return subDir;
+		return dir;
 	}
 	
 	/**
-	 * Builds the external path directly, not through getAlbumSubDir, so it targets this owner even
-	 * when subDir cached another one.
+	 * Builds the external path directly, not through getAlbumSubDir.
 	 */
 	public static void deleteAlbumDir(String owner) {
 		

@@ -169,10 +169,9 @@ public class SectChart extends View {
      */
     private void initAnimator(long duration) {
         if (animator == null) {
-            // The animation runs from 135 to 495, which is one full turn starting at the default
-            // mStartAngle. onDraw subtracts the start angle, so a different setStartAngle shifts
-            // how much is swept.
-            animator = ValueAnimator.ofFloat(135f, 495f).setDuration(duration);
+            // The animation runs one full turn starting at mStartAngle. onDraw subtracts the
+            // start angle, so the sweep goes from 0 to 360.
+            animator = ValueAnimator.ofFloat(mStartAngle, mStartAngle + 360f).setDuration(duration);
             animator.setInterpolator(timeInterpolator);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -394,6 +393,7 @@ public class SectChart extends View {
         mList = (ArrayList) SectorItem.getDataWithPercent(list);
         // Every non-zero slice is widened to at least 6° so that small values stay visible.
         setShowMiniItemArray(mList, 6f);
+        invalidate();
     }
 
     /**

@@ -166,9 +166,8 @@ public class CollectionsComponentBridge {
             }
         }
         try {
-            // The success payload also sets result to false; a listener cannot use result alone to
-            // tell success from failure here.
-            json.put("result", false);
+            // The success payload sets result to true, as the other success reports do.
+            json.put("result", true);
             json.put("total", satuses.getTotal());
             json.put("items", jsonArray);
 

@@ -266,9 +266,9 @@ public class CollectionsHttpCom {
         buffer.append(isFirst?"":"&").append("$offset=").append(String.valueOf(offset));
         isFirst = false;
         buffer.append(isFirst?"":"&").append("$limit=").append(String.valueOf(limit));
-        // order must be non-null, or equals throws NullPointerException. Only these six sort
+        // A null order sends no $orderby. Only these six sort
         // values are sent; any other order is silently dropped.
-        if(order.equals("create_time") || order.equals("score") || order.equals("create_time asc") || order.equals("create_time desc") || order.equals("score asc") || order.equals("score desc")) {
+        if(order != null && (order.equals("create_time") || order.equals("score") || order.equals("create_time asc") || order.equals("create_time desc") || order.equals("score asc") || order.equals("score desc"))) {
             buffer.append(isFirst?"":"&").append("$orderby=").append(CommonUtils.urlEncode(order));
         }
 

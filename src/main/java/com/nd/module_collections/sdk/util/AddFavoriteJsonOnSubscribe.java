@@ -45,13 +45,14 @@ final class AddFavoriteJsonOnSubscribe implements Observable.OnSubscribe
             catch (ResourceException e)
             {
                 subscriber.onError(e);
+                return;
             }
             catch (DaoException e)
             {
                 subscriber.onError(e);
+                return;
             }
-            // Also runs after a caught exception, so onError is followed by onNext(null) and
-            // onCompleted.
+            // Runs only when the request succeeded.
             subscriber.onNext(favorite);
             subscriber.onCompleted();
         }

@@ -39,14 +39,15 @@ class AddFavoriteOnSubscribe implements Observable.OnSubscribe {
             try {
                 result = FavoriteOperator.addFavorite(params);
             } catch (ResourceException e) {
-                // After onError the code still falls through to onNext(null) and onCompleted;
-                // other exception types are not caught and escape call.
+                // Other exception types are not caught and escape call.
                 subscriber.onError(e);
+                return;
             } catch (DaoException e) {
                 subscriber.onError(e);
+                return;
             }
 
-            // null when an exception was caught; AddFavoriteSubscriber then reports a failure.
+            // null when nothing was added; AddFavoriteSubscriber then reports a failure.
             subscriber.onNext(result);
             subscriber.onCompleted();
         }

@@ -47,14 +47,16 @@ final class AddFavoriteOnSubscribe implements Observable.OnSubscribe
             catch (ResourceException e)
             {
                 subscriber.onError(e);
+                return;
             }
             catch (DaoException e)
             {
                 subscriber.onError(e);
+                return;
             }
             
-            // This line is reached even after onError, so an error is followed by onNext(null) and
-            // onCompleted.
+            // This line is reached only when the request succeeded, so an error is never followed by
+            // onNext and onCompleted.
             subscriber.onNext(favorite);
             subscriber.onCompleted();
         }

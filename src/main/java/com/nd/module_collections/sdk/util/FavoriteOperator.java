@@ -1477,8 +1477,8 @@ public class FavoriteOperator {
         // 构建content字段的值
         JSONObject dataObj = new JSONObject();
         // The thumbnail block is added only when the capture has an image id. A null capture
-        // throws NullPointerException here.
-        if (!TextUtils.isEmpty(pare.content.capture.image)) {
+        // leaves the thumbnail block out.
+        if (pare.content.capture != null && !TextUtils.isEmpty(pare.content.capture.image)) {
 
             if (TextUtils.isEmpty(pare.content.capture.mime)) {
             }

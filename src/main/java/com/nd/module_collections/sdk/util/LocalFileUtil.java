@@ -64,6 +64,13 @@ public class LocalFileUtil
                 return file;
             }
 
+            // The title is used as a single name inside the base folder.
+            fileName = fileName.replace(File.separatorChar, '_');
+            if (".".equals(fileName) || "..".equals(fileName))
+            {
+                fileName = fileName.replace('.', '_');
+            }
+
             if (fileName.length() > 30)
             {
                 // Keeps the last 30 characters, so the extension stays. For example, a

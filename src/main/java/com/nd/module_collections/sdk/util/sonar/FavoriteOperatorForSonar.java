@@ -689,6 +689,9 @@ public class FavoriteOperatorForSonar {
     }
 
     public static String getIconUrl(String icon) throws DaoException {
+        if (icon == null) {
+            return "";
+        }
         if (icon.startsWith("http://") || icon.startsWith("https://")) {
             return icon;
         }

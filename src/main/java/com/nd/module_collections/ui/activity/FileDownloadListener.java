@@ -60,10 +60,10 @@ class FileDownloadListener implements IDataProcessListener {
         // Progress updates only after at least 1/40 of the total since the last one. With total
         // 4000, each step must add 100 bytes. A total under 40 gives a threshold of 0, so every
         // callback updates.
-        if (current - activity.downloadOffset >= total / 40) {
+        if (total > 0 && current - activity.downloadOffset >= total / 40) {
             activity.downloadOffset = current;
             // Multiplying before dividing keeps precision. For 1500 of 4000 this gives 37. A total
-            // of 0 would throw ArithmeticException.
+            // of 0 is skipped above.
             favorite.progress = (int) (100 * current / total);
             activity.progressLayout.setProgress(favorite.progress);
         }

@@ -41,7 +41,7 @@ class TagAddLoader implements Observable.OnSubscribe<Favorite> {
 
             try {
                 // Returning here emits nothing at all, so the subscriber never completes.
-                if(this.tags == null && this.tags.isEmpty()) {
+                if(this.tags == null || this.tags.isEmpty()) {
                     return;
                 }
 

@@ -39,9 +39,10 @@ class FavoriteTagLoader implements Observable.OnSubscribe<List<String>> {
             } catch (ResourceException e) {
                 e.printStackTrace();
                 subscriber.onError(e);
+                return;
             }
 
-            // Still runs after onError, so an empty list follows an error.
+            // Runs only when the tag query succeeded.
             subscriber.onNext(tags);
             subscriber.onCompleted();
         }

@@ -39,9 +39,10 @@ class TagsFetcher implements Observable.OnSubscribe<List<String>> {
             } catch (ResourceException e) {
                 e.printStackTrace();
                 subscriber.onError(e);
+                return;
             }
 
-            // Runs after onError as well, then emits the empty starting list.
+            // Runs only when the tag query succeeded, then emits the fetched list.
             subscriber.onNext(tags);
             subscriber.onCompleted();
         }

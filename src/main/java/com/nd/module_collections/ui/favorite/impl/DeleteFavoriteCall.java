@@ -34,6 +34,7 @@ class DeleteFavoriteCall implements Observable.OnSubscribe<Object> {
         {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onNext(null);
         subscriber.onCompleted();

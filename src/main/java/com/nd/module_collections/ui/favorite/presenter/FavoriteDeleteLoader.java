@@ -31,6 +31,7 @@ class FavoriteDeleteLoader implements Observable.OnSubscribe {
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onNext(null);
         subscriber.onCompleted();

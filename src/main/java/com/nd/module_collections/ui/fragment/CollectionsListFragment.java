@@ -326,9 +326,11 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
         Set<Map.Entry<Integer, Favorite>> entries = selectedFavorites.entrySet();
         for (Map.Entry<Integer, Favorite> entry : entries) {
             Favorite selectedFavorite = entry.getValue();
-            // Looked up by equality in the current list; a missing item gives -1 and the get call
-            // then throws.
+            // Looked up by equality in the current list; a missing item gives -1 and is skipped.
             int index = favorites.indexOf(selectedFavorite);
+            if (index < 0) {
+                continue;
+            }
             removeFavoriteCache(favorites.get(index));
             favorites.remove(index);
         }
@@ -479,7 +481,10 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
      */
     public void updateEmptyState() {
         if (adapter != null) {
-            // The cast throws if the host is a different activity type, such as the search screen.
+            // Only the list activity shows an empty view; other hosts, such as the search screen, are skipped.
+            if (!(getActivity() instanceof CollectionsListActivity)) {
+                return;
+            }
             CollectionsListActivity activity = (CollectionsListActivity) getActivity();
             // A null list counts as not empty, so the empty view is hidden.
             if (adapter.getFavorites() != null && adapter.getFavorites().isEmpty()) {

@@ -105,9 +105,10 @@ public class ImageUtils2 {
                 // 生成目标文件，并复制文件内容
                 destFile = LocalFileUtil.getPath(context, favorite);
             } catch (IOException e) {
-                // The IOException is only logged, and the copy below still runs with whatever
-                // destFile holds.
+                // The IOException is logged, and the save stops with a failure toast.
                 e.printStackTrace();
+                Toast.makeText(context, R.string.collections_save_image_failed, Toast.LENGTH_SHORT).show();
+                return;
             }
             // 复制文件
             Utils.copyfile(file, destFile, true);

@@ -95,7 +95,7 @@ public class FavoriteTipsPop extends PopupWindow implements View.OnClickListener
         }
 
         Intent intent = new Intent();
-        intent.setClassName(activity.getPackageName(), activity.getLocalClassName());
+        intent.setClassName(activity.getPackageName(), activity.getComponentName().getClassName());
         // Skips showing unless the activity's own class resolves as a launchable activity in its
         // package.
         if (activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {

@@ -27,7 +27,7 @@ class DownloadProgressListener  implements IDataProcessListener {
     @Override
     public void onNotifyProgress(String taskname, String type, boolean isUpload,long transmittedSize, long totalSize) {
         //下载进度
-        if (transmittedSize - listItemFile.mLastUpdateProgressTransmitSize >= totalSize / 40) {
+        if (totalSize > 0 && transmittedSize - listItemFile.mLastUpdateProgressTransmitSize >= totalSize / 40) {
             // The baseline is stored on the row, not on this listener, so the throttle follows the
             // row.
             listItemFile.mLastUpdateProgressTransmitSize = transmittedSize;

@@ -168,17 +168,28 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             Dentry.download(mTmpFilePath, dentry, 0, false, null,
                     mDownloadListener, null, null);
         } catch (IllegalArgumentException e) {
+            stopDownloadLoading();
             e.printStackTrace();
             mIvContent.setImageResource(R.drawable.collections_icon_loading_fail);
             AttachAudioView.this.setBackgroundResource(R.color.collections_attach_audio_color_4);
             ToastUtils2.showToast(getContext(), R.string.collections_audio_down_err);
         } catch (IllegalStateException e) {
+            stopDownloadLoading();
             e.printStackTrace();
             mIvContent.setImageResource(R.drawable.collections_icon_loading_fail);
             AttachAudioView.this.setBackgroundResource(R.color.collections_attach_audio_color_4);
             ToastUtils2.showToast(getContext(), R.string.collections_net_warn_no_network);
         } catch (DaoException e) {
+            stopDownloadLoading();
             e.printStackTrace();
+        }
+    }
+
+    private void stopDownloadLoading() {
+        if (mIsDownLoading) {
+            mIsDownLoading = false;
+            mIvContent.setVisibility(View.VISIBLE);
+            mNdLoading.finishLoading(false, null);
         }
     }
 

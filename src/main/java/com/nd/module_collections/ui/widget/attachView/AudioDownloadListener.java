@@ -72,7 +72,9 @@ class AudioDownloadListener implements IDataProcessListener {
                 audioView.setBackgroundResource(R.color.collections_attach_audio_color_4);
             }
         }
-        // The file at the reported path is deleted on every failure, tracked or not.
-        new File(filePath).delete();
+        // The file at the reported path is deleted on every failure except a duplicate task, tracked or not.
+        if (!(e instanceof DuplicateTaskException)) {
+            new File(filePath).delete();
+        }
     }
 }

@@ -239,9 +239,9 @@ public class NdLoading extends View {
     public void startLoading(){
         setVisibility(VISIBLE);
 
-        // Progress resets to 0 each time loading starts. mIsLoadingFinish is not cleared here, so
-        // after finishLoading the refresh loop stops after a single frame.
+        // Progress and the finished flag reset each time loading starts.
         mProgress = 0;
+        mIsLoadingFinish = false;
         post(new RefreshProgressRunnable());
     }
 

@@ -212,6 +212,7 @@ public class NdLoading extends View {
     public void startLoading() {
         setVisibility(View.VISIBLE);
         mProgress = 0;
+        mIsLoadingFinish = false;
         // Starts the redraw loop; each call to startLoading posts another runnable, so calling it
         // repeatedly runs several loops at once.
         post(new InvalidateRunnable());

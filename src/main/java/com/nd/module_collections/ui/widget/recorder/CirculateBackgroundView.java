@@ -327,7 +327,7 @@ public class CirculateBackgroundView extends View {
 
 			// mDrawBitmap is always reassigned above, so this recycles only the last strip made in
 			// this frame.
-			if (!mDrawBitmap.isRecycled()) {
+			if (mDrawBitmap != srcLeftBitmap && mDrawBitmap != srcRightBitmap && !mDrawBitmap.isRecycled()) {
 				mDrawBitmap.recycle();
 			}
 		}
@@ -436,7 +436,7 @@ public class CirculateBackgroundView extends View {
 
 	public void dealWithSrc() {
 		// Bitmaps taller than the view are scaled down to its height, keeping the aspect ratio.
-		if (mSourceBitmap.getHeight() > mParentHeight) {
+		if (mParentHeight > 0 && mSourceBitmap.getHeight() > mParentHeight) {
 			int bitmapWidth = mSourceBitmap.getWidth() * mParentHeight / mSourceBitmap.getHeight();
 			mSourceBitmap = ImageUtils2.scaleBitmap(mSourceBitmap, bitmapWidth, mParentHeight);
 		}

@@ -154,10 +154,9 @@ public class CollectEmotionDao {
 
         try {
             db.beginTransaction();
-            // The match is on the package id column, not emot_code, so the code passed in must
-            // equal a stored package id for any row to be removed.
+            // The match is on emot_code, so only the row of the code passed in is removed.
             int deleteCount = db.delete(TABLE_COLLECTED_EMOTION,
-                    CollectedEmotionTable.PKG_ID + "=? AND _uid=? AND _env=?",
+                    "emot_code=? AND _uid=? AND _env=?",
                     new String[]{emotCode, String.valueOf(uId), account});
             isSuccess = (deleteCount > 0);
             db.setTransactionSuccessful();

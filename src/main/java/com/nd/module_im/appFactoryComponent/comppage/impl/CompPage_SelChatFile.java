@@ -41,7 +41,7 @@ public class CompPage_SelChatFile extends CompPage_Base {
         }
 
         // Only an Activity is accepted, because the result must come back through startForResult.
-        if(! (context instanceof Activity)) {
+        if(! (StyleUtils.contextWrapperToActivity(context) instanceof Activity)) {
             Logger.e("CompPage_SelChatFile", "context is not a activity");
             return;
         }

@@ -32,7 +32,7 @@ public class CompPage_SelLocalFile extends CompPage_Base {
 			return;
 		}
 
-		if (!(context instanceof Activity)) {
+		if (!(StyleUtils.contextWrapperToActivity(context) instanceof Activity)) {
 			Logger.e("CompPage_SelLocalFile", "context is not a activity");
 			return;
 		}

@@ -154,7 +154,16 @@ public class ReceiveEvent_GetGroupMemberInfos extends ReceiveEvent_Base {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.w("ReceiveEvent_GetGroupMemberInfos", e.getMessage());
-            result = result(context, gid, FAILD, e.getMessage(), null);
+            try {
+                result = result(context, gid, FAILD, e.getMessage(), null);
+            } catch (Exception roleException) {
+                roleException.printStackTrace();
+                result = new MapScriptable();
+                result.put(RESULT_KEY_RESULT_CODE, FAILD);
+                result.put(RESULT_KEY_RESULT_MSG, e.getMessage());
+                result.put(RESULT_KEY_MEMBER_INFOS, new ArrayList<HashMap>());
+                result.put(RESULT_KEY_ROLEINFOS, new ArrayList<Map<String, String>>());
+            }
         }
         return result;
     }

@@ -258,7 +258,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     /** a page of files arrived */
     public void renderFileList(FileListData data) {
         List<TransferItem> items = data.getItems() == null ? new ArrayList<TransferItem>() : data.getItems();
-        if (data.isFinished() && fileAdapter.getCount() > 0 && data.isHasMore() && !items.isEmpty()
+        if (data.isFinished() && fileAdapter.getCount() > 0 && !items.isEmpty()
                 && bottomLoadingView.getVisibility() == View.VISIBLE) {
             fileAdapter.appendItems(items);
         } else {

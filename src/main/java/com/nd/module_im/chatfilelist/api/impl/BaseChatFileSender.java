@@ -64,6 +64,9 @@ public class BaseChatFileSender implements ChatFileSender {
             result = sendNewFile(conversationId, filePath, null, chatType, chatId);
         } else {
             result = resendFile(conversationId, fileEntry);
+            if (result == null) {
+                result = sendNewFile(conversationId, filePath, null, chatType, chatId);
+            }
         }
         return result;
     }
@@ -109,8 +112,10 @@ public class BaseChatFileSender implements ChatFileSender {
             if (conversation != null) {
                 String converId = conversation.getConversationId();
                 ISDPMessage message = MessageDbOperator.getMessageByLocalMsgId(converId, entry.getMsgId());
-                conversation.sendMessage(message);
-                result = entry;
+                if (message != null) {
+                    conversation.sendMessage(message);
+                    result = entry;
+                }
             }
         }
         return result;

@@ -53,10 +53,12 @@ public class GroupFileManager {
         // The comparison has to follow the sort direction. A descending sort moves backwards with
         // "lt", an ascending sort moves forwards with "gt".
         String time_param_prefix = "";
+        String first_bound = String.valueOf(DateUtil2.parseTime("2222-01-01T00:00:00.000+0800"));
         if ("updateAt desc".equals(orderBy)) {
             time_param_prefix = "updateAt lt ";
         } else if ("updateAt asc".equals(orderBy)) {
             time_param_prefix = "updateAt gt ";
+            first_bound = "0";
         } else {
             // An unrecognised order falls back to descending, so the prefix and the sort direction
             // still agree.
@@ -65,10 +67,9 @@ public class GroupFileManager {
         }
         String order = toSortOrder(orderBy);
         GroupFileDao dao = new GroupFileDao(this.groupId);
-        // The first page starts from a far-future time, so under "lt" it covers every file. Under
-        // "gt" this bound is past every file, so an ascending fetch returns nothing beyond the
-        // first page.
-        GroupFileList list = dao.listFiles(200, order, (time_param_prefix + DateUtil2.parseTime("2222-01-01T00:00:00.000+0800")));
+        // The first page starts from a far-future time under "lt" and from the epoch under "gt",
+        // so in either direction it covers every file.
+        GroupFileList list = dao.listFiles(200, order, (time_param_prefix + first_bound));
         List<DentryEntity> files = toChatFiles(list, contactType, groupId);
         List<DentryEntity> fileList = new LinkedList<>();
 

@@ -42,6 +42,12 @@ public abstract class BaseChatSkinActivity extends BasePartialSkinActivity imple
 	}
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		naviEmitter.onCreate(savedInstanceState);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
 		super.onCreate(savedInstanceState, persistentState);
 		naviEmitter.onCreate(savedInstanceState, persistentState);

@@ -63,7 +63,7 @@ public final class ChatEventConstant {
 
         public static final String PARAM_CONTACT = "通讯录";
         public static final String PARAM_CREATE_MEETING = "创建会议";
-        public static final String PARAM_JOIN_MEETING = "创建会议";
+        public static final String PARAM_JOIN_MEETING = "加入会议";
 
         public IM_HOME_MORE(){
             super();

@@ -149,12 +149,11 @@ public class CommonUtils {
 	 */
 	public static String getTopActivity(Context context) {
 
-		// Reads only the topmost running task; an empty list is not checked and would throw on
-		// get(0).
+		// Reads only the topmost running task; a null or empty list gives an empty name.
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-		return runningTaskInfos != null ? runningTaskInfos.get(0).topActivity
+		return runningTaskInfos != null && !runningTaskInfos.isEmpty() ? runningTaskInfos.get(0).topActivity
 				.getClassName() : "";
 
 	}

@@ -50,8 +50,8 @@ public class CropStartImageView extends ImageView {
 
         int drawableWidth = drawable.getIntrinsicWidth();
         int drawableHeight = drawable.getIntrinsicHeight();
-        int frameWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        int frameHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        int frameWidth = (r - l) - getPaddingLeft() - getPaddingRight();
+        int frameHeight = (b - t) - getPaddingTop() - getPaddingBottom();
 
         // Cross-multiplying compares the two aspect ratios without dividing. Example: a 200x100
         // drawable in a 100x100 frame gives 200*100 > 100*100, so the image is scaled by height

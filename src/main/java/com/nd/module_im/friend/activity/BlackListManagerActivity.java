@@ -146,7 +146,9 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements Di
 			presenter.stop();
 			presenter = null;
 		}
-		adapter.release();
+		if (adapter != null) {
+			adapter.release();
+		}
 	}
 
 

@@ -202,7 +202,8 @@ public class CloudContactActivity extends BaseIMCompatActivity implements Adapte
 		EventAspect.triggerEvent("IM_fren_search", "列表选择");
 		// Rows are identified by the User tag on the friendView. Other rows, such as headers, only
 		// log an error.
-		Object tag = itemView.findViewById(R.id.friendView).getTag();
+		View friendView = itemView.findViewById(R.id.friendView);
+		Object tag = friendView == null ? null : friendView.getTag();
 		if (tag != null && tag instanceof User) {
 			// The numeric uid is turned into a string by concatenating it with "".
 			ActivityUtil.goChatActivity(CloudContactActivity.this, "" + ((User) tag).getUid(), "", "", false);

@@ -101,8 +101,7 @@ public class FriendListAdapter extends PinnedSectionAdapter<Friend> {
         if (this.friends == null) {
             this.friends = new ArrayList<Friend>();
         }
-        this.friends.clear();
-        this.friends.addAll(friends);
+        this.friends = new ArrayList<Friend>(friends);
 
         PinyinComparator2 comparator = new PinyinComparator2();
         Collections.sort(this.friends, new FriendNameComparator(this, comparator));

@@ -74,13 +74,12 @@ public class UserListAdapter extends PinnedSectionAdapter<User> {
     }
 
     /**
-     * When a list is already held, it is refilled with the new users, but the sort and updateUsers
-     * then act on the argument list, which becomes the held list.
+     * When a list is already held, it is replaced by a copy of the new users; the sort and
+     * updateUsers then act on the held list.
      */
     public void sortUsers(List<User> users) {
         if (this.users != null) {
-            this.users.clear();
-            this.users.addAll(users);
+            this.users = new ArrayList<User>(users);
         } else {
             this.users = users;
         }
@@ -88,9 +87,9 @@ public class UserListAdapter extends PinnedSectionAdapter<User> {
         PinyinComparator2 comparator = new PinyinComparator2();
 
         // SortUtil takes a less-than test rather than a signed compare.
-        SortUtil.sort(users, new UserNameComparator(this, comparator));
+        SortUtil.sort(this.users, new UserNameComparator(this, comparator));
 
-        updateUsers(users);
+        updateUsers(this.users);
         this.notifyDataSetChanged();
     }
 

@@ -164,6 +164,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
         // The presenter is stopped here so late results do not reach a view that is gone.
         this.presenter.stop();
         this.adapter.release();
+        this.fileAideAdded = false;
     }
 
     @Override

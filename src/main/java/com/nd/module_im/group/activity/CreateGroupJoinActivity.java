@@ -85,11 +85,14 @@ public class CreateGroupJoinActivity extends CreateGroupJoinBaseActivity impleme
         }
 
         // On a fresh start the policy templates are fetched; after recreation the restored
-        // fragment is looked up instead, so the list is not loaded twice.
+        // fragment is looked up instead, and the list is fetched again only if none was restored.
         if (savedInstanceState == null) {
             loadGroupJoinPolicy(false);
         } else {
             mGroupJoinTemplateNameFragment = (TemplateListFragment) mFragmentManager.findFragmentById(R.id.fl_container);
+            if (mGroupJoinTemplateNameFragment == null) {
+                loadGroupJoinPolicy(false);
+            }
         }
     }
 

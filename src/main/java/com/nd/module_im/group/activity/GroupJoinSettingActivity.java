@@ -153,10 +153,14 @@ public class GroupJoinSettingActivity extends BaseIMCompatActivity implements IG
             // replayed through the same success path instead.
             loadGroupJoinPolicy(false);
         } else {
-            // The value may be null if nothing was saved; loadGroupJoinPolicySuccess then shows
-            // the load-failed toast rather than crashing.
+            // The value may be null or empty if nothing was loaded yet; the templates are then
+            // fetched again.
             mGroupJoinPolicyList = (List<GroupJoinPolicy>) savedInstanceState.getSerializable(GROUP_JOIN_POLICY_LIST);
-            loadGroupJoinPolicySuccess(mGroupJoinPolicyList);
+            if (mGroupJoinPolicyList == null || mGroupJoinPolicyList.size() == 0) {
+                loadGroupJoinPolicy(false);
+            } else {
+                loadGroupJoinPolicySuccess(mGroupJoinPolicyList);
+            }
         }
     }
 

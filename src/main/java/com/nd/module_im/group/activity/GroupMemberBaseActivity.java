@@ -165,10 +165,14 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The presenter and the adapter are created only when a group id was present, so this
-        // assumes onCreate got past initData.
-        mPresenter.cancelAll();
-        mAdapter.unsubscribeAll();
+        // The presenter and the adapter are created only when a group id was present, so they
+        // may be null here.
+        if (mPresenter != null) {
+            mPresenter.cancelAll();
+        }
+        if (mAdapter != null) {
+            mAdapter.unsubscribeAll();
+        }
     }
 
     /**

@@ -32,7 +32,6 @@ import com.nd.module_im.group.invitation.platter.InvitationImageTile;
 import com.nd.module_im.group.invitation.platter.InvitationTileType;
 import com.nd.module_im.group.invitation.platter.InvitationVideoTile;
 import com.nd.module_im.group.widget.ChatGroupInvitationCommonView;
-import com.nd.module_im.im.util.GifUtils;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.im.editwidget.filetransmit.data.CSSession;
 import com.nd.sdp.im.editwidget.pickerbar.bar.DefaultPickerBar;
@@ -136,7 +135,8 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On a fresh start the initial days and policy come from the field defaults. On recreation
+        // On a fresh start the initial days and policy come from the field defaults, or from the
+        // existing invitation being edited. On recreation
         // they are restored from the saved bundle, so edits made before recreation are kept.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
@@ -145,6 +145,10 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             groupNum = intent.getLongExtra("group_num", 0L);
             group =  _IMManager.instance.getMyGroups().getLocalGroupByGid(groupId);
             loadRoleInfo();
+            if (invitation != null) {
+                days = invitation.getDays();
+                policy = invitation.getPolicy();
+            }
         } else {
             groupId = savedInstanceState.getLong("group_id", 0L);
             invitation = (Invitation) savedInstanceState.getSerializable("invitation");
@@ -238,14 +242,14 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         DefaultVideoRecordPicker videoPicker = new DefaultVideoRecordPicker(this, this);
         pickerBar.addPicker(videoPicker);
 
-        // Both branches set days from the field. Only the policy differs: an existing invitation
-        // supplies its own policy.
+        // Both branches set days and policy from the fields, which onCreate fills from the
+        // existing invitation or the saved state.
         if (invitation == null) {
             setDays(days);
             setPolicy(policy);
         } else {
             setDays(days);
-            setPolicy(invitation.getPolicy());
+            setPolicy(policy);
         }
         // Must run after setDays, because the switch reflects days == 0.
         syncPermanentSwitch();
@@ -360,13 +364,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             List<IPickerData> list = PickerDataUtils.selectPickerDataList(photoResult.getPickerDataList(), MediaType.IMAGE);
             if (list != null && !list.isEmpty()) {
                 for (IPickerData data : list) {
-                    // Only paths for which GifUtils.isGif is true are turned into tiles. Other
-                    // picked items are skipped.
-                    if (GifUtils.isGif(data.getPath())) {
-                        InvitationImageTile imageTile = presenter.createImageTile(
-                                this, data.getPath(), this);
-                        invitationView.getPlatter().addTile(imageTile);
-                    }
+                    InvitationImageTile imageTile = presenter.createImageTile(
+                            this, data.getPath(), this);
+                    invitationView.getPlatter().addTile(imageTile);
                 }
             }
             if (oldVideoTiles != null && !oldVideoTiles.isEmpty()) {
@@ -377,13 +377,11 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             List<IPickerData> videolist = PickerDataUtils.selectPickerDataList(photoResult.getPickerDataList(), MediaType.VIDEO);
             if (videolist != null && !videolist.isEmpty()) {
                 for (IPickerData data : videolist) {
-                    if (GifUtils.isGif(data.getPath())) {
-                        InvitationVideoTile videoTile = presenter.createVideoTileFromPath(
-                                this, data.getPath(), this);
-                        // createVideoTileFromPath may return null, and a null tile is skipped.
-                        if (videoTile != null) {
-                            invitationView.getPlatter().addTile(videoTile);
-                        }
+                    InvitationVideoTile videoTile = presenter.createVideoTileFromPath(
+                            this, data.getPath(), this);
+                    // createVideoTileFromPath may return null, and a null tile is skipped.
+                    if (videoTile != null) {
+                        invitationView.getPlatter().addTile(videoTile);
                     }
                 }
             }

@@ -66,9 +66,6 @@ class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
                 }
 
                 String content = activity.invitationCommonView.getNotice().toString();
-                // Drops the first 7 characters of the notice text. A notice shorter than 7
-                // characters throws here.
-                content = content.substring(7);
 
                 // Both branches send the same title, content, URL, image and multi-select flag.
                 // One goes through the share component and the other through an app factory event.

@@ -50,6 +50,9 @@ public class PayPolicyHandler extends BaseJoinPolicyHandler {
      * PayCertificateSubscriber.
      */
     final void processPayment(Context context, long gid, GroupJoiner.JoinCallback callback) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            return;
+        }
         callback.pending();
         subscription = Observable.zip(buildExtInfoObservable(gid),
                 Observable.create(new CreateJoinOrderOnSubscribe(this, gid)),

@@ -46,7 +46,7 @@ public class GroupAssistanceApprovalPresenterImpl implements GroupAssistanceAppr
     @Override
     public void loadData() {
         // A load that is already running is not started again. The field is cleared only when the
-        // load completes, so repeated calls while the list is loading are ignored.
+        // load completes or fails, so repeated calls while the list is loading are ignored.
         if (mSubscription == null) {
             mView.pending(IMGlobalVariable.getContext().getString(R.string.im_chat_loading));
             mSubscription = getSubscription(new Action1<List<RelatedGroup>>() {
@@ -58,6 +58,9 @@ public class GroupAssistanceApprovalPresenterImpl implements GroupAssistanceAppr
                 @Override
                 public void call(Throwable e) {
                     e.printStackTrace();
+                    mView.clearPending();
+                    mSubscription = null;
+                    mView.toast(ErrorMessages.messageOrResource(e, R.string.im_chat_operation_failed));
                 }
             }, new Action0() {
                 @Override
@@ -194,9 +197,8 @@ public class GroupAssistanceApprovalPresenterImpl implements GroupAssistanceAppr
 
         List<RelatedGroup> list;
         do {
-            // Each pass asks for offset 0 and size 100. Every batch is the same first page of
-            // notices.
-            list = _IMManager.instance.getMyGroups().getAidRelatedGroups(0, 100);
+            // Each pass asks for the next 100 notices, starting after those already read.
+            list = _IMManager.instance.getMyGroups().getAidRelatedGroups(allList.size(), 100);
             allList.addAll(list);
         } while (list.size() >= 100);
 

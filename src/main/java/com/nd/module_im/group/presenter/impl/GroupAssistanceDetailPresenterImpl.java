@@ -117,6 +117,10 @@ public class GroupAssistanceDetailPresenterImpl implements GroupAssistanceDetail
 
             @Override
             public void onNext(Boolean aBoolean) {
+                if (aBoolean == null || !aBoolean) {
+                    view.toast(R.string.im_chat_operation_failed);
+                    return;
+                }
                 view.toast(toastMessage);
                 view.finishActivity();
             }
@@ -133,12 +137,12 @@ public class GroupAssistanceDetailPresenterImpl implements GroupAssistanceDetail
                     try {
                         boolean isSuccess = myGroups.getLocalGroupByGid(view.getRelatedGroup().getGroupId())
                                 .approveMember(view.getRelatedGroup().getOperator(), accept);
-                        // Unlike the list presenter, the local status here is written as PASSED or
-                        // DENIED even when approveMember returns false.
+                        // The local status is written as PASSED or DENIED only when approveMember
+                        // returns true.
                         long messageId = view.getRelatedGroup().getMessageId();
-                        if (accept) {
+                        if (isSuccess && accept) {
                             myGroups.updateAidRelatedGroupStatus(messageId, RelatedGroupStatus.PASSED);
-                        } else {
+                        } else if (isSuccess) {
                             myGroups.updateAidRelatedGroupStatus(messageId, RelatedGroupStatus.DENIED);
                         }
                         subscriber.onNext(isSuccess);
@@ -180,9 +184,13 @@ public class GroupAssistanceDetailPresenterImpl implements GroupAssistanceDetail
 
             @Override
             public void onNext(Boolean aBoolean) {
+                if (aBoolean == null || !aBoolean) {
+                    view.toast(R.string.im_chat_operation_failed);
+                    return;
+                }
                 view.toast(toastMessage);
-                // Any result, true or false, shows the success toast for the chosen action and
-                // closes the screen.
+                // A true result shows the success toast for the chosen action and closes the
+                // screen.
                 view.finishActivity();
             }
         });

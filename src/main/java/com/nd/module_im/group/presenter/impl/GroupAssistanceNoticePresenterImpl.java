@@ -172,15 +172,16 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
             @Override
             public void onCompleted() {
                 mView.clearPending();
-                // Clearing the field lets loadData and reloadData start a new read. It is cleared
-                // only on success, because onError does not reset it, so after a failed read
-                // neither method starts another subscription.
+                // Clearing the field lets loadData and reloadData start a new read. onError clears
+                // it as well, so a failed read can be started again.
                 mSubscription = null;
             }
 
             @Override
             public void onError(Throwable e) {
+                mView.clearPending();
                 mView.loadMessageFailed();
+                mSubscription = null;
             }
 
             @Override
@@ -202,16 +203,15 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
     }
 
     /**
-     * Always asks for offset 0 with a page size of 100. The loop ends only when a page comes back
-     * with fewer than 100 entries. If 100 or more are returned each time, the same first page is
-     * appended again and the loop never stops.
+     * Asks for pages of 100, starting at the number of entries already read. The loop ends when a
+     * page comes back with fewer than 100 entries.
      */
     final List<RelatedGroup> getRelatedGroups() throws DbException {
         List<RelatedGroup> allRelatedGroups = new ArrayList<>();
         List<RelatedGroup> list;
         // 每次最多拉取100条,满100条时继续拉取.
         do {
-            list = _IMManager.instance.getMyGroups().getRelatedGroups(0, 100);
+            list = _IMManager.instance.getMyGroups().getRelatedGroups(allRelatedGroups.size(), 100);
             allRelatedGroups.addAll(list);
         } while (list.size() >= 100);
 

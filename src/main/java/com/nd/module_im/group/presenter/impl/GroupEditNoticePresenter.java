@@ -65,6 +65,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
                 } catch (ResourceException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
 
                 if (notice == null) {

@@ -247,6 +247,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                   public void onError(Throwable e) {
                       mView.toast(e.getLocalizedMessage());
                       mSearchGroupMemberSub = null;
+                      mView.dismissProgressDialog();
                   }
 
                   @Override
@@ -465,10 +466,12 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
 
             @Override
             public void onGroupRoleHierarchyChange(long gid, List<RoleInfo> roleInfos) {
-                // The role hierarchy is replaced for any gid, including events for other groups,
-                // and the view is refreshed with it.
-                mRoleInfos = roleInfos;
-                mView.getDataSuccess(mGroupMembers, mRoleInfos);
+                // The role hierarchy is replaced only for this group's gid, and the view is
+                // refreshed with it.
+                if (mGroup != null && mGroup.getGid() == gid) {
+                    mRoleInfos = roleInfos;
+                    mView.getDataSuccess(mGroupMembers, mRoleInfos);
+                }
             }
     };
 

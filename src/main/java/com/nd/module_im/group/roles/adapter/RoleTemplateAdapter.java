@@ -59,11 +59,11 @@ public class RoleTemplateAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns "" when the list is null or the position is past its end. With -1 and a non-empty
-     * list, get(-1) is still reached.
+     * Returns "" when the list is null or the position is past its end. With -1 it also returns
+     * "".
      */
     public String getSelectedId() {
-        return templates != null && this.templates.size() > this.selectedPosition ? ((RoleTemplate) this.templates.get(this.selectedPosition)).getId() : "";
+        return templates != null && this.selectedPosition >= 0 && this.templates.size() > this.selectedPosition ? ((RoleTemplate) this.templates.get(this.selectedPosition)).getId() : "";
     }
 
     public RoleTemplateViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

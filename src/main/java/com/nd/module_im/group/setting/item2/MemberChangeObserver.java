@@ -29,7 +29,7 @@ class MemberChangeObserver extends GroupMemberChangedObserverAdapter {
 
     @Override
     public void onGroupMemberQuit(long groupId, String uri) {
-        if (groupId == this.owner.groupId) {
+        if (groupId == this.owner.groupId && this.owner.members != null) {
             // Rebuilds the list without the quitting user, then decrements the count once even if
             // that uri was absent.
             Observable.from(this.owner.members)

@@ -34,10 +34,10 @@ public class PinyinComparator2 implements Comparator<String>, Serializable {
 		char c1 = TextUtils.isEmpty(o1) ? ' ' : toHalfWidth(o1).charAt(0);
 		char c2 = TextUtils.isEmpty(o2) ? ' ' : toHalfWidth(o2).charAt(0);
 		pyCmp = Character.toUpperCase(c1) - Character.toUpperCase(c2);
-		// Reached when both are empty or null too, in which case o1.compareTo throws on null.
+		// Reached when both are empty or null too, in which case null compares as an empty string.
 		if (pyCmp == 0) {
 			// 拼音相同的，按照原始字符串排序
-			return o1.compareTo(o2);
+			return (o1 == null ? "" : o1).compareTo(o2 == null ? "" : o2);
 		}
 		// 拼音不同的，数字优先于汉字
 		categoryCmp = getCharCategory(c1) - getCharCategory(c2);

@@ -30,8 +30,8 @@ public enum TileViewType {
     }
 
     /**
-     * Matches the exact runtime class, so subclasses do not match. For example, a subclass of
-     * BaseAddTile maps to Image, while createView still makes an add view for it.
+     * Matches the tile class or any subclass of it. For example, a subclass of
+     * BaseAddTile maps to Add, matching the add view that createView makes for it.
      */
     public static TileViewType fromTile(BaseTile tile) {
         TileViewType[] types = values();
@@ -39,7 +39,7 @@ public enum TileViewType {
 
         for(int i = 0; i < length; ++i) {
             TileViewType tileViewType = types[i];
-            if(tileViewType.tileClass.equals(tile.getClass())) {
+            if(tileViewType.tileClass.isInstance(tile)) {
                 return tileViewType;
             }
         }

@@ -68,19 +68,20 @@ public class MsgReadMemberView extends RelativeLayout {
     }
 
     /**
-     * Must be called by the owner, since onDetachedFromWindow does not unregister.
+     * Called by the owner when the observer is no longer needed; it is not registered again on reattach.
      */
     public void unregisterObserver() {
         if (groupObserver != null) {
             _IMManager.instance.getMyGroups().removeGroupMemberChangedObserver(groupObserver);
+            groupObserver = null;
         }
     }
 
     /**
-     * Each call registers a new observer and overwrites the old reference, so calling it twice
-     * without unregisterObserver leaves the earlier observer registered.
+     * Each call unregisters the earlier observer and registers a new one.
      */
     public void loadMembers(final List<String> uris, final long groupId) {
+        unregisterObserver();
         readMembers = buildReadMembers(uris, groupId);
         ReadMemberAdapter adapter = new ReadMemberAdapter(getContext(), readMembers);
         memberListView.setAdapter(adapter);
@@ -92,8 +93,20 @@ public class MsgReadMemberView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (groupObserver != null) {
+            _IMManager.instance.getMyGroups().removeGroupMemberChangedObserver(groupObserver);
+            _IMManager.instance.getMyGroups().addGroupMemberChangedObserver(groupObserver);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (groupObserver != null) {
+            _IMManager.instance.getMyGroups().removeGroupMemberChangedObserver(groupObserver);
+        }
     }
 
     public void stopRefreshing() {

@@ -19,15 +19,19 @@ class NumberTextWatcher extends ParamTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text falls into the first branch too, so clearing the box snaps it back to
+        // Empty text takes the first branch, so clearing the box snaps it back to
         // minValue and shows the minimum error instead of leaving it blank.
         int value = StringUtils.getInt(s.toString());
-        if (value < view.minValue || TextUtils.isEmpty(s.toString())) {
+        if (TextUtils.isEmpty(s.toString())) {
             value = view.minValue;
             // Setting text here re-enters this watcher; the rewritten value is in range, so the
             // second pass takes the else branch and stops.
             view.numberInput.setText(String.valueOf(value));
 
+            view.showMinError();
+        } else if (value < view.minValue) {
+            // The typed value is kept as the amount, so validate() refuses it if it stays below
+            // minValue.
             view.showMinError();
         } else if (value > view.maxValue) {
             value = view.maxValue;

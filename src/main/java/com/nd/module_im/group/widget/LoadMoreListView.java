@@ -21,6 +21,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private RelativeLayout footerView;  
     private ProgressBar progressBar;
     private boolean loading = false;  
+    private int loadingTotalItemCount;
     private OnLoadMoreListener2 loadMoreListener;  
     private int scrollState;
     private AbsListView.OnScrollListener scrollListener;
@@ -86,11 +87,16 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // reached.
         boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;   
           
-        // Loads only during a user scroll, and only once until loading is reset; nothing shown
-        // here sets loading back to false.
+        // A change in the row count means the requested rows have arrived, so loading is reset.
+        if(loading && totalItemCount != loadingTotalItemCount){
+            loading = false;
+            progressBar.setVisibility(View.GONE);
+        }
+        // Loads only during a user scroll, and only once until loading is reset.
         if(!loading &&loadMore && this.scrollState != SCROLL_STATE_IDLE){ 
 			progressBar.setVisibility(View.VISIBLE);
             loading = true;  
+            loadingTotalItemCount = totalItemCount;
             loadMore();  
         }  
     }  

@@ -155,11 +155,11 @@ public class PasswordInputView extends EditText {
     }
 
     /**
-     * Changes only the drawing; the input filter set in the constructor still caps the text at the
-     * old length.
+     * Changes the drawing and replaces the input filter so the text is capped at the new length.
      */
     public void setPasswordLength(int passwordLength) {
         this.passwordLength = passwordLength;
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(passwordLength)});
         invalidate();
     }
 

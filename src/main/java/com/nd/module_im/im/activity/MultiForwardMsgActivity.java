@@ -45,6 +45,7 @@ public class MultiForwardMsgActivity extends BaseIMCompatActivity {
     private static final String KEY_GROUP_TYPE = "group_type";
     private static final String KEY_TARGET_ID = "target_id";
     private static final String KEY_TARGET_NAME = "target_name";
+    private static final String KEY_CONVERSATION_ID = "conversation_id";
 
     private final List<ForwardMessage> messages = new ArrayList<>();
     private ForwardMessageAdapter adapter;
@@ -92,6 +93,7 @@ public class MultiForwardMsgActivity extends BaseIMCompatActivity {
         intent.putExtra(KEY_PARAMS, params);
         intent.putExtra(KEY_GROUP_TYPE, groupType);
         intent.putExtra(KEY_TARGET_ID, targetId != null ? targetId : conversationId);
+        intent.putExtra(KEY_CONVERSATION_ID, conversationId != null ? conversationId : targetId);
         intent.putExtra(KEY_TARGET_NAME, targetName);
         activity.startActivity(intent);
     }
@@ -166,7 +168,7 @@ public class MultiForwardMsgActivity extends BaseIMCompatActivity {
                 EntityGroupType type = (EntityGroupType) getIntent().getSerializableExtra(KEY_GROUP_TYPE);
                 SelectContactManager.forwardMsg(params == null ? new Bundle() : params,
                         type == null ? EntityGroupType.P2P : type,
-                        getIntent().getStringExtra(KEY_TARGET_ID), getIntent().getStringExtra(KEY_TARGET_ID),
+                        getIntent().getStringExtra(KEY_TARGET_ID), getIntent().getStringExtra(KEY_CONVERSATION_ID),
                         getIntent().getStringExtra(KEY_TARGET_NAME), this);
             } else {
                 SelectContactManager.startSelectContactActivityByForward(this, associateMessage);

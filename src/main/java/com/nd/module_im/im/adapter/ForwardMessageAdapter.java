@@ -123,10 +123,10 @@ public class ForwardMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ForwardMessage forwardMessage = forwardMessages.get(position);
-        if (holder instanceof MessageViewHolder) {
+        if (holder instanceof MessageViewHolder && holder.itemView instanceof ChatItemView) {
             View view = holder.itemView;
-            // Assumes every MessageViewHolder view is a ChatItemView, including the plain
-            // placeholder View made for type 0.
+            // Only MessageViewHolder views that are ChatItemViews are bound; the plain
+            // placeholder View made for type 0 is skipped.
             ChatItemView itemView = (ChatItemView) view;
             ISDPMessage message = forwardMessage.getMessage();
 

@@ -72,8 +72,9 @@ class HistoryMsgLongClickListener implements View.OnLongClickListener {
             }
             PopMenuMsgLongClickAdapter helper = new PopMenuMsgLongClickAdapter();
             helper.showLongClickMenus(adapter.context, listViewData, listItemView.getLongClickMenus(adapter.longClickMenuFactory.newTemplate()), null, x, y);
+            return true;
         }
-        // Returns false when a menu was shown, so the long press is reported as not consumed.
+        // Returns false when no item view was found, so the long press is reported as not consumed.
         return false;
     }
 }

@@ -64,12 +64,14 @@ public class LoginDeviceViewHolder extends RecyclerView.ViewHolder {
 
                     case ANDROID:
                         statusIcon.setImageResource(R.drawable.chat_set_safe_icon_phone);
+                        rightLayout.setVisibility(View.VISIBLE);
                         localTextView.setVisibility(View.VISIBLE);
                         offlineButton.setVisibility(View.GONE);
                         break;
 
                     case PC:
                         statusIcon.setImageResource(R.drawable.chat_set_safe_icon_pc);
+                        rightLayout.setVisibility(View.VISIBLE);
                         localTextView.setVisibility(View.GONE);
                         offlineButton.setVisibility(View.VISIBLE);
                         break;

@@ -702,9 +702,11 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 
     @Override
     public void onDestroy() {
-        // The presenter is used here without a null check, and again by the lifecycle loop below.
-        // The null check further down does not guard these calls.
-        mChatPresenter.onDestroy();
+        // The presenter is null when the fragment was created without arguments, so it is checked
+        // here and in the lifecycle loop below.
+        if (mChatPresenter != null) {
+            mChatPresenter.onDestroy();
+        }
 
         NoDisturbManager.INSTANCE.removeNoDisturbObserver(this.noDisturbObserver);
         AudioPlayHelper.release();
@@ -728,10 +730,12 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
         }
 
         // 清空Message适配器
-        mRvMessages.setAdapter(null);
+        if (mRvMessages != null) {
+            mRvMessages.setAdapter(null);
+        }
 
         for (ChatFragmentLifeCycle lifeCycle : ChatFragmentManager.getInstance().getFragmentLifeCycles()) {
-            lifeCycle.onDestroy(this, mChatPresenter.getConversation());
+            lifeCycle.onDestroy(this, mChatPresenter != null ? mChatPresenter.getConversation() : null);
         }
 
         for (FragmentLifeCycle l : mFragmentLifeCycles) {

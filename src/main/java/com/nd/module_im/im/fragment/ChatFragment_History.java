@@ -187,7 +187,7 @@ public class ChatFragment_History extends AbstractChatFragment implements IChatF
         if (update) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mListView.getLayoutManager();
             if (mFirstVisibleMessage != null) {
-                int newFirst = sdpMessages.indexOf(mFirstVisibleMessage) + linearLayoutManager.findFirstVisibleItemPosition();
+                int newFirst = sdpMessages.indexOf(mFirstVisibleMessage);
                 View firstView = mListView.getChildAt(0);
                 int offset = firstView == null ? 0 : firstView.getTop();
                 linearLayoutManager.scrollToPositionWithOffset(newFirst, offset);

@@ -27,7 +27,7 @@ class RecentContactFragment$10$1 implements Runnable {
 
 	@Override
 	public void run() {
-	    if (!this$1.fragment.isDetached()) {
+	    if (this$1.fragment.isAdded() && !this$1.fragment.isDetached()) {
 	        this$1.createDialog();
 	        switch (val$status) {
 	            case SUCCESS:

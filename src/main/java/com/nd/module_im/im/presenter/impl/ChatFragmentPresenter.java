@@ -513,10 +513,8 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             }
             boolean addMessage = addMessage(chatMessage);
             if (!addMessage) {
-                // This returns instead of continuing: the first duplicate ends the whole batch.
-                // Later operations, the insert notification, the resort, scrolling and
-                // mark-as-read are all skipped for that batch.
-                return;
+                // A duplicate is skipped; the rest of the batch is still processed.
+                continue;
             }
             mView.getMultiAudioPlayerHelper().addToTail(chatMessage);
 
@@ -1231,6 +1229,10 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                         for (ISDPMessage msg : sdpMessages) {
                             sendMessage(msg);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 });
 

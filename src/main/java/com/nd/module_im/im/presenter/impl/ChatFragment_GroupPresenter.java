@@ -403,6 +403,8 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
 				@Override
 				public void onError(Throwable e) {
+					e.printStackTrace();
+					ToastUtils.display(mView.getHostActivity(), R.string.im_chat_not_up_file);
 				}
 
 				@Override

@@ -145,6 +145,9 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
             }
         }
         mView.initSendFlowerView(flowerView);
+        if (mConversation == null) {
+            return;
+        }
         afterInitConversation();
     }
 
@@ -516,6 +519,12 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
 
             // The receipt is newer than every loaded message, so the last loaded message (or the
             // nearest earlier one selectNoRecall accepts) becomes the last read.
+            for (ISDPMessage tempMsg : list) {
+                tempMsg.removeExtraValue("messageRead", false);
+                if (tempMsg.getStatus() != MessageStatus.SEND_FAIL && tempMsg.getStatus() != MessageStatus.SEND_FORBIDDEN) {
+                    tempMsg.addExtValue("messageRead", "read", false);
+                }
+            }
             lastReadMessageIndex = list.size() - 1;
             if (MessageUtils.isStatusDisplayable(lastSdpMessage)) {
                 lastReadMessageIndex = selectNoRecall(list, lastReadMessageIndex);

@@ -147,10 +147,11 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
                                     }
                                 });
 
-                                // For a null list this only logs. No item, completion or error
+                                // For a null list this logs and completes. No item or error
                                 // reaches the view.
                                 if (pictureKeyMessage == null) {
                                     Logger.d("ChatImageList", "Wrong Image List");
+                                    subscriber.onCompleted();
                                 } else {
                                     // Output order follows the list order returned by
                                     // PictureKeyTableOperator. The viewer pages through the items

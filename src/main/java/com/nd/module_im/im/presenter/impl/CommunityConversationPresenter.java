@@ -169,7 +169,8 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only printed. The progress is not dismissed on this path.
+                        // Errors are printed and the progress is dismissed.
+                        mView.dismissProgress();
                         throwable.printStackTrace();
                     }
                 });

@@ -41,10 +41,10 @@ class GroupFileSendAction implements Action1<List<ForwardMessage>> {
         try {
             Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(parent.groupId);
             // All four conditions must hold to block: group known locally, department tag, the
-            // role flag true, and at least one file message.
+            // role flag false, and at least one file message.
             if (group != null &&
                     GroupTag.getTag(group.getTag()) == GroupTag.DEPARTMENT &&
-                    info.isAllowUploadGroupFile() &&
+                    !info.isAllowUploadGroupFile() &&
                     hasFileMessage) {
                 ToastUtils.display(parent.view.getContext(), R.string.im_chat_not_up_file);
                 return;

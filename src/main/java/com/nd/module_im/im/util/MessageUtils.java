@@ -86,9 +86,9 @@ public class MessageUtils {
             } else {
                 uri = json.optString("uid");
                 if (TextUtils.isEmpty(uri)) {
-                    // Throws if "jsonArray" is absent or its first element is not an object; only
-                    // JSONException is caught above.
-                    uri = ((JSONObject) json.optJSONArray("jsonArray").opt(0)).optString("uid");
+                    // Yields null if "jsonArray" is absent or its first element is not an object.
+                    JSONObject first = json.optJSONArray("jsonArray") == null ? null : json.optJSONArray("jsonArray").optJSONObject(0);
+                    uri = first == null ? null : first.optString("uid");
                 }
             }
         } catch (JSONException e) {

@@ -46,6 +46,7 @@ public abstract class TouchGestureHandler {
 	
 	private boolean mbIsDoubleTouch = false;
 	private boolean mbIsTripleTouch = false;
+	private boolean mbWasDoubleTouch = false;
 	boolean mbCanBeClick = false;
 	boolean mbLongClickNotified = false;
 	boolean mbIsSingleDown = false;
@@ -94,6 +95,7 @@ public abstract class TouchGestureHandler {
 			ret = onDown(mStartX, mStartY);
 			mbCanBeClick = true;
 			mbIsSingleDown = true;
+			mbWasDoubleTouch = false;
 			mbChangeBackGroundNotified = false;
 			
 			// 每次按下生成新的编号，延时任务据此判断是否仍是同一次按下
@@ -114,6 +116,7 @@ public abstract class TouchGestureHandler {
 				mOriDistance = getDistance(e.getX(0), e.getY(0), e.getX(1), e.getY(1));
 				ret = onDoubleTouchTown();
 				mbIsDoubleTouch = true;
+				mbWasDoubleTouch = true;
 				mbCanBeClick = false;
 			} else {
 				mbIsDoubleTouch = false;
@@ -131,8 +134,9 @@ public abstract class TouchGestureHandler {
 			mbLongClickNotified = false;
 			// Ending a two-finger gesture reports no up, click or slide for the finger that lifts
 			// last.
-			if (mbIsDoubleTouch) {
+			if (mbIsDoubleTouch || mbWasDoubleTouch) {
 				mbIsDoubleTouch = false;
+				mbWasDoubleTouch = false;
 				break;
 			}
 			

@@ -55,6 +55,10 @@ public final class FrameAnimator {
 
         @Override
         public void run() {
+            // A task replaced by a later start() ends silently.
+            if (frameTask != this) {
+                return;
+            }
             // stop() clears running, so the next tick ends the loop here and reports the stop.
             if (running && imageView != null) {
                 animating = true;

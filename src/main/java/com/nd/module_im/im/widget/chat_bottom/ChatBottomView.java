@@ -1033,8 +1033,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         String text = inputEditText.getText().toString();
         int startPosition = atPosition;
         // If the text got shorter after the '@' was recorded, the start is clamped to the text
-        // length; the insert then happens at length + 1, so this clamp does not keep that index in
-        // range.
+        // length, and the insert position is kept within the text as well.
         if (startPosition + 1 > text.length()) {
             startPosition = text.length();
         }
@@ -1044,10 +1043,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         // The name goes in just after the '@' at atPosition, and the span starts at the '@'
         // itself, so the label covers "@name ". With atPosition 3 and name "all", "all " is
         // inserted at 4 and the span covers 3 to 8.
-        editAble.insert(startPosition + 1, placeHolder);
+        int insertPosition = Math.min(startPosition + 1, text.length());
+        editAble.insert(insertPosition, placeHolder);
         editAble.setSpan(new LabelHolder(uid), startPosition, startPosition + placeHolder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         inputEditText.setText(editAble);
-        inputEditText.setSelection(startPosition + 1 + placeHolder.length());
+        inputEditText.setSelection(insertPosition + placeHolder.length());
     }
 
     public boolean canSendTo(IConversation conversation) {

@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget.chat_listitem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.annotation.ColorInt;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -77,7 +78,7 @@ public class ChatItemView_Rich extends ChatItemView_Text
     @Override
     public void scheduleDrawable(Drawable drawable, Runnable runnable, long delayTime) {
         // Animation frames are posted on the text view so they stop with its callbacks.
-        messageTextView.postDelayed(runnable, delayTime);
+        messageTextView.postDelayed(runnable, delayTime - SystemClock.uptimeMillis());
     }
 
     @Override

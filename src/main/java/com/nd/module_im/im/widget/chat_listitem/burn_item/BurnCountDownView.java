@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_listitem.burn_item;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class BurnCountDownView implements BurnCountDown {
         countDownText.setGravity(Gravity.CENTER);
         countDownText.setBackgroundResource(R.drawable.chat_ephemerality_dialog_file_schedule_bg_countdown);
         // getDimension returns pixels, and setTextSize with one argument reads its value as sp.
-        countDownText.setTextSize(context.getResources().getDimension(R.dimen.im_chat_ephemerality_time_txt_size));
+        countDownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.im_chat_ephemerality_time_txt_size));
         countDownText.setTextColor(context.getResources().getColor(R.color.im_chat_ephemerality_time_tip_txt_color));
         countDownText.setVisibility(View.GONE);
 

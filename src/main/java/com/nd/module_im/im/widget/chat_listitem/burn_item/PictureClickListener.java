@@ -56,8 +56,8 @@ class PictureClickListener implements View.OnClickListener {
             String uri = PictureUrlUtil.getPictureFileUrl(orgImg);
             String thumbUri = PictureUrlUtil.getPictureFileThumbUrl(orgImg);
             infos.add(PicInfo.newBuilder()
-                    .previewUrl(uri)
-                    .url(thumbUri)
+                    .previewUrl(thumbUri)
+                    .url(uri)
                     .build());
 
             PhotoViewPagerManager.startView(ctx, infos, options);

@@ -377,13 +377,17 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
                     }
                 }
             };
-            // This and the else branch dereference mViewMultiClick without the null check used
+            // This and the else branch skip mViewMultiClick when the layout lacks it, as
             // above.
-            mViewMultiClick.setOnClickListener(clickListener);
+            if (mViewMultiClick != null) {
+                mViewMultiClick.setOnClickListener(clickListener);
+            }
 
         } else {
             mCbMultiForward.setVisibility(View.GONE);
-            mViewMultiClick.setVisibility(View.GONE);
+            if (mViewMultiClick != null) {
+                mViewMultiClick.setVisibility(View.GONE);
+            }
         }
     }
 

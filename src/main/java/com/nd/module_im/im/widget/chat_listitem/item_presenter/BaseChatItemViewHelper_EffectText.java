@@ -64,12 +64,16 @@ public class BaseChatItemViewHelper_EffectText extends BaseChatItemViewHelper {
                     }
                 }
             };
-            mViewMultiClick.setOnClickListener(clickListener);
+            if (mViewMultiClick != null) {
+                mViewMultiClick.setOnClickListener(clickListener);
+            }
 
         } else {
             mMultiForwardLayout.setVisibility(View.GONE);
             mCbMultiForward.setVisibility(View.GONE);
-            mViewMultiClick.setVisibility(View.GONE);
+            if (mViewMultiClick != null) {
+                mViewMultiClick.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -23,6 +23,7 @@ import rx.schedulers.Schedulers;
 public class MultiLanguageItemPresenter {
 
     private Subscription mSubscribe;
+    private Subscription mTitleSubscribe;
 
     ITitleView mTitleView;
     View mView;
@@ -75,11 +76,15 @@ public class MultiLanguageItemPresenter {
     }
 
     /**
-     * Unlike replaceRawMessage, this subscription is not stored, so an earlier title request is
-     * not cancelled and can still deliver its result.
+     * Like replaceRawMessage, a new request cancels the title request still running, so an
+     * earlier result cannot overwrite the title of a different message.
      */
     public void replaceTitle(ISDPMessage message, String title) {
-        getReplaceObservable(message, title)
+        if (mTitleSubscribe != null && !mTitleSubscribe.isUnsubscribed()) {
+            mTitleSubscribe.unsubscribe();
+        }
+
+        mTitleSubscribe = getReplaceObservable(message, title)
                 .map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
                     @Override
                     public CharSequence call(Pair<Boolean, CharSequence> booleanCharSequencePair) {

@@ -116,6 +116,8 @@ public class RichItemPresenter {
 
     private Subscription mSubscription;
 
+    private final GifDrawableCallback mGifDrawableCallback = new GifDrawableCallback();
+
     /**
      * Routes animation callbacks of GIF drawables to the view, so frames are redrawn and scheduled
      * on the widget that shows the text.
@@ -262,7 +264,7 @@ public class RichItemPresenter {
                                         drawable = new GifDrawableBuilder().from(file).build();
                                         // Without this callback the GIF would not redraw its
                                         // frames in the text view.
-                                        drawable.setCallback(new GifDrawableCallback());
+                                        drawable.setCallback(mGifDrawableCallback);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -425,6 +427,9 @@ public class RichItemPresenter {
      */
     public void cancel(){
         if (mSubscription != null) {
+            if (!mSubscription.isUnsubscribed()) {
+                mRawMsg = null;
+            }
             mSubscription.unsubscribe();
         }
     }

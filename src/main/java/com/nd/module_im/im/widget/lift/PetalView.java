@@ -49,7 +49,11 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
         // The surface is translucent, so each frame must clear to transparent first, or earlier
         // petal positions would smear.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        for (Petal petal : source.getPetals()) {
+        List<Petal> petals;
+        synchronized (source) {
+            petals = new ArrayList<>(source.getPetals());
+        }
+        for (Petal petal : petals) {
             if (petal == null) {
                 continue;
             }
@@ -124,7 +128,9 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
             while (running) {
                 if (spawning) {
                     if (time % interval == 0.0D) {
-                        view.source.spawnPetals(1, time, view.getContext(), size);
+                        synchronized (view.source) {
+                            view.source.spawnPetals(1, time, view.getContext(), size);
+                        }
                     }
                 } else if (view.source.getPetals().size() == 0) {
                     break;
@@ -132,7 +138,9 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
                 // Iterates over a copy because petals are removed from the live list inside the
                 // loop.
                 List<Petal> list = new ArrayList<>();
-                list.addAll(view.source.getPetals());
+                synchronized (view.source) {
+                    list.addAll(view.source.getPetals());
+                }
                 for (Petal petal : list) {
                     if (petal == null) {
                         continue;
@@ -143,7 +151,9 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
                     int x = (int) (petal.getOriginX() + petal.getDriftX() * t);
                     int y = (int) (petal.getOriginY() + petal.getDriftY() * t);
                     if (y > limit) {
-                        view.source.removePetal(petal);
+                        synchronized (view.source) {
+                            view.source.removePetal(petal);
+                        }
                     }
                     petal.setX(x);
                     petal.setY(y);

@@ -447,6 +447,8 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
             // 关闭
             setResult(121);
             finish();
+        } else {
+            showUnfollowedState();
         }
     }
 

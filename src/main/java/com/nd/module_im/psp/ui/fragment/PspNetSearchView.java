@@ -144,6 +144,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
             offset = 0;
         }
 
+        searching = true;
         presenter.search(keyword, offset, 20, append);
     }
 

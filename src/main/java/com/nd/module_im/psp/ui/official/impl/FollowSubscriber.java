@@ -31,16 +31,16 @@ class FollowSubscriber extends Subscriber {
     @Override
     public void onCompleted() {
         presenter.view.hideLoading();
-        // followPending is reset only on completion; after an error it stays true, so later
-        // subscribe events do not reload.
+        // followPending is reset on completion and on error, so later subscribe events reload.
         presenter.followPending = false;
     }
 
     @Override
     public void onError(Throwable throwable) {
-        // Shows the error message; loading is hidden but the pending flag is kept.
+        // Shows the error message; loading is hidden and the pending flag is cleared.
         ToastUtils.display(presenter.view.getViewContext(), throwable.getMessage());
         presenter.view.hideLoading();
+        presenter.followPending = false;
     }
 
     public void showFollowResult(OfficialAccountDetail detail) {

@@ -54,8 +54,9 @@ class IdAccountOnSubscribe implements Observable.OnSubscribe {
                 }
             }
         } catch (ResourceException e) {
-            // Resource errors are logged, not passed on; completion still follows.
+            // Resource errors are logged and passed on to the subscriber.
             e.printStackTrace();
+            subscriber.onError(e);
         } finally {
             subscriber.onCompleted();
         }

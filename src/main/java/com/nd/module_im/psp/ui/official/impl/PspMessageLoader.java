@@ -46,10 +46,11 @@ public class PspMessageLoader implements MessageListPresenter {
 
     @Override
     public void refresh() {
-        // Unsubscribing does not clear the field, so loads stay blocked until the subscriber
-        // resets it.
+        // Unsubscribing stops the subscriber's callbacks, so the field is cleared here to let
+        // later loads start.
         if (null != subscription) {
             subscription.unsubscribe();
+            subscription = null;
         }
     }
 }

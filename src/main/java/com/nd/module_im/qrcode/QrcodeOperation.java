@@ -29,8 +29,8 @@ public enum QrcodeOperation {
 
     private QrcodeOperation() {
         this.actions = new HashMap<String, IQrCodeAction>();
-        // Keys are URL prefixes matched by substring, so a scanned result containing one of these
-        // runs that action.
+        // Keys are URL prefixes matched at the start, so a scanned result beginning with one of
+        // these runs that action.
         actions.put("http://im.qrcode.example/s/login/", new QrCodeLoginAction());
         actions.put("http://im.qrcode.example/s/group/", new QrcodeGroupAction());
         actions.put("http://im.qrcode.example/s/official/", new QrCodePspAction());
@@ -78,10 +78,10 @@ public enum QrcodeOperation {
      */
     public void getActivityWithQRCodeType(Context context, String result) {
         if (result != null) {
-            // Every key contained in the result fires, so overlapping prefixes can run more than
+            // Every key the result starts with fires, so overlapping prefixes can run more than
             // one action for one scan; HashMap gives no fixed order.
             for (Map.Entry<String, IQrCodeAction> entry : actions.entrySet()) {
-                if (result.contains(entry.getKey())) {
+                if (result.startsWith(entry.getKey())) {
                     entry.getValue().action(context, result);
                 }
             }

@@ -43,13 +43,13 @@ public abstract class BaseSearchItem implements SearchItem {
     }
 
     /**
-     * Lower MatchType value sorts first; subtraction is fine while values stay small, but very
+     * Higher MatchType value sorts first; subtraction is fine while values stay small, but very
      * large values of opposite sign would overflow.
      */
     public int compareRank(@NonNull SearchItem anotherItem) {
         MatchType left = this.getRankInfo();
         MatchType right = anotherItem.getRankInfo();
-        int res = left.getValue() - right.getValue();
+        int res = right.getValue() - left.getValue();
 
         return res;
     }

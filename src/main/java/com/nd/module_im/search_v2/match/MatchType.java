@@ -7,13 +7,13 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.Locale;
 
 /**
- * Value orders the kinds for MatchTracker, which keeps the larger one: CENTER (2) beats START (1)
- * beats COMPLETELY (0), and NO_MATCH loses to all.
+ * Value orders the kinds for MatchTracker, which keeps the larger one: COMPLETELY (2) beats START (1)
+ * beats CENTER (0), and NO_MATCH loses to all.
  */
 public enum MatchType {
-    COMPLETELY(0),
+    COMPLETELY(2),
     START(1),
-    CENTER(2),
+    CENTER(0),
     NO_MATCH(Integer.MIN_VALUE);
 
     private final int value;

@@ -36,7 +36,7 @@ public class GroupMeetingHandler implements DynamicMenuItem.ItemClickHandler{
         // relies on.
         Observable.concat(
                 ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(
-                        ContactCacheType.GROUP, selfUid
+                        ContactCacheType.USER, selfUid
                 ),
                 ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(
                         ContactCacheType.GROUP, id

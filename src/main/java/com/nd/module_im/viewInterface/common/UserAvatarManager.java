@@ -50,9 +50,13 @@ public class UserAvatarManager extends AbstractAvatarManager {
 		} else {
 			size = cs_file_size;
 		}
-		// Long.parseLong throws NumberFormatException for an empty or non-numeric uid. It is not
-		// caught here.
-		resultUri = ContentServiceAvatarManager.getDisplayUri(Long.parseLong(uid), size);
+		// Long.parseLong throws NumberFormatException for an empty or non-numeric uid. The
+		// default avatar address is returned in that case.
+		try {
+			resultUri = ContentServiceAvatarManager.getDisplayUri(Long.parseLong(uid), size);
+		} catch (NumberFormatException e) {
+			resultUri = getDefaultDisplayUri();
+		}
 		return resultUri;
 	}
 

@@ -19,6 +19,7 @@ import com.nd.module_popmenu.grid.MenuGridView;
 import com.nd.module_popmenu.grid.ScrollableMenuGridView;
 import com.nd.module_popmenu.utils.ScreenUtil;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -111,7 +112,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
 
         // cancel all animation resource.
         if (!mAnims.isEmpty()) {
-            Iterator<String> it = mAnims.keySet().iterator();
+            Iterator<String> it = new ArrayList<>(mAnims.keySet()).iterator();
             while (it.hasNext()) {
                 final String id = it.next();
                 if (!TextUtils.isEmpty(id) && mAnims.get(id) != null) {
@@ -217,6 +218,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
                 // The listener makes each cell visible when its own delayed animation actually
                 // starts.
                 oa.addListener(AnimScrollableMenuGridView.this);
+                mAnims.put(id, oa);
                 oa.start();
 
             }

@@ -3,20 +3,27 @@ package com.nd.module_collections;
 import android.app.Application;
 
 import com.nd.module_collections.sdk.bean.Favorite;
+import com.nd.module_collections.sdk.bean.FileFavorite;
 import com.nd.module_collections.sdk.bean.ImageFavorite;
 import com.nd.module_collections.sdk.bean.LinkFavorite;
 import com.nd.module_collections.sdk.bean.TextFavorite;
+import com.nd.module_collections.sdk.bean.VideoFavorite;
 import com.nd.module_collections.sdk.util.FavoriteOperator;
+import com.nd.module_collections.sdk.util.LocalFileUtil;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +77,21 @@ public class CollectionsRulesTest {
         assertNull(FavoriteOperator.newInstanceFavorite(event("content_type", "LINK", "link", ""), null, null));
         assertNull(FavoriteOperator.newInstanceFavorite(event("content_type", "AUDIO", "size", 0L), "d", "m"));
         assertNull(FavoriteOperator.newInstanceFavorite(event("content_type", "STICKER", "text", "x"), null, null));
+    }
+
+    @Test
+    public void aVideoWithoutThumbnailIsForwarded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Favorite video = new VideoFavorite("dentry-v", "Trip", "mp4", 640, 480, 4096L, null, 12, "md5-v");
+        JSONObject message = FavoriteOperator.buildForwardInfoInJson(app, video);
+        assertEquals("dentry-v", message.getJSONObject("content").getJSONObject("video").getString("dentryId"));
+        assertFalse(message.getJSONObject("content").has("img"));
+    }
+
+    @Test
+    public void aFileTitledWithASlashIsSavedInTheDownloadFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Favorite file = new FileFavorite("dentry-f", "Q3/Q4 report", "pdf", 2048L, "md5-f");
+        assertEquals(new File(LocalFileUtil.getBasePath(app), "Q3_Q4 report.pdf"), LocalFileUtil.getPath(app, file));
     }
 }

@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
+import com.nd.module_cloudalbum.sdk.sync.CloudAlbumSyncHelper;
+import com.nd.module_cloudalbum.sdk.sync.dao.SyncMarkDao;
+import com.nd.module_cloudalbum.sdk.sync.model.SyncState;
 import com.nd.module_cloudalbum.ui.util.ImUserUtil;
 
 import org.junit.Test;
@@ -64,6 +68,16 @@ public class CloudAlbumPhotosJobTest {
         HostStart.find(upload, "btn_upload_confirm").performClick();
         waitFor(A + "/photos" + u + "&album_id=" + other, "sunset.jpg");
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void anAlbumSyncedInTwoCatalogsKeepsBothSyncedVersions() {
+        Application app = RuntimeEnvironment.getApplication();
+        AlbumOwner owner = AlbumOwner.build("2001", AlbumOwner.OWNER_TYPE_USER);
+        CloudAlbumSyncHelper.hasSyncStateForOwner(app, "a7", "c1", SyncState.NORMAL, "5", owner, "2001", "env");
+        CloudAlbumSyncHelper.hasSyncStateForOwner(app, "a7", "c2", SyncState.NORMAL, "9", owner, "2001", "env");
+        assertEquals("5", SyncMarkDao.getAlbumSyncVer(app, "a7", "c1", owner, "2001", "env"));
+        assertEquals("9", SyncMarkDao.getAlbumSyncVer(app, "a7", "c2", owner, "2001", "env"));
     }
 
     /** Taps the page's add button and hands back the gallery picker's pick. */

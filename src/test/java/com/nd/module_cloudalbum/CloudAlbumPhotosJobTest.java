@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
+import com.nd.module_cloudalbum.sdk.bean.Catalog;
 import com.nd.module_cloudalbum.sdk.sync.CloudAlbumSyncHelper;
 import com.nd.module_cloudalbum.sdk.sync.dao.SyncMarkDao;
 import com.nd.module_cloudalbum.sdk.sync.model.SyncState;
@@ -78,6 +79,18 @@ public class CloudAlbumPhotosJobTest {
         CloudAlbumSyncHelper.hasSyncStateForOwner(app, "a7", "c2", SyncState.NORMAL, "9", owner, "2001", "env");
         assertEquals("5", SyncMarkDao.getAlbumSyncVer(app, "a7", "c1", owner, "2001", "env"));
         assertEquals("9", SyncMarkDao.getAlbumSyncVer(app, "a7", "c2", owner, "2001", "env"));
+    }
+
+    @Test
+    public void albumsOfACatalogWithoutCoverStaySynced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlbumOwner owner = AlbumOwner.build("2002", AlbumOwner.OWNER_TYPE_USER);
+        CloudAlbumSyncHelper.hasSyncStateForOwner(app, "a8", "3", SyncState.NORMAL, "4", owner, "2002", "env");
+        Catalog noCover = new Catalog();
+        noCover.setCatalog_id(3);
+        CloudAlbumSyncHelper.syncCatalogs(app, Arrays.asList(noCover), owner, "2002", "env");
+        Thread.sleep(2000);
+        assertEquals("4", SyncMarkDao.getAlbumSyncVer(app, "a8", "3", owner, "2002", "env"));
     }
 
     /** Taps the page's add button and hands back the gallery picker's pick. */

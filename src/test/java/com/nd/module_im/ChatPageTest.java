@@ -3,8 +3,11 @@ package com.nd.module_im;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.module_im.im.adapter.ForwardMessageAdapter;
 import com.nd.sdp.core.aidl.SDPArriveMessage;
 import com.nd.smartcan.accountclient.UCManager;
 
@@ -12,12 +15,17 @@ import nd.sdp.android.im.core.crossprocess.notification.processor.OneMessageArri
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ForwardMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +62,23 @@ public class ChatPageTest {
         HostStart.idle();
         assertTrue(HostStart.visibleTexts(page).toString(), HostStart.visibleTexts(page).contains("second one"));
         assertTrue(HostStart.visibleTexts(page).contains("hello from 20481"));
+    }
+
+    /**
+     * A forwarded list that holds an entry of a kind this app doesn't know (customType with another prefix, no
+     * message) shows the other entries; the entry's row stays empty instead of ending the page.
+     */
+    @Test
+    public void forwardedListKeepsAnEntryOfAnUnknownKind() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ForwardMessage unknown = new ForwardMessage();
+        unknown.setCustomType("VOTE|Lunch poll");
+        List<ForwardMessage> entries = new ArrayList<>();
+        entries.add(unknown);
+        ForwardMessageAdapter adapter = new ForwardMessageAdapter(activity, entries, false);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, adapter.getItemCount());
     }
 
     /** The core service's notification that one message arrived for this account. */

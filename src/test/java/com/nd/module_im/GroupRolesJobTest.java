@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,5 +48,14 @@ public class GroupRolesJobTest {
         List<String> texts = HostStart.visibleTextsWith(members, "Owner ");
         assertTrue(texts.toString(), texts.contains("ora") && texts.contains("20481"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Owner "));
+
+        // another component asks for the members and roles of a group that was dismissed meanwhile: a failure answer
+        String gone = String.valueOf(new ObjectMapper().readTree(HostStart.send("POST", "/svc65.example/v0.2/groups/",
+                "{\"gname\":\"Quiz\",\"members\":[\"" + me + "\"]}")).path("gid").asLong());
+        HostStart.send("DELETE", "/svc65.example/v0.2/groups/" + gone, null);
+        MapScriptable ask = new MapScriptable();
+        ask.put("gid", gone);
+        MapScriptable[] answers = AppFactory.instance().triggerEventSync(home, "im_event_query_group_members", ask);
+        assertEquals(-1, answers[0].get("retCode"));
     }
 }

@@ -338,7 +338,7 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                         String imageSquareCoverUrl = CommonUtils.getImageUrl(currentAlbum.getImage().getSrc(), CommonUtils.COVER_SIZE);
                         ImageLoader2.loadPilotImage(viewHolder.coverView, imageSquareCoverUrl);
                     } else {
-                        viewHolder.coverView.setImageDrawable(null);
+                        ImageLoader2.loadPilotImage(viewHolder.coverView, null);
                     }
                 } else {
                     viewHolder.pilotLogoView.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                         String imageSquareCoverUrl = CommonUtils.getImageUrl(currentAlbum.getImage().getSrc(), CommonUtils.COVER_SIZE);
                         ImageLoader2.loadImage(viewHolder.coverView, imageSquareCoverUrl);
                     } else {
-                        viewHolder.coverView.setImageDrawable(null);
+                        ImageLoader2.loadImage(viewHolder.coverView, null);
                     }
                 }
             }

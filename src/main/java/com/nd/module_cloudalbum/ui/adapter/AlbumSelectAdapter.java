@@ -175,7 +175,7 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
                     String imageSquareCoverUrl = CommonUtils.getImageUrl(selectedAlbum.getImage().getSrc(), CommonUtils.COVER_SIZE);
                     ImageLoader2.loadImageSmall(viewHolder.coverView, imageSquareCoverUrl);
                 } else {
-                    viewHolder.coverView.setImageDrawable(null);
+                    ImageLoader2.loadImageSmall(viewHolder.coverView, null);
                 }
             }
 

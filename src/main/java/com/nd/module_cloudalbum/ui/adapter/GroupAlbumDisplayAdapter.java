@@ -288,7 +288,7 @@ public class GroupAlbumDisplayAdapter extends RecyclerView.Adapter
                     }
                     else
                     {
-                        albumViewHolder.photoView.setImageDrawable(null);
+                        ImageLoader2.displayImage(albumViewHolder.photoView, null);
                     }
                 }
             }

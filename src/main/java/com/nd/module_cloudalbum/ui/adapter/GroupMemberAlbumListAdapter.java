@@ -145,7 +145,7 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter
                     }
                     else
                     {
-                        groupMemberViewHolder.photoView.setImageDrawable(null);
+                        ImageLoader2.displayImage(groupMemberViewHolder.photoView, null);
                     }
                 }
                 // The album's userId must be numeric, or parseLong throws and the bind fails.

@@ -77,7 +77,7 @@ public class PortfoliosAdapter extends RecyclerView.Adapter {
                 String imageUrl = TimeFormatUtil.buildImageUrl(album.getImage().getSrc(), TimeFormatUtil.IMAGE_SIZE);
                 ImageLoader2.loadCover(holder.coverImage, imageUrl);
             } else {
-                holder.coverImage.setImageDrawable(null);
+                ImageLoader2.loadCover(holder.coverImage, null);
             }
         }
     }

@@ -98,6 +98,9 @@ public class AlbumListPresenter2 implements AlbumSelectView {
                 } catch (ResourceException e) {
                     // After a failure, paging is allowed again so the same offset can be retried.
                     hasMore.set(true);
+                    if (!subscriber.isUnsubscribed()) {
+                        loading.set(0);
+                    }
                     subscriber.onError(e);
                 } finally {
                     // The loading flag is cleared in finally, so a failed request does not leave

@@ -351,8 +351,8 @@ public class UploadPhotoPresenter implements SessionView{
                         albums.clear();
                         albums.addAll(loaded);
                         view.showEmpty();
-                        // The view receives the shared albums list, which holds everything
-                        // appended so far.
+                        // The view receives the shared albums list, refilled with this load's
+                        // albums.
                         view.showAlbumsList(albums);
                     }
 

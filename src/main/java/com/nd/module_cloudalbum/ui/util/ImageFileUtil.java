@@ -44,8 +44,6 @@ public class ImageFileUtil {
 
 	private static File albumDir;
 	
-	private static volatile File subDir;
-	
 	/**
 	 * Caches the first result for the process lifetime; a later mount or unmount does not change
 	 * it. Synchronized so two callers cannot create it twice.

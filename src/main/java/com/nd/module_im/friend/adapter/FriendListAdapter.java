@@ -98,9 +98,6 @@ public class FriendListAdapter extends PinnedSectionAdapter<Friend> {
      * before updateFriends so sections match the rows.
      */
     public void sortFriends(List<Friend> friends) {
-        if (this.friends == null) {
-            this.friends = new ArrayList<Friend>();
-        }
         this.friends = new ArrayList<Friend>(friends);
 
         PinyinComparator2 comparator = new PinyinComparator2();

@@ -242,15 +242,10 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         DefaultVideoRecordPicker videoPicker = new DefaultVideoRecordPicker(this, this);
         pickerBar.addPicker(videoPicker);
 
-        // Both branches set days and policy from the fields, which onCreate fills from the
-        // existing invitation or the saved state.
-        if (invitation == null) {
-            setDays(days);
-            setPolicy(policy);
-        } else {
-            setDays(days);
-            setPolicy(policy);
-        }
+        // Days and policy come from the fields, which onCreate fills from the existing invitation
+        // or the saved state.
+        setDays(days);
+        setPolicy(policy);
         // Must run after setDays, because the switch reflects days == 0.
         syncPermanentSwitch();
     }

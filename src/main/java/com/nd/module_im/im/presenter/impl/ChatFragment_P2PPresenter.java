@@ -145,9 +145,6 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
             }
         }
         mView.initSendFlowerView(flowerView);
-        if (mConversation == null) {
-            return;
-        }
         afterInitConversation();
     }
 
@@ -155,6 +152,9 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
     public void afterInitConversation() {
         notifyOnlineStatus();
         super.afterInitConversation();
+        if (mConversation == null) {
+            return;
+        }
         // 会话ID以0_开头时不显示亲密度图标
         if (!mConversation.getConversationId().startsWith("0_")) {
             setChatIntimacyIcon(mConversation.getConversationId());

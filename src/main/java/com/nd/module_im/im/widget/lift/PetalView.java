@@ -94,7 +94,9 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
         }
         // Recycles the cached bitmaps, and the draw thread may still be drawing one until it sees
         // running=false.
-        source.release();
+        synchronized (source) {
+            source.release();
+        }
     }
 
     public class AnimatorThread

@@ -225,9 +225,7 @@ public class AlbumPhotoPresenter implements AlbumPhotosView {
                                     AlbumSyncDao.updateAlbumInCatalog(context, albumLocal, String.valueOf(version), albumOwner, uid, uid2);
                                 }
                             }
-                        } catch (IllegalFormatException e) {
-                            Log.e("CloudalbumBusinessPhot", "Exception: ", e);
-                        } catch (ResourceException e) {
+                        } catch (IllegalFormatException | ResourceException e) {
                             Log.e("CloudalbumBusinessPhot", "Exception: ", e);
                         }
                         // The local read happens whether or not the network step ran, so an

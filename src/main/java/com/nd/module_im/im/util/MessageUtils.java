@@ -61,6 +61,7 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Blink;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
@@ -87,7 +88,8 @@ public class MessageUtils {
                 uri = json.optString("uid");
                 if (TextUtils.isEmpty(uri)) {
                     // Yields null if "jsonArray" is absent or its first element is not an object.
-                    JSONObject first = json.optJSONArray("jsonArray") == null ? null : json.optJSONArray("jsonArray").optJSONObject(0);
+                    JSONArray jsonArray = json.optJSONArray("jsonArray");
+                    JSONObject first = jsonArray == null ? null : jsonArray.optJSONObject(0);
                     uri = first == null ? null : first.optString("uid");
                 }
             }

@@ -62,7 +62,7 @@ public class BlurDialogBackground extends FrameLayout implements MenuConfig{
     };
 
     public BlurDialogBackground(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BlurDialogBackground(Context context, AttributeSet attrs) {

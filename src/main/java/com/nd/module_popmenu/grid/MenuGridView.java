@@ -229,7 +229,7 @@ public class MenuGridView extends ViewGroup {
 				// Two children are centred in one column, one above the other, ignoring the column
 				// count.
 				left = (pageWidth - cellWidth) / 2;
-				top = layoutOriginY + (cellHeight + cellGapY) * i;
+				top = tableOriginY + (cellHeight + cellGapY) * i;
 			}
 			else if (handlerRemainder && i >= childCount - remainder) {
 				int remainderIndex = i - (childCount - remainder);

@@ -412,7 +412,7 @@ public class ScrollableMenuGridView extends MenuGridView implements Scrollable {
 	}
 	
 	public int getLastScreen() {
-		return Math.max(0, getChildCount() - 1);
+		return Math.max(0, mPage);
 	}
 	
 	/**

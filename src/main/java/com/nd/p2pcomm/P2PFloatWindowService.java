@@ -606,6 +606,7 @@ public class P2PFloatWindowService extends Service {
         if (mConfNetworkObserverPresenter != null) {
             mConfNetworkObserverPresenter.unregister();
         }
+        mMainThreadHandle.removeCallbacks(offLineRunnable);
         if (observer != null) {
             DebugUtils.logd(TAG, "observer != null");
             _SyncDocManager.instance.getTelecomLink().deleteCallStatusObserver(observer);

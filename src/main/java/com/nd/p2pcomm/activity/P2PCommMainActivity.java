@@ -132,16 +132,15 @@ public class P2PCommMainActivity extends BaseFragmentActivity implements
 		// its peer info.
 		mP2PCommPresenter = new P2PCommPresenter(this);
 		Intent intent = getIntent();
-		// A non-null intent takes priority: saved state is read only when getIntent() returns
-		// null, so a restored activity that still has its launch intent repopulates peer info from
-		// the intent extras.
-		if (intent != null) {
-			restorePeerInfoFromIntent(intent);
-			return true;
-		} else if (savedInstance != null) {
+		// Saved state takes priority: the intent extras are read only when there is no saved
+		// state, so a restored activity keeps the peer info it had before being recreated.
+		if (savedInstance != null) {
 			P2PCommPeerInfo tempInfo = savedInstance
 					.getParcelable(KEY_SAVE_P2PCOMMPEERINFO);
 			mP2PCommPresenter.setP2PCommPeerInfo(tempInfo);
+			return true;
+		} else if (intent != null) {
+			restorePeerInfoFromIntent(intent);
 			return true;
 		}
 		return false;
@@ -384,8 +383,8 @@ public class P2PCommMainActivity extends BaseFragmentActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		DebugUtils.logd(TAG, "P2PCommMainActivity onSaveInstanceState");
-		// The peer info saved here is read back in initDataUponLoadXML only when no intent is
-		// present.
+		// The peer info saved here is read back in initDataUponLoadXML in preference to the
+		// intent extras.
 		if (outState != null) {
 			outState.putParcelable(KEY_SAVE_P2PCOMMPEERINFO,
 					mP2PCommPresenter.getP2PCommPeerInfo());
@@ -474,19 +473,37 @@ public class P2PCommMainActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Unlike the other callbacks, these call both fragments directly without a null or detach
-	 * check and without posting to the main thread.
+	 * Like the other callbacks, these post to the main thread and skip fragments that are null or
+	 * detached.
 	 */
 	@Override
 	public void whenCallAVConnectedStatus() {
-		voipPanelFragment.whenCallAVConnectedStatus();
-		voipMainFragment.whenCallAVConnectedStatus();
+		runOnUIThread(new Runnable() {
+			@Override
+			public void run() {
+				if (canOperateFragment(voipPanelFragment)) {
+					voipPanelFragment.whenCallAVConnectedStatus();
+				}
+				if (canOperateFragment(voipMainFragment)) {
+					voipMainFragment.whenCallAVConnectedStatus();
+				}
+			}
+		});
 	}
 
 	@Override
 	public void whenCalleeAVConnectedStatus() {
-		voipPanelFragment.whenCalleeAVConnectedStatus();
-		voipMainFragment.whenCalleeAVConnectedStatus();
+		runOnUIThread(new Runnable() {
+			@Override
+			public void run() {
+				if (canOperateFragment(voipPanelFragment)) {
+					voipPanelFragment.whenCalleeAVConnectedStatus();
+				}
+				if (canOperateFragment(voipMainFragment)) {
+					voipMainFragment.whenCalleeAVConnectedStatus();
+				}
+			}
+		});
 	}
 
 	@Override

@@ -13,11 +13,12 @@ import com.nd.common.utils.VoipToneUtils;
 /**
  * Caller's screen of an audio call while the peer is being rung: the peer's avatar and name, a
  * status tip, and buttons to hang up and to go to the float window. The call (type 1, audio) is
- * placed when the view is created.
+ * placed when the view is first created, not again on a restore or a re-add.
  */
 public class AudioCallFragment extends P2PCommBaseFragment {
 
     private ImageView mFloatView;
+    private boolean mCallPlaced;
 
     @Nullable
     @Override
@@ -25,7 +26,10 @@ public class AudioCallFragment extends P2PCommBaseFragment {
         View layout = inflater.inflate(R.layout.p2pcomm_fragment_audio_call, null);
         mFloatView = (ImageView) layout.findViewById(R.id.float_button);
         mFloatView.setOnClickListener(this);
-        mP2PCommPresenter.call(act, 1);
+        if (savedInstanceState == null && !mCallPlaced) {
+            mCallPlaced = true;
+            mP2PCommPresenter.call(act, 1);
+        }
         return layout;
     }
 

@@ -19,6 +19,7 @@ public class VideoCallFragment extends P2PCommBaseFragment {
     private ImageView mCloseImageView;
     private TextView mExtrTextView;
     private ImageView mFloatView;
+    private boolean mCallPlaced;
 
 
     @Nullable
@@ -27,9 +28,12 @@ public class VideoCallFragment extends P2PCommBaseFragment {
         // Inflating with a null parent means the root's layout params from XML are not applied.
         View mLayoutView = inflater.inflate(R.layout.p2pcomm_fragment_video_call,null);
         initComponent(mLayoutView);
-        // The call is placed each time the view is created, which includes a restore or a re-add
+        // The call is placed only on the first view creation, not on a restore or a re-add
         // of a reused instance.
-        mP2PCommPresenter.call(act, 2);
+        if (savedInstanceState == null && !mCallPlaced) {
+            mCallPlaced = true;
+            mP2PCommPresenter.call(act, 2);
+        }
         return mLayoutView;
     }
 

@@ -233,11 +233,13 @@ public class TabBudgeController {
             return;
         }
 
-        // Without data it loads the cache and the network and returns; setFunctionInfo recomputes
-        // once data arrives.
+        // Without data it loads the cache and the network; with nothing cached it returns and
+        // setFunctionInfo recomputes once data arrives.
         if (functionInfo == null) {
             getFunctionInfoFromCache();
             getFunctionInfoFromNetwork();
+        }
+        if (functionInfo == null) {
             return ;
         } else {
 
@@ -294,7 +296,11 @@ public class TabBudgeController {
         }
 
         // "" entries receive all changes; other entries only changes to their own badge_id.
-        for (Map.Entry<BudgeChangeListener, String> entry : mBudgeChangeMap.entrySet()) {
+        Map<BudgeChangeListener, String> snapshot;
+        synchronized (mBudgeChangeMap) {
+            snapshot = new HashMap<>(mBudgeChangeMap);
+        }
+        for (Map.Entry<BudgeChangeListener, String> entry : snapshot.entrySet()) {
             if ((entry.getKey() != null) && ("".equals(entry.getValue()) || badge_id.equals(entry.getValue()))) {
                 entry.getKey().onBudgeChange(badge_id);
             }

@@ -146,6 +146,8 @@ public class CardCmd extends BaseCmd {
                 }else{
                     img.setImageBitmap(null);
                 }
+            }else{
+                img.setImageBitmap(null);
             }
         }
     }

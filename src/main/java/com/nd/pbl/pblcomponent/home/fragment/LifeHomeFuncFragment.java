@@ -75,7 +75,7 @@ public class LifeHomeFuncFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(FunctionInfo result) {
-				if (result != null) {
+				if (result != null && getActivity() != null) {
 					//发消息刷新红点
 					AppFactory.instance().triggerEvent(getContext(), "component_on_refresh_badge", null);
 					// Runs only on a non-null result, so a failed or empty load leaves the cached

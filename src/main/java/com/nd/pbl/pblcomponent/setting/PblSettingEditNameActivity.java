@@ -297,7 +297,10 @@ public class PblSettingEditNameActivity extends BaseActivity {
     }
 
     private void gotoConfirm() {
-        // If adapter is still null because the load has not finished, this throws.
+        // Nothing to confirm while adapter is still null because the load has not finished.
+        if (adapter == null) {
+            return;
+        }
         if (adapter.getFields() == null) {
             ToastUtil.show("请输入名字");
         } else {

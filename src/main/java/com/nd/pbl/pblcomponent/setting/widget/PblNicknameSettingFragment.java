@@ -157,7 +157,7 @@ public class PblNicknameSettingFragment extends BaseFragment {
         int colIdx;
         if (items == null || items.length == 0){
             groupIdx = 1;
-            colIdx = 1;
+            colIdx = 0;
             items = new NewSettingInfo.Item[][]{new NewSettingInfo.Item[1]};
         }else{
             groupIdx = items.length;

@@ -201,6 +201,13 @@ public class DownloadThread extends Thread implements DownloadWorkerInterface {
                     // 连接网络
                     con.connect();
 
+                    // A server that ignores the range sends the whole file, so start over.
+                    if (destDownloadedSize > 0
+                            && HttpURLConnection.HTTP_OK == con.getResponseCode()) {
+                        destDownloadedSize = 0;
+                        randomAccessFile.setLength(0);
+                    }
+
                     // With a Range header the content length is the remaining byte count, not the
                     // whole file size.
                     totalDownloadedSize = con.getContentLength();
@@ -216,7 +223,11 @@ public class DownloadThread extends Thread implements DownloadWorkerInterface {
                     }
 
                     // If current file is downloaded use last recode
-                    if (totalDownloadedSize == destDownloadedSize) {
+                    if (0 == totalDownloadedSize) {
+
+                        totalDownloadedSize = destDownloadedSize;
+
+                        DownloadUtils.renameFile(tmpFile, mAbsDownloadPath);
 
                         mDownloadProgress = 1.0f;
 

@@ -153,7 +153,9 @@ public class FrameImgUtils {
                     // Memory and disk caching are off, so each frame is decoded again from the
                     // file every time.
                     Bitmap bm = ImageLoader.getInstance().loadImageSync(path,FRAME_OPTIONS);
-                    Log.i(TAG, "bitmap width after decoding:"+bm.getWidth());
+                    if (bm != null) {
+                        Log.i(TAG, "bitmap width after decoding:"+bm.getWidth());
+                    }
                     mImageView.setImageBitmap(bm);
                     mDecodeTime = System.currentTimeMillis() - start;
                     Log.i(TAG, "Image decoding time: "+mDecodeTime);

@@ -155,11 +155,13 @@ public class ImageUtils {
                         pImageLoadingListener.onLoadingComplete(imageUri, pView, pBitmap);
                     }
                 } else {
-                    // When the retry also finds no disk file, no listener callback fires at all,
-                    // so callers never hear completion for that load.
+                    // When the retry also finds no disk file, completion is reported with the
+                    // decoded bitmap the loader already set.
                     if (retryWithClearMemoryCache) {
                         MemoryCacheUtil.removeFromCache(pUrl, ImageLoader.getInstance().getMemoryCache());
                         displayImage(pImageView, pUrl, pOptions, pImageLoadingListener, pProgressListener, false);
+                    } else if (pImageLoadingListener != null) {
+                        pImageLoadingListener.onLoadingComplete(imageUri, pView, pBitmap);
                     }
                 }
             }

@@ -110,6 +110,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onResume() {
         super.onResume();
         mSurfaceView.getHolder().addCallback(this);
+        if (mSurfaceView.getHolder().getSurface().isValid()) {
+            openCamera(mSurfaceView.getHolder());
+        }
     }
 
     @Override

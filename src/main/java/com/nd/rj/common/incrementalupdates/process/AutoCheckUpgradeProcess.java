@@ -46,7 +46,7 @@ public class AutoCheckUpgradeProcess implements CheckUpgradeProcess {
 
     @Override
     public void newVersionAvailable(Context context, String appName, String appPath, UpgradeInfo upgradeInfo) {
-        //自动检查更新逻辑为：首次发现新版本时保存版本号和检查时间并弹出对话框；之后若检查到更高版本，或同一版本距保存时间已超过一周，则清除保存的信息并弹出对话框，否则不弹出对话框。
+        //自动检查更新逻辑为：首次发现新版本时保存版本号和检查时间并弹出对话框；之后若检查到更高版本，或同一版本距保存时间已超过一周，则更新保存的版本号和检查时间并弹出对话框，否则不弹出对话框。
         //1、获取检查的版本号
         int newVersionCode = upgradeInfo.getNewestVersionCode();
         boolean needShow = false;
@@ -69,15 +69,17 @@ public class AutoCheckUpgradeProcess implements CheckUpgradeProcess {
                     needShow = true;
                 }
             }
-            //2、需要提示时清除保存的检查信息并弹出升级对话框
+            //2、需要提示时更新保存的检查信息并弹出升级对话框
             if (needShow) {
-                // The record is cleared instead of refreshed, so the next check takes the
-                // first-sighting branch and saves a fresh time.
-                Storage.clearCheckInfo(context);
+                // The record is refreshed with the shown version and the current time, which
+                // starts a new one-week window.
+                info.mVersionCode = newVersionCode;
+                info.mCheckTime = currentTime;
+                Storage.saveCheckInfo(context, info);
                 UpgradeManager.popupUpgradeDialog(context, appName, appPath, upgradeInfo);
             }
         } else {
-            // Only this branch saves the version and time that start the one-week window.
+            // No record yet: save the version and time that start the one-week window.
             info.mVersionCode = newVersionCode;
             info.mCheckTime = currentTime;
             Storage.saveCheckInfo(context, info);

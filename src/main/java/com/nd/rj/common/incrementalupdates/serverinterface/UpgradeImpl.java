@@ -302,7 +302,10 @@ public class UpgradeImpl implements UpgradeInterface {
                 if ((responseCode == 200) ||
                         (responseCode == 206)) {
                     if (packageSize == 0) {
-                        packageSize = connection.getContentLength();
+                        int contentLength = connection.getContentLength();
+                        if (contentLength > 0) {
+                            packageSize = (responseCode == 206) ? tmpFileLen + contentLength : contentLength;
+                        }
                     }
 
                     //读取 inputStream
@@ -340,7 +343,7 @@ public class UpgradeImpl implements UpgradeInterface {
 
                     data = bufCtrl.getBuffer();
 
-                    if (downloaded >= packageSize) {
+                    if ((packageSize > 0) && (downloaded >= packageSize)) {
                         eventBus.post(downloadedObj);
                         break;
                     }
@@ -352,7 +355,7 @@ public class UpgradeImpl implements UpgradeInterface {
                         continue;
                     }
 
-                    int progress = (int) ((downloaded * 100L) / (long) packageSize);
+                    int progress = packageSize > 0 ? (int) ((downloaded * 100L) / (long) packageSize) : 0;
                     if (progress - updProgress >= 2) {
                         updProgress = progress;
                         eventBus.post(downloadedObj);

@@ -1,5 +1,6 @@
 package com.nd.sdf.activity.dao.http.Model;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdf.activity.ActSdkCfg;
@@ -39,12 +40,14 @@ public class ActivityModelCacheDao extends CacheDao<ActivityModel> {
      */
     @Override
     protected DataSourceDefine getDefaultDetailDefine() {
-        // The map is filled but never passed on, so mExtraKey does not reach the returned define.
+        // The map's key goes into the api, as AppListDao does with its cache key, so each extra
+        // key has its own cache entry.
         Map<String, String> map = new HashMap<String, String>();
         if (!TextUtils.isEmpty(mExtraKey)) {
             map.put("cacheExtraKey", mExtraKey);
         }
         // Expiry of 864000, which is ten days if the unit is seconds.
-        return super.getDefaultDetailDefine().withApi(getResourceUri() + "/default").withExpire(864000);
+        return super.getDefaultDetailDefine().withApi(getResourceUri() + "/default"
+                + (map.isEmpty() ? "" : "?cacheExtraKey=" + Uri.encode(mExtraKey))).withExpire(864000);
     }
 }

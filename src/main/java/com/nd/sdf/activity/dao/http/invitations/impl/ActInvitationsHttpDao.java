@@ -135,11 +135,10 @@ public class ActInvitationsHttpDao extends ActBaseHttpDao implements IActInvitat
      */
     @Override
     public <T> T getSendActInviteList(Class<T> clazz, String uid) throws DaoException {
-        // With uid "42" this yields baseUrl + "activityInvitationssender/uid42", because no
-        // separators are added between those segments.
+        // With uid "42" this yields baseUrl + "activityInvitations/sender/uid/42".
         StringBuffer url = new StringBuffer(ActSdkCfg.getInstance().getBaseUrl())
-                .append("activityInvitations").append("sender").append("/")
-                .append("uid").append(uid);
+                .append("activityInvitations").append("/").append("sender").append("/")
+                .append("uid").append("/").append(uid);
         ClientResource resource = new ClientResource(url.toString());
         T value;
         try{
@@ -165,12 +164,11 @@ public class ActInvitationsHttpDao extends ActBaseHttpDao implements IActInvitat
      */
     @Override
     public <T> T getReceiveActInviteList(Class<T> clazz, String uid) throws DaoException {
-        // The uid parameter is not used here, so the URL is always baseUrl +
-        // "activityInvitations/sender/uid".
+        // The URL is baseUrl + "activityInvitations/receiver/uid/{uid}".
         StringBuffer url = new StringBuffer(ActSdkCfg.getInstance().getBaseUrl())
                 .append("activityInvitations").append("/")
-                .append("sender").append("/")
-                .append("uid");
+                .append("receiver").append("/")
+                .append("uid").append("/").append(uid);
         ClientResource resource = new ClientResource(url.toString());
         T value;
         try{

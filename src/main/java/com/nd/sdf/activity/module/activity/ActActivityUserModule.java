@@ -214,8 +214,8 @@ public class ActActivityUserModule implements Parcelable {
         this.apply_id = in.readString();
         this.activity_id = in.readString();
         this.uid = in.readString();
-        // readInt gives a primitive, so status is never null after unparcelling.
-        this.status = in.readInt();
+        // readValue keeps a status that was never set as null after unparcelling.
+        this.status = (Integer) in.readValue(Integer.class.getClassLoader());
         this.applied_at = (Date)in.readSerializable();
         this.approved_at = (Date)in.readSerializable();
         this.sign_in_at = (Date)in.readSerializable();
@@ -233,7 +233,7 @@ public class ActActivityUserModule implements Parcelable {
         dest.writeString(this.apply_id);
         dest.writeString(this.activity_id);
         dest.writeString(this.uid);
-        dest.writeInt(this.status);
+        dest.writeValue(this.status);
         // Null dates are written as null and read back as null.
         dest.writeSerializable(this.applied_at);
         dest.writeSerializable(this.approved_at);

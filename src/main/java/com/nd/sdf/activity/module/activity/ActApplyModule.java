@@ -70,10 +70,10 @@ public class ActApplyModule extends ActBaseModelModule {
     //status 参与状态
     @JsonProperty("status")
     private Integer status;
-    // Unboxes the Integer field, so this throws NullPointerException when status is unset.
+    // Returns 0 when status is unset.
     @JsonProperty("status")
     public int getStatus() {
-        return status;
+        return status == null ? 0 : status;
     }
 
     @JsonProperty("status")
@@ -140,7 +140,7 @@ public class ActApplyModule extends ActBaseModelModule {
         this.apply_id = in.readString();
         this.activity_id = in.readString();
         this.uid = in.readString();
-        this.status = in.readInt();
+        this.status = (Integer) in.readValue(Integer.class.getClassLoader());
         this.applied_at = in.readString();
         this.approved_at = in.readString();
     }
@@ -156,9 +156,8 @@ public class ActApplyModule extends ActBaseModelModule {
         dest.writeString(this.apply_id);
         dest.writeString(this.activity_id);
         dest.writeString(this.uid);
-        // Throws NullPointerException if status was never set, because the Integer is unboxed
-        // here.
-        dest.writeInt(this.status);
+        // Written as a value so that an unset status stays null.
+        dest.writeValue(this.status);
         dest.writeString(this.applied_at);
         dest.writeString(this.approved_at);
     }

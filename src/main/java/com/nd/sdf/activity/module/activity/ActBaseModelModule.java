@@ -44,10 +44,11 @@ public class ActBaseModelModule implements Parcelable {
     @JsonProperty("model_fields")
     private HashMap<String, String> model_fields;
     // The map passed in is copied, so later changes by the caller do not show up here. A null
-    // argument makes putAll throw NullPointerException.
+    // argument leaves the field null.
     @JsonProperty("model_fields")
     public void setModel_fields(HashMap<String, String> model_fields) {
         this.model_fields = model_fields;
+        if (model_fields == null) return;
 
         this.model_fields = new HashMap<>();
         this.model_fields.putAll(model_fields);

@@ -103,6 +103,9 @@ public class MainActivity extends ActMainBaseActivity implements IActActivityVie
 
     @Override
     public void showCurrentArea(IActLocation currentPosition) {
+        if (currentPosition != null) {
+            showList(currentPosition.getAddress());
+        }
         if (currentPosition != null && getSupportActionBar() != null) {
             getSupportActionBar().setSubtitle(currentPosition.getAddress());
         }

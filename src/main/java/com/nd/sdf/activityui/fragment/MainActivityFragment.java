@@ -384,10 +384,12 @@ public class MainActivityFragment extends ActActivityBaseFragment implements IMa
                     getRecommendActivities(ActCallStyle.CALL_STYLE_INIT);
                 }
             } else {
-                // 如果不是推荐活动，并且是筛选结果，则缓存
-                if (!list.isRecommond() && (!TextUtils.isEmpty(mSelectArea) || mTaskCode != 11 || !mFilterPopupWindow.isDateAndTypeUnselected())) {
+                // 如果不是推荐活动，并且不是筛选结果，则缓存
+                if (!list.isRecommond() && TextUtils.isEmpty(mSelectArea) && mTaskCode == 11 && mFilterPopupWindow.isDateAndTypeUnselected()) {
                     mMainActivityPresenter.saveCacheActivities(list.getList(), "" + ActUICfg.getUid(), "all");
-                } else {
+                    // Unfiltered and recommended results show the no-data header; filtered ones do not.
+                    showNoDataHeader();
+                } else if (list.isRecommond()) {
                     showNoDataHeader();
                 }
             }

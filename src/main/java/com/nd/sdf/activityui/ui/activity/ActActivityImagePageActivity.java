@@ -336,6 +336,9 @@ public class ActActivityImagePageActivity extends BaseActivity implements ActAsy
                         if (position >= images.size()) {
                             position = images.size() - 1;
                         }
+                        if (images.isEmpty()) {
+                            mDeleteBtn.setVisibility(View.GONE);
+                        }
                     }
                     ToastUtil.showShortToast(mCtx, R.string.act_str_img_delete_fail);
 

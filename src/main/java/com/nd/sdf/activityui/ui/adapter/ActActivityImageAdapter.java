@@ -68,6 +68,7 @@ public class ActActivityImageAdapter extends BaseAdapter {
 
     public void refresh(){
 
+        mCount = 0;
         notifyDataSetChanged();
     }
 

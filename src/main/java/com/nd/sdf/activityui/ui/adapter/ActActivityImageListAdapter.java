@@ -123,7 +123,7 @@ public class ActActivityImageListAdapter extends ActComPageCtrlAdapter<ActActivi
 
         for (ActActivityImageModule temp : mActivityImageList) {
 
-            if (temp.getImage_id().equals(filePath)) {
+            if (temp.getImage_id() != null && temp.getImage_id().equals(filePath)) {
 
                 temp.setActivity_id(entity.getActivity_id());
                 temp.setImage_id(entity.getImage_id());
@@ -142,7 +142,7 @@ public class ActActivityImageListAdapter extends ActComPageCtrlAdapter<ActActivi
 
         for (ActActivityImageModule temp : mActivityImageList) {
 
-            if (temp.getImage_id().equals(filePath)) {
+            if (temp.getImage_id() != null && temp.getImage_id().equals(filePath)) {
 
                 // Progress is a whole-number percent that is rounded down. For example, offset 50
                 // of total 200 gives 25. At 100 the data state is left unchanged and only the

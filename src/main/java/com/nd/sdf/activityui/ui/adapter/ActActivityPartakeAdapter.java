@@ -125,6 +125,7 @@ public class ActActivityPartakeAdapter extends ActUserBaseAdapter {
 
             mChildView.setData(entity, mUserMap.get(userId));
 
+            mHolderMap.values().remove(mChildView);
             mHolderMap.put(entity.getUid(), mChildView);
 
             convertView = mChildView;

@@ -43,11 +43,15 @@ public class ActActivityUserListAdapter extends ActComPageCtrlAdapter<ActActivit
     }
 
     /**
-     * This constructor leaves the item factory and mActivity null, so getView cannot create new
-     * rows with it.
+     * This constructor uses NormalActivityUserItemViewImp as the item factory; mActivity is set
+     * only when ctx is an Activity.
      */
     public ActActivityUserListAdapter(Context ctx, IActPageInfo page) {
         super(ctx, page);
+        if (ctx instanceof Activity) {
+            mActivity = (Activity) ctx;
+        }
+        mICreateActivityItemView = new NormalActivityUserItemViewImp();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -150,8 +150,9 @@ public class ActCommentAdapter extends ActComPageCtrlAdapter<CmtIrtComment> {
         // item.
         holder.pos = position;
 
-        // Keyed by object id, while updateUserNickName looks keys up by uid, so that lookup only
-        // matches when a uid string equals some comment's object id.
+        // Keyed by object id, which is also how updateUserNickName looks rows up; a recycled row
+        // drops the key of the comment it showed before.
+        mHolderMap.values().remove(convertView);
         mHolderMap.put(module.getObjectId(), convertView);
 
         User user = mUserMap.get(module.getUid());
@@ -203,7 +204,7 @@ public class ActCommentAdapter extends ActComPageCtrlAdapter<CmtIrtComment> {
         List<CmtIrtComment> list = getList();
         if (mHolderMap != null && mHolderMap.size() > 0) {
             for (CmtIrtComment comment : list) {
-				String key = ""+comment.getUid();
+				String key = comment.getObjectId();
                 if (mHolderMap.containsKey(key)) {
                 	User user = mUserMap.get(comment.getUid());
                 	String uid = "";

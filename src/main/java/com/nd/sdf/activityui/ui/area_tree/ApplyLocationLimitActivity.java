@@ -239,8 +239,9 @@ public class ApplyLocationLimitActivity extends BaseActivity implements AreaTree
             mCurrentTreeNodeSelectedAreaNodes.put(mCurrentCountryId, getCurrentTreeNodeSelectedAreaTreeNodeList(mTreeRoot));
             CountryListActivity.start(this, 43);
         } else if (id == R.id.tvNoLimit) {
-            // No-limit returns RESULT_OK without touching the shared selection map.
+            // No-limit empties the shared selection map and returns RESULT_OK.
             Intent resultIntent = new Intent();
+            ActActivityInstance.instance().setApplyLocationLimitMap(new HashMap<Long, ArrayList<AreaTreeNode>>());
             setResult(RESULT_OK, resultIntent);
             finish();
         } else if (id == R.id.btn_ok) {

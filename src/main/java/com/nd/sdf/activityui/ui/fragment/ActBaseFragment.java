@@ -59,7 +59,7 @@ public abstract class ActBaseFragment extends Fragment{
 			// Inflated only once; later calls keep the same view and the state the subclass built
 			// in it.
 			mView = inflateView(inflater, container);
-		}else{
+		}else if(mView.getParent() != null){
 			((ViewGroup)mView.getParent()).removeView(mView);
 		}
 		// Called on every onCreateView, including when the view is reused, so subclasses must

@@ -134,12 +134,15 @@ public class ActTipsDialog extends DialogFragment {
         // are not applied.
         if(mLayout == null){
             mLayout = inflater.inflate(R.layout.act_common_dialog_tips, container, false);
-            // The gravity is set on the hosting activity's window, not on the dialog's window.
-            Window window = getActivity().getWindow();
-            if(mGravity != 0){
-                window.getAttributes().gravity = mGravity;
-            }else{
-                window.getAttributes().gravity = Gravity.CENTER;
+            // The gravity is set on the dialog's window.
+            Dialog dialog = getDialog();
+            if(dialog != null){
+                Window window = dialog.getWindow();
+                if(mGravity != 0){
+                    window.getAttributes().gravity = mGravity;
+                }else{
+                    window.getAttributes().gravity = Gravity.CENTER;
+                }
             }
             
             mContentllayout = (LinearLayout) mLayout.findViewById(R.id.llayout_common_tips_content);

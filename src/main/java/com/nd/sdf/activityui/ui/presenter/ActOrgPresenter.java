@@ -72,7 +72,7 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
                         }
                     }
                     // Sent in every case; when there is no user this completion is the only event,
-                    // so the view gets no callback and mSubscription stays set.
+                    // so the view gets no callback.
                     subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())
@@ -80,7 +80,7 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
                     .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
-
+                            mSubscription = null;
                         }
 
                         @Override
@@ -130,9 +130,10 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
                                 String nodeName = orgNode.getNodeName();
                                 nameList.add(nodeName);
                             }
-                            // Nothing is emitted when there is no user or no org node, so
-                            // mSubscription is never cleared on that path.
                             subscriber.onNext(nameList);
+                        } else {
+                            // When there is no user or no org node a null list is emitted.
+                            subscriber.onNext(null);
                         }
 
                     } catch (DaoException e) {
@@ -147,7 +148,7 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
 
                         @Override
                         public void onCompleted() {
-
+                            mSubscription = null;
                         }
 
                         @Override

@@ -51,9 +51,9 @@ public class ActDateTimeUtils extends DateUtil {
     }
 
     public static String getDurationHour(long duration) {
-        // Integer division drops the fraction before the float conversion, e.g. 5,400,000 ms gives
-        // 1 and prints "1.0时", not 1.5.
-        float result = (duration / 1000 / 3600);
+        // Floating-point division keeps the fraction, e.g. 5,400,000 ms gives
+        // 1.5 and prints "1.5时".
+        float result = (duration / 1000f / 3600);
         String strDuration = (new DecimalFormat("##.0")).format(result);
         return strDuration + "时";
     }

@@ -64,7 +64,11 @@ public final class ActFileHelp {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return new File(dir, fileName == null ? "" : fileName).getAbsolutePath();
+        String name = fileName == null ? "" : new File(fileName).getName();
+        if ("..".equals(name) || ".".equals(name)) {
+            name = "";
+        }
+        return new File(dir, name).getAbsolutePath();
     }
 
     /** 按扩展名打开文件的 Intent */

@@ -66,7 +66,7 @@ public class ActActivityImageListView extends ActBaseViewContainer {
     private NetStateChangeReceiver mNetStateChangeReceiver;
 
     public ActActivityImageListView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ActActivityImageListView(Context context, AttributeSet attrs) {
@@ -252,8 +252,11 @@ public class ActActivityImageListView extends ActBaseViewContainer {
                                 imageList.add(imageModule);
                             }
 
-                            // If the result list is null this throws a NullPointerException, which
-                            // the ClassCastException handler below does not catch.
+                            // A null result list is replaced by an empty one so the placeholders
+                            // are still shown.
+                            if (list == null) {
+                                list = new ArrayList<ActActivityImageModule>();
+                            }
                             list.addAll(0, imageList);
                         }
                     }
@@ -352,9 +355,18 @@ public class ActActivityImageListView extends ActBaseViewContainer {
             mActImagesTask = new ActActivityProcessTask(mCtx, this, 18, actCallStyle, mTaskCallback);
             ActParamGetActImages param = new ActParamGetActImages();
             if (actCallStyle == ActCallStyle.CALL_STYLE_LOADMORE) {
-                // The offset is the number of items already in the adapter, which includes any
-                // upload placeholders.
-                param.offset = "" + mAdapter.getCount();
+                // The offset is the number of items in the adapter that have an activity id, so
+                // local upload placeholders are not counted.
+                int serverCount = 0;
+                List<ActActivityImageModule> items = mAdapter.getData();
+                if (items != null) {
+                    for (ActActivityImageModule item : items) {
+                        if (item != null && !TextUtils.isEmpty(item.getActivity_id())) {
+                            serverCount++;
+                        }
+                    }
+                }
+                param.offset = "" + serverCount;
             }
             mIsGettingData = true;
             if (!TextUtils.isEmpty(mActivity_id)) {

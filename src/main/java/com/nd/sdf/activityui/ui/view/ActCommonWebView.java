@@ -1,6 +1,7 @@
 package com.nd.sdf.activityui.ui.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -371,9 +372,9 @@ public class ActCommonWebView extends ActBaseViewContainer {
 			if (intent == null) {
 				bret = super.shouldOverrideUrlLoading(view, url);
 			} else {
-				// getScheme() can be null for a URL with no scheme, and toString() would then
-				// throw.
-				String scheme = intent.getScheme().toString();
+				// getScheme() can be null for a URL with no scheme; such a link is then handed
+				// to other apps like any non-web scheme.
+				String scheme = intent.getScheme();
 				if (URL_SCHEME.equals(scheme) || "https".equals(scheme)) {
 					bret = super.shouldOverrideUrlLoading(view, url);
 				} else {
@@ -382,9 +383,13 @@ public class ActCommonWebView extends ActBaseViewContainer {
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
 					intent.setSelector(null);
-					// Throws ActivityNotFoundException when no app handles the scheme, and also
-					// fails if mActivity is null.
-					mActivity.startActivity(intent);
+					// When no app handles the scheme the link is ignored; a null mActivity still
+					// fails.
+					try {
+						mActivity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 
@@ -450,7 +455,14 @@ public class ActCommonWebView extends ActBaseViewContainer {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// The download is handed to whichever app can view the URL; nothing is saved by this
 			// view.
-			mActivity.startActivity(intent);
+			if (mActivity == null) {
+				return;
+			}
+			try {
+				mActivity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

@@ -118,7 +118,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements ActAsync
     @Inject
     AreaPresenter mAreaPresenter;
 
-    private static int CLICK_TYPE = 1;
+    private int CLICK_TYPE = 1;
     private static final int CLICK_TYPE_APPLY = 1;
     private static final int CLICK_TYPE_APPLY_CANCEL = 2;
     private static final int CLICK_TYPE_SIGN_IN = 3;

@@ -53,6 +53,9 @@ public class ActActivityNoDataHeader extends LinearLayout	{
 
 	private void initView()
 	{
+		if (viewRoot != null) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		viewRoot = inflater.inflate(R.layout.act_common_list_view_header, this);
 		mIvIcon = (ImageView) viewRoot.findViewById(R.id.ivHeaderNoData);
@@ -96,7 +99,7 @@ public class ActActivityNoDataHeader extends LinearLayout	{
 	}
 	
 	/**
-	 * Each call inflates the header layout into this view again. Unknown types fall back to the
+	 * The first call inflates the header layout into this view. Unknown types fall back to the
 	 * filter tips.
 	 */
 	public void showView(int type, String area){

@@ -195,8 +195,7 @@ public class ActAreaListPopupWin extends PopupWindow implements ActAsyncTaskCall
         }
 
         /**
-         * A null list throws in addAll. notifyDataSetChanged is never called here, so the list
-         * only updates on its next layout.
+         * A null list leaves only the "all" entry. The list is notified after the data changes.
          */
         public void setData(List<Area> list)
         {
@@ -207,7 +206,10 @@ public class ActAreaListPopupWin extends PopupWindow implements ActAsyncTaskCall
             a.setAreaName(mCtx.getString(R.string.act_str_area_all));
 
             mList.add(a);
-            mList.addAll(list);
+            if (list != null) {
+                mList.addAll(list);
+            }
+            notifyDataSetChanged();
         }
 
         @Override

@@ -92,8 +92,8 @@ public final class ActImageManage {
      * @return the string
      */
     public static String reSizeImage(String path, int rectangleVelue) {
-        // The original path is always returned; the scaled copy is written beside it as a side
-        // file and its path is never handed back, so callers upload the unscaled file.
+        // The scaled copy is written beside the original as a side file and its path is returned;
+        // the original path is returned when no copy is made.
         if (!TextUtils.isEmpty(path)) {
             String fileExt = getExtensionName(path);
             String tempPath = "";
@@ -102,6 +102,7 @@ public final class ActImageManage {
             if (!".GIF".equals(fileExt)) {
                 try {
                     tempPath = compressImageSizeAndSave(path, fileExt, rectangleVelue);
+                    return tempPath;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -163,7 +164,7 @@ public final class ActImageManage {
      * @param path     the path
      * @param pathExt  the path ext
      * @param heightPx the height px
-     * @return 保存成功时返回空字符串，否则返回原路径
+     * @return 保存成功时返回新文件路径，否则返回原路径
      * @throws IOException Signals that an I/O exception has occurred.
      */
     private static String compressImageSizeAndSave(String path, String pathExt, int heightPx) throws IOException {
@@ -214,7 +215,7 @@ public final class ActImageManage {
                     baos.close();
                     streamSave.flush();
                     streamSave.close();
-                    return "";
+                    return newPath;
                 }
 
             }

@@ -9,6 +9,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -101,9 +102,14 @@ public final class ActUploadThreadPoolMng {
             if (r instanceof ActUploadImageRunnable) {
                 ActUploadImageRunnable dlTask = (ActUploadImageRunnable) r;
                 ActUploadThreadPoolMng.removeUploadPath(dlTask.getActivity_id(), dlTask.getFilePath());
+                synchronized (m_olock) {
+                    if (mapUploadFileTask.get(dlTask.getFilePath()) == dlTask) {
+                        mapUploadFileTask.remove(dlTask.getFilePath());
+                    }
+                }
                 // Removal uses the path as a key into m_UploadArray, whose keys are activity ids,
-                // so this only does something when a path equals an id. mapUploadFileTask is never
-                // cleaned here, so tasks stay in it.
+                // so this only does something when a path equals an id. The map entry above is
+                // dropped only while it still refers to this task.
                 ActUploadThreadPoolMng.removeUploadTask(dlTask.getFilePath());
             }
         }
@@ -167,12 +173,23 @@ public final class ActUploadThreadPoolMng {
 
             if (fileArray != null && fileArray.size() > 0) {
 
-                for (String filePath : fileArray) {
-                    // Only map entries are touched here; runnables already queued in the pool are
-                    // not taken out, so they still run.
+                Iterator<String> it = fileArray.iterator();
+                while (it.hasNext()) {
+                    String filePath = it.next();
+                    ActUploadImageRunnable task = mapUploadFileTask.get(filePath);
+                    if (task != null && parentId.equals(task.getActivity_id())) {
+                        if (!mThreadPool.remove(task)) {
+                            // Already running; its path is freed when it ends.
+                            continue;
+                        }
+                        mapUploadFileTask.remove(filePath);
+                    }
+                    it.remove();
                     removeUploadTask(filePath);
                 }
-                m_UploadArray.remove(parentId);
+                if (fileArray.isEmpty()) {
+                    m_UploadArray.remove(parentId);
+                }
             }
         }
     }

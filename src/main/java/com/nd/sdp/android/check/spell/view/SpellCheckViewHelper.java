@@ -225,6 +225,11 @@ class SpellCheckViewHelper extends DefaultLifecycleTracker {
                     @Override
                     public void call(Throwable throwable) {
                         SpellCheckerLogger.get().d("SpellCheckViewHelper", throwable.toString());
+                        // The ended stream cannot deliver more edits, so a new one is started
+                        // unless the helper has been destroyed.
+                        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+                            addTextChangeWatcher();
+                        }
                     }
                 });
         // Kept in the composite so onDestroy can stop the pipeline.

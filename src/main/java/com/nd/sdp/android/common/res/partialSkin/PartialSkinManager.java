@@ -57,9 +57,21 @@ public enum PartialSkinManager {
         WeakReference<Resources> reference = mResourcesCache.get(skinFilePath);
         if (reference != null) {
             // The skin was loaded before but its Resources were collected. The returned Observable
-            // is not subscribed here, so this call alone does not reload anything.
+            // is subscribed here for one result, so this call reloads the skin.
             if (reference.get() == null) {
-                this.changeSkinPath(context, skinFilePath);
+                this.changeSkinPath(context, skinFilePath).take(1).subscribe(new Subscriber<Resources>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Resources resources) {
+                    }
+                });
             } else {
                 mSkinContext.restore(reference.get(),
                         PackageUtils.getPackageName(context, skinFilePath));

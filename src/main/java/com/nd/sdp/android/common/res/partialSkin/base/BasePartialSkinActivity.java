@@ -20,6 +20,7 @@ import java.io.File;
  */
 public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
     protected boolean mIsAllowedToSkin = false;
+    private static IPartialSkinSwitch sRegisteredSwitch;
     /**
      * Delegates to the overridable isAllowedToSkin so subclasses decide, and mIsAllowedToSkin can
      * change at runtime.
@@ -50,6 +51,7 @@ public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate because skin creation and inflation may already read
         // the switch.
+        sRegisteredSwitch = mPartialSkinSwitch;
         PartialSkinManager.INSTANCE.setPartialSkinSwitch(mPartialSkinSwitch);
         super.onCreate(savedInstanceState);
     }
@@ -59,6 +61,7 @@ public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
         super.onResume();
         // Registered again on resume because the manager holds one switch, which another activity
         // may have replaced or cleared.
+        sRegisteredSwitch = mPartialSkinSwitch;
         PartialSkinManager.INSTANCE.setPartialSkinSwitch(mPartialSkinSwitch);
     }
 
@@ -84,9 +87,12 @@ public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears the shared switch, which also turns off skinning for any other activity still
-        // alive until it resumes.
-        PartialSkinManager.INSTANCE.setPartialSkinSwitch(null);
+        // Clears the shared switch only when this activity registered it last, so a switch
+        // registered by another activity is kept.
+        if (sRegisteredSwitch == mPartialSkinSwitch) {
+            sRegisteredSwitch = null;
+            PartialSkinManager.INSTANCE.setPartialSkinSwitch(null);
+        }
         PartialSkinManager.INSTANCE.onDestroy();
         super.onDestroy();
     }

@@ -517,9 +517,9 @@ public final class CommonSkinUtils {
 
     public static float getDimension(Context context, @DimenRes int id){
         float dimension = getDimension(id);
-        // Only a negative result leads to a lookup in the app's resources, so the 0 returned for
-        // "not found" is kept as it is.
-        if (dimension < 0 && context != null){
+        // A zero or negative result leads to a lookup in the app's resources, because 0 doubles
+        // as "not found".
+        if (dimension <= 0 && context != null){
 
             try {
                 dimension =  context.getResources().getDimension(id);
@@ -549,8 +549,8 @@ public final class CommonSkinUtils {
             return 0;
         }
         float dimension = getDimension(name);
-        // Same rule: the app lookup runs only for a negative value.
-        if (dimension < 0 && context != null){
+        // Same rule: the app lookup runs for a zero or negative value.
+        if (dimension <= 0 && context != null){
 
             try {
                 int id = context.getResources().getIdentifier(name, "dimen", context.getPackageName());
@@ -578,8 +578,8 @@ public final class CommonSkinUtils {
 
     public static int getDimensionPixelSize(Context context, @DimenRes int id){
         int dimension = getDimensionPixelSize( id);
-        // Only a negative size leads to the app fallback.
-        if (dimension < 0 && context != null){
+        // A zero or negative size leads to the app fallback.
+        if (dimension <= 0 && context != null){
 
             try {
                 dimension = context.getResources().getDimensionPixelSize(id);
@@ -609,7 +609,7 @@ public final class CommonSkinUtils {
             return 0;
         }
         int dimension = getDimensionPixelSize(name);
-        if (dimension < 0 && context != null) {
+        if (dimension <= 0 && context != null) {
             try {
                 int id = context.getResources().getIdentifier(name, "dimen", context.getPackageName());
                 dimension = getDimensionPixelSize(context, id);

@@ -150,7 +150,7 @@ public class SearchFragment extends Fragment
     public void showLoading() {
         ProgressSectionAdapter progressSection = new ProgressSectionAdapter();
         adapter.addSection("PROGRESS_SECTION", progressSection);
-        adapter.notifyItemInserted(adapter.getItemCount());
+        adapter.notifyItemInserted(adapter.getItemCount() - 1);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SearchFragment extends Fragment
         // Removes by key and notifies for the last position, so the progress row must have been
         // the final item.
         adapter.getSections().remove("PROGRESS_SECTION");
-        adapter.notifyItemRemoved(adapter.getItemCount() - 1);
+        adapter.notifyItemRemoved(adapter.getItemCount());
     }
 
     /**

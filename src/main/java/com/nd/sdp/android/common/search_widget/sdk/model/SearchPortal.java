@@ -163,7 +163,10 @@ public class SearchPortal implements Parcelable {
         // Returns a new filtered list holding only items whose keyword has text after trimming;
         // the field itself stays unchanged.
         List<SuggestItem> items = new ArrayList<>();
-        // Throws if suggestItems is null, e.g. when the JSON lacked suggest_items.
+        // Gives an empty list if suggestItems is null, e.g. when the JSON lacked suggest_items.
+        if (suggestItems == null) {
+            return items;
+        }
         for (SuggestItem suggestItem : suggestItems) {
             if (!TextUtils.isEmpty(suggestItem.getKeyword())
                     && !TextUtils.isEmpty(suggestItem.getKeyword().trim())) {

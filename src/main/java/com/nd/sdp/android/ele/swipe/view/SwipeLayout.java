@@ -314,9 +314,11 @@ public class SwipeLayout extends ViewGroup {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                mOffset += (int) ((event.getY() - mLastY) * DRAG_RATIO);
-                mLastY = event.getY();
-                if (mOffset > 0 && !mRefreshEnabled || mOffset < 0 && !mLoadMoreEnabled) {
+                int delta = (int) ((event.getY() - mLastY) * DRAG_RATIO);
+                mOffset += delta;
+                mLastY += delta / DRAG_RATIO;
+                if (mOffset > 0 && (!mRefreshEnabled || canTargetScrollUp())
+                        || mOffset < 0 && (!mLoadMoreEnabled || canTargetScrollDown())) {
                     mOffset = 0;
                 }
                 View moving = mOffset >= 0 ? mHeaderView : mFooterView;

@@ -86,14 +86,15 @@ public class ServerTimeUtils {
 
     /**
      * When not ready, this starts an async fetch and returns at once, still using the current
-     * offset, which may be the Long.MAX_VALUE sentinel and overflows the sum.
+     * offset, or local time if no offset has been measured yet.
      */
     public static long getServerTimeMillis() {
         if (!hasInit || !isTimerReady()) {
             updateTime();
         }
 
-        long serverTimeMillis = System.currentTimeMillis() + sOffsetTime;
+        long offset = sOffsetTime == Long.MAX_VALUE ? 0 : sOffsetTime;
+        long serverTimeMillis = System.currentTimeMillis() + offset;
         Ln.d("serverTimeMillis: %1$d; localTimeMillis: %2$d; sOffsetTime: %3$d;", serverTimeMillis, System.currentTimeMillis(), sOffsetTime);
 
         return serverTimeMillis;

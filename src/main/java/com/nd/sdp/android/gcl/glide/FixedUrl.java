@@ -51,9 +51,9 @@ public class FixedUrl implements IResizeModel {
              * 如果链接没有文件格式，特判
              */
             int i = url.lastIndexOf(".");
-            // Without a dot past position 0 no extension is re-appended; e.g. "a/b.jpg", width 200
-            // gives "a/b.jpg!f200x0.jpg".
-            if(i > 0){
+            // Without a dot past position 0 and after the last '/' no extension is re-appended; e.g.
+            // "a/b.jpg", width 200 gives "a/b.jpg!f200x0.jpg".
+            if(i > 0 && i > url.lastIndexOf("/")){
                 imgFormat = url.substring(i);
             }
             return url + fixed(width) + imgFormat;

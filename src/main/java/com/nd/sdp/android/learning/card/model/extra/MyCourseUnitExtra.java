@@ -90,16 +90,20 @@ public class MyCourseUnitExtra extends LearningJsonExtra<MyCourseUnitExtra.Extra
 
         //设置描述
         if (learningUnit.getStatus() != 0 && TextUtils.isEmpty(status)) {
-            builder.setDescBottom(context.getString(R.string.ele_lc_study_have_period, CommonUtil.formatDecimal(learningUnit.getHadPeriod()),
-                    CommonUtil.formatDecimal(extraData.getSecondData().getPeriod())));
+            if (extraData.getSecondData() != null) {
+                builder.setDescBottom(context.getString(R.string.ele_lc_study_have_period, CommonUtil.formatDecimal(learningUnit.getHadPeriod()),
+                        CommonUtil.formatDecimal(extraData.getSecondData().getPeriod())));
+            }
             // With no last-studied resource the action reads "start"; otherwise it reads
             // "continue".
             builder.setAction(context.getString(TextUtils.isEmpty(extraData.getData().getLastStudyResourceId())
                             ? R.string.ele_lc_start
                             : R.string.ele_lc_continue));
         } else {
-            builder.setDescBottom(context.getString(R.string.ele_lc_study_period,
-                    CommonUtil.formatDecimal(extraData.getSecondData().getPeriod())));
+            if (extraData.getSecondData() != null) {
+                builder.setDescBottom(context.getString(R.string.ele_lc_study_period,
+                        CommonUtil.formatDecimal(extraData.getSecondData().getPeriod())));
+            }
         }
 
         // Commands are positional: index 0 is item click, 1 is continue click, 2 is long click;

@@ -75,12 +75,22 @@ public class MyVrCourseUnitExtra extends MyCourseUnitExtra {
                 builder.setItemLongClickCmd(unit.getCmd().get(2));
             }
         }
-        // Integer.valueOf throws NumberFormatException when the star or VR count is null, empty or
-        // not a whole number.
+        // A star or VR count that is null, empty or not a whole number is treated as 0.
         builder.setTaskMode(true)
-                .setCompletedTask(Integer.valueOf(extra.getData().getEffectiveStar()))
-                .setTotalTask(Integer.valueOf(extra.getSecondData().getVrCount()));
+                .setCompletedTask(parseCount(extra.getData().getEffectiveStar()))
+                .setTotalTask(parseCount(extra.getSecondData().getVrCount()));
 
         return builder.createTempAModel();
+    }
+
+    private static int parseCount(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

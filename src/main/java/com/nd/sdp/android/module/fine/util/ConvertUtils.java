@@ -35,15 +35,14 @@ public class ConvertUtils {
     }
 
     /**
-     * Parses as an ArrayList of clazz, not as a single T, so the result is really a List and a
-     * caller binding it to a non-list T gets a ClassCastException at the assignment.
+     * Parses as a single instance of clazz; returns null for an empty string or unparsable JSON.
      */
     public static <T> T getModelValue(String value, Class<T> clazz) {
         T result = null;
         if (!TextUtils.isEmpty(value)) {
             JavaType jt = ObjectMapperUtils.constructParametricType(ArrayList.class, clazz);
             try {
-                result = ObjectMapperUtils.getMapperInstance().readValue(value, jt);
+                result = ObjectMapperUtils.getMapperInstance().readValue(value, clazz);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -50,19 +50,15 @@ public class ConvertUtils {
      * @return 对象
      */
     public static <T> T getModelValue(String data, Class<T> clazz) {
-        // Reads the text as an ArrayList of clazz, not as a single clazz, so T must be a list type
-        // for the cast to hold.
+        // Reads the text as a single clazz.
         Object result = null;
         if (!TextUtils.isEmpty(data)) {
-            JavaType type = ObjectMapperUtils.constructParametricType(ArrayList.class, clazz);
             try {
-                result = ObjectMapperUtils.getMapperInstance().readValue(data, type);
+                result = ObjectMapperUtils.getMapperInstance().readValue(data, clazz);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        // Unchecked cast; a mismatch only surfaces as a ClassCastException where the caller uses
-        // the result.
         return (T)result;
     }
 

@@ -73,28 +73,26 @@ public class RotationHelper {
 
     /**
      * If auto-rotate is on (setting value 1), either landscape direction is allowed. If it is off,
-     * a portrait device is forced to landscape, and otherwise the current Configuration
-     * orientation is passed as the request.
+     * the screen is locked to landscape.
      */
     private void setTabletOrientation(FragmentActivity activity) {
         if (getRotationStatus(activity) == 1) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else {
-                activity.setRequestedOrientation(activity.getResources().getConfiguration().orientation);
-            }
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
     /**
-     * If auto-rotate is on, all four orientations follow the sensor; if it is off, the current
-     * Configuration orientation is passed as the request.
+     * If auto-rotate is on, all four orientations follow the sensor; if it is off, a landscape
+     * device is locked to landscape, and otherwise the current Configuration orientation is
+     * passed as the request.
      */
     private void setCustomOrientation(FragmentActivity activity) {
         if (getRotationStatus(activity) == 1) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             activity.setRequestedOrientation(activity.getResources().getConfiguration().orientation);
         }

@@ -137,6 +137,10 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
         mCompMenuIV.setVisibility(Config.sShowSearchBtn ? View.VISIBLE : View.INVISIBLE);
         mCompMenuIV.setImageDrawable(CommonSkinUtils.getDrawable(getActivity(), R.drawable.general_top_icon_more));
         mCompMenuSpinner = new EleHeaderMenuPopWindows(getActivity());
+        if (mIsCompMenuSpinnerInited) {
+            mIsCompMenuSpinnerInited = false;
+            initCompMenuSpinner();
+        }
         mCompMenuMaskView = getViewById(R.id.ele_mf_mask_view);
     }
 
@@ -185,7 +189,7 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
     }
 
     private void initCompMenuSpinner() {
-        // The menu is built only once per fragment instance. Without the "ele_menu" property the
+        // The menu is built only once per popup instance. Without the "ele_menu" property the
         // button stays hidden. If the component itself is missing, menuKeys stays empty and the
         // button is hidden too.
         if (!mIsCompMenuSpinnerInited) {

@@ -71,6 +71,9 @@ public class EleStudyTabFragment extends BaseStudyFragment implements View.OnCli
         initFields();
         showLoader();
         initShow();
+        if (isInitShow) {
+            showMain();
+        }
     }
 
     private void initData() {

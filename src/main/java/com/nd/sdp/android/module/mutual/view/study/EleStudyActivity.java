@@ -21,8 +21,6 @@ import com.nd.smartcan.appfactory.component.ItemOnClickListener;
 public class EleStudyActivity extends BaseEleSingleFragmentActivity<BaseStudyFragment> implements ItemOnClickListener,
         ISkinDelegate {
 
-    private BaseStudyFragment mStudyFragment;
-
     public EleStudyActivity() {
         // Boolean.FALSE unboxes to false, so this branch never runs; it only keeps a class
         // reference to Hack.
@@ -66,13 +64,13 @@ public class EleStudyActivity extends BaseEleSingleFragmentActivity<BaseStudyFra
 
     @Override
     public void itemOnClick(boolean isSelected) {
-        // mStudyFragment is never assigned in this class, so this block runs only if something
-        // else sets it; the isAdded check keeps work off a detached fragment.
-        if (!isSelected && null != mStudyFragment && mStudyFragment.isAdded()) {
+        // mFragment is the created or restored fragment; the isAdded check keeps work off a
+        // detached fragment.
+        if (!isSelected && null != mFragment && mFragment.isAdded()) {
             // Only fragments implementing IFloatIconInfo get the float icon request; the refresh
             // event is posted either way.
-            if ( mStudyFragment instanceof IFloatIconInfo  ) {
-                ((IFloatIconInfo) mStudyFragment).requestFloatIconInfo();
+            if ( mFragment instanceof IFloatIconInfo  ) {
+                ((IFloatIconInfo) mFragment).requestFloatIconInfo();
             }
             //发布刷新首页事件
             EventBus.postEvent("event_fresh_home");

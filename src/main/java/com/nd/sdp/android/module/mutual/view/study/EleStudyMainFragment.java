@@ -115,9 +115,8 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
      * 初始化tab
      */
     private void initRadioTab() {
-        // The tab list stays null when the "com.nd.hy.elearning" component is absent, and the loop
-        // below then throws; with the component present, an empty property or fewer than two
-        // entries falls back to the all-study and my-study pair.
+        // When the "com.nd.hy.elearning" component is absent, the property is empty or it has fewer
+        // than two entries, the tab list falls back to the all-study and my-study pair.
         String[] mTabList = null;
         ComponentBase componentBase = AppFactory.instance().getComponent("com.nd.hy.elearning");
         if(componentBase !=null){
@@ -128,9 +127,9 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
                 // fragment tag.
                 mTabList = tabStr.split("\\|");
             }
-            if (mTabList == null || mTabList.length < 2) {
-                mTabList = new String[]{"studymain,default", "mystudy2,default"};
-            }
+        }
+        if (mTabList == null || mTabList.length < 2) {
+            mTabList = new String[]{"studymain,default", "mystudy2,default"};
         }
         for (int i = 0; i < mTabList.length; i++) {
             EleHomeTab eleHomeTab = new EleHomeTab(mTabList[i],getActivity());
@@ -1070,11 +1069,11 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
             fragment = getMyInterestFragment();
         }
 
-        // Replaces whatever is in the interest container; this uses commit, so a call after the
-        // state is saved throws.
+        // Replaces whatever is in the interest container; state loss is allowed because the
+        // result can arrive after the state is saved.
         if(fragment != null) {
             transaction.replace(R.id.ele_mf_fl_my_interest,fragment, MY_INTEREST_TAG);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

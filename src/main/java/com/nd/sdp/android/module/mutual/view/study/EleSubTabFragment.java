@@ -129,9 +129,8 @@ public class EleSubTabFragment extends BaseStudyFragment  {
         mStlTab.setSelectedIndicatorColors(CommonSkinUtils.getColor(getActivity(), R.color.ele_mf_tab_indicator_color));
         mStlTab.setCustomIndicatorHeight((int) (2 * AppContextUtil.getContext().getResources().getDisplayMetrics().density));
         mStlTab.setViewPager(mFragmentViewPager);
-        // Assumes studyTypelist is non-empty and matches the pager; an empty list would throw
-        // here.
-        StudyTypeItem item  = studyTypelist.get(mFragmentViewPager.getCurrentItem());
+        // Assumes studyTypelist matches the pager; an empty list yields no item.
+        StudyTypeItem item  = studyTypelist.isEmpty() ? null : studyTypelist.get(mFragmentViewPager.getCurrentItem());
         if (item != null){
             EleAnalyticsUtils.eventTaSwitch(item.getType(), item.getTitle());
         }
@@ -244,6 +243,10 @@ public class EleSubTabFragment extends BaseStudyFragment  {
         }
 
         setUpdate(studyTypeItems);
+        if (studyTypelist.isEmpty()) {
+            mStateView.setVisibility(View.VISIBLE);
+            mStateView.showEmpty();
+        }
     }
 
     private void setUpdate(List<StudyTypeItem> list) {

@@ -86,9 +86,8 @@ public class HomeFloatingView extends FrameLayout {
      */
     public void gotoPage() {
         if (mFloatIconInfo != null && mFloatIconInfo.getCmpUrl() != null) {
-            // The cmp URL is used as a format string, so a '%' in it can make it fail or change
-            // it.
-            String cmpUrl = String.format(mFloatIconInfo.getCmpUrl(),"utf-8");
+            // The cmp URL is passed on as given, so any '%' escapes in it are kept.
+            String cmpUrl = mFloatIconInfo.getCmpUrl();
             AppFactory.instance().goPage(mContext, cmpUrl);
         }
     }

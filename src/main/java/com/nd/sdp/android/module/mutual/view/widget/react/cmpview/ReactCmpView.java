@@ -79,7 +79,7 @@ public class ReactCmpView extends FrameLayout {
      */
     void addPageView(final FragmentManager fm, final Object page) {
         Observable.timer(888, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     {

@@ -167,11 +167,13 @@ public class CashierPayHandler extends PayCallbackBase {
 	@Override
 	public void handlePayCert(MapScriptable<String, Object> payCert){
 		try {
-			// Exceptions from payWithParams are printed and swallowed here, so callers of pay
-			// never see them.
+			// Exceptions from payWithParams are printed and reported as a fail notification here,
+			// so callers of pay never see them thrown.
 			payWithParams((Map<String, Object>)payCert);
 		} catch (Exception e) {
 			e.printStackTrace();
+			payResult = e.getMessage() != null ? e.getMessage() : e.toString();
+			onPayFail();
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 public class OpenCourseMutualHelper implements IChannelHelper{
 
     /**
-     * Stored on init but goPage and getPage pass null, so they always use default course settings.
+     * Stored on init and passed to goPage and getPage so they use the configured course settings.
      */
     private ComponentBase componentBase;
 
@@ -53,12 +53,12 @@ public class OpenCourseMutualHelper implements IChannelHelper{
 
     @Override
     public boolean goPage(Context context, PageUri pageUri) {
-        return OpenCourseHelper.goPage(context, pageUri, null);
+        return OpenCourseHelper.goPage(context, pageUri, componentBase);
     }
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        return OpenCourseHelper.getPage(context, pageUri, null);
+        return OpenCourseHelper.getPage(context, pageUri, componentBase);
     }
 
 }

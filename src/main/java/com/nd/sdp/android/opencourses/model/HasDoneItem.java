@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * 完成度Item
  */
-public class HasDoneItem {
+public class HasDoneItem implements Serializable {
 
     /**
      * Jackson maps each JSON key to a field by these annotation names, not by the Java names, so
@@ -69,7 +69,7 @@ public class HasDoneItem {
     }
 
     /**
-     * Only this nested class is Serializable, not the outer HasDoneItem. completeState is a
+     * This nested class is Serializable, like the outer HasDoneItem. completeState is a
      * primitive, so it stays 0 when the key is absent.
      */
     public static class HasDoneCount implements Serializable{

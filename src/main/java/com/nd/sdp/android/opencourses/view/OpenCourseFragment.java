@@ -489,14 +489,14 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                 .flatMap(new Func1<SpecialTrainEntry, Observable<TotalQuestionList>>() {
                     @Override
                     public Observable<TotalQuestionList> call(SpecialTrainEntry specialTrainEntry) {
+                        mSpecialTrainItems.clear();
                         if (specialTrainEntry == null) {
-                            return null;
+                            return Observable.<TotalQuestionList>empty();
                         }
                         List<SpecialTrainItemEntry> items = specialTrainEntry.getItems();
                         if (items == null || items.isEmpty()) {
-                            return null;
+                            return Observable.<TotalQuestionList>empty();
                         }
-                        mSpecialTrainItems.clear();
                         mSpecialTrainItems.addAll(items);
 
                         // The question totals are fetched only after mSpecialTrainItems has been
@@ -518,7 +518,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                     @Override
                     public Observable<HasDoneList> call(TotalQuestionList totalQuestionList) {
                         if (totalQuestionList == null || totalQuestionList.getItems() == null || totalQuestionList.getItems().isEmpty()) {
-                            return null;
+                            return Observable.<HasDoneList>empty();
                         }
                         // Done records are requested in a single page of up to 100 entries. Any
                         // record beyond that is not counted in setPrHasDoneCount.
@@ -556,6 +556,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                         new Action0() {
                             @Override
                             public void call() {
+                                mAdapter.notifyDataSetChanged();
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }

@@ -110,7 +110,8 @@ public class RankingMainActivity extends StarActivity implements IRankShowType, 
             mbRefreshListWhenResume = false;
             // The fragment map can lack the current position if the page has not been instantiated
             // yet, hence the null check.
-            FragmentRankList curFragment = mmapRankFragment.get(mFragmentPager.getCurrentItem());
+            FragmentRankList curFragment = mFragmentPager == null ? null
+                    : mmapRankFragment.get(mFragmentPager.getCurrentItem());
             if (curFragment != null) {
                 curFragment.refreshListByEvent();
             }

@@ -116,6 +116,7 @@ public class RankWaterFallADView extends LinearLayout {
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if(!mbDetached){
+				mivLoadBgnError.setVisibility(View.GONE);
 				mtvADTitle.setTextColor(getResources().getColor(R.color.ranking_ad_title_color_normal));				
 			}
 		}
@@ -135,6 +136,7 @@ public class RankWaterFallADView extends LinearLayout {
 	public void setADData(RankingADItemData itemData){
 		// A null item leaves the previous content in place.
 		if(itemData != null){
+			this.mivLoadBgnError.setVisibility(View.GONE);
 			ImageLoader.getInstance().displayImage(itemData.getBgnUrl(), 
 					mivBgn, ImageLoaderUtils.getCommonImageOption(), this.mImgLoadListener);
 			this.mtvADTitle.setText(itemData.getADTitle());

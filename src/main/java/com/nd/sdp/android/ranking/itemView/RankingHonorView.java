@@ -35,8 +35,8 @@ public class RankingHonorView extends LinearLayout{
 		mContext = context;
 	}
 	/**
-	 * Each call inflates the layout into this view again, so it should be called once per
-	 * instance.
+	 * The layout is inflated into this view on the first call only; later calls rebind the
+	 * data and type.
 	 */
 	public void setDataAndType(RankingItemData data,int type) {
 		this.type = type;
@@ -44,7 +44,9 @@ public class RankingHonorView extends LinearLayout{
 	}
 	
 	private void initView(RankingItemData data){
-		LayoutInflater.from(mContext).inflate(R.layout.ranking_honor_view, this, true);
+		if(mHonorDesc == null){
+			LayoutInflater.from(mContext).inflate(R.layout.ranking_honor_view, this, true);
+		}
 		final LinearLayout layout = (LinearLayout)findViewById(R.id.ranking_honor_gridLayout);
 		mHonorDesc = (TextView) findViewById(R.id.ranking_honor_desc);
 		mHonorOffset = (TextView) findViewById(R.id.ranking_honor_offset);
@@ -56,15 +58,15 @@ public class RankingHonorView extends LinearLayout{
 			TypedArray typedArray = mContext.obtainStyledAttributes(attr, R.styleable.RankingHonorView);
 			if(type ==  VERTICAL){//垂直排列的话
 				setLayoutVertical(params, layout);
-				// The fallback converts pixels to sp by dividing by density so that setTextSize
+				// The size in pixels is converted to sp by dividing by density so that setTextSize
 				// gets an sp value.
-				mTextSize = typedArray.getDimension(R.styleable.RankingHonorView_ranking_text_size, mContext.getResources().getDimensionPixelSize(R.dimen.fontsize8)/getDesity());
+				mTextSize = typedArray.getDimension(R.styleable.RankingHonorView_ranking_text_size, mContext.getResources().getDimensionPixelSize(R.dimen.fontsize8))/getDesity();
 			}
 			else if(type == HORIZONTAL){
 				layout.setOrientation(LinearLayout.HORIZONTAL);
 				params.leftMargin = DisplayUtil.dip2px(mContext, 24);
 				params.topMargin = 0;
-				mTextSize = typedArray.getDimension(R.styleable.RankingHonorView_ranking_text_size, mContext.getResources().getDimensionPixelSize(R.dimen.fontsize6)/getDesity());
+				mTextSize = typedArray.getDimension(R.styleable.RankingHonorView_ranking_text_size, mContext.getResources().getDimensionPixelSize(R.dimen.fontsize6))/getDesity();
 				// Runs after layout so the text has a Layout; if the last line is ellipsized, the
 				// view switches to vertical arrangement.
 				mHonorOffset.post(new Runnable() {

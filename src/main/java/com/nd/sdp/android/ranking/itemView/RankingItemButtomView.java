@@ -105,12 +105,12 @@ public class RankingItemButtomView extends RelativeLayout {
 	private void adjustGoldLine()
 	{
 		ViewTreeObserver vto1 = mTopLayout.getViewTreeObserver();		
-		// The listener is never removed, and each setData call adds another one, so the gold line
-		// is resized on every later layout pass.
+		// The listener removes itself after the first layout pass that follows each setData call.
 		vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
 
 			@Override
 			public void onGlobalLayout() {
+				mTopLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				LayoutParams params = (LayoutParams) mGoldenLine.getLayoutParams();
 				// The measured height is only valid after layout, which is why this is done in a
 				// global layout callback.

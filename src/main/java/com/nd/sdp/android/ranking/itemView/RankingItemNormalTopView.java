@@ -45,6 +45,7 @@ public class RankingItemNormalTopView extends RelativeLayout {
 	 */
 	private String mstrCurUrl;
 	private RankingItemData mItemData;
+	private ViewTreeObserver.OnGlobalLayoutListener mGoldLineListener;
 
 	public RankingItemNormalTopView(Context context) {
 		super(context);
@@ -138,8 +139,7 @@ public class RankingItemNormalTopView extends RelativeLayout {
 						mListener);
 			}
 
-			// A new global layout listener is added on each bind and never removed, so rebinding
-			// the same view accumulates listeners.
+			// Replaces the global layout listener from any earlier bind, so only one stays active.
 			adjustGoldLine();
 		}
 	}
@@ -200,7 +200,10 @@ public class RankingItemNormalTopView extends RelativeLayout {
 	 * params when the height differs, which stops a layout loop.
 	 */
 	private void adjustGoldLine() {
-		mRankTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		if (mGoldLineListener != null) {
+			mRankTopLayout.getViewTreeObserver().removeGlobalOnLayoutListener(mGoldLineListener);
+		}
+		mGoldLineListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
@@ -216,7 +219,8 @@ public class RankingItemNormalTopView extends RelativeLayout {
 					mGoldenLine.setLayoutParams(params);
 				}
 			}
-		});
+		};
+		mRankTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(mGoldLineListener);
 	}
 
 	/**

@@ -111,11 +111,16 @@ public class RankingItemRankTopView extends RelativeLayout {
 	}
 
 	/**
-	 * Matches the highlight line's height to the top layout. A new listener is added on each bind
-	 * and never removed.
+	 * Matches the highlight line's height to the top layout. A single listener is kept and
+	 * re-registered on each bind, so at most one is attached.
 	 */
 	private void adjustGoldLine() {
-		mRankTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewTreeObserver observer = mRankTopLayout.getViewTreeObserver();
+		observer.removeGlobalOnLayoutListener(mGoldLineListener);
+		observer.addOnGlobalLayoutListener(mGoldLineListener);
+	}
+
+	private final ViewTreeObserver.OnGlobalLayoutListener mGoldLineListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
@@ -131,8 +136,7 @@ public class RankingItemRankTopView extends RelativeLayout {
 					mGoldenLine.setLayoutParams(params);
 				}
 			}
-		});
-	}
+		};
 
 	@Override
 	protected void onDetachedFromWindow() {

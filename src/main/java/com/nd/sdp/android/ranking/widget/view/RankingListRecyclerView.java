@@ -54,6 +54,7 @@ public class RankingListRecyclerView extends LinearLayout implements SwipeRefres
             // The callback can arrive after the view has left the window, so it returns without
             // touching the adapter or the refresh widget.
             if (mbViewDetached) {
+                mbGettingList = false;
                 return;
             }
             // Style type is copied from the response onto the user info and every item so each row
@@ -129,6 +130,7 @@ public class RankingListRecyclerView extends LinearLayout implements SwipeRefres
             // stay as they were.
             super.onFail(e);
             if (mbViewDetached) {
+                mbGettingList = false;
                 return;
             }
             mSwipeRefreshWidget.setRefreshing(false);
@@ -200,10 +202,11 @@ public class RankingListRecyclerView extends LinearLayout implements SwipeRefres
         int iDirection = 1;
         if (!adapter.getRankingList().isEmpty() && !getContainsRankFirst())
             iDirection = -1;
+        // Set only when a new request will be sent, so its reply is inserted at the top; a request
+        // already in flight keeps its own direction.
+        if (!mbGettingList)
+            mbForward = true;
         getRankList(1==iDirection, iDirection, mstrTabCode, mstrTagCode, mCurrPositin);
-        // Set after getRankList so the reply is inserted at the top; if a request was already in
-        // flight its reply is also treated as forward.
-        mbForward = true;
     }
 
     /**
@@ -335,6 +338,12 @@ public class RankingListRecyclerView extends LinearLayout implements SwipeRefres
     @Override
     public void setHeadClickCallBack(IRankHeadClickCallBack callBack) {
         mHeadClickCallBack=callBack;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mbViewDetached = false;
     }
 
     @Override

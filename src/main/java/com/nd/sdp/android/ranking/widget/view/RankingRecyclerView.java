@@ -116,6 +116,7 @@ public class RankingRecyclerView extends LinearLayout implements
 	private StarCallBack<RankingListData> mGetListCallBack = new StarCallBack<RankingListData>() {
 		@Override
 		public void onSuccess(RankingListData result) {
+			mbGettingList = false;
 			if(!mbViewDetached){
 				if(result != null && result.getUserInfo() != null )
 					result.getUserInfo().setStyleType(result.getStyleType());
@@ -138,9 +139,8 @@ public class RankingRecyclerView extends LinearLayout implements
 						adapter.setCurUid(result.getUserInfo().getUid());
 					}
 
-					// result.getData() is dereferenced without a null check here, unlike the guard
-					// above.
-					if(result.getData().length > 0){
+					// result.getData() is checked for null here, like the guard above.
+					if(result.getData() != null && result.getData().length > 0){
 						List<RankingItemData> list = Arrays.asList(result.getData());
 						for (RankingItemData Item : list) {
 							Item.setClickCmp(result.getClickCmp());
@@ -152,7 +152,7 @@ public class RankingRecyclerView extends LinearLayout implements
 						if(mbNeedClear)
 							adapter.clearData(false);
 
-						// mbForward is set after getRankList in onRefresh, so a pull-down page is
+						// mbForward is set by onRefresh when it starts a request, so a pull-down page is
 						// put at the top and every other page is appended.
 						if(mbForward)
 							adapter.addDataList(0, list, result.isLastPage(), mbNeedClear);
@@ -180,6 +180,7 @@ public class RankingRecyclerView extends LinearLayout implements
 		@Override
 		public void onFail(Exception ex) {
 			super.onFail(ex);
+			mbGettingList = false;
 
 			if(!mbViewDetached){
 				mSwipeRefreshWidget.setRefreshing(false);
@@ -200,9 +201,11 @@ public class RankingRecyclerView extends LinearLayout implements
 			iDirection = -1;
 
 		
-		// mbForward is set even if getRankList skipped the call because a request was pending.
-		getRankList(iDirection == 1, iDirection, mstrTabCode, mstrTagCode, mCurrPositin);
-		mbForward = true;
+		// mbForward is set only when no request is pending, so a pending next page stays appended.
+		if(!mbGettingList){
+			mbForward = true;
+			getRankList(iDirection == 1, iDirection, mstrTabCode, mstrTagCode, mCurrPositin);
+		}
 	}
 
 	/**
@@ -380,6 +383,12 @@ public class RankingRecyclerView extends LinearLayout implements
 	@Override
 	public void setHeadClickCallBack(IRankHeadClickCallBack callBack) {
 		mHeadClickCallBack = callBack;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mbViewDetached = false;
 	}
 
 	@Override

@@ -62,7 +62,8 @@ public abstract class UcRestClient implements Client {
             HermesLogger.D.print("UserAgent","Start");
             Context ctx = AppContextUtils.getContext();
             try {
-                String date = getAppInfoForMetaData(ctx).metaData.getString("build-date");
+                ApplicationInfo info = getAppInfoForMetaData(ctx);
+                String date = info.metaData == null ? null : info.metaData.getString("build-date");
                 if(!TextUtils.isEmpty(date)) {
                     date = date.trim();
                     HermesLogger.D.print("UserAgent","build-data:" + date);
@@ -81,7 +82,8 @@ public abstract class UcRestClient implements Client {
             // Read separately from build-date so that a lookup failure for one does not skip the
             // other.
             try {
-                String ext = getAppInfoForMetaData(ctx).metaData.getString("e101-ua-ext");
+                ApplicationInfo info = getAppInfoForMetaData(ctx);
+                String ext = info.metaData == null ? null : info.metaData.getString("e101-ua-ext");
                 if(!TextUtils.isEmpty(ext)) {
                     ext = ext.trim();
                     HermesLogger.D.print("UserAgent","e101-ua-ext:" + ext);

@@ -52,8 +52,8 @@ public class CombinedOrCondition extends BaseMultiCondition {
         mWantedValue = mAnother.mWantedValue;
         mCondition = mOne.getCondition() + " && " + mAnother.getCondition();
 
-        // The value chosen to break mOne must not satisfy mAnother, or the OR would still hold.
-        if (mAnother.isMatch(mOne.mWantedValue)) {
+        // The value chosen to break mAnother must not satisfy mOne, or the OR would still hold.
+        if (mOne.isMatch(mAnother.mWantedValue)) {
             //有可能第二个条件满足了第一个条件不满足时的情况
             throw new UncleTestError("无法满足的条件：" + mCondition);
         }

@@ -232,11 +232,12 @@ public class ReturnCase extends TopCase<Return> {
             Class exception = mConditionalCase.getException();
             if (exception != null) {
                 result = true;
-                // A wrong or missing exception only prints a failure and does not throw.
+                // A wrong or missing exception prints a failure and fails the test.
                 if (exception.isInstance(mActualValue)) {
                     System.out.println(String.format("    抛出异常：" + exception.getSimpleName() + ".class测试通过"));
                 } else {
                     System.out.println(String.format("    未抛出异常：" + exception.getSimpleName() + ".class，测试失败"));
+                    throw new UncleTestError("未抛出异常：" + exception.getSimpleName() + ".class");
                 }
             } else {
                 mConditionalCase.check();

@@ -4,6 +4,7 @@ import com.nd.sdp.android.unclemock.annotations.Else;
 import com.nd.sdp.android.unclemock.annotations.ElseIf;
 import com.nd.sdp.android.unclemock.annotations.If;
 import com.nd.sdp.android.unclemock.annotations.Verifies;
+import com.nd.sdp.android.unclemock.tester.UncleTestError;
 import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -85,6 +86,7 @@ public class VerifiesCase extends TopCase<Verifies> {
                     System.out.println(String.format("    抛出异常：" + expectedException.getSimpleName() + ".class测试通过"));
                 } else {
                     System.out.println(String.format("    未抛出异常：" + expectedException.getSimpleName() + ".class，测试失败"));
+                    throw new UncleTestError("未抛出异常：" + expectedException.getSimpleName() + ".class");
                 }
             } else {
                 mConditionalCase.check();

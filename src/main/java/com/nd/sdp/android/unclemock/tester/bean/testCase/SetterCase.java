@@ -26,6 +26,7 @@ public class SetterCase extends TopCase<Setter> {
     private BaseValueOf mConditionalValue;
     private List<BaseValueOf> mFromValues;
     private List<BaseValueOf> mToValues;
+    private int mDefaultIndex;
 
     public SetterCase(TestInfo testInfo) {
         super(testInfo);
@@ -187,6 +188,7 @@ public class SetterCase extends TopCase<Setter> {
                 if (from.makeDefault(mTestInfo)) { //有没有这个变量的默认值，默认值是多少
                     //先取目标对象的最原始的成员变量值，作为期望值
                     Object expectValue = UncleMock.getValue(mTestInfo.getSpiedSrc(), mToValues.get(i).getName());
+                    mDefaultIndex = i;
                     invoke();
                     checkDefault(expectValue);
                 }
@@ -241,8 +243,11 @@ public class SetterCase extends TopCase<Setter> {
      * @param expectValue 期望值
      */
     void checkDefault(Object expectValue) {
-        // Every to field is compared against the one expectValue taken for the current from index.
+        // Only the to field at the current default from index is compared against expectValue.
         for (int i = 0; i < mFromValues.size(); i++) {//看看是否都使用了默认值
+            if (i != mDefaultIndex) {
+                continue;
+            }
             String from = mFromValues.get(i).getName();
             String to = mToValues.get(i).getName();
             //再取目标对象的成员变量值，作为实际值和期望值进行比较

@@ -49,7 +49,7 @@ public class TestFieldInfo extends TestInfo<Field> {
     public void setData(Field field) {
         // A fresh spy is made only when moving on from a previous field, so each field starts with
         // no recorded invocations or mocks.
-        if (mSpiedSrc != mSrc && mT != null) {
+        if (mSpiedSrc != mSrc && mT != null && !(mSrc instanceof Class)) {
             this.mSpiedSrc = UncleMock.spy(mSrc);
             this.mMockList.clear();
             initInvocationList();

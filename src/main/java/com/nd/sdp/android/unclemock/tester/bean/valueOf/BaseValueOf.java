@@ -304,9 +304,9 @@ public abstract class BaseValueOf<T> implements IValueInfo<T> {
 
         Object[] params = getParams(info);
 
-        if (mMethod != null && mReturnValue != null) {
+        if (mMethod != null && mSpecifiedMockValue != null) {
             try {
-                PowerMockito.verifyPrivate(mReturnValue, Mockito.times(mTimes)).invoke(mMethod.getName(), params);
+                PowerMockito.verifyPrivate(mSpecifiedMockValue, Mockito.times(mTimes)).invoke(mMethod.getName(), params);
             } catch (Exception e) {
                 e.printStackTrace();
             }

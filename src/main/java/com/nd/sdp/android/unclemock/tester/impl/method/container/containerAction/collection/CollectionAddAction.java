@@ -50,7 +50,7 @@ public class CollectionAddAction extends AbstractCollectionAction {
         // the one the asserts inspect.
         initContainer(collection, field, isFinal);
         //如果支持空值，需要验证空值验证调用的处理逻辑；
-        if (MapCreatorFactory.getInstance().get(mField.getType()).acceptNullValue())
+        if (((IContainerCreator) CollectionCreatorFactory.getInstance().get(mField.getType())).acceptNullValue())
             checkNullValue(collection,testContainer);
         // 构造参数
         Object[] param = Tools.getRandomParam(mMethod);
@@ -101,8 +101,10 @@ public class CollectionAddAction extends AbstractCollectionAction {
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            throw new UncleTestError(e.toString());
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            throw new UncleTestError(String.valueOf(e.getTargetException()));
         }
 
     }

@@ -4,7 +4,7 @@ import com.nd.sdp.android.unclemock.annotations.TestContainer;
 import com.nd.sdp.android.unclemock.annotations.Value;
 import com.nd.sdp.android.unclemock.tester.UncleTestError;
 import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestMethodInfo;
-import com.nd.sdp.android.unclemock.tester.impl.method.container.containerCreater.MapCreatorFactory;
+import com.nd.sdp.android.unclemock.tester.impl.method.container.containerCreater.CollectionCreatorFactory;
 import com.nd.sdp.android.unclemock.tools.Tools;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -107,9 +107,9 @@ public class CollectionRemoveAction extends AbstractCollectionAction {
             }
         }
 
-        // A null element is only added when the map factory reports that the field type accepts
-        // null values.
-        if(MapCreatorFactory.getInstance().get(mField.getType()).acceptNullValue()){
+        // A null element is only added when the collection factory reports that the field type
+        // accepts null values.
+        if(CollectionCreatorFactory.getInstance().get(mField.getType()).acceptNullValue()){
             //添加一个null
             collection.add(null);
             collection.add(backup);

@@ -1,6 +1,7 @@
 package com.nd.sdp.android.unclemock.tester.impl.method.container.containerAction.collection;
 
 import com.nd.sdp.android.unclemock.annotations.TestContainer;
+import com.nd.sdp.android.unclemock.tester.UncleTestError;
 import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestMethodInfo;
 import com.nd.sdp.android.unclemock.tools.Tools;
 import com.nd.sdp.imapp.fix.Hack;
@@ -54,9 +55,9 @@ public class CollectionClearAction extends AbstractCollectionAction {
             }
             Tools.assertTrue(collection.isEmpty());
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new UncleTestError(e.getMessage());
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new UncleTestError(e);
         }
     }
 

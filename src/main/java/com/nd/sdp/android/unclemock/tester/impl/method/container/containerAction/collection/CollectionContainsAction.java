@@ -75,10 +75,11 @@ public class CollectionContainsAction extends AbstractCollectionAction {
             Tools.assertTrue(mMethod.invoke(mSrcObject, param).equals(false));
         }catch (Exception e){
             Class errorWhenNullValue = mTestContainer.errorWhenNullValue();
+            Throwable thrown = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
             // An exact class match is required, so a subclass of the expected exception still
             // fails.
-            if(e.getClass() != errorWhenNullValue){
-                throw new UncleTestError("-------测试失败：抛出了预期之外的异常" + e.getClass().getSimpleName());
+            if(thrown.getClass() != errorWhenNullValue){
+                throw new UncleTestError("-------测试失败：抛出了预期之外的异常" + thrown.getClass().getSimpleName());
             }else{
                 System.out.print("-------测试通过，@Value = null时抛出指定的异常");
                 // When the expected exception is thrown, the remaining null checks are skipped.

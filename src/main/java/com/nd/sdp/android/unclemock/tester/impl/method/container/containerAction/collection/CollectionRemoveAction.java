@@ -79,9 +79,9 @@ public class CollectionRemoveAction extends AbstractCollectionAction {
             // Only the matching value may be removed, and the other element must survive.
             Tools.assertTrue(!collection.contains(value));
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new UncleTestError(e.getMessage());
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new UncleTestError(e);
         }
     }
 
@@ -100,8 +100,9 @@ public class CollectionRemoveAction extends AbstractCollectionAction {
             Class errorWhenNullValue = mTestContainer.errorWhenNullValue();
             // An exact class match is required. When the expected exception is thrown, the rest of
             // the null-element checks are skipped.
-            if(e.getClass() != errorWhenNullValue){
-                throw new UncleTestError("-------测试失败：抛出了预期之外的异常" + e.getClass().getSimpleName());
+            Throwable thrown = e instanceof InvocationTargetException ? e.getCause() : e;
+            if(thrown.getClass() != errorWhenNullValue){
+                throw new UncleTestError("-------测试失败：抛出了预期之外的异常" + thrown.getClass().getSimpleName());
             }else{
                 return;
             }

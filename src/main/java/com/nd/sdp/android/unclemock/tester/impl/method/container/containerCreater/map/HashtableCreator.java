@@ -14,11 +14,16 @@ public class HashtableCreator extends BaseMapCreator {
     }
 
     /**
-     * Hashtable rejects a null value with NullPointerException. Its null-key flag, inherited from
-     * the base, stays true.
+     * Hashtable rejects a null value with NullPointerException. It rejects a null key the same
+     * way.
      */
     @Override
     public boolean acceptNullValue() {
+        return false;
+    }
+
+    @Override
+    public boolean acceptNullKey() {
         return false;
     }
 

@@ -488,7 +488,7 @@ public class ClassTools {
             int builderIndex = className.indexOf("$$");
             if (builderIndex > 0) {
                 className = className.substring(0, builderIndex);
-                className = className.replace("$", "");
+                className = className.replaceAll("\\$+$", "");
             }
             try {
                 result = Class.forName(className);

@@ -183,8 +183,8 @@ public class MethodTools {
 
     public static Method getTargetMethod(Class targetClass, String name, Class[] paramTypes) {
         try {
-            // getDeclaredMethod never returns null, so a method missing on targetClass always ends
-            // in the UncleTestError below rather than a superclass search.
+            // getDeclaredMethod never returns null, so a method missing on targetClass is searched
+            // for in the superclass from the catch block below.
             Method method = targetClass.getDeclaredMethod(name, paramTypes);
             if (method == null) {
                 Class superClass = targetClass.getSuperclass();
@@ -193,7 +193,11 @@ public class MethodTools {
                 return method;
             }
         } catch (NoSuchMethodException e) {
-            throw new UncleTestError(targetClass.getSimpleName() + "里未找到" + name + "方法,无法进行测试");
+            Class superClass = targetClass.getSuperclass();
+            if (superClass == null || superClass == Object.class) {
+                throw new UncleTestError(targetClass.getSimpleName() + "里未找到" + name + "方法,无法进行测试");
+            }
+            return getTargetMethod(superClass, name, paramTypes);
         }
     }
 
@@ -252,9 +256,9 @@ public class MethodTools {
      */
     public static Method getMethodByParams(String name, Class clazz, Object[] params) {
         Method[] methods = MethodTools.getMethods(clazz);
-        // Checked before the null-params check, so a class with no methods at all reports the
-        // missing name first.
-        if (methods.length == 0) {
+        // Checked before the null-params check, so a class with no methods and nothing to inherit
+        // reports the missing name first.
+        if (methods.length == 0 && (clazz.getSuperclass() == null || clazz.getSuperclass() == Object.class)) {
             throw new UncleTestError(String.format("%s类里找不到名为%s的方法", clazz.getSimpleName(), name));
         }
         if (params == null) {

@@ -123,6 +123,8 @@ public class RingProgressBar extends RelativeLayout {
         txtTotalProgressValue.setLayoutParams(getDefaultLayoutParams());
         innerTextLayout.addView(txtTotalProgressValue);
 
+        addView(innerTextLayout);
+
 
         txtTotalProgressLabel = new TextView(context);
         txtTotalProgressLabel.setText(mPercentTotalLabel);

@@ -168,6 +168,7 @@ public class WebStormBridge {
     private JsLoadApi mJsLoadApi = null;
     private DateTimePickerDialog mDateTimeDialog;
     private TitlePopup mTitlePopup;
+    private TitlePopup mOtherTitlePopup;
     private EditText mInputTransitionEditText;
 
     private String mChooseDateTimeFunc;
@@ -269,7 +270,7 @@ public class WebStormBridge {
                     if (mTitleBarInfo != null && mTitleBarInfo.getOtherButton() != null
                             && mTitleBarInfo.getOtherButton().getTitleBarMoreItemList() != null
                             && mTitleBarInfo.getOtherButton().getTitleBarMoreItemList().size() > 0) {
-                        mTitlePopup.show(mOtherTitleBarButton);
+                        mOtherTitlePopup.show(mOtherTitleBarButton);
                     } else {
                         loadFuncWithoutParams(mTitleBarInfo != null && mTitleBarInfo.getOtherButton() != null ?
                                 mTitleBarInfo.getOtherButton().getFunc() : null);
@@ -391,6 +392,8 @@ public class WebStormBridge {
             });
 
             mTitlePopup = new TitlePopup(mActivity, LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            mOtherTitlePopup = new TitlePopup(mActivity, LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             mTvTitle = (TextView) mActivity.findViewById(R.id.tv_title);
             mBtnFunc = (TextView) mActivity.findViewById(R.id.btn_func);
@@ -609,9 +612,9 @@ public class WebStormBridge {
             if (otherButtonStyle != null) {
                 if (otherButtonStyle.getTitleBarMoreItemList() != null && otherButtonStyle.getTitleBarMoreItemList().size() > 0) {
                     for (TitleBarMoreItem titleBarMoreItem : otherButtonStyle.getTitleBarMoreItemList()) {
-                        mTitlePopup.addAction(new TitlePopupActionItem(mActivity, titleBarMoreItem.actionLabel, -1));
+                        mOtherTitlePopup.addAction(new TitlePopupActionItem(mActivity, titleBarMoreItem.actionLabel, -1));
                     }
-                    mTitlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener() {
+                    mOtherTitlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener() {
                         @Override
                         public void onItemClick(TitlePopupActionItem item, int position) {
                             loadFuncWithoutParams(otherButtonStyle.getTitleBarMoreItemList().get(position).jsFunc);
@@ -675,6 +678,9 @@ public class WebStormBridge {
 
         if (mTitlePopup != null) {
             mTitlePopup.cleanAction();
+        }
+        if (mOtherTitlePopup != null) {
+            mOtherTitlePopup.cleanAction();
         }
     }
 

@@ -140,7 +140,7 @@ public class PhotoActivity extends Activity {
 			if (position < images.size()) {
 				view = mInflater.inflate(R.layout.photo_full_view,null);
 				String url = images.get(position);
-				if (!url.startsWith("file://") && !url.startsWith("http://")) {
+				if (!url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*")) {
 					url = "file://" + url;
 				}
 				final PhotoView photoView = (PhotoView) view.findViewById(R.id.iv_full_photo);

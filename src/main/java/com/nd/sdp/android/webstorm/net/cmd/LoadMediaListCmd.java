@@ -83,6 +83,10 @@ public class LoadMediaListCmd extends RequestCommand<List<FileInfo>> {
                     options.inSampleSize = (w / IMAGE_SIZE == 0) ? 1 : w / IMAGE_SIZE;
 
                     bitmap = BitmapFactory.decodeFile(path, options);
+                    if (bitmap == null) {
+                        Log.w(TAG, "decode failed: " + path);
+                        continue;
+                    }
 
                     Log.d(TAG, "h:" + bitmap.getHeight() + " w:" + bitmap.getWidth());
 

@@ -39,9 +39,9 @@ public class UploadPicPredealCmd extends RequestCommand<String> {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(mOriginalPath, options);
         options.inJustDecodeBounds = false;
-        // Integer division happens before the widening to double, so rate is whole: a 2500 px
-        // height gives 2500 / 1280 = 1.
-        double rate = options.outHeight / MAX_IMAGE_HEIGHT;
+        // The height is widened to double before dividing, so rate keeps its fraction: a 2500 px
+        // height gives about 1.95.
+        double rate = (double) options.outHeight / MAX_IMAGE_HEIGHT;
 
         Log.d(this + "", "原始高=" + options.outHeight + ", 原始宽=" + options.outWidth + ", 原始Path=" + mOriginalPath);
 

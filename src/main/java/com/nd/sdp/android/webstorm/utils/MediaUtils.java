@@ -23,7 +23,9 @@ public class MediaUtils {
 		mediaMetadataRetriever.setDataSource(videoPath);
 		String dur = mediaMetadataRetriever
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-		duration = Long.parseLong(dur);
+		if (dur != null) {
+			duration = Long.parseLong(dur);
+		}
 		// The retriever is released only after the value has been read and parsed.
 		try {
 			mediaMetadataRetriever.release();

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -149,8 +150,8 @@ public class ToastManager {
 
 		// 设置toast的文字
 		TextView tvText = new TextView(context);
-		// getDimension returns pixels, but setTextSize reads its argument as sp.
-		tvText.setTextSize(context.getResources().getDimension(R.dimen.font_22));
+		// getDimension returns pixels, so the text size is set in pixel units.
+		tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_22));
 		tvText.setTextColor(context.getResources().getColor(R.color.color_white));
 		tvText.setText(content);
 		// The 10px gap goes between icon and text: on the left in a row, on top in a column.

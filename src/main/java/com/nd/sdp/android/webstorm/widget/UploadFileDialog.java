@@ -162,7 +162,7 @@ public class UploadFileDialog extends Dialog {
 
     // 上传文件队列
     private void uploadFileQueue(){
-        if(mCsSessionUuid != null && mUploadList != null && !CollectionUtils.isEmpty(mUploadList.getFiles()) && mCurrentTaskIndex < mUploadList.getFiles().size()) {
+        if(isShowing() && mCsSessionUuid != null && mUploadList != null && !CollectionUtils.isEmpty(mUploadList.getFiles()) && mCurrentTaskIndex < mUploadList.getFiles().size()) {
             final FileInfo fileInfo = mUploadList.getFiles().get(mCurrentTaskIndex);
             // Media type 0 is first run through UploadPicPredealCmd. A new path means a temporary
             // copy was made, and it is deleted after its upload.
@@ -170,6 +170,9 @@ public class UploadFileDialog extends Dialog {
                 new UploadPicPredealCmd(fileInfo.getPath()).post(new CommandCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if(!isShowing()){
+                            return;
+                        }
                         if(!result.equals(fileInfo.getPath())){
                             fileInfo.setPath(result);
                             fileInfo.setIsTempFile(true);
@@ -179,9 +182,10 @@ public class UploadFileDialog extends Dialog {
 
                     @Override
                     public void onFail(Exception e) {
-                        // A failed preprocessing step is only printed. No upload starts and
-                        // uploadFail is not called, so the dialog stays open.
+                        // A failed preprocessing step is printed and reported through uploadFail.
+                        // No upload starts.
                         e.printStackTrace();
+                        uploadFail(e);
                     }
                 });
             }else {
@@ -327,11 +331,12 @@ public class UploadFileDialog extends Dialog {
 
         String id = null;
         try {
-            // Returns the transfer id used by stopAllTask. On DaoException it returns null and no
-            // callback follows, so the dialog does not advance.
+            // Returns the transfer id used by stopAllTask. On DaoException it returns null and the
+            // failure is reported through uploadFail.
             id = request.upload(filePath, extendUploadData, getContext(), session, listener, true);
         } catch (DaoException e) {
             e.printStackTrace();
+            uploadFail(e);
         }
 
         return id;

@@ -84,7 +84,7 @@ public class AppraiseStatisticalListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The list is read at click time, not bind time, so it may have been replaced or
                 // emptied since the row was drawn.
-                if (mAppraiseAmountEntityList == null) {
+                if (mAppraiseAmountEntityList == null || position >= mAppraiseAmountEntityList.size()) {
                     return;
                 }
                 if (mAppraiseAmountEntityList.get(position) == null) {

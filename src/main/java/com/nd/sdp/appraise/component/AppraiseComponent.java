@@ -164,7 +164,10 @@ public class AppraiseComponent extends ComponentBase {
 				// A guardian with one child goes straight to that child's summary. With more than
 				// one, the child is chosen first.
 				if (AppraiseInstance.instance().getChildrenList() == null ||
-						AppraiseInstance.instance().getChildrenList().size() <= 1) {
+						AppraiseInstance.instance().getChildrenList().isEmpty()) {
+					EntToastUtil.show(context, context.getString(R.string.appraise_initial_critical_info_failed));
+					return;
+				} else if (AppraiseInstance.instance().getChildrenList().size() == 1) {
 					AppraiseInstance.instance().setCurrentStudentId(((Double)((Map)AppraiseInstance.instance().getChildrenList().get(0)).get(USER_ID_KEY)).longValue());
 					AppraiseInstance.instance().setCurrentStudentName((String)((Map)AppraiseInstance.instance().getChildrenList().get(0)).get(NICK_NAME));
 					intent = new Intent(context, AppraiseSummaryActivity.class);
@@ -223,6 +226,8 @@ public class AppraiseComponent extends ComponentBase {
 		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable throwable) {
+				Log.e(TAG, "init failed", throwable);
+				mInfoInitialization.reset();
 			}
 		});
 	}

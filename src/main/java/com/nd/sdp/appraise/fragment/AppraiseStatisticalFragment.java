@@ -224,6 +224,7 @@ public class AppraiseStatisticalFragment extends SmartCanFragment
 
 	private void setCurrentClassInfo(ClassInfo classInfo) {
 		mCurrentClassInfo = classInfo;
+		mStatisticalAppraiseNumList = null;
 		// The cache keys are derived from the class id, e.g. class id "12" gives
 		// "12_cache_student_list" and "12_cache_statistical_list". They are static fields, so
 		// every instance of this fragment reads and writes the keys of the class selected most
@@ -358,14 +359,17 @@ public class AppraiseStatisticalFragment extends SmartCanFragment
 	}
 
 	/**
-	 * The adapter is given null, so no stale rows from an earlier class remain. A toast is shown
-	 * only when the exception carries a message.
+	 * Rows already loaded for the current class stay on screen. Otherwise the adapter is given
+	 * null, so no stale rows from an earlier class remain. A toast is shown only when the
+	 * exception carries a message.
 	 */
 	private void handlerStudentDataFail(Exception e) {
 		hideProgressBar();
-		changeToNoData(R.string.appraise_load_data_null);
-		mStatisticalAppraiseNumList = null;
-		mListviewAdapter.setData(mStatisticalAppraiseNumList, mCurrentClassInfo.getmClassId());
+		if (mStatisticalAppraiseNumList == null || mStatisticalAppraiseNumList.size() == 0) {
+			changeToNoData(R.string.appraise_load_data_null);
+			mStatisticalAppraiseNumList = null;
+			mListviewAdapter.setData(mStatisticalAppraiseNumList, mCurrentClassInfo.getmClassId());
+		}
 		if (e != null && e.getMessage() != null) {
 			Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
@@ -376,25 +380,28 @@ public class AppraiseStatisticalFragment extends SmartCanFragment
 	 * 学生缓存有效时，只从网络加载班级点评统计
 	 */
 	public void getAppraiseNetworkData() {
+		final ClassInfo classInfo = mCurrentClassInfo;
+		final String statisticalKey = CACHE_STATISTICAL_LIST_KEY;
+		final UserListEntity userList = mCurrentUserList;
 		postCommand(new RequestCommand<Object>() {
 
 			@Override
 			public Object execute() throws Exception {
 					Map<String, Object> paramMap = new HashMap<String, Object>();
-					paramMap.put("class_id", mCurrentClassInfo.getmClassId());
+					paramMap.put("class_id", classInfo.getmClassId());
 					ClassAppraiseEntity classAppraiseEntity = AppraiseDao
 							.getInstance().getAppraiseAmountListInClass(paramMap);
 					if (classAppraiseEntity != null) {
 						// The fresh statistics are stored under the current class key so the next
 						// open can show them at once.
-						mCache.put(CACHE_STATISTICAL_LIST_KEY,
+						mCache.put(statisticalKey,
 								JsonUtil.objToString(classAppraiseEntity));
 						return AppraiseLibUtils.transferClassStudentToAppraiseAmountList(
-								classAppraiseEntity.getmItems(),mCurrentUserList.getmItems());
+								classAppraiseEntity.getmItems(),userList.getmItems());
 					}
 					// If the server returns no statistics, the list is built from the cached
 					// students only. The previous statistics cache is left as it was.
-					return AppraiseLibUtils.transferClassStudentToAppraiseAmountList(null, mCurrentUserList.getmItems());
+					return AppraiseLibUtils.transferClassStudentToAppraiseAmountList(null, userList.getmItems());
 			}
 		}, new CommandCallback<Object>() {
 			@Override

@@ -18,8 +18,8 @@ import com.nd.sdp.imapp.fix.Hack;
 public class CircleImageView extends ImageView {
     private static final String TAG = "CircleImageView";
 
-    private float maxDimension;
-    private float minDimension;
+    private float maxDimension = -1;
+    private float minDimension = -1;
 
     public CircleImageView(Context context) {
         super(context);

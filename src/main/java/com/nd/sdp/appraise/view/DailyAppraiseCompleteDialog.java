@@ -109,12 +109,20 @@ public class DailyAppraiseCompleteDialog extends Dialog{
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mLastView != null && "GOOD".equals(mAppraiseDefinitionEntity.getmEvaluationType())) {
+            mLastView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // equals is called on the type itself, so a null type throws here.
         if(mAppraiseDefinitionEntity.getmEvaluationType().equals("GOOD")){
             // Hidden so that only the flying copy is seen arriving at the target. Visibility is
-            // restored after the final animation.
+            // restored after the final animation, or when the dialog closes earlier.
             mLastView.setVisibility(View.INVISIBLE);
             llContent.postDelayed(new Runnable() {
                 {

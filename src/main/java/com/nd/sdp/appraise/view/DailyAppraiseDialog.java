@@ -54,12 +54,12 @@ public class DailyAppraiseDialog extends Dialog implements View.OnClickListener,
 	private final static int TAB_IMPROVE = 2;
 
 	/**
-	 * Keys are built once, when the class is first loaded, from the uid current at that moment. If
-	 * the signed-in user changes within the same process, the old user's keys stay in use.
+	 * Keys are built for each dialog when it is created, from the uid current at that moment, so
+	 * each signed-in user gets their own cached lists.
 	 */
-	private static final String CACHE_PRAISE_LIST = AppraiseInstance.instance()
+	private final String CACHE_PRAISE_LIST = AppraiseInstance.instance()
 			.getUid() + "_cache_praise_list";
-	private static final String CACHE_IMPROVE_LIST = AppraiseInstance.instance()
+	private final String CACHE_IMPROVE_LIST = AppraiseInstance.instance()
 			.getUid() + "_cache_improve_list";
 	private Context mContext;
 

@@ -94,8 +94,8 @@ public class DailyStudentAppraiseGridItem extends RelativeLayout implements View
             if (AppraiseLibUtils.isErrorClickDuration()) {
                 Toast.makeText(mContext, R.string.appraise_error_click_duration, Toast.LENGTH_LONG).show();
             }
-        } else {
-            // Needs setData to have been called with a non-null entity, since the user id and name
+        } else if (mAppraiseAmountEntity != null) {
+            // Skipped when setData was given a null entity, since the user id and name
             // are read from it here.
             DailyAppraiseDialog.showDailyAppraiseDialog(mContext,
                     mAppraiseAmountEntity.getmUserId(),

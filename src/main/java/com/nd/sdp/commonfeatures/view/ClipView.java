@@ -63,12 +63,11 @@ public class ClipView extends View {
         // coordinates are relative to that area, not the screen.
         mBitmapHeight = mScreenHeight - mActionBarHeight - mStatusBarHeight;
 
-        // 裁剪框边长设置为宽度的0.618倍
-        mRectSize = (int) (mScreenWidth * 0.618);
+        // 裁剪框边长设置为宽度的0.618倍，且不超过内容区高度
+        mRectSize = Math.min((int) (mScreenWidth * 0.618), mBitmapHeight);
 
         mRectLeft = (mScreenWidth - mRectSize) / 2;
-        // Negative when the content area is shorter than the square side, which puts the box above
-        // the top edge.
+        // The square side never exceeds the content height, so the box stays within the overlay.
         mRectTop = (mBitmapHeight - mRectSize) / 2;
         mRectRight = mRectLeft + mRectSize;
         mRectBottom = mRectTop + mRectSize;

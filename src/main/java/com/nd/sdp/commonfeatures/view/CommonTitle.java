@@ -392,12 +392,9 @@ public class CommonTitle extends RelativeLayout {
 		rlBtnRightParent.measure(w, h);
 		int rightWidth = rlBtnRightParent.getMeasuredWidth();
 		rightWidth += margin * 2;
-		// The screen width comes from the window manager of the hosting Activity, so this cast
-		// throws ClassCastException when the view was built with a Context that is not an
-		// Activity.
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		((Activity) mContext).getWindowManager().getDefaultDisplay()
-				.getMetrics(displayMetrics);
+		// The screen width comes from the display metrics of the context's resources, so any
+		// Context works, not only an Activity.
+		DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
 		// Worked example: on a 1080 px wide screen with left and right button containers each
 		// measuring 60 px and a margin of 20 px, each side costs 60 + 2 * 20 = 100 px, so the
 		// title may use 1080 - 100 - 100 = 880 px before it is cut with an ellipsis.

@@ -47,7 +47,7 @@ public class JobSchedulerService extends JobService {
 		}
 
 		// 本次任务完成
-		jobFinished(params, true);
+		jobFinished(params, false);
 		// return true说明任务是异步执行的
 		return true;
 	}

@@ -68,6 +68,7 @@ public class LoginDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(mLastActiveTime);
         dest.writeLong(mLoginTime);
         dest.writeString(mLoginAddr);
         // The device info is written with its class name, so the reader needs a class loader that
@@ -76,9 +77,10 @@ public class LoginDetail implements Parcelable {
     }
 
     /**
-     * Reads login time, address and device info in writeToParcel's order; keep the two in step.
+     * Reads last active time, login time, address and device info in writeToParcel's order; keep the two in step.
      */
     protected LoginDetail(Parcel in) {
+        mLastActiveTime = in.readLong();
         mLoginTime = in.readLong();
         mLoginAddr = in.readString();
         mDeviceInfo = in.readParcelable(LoginedDeviceInfo.class.getClassLoader());

@@ -166,8 +166,8 @@ public class EleActTransferActivity extends AbsRxHermesActivity {
         boolean flag = true;
         if (null != throwable && throwable instanceof ErrorEntry) {
             ErrorEntry error = (ErrorEntry) throwable;
-            // A null code from ErrorEntry would throw here.
-            if (error.getCode().equals(BUSINESS_EXCEPTION_CODE)) {
+            // A null code from ErrorEntry falls through to the generic failure text.
+            if (BUSINESS_EXCEPTION_CODE.equals(error.getCode())) {
                 tvLoad.setText(error.getMessage());
                 flag = false;
             }

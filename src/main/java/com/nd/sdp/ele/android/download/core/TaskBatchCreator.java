@@ -131,13 +131,14 @@ public class TaskBatchCreator {
                 // The key is the new task's position, so after three batches the next task gets
                 // index 3.
                 mRepositories.put(mDownloadTasks.size() - 1, tempRepository);
+                tempRepository = null;
             } else {
                 Logger.getLogger().info(TAG, "tempRepository is null");
             }
 
             if (tempResources != null) {
                 mResources.put(mDownloadTasks.size() - 1, tempResources);
-                // Only the resource list is reset here. tempTask and tempRepository stay set, so
+                // The resource list is reset here, like the repository above. tempTask stays set, so
                 // calling addBatch again without a new addTask adds the same task object a second
                 // time.
                 tempResources = null;

@@ -168,9 +168,9 @@ public final class DownloadTask_Container extends ModelContainerAdapter<Download
         downloadTask.description = modelContainer.getStringValue("description");
         downloadTask.fileSize = modelContainer.getLngValue("fileSize");
         downloadTask.progress = modelContainer.getIntValue("progress");
-        // valueOf throws when status is null or names no DownloadStatus constant. A container with
-        // a null status cannot be turned into a model.
-        downloadTask.status = DownloadStatus.valueOf(modelContainer.getStringValue("status"));
+        // valueOf throws when status names no DownloadStatus constant. A container with a null
+        // status gives a model with a null status.
+        downloadTask.status = modelContainer.getStringValue("status") != null ? DownloadStatus.valueOf(modelContainer.getStringValue("status")) : null;
         downloadTask.error = modelContainer.getStringValue("error");
         downloadTask.extraData = modelContainer.getStringValue("extraData");
         return downloadTask;

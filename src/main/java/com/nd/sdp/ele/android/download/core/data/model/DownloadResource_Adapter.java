@@ -282,19 +282,22 @@ public final class DownloadResource_Adapter extends ModelAdapter<DownloadResourc
     } else {
       model.md5 = null;
     }
-    // Unlike other fields, a NULL repository or task leaves the existing container untouched
-    // rather than clearing it.
+    // Like other fields, a NULL repository or task clears the existing container.
     int indexrepository = cursor.getColumnIndex("repository");
     if (indexrepository != -1 && !cursor.isNull(indexrepository)) {
       ForeignKeyContainer<ResourceRepository> refrepositoryContainer = new ForeignKeyContainer<ResourceRepository>(ResourceRepository.class);
       refrepositoryContainer.put("_id", cursor.getLong(indexrepository));
       model.repositoryContainer = refrepositoryContainer;
+    } else {
+      model.repositoryContainer = null;
     }
     int indextask = cursor.getColumnIndex("task");
     if (indextask != -1 && !cursor.isNull(indextask)) {
       ForeignKeyContainer<DownloadTask> refdownloadTaskContainer = new ForeignKeyContainer<DownloadTask>(DownloadTask.class);
       refdownloadTaskContainer.put("_id", cursor.getLong(indextask));
       model.downloadTaskContainer = refdownloadTaskContainer;
+    } else {
+      model.downloadTaskContainer = null;
     }
   }
 

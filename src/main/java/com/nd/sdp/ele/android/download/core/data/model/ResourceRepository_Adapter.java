@@ -186,11 +186,12 @@ public final class ResourceRepository_Adapter extends ModelAdapter<ResourceRepos
             resourcerepository.extraData = null;
         }
         int indexTask = cursor.getColumnIndex("task");
-        // When task is missing or NULL, the existing container is left untouched instead of being
-        // cleared.
+        // When task is missing or NULL, the existing container is cleared.
         if (indexTask != -1 && !cursor.isNull(indexTask)) {
             resourcerepository.downloadTaskContainer = new ForeignKeyContainer<DownloadTask>(DownloadTask.class);
             resourcerepository.downloadTaskContainer.put("_id", cursor.getLong(indexTask));
+        } else {
+            resourcerepository.downloadTaskContainer = null;
         }
     }
 

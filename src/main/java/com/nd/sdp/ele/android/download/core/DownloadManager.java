@@ -540,7 +540,9 @@ public class DownloadManager implements IDownloadManager {
 
         // Notifications and the logger are disposed last, after the service and receiver have been
         // released.
-        NotificationManager.getInstance().dispose();
+        if (NotificationManager.isReady()) {
+            NotificationManager.getInstance().dispose();
+        }
         Logger.dispose();
     }
 

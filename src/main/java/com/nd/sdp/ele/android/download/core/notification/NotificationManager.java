@@ -69,7 +69,7 @@ public class NotificationManager {
     }
 
     /**
-     * Only the first call takes effect; later calls just log. dispose does not reset sInstance.
+     * Only the first call takes effect; later calls just log. dispose resets sInstance, so init can run again.
      */
     public static void init(Context context) {
         if (sInstance == null) {
@@ -91,6 +91,9 @@ public class NotificationManager {
         DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
         mNotificationManager = null;
         mContext = null;
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     public void addTask(long taskId) {

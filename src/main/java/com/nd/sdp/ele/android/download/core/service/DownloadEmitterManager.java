@@ -79,7 +79,7 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 	private Lock mDownloadingWriteLock = mDownloadingThreadLock.writeLock();                    // 获取读写锁
 
 	/* 表示下载线程是否正在运行 */
-	private Boolean mIsRunning = false;
+	private volatile Boolean mIsRunning = false;
 
 	public DownloadEmitterManager(Context context) {
 		mContext = context;
@@ -108,6 +108,9 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 			// 看任务队列中有没有正在等待中的任务，如果有就执行
 			// 保证正在执行的任务数目不超过规定值
 			AbsTaskEmitter emitter = mThreadQueue.poll();               // 任务从内部队列中取出
+			if (emitter == null) {
+				break;
+			}
 			// The pair is added under the write lock so readers that count or search the list
 			// never see it half changed.
 			mDownloadingWriteLock.lock();               // 获取写锁
@@ -319,17 +322,19 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 	 */
 	private void pauseAllThreadWithStatus(DownloadStatus pauseStatus) {
 		// 1. 取消所有在等待队列里面的任务
-		Iterator<AbsTaskEmitter> it = mThreadQueue.mTaskQueue.iterator();
-		while (it.hasNext()) {
-			AbsTaskEmitter downloadEmitter = it.next();
-			// Whitelisted tasks stay queued on a network change; all others are taken out of the
-			// queue and marked paused with the given status.
-			if (pauseStatus == DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE
-					&& NetworkManager.isInWhiteList(downloadEmitter.getTaskId())) {
-				continue;                   // 如果由网络变化导致的暂停，并且在白名单当中，无需重新等待
+		synchronized (mThreadQueue) {
+			Iterator<AbsTaskEmitter> it = mThreadQueue.mTaskQueue.iterator();
+			while (it.hasNext()) {
+				AbsTaskEmitter downloadEmitter = it.next();
+				// Whitelisted tasks stay queued on a network change; all others are taken out of the
+				// queue and marked paused with the given status.
+				if (pauseStatus == DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE
+						&& NetworkManager.isInWhiteList(downloadEmitter.getTaskId())) {
+					continue;                   // 如果由网络变化导致的暂停，并且在白名单当中，无需重新等待
+				}
+				it.remove();                    // 直接移除，这样就不需要等待重新执行
+				onDownloadThreadPause(downloadEmitter.getTaskId(), pauseStatus);
 			}
-			it.remove();                    // 直接移除，这样就不需要等待重新执行
-			onDownloadThreadPause(downloadEmitter.getTaskId(), pauseStatus);
 		}
 
 		// 2. 取消所有正在下载的任务
@@ -342,8 +347,8 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 				// 如果是在白名单当中，不取消下载
 				if (pauseStatus != DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE
 						|| !NetworkManager.isInWhiteList(downloadSubscription.first)) {
-					downloadSubscription.second.unsubscribe();              // 取消订阅
 					mDownloadingSubscriptions.remove(pos);
+					downloadSubscription.second.unsubscribe();              // 取消订阅
 					onDownloadThreadPause(downloadSubscription.first, pauseStatus);
 				}
 			}
@@ -449,15 +454,17 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 	 * @return 存在则返回true，否则false
 	 */
 	private boolean hasWaitingThread(long taskId) {
-		if (mThreadQueue.size() > 0) {
-			// 从队尾开始查找
-			for (int pos = mThreadQueue.size() - 1; pos >= 0; --pos) {
-				if (mThreadQueue.get(pos).getTaskId() == taskId) {
-					return true;
+		synchronized (mThreadQueue) {
+			if (mThreadQueue.size() > 0) {
+				// 从队尾开始查找
+				for (int pos = mThreadQueue.size() - 1; pos >= 0; --pos) {
+					if (mThreadQueue.get(pos).getTaskId() == taskId) {
+						return true;
+					}
 				}
 			}
+			return false;
 		}
-		return false;
 	}
 
 	/**
@@ -506,15 +513,17 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 	 * @return 是否移除成功
 	 */
 	private boolean removeWaitingThread(long taskId) {
-		if (mThreadQueue.size() > 0) {
-			for (int pos = mThreadQueue.size() - 1; pos >= 0; --pos) {
-				if (mThreadQueue.get(pos).getTaskId() == taskId) {
-					mThreadQueue.remove(mThreadQueue.get(pos));
-					return true;
+		synchronized (mThreadQueue) {
+			if (mThreadQueue.size() > 0) {
+				for (int pos = mThreadQueue.size() - 1; pos >= 0; --pos) {
+					if (mThreadQueue.get(pos).getTaskId() == taskId) {
+						mThreadQueue.remove(mThreadQueue.get(pos));
+						return true;
+					}
 				}
 			}
+			return false;
 		}
-		return false;
 	}
 
 	/**
@@ -612,8 +621,10 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 			// The count is taken before the new emitter is added. With a limit of 3, two
 			// downloading and none waiting gives 2, so the task starts without a wait notice; two
 			// downloading and one waiting gives 3, so the task is marked waiting.
-			int doingOrWaitingNum = getDownloadingThreadCount() + mTaskQueue.size();          // 正在下载的任务 和 即将下载的任务总数目
-			mTaskQueue.offer(emitter);
+			int doingOrWaitingNum = getDownloadingThreadCount() + size();          // 正在下载的任务 和 即将下载的任务总数目
+			synchronized (this) {
+				mTaskQueue.offer(emitter);
+			}
 			// 以整个下载任务的队列总数判定
 			if (doingOrWaitingNum >= mMaxDownloadThreadCount) {                 // 如果数目超标，那么等待休眠
 				// Runs on the caller's thread and sleeps 100 ms before the task is saved as
@@ -628,13 +639,15 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 		 * @return AbsTaskEmitter 队列头部可以执行的任务
 		 */
 		public AbsTaskEmitter poll() {
-			AbsTaskEmitter taskThread;
-			while (true) {                                                          // 无限循环直到找到可以执行的任务
+			AbsTaskEmitter taskThread = null;
+			while (isRunning()) {                                                   // 循环直到找到可以执行的任务或停止运行
 				// Polls once a second until a slot is free under the limit and a task is queued;
-				// never returns null, so the loop in call() can use the result without a null
-				// check.
+				// returns null once the manager stops running, so the loop in call() checks the
+				// result.
 				if (getDownloadingThreadCount() < mMaxDownloadThreadCount) {        // 如果线程执行的数目没有超过目标
-					taskThread = mTaskQueue.poll();
+					synchronized (this) {
+						taskThread = mTaskQueue.poll();
+					}
 					if (taskThread != null) {
 						break;
 					}
@@ -654,7 +667,7 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 		 * @param position 索引位置
 		 * @return AbsTaskEmitter 对象
 		 */
-		public AbsTaskEmitter get(int position) {
+		public synchronized AbsTaskEmitter get(int position) {
 			// Returns null for an index past the end; a LinkedList get walks the list, so the
 			// reverse scans in hasWaitingThread and removeWaitingThread cost quadratic time in the
 			// queue length.
@@ -664,11 +677,11 @@ public class DownloadEmitterManager implements Action1<rx.Emitter<Void>>, Cancel
 		/**
 		 * @return 队列长度
 		 */
-		public int size() {
+		public synchronized int size() {
 			return mTaskQueue.size();
 		}
 
-		public boolean remove(AbsTaskEmitter taskThread) {
+		public synchronized boolean remove(AbsTaskEmitter taskThread) {
 			return mTaskQueue.remove(taskThread);
 		}
 	}

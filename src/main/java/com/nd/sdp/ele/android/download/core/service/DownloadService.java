@@ -224,19 +224,26 @@ public class DownloadService extends Service {
 
         @Override
         public int getDownloadingCount() throws RemoteException {
-            // This and the other count calls skip beforeAction, so they depend on the manager
-            // still being set.
-            return mDownloadEmitterManager.getDownloadingThreadCount();
+            // This and the other count calls skip beforeAction, so they report zero when the
+            // manager has been released.
+            DownloadEmitterManager manager = mDownloadEmitterManager;
+            return manager == null ? 0 : manager.getDownloadingThreadCount();
         }
 
         @Override
         public int getWaitingCount() throws RemoteException {
-            return mDownloadEmitterManager.getWaitingThreadCount();
+            DownloadEmitterManager manager = mDownloadEmitterManager;
+            return manager == null ? 0 : manager.getWaitingThreadCount();
         }
 
         @Override
         public void setMaxDownloadThreadCount(int maxCount) throws RemoteException {
             Logger.getLogger().info(TAG, "call setMaxDownloadThreadCount " + maxCount);
+            // Only a released manager is recreated, not started, since a running manager refuses
+            // a new limit.
+            if (mDownloadEmitterManager == null) {
+                mDownloadEmitterManager = new DownloadEmitterManager(getApplicationContext());
+            }
             mDownloadEmitterManager.setMaxDownloadThreadCount(maxCount);
 
         }
@@ -430,8 +437,8 @@ public class DownloadService extends Service {
 
     private synchronized void disposeDownloadThreadManager() {
         // Unsubscribing triggers doOnUnsubscribe, which sets mDownloadEmitterManager to null;
-        // later binder calls that skip beforeAction, such as getDownloadingCount or
-        // setMaxDownloadThreadCount, would then see a null manager.
+        // later binder calls that skip beforeAction, such as getDownloadingCount, must
+        // handle a null manager.
         if (mDownloadEmitterManager != null && mManagerSubscription != null) {
             Logger.getLogger().debug(TAG, "disposeDownloadThreadManager");
 

@@ -243,6 +243,9 @@ public class ResEmitter extends AbsResEmitter {
                             .filter(downloadResource -> downloadResource != null &&!TextUtils.isEmpty(downloadResource.getContentType()))
                             .firstOrDefault(null)
                             .subscribe(localResource -> {
+                                // record size and md5 of the local file
+                                mDownloadResource.setFileSize(new File(mDownloadResource.getLocalPath()).length());
+                                mDownloadResource.setMd5(MD5.getFileMd5(mDownloadResource.getLocalPath()));
                                 if (localResource == null) {
                                     // to request contentType in fact
                                     mDownloadApi.getHttpHeader(TEST_RANGE_SUPPORT, mDownloadResource.getUri())
@@ -250,17 +253,14 @@ public class ResEmitter extends AbsResEmitter {
                                             .subscribe(contentType -> {
                                                 mDownloadResource.setContentType(contentType);
                                                 onDownloadCompleted();
+                                            }, throwable -> {
+                                                onError(throwable);
                                             });
                                 } else {
                                     mDownloadResource.setContentType(localResource.getContentType());
                                     onDownloadCompleted();
                                 }
-                            }, throwable -> { }, () -> {
-                                // record size and md5 of the local file
-                                mDownloadResource.setFileSize(new File(mDownloadResource.getLocalPath()).length());
-                                mDownloadResource.setMd5(MD5.getFileMd5(mDownloadResource.getLocalPath()));
-                                onDownloadCompleted();
-                            });
+                            }, throwable -> { });
                 }
 
                 return true;
@@ -398,9 +398,11 @@ public class ResEmitter extends AbsResEmitter {
                                 total += len;
 
                                 //计算百分比
-                                int downloadProgress = (int) ((startLoc + total) * 100 / fileSize);
-                                mDownloadResource.setProgress(downloadProgress);
-                                mDownloadResource.update();
+                                if (fileSize > 0) {
+                                    int downloadProgress = (int) ((startLoc + total) * 100 / fileSize);
+                                    mDownloadResource.setProgress(downloadProgress);
+                                    mDownloadResource.update();
+                                }
 
                                 // 通知进度
                                 onNext();
@@ -429,13 +431,13 @@ public class ResEmitter extends AbsResEmitter {
                 .subscribe(pair -> {
                     try {
                         onFileDownloadCompleted(pair.first, mDownloadResource.getLocalPath(), pair.second);
+                        onDownloadCompleted();
                     } catch (DownloadException e) {
                         onError(e);
                     }
                 }, throwable -> {
                     onError(throwable);
                 }, () -> {
-                    onDownloadCompleted();
                 });
     }
 

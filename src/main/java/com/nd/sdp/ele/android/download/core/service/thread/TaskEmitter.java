@@ -375,9 +375,9 @@ public class TaskEmitter extends AbsTaskEmitter {
                         })
                         .last()
                         .subscribe(result -> {
-                            // The task size is set to the completed bytes only. Example: 100 done
-                            // out of 400 gives a size of 100 and progress 25.
-                            mDownloadTask.setFileSize(result[0]);
+                            // The task size is set to the total bytes. Example: 100 done
+                            // out of 400 gives a size of 400 and progress 25.
+                            mDownloadTask.setFileSize(result[1]);
                             mDownloadTask.update();
                             onProgress((int) (result[0] * 100 / result[1]));
                         });

@@ -264,8 +264,14 @@ public class DownloadFragment extends Fragment implements OnDownloadEventCallbac
                                         ? DownloadTask_Table.extraData.isNull()
                                         : DownloadTask_Table.extraData.eq(mTaskAdapterPolicy.getTaskFilter()))
                                 .query();
-                        if (totalCursor != null && totalCursor.moveToNext()) {
-                            return totalCursor.getLong(totalCursor.getColumnIndex("TOTAL")) / 100;
+                        try {
+                            if (totalCursor != null && totalCursor.moveToNext()) {
+                                return totalCursor.getLong(totalCursor.getColumnIndex("TOTAL")) / 100;
+                            }
+                        } finally {
+                            if (totalCursor != null) {
+                                totalCursor.close();
+                            }
                         }
                         return 0L;
                     });

@@ -44,8 +44,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     // Returns the id of the bound task so the adapter can stop monitoring it.
     public final Long onViewDetachedFromWindow() {
-        // Returns null if nothing has been bound yet.
-        return mDataWeakRef == null ? null : mDataWeakRef.get().getTaskId();
+        // Returns null if nothing has been bound yet or the bound task has been collected.
+        DownloadTask task = getDownloadTask();
+        return task == null ? null : task.getTaskId();
     }
 
     DownloadTask getDownloadTask() {

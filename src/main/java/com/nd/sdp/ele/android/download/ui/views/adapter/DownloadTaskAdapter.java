@@ -74,9 +74,11 @@ public class DownloadTaskAdapter extends RecyclerView.Adapter<BaseViewHolder> im
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // The holder returns null when it was never bound; that null is unboxed into
-        // removeMonitorTask's long parameter.
-        removeMonitorTask(holder.onViewDetachedFromWindow());
+        // The holder returns null when it was never bound; there is then nothing to remove.
+        Long taskId = holder.onViewDetachedFromWindow();
+        if (taskId != null) {
+            removeMonitorTask(taskId);
+        }
     }
 
     public void addMonitorTask(long taskId, BaseViewHolder viewHolder) {

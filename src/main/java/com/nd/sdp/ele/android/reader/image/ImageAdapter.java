@@ -105,8 +105,8 @@ public class ImageAdapter extends PagerAdapter {
                 if (mReaderPlugin != null && mReaderPlugin.getPluginContext() != null) {
                     context = mReaderPlugin.getPluginContext().getContext();
                 }
-                // When the context is not an Activity, or the first URL is empty, no refresh
-                // happens here at all.
+                // When the context is not an Activity, or the first URL is empty, the pager
+                // refreshes at once.
                 if (!TextUtils.isEmpty(thumbnailUrl) && context instanceof Activity) {
                     Log.d("ImageAdapter", "context instanceof Activity");
                     if (thumbnailUrl.startsWith("http://") || thumbnailUrl.startsWith("https://")) {
@@ -124,6 +124,8 @@ public class ImageAdapter extends PagerAdapter {
                             }
                         }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
+                } else {
+                    notifyDataSetChanged();
                 }
             } else {
                 notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class HackyViewPager extends ViewPager implements LargeImageView.OnViewTa
      * 100, while width 400 gives 80.
      */
     private int convertMargin(int w) {
-        int margin = w;
+        int margin = 100;
         if (margin < 100) {
             margin = 100;
         }

@@ -144,6 +144,9 @@ public class M3u8Server {
             Logger.debug(M3u8Server.class.getSimpleName(), "no video key host set");
             return null;
         }
+        if (!path.startsWith("/")) {
+            return null;
+        }
         HttpURLConnection conn = null;
         try {
             String keyUrl = (host.endsWith("/") ? host.substring(0, host.length() - 1) : host) + path;

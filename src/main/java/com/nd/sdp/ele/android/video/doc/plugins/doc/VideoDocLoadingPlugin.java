@@ -75,27 +75,33 @@ public class VideoDocLoadingPlugin extends DocLoadingPlugin implements View.OnCl
     }
 
     private void onStart() {
+        mLoadingState = STATE_LOADING_START;
         if (mTvProgress != null) {
             // Posted to the view's thread, because load callbacks may arrive off the UI thread.
             mTvProgress.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mLoadingState != STATE_LOADING_START) {
+                        return;
+                    }
                     mTvProgress.setText(getContext().getString(R.string.hy_rd_doc_loading));
                     mLoading.setVisibility(View.VISIBLE);
-                    mLoadingState = STATE_LOADING_START;
                 }
             });
         }
     }
 
     private void onError() {
+        mLoadingState = STATE_LOADING_FAILED;
         if (mTvProgress != null) {
             mTvProgress.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mLoadingState != STATE_LOADING_FAILED) {
+                        return;
+                    }
                     mTvProgress.setText(getContext().getString(R.string.hy_rd_doc_loading_failed));
                     mLoading.setVisibility(View.GONE);
-                    mLoadingState = STATE_LOADING_FAILED;
                 }
             });
         }

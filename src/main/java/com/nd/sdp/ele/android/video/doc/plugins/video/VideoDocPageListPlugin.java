@@ -32,7 +32,7 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
     public void onCreated() {
         // super.onCreated() is not called here, unlike the other plugins.
         mLayoutInflater = LayoutInflater.from(getContext());
-        // The document is captured once; a document loaded later is not seen by the adapter.
+        // The document is captured here and read again by the adapter, so a document loaded later is seen.
         mDocument = VideoDocPlayer.get(getAppId()).getDocument();
 
         mLvPage = (ListView) getView().findViewById(R.id.lv_page);
@@ -63,6 +63,11 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
         hide();
     }
 
+    private Document currentDocument() {
+        mDocument = VideoDocPlayer.get(getAppId()).getDocument();
+        return mDocument;
+    }
+
     class PageAdapter extends BaseAdapter {
 
         @Override
@@ -75,13 +80,13 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
 
         @Override
         public Object getItem(int position) {
-            return mDocument.getPageList().get(position);
+            return currentDocument().getPageList().get(position);
         }
 
         @Override
         public long getItemId(int position) {
             // The item id is the page's own number, not its position.
-            return mDocument.getPageList().get(position).getNumber();
+            return currentDocument().getPageList().get(position).getNumber();
         }
 
         @Override
@@ -96,7 +101,7 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
             // its holder.
             holder.getContentView().setTag(holder);
 
-            return holder.populateView(mDocument.getPageList().get(position), position);
+            return holder.populateView(currentDocument().getPageList().get(position), position);
         }
 
         class ViewHolder {

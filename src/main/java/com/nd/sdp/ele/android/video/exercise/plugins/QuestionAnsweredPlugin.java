@@ -41,8 +41,7 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements OnQuestionLis
         mBtnContinuePlay = (Button) findViewById(R.id.btn_continue_play);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
 
-        // mVideoQuestion is only set in onEnterQuestion, so the title depends on that call coming
-        // before onCreated.
+        // mVideoQuestion is only set in onEnterQuestion, so the title is refreshed there as well.
         if (mTvTitle != null) {
             int i = VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion);
             String format = String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), i + 1);
@@ -63,6 +62,10 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements OnQuestionLis
         }
         // 已答界面
         mVideoQuestion = videoQuestion;
+        if (mTvTitle != null) {
+            int i = VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion);
+            mTvTitle.setText(String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), i + 1));
+        }
         pause();
         show();
         return true;

@@ -60,6 +60,7 @@ public class QuestionPickerPlugin extends VideoPlugin implements OnToolBarListen
     @Override
     public void onQuestionPick(VideoQuestion videoQuestion, int x, int y) {
         mVideoQuestion = videoQuestion;
+        mBtnQuestionEnter.setText(String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion) + 1));
         getPluginEntry().left = x - getPluginEntry().width / 2;
         getPluginEntry().top = y - getPluginEntry().height;
 

@@ -107,7 +107,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
      */
     private void checkOther(Video firstQualityCheckedVideo, Map<String, List<Video>> qualityVideos) {
         // The remaining qualities are checked after playback is ready and appended on an io
-        // thread; no error callback is given here.
+        // thread; errors are only logged here.
         getVideoPlayer().getVideoCheckStrategy()
                 .checkOtherVideo(firstQualityCheckedVideo, qualityVideos)
                 .observeOn(Schedulers.io())
@@ -121,6 +121,12 @@ public class VideoCheckerPlugin extends VideoPlugin {
                             getVideoPlayer().getVideoList().addAll(finalQualityCheckedVideoList);
                             LogUtil.checkVideoFinish(); // 视频清晰度全部检查完毕耗时日志
                         }
+                    }
+                }, new Action1<Throwable>() {
+
+                    @Override
+                    public void call(Throwable t) {
+                        Logger.printStackTrace(t);
                     }
                 });
 

@@ -48,8 +48,8 @@ public enum BizClient {
         // exactly once.
         if (sBuilder == null) {
 
-            // FULL log level writes headers and bodies, including the authorization header, to the
-            // debug log under the Recommend tag.
+            // FULL log level, which writes headers and bodies, including the authorization header,
+            // to the debug log under the Recommend tag, only when that tag's debug logging is on.
             sBuilder = new RestAdapter.Builder()
                     .setClient(new UcClient())
                     .setLog(new Logger())

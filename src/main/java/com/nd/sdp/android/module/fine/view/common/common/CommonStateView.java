@@ -43,7 +43,7 @@ public class CommonStateView extends FrameLayout {
     public CommonStateView(Context context) {
         super(context);
         // Each constructor inflates the layout into this frame itself; the child lookups run in
-        // onFinishInflate, not here.
+        // onFinishInflate, which this constructor calls since no inflater does it here.
         LayoutInflater.from(context).inflate(R.layout.ele_fr_common_state, this, true);
         onFinishInflate();
         if (Boolean.FALSE) {

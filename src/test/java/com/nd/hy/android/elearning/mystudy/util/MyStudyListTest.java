@@ -11,7 +11,9 @@ import com.nd.hy.android.elearning.mystudy.R;
 
 import com.nd.hy.android.elearning.mystudy.module.DisplayInfoVo;
 import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
+import com.nd.sdp.android.learning.card.LearningCard;
 import com.nd.sdp.android.learning.card.model.LearningUnit;
+import com.nd.sdp.android.view.template.vm.TempAModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +78,23 @@ public class MyStudyListTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(app.getString(R.string.ele_mystudy_listview_loadfail), state.getText().toString());
+    }
+
+    @Test
+    public void vrCourseWithoutStarsShowsItsCard() {
+        LearningUnit vr = new LearningUnit.Builder()
+                .setUnitType("open-course")
+                .setCustomType("vr")
+                .setTitle("Flight deck")
+                .setStatus(1)
+                .addExtra("{}")
+                .addExtra("{\"vr_count\":\"4\"}")
+                .createLearningUnit();
+        LearningCard.getViewTypeByUnit(vr);
+
+        TempAModel card = (TempAModel) vr.getViewModel(RuntimeEnvironment.getApplication());
+
+        assertEquals(0, card.getCompletedTask());
+        assertEquals(4, card.getTotalTask());
     }
 }

@@ -2,9 +2,13 @@ package com.nd.sdp.appraise;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.app.factory.wcxjyj.SplashActivity;
+import com.nd.sdp.appraise.adapter.AppraiseStatisticalListAdapter;
+import com.nd.sdp.appraise.entity.AppraiseAmountEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * appraisal's job after sign-in: a student of a class node opens the appraisal page and sees the evaluations a
@@ -60,6 +68,26 @@ public class AppraisePageTest {
                 texts.contains("Helped a classmate"));
         assertTrue(texts.toString(), texts.contains("Tess Grey"));
         assertTrue(texts.toString(), texts.contains("Maths"));
+    }
+
+    @Test
+    public void tapOnARowGoneFromTheReloadedListOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppraiseStatisticalListAdapter adapter = new AppraiseStatisticalListAdapter(app);
+        adapter.setData(Arrays.asList(student(1, "Ann"), student(2, "Ben")), 7L);
+        View benRow = adapter.getView(1, null, new ListView(app));
+        adapter.setData(Collections.singletonList(student(1, "Ann")), 7L);
+
+        benRow.performClick();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static AppraiseAmountEntity student(long id, String name) {
+        AppraiseAmountEntity student = new AppraiseAmountEntity();
+        student.setmUserId(id);
+        student.setmUserName(name);
+        return student;
     }
 
     private static String field(String json, String name) {

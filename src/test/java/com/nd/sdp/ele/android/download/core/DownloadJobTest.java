@@ -54,6 +54,20 @@ public class DownloadJobTest {
         assertEquals(lesson, new String(Files.readAllBytes(new File(resource.getLocalPath()).toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void pauseAllRightAfterAStartPausesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startDownloads(app);
+        HostStart.send("PUT", "/svc3.example/files/lesson2.json", "{\"title\":\"Decimals\"}");
+        DownloadTask task = DownloadManager.getInstance().add(TaskCreator.creator().setTitle("Lesson 2").setStartDirectly(false)
+                .addResource(DownloadResource.Builder(address("/svc3.example/files/lesson2.json"))));
+
+        DownloadManager.getInstance().startRightNow(task.getTaskId());
+        DownloadManager.getInstance().pauseAll();
+
+        assertEquals(0, DownloadManager.getInstance().getDownloadingCount());
+    }
+
     static String address(String path) {
         return System.getProperty(LocalBackend.SETTING).replaceAll("/$", "") + path;
     }

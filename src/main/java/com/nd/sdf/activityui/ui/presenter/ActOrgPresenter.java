@@ -78,9 +78,15 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Object>() {
+                        private boolean mDelivered;
+
                         @Override
                         public void onCompleted() {
-                            mSubscription = null;
+                            // After onNext the view may already have started getOrgName, whose
+                            // subscription must stay.
+                            if (!mDelivered) {
+                                mSubscription = null;
+                            }
                         }
 
                         @Override
@@ -93,6 +99,7 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
 
                         @Override
                         public void onNext(Object o) {
+                            mDelivered = true;
                             mSubscription = null;
                             if (getView() != null) {
                                 if (o != null) {

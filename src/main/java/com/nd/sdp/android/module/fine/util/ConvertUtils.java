@@ -40,7 +40,6 @@ public class ConvertUtils {
     public static <T> T getModelValue(String value, Class<T> clazz) {
         T result = null;
         if (!TextUtils.isEmpty(value)) {
-            JavaType jt = ObjectMapperUtils.constructParametricType(ArrayList.class, clazz);
             try {
                 result = ObjectMapperUtils.getMapperInstance().readValue(value, clazz);
             } catch (IOException e) {

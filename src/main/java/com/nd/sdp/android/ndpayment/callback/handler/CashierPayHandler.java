@@ -210,8 +210,8 @@ public class CashierPayHandler extends PayCallbackBase {
 
 	@Override
 	protected void onPayFail() {
-		// payResult holds the reason from the last handlePayResult call and is sent with the fail
-		// notification.
+		// payResult holds the reason from the last handlePayResult call, or the exception message
+		// from handlePayCert, and is sent with the fail notification.
 		PayResultNotification.notifyFail(context, payResult, sourceComponentId);
 	}
 	

@@ -252,6 +252,10 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
 
         // Hidden until initCompMenuSpinner finds at least one menu item.
         mMenuIV.setVisibility(View.GONE);
+        if (mIsCompMenuSpinnerInited) {
+            mIsCompMenuSpinnerInited = false;
+            initCompMenuSpinner();
+        }
     }
 
     @Override
@@ -383,7 +387,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
     }
 
     /**
-     * Runs once per fragment instance; later channel refreshes keep the first menu even if the
+     * Runs once per popup instance; later channel refreshes keep the first menu even if the
      * config changes.
      */
     private void initCompMenuSpinner() {

@@ -57,9 +57,6 @@ public class HackyViewPager extends ViewPager implements LargeImageView.OnViewTa
      */
     private int convertMargin(int w) {
         int margin = 100;
-        if (margin < 100) {
-            margin = 100;
-        }
         if (margin > w / 5) {
             margin = w / 5;
         }

@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 public class ReactCmpView extends FrameLayout {
     public static final String RET_PAGE = "page";

@@ -5,7 +5,6 @@ import com.nd.sdp.android.unclemock.annotations.Value;
 import com.nd.sdp.android.unclemock.tester.UncleTestError;
 import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestMethodInfo;
 import com.nd.sdp.android.unclemock.tester.impl.method.container.containerCreater.CollectionCreatorFactory;
-import com.nd.sdp.android.unclemock.tester.impl.method.container.containerCreater.MapCreatorFactory;
 import com.nd.sdp.android.unclemock.tester.interfaces.IContainerCreator;
 import com.nd.sdp.android.unclemock.tools.Tools;
 import com.nd.sdp.imapp.fix.Hack;

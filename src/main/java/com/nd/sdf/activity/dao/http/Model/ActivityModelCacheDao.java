@@ -1,9 +1,9 @@
 package com.nd.sdf.activity.dao.http.Model;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdf.activity.ActSdkCfg;
+import com.nd.sdf.activity.common.util.ActParamUtils;
 import com.nd.sdf.activity.module.model.ActivityModel;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
@@ -40,14 +40,13 @@ public class ActivityModelCacheDao extends CacheDao<ActivityModel> {
      */
     @Override
     protected DataSourceDefine getDefaultDetailDefine() {
-        // The map's key goes into the api, as AppListDao does with its cache key, so each extra
-        // key has its own cache entry.
+        // The map goes into the api as its query, as ContactCacheDao does with its cache key, so
+        // each extra key has its own cache entry.
         Map<String, String> map = new HashMap<String, String>();
         if (!TextUtils.isEmpty(mExtraKey)) {
             map.put("cacheExtraKey", mExtraKey);
         }
         // Expiry of 864000, which is ten days if the unit is seconds.
-        return super.getDefaultDetailDefine().withApi(getResourceUri() + "/default"
-                + (map.isEmpty() ? "" : "?cacheExtraKey=" + Uri.encode(mExtraKey))).withExpire(864000);
+        return super.getDefaultDetailDefine().withApi(getResourceUri() + "/default" + ActParamUtils.mapToString(map)).withExpire(864000);
     }
 }

@@ -437,7 +437,6 @@ public class ResEmitter extends AbsResEmitter {
                     }
                 }, throwable -> {
                     onError(throwable);
-                }, () -> {
                 });
     }
 

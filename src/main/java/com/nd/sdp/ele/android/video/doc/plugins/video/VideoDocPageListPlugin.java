@@ -22,7 +22,6 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
     private ListView mLvPage;
     private PageAdapter mAdapter;
     private LayoutInflater mLayoutInflater;
-    private Document mDocument;
 
     public VideoDocPageListPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
@@ -32,9 +31,6 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
     public void onCreated() {
         // super.onCreated() is not called here, unlike the other plugins.
         mLayoutInflater = LayoutInflater.from(getContext());
-        // The document is captured here and read again by the adapter, so a document loaded later is seen.
-        mDocument = VideoDocPlayer.get(getAppId()).getDocument();
-
         mLvPage = (ListView) getView().findViewById(R.id.lv_page);
         mAdapter = new PageAdapter();
         mLvPage.setAdapter(mAdapter);
@@ -63,16 +59,16 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
         hide();
     }
 
+    // Read from the player on each use, so a document loaded after onCreated is seen.
     private Document currentDocument() {
-        mDocument = VideoDocPlayer.get(getAppId()).getDocument();
-        return mDocument;
+        return VideoDocPlayer.get(getAppId()).getDocument();
     }
 
     class PageAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            // The row count comes from the player's page count while rows read from mDocument's
+            // The row count comes from the player's page count while rows read from the document's
             // page list, so both must agree in size.
             return VideoDocPlayer.get(
                     getAppId()).getPageCount();

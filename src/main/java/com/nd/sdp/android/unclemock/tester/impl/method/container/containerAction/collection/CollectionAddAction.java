@@ -49,7 +49,7 @@ public class CollectionAddAction extends AbstractCollectionAction {
         // the one the asserts inspect.
         initContainer(collection, field, isFinal);
         //如果支持空值，需要验证空值验证调用的处理逻辑；
-        if (((IContainerCreator) CollectionCreatorFactory.getInstance().get(mField.getType())).acceptNullValue())
+        if (CollectionCreatorFactory.getInstance().get(mField.getType()).acceptNullValue())
             checkNullValue(collection,testContainer);
         // 构造参数
         Object[] param = Tools.getRandomParam(mMethod);

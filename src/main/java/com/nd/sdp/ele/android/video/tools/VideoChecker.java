@@ -64,7 +64,7 @@ public class VideoChecker {
 
             String contentType = httpURLConnection.getContentType();
             LogUtil.contentType(contentType);
-            if (!contentType.trim().contains(CORRECT_STREAM_CONNECTION_TYPE)
+            if (contentType == null || !contentType.trim().contains(CORRECT_STREAM_CONNECTION_TYPE)
                     && !contentType.trim().contains(CORRECT_VIDEO_CONNECTION_TYPE)
                     && !contentType.trim().contains(CORRECT_AUDIO_CONNECTION_TYPE)
                     && !contentType.trim().contains(CORRECT_M3U8_CONNECTION_TYPE)) {

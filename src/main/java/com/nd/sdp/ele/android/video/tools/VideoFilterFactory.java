@@ -111,14 +111,16 @@ public class VideoFilterFactory {
      * @param videoList 视频列表的地址
      */
     private void sortByM3u8F4v(List<Video> videoList) {
-        // Intended order is M3U8, then f4v, then flv, then the rest. Two M3U8 items compare as -1
-        // in both directions.
+        // Intended order is M3U8, then f4v, then flv, then the rest. Items of the same type
+        // compare as 0.
         Collections.sort(videoList, (Video lhs, Video rhs) -> {
             int result;
 
             Video.Type left = lhs.getType();
             Video.Type right = rhs.getType();
-            if (left.equals(Video.Type.M3U8)
+            if (left.equals(right)) {
+                result = 0;
+            } else if (left.equals(Video.Type.M3U8)
                     || left.equals(Video.Type.f4v) && !right.equals(Video.Type.M3U8)
                     || left.equals(Video.Type.flv) && !right.equals(Video.Type.M3U8) && !right.equals(Video.Type.f4v)) {
                 result = -1;
@@ -161,9 +163,11 @@ public class VideoFilterFactory {
 
             Video.Type left = lhs.getType();
             Video.Type right = rhs.getType();
-            // Intended order is M3U8, then Mp4, then the rest, with the same -1 result for equal
-            // leading types.
-            if (left.equals(Video.Type.M3U8)
+            // Intended order is M3U8, then Mp4, then the rest. Items of the same type compare
+            // as 0.
+            if (left.equals(right)) {
+                result = 0;
+            } else if (left.equals(Video.Type.M3U8)
                     || left.equals(Video.Type.Mp4) && !right.equals(Video.Type.M3U8)) {
                 result = -1;
             } else if (right.equals(Video.Type.M3U8)

@@ -87,9 +87,14 @@ public class DisplayCalendar implements Parcelable {
         DateFormatSymbols dateFormatSymbols = new DateFormatSymbols(Locale.getDefault());
         String[] shortMonths = dateFormatSymbols.getShortMonths();
 
-        mMonths = new String[shortMonths.length + 1];
+        int monthCount = shortMonths.length;
+        if (monthCount > 0 && shortMonths[monthCount - 1].isEmpty()) {
+            monthCount--;
+        }
+
+        mMonths = new String[monthCount + 1];
         mMonths[UNLIMITED_INDEX] = mUnlimitedString;
-        System.arraycopy(shortMonths, 0, mMonths, 1, shortMonths.length);
+        System.arraycopy(shortMonths, 0, mMonths, 1, monthCount);
 
         if (mSelectMonthIndex == UNLIMITED_INDEX) {
             mDays = new String[1];

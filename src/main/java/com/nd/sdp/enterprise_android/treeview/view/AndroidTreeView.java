@@ -133,7 +133,14 @@ public class AndroidTreeView {
 
     public void expandAll() {
         for (TreeNode child : mRoot.getChildren()) {
-            expandNode(child);
+            expandSubtree(child);
+        }
+    }
+
+    private void expandSubtree(TreeNode node) {
+        expandNode(node);
+        for (TreeNode child : node.getChildren()) {
+            expandSubtree(child);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.nd.sdp.entiprise.activity.sdk.search;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdf.activity.ActSdkCfg;
@@ -37,9 +38,8 @@ public class ActSearchDao extends RestDao<ActSearchResultList> {
             // into '?'.
             int queryStart = url.length();
             if(!TextUtils.isEmpty(mActSearchParams.getKeyWord())){
-                // Values are appended without URL encoding, so a keyword containing '&', '#' or
-                // spaces will change the query.
-                url.append("?keyword=").append(mActSearchParams.getKeyWord());
+                // The keyword is URL encoded; the other values are appended as they are.
+                url.append("?keyword=").append(Uri.encode(mActSearchParams.getKeyWord()));
             }
             if (!TextUtils.isEmpty(mActSearchParams.getObject_types())) {
                 url.append("&object_types=").append(mActSearchParams.getObject_types());

@@ -74,9 +74,10 @@ class DownloadProgressObserver implements DownloadObserver.OnDownloadLisener {
     @Override
     public void onCancel(String s) {
         if(url.equalsIgnoreCase(s)){
-            // A cancel only unregisters; the subscriber receives no terminal event and stays
+            // A cancel unregisters and ends the subscriber with an error so it does not stay
             // unfinished.
             manager.unregisterDownloadListener(this);
+            subscriber.onError(new Exception("Download cancelled"));
         }
     }
 

@@ -50,10 +50,10 @@ class UploadRequestListener implements ContentServiceRequestListener{
 
     @Override
     public void onProgressed(String fileId, long uploadedBytes, long totalBytes) {
-        if (targetPath.equalsIgnoreCase(fileId)){
+        if (targetPath.equalsIgnoreCase(fileId) && totalBytes != 0){
             Log.e("platter", "path:" + fileId +" progress:" +(int)(100 * uploadedBytes / totalBytes));
             // Integer percent computed in long before the cast, e.g. 512 of 2048 bytes gives 25; a
-            // totalBytes of 0 throws ArithmeticException.
+            // totalBytes of 0 is skipped, as no percent can be computed from it.
             progress.setProgress((int)(100 * uploadedBytes / totalBytes));
             subscriber.onNext(progress);
         }

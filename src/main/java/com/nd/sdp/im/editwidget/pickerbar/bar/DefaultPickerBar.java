@@ -24,7 +24,7 @@ public class DefaultPickerBar extends LinearLayout implements IPickerBar{
     private List<BasePicker> pickers = new ArrayList<>();
     private LinearLayout container = null;
 
-    private int layoutHeight = 0;
+    private int layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public DefaultPickerBar(Context context) {
         super(context);

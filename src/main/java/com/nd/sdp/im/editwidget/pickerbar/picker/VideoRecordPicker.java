@@ -42,9 +42,9 @@ public abstract class VideoRecordPicker  extends BasePicker implements IActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Unlike ImagePicker, this checks neither requestCode nor resultCode, so any result with
-        // data that reaches it is passed on as a recording.
-        if(data != null){
+        // Only a successful result under the video record request code is passed on as a recording.
+        if(data != null && resultCode == Activity.RESULT_OK && mInfoProvider != null
+                && requestCode == mInfoProvider.getVideoRecordReqeustCode()){
             VideoInfo result = (VideoInfo) data.getSerializableExtra("video_info");
             if(mInfoProvider != null){
                 mInfoProvider.onVideoRecorded(result);

@@ -68,6 +68,9 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
             }
         } else {
             currentUri = uri;
+            if (isConnected()) {
+                disconnect();
+            }
             connectAsync();
         }
         return true;
@@ -79,6 +82,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
         // left as they are.
         if (getConnectionStatus() == IMConnectionLayerStatus.Connecting) {
             TransportLogUtils.UploadLogE(TAG, "stopIM returns because connecting");
+            started = true;
             disconnect();
             return true;
         }

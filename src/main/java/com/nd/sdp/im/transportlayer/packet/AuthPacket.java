@@ -158,7 +158,7 @@ public class AuthPacket extends BasePacket2
 		}
 	}
 	private void handleAuthError(String errorMessage) {
-		// A non-empty text matching neither known value raises no listener callback at all.
+		// A non-empty text matching neither known value falls back to onLoginFailed.
 		if (!TextUtils.isEmpty(errorMessage)) {
 			if (LoginErrorMsg.AUTHDATA_ERROR.getDesc().equalsIgnoreCase(errorMessage)) {
 				//data错误
@@ -167,6 +167,8 @@ public class AuthPacket extends BasePacket2
 				TransportLogUtils.E(LoginErrorMsg.ENCRYPT_UNSUPPORTED.getDesc());
 				//不支持加密
 				onEncryptUnsupported();
+			} else {
+				listener.onLoginFailed();
 			}
 		} else {
 			listener.onLoginFailed();

@@ -65,6 +65,10 @@ public class QuerySelfLoginDetailPacket extends BasePacket2 {
                 // Each entry's detail string is JSON, decoded into a LoginDetail.
                 Gson gson = new Gson();
                 LoginDetail loginDetail = gson.fromJson(detail.getDetail(), LoginDetail.class);
+                if (loginDetail == null) {
+                    Log.e(TAG, "Login detail json: " + detail.getDetail());
+                    continue;
+                }
                 // Login time arrives in seconds and is turned into milliseconds; for example, 1500
                 // becomes 1500000.
                 loginDetail.setLoginTime(loginDetail.getLoginTime()*1000L);

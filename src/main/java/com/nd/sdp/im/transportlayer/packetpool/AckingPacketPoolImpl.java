@@ -121,7 +121,7 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 	}
 
 	@Override
-	public boolean containsLocalMsgId(String localMsgId) {
+	public synchronized boolean containsLocalMsgId(String localMsgId) {
 		if (!TextUtils.isEmpty(localMsgId)) {
 			Iterator<BasePacket2> iter = packets.iterator();
 			while (iter.hasNext()) {

@@ -66,12 +66,12 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 	}
 
 	@Override
-	public void clear() {
+	public synchronized void clear() {
 		packets.clear();
 	}
 
 	@Override
-	public boolean containsMessage(IMessage msg) {
+	public synchronized boolean containsMessage(IMessage msg) {
 		if (msg == null) {
 			return false;
 		}
@@ -89,7 +89,7 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 	}
 
 	@Override
-	public boolean containsLocalMsgId(String localMsgId) {
+	public synchronized boolean containsLocalMsgId(String localMsgId) {
 		if (!TextUtils.isEmpty(localMsgId)) {
 			Iterator<BasePacket2> iter = packets.iterator();
 			while (iter.hasNext()) {
@@ -107,7 +107,7 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 
 
     @Override
-    public void removeMessage(IMessage msg) {
+    public synchronized void removeMessage(IMessage msg) {
         if (msg == null) {
             return;
         }

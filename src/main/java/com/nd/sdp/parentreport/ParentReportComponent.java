@@ -403,9 +403,9 @@ public class ParentReportComponent extends ComponentBase {
                 MapScriptable.class);
         Object result = null;
         if (method != null) {
-            // The Method comes from the delegate class but is invoked with this component as the
+            // The Method comes from the delegate class and is invoked with that delegate as the
             // receiver.
-            result = ReflectHelper.invoke(method, this, context, data);
+            result = ReflectHelper.invoke(method, delegate, context, data);
         } else {
             method = ReflectHelper.getMethod(this.getClass(),
                     event,
@@ -428,7 +428,7 @@ public class ParentReportComponent extends ComponentBase {
                 MapScriptable.class);
         Object result = null;
         if (method != null) {
-            result = ReflectHelper.invoke(method, this, smcContext, data);
+            result = ReflectHelper.invoke(method, delegate, smcContext, data);
         }
 
         return result instanceof MapScriptable ? (MapScriptable) result : null;

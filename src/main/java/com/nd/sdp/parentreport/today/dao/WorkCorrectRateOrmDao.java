@@ -5,6 +5,7 @@ import com.nd.sdp.parentreport.today.entity.HomeworkCorrectRateEntity;
 import com.nd.sdp.parentreport.today.entity.HomeworkCorrectRateSubjectEntity;
 import com.nd.smartcan.frame.dao.OrmDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,8 +60,11 @@ public class WorkCorrectRateOrmDao extends OrmDao<HomeworkCorrectRateEntity, Str
                 // Each subject is stamped with the student id so the subject table can be cleared
                 // and queried by student.
                 List<HomeworkCorrectRateSubjectEntity> list = entity.getSubjectEntities();
-                // A null subject list throws NullPointerException here, which the
-                // IllegalArgumentException catch does not handle.
+                // A null subject list is saved as an empty one, so the old subjects are still
+                // replaced.
+                if (list == null) {
+                    list = new ArrayList<HomeworkCorrectRateSubjectEntity>();
+                }
                 for (HomeworkCorrectRateSubjectEntity subjectEntity: list) {
                     subjectEntity.setStudentId(studentId);
                 }

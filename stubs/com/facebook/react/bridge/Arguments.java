@@ -72,6 +72,11 @@ public final class Arguments {
         }
 
         @Override
+        public double getDouble(String name) {
+            return ((Number) mValues.get(name)).doubleValue();
+        }
+
+        @Override
         public String getString(String name) {
             Object value = mValues.get(name);
             return value == null ? null : value.toString();

@@ -140,9 +140,14 @@ public class AppFactoryModule extends ReactContextBaseJavaModule {
                     mapScriptable.put(key, param.getBoolean(key));
                     break;
                 case Number:
-                    // Numbers are read with getInt, so fractions are cut off, for example 2.7
-                    // becomes 2.
-                    mapScriptable.put(key, param.getInt(key));
+                    // Whole numbers are passed as int; numbers with a fraction keep their
+                    // fraction, for example 2.7 stays 2.7.
+                    double number = param.getDouble(key);
+                    if (number % 1 == 0) {
+                        mapScriptable.put(key, (int) number);
+                    } else {
+                        mapScriptable.put(key, number);
+                    }
                     break;
                 case String:
                     mapScriptable.put(key, param.getString(key));

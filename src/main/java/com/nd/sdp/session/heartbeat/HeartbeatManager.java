@@ -61,7 +61,7 @@ public class HeartbeatManager implements HeartbeatHandler {
     }
 
     @Override
-    public void onSessionReset(Object packet) {
+    public synchronized void onSessionReset(Object packet) {
         observer.onWriteIdle();
         updateSendTime();
         pendingPackets.clear();
@@ -106,7 +106,7 @@ public class HeartbeatManager implements HeartbeatHandler {
     /*
      * First check the pending send packet, otherwise send a heartbeat packet.
      */
-    private void handleWriteIdle() {
+    private synchronized void handleWriteIdle() {
         // Only the oldest pending packet is checked; one not ready blocks all later ones and stops
         // the heartbeat.
         if (pendingPackets.size() > 0) {
@@ -164,8 +164,8 @@ public class HeartbeatManager implements HeartbeatHandler {
     }
 
     @Override
-    public void addPendingPacket(OutgoingPacket packet) {
-        // An ArrayList with no locking, also used by the heartbeat thread.
+    public synchronized void addPendingPacket(OutgoingPacket packet) {
+        // An ArrayList guarded by this manager's lock, also used by the heartbeat thread.
         pendingPackets.add(packet);
     }
 }

@@ -135,11 +135,13 @@ public class Connection implements InputCallback, OutputQueue, Session2 {
                 socket.connect(remoteAddress, config.getConnectTimeout());
             } catch (IOException socketEx) {
                 TransportLogUtil.logError(TAG, "Connect to Server Exception:" + socketEx.getMessage());
+                closeSocketQuietly();
                 state = ConnectionState.Disconnected;
                 throw new TConnException("Connect to Server Exception:" + socketEx.getMessage());
             }
 
             if (!socket.isConnected()) {
+                closeSocketQuietly();
                 state = ConnectionState.Disconnected;
                 return false;
             }
@@ -153,6 +155,14 @@ public class Connection implements InputCallback, OutputQueue, Session2 {
             TransportLogUtils.UploadLogE(TAG, getHost());
         }
         return true;
+    }
+
+    private void closeSocketQuietly() {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+        socket = null;
     }
 
     /**
@@ -350,6 +360,7 @@ public class Connection implements InputCallback, OutputQueue, Session2 {
     public void markFailed(OutgoingPacket packet) {
         // Any write failure closes the whole session.
         TransportLogUtil.logDefaultError("onWriteException");
+        observer.onPacketFailed(this, packet);
         isConnected();
     }
 

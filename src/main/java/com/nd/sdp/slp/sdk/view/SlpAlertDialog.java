@@ -72,9 +72,8 @@ public class SlpAlertDialog extends Dialog {
          * Set the Dialog message from resource
          */
         public Builder setMessage(@StringRes int message) {
-            // getText returns a CharSequence; a styled string resource would fail this String
-            // cast.
-            this.message = (String) context.getText(message);
+            // getString returns the resource as plain text; any styling is dropped.
+            this.message = context.getString(message);
             if (mTvMsg != null) {
                 mTvMsg.setText(message);
             }
@@ -85,7 +84,7 @@ public class SlpAlertDialog extends Dialog {
          * Set the Dialog title from resource
          */
         public Builder setTitle(@StringRes int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getString(title);
             return this;
         }
 
@@ -207,8 +206,8 @@ public class SlpAlertDialog extends Dialog {
          */
         public Builder setPositiveButton(@StringRes int positiveButtonText,
                                          DialogInterface.OnClickListener listener) {
-            this.positiveButtonText = (String) context
-                    .getText(positiveButtonText);
+            this.positiveButtonText = context
+                    .getString(positiveButtonText);
             this.positiveButtonClickListener = listener;
             return this;
         }
@@ -228,8 +227,8 @@ public class SlpAlertDialog extends Dialog {
          */
         public Builder setNegativeButton(@StringRes int negativeButtonText,
                                          DialogInterface.OnClickListener listener) {
-            this.negativeButtonText = (String) context
-                    .getText(negativeButtonText);
+            this.negativeButtonText = context
+                    .getString(negativeButtonText);
             this.negativeButtonClickListener = listener;
             return this;
         }

@@ -52,9 +52,10 @@ public class Selector implements Tag{
 			for (String c : csses) 
 			{
 				if(isEmpty(c)) continue;
-				// A declaration without a colon has no second element and throws; a value holding
-				// a colon, as in a url, is cut at the second colon.
+				// A declaration without a colon, or with an empty value, has no second element and is
+				// skipped; a value holding a colon, as in a url, is cut at the second colon.
 				String[] keyValue = c.split(":");
+				if(keyValue.length < 2) continue;
 				String property = keyValue[0];
 				String value = keyValue[1];
 				// Exact duplicate property and value pairs are dropped; the same property with a

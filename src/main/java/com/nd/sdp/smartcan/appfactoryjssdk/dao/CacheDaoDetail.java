@@ -47,9 +47,9 @@ public class CacheDaoDetail extends DefaultJsCacheDao {
 
     @Override
     public void clearDetailCache(INativeContext iNativeContext, JSONObject jsonObject) {
-        // The detail clear calls clearListCache on the DAO, then reports success with an empty
+        // The detail clear calls clearDetailCache on the DAO, then reports success with an empty
         // string.
-        mCacheDao.clearListCache();
+        mCacheDao.clearDetailCache();
         iNativeContext.success("");
     }
 

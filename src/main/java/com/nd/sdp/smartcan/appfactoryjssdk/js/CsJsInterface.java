@@ -152,9 +152,11 @@ public class CsJsInterface implements IJsModule
         } catch (IOException e)
         {
             Logger.w(TAG, "readJson2Map json转map 失败" + e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         } catch (DaoException e)
         {
             Logger.w(TAG, "download 下载失败" + e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }
     }
 
@@ -278,8 +280,14 @@ public class CsJsInterface implements IJsModule
                 {
                     data.setParentId(UUID.fromString(extendJs.optString("parentId")));
                 }
-                data.setInfoJson(new JSONObject(extendJs.optString("infoJson")));
-                data.setMetaJson(new JSONObject(extendJs.optString("metaJson")));
+                if (!TextUtils.isEmpty(extendJs.optString("infoJson")))
+                {
+                    data.setInfoJson(new JSONObject(extendJs.optString("infoJson")));
+                }
+                if (!TextUtils.isEmpty(extendJs.optString("metaJson")))
+                {
+                    data.setMetaJson(new JSONObject(extendJs.optString("metaJson")));
+                }
             }
             dentry.upload(localUrl, data, nativeContext.getContext(), session, new DataProcessListener(nativeContext), maxUploadLength, maxConnectTime, maxReadTime);
         } catch (JSONException e)
@@ -289,9 +297,11 @@ public class CsJsInterface implements IJsModule
         } catch (IOException e)
         {
             Logger.w(TAG, "readJson2Map json转map 失败 " + e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         } catch (DaoException e)
         {
             Logger.w(TAG, "upload 上传失败 " + e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }
     }
 
@@ -386,8 +396,14 @@ public class CsJsInterface implements IJsModule
                 {
                     data.setParentId(UUID.fromString(extendJs.optString("parentId")));
                 }
-                data.setInfoJson(new JSONObject(extendJs.optString("infoJson")));
-                data.setMetaJson(new JSONObject(extendJs.optString("metaJson")));
+                if (!TextUtils.isEmpty(extendJs.optString("infoJson")))
+                {
+                    data.setInfoJson(new JSONObject(extendJs.optString("infoJson")));
+                }
+                if (!TextUtils.isEmpty(extendJs.optString("metaJson")))
+                {
+                    data.setMetaJson(new JSONObject(extendJs.optString("metaJson")));
+                }
             }
             if(compressPicTempFilePath!=null){
                 dentry.upload(compressPicTempFilePath, data, nativeContext.getContext(), session, new DataProcessListener(nativeContext,false), maxUploadLength, maxConnectTime, maxReadTime);
@@ -401,9 +417,11 @@ public class CsJsInterface implements IJsModule
         } catch (IOException e)
         {
             Logger.w(TAG, "json转map失败" + e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         } catch (DaoException e)
         {
             Logger.w(TAG, "上传失败" + e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }
     }
 
@@ -426,7 +444,7 @@ public class CsJsInterface implements IJsModule
             {
 
                 String key = String.valueOf(iter.next());
-                String value = (String) jobj.get(key);
+                Object value = jobj.get(key);
                 result.put(key, value);
             }
             return result;

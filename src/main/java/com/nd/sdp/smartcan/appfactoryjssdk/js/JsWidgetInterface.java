@@ -130,9 +130,8 @@ public class JsWidgetInterface implements IJsModule {
                     // viewModel are not forwarded.
                     AppFactory.instance().triggerEvent(context.getContext(), eventName, null);
                 } else if (strType.equalsIgnoreCase("action")) {
-                    // Throws NullPointerException, not JSONException, if propertyName is not an
-                    // object in the widget config.
-                    JSONObject alias = dataSource.optJSONObject("alias");
+                    // alias is null if propertyName is not an object in the widget config.
+                    JSONObject alias = dataSource == null ? null : dataSource.optJSONObject("alias");
                     JSONObject action = event.optJSONObject("action");
                     Map<String, Object> initData = getInitData(data, alias);
 

@@ -427,10 +427,16 @@ public class ListDataProviderModule implements IJsNewInstance {
             kv = param.split(SIGN_AND);
             for (String pair : kv) {
                 strings = pair.split(SIGN_EQUAL);
+                if (strings.length < 2) {
+                    return null;
+                }
                 where.put(strings[0], strings[1]);
             }
         } else if (param.contains(SIGN_EQUAL)) {
             strings = param.split(SIGN_EQUAL);
+            if (strings.length < 2) {
+                return null;
+            }
             where.put(strings[0], strings[1]);
         } else {
             where = null;

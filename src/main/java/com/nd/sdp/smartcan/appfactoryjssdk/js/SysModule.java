@@ -137,8 +137,8 @@ public class SysModule implements IJsModule {
         };
 
         Context realContext = context.getContext();
-        // Location lookup starts on the UI thread; with a non-Activity context neither success nor
-        // fail is ever called.
+        // Location lookup starts on the UI thread; with a non-Activity context fail is called at
+        // once.
         if (realContext instanceof Activity) {
             final Context fixContext = realContext;
             Activity ac = (Activity) realContext;
@@ -160,6 +160,8 @@ public class SysModule implements IJsModule {
                     }
                 }
             });
+        } else {
+            context.fail("Cannot get the location!");
         }
     }
 

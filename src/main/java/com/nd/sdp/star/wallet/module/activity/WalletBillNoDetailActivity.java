@@ -210,6 +210,7 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
 
     private void loadBills(final boolean append) {
         requestParam.setPage(pageNo);
+        final int requestedPage = pageNo;
         requestParam.setRows(pageRows);
         requestParam.setYear(queryYear);
         requestParam.setMonth(queryMonth);
@@ -230,6 +231,9 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
 
             @Override
             public void onHttpFail(Exception e) {
+                if (append && pageNo == requestedPage) {
+                    pageNo--;
+                }
                 handleHttpError(e);
                 finishLoading();
             }
@@ -273,6 +277,9 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
                     WalletBillNoDetailActivity.this.finishLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (append && pageNo == requestedPage) {
+                        pageNo--;
+                    }
                     WalletBillNoDetailActivity.this.finishLoading();
                 }
             }
@@ -769,6 +776,7 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
             if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wiFiNetInfo == null || !wiFiNetInfo.isConnected())) {
                 ToastUtil.show(R.string.module_wallet_net_work_err);
             } else {
+                pageNo = defaultPageNo;
                 loadBills(false);
             }
         }
@@ -792,7 +800,7 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
     public void onLoadMore() {
         // A next page is requested only while fewer rows are shown than the server's total.
         // Otherwise the loading state is simply closed.
-        if (billAdapter.getCount() < totalCount) {
+        if (billAdapter != null && billAdapter.getCount() < totalCount) {
             billListView.setPullLoadEnable(true);
             pageNo++;
             loadBills(true);

@@ -226,6 +226,7 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity
     	// The query is rebuilt from the static filter fields on every call, so changing a filter
     	// only needs the field updated before calling this method.
     	queryParam.setPage(page);
+    	final int requestedPage = page;
     	queryParam.setRows(pageSize);
     	queryParam.setYear(year);
     	queryParam.setMonth(month);
@@ -306,6 +307,10 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity
 			@Override
 			public void onHttpFail(Exception e) 
 			{
+				if (update && page == requestedPage)
+				{
+					page = page - pageSize;
+				}
 				BaseActivity.showHttpError(e);
 				stopRefreshAndLoad();
 			}

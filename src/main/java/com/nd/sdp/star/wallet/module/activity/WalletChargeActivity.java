@@ -92,6 +92,9 @@ public class WalletChargeActivity extends BaseActivity {
     private View alipayLine = null, wechatLine = null, fzfLine = null;
     private boolean alipaySupported = false;
     private boolean wechatSupported = false;
+    private IKvDataProvider channelProvider = null;
+    private String channelKey = null;
+    private IKvDataObserver channelObserver = null;
 
     public WalletChargeActivity() {
         // Boolean.FALSE unboxes to false, so this block never runs. It only keeps a reference to
@@ -156,7 +159,9 @@ public class WalletChargeActivity extends BaseActivity {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("source_component_id", GlobalVariables.getInstance(WalletChargeActivity.this).getmWalletComId());
             jsonObj.put("payment_channel", "CHANNEL_CASH");
-            provider.addObserver(jsonObj.toString(), new IKvDataObserver() {
+            channelProvider = provider;
+            channelKey = jsonObj.toString();
+            channelObserver = new IKvDataObserver() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);
@@ -205,7 +210,8 @@ public class WalletChargeActivity extends BaseActivity {
                         selectChannel(1);
                     }
                 }
-            });
+            };
+            provider.addObserver(channelKey, channelObserver);
             // This call triggers the lookup. The answer comes back through the observer registered
             // just above.
             provider.getString(jsonObj.toString());
@@ -598,6 +604,10 @@ public class WalletChargeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (channelProvider != null && channelObserver != null) {
+            channelProvider.removeObserver(channelKey, channelObserver);
+            channelObserver = null;
+        }
     }
 
     @Override

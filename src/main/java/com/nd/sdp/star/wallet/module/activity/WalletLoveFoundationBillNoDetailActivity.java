@@ -707,9 +707,9 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity
 	public void onLoadMore() 
 	{
 		// Before any response arrives, totalCount is -1, so the comparison is false and load-more
-		// only stops the indicators. This method also assumes the adapter exists, which happens
-		// only after the first non-empty page.
-		if (adapter.getCount() < totalCount) 
+		// only stops the indicators. Without an adapter, which exists only after the first
+		// non-empty page, load-more also only stops the indicators.
+		if (adapter != null && adapter.getCount() < totalCount) 
 		{
 			billService.setEnabled(false);
 			listView.setPullLoadEnable(true);

@@ -245,8 +245,8 @@ public class WalletPaymentSettingActivity extends BaseActivity {
                     openPasswordConfirm();
                 }else{
                     // currentPennyName is set only when a server item matched the current id, so
-                    // it must not be null when exemption was already on.
-                    if(selectedPennyName != null && !currentPennyName.equals(selectedPennyName)){
+                    // it may be null even when exemption was already on.
+                    if(selectedPennyName != null && !selectedPennyName.equals(currentPennyName)){
                         openPasswordConfirm();
                     }else{
                         AppManager.getInstance().finishActivity(this);

@@ -503,6 +503,9 @@ public class WalletRegisterActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (msg.obj instanceof String) {
+                        ToastUtil.show((String) msg.obj);
+                    }
                     activity.setAuthCodeButtonEnabled(true);
                     break;
                 case 1:

@@ -176,6 +176,9 @@ public class WalletRmbWithDrawActivity extends BaseActivity {
 	}
 
 	private void setMaxAmount(QueryWithrawResultInfo resultInfo){
+		if(resultInfo == null){
+			return;
+		}
 		// The max amount filled in here is withdraw_emoney, the same limit the amount watcher
 		// checks against.
 		double amount = resultInfo.getWithdraw_emoney();
@@ -534,9 +537,11 @@ public class WalletRmbWithDrawActivity extends BaseActivity {
 					 }
 				}
 				// The watchers are added after the prefilled account and name texts are set, so
-				// that setText does not run them. This step also runs when result is null, and
-				// then any typed amount would read a null withdrawInfo.
-				addTextWatchers();
+				// that setText does not run them. They are added only when result is not null,
+				// since the amount watcher reads withdrawInfo.
+				if(result != null){
+					addTextWatchers();
+				}
 				updateConfirmState();
 			}
 

@@ -121,7 +121,7 @@ public class ChargeNumAdapter extends BaseAdapter {
 
 		ChargeNumHolder numHolder;
 		try {
-			if (convertView == null) {
+			if (convertView == null || convertView != itemViews.get(position)) {
 				numHolder = new ChargeNumHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.module_wallet_charge_panel_num, viewGroup, false);
 				convertView.setTag(numHolder);

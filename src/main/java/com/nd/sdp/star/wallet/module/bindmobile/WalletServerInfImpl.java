@@ -449,14 +449,12 @@ public class WalletServerInfImpl implements WalletService {
 	}
 
 	@Override
-    public void queryExtras(String orderId, WalletHttpCallback<HashMap> callBack) {
+    public void queryExtras(final String orderId, WalletHttpCallback<HashMap> callBack) {
         if (NetworkUtil.checkNetWorkState(context)) {
             // A null or empty orderId sends nothing, and the callback is never invoked.
             if (orderId != null && !"".equals(orderId)) {
-                // Unlike the other queries, this global is set on the calling thread before the
-                // command is queued, not inside doRequest, so a later call can overwrite it before
-                // this request reads it.
-                BaseParam.putGlobal("order_Id", orderId);
+                // Like the other queries, this global is set inside doRequest, right before the
+                // GET that reads it.
                 commandHelper.doHttpCommand(new PinnedSslRequest() {
                     @Override
                     public Object execute() throws Exception {
@@ -464,6 +462,7 @@ public class WalletServerInfImpl implements WalletService {
                     }
 
                     public HashMap doRequest() throws Exception {
+                        BaseParam.putGlobal("order_Id", orderId);
                         return getDao().doGet(URLConstants.MODULE_WALLET_VERIFY_ORDER_REQUEST, null,
                                 HashMap.class);
                     }

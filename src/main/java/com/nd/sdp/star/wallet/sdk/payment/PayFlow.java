@@ -98,6 +98,9 @@ public class PayFlow {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("WalletManager", e.getMessage());
+            if (payParams == null) {
+                payParams = new JSONObject();
+            }
             handlePayFailure();  // json解析异常，返回支付失败
         }
     }
@@ -278,18 +281,19 @@ public class PayFlow {
     private void handlePaySuccess() {
         //从订单页发起时打开成功页面
         Object obj = params.get("payment_from_orderpage");
-        if (obj != null && obj instanceof Boolean) {
+        if (obj instanceof Boolean && (Boolean) obj) {
             boolean isWalletCharge = (boolean) obj;
-            // When the flag is false, neither the success page nor the event is triggered.
+            // When the flag is false or missing, the result event is triggered instead.
             if (isWalletCharge) {
-                // This cast assumes payment_amount is a String; openPasswordConfirm, by contrast,
-                // accepts any type through toString.
-                String app_fee = (String) params.get("payment_amount");
+                // payment_amount may be of any type; like openPasswordConfirm, it is read through
+                // toString.
+                String app_fee = params.get("payment_amount") == null ? null : params.get("payment_amount").toString();
                 Intent intent = new Intent(context, WalletPaySuccessPage.class);
                 intent.putExtra("payment_amount", app_fee);
                 intent.putExtra("source_component_id",sourceComponentId);
                 intent.putExtra("order_id", payParams.optString("order_id"));
-                // This Intent has no NEW_TASK flag, unlike the other pages this flow opens.
+                // NEW_TASK is needed because the context may not be an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {

@@ -228,10 +228,10 @@ public class UcComponent extends ComponentBase {
             // is ignored.
             boolean isHandled = isContextActivity && !isParamNull;
             if (isHandled) {
-                // Concatenating with "" turns a missing key into the text "null", which is not
-                // empty. So the id fallback only applies when uid is present but empty.
-                String uid = param.get("uid") + "";
-                String id = param.get("id") + "";
+                // A missing key is read as empty, so the id fallback applies when uid is missing
+                // or empty.
+                String uid = param.get("uid") == null ? "" : param.get("uid") + "";
+                String id = param.get("id") == null ? "" : param.get("id") + "";
                 String wantUid = uid;
                 if (TextUtils.isEmpty(wantUid)) {
                     LogHandler.i(TAG, "receiveEvent, the uid is =" + uid);
@@ -242,8 +242,8 @@ public class UcComponent extends ComponentBase {
                     Intent intent = new Intent();
                     intent.setClassName(context, AvatarHandlerActivity.class.getName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Only uid is put in the extra, even when wantUid came from id.
-                    intent.putExtra("uid", uid);
+                    // wantUid is put in the extra, whether it came from uid or from id.
+                    intent.putExtra("uid", wantUid);
                     context.startActivity(intent);
                 }
             }

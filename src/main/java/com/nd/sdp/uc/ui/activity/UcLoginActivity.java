@@ -228,7 +228,7 @@ public class UcLoginActivity extends UcBaseActivity implements
 		super.onPause();
 		UcComponentUtils.sentDataAnalyticsEvent(this, "onPageEnd", PAGE_NAME);
 		UcComponentUtils.sentDataAnalyticsEvent(this, "onpause", null);
-		dismissDialog();
+		dismissDialog(true);
 
 		// mNeedAlarm is cleared by every in-app navigation and by a first Back press. The
 		// covered-activity warning therefore appears only when something outside this screen's own
@@ -1146,7 +1146,7 @@ public class UcLoginActivity extends UcBaseActivity implements
     /**
      * mShowingLoginDialog records whether the dialog should be visible, so onResume can show it
      * again. The reshow call passes false so it does not set the flag again, and dismissals from
-     * onPause pass false so the flag is cleared.
+     * onPause pass true so the flag is kept.
      */
     private void dismissDialog(boolean isSaveInvoked) {
         if (!isSaveInvoked) {
@@ -1468,8 +1468,8 @@ public class UcLoginActivity extends UcBaseActivity implements
 					thirdLoginLayoutParams.weight = 1;
 					int thirdLoginLayoutCount = 0;
 					// Third-party entries are packed three per page. A page is closed after the
-					// third entry or at the last list item. If the last item is skipped for
-					// missing data, the open page is never added.
+					// third entry or at the last list item. A page still open after the loop
+					// is added as well.
 					for (int i = 0; i < thirdLoginInfoList.size(); i++) {
 						thirdPlatformAuthFactory = thirdLoginInfoList.get(i);
 						String platformType = thirdPlatformAuthFactory
@@ -1509,6 +1509,9 @@ public class UcLoginActivity extends UcBaseActivity implements
 							}
 						}
 
+					}
+					if (thirdLoginLayoutCount > 0) {
+						thirdLoginLayoutLists.add(linearLayout);
 					}
 					ThirdLoginAdapter thirdLoginAdapter = new ThirdLoginAdapter(
 							thirdLoginLayoutLists);

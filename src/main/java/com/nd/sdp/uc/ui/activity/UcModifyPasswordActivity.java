@@ -386,9 +386,12 @@ public class UcModifyPasswordActivity extends UcBaseActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // Only a thrown ResourceException counts as failure here; the success branch runs
-            // whenever no exception was stored, so the result flag itself is not consulted.
-            if (exception != null) {
+            // A false result without a stored exception means there was no current user; a
+            // thrown ResourceException picks a more specific message below.
+            if (!result && exception == null) {
+                GlobalToast.showToast(UcModifyPasswordActivity.this, R.string.uc_component_mod_pw_fail, Toast.LENGTH_SHORT);
+                dismissDialog();
+            } else if (exception != null) {
                 int message;
                 // The generic message from the error-code mapping is the fallback; the two server
                 // codes checked below override it with more specific hints.

@@ -748,6 +748,9 @@ public class UcLoginActivity extends UcBaseActivity implements
 								PreferencesConfig.getInstance(
 										UcLoginActivity.this).setAccount(
 										account);
+								boolean uidChanged = PreferencesConfig.getInstance(
+										UcLoginActivity.this).getUId() != UCManagerFactory
+										.getUCManager().getCurrentUserId();
 								PreferencesConfig.getInstance(
 										UcLoginActivity.this).setUId(
 										UCManagerFactory.getUCManager()
@@ -767,13 +770,9 @@ public class UcLoginActivity extends UcBaseActivity implements
 									PreferencesConfig.getInstance(
 											UcLoginActivity.this).setChooseOrgFullName(
 													mChooseOrgFullName);
-									// The uid was saved a few lines above, so this comparison can
-									// only differ if getCurrentUserId returns a different value on
-									// the second call. When it does differ, withLocal(false) is
-									// applied.
-									if (PreferencesConfig.getInstance(
-											UcLoginActivity.this).getUId() != UCManagerFactory
-											.getUCManager().getCurrentUserId()) {
+									// This compares the previously stored id with the current id from
+									// the manager. Only when they differ is local DAO use switched off.
+									if (uidChanged) {
 											UCDaoFactory.getInstance().withLocal(false);
 									}
 									

@@ -498,12 +498,13 @@ public class UcRegisterActivity extends UcBaseActivity {
                 // The account, user id and auto-login are saved for later sessions. The user id is
                 // read from the manager right after registration.
                 PreferencesConfig.getInstance(UcRegisterActivity.this).setAccount(mMobilePhone);
+                boolean uidChanged = PreferencesConfig.getInstance(UcRegisterActivity.this).getUId() != UCManagerFactory.getUCManager().getCurrentUserId();
                 PreferencesConfig.getInstance(UcRegisterActivity.this).setUId(UCManagerFactory.getUCManager().getCurrentUserId());
                 PreferencesConfig.getInstance(UcRegisterActivity.this).setAutoLogin(true);
                 if (!UCManagerFactory.isAuthSdk()) {
-                    // This compares the id just stored with the current id from the manager. Only
-                    // when they differ is local DAO use switched off.
-                    if(PreferencesConfig.getInstance(UcRegisterActivity.this).getUId() != UCManagerFactory.getUCManager().getCurrentUserId()){
+                    // This compares the previously stored id with the current id from the manager.
+                    // Only when they differ is local DAO use switched off.
+                    if(uidChanged){
                         UCDaoFactory.getInstance().withLocal(false);
                     }
                     PreferencesConfig.getInstance(UcRegisterActivity.this).setOrgName(mOrg);

@@ -132,9 +132,8 @@ public final class ProcessorManager implements IProcessorManager {
                 // next call.
                 record.isSending = false;
                 try {
-                    // Every processor receives the original userInfo, not the previous result, so
-                    // only the last processor's output is returned.
-                    UserInfo resultUserInfo = record.iProcessor.processor(userInfo);
+                    // Each processor receives the previous result, so changes accumulate in order.
+                    UserInfo resultUserInfo = record.iProcessor.processor(result);
                     if (!(resultUserInfo instanceof DMUserInfo)) {
                         throw new IllegalStateException("result must be instance of DMUserInfo!!!");
                     }

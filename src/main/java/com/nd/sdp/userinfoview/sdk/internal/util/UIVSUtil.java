@@ -49,9 +49,9 @@ public final class UIVSUtil {
         Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            // indexOf only checks that the key text occurs somewhere; the key is still removed
-            // even if no ${key} placeholder matched.
-            int index = url.indexOf(key);
+            // indexOf checks that the ${key} placeholder occurs; keys without one are kept and
+            // appended as query parameters below.
+            int index = url.indexOf("${" + key + "}");
             if (index >= 0) {
                 // The key goes into a regular expression unescaped and the value is a replacement
                 // string, so "$" or "\" in a value is read as a group reference or escape.
@@ -102,7 +102,7 @@ public final class UIVSUtil {
                     continue;
                 }
                 // 论证最早更新时间
-                if (i == 0) {
+                if (dmUserInfo.isEmpty()) {
                     updatedTime = smInfo.getCacheTimestamp();
                 }
                 if (smInfo.getCacheTimestamp() < updatedTime) {

@@ -74,6 +74,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                 // method returns null or the stream from an earlier attempt.
                 mILog.d(TAG, "session expired !!! response=" + response);
                 try {
+                    response.body().close();
                     url = mDentryImage.getUrl();
                     mFetchStreamCall = buildHttpCall(url);
                     response = mFetchStreamCall.execute();
@@ -86,9 +87,11 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                     } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED
                             || response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                         mILog.d(TAG, "refresh session failed !!! response=" + response);
+                        response.body().close();
                     } else {
                         // This is caught by the inner handler and only logged, so an unexpected
                         // status on the retry does not escape.
+                        response.body().close();
                         throw new UIVException("unknown response !!! response=" + response);
                     }
                 } catch (Exception e) {
@@ -96,6 +99,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                     mILog.w(TAG, EntLog.getMessage(e), e);
                 }
             } else {
+                response.body().close();
                 throw new UIVException("unknown response !!! response=" + response);
             }
         } catch (Exception e) {

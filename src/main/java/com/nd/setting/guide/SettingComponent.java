@@ -263,7 +263,7 @@ public class SettingComponent extends ComponentBase implements IBadget {
         //有新活动的事件
         AppFactory.instance().registerEvent(getContext(), EVENT_SEND_NEW_TAB_COUNT, getId(), "getNewTabCount", true);
         //获取缓存信息
-        AppFactory.instance().registerEvent(getContext(), EVENT_CACHE_INFO, getId(), "handle_appsetting_get_cache_info", true);
+        AppFactory.instance().registerEvent(getContext(), EVENT_CACHE_INFO, getId(), "getCacheInfo", true);
         //语言更改
         AppFactory.instance().registerEvent(getContext(), EVENT_APP_LANGUAGE_CHANGED, getId(), "appLanguageChanged", true);
         

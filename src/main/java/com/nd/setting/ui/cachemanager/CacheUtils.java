@@ -156,7 +156,7 @@ public class CacheUtils {
             File[] children = file.listFiles();
             // Children are removed before the directory itself, since File.delete fails on a
             // non-empty folder.
-            if (children != null && file.length() > 0) {
+            if (children != null) {
                 for (File f : children) {
                     Logger.d(LOG_TAG, "delete:" + f.getAbsolutePath());
                     deleteRecursively(f);

@@ -239,10 +239,6 @@ public enum UpLoadLogService {
         @Override
         public boolean isCancelled(String inParam) {
             Logger.w(TAG, "ContentService Cancelled:");
-            mIsRunning = false;
-            if (mHandler != null) {
-                mHandler.sendEmptyMessage(3);
-            }
             return false;
         }
     };

@@ -156,8 +156,9 @@ public class SettingItemSwitchView extends SettingItemBaseView {
 						if(result != null && result.length > 0 ) {
 							MapScriptable mapScriptable = result[0];
 							if(mapScriptable != null) {
-								// A missing "status" key makes toString throw here.
-								String status = (String)mapScriptable.get("status").toString();
+								// A missing "status" key leaves the toggle unchanged.
+								Object statusValue = mapScriptable.get("status");
+								String status = statusValue == null ? null : statusValue.toString();
 								if(!TextUtils.isEmpty(status)) {
 									// Only "0" and "1" move the toggle; any other status leaves it
 									// unchanged.

@@ -141,8 +141,9 @@ public class SettingItemView extends SettingItemBaseView implements View.OnClick
 						if(result != null && result.length > 0 ) {
 							MapScriptable mapScriptable = result[0];
 							if(mapScriptable != null) {
-								// A missing "status" key makes toString throw here.
-								String status = (String)mapScriptable.get("status").toString();
+								// A missing "status" key leaves the old description.
+								Object statusValue = mapScriptable.get("status");
+								String status = statusValue == null ? null : statusValue.toString();
 								if(!TextUtils.isEmpty(status)) {
 									// Any non-empty status is shown as given; an empty one leaves
 									// the old description.

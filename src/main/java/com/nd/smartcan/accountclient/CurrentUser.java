@@ -511,11 +511,11 @@ public final class CurrentUser implements Serializable {
         }
         StringBuilder requeStr = new StringBuilder();
         requeStr.append("{");
-        // If realm data is present but org data is not, the body ends with ",}". With neither
+        // A comma separates the two parts only when both are present. With neither
         // present it is "{}".
         if (realmExinfoMap.size() > 0) {
             requeStr.append("\"realm_exinfo\":{").append(realmStr)
-                    .append("},");
+                    .append("}").append(orgExinfoMap.size() > 0 ? "," : "");
         }
         if (orgExinfoMap.size() > 0) {
             requeStr.append("\"org_exinfo\":{").append(orgStr).append("}");

@@ -874,12 +874,15 @@ public final class UCManager implements ICalculateMACContent {
 			if (callback == null) {
 				if (mLoginSuccessReceiver != null) {
 					ctx.unregisterReceiver(mLoginSuccessReceiver);
+					mLoginSuccessReceiver = null;
 				}
 				if (mLoginFailReceiver != null) {
 					ctx.unregisterReceiver(mLoginFailReceiver);
+					mLoginFailReceiver = null;
 				}
 				if (mLoginCancelReceiver != null) {
 					ctx.unregisterReceiver(mLoginCancelReceiver);
+					mLoginCancelReceiver = null;
 				}
 			} else {
 				if (mLoginSuccessReceiver == null) {
@@ -2615,8 +2618,13 @@ public final class UCManager implements ICalculateMACContent {
         CurrentUser tempUser = dao.get();
 
         if (tempUser != null) {
+            CurrentUser oldUser = mCurrentUser;
             mCurrentUser = tempUser;
             LoginResult loginResult = copyTokenFormUc();
+            if (loginResult == null) {
+                mCurrentUser = oldUser;
+                throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN);
+            }
             MacToken newMacToken = new MacToken();
             newMacToken.setAccessToken(loginResult.getAccessToken());
             newMacToken.setRefreshToken(loginResult.getRefreshToken());

@@ -2,7 +2,10 @@ package com.nd.smartcan.accountclient;
 
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -19,7 +22,17 @@ public final class UCManagerConstant {
 	/**
 	 * UC接口使用的时间格式，带毫秒与数字时区，如 2016-02-18T10:00:00.000+0800
 	 */
-	public static final SimpleDateFormat UC_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+	public static final SimpleDateFormat UC_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US) {
+		@Override
+		public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+			return super.format(date, toAppendTo, pos);
+		}
+
+		@Override
+		public synchronized Date parse(String text, ParsePosition pos) {
+			return super.parse(text, pos);
+		}
+	};
 
 	private static int version = 20160218;
 	private static String tableName = "account_info";

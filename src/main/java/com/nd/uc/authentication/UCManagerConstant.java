@@ -2,7 +2,10 @@ package com.nd.uc.authentication;
 
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -18,7 +21,17 @@ public final class UCManagerConstant {
 	 * Locale.US keeps digits and separators the same whatever the device locale is. The pattern
 	 * includes milliseconds and a numeric zone offset.
 	 */
-	public static final SimpleDateFormat UC_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+	public static final SimpleDateFormat UC_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US) {
+		@Override
+		public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+			return super.format(date, toAppendTo, pos);
+		}
+
+		@Override
+		public synchronized Date parse(String text, ParsePosition pos) {
+			return super.parse(text, pos);
+		}
+	};
 
     /**
      * The version and table name are read into UCMANAGER_JSON_DB when the class initializes.

@@ -269,7 +269,7 @@ public final class User implements Serializable
 			// Realm keys are stored as "realm.key"; the realm prefix is removed here, so with
 			// realm "r", "r.score" is returned as "score". Org entries are added last and
 			// overwrite realm entries with the same key.
-			map.putAll(mapsReplaceFirstKeys(mRealmExInfo, mRealm + ".", ""));
+			map.putAll(TextUtils.isEmpty(mRealm) ? mRealmExInfo : mapsReplaceFirstKeys(mRealmExInfo, mRealm + ".", ""));
 		}
 
 		if (null != mOrgExInfo)

@@ -49,17 +49,17 @@ public final class ConfigManager implements IConfigManager {
     /**
      * 所有组件信息
      */
-    private Map<String, ComponentEntry> componentEntryMap = null;
+    private volatile Map<String, ComponentEntry> componentEntryMap = null;
 
     /**
      * 全局配置组件属性信息
      */
-    private Map<String, Map<String, Object>> mWidgetMap = null;
+    private volatile Map<String, Map<String, Object>> mWidgetMap = null;
 
     /**
      * 全局配置事件信息
      */
-    private Map<String, Map<String, Object>> mWidgetEvents = null;
+    private volatile Map<String, Map<String, Object>> mWidgetEvents = null;
     /**
      * 解析出来的所以属性值
      */
@@ -185,12 +185,13 @@ public final class ConfigManager implements IConfigManager {
      * share an id, the later one replaces the earlier one.
      */
     private void parseComponentConfig(List<ComponentEntry> componentEntries) {
-        componentEntryMap = new HashMap<String, ComponentEntry>();
+        Map<String, ComponentEntry> entryMap = new HashMap<String, ComponentEntry>();
         for (ComponentEntry entry : componentEntries) {
             if (entry != null) {
-                componentEntryMap.put(ProtocolUtils.getComId(entry.mNamespace, entry.mName), entry);
+                entryMap.put(ProtocolUtils.getComId(entry.mNamespace, entry.mName), entry);
             }
         }
+        componentEntryMap = entryMap;
     }
 
     /**
@@ -254,8 +255,8 @@ public final class ConfigManager implements IConfigManager {
         // local environment. A part that is absent or not a Map is left out. A widget with neither
         // part gets no key at all.
         String currentEnv = ProtocolUtils.getLocalConfig();
-        mWidgetMap = new HashMap<String, Map<String, Object>>();
-        mWidgetEvents = new HashMap<String, Map<String, Object>>();
+        Map<String, Map<String, Object>> widgetMap = new HashMap<String, Map<String, Object>>();
+        Map<String, Map<String, Object>> widgetEvents = new HashMap<String, Map<String, Object>>();
         Map<String, Map<String, Object>> map = Json2JavaUtil.presetWidgeToMap(AppFactory.instance().getJsonFactory(), currentEnv);
         if (map != null) {
             Set<String> keySet = map.keySet();
@@ -265,14 +266,16 @@ public final class ConfigManager implements IConfigManager {
                     Object prop = cell.get(KEY_PROPERTIES);
                     Object events = cell.get(KEY_EVENT);
                     if (prop != null && prop instanceof Map) {
-                        mWidgetMap.put(key, (Map<String, Object>) prop);
+                        widgetMap.put(key, (Map<String, Object>) prop);
                     }
                     if (events != null && events instanceof Map) {
-                        mWidgetEvents.put(key, (Map<String, Object>) events);
+                        widgetEvents.put(key, (Map<String, Object>) events);
                     }
                 }
             }
         }
+        mWidgetEvents = widgetEvents;
+        mWidgetMap = widgetMap;
     }
 
     /**

@@ -246,9 +246,14 @@ public final  class ComponentManager implements IResourceProtocol, IEventCenterM
      */
     @Override
     public void goPageForResult(PageUri page, ICallBackListener callBackListener) {
-        // getComponent may return null for an unknown plugin, which makes this call throw a
-        // NullPointerException, unlike goPage and getPage.
-        getComponent(page.getPlugin()).goPageForResult(page, callBackListener);
+        // getComponent may return null for an unknown plugin, in which case a warning is logged,
+        // as in goPage and getPage.
+        ComponentBase component = getComponent(page.getPlugin());
+        if(component != null){
+            component.goPageForResult(page, callBackListener);
+        }else{
+            Logger.w(TAG, "goPageForResult 方法无法获取组件, page = " + page);
+        }
     }
 
     public boolean haveRegister(String comId) {
@@ -636,15 +641,15 @@ public final  class ComponentManager implements IResourceProtocol, IEventCenterM
             isWaitDone = false;
         }
         String beginTimemills = null;
-        // The latch counts every listener, but skipped handler entries never count down, so when
-        // one is skipped an awaiting caller is never released by them and waits on the worker
-        // tasks plus those missing counts.
+        // The latch counts every listener, and skipped handler entries count down as well, so an
+        // awaiting caller waits only on the worker tasks.
         final CountDownLatch countDownLatch = new CountDownLatch(listData.size());
         for(EventInfo info : listData){
             // Lazy components are initialized before the skip check, so even a skipped listener's
             // component gets created.
             LazyInitUtils.initComponent(info.componentId);
             if(isHandlerEvent(info,handlerEvents)){
+                countDownLatch.countDown();
                 continue;
             }
 

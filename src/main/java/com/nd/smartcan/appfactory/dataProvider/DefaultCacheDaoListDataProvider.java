@@ -141,7 +141,7 @@ public class DefaultCacheDaoListDataProvider extends ListDataProviderBase {
             Iterator<String> keys = item.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                row.put(key, String.valueOf(item.opt(key)));
+                row.put(key, item.isNull(key) ? null : String.valueOf(item.opt(key)));
             }
             rows.add(row);
         }

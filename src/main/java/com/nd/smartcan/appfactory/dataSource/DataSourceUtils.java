@@ -59,8 +59,11 @@ public final class DataSourceUtils {
 
         //Widget bean
         IConfigBean widgetBean = AppFactory.instance().getConfigManager().getWidgetBean(widgetId);
-        // widgetBean is not null-checked; an unknown widgetId would throw NullPointerException
-        // here.
+        // An unknown widgetId has no widget bean and returns null.
+        if (widgetBean == null) {
+            Logger.w(TAG, "widgetBean is null");
+            return null;
+        }
         Map<String, Object> widgetProperties = widgetBean.getAllSinglePropertyWithObject();
         IDataSource dataSource = null;
         if (widgetProperties == null || widgetProperties.isEmpty()) {

@@ -165,6 +165,8 @@ public class ListDataSourceApiImp implements IListDataSource {
 	 */
 	private IListDataRetrieveListener<String> getDefaultListener(final IListDataRetrieveListener<IDataItem> listener, final int mode) {
 		mListener = new IListDataRetrieveListener<String>() {
+			private final int startSize = currentSize;
+
 			{
 				if (Boolean.FALSE) {
 					System.out.println(Hack.class);
@@ -178,6 +180,7 @@ public class ListDataSourceApiImp implements IListDataSource {
 				try {
 					// A null result counts as zero items, which makes it the last page for any
 					// positive pageSize.
+					currentSize = startSize;
 					boolean isLastPage = isLastPage(result == null ? 0 : result.size(),  mode);
 					if (pageInfo == null) {
 						// A new map is made when none is given, so "isLastPage" is always present
@@ -197,6 +200,7 @@ public class ListDataSourceApiImp implements IListDataSource {
 			public void onServerDataRetrieve(List<String> result,  Map<String, Object> pageInfo) {
 				Log.i(ListDataSourceApiImp.class.getSimpleName(), "onServerDataRetrieve");
 				try {
+					currentSize = startSize;
 					boolean isLastPage = isLastPage(result == null ? 0 : result.size(), mode);
 					if (pageInfo == null) {
 						pageInfo = new HashMap<String, Object>();

@@ -31,6 +31,7 @@ public class LightAppFactory {
     public LightAppFactory(){};
 
     private Object mLock = new Object();
+    private boolean mInitDone;
 
 
     private void startTask(Context context){
@@ -95,7 +96,7 @@ public class LightAppFactory {
         synchronized (mLock) {
             // A single if, not a loop: a spurious wakeup, an interrupt or a failed init returns
             // null.
-            if (mLightUpdatingComponentList == null) {
+            if (mLightUpdatingComponentList == null && !mInitDone) {
                 try {
                     mLock.wait();
                 } catch (InterruptedException e) {
@@ -117,7 +118,7 @@ public class LightAppFactory {
         }
         Logger.w(getClass(), "getLightComponentList,可能会产生ANR");
         synchronized (mLock) {
-            if (mLightComponentList == null) {
+            if (mLightComponentList == null && !mInitDone) {
                 try {
                     mLock.wait();
                 } catch (InterruptedException e) {
@@ -151,6 +152,7 @@ public class LightAppFactory {
                     e.printStackTrace();
                 }
                 // Runs while holding mLock, so waiters only resume after both fields are set.
+                mInitDone = true;
                 mLock.notifyAll();
             }
         }

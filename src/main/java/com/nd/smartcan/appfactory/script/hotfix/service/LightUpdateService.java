@@ -73,8 +73,8 @@ public class LightUpdateService extends IntentService {
      * -1 means no login request has arrived yet; handleStartUpdateRequest sets it while waiting on
      * the lock.
      */
-    private long uid = -1;
-    private final Object mDownloadLightComponentLocker = new Object();
+    private static long uid = -1;
+    private static final Object mDownloadLightComponentLocker = new Object();
 
     private static LightAppUriPrepareListener mListener;
 
@@ -292,10 +292,11 @@ public class LightUpdateService extends IntentService {
             downloadAsyncListTask.executeOnExecutor(LightAppFactory.getInstance().getLightTaskExecutor());
             try {
                 synchronized (downloadAsyncListTask) {
-                    // Unlike the rename and verify steps there is no isAllFinish check, so if the
-                    // download task signals before this wait starts, this thread blocks until
-                    // another notify on the task.
-                    downloadAsyncListTask.wait();
+                    // As in the rename and verify steps, isAllFinish is checked while holding the
+                    // monitor so a completion signal sent before wait is not missed.
+                    if (!downloadAsyncListTask.isAllFinish()) {
+                        downloadAsyncListTask.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 Logger.e(getClass(), "下载出错:" + e.getMessage());

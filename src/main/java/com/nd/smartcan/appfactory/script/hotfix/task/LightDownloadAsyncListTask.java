@@ -122,6 +122,7 @@ public class LightDownloadAsyncListTask extends NotifyableAsyncListTask<LightVer
             Logger.e(getClass(), "解压下载文件的时候异常");
             LightAppLog.e("解压下载文件的时候异常");
             e.printStackTrace();
+            downloadFile.delete();
             return false;
         }
 
@@ -131,10 +132,12 @@ public class LightDownloadAsyncListTask extends NotifyableAsyncListTask<LightVer
             fileMd5Json = checkAndCreateNewMd5(unzipFolderPath, item.getMd5FileRSA());
         } catch (JSONException e) {
             e.printStackTrace();
+            downloadFile.delete();
             return false;
         }
 
         if (TextUtils.isEmpty(fileMd5Json)) {
+            downloadFile.delete();
             return false;
         }
 

@@ -74,7 +74,8 @@ public class UcListDataProvider extends ListDataProviderBase {
             // An unknown user gives an empty list, not an error.
             if(user != null){
                 ucMap.put("nick_name", user.getNickName());
-                ucMap.put("node_name", user.getOrgExInfo().get("node_name").toString());
+                Object nodeName = user.getOrgExInfo().get("node_name");
+                ucMap.put("node_name", nodeName != null ? nodeName.toString() : null);
                 ucList.add(ucMap);
             }
 

@@ -84,7 +84,7 @@ public class WeiboListDataProvider extends ListDataProviderBase {
 
             JSONObject resultJson = new JSONObject(result);
             // The response object is keyed by the queried id.
-            JSONObject weiboJson = resultJson.optJSONObject(id);
+            JSONObject weiboJson = resultJson.getJSONObject(id);
             String praiseNum = weiboJson.getString("count");
             String praiseItems = weiboJson.optString("items");
             // Praise state comes from a text containment check of the current user id against the

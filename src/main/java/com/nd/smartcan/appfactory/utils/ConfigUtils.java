@@ -232,13 +232,17 @@ public final class ConfigUtils {
                     toJsonString(jsonStringBuilder, mapObject, message, messageObject);
                 } else if (tempValue instanceof List) {
                     jsonStringBuilder.append("\"" + key + "\":");
-                    // Elements are cast to HashMap on iteration, so a list holding strings or
-                    // numbers throws ClassCastException here instead of being skipped.
-                    List<HashMap<String, Object>> listObject = (List<HashMap<String, Object>>) tempValue;
+                    // Map and null elements are written as objects; other elements are quoted
+                    // like the single values above.
+                    List<?> listObject = (List<?>) tempValue;
                     jsonStringBuilder.append("[");
                     boolean isAdd = false;
-                    for (HashMap<String, Object> elementMap : listObject) {
-                        toJsonString(jsonStringBuilder, elementMap, message, messageObject);
+                    for (Object element : listObject) {
+                        if (element == null || element instanceof Map) {
+                            toJsonString(jsonStringBuilder, (Map<String, Object>) element, message, messageObject);
+                        } else {
+                            jsonStringBuilder.append("\"" + element + "\"");
+                        }
                         jsonStringBuilder.append(",");
                         isAdd = true;
                     }

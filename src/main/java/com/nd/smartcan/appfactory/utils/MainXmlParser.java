@@ -102,9 +102,7 @@ public final class MainXmlParser implements IComponentParser{
     }
 
     /**
-     * Walks events until END_DOCUMENT. A parse or IO error is only logged and the loop calls
-     * next() again, so input that keeps failing never reaches END_DOCUMENT and the loop does not
-     * end.
+     * Walks events until END_DOCUMENT. A parse or IO error is logged and parsing stops there.
      */
     public void parse(XmlPullParser xml){
         int eventType = XmlPullParser.START_DOCUMENT;
@@ -118,8 +116,10 @@ public final class MainXmlParser implements IComponentParser{
                 eventType = xml.next();
             }catch (XmlPullParserException e){
                 LogHandler.e(TAG, "读取xml 失败 xml.next() "+e.getMessage());
+                return;
             }catch (IOException e){
                 LogHandler.e(TAG, "读取xml IO失败  "+e.getMessage());
+                return;
             }
         }
     }
@@ -272,6 +272,9 @@ public final class MainXmlParser implements IComponentParser{
         // Reset
         if (strNode.equals("android")) {
             insideAndroid = false;
+        }
+        if (strNode.equals("ios")) {
+            insideIOS = false;
         }
     }
 

@@ -426,12 +426,17 @@ public final class DbDict {
 	private boolean alterTablePrimaryKey(final String table,
 			final List<List<Object>> columnslist) {
 		StringBuffer stringBuffer = new StringBuffer();
+		// 只复制旧表中已存在的字段
+		Cursor colCursor = getDb().rawQuery(
+				"select * from " + table + " limit 0", null);
 		for (int i = 0; i < columnslist.size(); i++) {
-			if (!columnslist.get(i).get(0).toString().equalsIgnoreCase(
-					"primary key")) {
+			String colName = columnslist.get(i).get(0).toString();
+			if (!colName.equalsIgnoreCase("primary key")
+					&& colCursor.getColumnIndex(colName) >= 0) {
 				stringBuffer.append(",").append(columnslist.get(i).get(0));
 			}
 		}
+		colCursor.close();
 		stringBuffer.deleteCharAt(0);
 		Random rand = new Random();
 		int i = rand.nextInt(999999);
@@ -444,8 +449,8 @@ public final class DbDict {
 		if (createTable(table, columnslist)) {
 			// 创建新的表成功
 			sql.setLength(0);
-			sql.append("insert into " + table + " select "
-					+ stringBuffer.toString() + " from " + tempTable);
+			sql.append("insert into " + table + " (" + stringBuffer.toString()
+					+ ") select " + stringBuffer.toString() + " from " + tempTable);
 			Logger.d(getClass(), sql.toString());
 			getDb().execSQL(sql.toString());
 

@@ -776,12 +776,13 @@ public class ImageHelper {
         try {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
-            // Retries with collection between attempts and does not return until an allocation
-            // succeeds.
-            while (bitmap == null) {
-                System.gc();
-                System.runFinalization();
-                bitmap = createBitmap(width, height);
+            // Retries once after a collection, and returns null if that allocation also fails.
+            System.gc();
+            System.runFinalization();
+            try {
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            } catch (OutOfMemoryError e2) {
+                Logger.e(ImageHelper.class, "OutOfMemoryError");
             }
         }
         return bitmap;

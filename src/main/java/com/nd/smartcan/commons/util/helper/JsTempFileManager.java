@@ -51,7 +51,9 @@ public final class JsTempFileManager {
         try {
             // Clears the whole temp directory once, when the singleton is first built, so files
             // from earlier runs are gone.
-            FileUtils.deleteDirectory(file);
+            if (file != null) {
+                FileUtils.deleteDirectory(file);
+            }
         } catch (IOException e) {
             Logger.w(TAG, "JsTempFileManager delete temp dir fail no case"
                     + e.getMessage());

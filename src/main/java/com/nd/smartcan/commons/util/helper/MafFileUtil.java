@@ -98,7 +98,7 @@ public final class MafFileUtil {
         int lastIndexOfDot = fileName.lastIndexOf(".");
         String extendType = "";
         // A name without a dot gives an empty extension, which makes generateFilePath return null
-        // and the copy below fail.
+        // and this method return null.
         if (lastIndexOfDot < 0) {
         } else {
             extendType = fileName.substring(lastIndexOfDot + 1,
@@ -107,6 +107,9 @@ public final class MafFileUtil {
 
         // Result may be null when storage is unmounted or the extension is blank.
         File file = MafFileUtil.generateFilePath(extendType);
+        if (file == null) {
+            return null;
+        }
 
         boolean isSuc = MafFileUtil.fileChannelCopy(sourceFile, file);
         if (!isSuc) {

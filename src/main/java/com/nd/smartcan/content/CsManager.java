@@ -300,9 +300,8 @@ public final class CsManager{
 								String preHost = downloadHost.getPrivate().get(0);
 								GlobalHttpConfig.bindArgument(CONTENT_DOWN_SSLURL_KEY, toPreSSLHost(preHost));
 							}
-							// This reads element 0 without checking for an empty list, so an empty
-							// upload list can't be handled here.
-							if (sslDataHosts.getUpload() != null && sslDataHosts.getUpload().get(0) != null) {
+							// This reads element 0 only when the upload list is not empty.
+							if (sslDataHosts.getUpload() != null && !sslDataHosts.getUpload().isEmpty() && sslDataHosts.getUpload().get(0) != null) {
 								String preHost = sslDataHosts.getUpload().get(0);
 								GlobalHttpConfig.bindArgument(CONTENT_UPLOAD_SSLURL_KEY, toPreSSLHost(preHost));
 							}

@@ -107,6 +107,9 @@ public final class CsBaseManager {
         }
         String realUrl = url.trim();
         String version = "/" + CS_HOST_VERSION + "/";
+        if (realUrl.endsWith("/" + CS_HOST_VERSION)) {
+            realUrl = realUrl + "/";
+        }
         if (!realUrl.contains(version)) {
             realUrl = realUrl.endsWith("/") ? realUrl + CS_HOST_VERSION + "/" : realUrl + version;
         }

@@ -509,8 +509,9 @@ public class DentryDao extends RestDao<Dentry>
 			{
 				throw new DaoException(1000,"parentId和path二选一，不可全为空");
 			}
-			tempUri +="&path="+path;
+			tempUri +="&path="+Utils.urlEncode(path);
 		}
+		// The name is sent as given: its caller (FileListService) passes it URL-encoded.
 		if(!TextUtils.isEmpty(name))
 		{
 			tempUri += "&name="+name;
@@ -1786,7 +1787,7 @@ public class DentryDao extends RestDao<Dentry>
 		UUID dentryId = dentry.getDentryId();
 		String path = dentry.getPath();
 		// dentryId takes priority. The path is used only when there is no id, and neither one
-		// being present is an error. Unlike list(), the path is appended here without URL
+		// being present is an error. As in list(), the path is appended here with URL
 		// encoding.
 		if (dentryId != null)
 		{
@@ -1800,7 +1801,7 @@ public class DentryDao extends RestDao<Dentry>
 			}
 			else
 			{
-				resourceUri += "path=" + path;
+				resourceUri += "path=" + Utils.urlEncode(path);
 			}
 		}
 		// The session is optional for downloads. Without it, the request goes out with no session
@@ -1821,13 +1822,13 @@ public class DentryDao extends RestDao<Dentry>
 			resourceUri += "&attachment=true";
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		// ext is sent whether or not attachment is set.
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += "&ext=" + Utils.urlEncode(ext);
 		}
 		DataTransfer.getInstance().downFile(resourceUri, localUri, listener,
 				new DataProcessOptions.Builder().fileDownloader(new ContentFileDownLoader(AppContextUtils.getContext(), session)).
@@ -1887,7 +1888,7 @@ public class DentryDao extends RestDao<Dentry>
 			}
 			else
 			{
-				resourceUri += "path=" + path;
+				resourceUri += "path=" + Utils.urlEncode(path);
 			}
 		}
 		if (session != null)
@@ -1903,12 +1904,12 @@ public class DentryDao extends RestDao<Dentry>
 			resourceUri += "&attachment=true";
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += "&ext=" + Utils.urlEncode(ext);
 		}
 		// version is sent only when it is non-null and non-empty.
 		if( version != null && !version.equals("")){
@@ -1983,7 +1984,7 @@ public class DentryDao extends RestDao<Dentry>
 			}
 			else
 			{
-				resourceUri += "path=" + path;
+				resourceUri += "path=" + Utils.urlEncode(path);
 			}
 		}
 		if (session != null)
@@ -1999,12 +2000,12 @@ public class DentryDao extends RestDao<Dentry>
 			resourceUri += "&attachment=true";
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += "&ext=" + Utils.urlEncode(ext);
 		}
 		if(!TextUtils.isEmpty(serviceName)){
 			resourceUri += "&serviceName=" + serviceName;
@@ -2093,7 +2094,7 @@ public class DentryDao extends RestDao<Dentry>
 			}
 			else
 			{
-				resourceUri += "path=" + path;
+				resourceUri += "path=" + Utils.urlEncode(path);
 			}
 		}
 		if (session != null)
@@ -2109,12 +2110,12 @@ public class DentryDao extends RestDao<Dentry>
 			resourceUri += "&attachment=true";
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += "&ext=" + Utils.urlEncode(ext);
 		}
 		if(!TextUtils.isEmpty(serviceName)){
 			resourceUri += "&serviceName=" + serviceName;
@@ -2233,7 +2234,7 @@ public class DentryDao extends RestDao<Dentry>
 			}
 			else
 			{
-				resourceUri += "path=" + path;
+				resourceUri += "path=" + Utils.urlEncode(path);
 			}
 		}
 		if (session != null)
@@ -2249,12 +2250,12 @@ public class DentryDao extends RestDao<Dentry>
 			resourceUri += "&attachment=true";
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += "&ext=" + Utils.urlEncode(ext);
 		}
 		return DataTransfer.getInstance().downFile(resourceUri, localUri, listener,
 				new DataProcessOptions.Builder().fileDownloader(new ContentFileDownLoader(AppContextUtils.getContext(), session)).
@@ -2310,7 +2311,7 @@ public class DentryDao extends RestDao<Dentry>
 			}
 			else
 			{
-				resourceUri += "path=" + path;
+				resourceUri += "path=" + Utils.urlEncode(path);
 			}
 		}
 		if (session != null)
@@ -2384,7 +2385,7 @@ public class DentryDao extends RestDao<Dentry>
 			}
 			else
 			{
-				resourceUri += "path=" + path;
+				resourceUri += "path=" + Utils.urlEncode(path);
 			}
 		}
 		if (session != null)
@@ -2400,12 +2401,12 @@ public class DentryDao extends RestDao<Dentry>
 			resourceUri += "&attachment=true";
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += "&ext=" + Utils.urlEncode(ext);
 		}
 		if(!TextUtils.isEmpty(serviceName)){
 			resourceUri += "&serviceName=" + serviceName;
@@ -2519,12 +2520,12 @@ public class DentryDao extends RestDao<Dentry>
 		    }
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += querySeparator(resourceUri) + "ext=" + Utils.urlEncode(ext);
 		}
 		return DataTransfer.getInstance().downFile(resourceUri, localUri, listener,
 				new DataProcessOptions.Builder().fileDownloader(new ContentFileDownLoader(AppContextUtils.getContext(), session)).
@@ -2597,21 +2598,21 @@ public class DentryDao extends RestDao<Dentry>
 		    }
 			if(!TextUtils.isEmpty(name))
 			{
-				resourceUri += "&name=" + name;
+				resourceUri += "&name=" + Utils.urlEncode(name);
 			}
 		}
 		if (!TextUtils.isEmpty(ext))
 		{
-			resourceUri += "&ext=" + ext;
+			resourceUri += querySeparator(resourceUri) + "ext=" + Utils.urlEncode(ext);
 		}
 		if(!TextUtils.isEmpty(serviceName)){
-			resourceUri += "&serviceName=" + serviceName;
+			resourceUri += querySeparator(resourceUri) + "serviceName=" + serviceName;
 		}
 		if(fileSize>0){
-			resourceUri += "&fileSize=" + fileSize;
+			resourceUri += querySeparator(resourceUri) + "fileSize=" + fileSize;
 		}
 		// direct is always added to the query, even for the default link.
-		resourceUri += "&direct="+ direct;
+		resourceUri += querySeparator(resourceUri) + "direct="+ direct;
 		String taskId ="";
 		switch (direct) {
 		// direct == 1 downloads through the platform downloader, and fileSize is passed as the
@@ -2932,6 +2933,11 @@ public class DentryDao extends RestDao<Dentry>
 		}
 		return post(resourceUri, paramMap, null, Dentry.class);
 	}
+	private static String querySeparator(String uri)
+	{
+		return uri.indexOf('?') < 0 ? "?" : "&";
+	}
+
 	public final String getRealUrl(String dentryId, String path,
 			String session, String size,
 			String attachment, String name,

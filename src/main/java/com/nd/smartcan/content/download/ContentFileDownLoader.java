@@ -81,11 +81,11 @@ public class ContentFileDownLoader extends SelfBaseFileDownLoader {
                 
                 // The host of the first attempt is always the first entry, so a list size above 1
                 // means at least one failover host was tried.
-                failover_hosts.add(new URL(realUrl).getHost());
+                failover_hosts.add(hostOf(realUrl));
                 LogUtil.sendErrorLog(realUrl, model, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e) , session);//上报Exce类型
                 
             } catch (IOException e) {                                
-                failover_hosts.add(new URL(realUrl).getHost());
+                failover_hosts.add(hostOf(realUrl));
                 LogUtil.sendErrorLog(realUrl, model, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), session);//上报Exce类型
                 throwE = e;
             }
@@ -131,7 +131,7 @@ public class ContentFileDownLoader extends SelfBaseFileDownLoader {
                             break;
                         }
                         
-                        failover_hosts.add(new URL(realUrl).getHost());
+                        failover_hosts.add(hostOf(realUrl));
                         LogUtil.sendErrorLog(realUrl, model, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), session);//上报Exce类型
                         
                         throwE = e;
@@ -163,6 +163,14 @@ public class ContentFileDownLoader extends SelfBaseFileDownLoader {
         }
               
         return stream;
+    }
+
+    private static String hostOf(String url) {
+        try {
+            return new URL(url).getHost();
+        } catch (java.net.MalformedURLException e) {
+            return url;
+        }
     }
    
 }

@@ -84,7 +84,7 @@ public class SSLContentFileDownLoader extends SelfBaseFileDownLoader {
                 LogUtil.sendErrorLog(realUrl, model, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e) , session);//上报Exce类型
                 
             } catch (IOException e) {                                
-                failover_hosts.add(new URL(realUrl).getHost());
+                failover_hosts.add(hostOf(realUrl));
                 LogUtil.sendErrorLog(realUrl, model, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), session);//上报Exce类型
                 throwE = e;
             }
@@ -129,7 +129,7 @@ public class SSLContentFileDownLoader extends SelfBaseFileDownLoader {
                             break;
                         }
                         
-                        failover_hosts.add(new URL(realUrl).getHost());
+                        failover_hosts.add(hostOf(realUrl));
                         LogUtil.sendErrorLog(realUrl, model, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), session);//上报Exce类型
                         
                         throwE = e;
@@ -162,6 +162,14 @@ public class SSLContentFileDownLoader extends SelfBaseFileDownLoader {
         }
               
         return stream;
+    }
+
+    private static String hostOf(String url) {
+        try {
+            return new URL(url).getHost();
+        } catch (java.net.MalformedURLException e) {
+            return url;
+        }
     }
    
 }

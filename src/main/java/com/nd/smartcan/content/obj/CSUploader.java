@@ -96,6 +96,9 @@ public class CSUploader {
             } else if (TextUtils.isEmpty(remoteDstPath)) {
                 listener.onNotifyFail(key, new Exception("remoteDstPath must not be null"));
                 key = "";
+            } else if (remoteDstPath.indexOf("/") < 0) {
+                listener.onNotifyFail(key, new Exception("remoteDstPath must contain \"/\""));
+                key = "";
             } else if ((iGetToken == null) && (iGetSession == null)) {
                 listener.onNotifyFail(key, new Exception("iGetToken、iGetSession must not all null"));
                 key = "";
@@ -121,9 +124,8 @@ public class CSUploader {
                     }
                     // Splits the remote path at its last "/": for "/a/b/c.jpg" the name is "c.jpg"
                     // and the path is "/a/b". A leading "/" yields an empty first segment, so the
-                    // path keeps its leading slash. If the remote path has no "/", the path buffer
-                    // stays empty and deleteCharAt throws StringIndexOutOfBoundsException, which
-                    // escapes this method instead of reaching the listener.
+                    // path keeps its leading slash. A remote path with no "/" is reported to the
+                    // listener earlier and never reaches this point.
                     String[] temp = remoteDstPath.split("/");
                     StringBuffer dentryName = new StringBuffer(temp[temp.length - 1].toString());
                     StringBuffer dentryPath = new StringBuffer("");
@@ -192,6 +194,9 @@ public class CSUploader {
                     key = "";
                 } else if (TextUtils.isEmpty(remoteDstPath)) {
                     listener.onNotifyFail(key, new Exception("remoteDstPath must not be null"));
+                    key = "";
+                } else if (remoteDstPath.indexOf("/") < 0) {
+                    listener.onNotifyFail(key, new Exception("remoteDstPath must contain \"/\""));
                     key = "";
                 } else if ((iGetToken == null) && (iGetSession == null)) {
                     listener.onNotifyFail(key, new Exception("iGetToken、iGetSession must not all null"));
@@ -426,6 +431,9 @@ public class CSUploader {
                 key = "";
             } else if (remoteDstPath == null || TextUtils.isEmpty(remoteDstPath.toString())) {
                 listener.onNotifyFail(key, new Exception("remoteDstPath must not be null"));
+                key = "";
+            } else if (remoteDstPath.indexOf("/") < 0) {
+                listener.onNotifyFail(key, new Exception("remoteDstPath must contain \"/\""));
                 key = "";
             } else if ((iGetToken == null) && (iGetSession == null)) {
                 listener.onNotifyFail(key, new Exception("iGetToken、iGetSession must not all null"));

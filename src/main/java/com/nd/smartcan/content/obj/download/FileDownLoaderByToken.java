@@ -190,14 +190,14 @@ public class FileDownLoaderByToken extends BaseFileDownLoader {
                         // contain repeats.
                         failOverHosts.add(new URL(downloadUrl).getHost());
                         //记录下载错误日志
-                        LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), tokenInfo.token, tokenInfo.policy, tokenInfo.expireAt);
+                        LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
 
                     } catch (IOException e) {
                         Logger.e(TAG, "Failover IOException:" + Log.getStackTraceString(e));
                         //保存异常
                         exception = e;
                         //记录下载错误日志
-                        LogUtil.sendErrorLog(tempUrl, params, requestPropertyHashMap, null, failOverHosts.size(), null, FAILURE, Log.getStackTraceString(e), tokenInfo.token, tokenInfo.policy, tokenInfo.expireAt);
+                        LogUtil.sendErrorLog(tempUrl, params, requestPropertyHashMap, null, failOverHosts.size(), null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
                     }
                 }
 
@@ -226,13 +226,13 @@ public class FileDownLoaderByToken extends BaseFileDownLoader {
                     //保存异常
                     exception = e;
                     //记录下载错误日志
-                    LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), tokenInfo.token, tokenInfo.policy, tokenInfo.expireAt);
+                    LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
                 } catch (IOException e) {
                     Logger.e(TAG, "IOException:" + Log.getStackTraceString(e));
                     //保存异常
                     exception = e;
                     //记录下载错误日志
-                    LogUtil.sendErrorLog(requestUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), tokenInfo.token, tokenInfo.policy, tokenInfo.expireAt);
+                    LogUtil.sendErrorLog(requestUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
                 }
             }
         }

@@ -83,16 +83,16 @@ public class DownloadRestDAO extends RestDao<Dentry> {
         ClientResource cr = new ClientResource(url);
         String response = null;
         try {
-            // A ResourceException is printed and not rethrown, so response keeps its prior value.
+            // A ResourceException is passed on to the caller.
             response = cr.get();
         } catch (ResourceException e) {
-            e.printStackTrace();
+            throw e;
         }
         JSONObject responseJSON = null;
         try {
             responseJSON = new JSONObject(response);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw e;
         }
         // A body with dentry_id is mapped to a Dentry. Otherwise the value of "code" is returned.
         // If neither key is present, the result is null.
@@ -128,8 +128,8 @@ public class DownloadRestDAO extends RestDao<Dentry> {
      */
     public final Object getByPath(String serviceName, String path, IGetSession iGetSession, IGetToken iGetToken)
             throws Exception {
-        // Both path and serviceName go into the query unencoded.
-        String url = "${ContentBaseUrl}dentries/actions/get?path=" + path
+        // path is URL-encoded; serviceName goes into the query unencoded.
+        String url = "${ContentBaseUrl}dentries/actions/get?path=" + Utils.urlEncode(path)
                 + "&serviceName=" + serviceName;
         Object obj = null;
         if (iGetToken != null) {
@@ -160,13 +160,13 @@ public class DownloadRestDAO extends RestDao<Dentry> {
         try {
             response = cr.get();
         } catch (ResourceException e) {
-            e.printStackTrace();
+            throw e;
         }
         JSONObject responseJSON = null;
         try {
             responseJSON = new JSONObject(response);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw e;
         }
         // Same response handling as getByDentryId: Dentry, then "code", then null.
         if (responseJSON.has("dentry_id")) {

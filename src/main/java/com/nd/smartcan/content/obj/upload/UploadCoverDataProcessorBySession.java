@@ -534,6 +534,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			} catch (JSONException e) {
 				Log.e(TAG,e.getMessage());
 				orginErrException = e;
+				retryTime++;
 			}
 		}
 		

@@ -520,6 +520,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
             } catch (JSONException e) {
                 Log.e(TAG, e.getMessage());
                 errorException = e;
+                tryTime++;
             }
         }
 

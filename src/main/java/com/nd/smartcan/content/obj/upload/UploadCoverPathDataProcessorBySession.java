@@ -421,6 +421,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
                 } catch (JSONException e) {
                     Log.e(TAG, e.getMessage());
                     exception = e;
+                    ++retryTime;
                 }
                 continue;
             }

@@ -485,6 +485,7 @@ public class UploadCoverPathDataProcessorByToken implements IDataProcessor {
 				} catch (JSONException e) {
 					Log.e(TAG, e.getMessage());
 					tmpE = e;
+					retryTime++;
 				}
 			}
 		}

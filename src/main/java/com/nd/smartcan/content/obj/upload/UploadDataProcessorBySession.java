@@ -516,6 +516,7 @@ public class UploadDataProcessorBySession implements IDataProcessor {
             } catch (JSONException e) {
                 Log.e(TAG, e.getMessage());
                 temException = e;
+                tryTime++;
             }
         }
         // Leaving the loop because of the retry limit rethrows the last recorded error. If it ends

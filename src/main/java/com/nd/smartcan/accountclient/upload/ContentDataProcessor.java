@@ -80,7 +80,7 @@ public class ContentDataProcessor {
         int chunks = 0, retryTime = 0;
         int chunk = 0;
         long fileLength = wantUpLoadFile.length();
-        chunks = (int) (Math.ceil(fileLength * 1.0f / MAX_UPLOAD_LENGTH));
+        chunks = (int) ((fileLength + MAX_UPLOAD_LENGTH - 1) / MAX_UPLOAD_LENGTH);
         ResourceException lastEx = null;
 
         while (lastUpFilePos < fileLength && retryTime < MAX_RETRY_TIME) {

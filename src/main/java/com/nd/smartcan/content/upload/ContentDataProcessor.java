@@ -139,10 +139,9 @@ public class ContentDataProcessor implements IDataProcessor {
         if (mIUpLoadFileStrategy.isShouldUpLoad(mContext, wantUpLoadFile)) {
             long upfileDataSize = wantUpLoadFile.length();
             File geneFile = null;
-            // Chunk count is rounded up, so a 2.5 MiB file with 1 MiB chunks gives 3 chunks. The
-            // float arithmetic can lose precision on very large files, and an empty file gives 0
-            // chunks.
-            chunks = (int) Math.ceil(1.0f * upfileDataSize / maxUploadLength);
+            // Chunk count is rounded up, so a 2.5 MiB file with 1 MiB chunks gives 3 chunks. An
+            // empty file gives 0 chunks.
+            chunks = (int) ((upfileDataSize + maxUploadLength - 1) / maxUploadLength);
             try {
                 // Chunks the server reports as already received are loaded here and later skipped.
                 // A failure to fetch that status is only logged, and then every chunk is uploaded.

@@ -325,7 +325,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
         int packetSize = 1024 * 100;
         
      // 获取总分块数目
-        int all = (int) Math.ceil(fileLength * 1.0f / packetSize);
+        int all = (int) ((fileLength + packetSize - 1) / packetSize);
         // 当前分块数目
         int chunk = 0;
         

@@ -267,7 +267,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
         //上传操作的结果
         Dentry dentry = null;
         //文件分块需要的上传块数
-        int chunks = (int) Math.ceil(sumFileLength * 1.0f / 102400.0f);
+        int chunks = (int) ((sumFileLength + 102400L - 1) / 102400L);
         //当前正在上传第几块
         int curentChunk = 0;
         //默认的异常信息

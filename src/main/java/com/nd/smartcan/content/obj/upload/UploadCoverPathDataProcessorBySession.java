@@ -219,7 +219,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
         // Chunk count is the file length divided by the 102400-byte chunk size, rounded up; for
         // example a 250000-byte file gives 3 chunks (102400, 102400, 45200). An empty file gives 0
         // chunks and the loop returns null at once.
-        int chunks = (int) Math.ceil(1.0F * (float) fileLength / 102400.0F);
+        int chunks = (int) ((fileLength + 102400L - 1) / 102400L);
         int chunk = 0;
         Log.d(TAG, "开始获取分块的状态");
         Map<String, Object> uploadStatsMap = new HashMap<>();

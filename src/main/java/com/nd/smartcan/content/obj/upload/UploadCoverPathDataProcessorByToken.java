@@ -249,7 +249,7 @@ public class UploadCoverPathDataProcessorByToken implements IDataProcessor {
 		int chunkSize = 102400; // 100KB
 		// Number of 100KB chunks, rounded up. For example, 250000 bytes / 102400 gives 2.44, so 3
 		// chunks: two of 102400 bytes and one of 45200.
-		int chunks = (int) Math.ceil(fileSize * 1F / chunkSize);
+		int chunks = (int) ((fileSize + chunkSize - 1) / chunkSize);
 		int chunk = 0;
 
 		// 检查上传状态

@@ -324,9 +324,8 @@ public class UploadDataProcessorBySession implements IDataProcessor {
         long lastUpFilePos = 0;
         long fileLength = localFile.length();
         // Chunk count is rounded up with 102400-byte chunks: a 250000-byte file gives 3 chunks
-        // (102400, 102400, 45200). The float division keeps the fraction so that ceil can round
-        // up.
-        int chunks = (int) Math.ceil(fileLength * 1.0f / 102400.0f);
+        // (102400, 102400, 45200).
+        int chunks = (int) ((fileLength + 102400L - 1) / 102400L);
         int chunk = 0;
         int tryTime = 0;
         Log.d(TAG, "开始获取分块的状态");

@@ -296,7 +296,7 @@ public class UploadDataProcessorByToken implements IDataProcessor {
         // Chunk count is the file length divided by 100 KB, rounded up. For example, 250,000 bytes
         // gives ceil(2.44) = 3 chunks: two of 102,400 bytes and a last one of 45,200. An empty
         // file gives 0 chunks and the loop below never runs, so null is returned.
-        int chunks = (int) Math.ceil(tmpFileLength * 1.f / 102400.0F);
+        int chunks = (int) ((tmpFileLength + 102400L - 1) / 102400L);
         int chunk = 0;
 
         Log.d(TAG, "开始获取分块的状态");
@@ -542,6 +542,7 @@ public class UploadDataProcessorByToken implements IDataProcessor {
             } catch (JSONException exJson) {
                 Log.e(TAG, exJson.getMessage());
                 e = exJson;
+                upCount++;
             }
         }
 

@@ -360,7 +360,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
 
         S3UpLoadToken mUpLoadTokenInit = null;
         //跟上传文件的部分参数配合创建一个key
-        int chunks = (int) Math.ceil(1.0f * fileLength / maxUploadLength);
+        int chunks = (int) ((fileLength + maxUploadLength - 1) / maxUploadLength);
         String fileMd5Str = Md5.getFileMD5(mUpLoadFile);
         // The cache key joins the whole-file MD5, chunk count, path, name and chunk length, so a
         // resume only reuses state when every one of these matches. Changing the chunk length

@@ -175,7 +175,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         // Chunk count is the ceiling of length over chunk size. For example, 250,000 / 102,400 =
         // 2.44, which rounds up to 3. An empty file gives 0, and then the part loop below never
         // runs.
-        int chunks = (int) Math.ceil(fileLength * 1.0f / maxUploadLength);
+        int chunks = (int) ((fileLength + maxUploadLength - 1) / maxUploadLength);
         int chunk = 0;
         S3UpLoadToken mUpLoadTokenInit = null;
         // The resume key combines the content md5, the chunk count, path, name and chunk size. If
@@ -600,7 +600,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         long fileLength = localFile.length();
         //尝试次数
         int retryTime = 0;
-        int chunks = (int) Math.ceil(fileLength * 1.0f / maxUploadLength);
+        int chunks = (int) ((fileLength + maxUploadLength - 1) / maxUploadLength);
         int chunk = 0;
         S3UpLoadToken mUpLoadTokenInit = null;
 
@@ -940,7 +940,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         long fileLength = localFile.length();
         //尝试次数
         int retryTime = 0;
-        int chunks = (int) Math.ceil(fileLength * 1.0f / maxUploadLength);
+        int chunks = (int) ((fileLength + maxUploadLength - 1) / maxUploadLength);
         int chunk = 0;
         S3UpLoadToken mUpLoadTokenInit = null;
 

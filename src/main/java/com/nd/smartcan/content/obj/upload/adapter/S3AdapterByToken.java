@@ -219,7 +219,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         int retryTime = 0;
         // Number of chunks, rounded up. Example: a 250,000-byte file gives 250000 / 102400 = 2.44,
         // which rounds to 3 chunks.
-        int chunks = (int) Math.ceil(fileLength * 1.0f / maxUploadLength);
+        int chunks = (int) ((fileLength + maxUploadLength - 1) / maxUploadLength);
         // Zero-based index of the chunk being handled. The part number sent to the server is chunk
         // + 1.
         int chunk = 0;
@@ -718,7 +718,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         int retryTime = 0;
         // Same rounding as in multipartUpload. For example, a 102,400-byte file gives exactly 1
         // chunk, and one extra byte makes 2.
-        int chunks = (int) Math.ceil(fileLength * 1.0f / maxUploadLength);
+        int chunks = (int) ((fileLength + maxUploadLength - 1) / maxUploadLength);
         int chunk = 0;
 
         S3UpLoadToken mUpLoadTokenInit = null;
@@ -1129,7 +1129,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         long lastUpFilePos = 0;
         long fileLength = localFile.length();
         int retryTime = 0;
-        int chunks = (int) Math.ceil(fileLength * 1.0f / maxUploadLength);
+        int chunks = (int) ((fileLength + maxUploadLength - 1) / maxUploadLength);
         int chunk = 0;
 
         S3UpLoadToken mUpLoadTokenInit = null;

@@ -232,6 +232,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
                 Log.e(TAG, Log.getStackTraceString(e));
                 LogUtil.sendErrorLog(getUploadTokenUrl, null, networkRequest.getHeaders(), null, 0, "failure", Log.getStackTraceString(e), session);
             }
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     }
@@ -271,6 +272,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
                 Log.e(TAG, Log.getStackTraceString(e));
                 LogUtil.sendErrorLog(getUploadTokenUrl, null, networkRequest.getHeaders(), null, 0, "failure", Log.getStackTraceString(e), session);
             }
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     }
@@ -309,6 +311,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
                 Log.e(TAG, Log.getStackTraceString(e));
                 LogUtil.sendErrorLog(getUploadTokenUrl, null, networkRequest.getHeaders(), null, 0, "failure", Log.getStackTraceString(e), session);
             }
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     }

@@ -257,13 +257,13 @@ public abstract class PlatformAdapter {
         try {
             response = networkClient.performRequest(networkRequest);
         }catch (PerformException e) {
-            // In the chunked-upload methods the PerformException is only logged, not rethrown, and
-            // execution goes on to read the response.
+            // In the chunked-upload methods the PerformException is logged and rethrown wrapped in
+            // a RuntimeException, since these methods declare no checked exception.
             if (e!= null)
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getInitiateMultipartUploadToken
@@ -310,7 +310,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getInitiateMultipartUploadTokenById
@@ -356,7 +356,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getInitiateMultipartUploadTokenByPath
@@ -404,7 +404,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getMultipartUploadPartToken
@@ -448,7 +448,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getMultipartUploadPartTokenById
@@ -488,7 +488,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getMultipartUploadPartTokenByPath
@@ -535,7 +535,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getCompleteMultipartUploadToken
@@ -579,7 +579,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getCompleteMultipartUploadTokenById
@@ -618,7 +618,7 @@ public abstract class PlatformAdapter {
             {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
-
+            throw new RuntimeException(e);
         }
         return ClientResourceUtils.readFromInputStream(response);
     } // getCompleteMultipartUploadTokenByPath

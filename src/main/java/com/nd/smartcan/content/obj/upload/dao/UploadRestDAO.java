@@ -128,7 +128,7 @@ public class UploadRestDAO extends RestDao<Dentry> {
         
         //查询未完成上传文件分块上传状态url
         String uri = "${ContentBaseUrl}upload/actions/status?serviceName=" + serviceName + "&session=" + session +
-                "&filePath=" + dentryPath + "&chunks=" + chunks;
+                "&filePath=" + Utils.urlEncode(dentryPath) + "&chunks=" + chunks;
 
         return get(uri, null, Map.class);
     }
@@ -254,18 +254,18 @@ public class UploadRestDAO extends RestDao<Dentry> {
 
         String result = null;
         try {
-            // A ResourceException here is only logged, which leaves result null for the JSON
+            // A ResourceException here is passed on to the caller instead of reaching the JSON
             // parsing that follows.
             result = cr.post();
         } catch (ResourceException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         JSONObject jsonResult = null;
         try {
             jsonResult = new JSONObject(result);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw e;
         }
         // A body with "dentry_id" means the server matched the file and linked it, so it is mapped
         // to a Dentry. A body with "code" returns only that code value to the caller.
@@ -333,14 +333,14 @@ public class UploadRestDAO extends RestDao<Dentry> {
         try {
             result = cr.post();
         } catch (ResourceException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         JSONObject jsonResult = null;
         try {
             jsonResult = new JSONObject(result);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw e;
         }
         // Uses the same response handling as the session-based overload: a matched dentry, a
         // server code, or null.

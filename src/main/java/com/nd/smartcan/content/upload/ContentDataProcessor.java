@@ -264,6 +264,7 @@ public class ContentDataProcessor implements IDataProcessor {
                 } catch (JSONException e) {
                     Log.e(TAG, e.getMessage());
                     exception = e;
+                    upLoadCount = upLoadCount + 1;
                 }
             }
             // Reaching the retry limit rethrows the last recorded exception rather than returning

@@ -160,7 +160,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         networkRequest.resetUrl(getUploadTokenUrl);
         networkRequest.method(1);
         HashMap<String, Object> mParamsMap = new HashMap<String, Object>();
-        mParamsMap.putAll(requestPropertyHashMap);
+        if (requestPropertyHashMap != null) {
+            mParamsMap.putAll(requestPropertyHashMap);
+        }
         mParamsMap.put("name", name);
         mParamsMap.put("path", path);
         mParamsMap.put("md5", md5);
@@ -186,7 +188,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
                 throw new Exception();
             }
         }
-        // Unlike the multipart token helpers, this one rethrows request failures, so upload()
+        // Like the multipart token helpers, this one rethrows request failures, so upload()
         // fails before any data is sent.
         return ClientResourceUtils.readFromInputStream(response);
     }
@@ -209,7 +211,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         networkRequest.resetUrl(getUploadTokenUrl);
         networkRequest.method(1);
         HashMap<String, Object> mParamsMap = new HashMap<String, Object>();
-        mParamsMap.putAll(requestPropertyHashMap);
+        if (requestPropertyHashMap != null) {
+            mParamsMap.putAll(requestPropertyHashMap);
+        }
         mParamsMap.put("name", name);
         mParamsMap.put("path", path);
         mParamsMap.put("md5", md5);
@@ -253,7 +257,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         networkRequest.resetUrl(getUploadTokenUrl);
         networkRequest.method(1);
         HashMap<String, Object> mParamsMap = new HashMap<String, Object>();
-        mParamsMap.putAll(requestPropertyHashMap);
+        if (requestPropertyHashMap != null) {
+            mParamsMap.putAll(requestPropertyHashMap);
+        }
         mParamsMap.put("name", name);
         mParamsMap.put("path", path);
         mParamsMap.put("direct", 1);
@@ -293,7 +299,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         networkRequest.resetUrl(getUploadTokenUrl);
         networkRequest.method(1);
         HashMap<String, Object> mParamsMap = new HashMap<String, Object>();
-        mParamsMap.putAll(requestPropertyHashMap);
+        if (requestPropertyHashMap != null) {
+            mParamsMap.putAll(requestPropertyHashMap);
+        }
         mParamsMap.put("name", name);
         mParamsMap.put("path", path);
         mParamsMap.put("chunkType", 3);

@@ -482,11 +482,10 @@ public class ClientResource {
 	 * 获取传入URI的字符串内容
 	 */
 	public final String getURI() {
-		// Any ${...} placeholder left unbound is stripped. The regex is greedy, so everything from
-		// the first "${" to the last "}" is removed, text between two placeholders included.
-		// Example: "/a/${x}/b/${y}" with neither bound becomes "/a//b/" only if nothing lies
-		// between the two, otherwise "/a/".
-		return getURIBindMap().replaceAll("\\$\\{.*\\}", "");
+		// Any ${...} placeholder left unbound is stripped. Each placeholder is removed on its own,
+		// so text between two placeholders is kept.
+		// Example: "/a/${x}/b/${y}" with neither bound becomes "/a//b/".
+		return getURIBindMap().replaceAll("\\$\\{[^}]*\\}", "");
 	}
 
 	/**

@@ -123,12 +123,13 @@ public class DataLayerBase implements IDataLayer {
 			byte[] data = new byte[2048];
 			
 			try {
-				// Same single-read rule as makeDataLayer(InputStream). A full 2048-byte read
+				// Same read rule as makeDataLayer(InputStream). A full 2048-byte read
 				// returns null instead of a define, and so do invalid JSON and an IOException.
-				if (bis.read(data) == 2048) {
+				int count = readDefine(bis, data);
+				if (count == 2048) {
 					Logger.e(DataLayerBase.class, "the allocate byte too small to read config");					
 				} else {
-					String json = new String(data, "UTF-8");
+					String json = new String(data, 0, count, "UTF-8");
 					Json2Std json2Std = new Json2Std(json);
 
 					if (!json2Std.isValidJson()) {
@@ -1157,16 +1158,17 @@ public class DataLayerBase implements IDataLayer {
 		byte[] data = new byte[2048];
 		try {
 
-			// The definition is read with a single read call into a 2048-byte buffer. A read that
+			// The definition is read until end of stream into a 2048-byte buffer. A read that
 			// fills the whole buffer is treated as "too large" and nothing is built, so a
-			// definition must arrive in fewer than 2048 bytes from that one read.
-			if (bis.read(data) == 2048) {
+			// definition must be fewer than 2048 bytes.
+			int count = readDefine(bis, data);
+			if (count == 2048) {
 
 				Logger.e(DataLayerBase.class, "the allocate byte too small to read config");
 
 			} else {
 
-				String strDataLayerDefine = new String(data, "UTF-8");
+				String strDataLayerDefine = new String(data, 0, count, "UTF-8");
 				made = makeDataLayer(strDataLayerDefine);
 			}
 		} catch (IOException e) {
@@ -1175,6 +1177,15 @@ public class DataLayerBase implements IDataLayer {
 		}
 		
 		return made;
+	}
+
+	private static int readDefine(InputStream in, byte[] data) throws IOException {
+		int total = 0;
+		int n;
+		while (total < data.length && (n = in.read(data, total, data.length - total)) > 0) {
+			total += n;
+		}
+		return total;
 	}
 
 	@Override
@@ -1220,14 +1231,12 @@ public class DataLayerBase implements IDataLayer {
 	
 	@Override
 	public void retrieveDataAsyncByDsName(String dsName, IDataLayerRetrieveListener listener, boolean isForce){
-		// This listener is seeded with all sources in the map, but only one source is started
-		// here, so allDone waits on sources this call never triggers.
-		BaseDataSourceRetrieveListener innerListener = new BaseDataSourceRetrieveListener( new ArrayList<IDataSource>(mDataSourceMap.values()), listener);
-		
+		// This listener waits only on the named source, the one started here.
 		IDataSource iDataSource = mDataSourceMap.get(dsName);
 		
 		if( iDataSource != null )
 		{
+			BaseDataSourceRetrieveListener innerListener = new BaseDataSourceRetrieveListener(iDataSource, listener);
 			retrieveDataAsync(iDataSource ,innerListener, isForce);
 		}
 	}

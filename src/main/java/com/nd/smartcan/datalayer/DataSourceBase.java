@@ -221,25 +221,31 @@ public abstract class DataSourceBase implements IDataSource {
         Pattern pattern=Pattern.compile(regEx);
         
 		for (String param : params) {
-			// split takes a regular expression, and "." matches every character. So "a.b" yields
-			// an empty array and node stays mRawDefine.
-			String[] keys = param.split(".");
+			// split takes a regular expression, so the dot is escaped and "a.b" yields the
+			// path segments "a" and "b".
+			String[] keys = param.split("\\.");
 			Object node = mRawDefine;
+			Object parent = null;
+			String lastKey = null;
 			for (String key : keys) {
 				if(node == null) {
 					break;
 				}
+				parent = node;
+				lastKey = key;
 				// Walking into a value that is not a Map ends the lookup with null.
 				node = node instanceof Map<?,?> ? ((Map<?, ?>) node).get(key) : null;
 			}
 			
 			if(node instanceof String) {
+				String replaced = (String) node;
 				Matcher m = pattern.matcher((String) node);
 				while (m.find()) {
 					String toReplaceString = m.group(1);
 					String value = dataMap.get(m.group(1));
 					if(value != null) {
-						((String) node).replace("${" + toReplaceString + "}", value);
+						replaced = replaced.replace("${" + toReplaceString + "}", value);
+						((Map<Object, Object>) parent).put(lastKey, replaced);
 					}
 				}
 			}

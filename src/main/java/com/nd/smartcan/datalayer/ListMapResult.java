@@ -523,7 +523,8 @@ public class ListMapResult implements IDataResult {
     public Map<String, Object> model() {
         // fixPointer makes a result that was never moved read its first record.
         fixPointer();
-        return itemAtIndex(mPointer).resultMap();
+        IDataObject item = itemAtIndex(mPointer);
+        return (item == null) ? null : item.resultMap();
     }
 
     /**

@@ -336,8 +336,8 @@ public class CacheProxyDataSource extends DataSourceBase {
                     listener.done(CacheProxyDataSource.this);
                 } else {
                     mCurrentResult = queryServer();
-                    // Assumes queryServer never returns null.
-                    if (mCurrentResult.mRequestStat == CacheProxyResult.RequestStat.requestSuccess) {
+                    // A null server result is reported as an error below.
+                    if (mCurrentResult != null && mCurrentResult.mRequestStat == CacheProxyResult.RequestStat.requestSuccess) {
                         makeResult();
                         refreshHaveNextPage();
                         listener.onServerDataRetrieve(CacheProxyDataSource.this, mResult, null);
@@ -384,7 +384,7 @@ public class CacheProxyDataSource extends DataSourceBase {
                 if (needHttp) {
                     mCp.setForceRequest(forceRequest);
                     mCurrentResult = queryServer();
-                    if (mCurrentResult.mRequestStat == CacheProxyResult.RequestStat.requestSuccess) {
+                    if (mCurrentResult != null && mCurrentResult.mRequestStat == CacheProxyResult.RequestStat.requestSuccess) {
                         clearAllResult();
                         makeResult();
                         listener.onServerDataRetrieve(CacheProxyDataSource.this, mResult, null);

@@ -522,14 +522,15 @@ final public class CacheProxyDb {
 
 			for(String field :keys) {
 				if(!DbManager.existColumn(getDb(), tableName, field)) {
+					String type = (encryptMap != null && encryptMap.containsKey(field)) ? "varchar" : (String) dict.get(field);
 					StringBuffer sql = new StringBuffer();
 					sql.append("alter table " + tableName + " add ").append(field+" ")
-							.append( (String) dict.get(field)+" default null");
+							.append(type+" default null");
 					Logger.i(getClass(), sql.toString());
 					getDb().execSQL( sql.toString());
 
 					alterEncryptColumn(tableName, field, encryptMap,
-							(String) dict.get(field));
+							type);
 				}
 			}
 		}
@@ -790,18 +791,17 @@ final public class CacheProxyDb {
 	
 		try {
 			String sql;
+			String[] args;
 			if(request!=null) {
 				sql = "select "+field+" from "
-						+ "cp_detail_cache where request='"+request
-						+"' and member_id='" + memberId() + "'";
+						+ "cp_detail_cache where request=? and member_id=?";
+				args = new String[]{request, memberId()};
 			}else{
 				sql = "select "+field+" from "
-						+ "cp_detail_cache where api_ns='"+api.ns
-						+"' and api_name='"+api.name
-						+"' and key='"+key
-						+"' and member_id='" + memberId() + "'";
+						+ "cp_detail_cache where api_ns=? and api_name=? and key=? and member_id=?";
+				args = new String[]{api.ns, api.name, key, memberId()};
 			}
-			Cursor res = getDb().rawQuery(sql, null);
+			Cursor res = getDb().rawQuery(sql, args);
 			if(res!=null) {
 				if(res.moveToFirst()) {
 					result = res.getString(res.getColumnIndex(field));
@@ -1157,15 +1157,15 @@ final public class CacheProxyDb {
 	 */
 	public void deleteListCacheWithRequest(String request) {
 		String sql = String.format("delete from cp_list_requestd_det where " +
-				"request_seq in (select req from cp_list_request_mstr where request='%1$s' and _member_id=%2$s)",
-				request, memberId());
+				"request_seq in (select req from cp_list_request_mstr where request=? and _member_id=%1$s)",
+				memberId());
 		Logger.d(getClass(), "delete expire list cache : " + sql);
-		getDb().execSQL(sql);
+		getDb().execSQL(sql, new Object[]{request});
 
-		sql = String.format("delete from cp_list_request_mstr where request='%1$s' and _member_id=%2$s",
-				request, memberId());
+		sql = String.format("delete from cp_list_request_mstr where request=? and _member_id=%1$s",
+				memberId());
 		Logger.d(getClass(), "delete expire list cache : "+sql);
-		getDb().execSQL(sql);
+		getDb().execSQL(sql, new Object[]{request});
 	}
 
 	/**
@@ -1470,9 +1470,11 @@ final public class CacheProxyDb {
 	public void deleteCacheForApiNs(String apiNs) {
 		mSyncLock.lock();
 		try {
+			getDb().execSQL("delete from cp_list_requestd_det where request_seq in (select req from cp_list_request_mstr where api_ns=? and _member_id=?)",
+					new Object[]{apiNs, memberId()});
 			deleteCacheForApiNs("cp_list_request_mstr", apiNs);
-			deleteCacheForApiNs("cp_list_requestd_det", apiNs);
-			deleteCacheForApiNs("cp_detail_cache", apiNs);
+			getDb().execSQL("delete from cp_detail_cache where api_ns=? and member_id=?",
+					new Object[]{apiNs, memberId()});
 
 		} catch(Exception e) {
 			Logger.w(getClass(), "" + e.getMessage());
@@ -1626,7 +1628,11 @@ final public class CacheProxyDb {
 		String sql = "select * from " + tableName;
 		Cursor cursor = getDb().rawQuery(sql, null);
 		if(cursor != null){
-			return cursor.getColumnNames();
+			try {
+				return cursor.getColumnNames();
+			} finally {
+				cursor.close();
+			}
 		}
 		return null;
 	}

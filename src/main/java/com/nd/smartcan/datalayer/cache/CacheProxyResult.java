@@ -226,7 +226,7 @@ public class CacheProxyResult {
             result = SdkManager.sharedManager().DataSourceFactory().makeListResult(mListData, true);
         } else {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            if (!mRecord.isEmpty()) {
+            if (mRecord != null && !mRecord.isEmpty()) {
                 list.add(mRecord);
             }
             result = SdkManager.sharedManager().DataSourceFactory().makeListResult(list, true);
@@ -325,9 +325,9 @@ public class CacheProxyResult {
      */
     public boolean seek(int rowIndex) {
         boolean status = false;
-        // mCount bounds the index, so after a detail or key lookup (mCount 1, no list) seek(0)
-        // would reach mListData.get on a null list.
-        if (rowIndex >= 0 && rowIndex < mCount) {
+        // mCount bounds the index; after a detail or key lookup (mCount 1, no list) there is no
+        // list to seek in, so false is returned.
+        if (mListData != null && rowIndex >= 0 && rowIndex < mCount) {
             status = true;
             mCurrentIndex = rowIndex;
             mRecord = mListData.get(mCurrentIndex);
@@ -413,8 +413,7 @@ public class CacheProxyResult {
     String mMessage;
     List<Map<String,Object>> mListData = null;
     /**
-     * Starts empty rather than null, so makeDataResultFromList can test isEmpty without a null
-     * check.
+     * Starts empty rather than null; getListRowForKey may still set it to null.
      */
     Map<String,Object> mRecord = new HashMap<String,Object>();
     Map<String,Object> mGlobalVar;

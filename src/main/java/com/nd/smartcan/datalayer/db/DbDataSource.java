@@ -41,6 +41,7 @@ public class DbDataSource extends PagedDataSource {
         }
         m.appendTail(sql);
         String query = sql.toString();
+        String[] baseArgs = args.toArray(new String[args.size()]);
         if (pageSize > 0) {
             query = "select * from (" + query + ") limit ? offset ?";
             args.add(String.valueOf(pageSize));
@@ -50,7 +51,7 @@ public class DbDataSource extends PagedDataSource {
         try {
             cursor = DbManager.instance().getDb().rawQuery(query, args.toArray(new String[args.size()]));
             ListMapResult result = new ListMapResult(cursor);
-            result.setTotal(result.count());
+            result.setTotal(pageSize > 0 ? countRows(sql.toString(), baseArgs) : result.count());
             return result;
         } catch (RuntimeException e) {
             throw new SdkException(22, "query failed: " + e.getMessage(), e);
@@ -58,6 +59,15 @@ public class DbDataSource extends PagedDataSource {
             if (cursor != null) {
                 cursor.close();
             }
+        }
+    }
+
+    private static int countRows(String query, String[] args) {
+        Cursor c = DbManager.instance().getDb().rawQuery("select count(*) from (" + query + ")", args);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            c.close();
         }
     }
 

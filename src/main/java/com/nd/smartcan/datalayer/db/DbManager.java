@@ -320,16 +320,19 @@ public class DbManager {
             }
             isdrop = true;
         }
+        boolean rebuilt = false;
         if (alterlist.size() > 0) {
             for (int i = 0; i < alterlist.size(); i++) {
                 // Only a changed "primary key" entry triggers a rebuild. A plain column whose type
                 // changed is left as it is in the database.
                 if (alterlist.get(i).get(0).trim().equals("primary key")) {
                     alterTablePrimaryKey(table, columnslist);
+                    rebuilt = true;
                 }
             }
         }
-        if (newlist.size() > 0) {
+        // A rebuilt table already has every listed column.
+        if (newlist.size() > 0 && !rebuilt) {
             for (int i = 0; i < newlist.size(); i++) {
                 StringBuffer sql = new StringBuffer();
                 if (newlist.get(i).get(0).trim().equals("primary key")) {
@@ -357,12 +360,13 @@ public class DbManager {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < columnslist.size(); i++) {
             if (!columnslist.get(i).get(0)
-                    .equalsIgnoreCase("primary key")) {
+                    .equalsIgnoreCase("primary key")
+                    && existColumn(mDb, table, columnslist.get(i).get(0))) {
                 stringBuffer.append(",").append(columnslist.get(i).get(0));
             }
 
         }
-        // Strips the leading comma. If the list holds only "primary key" entries, the buffer is
+        // Strips the leading comma. If no listed column exists in the old table, the buffer is
         // empty and this throws StringIndexOutOfBoundsException.
         stringBuffer.deleteCharAt(0);
         // A random suffix from 0 to 999998; a collision with an existing leftover temp table makes
@@ -377,7 +381,7 @@ public class DbManager {
         createTable(table, columnslist);
 
         sql.setLength(0);
-        sql.append("insert into " + table + " select "
+        sql.append("insert into " + table + "(" + stringBuffer.toString() + ") select "
                 + stringBuffer.toString() + " from " + tempTable);
         mDb.execSQL(sql.toString());
         sql.setLength(0);

@@ -137,9 +137,10 @@ public class HttpWrapper implements IHttpClientInterface {
 	}
 
 	public HttpWrapper(URI uri, boolean isPostJson) {
-		// Only scheme, host, raw path and raw query are used. The query is always preceded by "?".
-		this.mUrl = uri.getScheme() + "://" + uri.getHost() + uri.getRawPath()
-				+ "?" + uri.getRawQuery();
+		// Only scheme, raw authority, raw path and raw query are used. The query, when present, is
+		// preceded by "?".
+		this.mUrl = uri.getScheme() + "://" + uri.getRawAuthority() + uri.getRawPath()
+				+ (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
 		Logger.d(HttpWrapper.class, mUrl);
 		this.mJsonPost = isPostJson;
 	}
@@ -345,7 +346,8 @@ public class HttpWrapper implements IHttpClientInterface {
 		clientResource.setReadTimeout(mTimeDelay);
 		try {
 			// 托管POST JSON以及文件
-			if (method == HTTP_Method.POST
+			if ((method == HTTP_Method.POST || method == HTTP_Method.PUT
+					|| method == HTTP_Method.PATCH)
 					&& (mPostJson.length() > 0
 							|| !StringUtils.isEmpty(mPostBodyString) 
 							|| (mUploadFile != null && mUploadFile.size() > 0))) {
@@ -649,8 +651,10 @@ public class HttpWrapper implements IHttpClientInterface {
 						bos.close();
 					} catch (FileNotFoundException e) {
 						Logger.w(getClass(), "" + e.getMessage());
+						file = null;
 					} catch (IOException e) {
 						Logger.w(getClass(), "" + e.getMessage());
+						file = null;
 					}
 
 				} else {

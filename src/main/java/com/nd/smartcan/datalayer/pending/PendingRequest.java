@@ -166,15 +166,15 @@ public class PendingRequest{
 	}
 	
 	/**
-	 * Looks up the master row by api only, without member_id, and takes the first match. Returns 0
+	 * Looks up the master row by api and the current member, and takes the first match. Returns 0
 	 * when there is no row or the query fails.
 	 */
 	private int getPendingType(){
 		StringBuffer sql = new StringBuffer();
-		sql.append("select seq from pendingRequest_mstr where api_ns='" + mPendingApi.ns + "' and api_name='" + mPendingApi.name + "'");
+		sql.append("select seq from pendingRequest_mstr where api_ns='" + mPendingApi.ns + "' and api_name='" + mPendingApi.name + "' and member_id=?");
 		int tp= 0;
 		try {
-			Cursor cursor = getDb().rawQuery(sql.toString(), null);
+			Cursor cursor = getDb().rawQuery(sql.toString(), new String[]{MemberWrapper.instance().getId()});
 			if(cursor!=null){
 				if(cursor.moveToFirst()){
 					tp = cursor.getInt(0);

@@ -130,7 +130,7 @@ public class MemberWrapper {
     public void notifyLogin(){
     	// Listeners are called in the order they were added, on the caller's thread.
     	if (mLoginListenerList != null && mLoginListenerList.size() > 0) {
-			for(LoginListener listener : mLoginListenerList){
+			for(LoginListener listener : new ArrayList<LoginListener>(mLoginListenerList)){
 				// 单个监听器处理异常不能影响其他
 				try {
 					// A failing listener is logged and skipped so the rest still run.

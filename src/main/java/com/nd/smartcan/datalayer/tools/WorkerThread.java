@@ -65,6 +65,8 @@ public class WorkerThread extends Thread {
 	final Vector<Map<String, Object>> mPenddingJob = new Vector<Map<String, Object>>();
 	Vector<Map<String, Object>> mWaitingJob = new Vector<Map<String, Object>>();
 	boolean mPause = false;
+	// Set by notifyNewJob, so a wake-up sent while the worker holds mSyncLock is not lost.
+	volatile boolean mWakeUp = false;
 
 	private static WorkerThread mControllerInstance;
 
@@ -287,6 +289,7 @@ public class WorkerThread extends Thread {
 			boolean tobeContinue = false;
 			Object result = null;
 			mSyncLock.lock(); // lock make sure loop for worker
+			mWakeUp = false;
 			
 			if (mNeedNetWork == true) {
 				if (!SdkEnvironment.isNetworkAvailable()) {
@@ -323,13 +326,10 @@ public class WorkerThread extends Thread {
 					 param = getPendingJob();
 				}
 				// A quit-on-finished worker stops only if the last action returned non-null. The
-				// completion callback then runs here and again inside shutdown().
+				// completion callback then runs inside shutdown().
 				if (mQuitOnFinished == true && result != null) {
 					Logger.d(this.getClass(), "quitOnFinished");
-					if (mCompletionAction != null) {
-						// 任务所有执行完毕
-						mCompletionAction.doAction(null);
-					}
+					// 任务所有执行完毕
 					shutdown();
 					// Returns while still holding mSyncLock.
 					return;
@@ -361,7 +361,9 @@ public class WorkerThread extends Thread {
 			}
 			// waiting for new job
 			try {
-				if (sec == 0) {
+				if (mWakeUp) {
+					// A wake-up came during this pass: start the next pass at once.
+				} else if (sec == 0) {
 					// Zero waits until signalled. A signal, a timeout or an interrupt all start a
 					// new pass.
 					this.mWaitJob.await();
@@ -382,8 +384,9 @@ public class WorkerThread extends Thread {
 	 */
 	public void notifyNewJob() {
 		try {
-			// Waits at most 50 microseconds for the lock. If it is not obtained, no signal is sent
-			// and the worker wakes only when its interval runs out.
+			// Waits at most 50 microseconds for the lock. If the worker is busy and holds it, the
+			// wake-up flag makes it start its next pass instead of waiting.
+			mWakeUp = true;
 			if (this.mSyncLock.tryLock(50, TimeUnit.MICROSECONDS)) {
 				try {
 					Logger.i(this.getClass(), "notify");
@@ -458,19 +461,19 @@ public class WorkerThread extends Thread {
 	 */
 	public void notifyNewJob(Map<String, Object> param) {
 		try {
-			// If the job lock is busy for more than 50 microseconds, this param is not queued.
-			if (mJobLock.tryLock(50, TimeUnit.MICROSECONDS)) {
-				try {
-					this.mWaitingJob.add(param);
-				} catch (Exception e) {
-					Logger.w(this.getClass(), "" + e.getMessage());
-				} finally {
-					mJobLock.unlock();
-				}
+			// Waits for the job lock, which is held only briefly, then queues this param.
+			mJobLock.lockInterruptibly();
+			try {
+				this.mWaitingJob.add(param);
+			} catch (Exception e) {
+				Logger.w(this.getClass(), "" + e.getMessage());
+			} finally {
+				mJobLock.unlock();
 			}
 
-			// Signals only if the worker is currently waiting and releases the lock in time.
-			// Otherwise the job is picked up on the next pass.
+			// Signals if the worker is waiting; if it is busy, the wake-up flag makes it start
+			// its next pass instead of waiting.
+			mWakeUp = true;
 			if (this.mSyncLock.tryLock(50, TimeUnit.MICROSECONDS)) {
 				try {
 					Logger.i(this.getClass(), "notify");

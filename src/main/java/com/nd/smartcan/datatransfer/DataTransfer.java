@@ -95,9 +95,10 @@ public class DataTransfer {
         if (this.configuration != null) {
             L.d(LOG_DESTROY);
         }
-        // stop() dereferences engine, so a second destroy() or a destroy() before init() throws
-        // NullPointerException.
-        stop();
+        // stop() dereferences engine, so it is only called when an engine exists.
+        if (engine != null) {
+            stop();
+        }
         engine = null;
         this.configuration = null;
     }

@@ -158,6 +158,7 @@ public class ListDataLayer<T> {
                             listRet.add((T) jsonObject.toString());
 
                         } else {
+                            dr.moveTo(listRet.size());
                             T obj = dr.getPojo(mTClass);
                             listRet.add(obj);
                         }

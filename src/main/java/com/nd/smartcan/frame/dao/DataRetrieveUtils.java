@@ -46,7 +46,7 @@ public class DataRetrieveUtils {
             @Override
             public void onCacheDataRetrieve(List<String> data, Map<String, Object> global, boolean expired) {
                 if (null != jsListener) {
-                    jsListener.onCacheDataRetrieve(convertListToString(data), turnObjMapToString(global), true);
+                    jsListener.onCacheDataRetrieve(convertListToString(data), turnObjMapToString(global), expired);
                 }
             }
 

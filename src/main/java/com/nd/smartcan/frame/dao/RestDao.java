@@ -17,7 +17,6 @@ import com.nd.smartcan.datalayer.tools.PojoConverter;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -324,12 +323,8 @@ public abstract class RestDao<T> extends HttpBaseDao<T> {
         if (!TextUtils.isEmpty(getObjId())) {
             uri += BACK_SLAH + getObjId();
         }
-        // The entity class is read from the generic superclass of the runtime class. This only
-        // works when the concrete DAO directly extends RestDao with a concrete type argument. With
-        // a raw or further generic parent, the cast or the array access fails.
-        @SuppressWarnings("unchecked")
-        Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass()
-                .getGenericSuperclass()).getActualTypeArguments()[0];
+        // The entity class is taken from getEntityClass(), the same source that init() uses.
+        Class<T> entityClass = getEntityClass();
         return get(uri, param, entityClass, options);
     }
 

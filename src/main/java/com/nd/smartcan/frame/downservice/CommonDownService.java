@@ -142,8 +142,7 @@ public final class CommonDownService extends Service implements IDataProcessList
             }
 
             if (mThread != null) {
-                //noinspection deprecation
-                mThread.stop();
+                mThread.quit();
                 mThread = null;
             }
 

@@ -53,16 +53,16 @@ public final class NetWorkMonitor {
 	
 	/**
 	 * Listeners run while holding the monitor lock; a listener that registers or unregisters from
-	 * its callback changes the list during iteration and fails.
+	 * its callback takes effect from the next notification.
 	 */
 	public synchronized void networkConnected() {
-		for (INetWorkStatusChangeListener listener : mNetWorkListener) {
+		for (INetWorkStatusChangeListener listener : new ArrayList<INetWorkStatusChangeListener>(mNetWorkListener)) {
 			listener.onNetWorkChange(true);
 		}
 	}
 	
 	public synchronized void networkDisconnected() {
-		for (INetWorkStatusChangeListener listener : mNetWorkListener) {
+		for (INetWorkStatusChangeListener listener : new ArrayList<INetWorkStatusChangeListener>(mNetWorkListener)) {
 			listener.onNetWorkChange(false);
 		}
 	}

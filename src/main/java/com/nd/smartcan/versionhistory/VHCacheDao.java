@@ -89,9 +89,9 @@ public class VHCacheDao extends CacheDao<VersionBean> {
                 Logger.i(TAG, "env 不能为null, 若为空，取默认值正式环境 " + Constants.ENV);
                 map.put("env", Constants.ENV);
             }
-            // The cast to long fails with ClassCastException if the caller stored version as an
-            // Integer.
-            if (!map.containsKey("version")| (map.containsKey("version") && (long) map.get("version") <= 0)) {
+            // The version is read through Number, so the caller may store it as an Integer or a
+            // Long.
+            if (!map.containsKey("version")| (map.containsKey("version") && ((Number) map.get("version")).longValue() <= 0)) {
                 Logger.i(TAG, "version 不能小于等于0,若未传，取默认值当前版本version "+ version);
                 map.put("version", version);
             }

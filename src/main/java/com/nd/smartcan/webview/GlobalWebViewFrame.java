@@ -99,7 +99,9 @@ public final class GlobalWebViewFrame implements IWebView, IDispatchTouchEventCB
         }
         DataCollectionHandler.addEventSave("webview_consoleMsg", ConsoleMsgEventSave.instance(mActivity.getContext().getApplicationContext()));
         initWebSetting();
-        mGodWebView.addJavascriptInterface(mDefJsBridge, VIDEO_CONTROLLER);
+        if (Build.VERSION.SDK_INT >= 17) {
+            mGodWebView.addJavascriptInterface(mDefJsBridge, VIDEO_CONTROLLER);
+        }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -444,6 +446,7 @@ public final class GlobalWebViewFrame implements IWebView, IDispatchTouchEventCB
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    result.confirm();
                 }
 
                 return true;

@@ -34,7 +34,9 @@ public final class WebViewUtil {
         }
         String extension = "";
         int dot = path.lastIndexOf('.');
-        if (dot >= 0 && dot > path.lastIndexOf('/')) {
+        int slash = path.lastIndexOf('/');
+        int scheme = path.indexOf("://");
+        if (dot >= 0 && dot > slash && (scheme < 0 || slash > scheme + 2)) {
             extension = path.substring(dot + 1).toLowerCase(Locale.US);
         }
         if (extension.length() == 0) {

@@ -62,8 +62,7 @@ public class PageJumpAction extends CommonServiceAbstractFactory {
         redirectUrl = Utils.addLanguage(redirectUrl);
 
         Intent intent = new Intent();
-        // An unknown param value leaves the intent without a target class, yet startActivity is
-        // still called.
+        // An unknown param value opens no page.
         if (param.equals(PAGE_COMMENT)) {
             //跳转到评论页面
             intent.setClass(cordova.getActivity(), NewsCommentActivity.class);
@@ -76,6 +75,8 @@ public class PageJumpAction extends CommonServiceAbstractFactory {
         } else if (param.equals(PAGE_PRAISERS)) {
             //跳转到某个新闻页面的点赞用户页面
             intent.setClass(cordova.getActivity(), NewsPraisersActivity.class);
+        } else {
+            return;
         }
 
         intent.putExtra("url", redirectUrl);

@@ -257,7 +257,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
                     getCurrentWebView().scrollTo(0, getCurrentWebView().getRefreshableView().getScrollY() + 200);//往下顶200px
                 }
             }
-            if (event instanceof NewsLanguageChangeEvent) {
+            if (event instanceof NewsLanguageChangeEvent && getCurrentWebView() != null) {
                 String newsUrl = Utils.addLanguage(getCurrentWebView().getRefreshableView().getUrl());
                 getCurrentWebView().getRefreshableView().loadUrl(newsUrl);
 

@@ -53,7 +53,7 @@ public class CategoryEvent implements IEvent {
                 List<CategoryEntity> categories = new ArrayList<CategoryEntity>();
 				JSONArray jsonArray = root.optJSONArray("items");
 
-                if (jsonArray.length() > 0) {
+                if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
 

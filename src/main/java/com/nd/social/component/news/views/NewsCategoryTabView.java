@@ -119,7 +119,9 @@ public class NewsCategoryTabView extends LinearLayout {
         adapter.setPages(views);
 
         // One selection per page, all starting at category index 0, the "all" entry. Each call
-        // appends further entries, and lookups by tab take the first match.
+        // replaces the previous entries.
+        selections.clear();
+        selection = null;
         for (int i = 0; i < adapter.getCount(); i++) {
             selections.add(new CategorySelection(i, 0));
         }

@@ -76,7 +76,7 @@ public class NewsLineLightBar extends View {
             if(UrlUtils2.isRightToLeft()){ // 从右开始绘制，选中索引反向
                index = drawables.length - selectedIndex -1;
                 // 计算起始偏移量
-                left = getRight() - (width+spacing)*drawables.length - spacing - 2;
+                left = getWidth() - (width+spacing)*drawables.length - spacing - 2;
             }
 
             int right = 0;

@@ -137,6 +137,11 @@ public class NewsPagerView<T extends View> extends LinearLayout {
 		// Positions past the page count are ignored; this also skips everything when setPagerView
 		// has not been called.
 		if (freshViews != null && freshViews.length > position) {
+			// Moving the pager fires onPageSelected, which updates the state, tab strip and listener.
+			if (isSetTabView && viewPager.getCurrentItem() != position) {
+				viewPager.setCurrentItem(position);
+				return;
+			}
 			// Read before currentPosition is overwritten so the listener gets both the old and the
 			// new page.
 			View oldPageView = pagerAdapter.getPage(this.currentPosition);			

@@ -113,6 +113,10 @@ public class NewsTabView extends LinearLayout{
 			this.titles = titles;
 		}
 		moreAdapter = new NewsTextMenuAdapter(context, titles);		
+		if (moreGrid != null) {
+			moreGrid.setAdapter(moreAdapter);
+			moreAdapter.setOnTabSelectListener(new NewsTabSelectCallback(this));
+		}
 		buildTabs();
 		// Passing true restores the collapsed state: tabs visible and the popup marker hidden.
 		updateMenuState(true);

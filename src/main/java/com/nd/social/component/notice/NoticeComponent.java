@@ -3,6 +3,7 @@ package com.nd.social.component.notice;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.android.sdp.cordova.library.ServiceFactory.CommonServiceAbstractFactory;
@@ -30,7 +31,7 @@ import java.util.Map;
 /**
  * 公告组件：公告页面是网页（assets 的 webapp），由 NoticeDetailAcitivity 承载；
  * 网页通过通用服务插件调用本组件登记的动作，通过 jsConfigTools 取服务地址（notice_url 等）。
- * 页面：noticeList（公告列表），noticeDetail?url=（打开给定网页）
+ * 页面：noticeList（公告列表），noticeDetail?url=（打开 BASE_URL 下给定的本地公告网页）
  */
 public class NoticeComponent extends ComponentBase {
 
@@ -80,10 +81,19 @@ public class NoticeComponent extends ComponentBase {
         if (PAGE_LIST.equals(uri.getPageName())) {
             return Utils.addLanguage(BASE_URL + "index.html");
         }
-        if (PAGE_DETAIL.equals(uri.getPageName()) && param != null && !TextUtils.isEmpty(uri.getParamHaveURLDecoder("url"))) {
+        if (PAGE_DETAIL.equals(uri.getPageName()) && param != null && !TextUtils.isEmpty(uri.getParamHaveURLDecoder("url"))
+                && isNoticePage(uri.getParamHaveURLDecoder("url"))) {
             return uri.getParamHaveURLDecoder("url");
         }
         return null;
+    }
+
+    /** 只允许打开公告网页目录（BASE_URL）下的本地页面 */
+    private static boolean isNoticePage(String url) {
+        Uri u = Uri.parse(url);
+        String path = u.getPath();
+        return "file".equalsIgnoreCase(u.getScheme()) && TextUtils.isEmpty(u.getAuthority()) && path != null
+                && path.startsWith(Uri.parse(BASE_URL).getPath()) && !path.contains("..");
     }
 
     @Override

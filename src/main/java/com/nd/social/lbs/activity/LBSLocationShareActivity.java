@@ -103,6 +103,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 	private List<String> mUsersIdList;
 	private String mIMType;
 	private boolean mIsBackground;
+	private boolean mIsDestroyed;
 
 	public static void start(Context context, String sessionId, ArrayList<String> usersId, String type) {
 		Intent starter = new Intent(context, LBSLocationShareActivity.class);
@@ -282,6 +283,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mIsDestroyed = true;
 		// mClient is created only after the permission is granted, so cleanup and unregistering
 		// happen only in that case.
 		if (mClient != null) {
@@ -549,7 +551,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					// The image load completes asynchronously, and results arriving after finish
 					// are dropped.
-					if (!isFinishing()) {
+					if (!isFinishing() && !mIsDestroyed) {
 						Bitmap avatarBmp = merge2Bitmap(avatarBgBitmap, mDefaultAvatarBitmap);
 						Bitmap bitmap = createUserAvatar(lastLocation, curLocation, avatarBmp, arrowBitmap);
 						avatarBmp.recycle();
@@ -559,7 +561,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					if (!isFinishing()) {
+					if (!isFinishing() && !mIsDestroyed) {
 						// The loaded image is scaled to avatar size and then placed on the
 						// background. Both intermediate bitmaps are recycled once the marker icon
 						// has been built.
@@ -607,26 +609,32 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					if (!isFinishing()) {
+					if (!isFinishing() && !mIsDestroyed) {
 						Bitmap avatarBmp = merge2Bitmap(avatarBgBitmap, mDefaultAvatarBitmap);
 						Marker marker = addMarker(lastLocation, curLocation, avatarBmp, arrowBitmap);
 						avatarBmp.recycle();
 						if (marker != null) {
-							mMarkerMap.put(String.valueOf(uid), marker);
+							Marker oldMarker = mMarkerMap.put(String.valueOf(uid), marker);
+							if (oldMarker != null) {
+								oldMarker.remove();
+							}
 						}
 					}
 				}
 
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					if (!isFinishing()) {
+					if (!isFinishing() && !mIsDestroyed) {
 						Bitmap bitmap = CommonUtil.getImage(loadedImage, mAvatarWidth, mAvatarWidth);
 						Bitmap avatarBmp = merge2Bitmap(avatarBgBitmap, bitmap);
 						bitmap.recycle();
 						Marker marker = addMarker(lastLocation, curLocation, avatarBmp, arrowBitmap);
 						avatarBmp.recycle();
 						if(marker != null){
-							mMarkerMap.put(String.valueOf(uid), marker);
+							Marker oldMarker = mMarkerMap.put(String.valueOf(uid), marker);
+							if (oldMarker != null) {
+								oldMarker.remove();
+							}
 						}
 					}
 				}

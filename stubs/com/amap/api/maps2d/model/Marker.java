@@ -18,7 +18,7 @@ public final class Marker {
     private final ArrayList<BitmapDescriptor> icons = new ArrayList<>();
     private float anchorU;
     private float anchorV;
-    private final String title;
+    private String title;
     private final String snippet;
     private boolean infoWindowShown;
     private com.amap.api.maps2d.Projection projection;
@@ -81,6 +81,11 @@ public final class Marker {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        owner.onMarkerChanged(this, false);
     }
 
     public String getSnippet() {

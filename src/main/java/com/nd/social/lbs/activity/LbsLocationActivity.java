@@ -219,6 +219,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
         iconMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.defaultMarker(0.0f)).draggable(true).period(10));
         if (!TextUtils.isEmpty(address)) {
+            iconMarker.setTitle(address);
         }
         iconMarker.setPosition(currentLatLng);
         iconMarker.showInfoWindow();
@@ -265,6 +266,9 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (mClient != null) {
+            mClient.startLocation();
+        }
         EventAspect.beginSession(this);
         EventAspect.startPage(this, "social_LBS_LbsLocation_map");
     }
@@ -273,9 +277,11 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        // Deactivating here stops and destroys the client and clears the listener field, so live
-        // updates do not resume after onResume.
-        locationSource.deactivate();
+        // Stopping here pauses the client and keeps the listener, so live updates resume after
+        // onResume.
+        if (mClient != null) {
+            mClient.stopLocation();
+        }
         EventAspect.endSession(this);
         EventAspect.endPage(this, "social_LBS_SearchMapLocation_view");
     }

@@ -161,9 +161,8 @@ public class LbsCompontent extends ComponentBase implements LocationShareView {
 
                         @Override
                         public String generate(String arg0) {
-                            // Every URL maps to the same cache file name, "lbs", so each cached
-                            // image replaces the previous one on disk.
-                            return DISK_FOLDER_NAME;
+                            // Each URL maps to its own cache file name, derived from its hash code.
+                            return DISK_FOLDER_NAME + arg0.hashCode();
                         }
                     })
                     .memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024))

@@ -76,8 +76,8 @@ public class LbsSearchHelper implements LocationSource, AMapLocationListener, Co
      * 定位-自动搜索--所处位置
      */
     private void doLocationInner() {
-        // Unlike doLocation this does not call destroy first, so a client started earlier keeps
-        // running.
+        // Like doLocation this calls destroy first, so a client started earlier is released.
+        destroy();
         mLocationClient = new AMapLocationClient(mContext);
         mLocationClient.setLocationListener(aMapLocationListener);
         initGpsState(mContext, true);
@@ -210,9 +210,9 @@ public class LbsSearchHelper implements LocationSource, AMapLocationListener, Co
 
             if (null != aMapLocation) {
                 if (aMapLocation.getErrorCode() == 0) {
-                    // Only the first successful fix is used; later fixes from a continuous client
+                    // Only the first successful fix with a city is used; later fixes from a continuous client
                     // are ignored and trigger no new POI search.
-                    if (null != currentAmapLoc) {//防止反复请求poi列表
+                    if (null != currentAmapLoc && !TextUtils.isEmpty(currentAmapLoc.getCity())) {//防止反复请求poi列表
                         return;
                     }
 

@@ -29,14 +29,14 @@ public class Utils {
         boolean isHave = false;
         if (null == url) {
             result = null;
-        } else if (url.contains("language")) { // 判断url中是否已有language字段
+        } else if (url.contains("language=")) { // 判断url中是否已有language字段
             String tmp = url.substring(0, url.indexOf("language="));
             String tmp1 = url.substring(url.indexOf("language="), url.length());
             // 已有该字段，判断是否在最后
             if (tmp1.indexOf("&") != -1) {
                 // 不在最后
                 String tmp2 = tmp1.substring(tmp1.indexOf("&"), tmp1.length());
-                result = tmp + getLanguage() + tmp2;
+                result = tmp + "language=" + getLanguage() + tmp2;
             } else {
                 // 在最后
                 if (tmp1.contains("=")) {

@@ -431,7 +431,8 @@ public class JsHttpRequest implements IJsHttpRequest{
 			
 			@Override
 			public void run() {
-				String tData = data;
+				String tData = data == null ? "null" : "(function(d){try{return JSON.parse(d);}catch(e){return d;}})("
+						+ JSONObject.quote(data).replace("%", "\\u0025").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029") + ")";
 				view.loadUrl("javascript:"+method+"("+tData+");");
 			}
 		});

@@ -588,15 +588,22 @@ public class JsHttpRequest implements IJsHttpRequest {
 							return;
 						}
 					}
+					String arg = data == null ? "null"
+							: "(function(d){try{return JSON.parse(d);}catch(e){return d;}})(" + toJsString(data) + ")";
 					try {
 						webviewWk.get().loadUrl(
-								"javascript:" + method + "(" + data + ");");
+								"javascript:" + method + "(" + arg + ");");
 					} catch (NullPointerException e) {
 						e.printStackTrace();
 					}
 				}
 			}
 
+		}
+
+		private static String toJsString(String s) {
+			return JSONObject.quote(s).replace("%", "\\u0025")
+					.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 		}
 
 	}

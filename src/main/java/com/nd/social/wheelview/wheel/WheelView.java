@@ -30,6 +30,7 @@ public class WheelView extends LinearLayout {
     private boolean cyclic;
     private float dragged;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+    private final List<View> emptyViews = new ArrayList<View>();
     private final GestureDetector gestureDetector;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -169,6 +170,8 @@ public class WheelView extends LinearLayout {
             old.add(getChildAt(i));
         }
         removeAllViews();
+        List<View> oldEmpty = new ArrayList<View>(emptyViews);
+        emptyViews.clear();
         if (adapter == null) {
             return;
         }
@@ -179,11 +182,15 @@ public class WheelView extends LinearLayout {
         int count = getItemsCount();
         for (int j = currentItem - half, slot = 0; j <= currentItem + half; j++, slot++) {
             int i = cyclic && count > 0 ? ((j % count) + count) % count : j;
-            View cached = slot < old.size() ? old.get(slot) : null;
+            View cached = slot < old.size() && !oldEmpty.contains(old.get(slot)) ? old.get(slot) : null;
             View item = i >= 0 && i < count ? adapter.getItem(i, cached, this) : adapter.getEmptyItem(null, this);
             if (item == null) {
                 item = new View(getContext());
                 item.setMinimumHeight((int) itemHeight());
+                emptyViews.add(item);
+            }
+            if (i < 0 || i >= count) {
+                emptyViews.add(item);
             }
             if (item.getParent() instanceof android.view.ViewGroup) {
                 ((android.view.ViewGroup) item.getParent()).removeView(item);

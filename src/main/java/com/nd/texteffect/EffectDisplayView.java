@@ -1,6 +1,7 @@
 package com.nd.texteffect;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -60,8 +61,8 @@ public class EffectDisplayView extends RelativeLayout {
             // called.
             mEffectView.setEndState();
         }
-        // getEffectText must not return null here, or this line throws.
-        if (!mEffectView.getEffectText().equals(text)) {
+        // Either text may be null here; the comparison handles null on both sides.
+        if (!TextUtils.equals(mEffectView.getEffectText(), text)) {
             mEffectView.setEffectText(text);
         }
     }

@@ -1,6 +1,7 @@
 package com.nd.texteffect;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -59,7 +60,7 @@ public class EffectInputPreview extends RelativeLayout {
             addView((View) mEffectView, layoutParams);
             mEffectView.setEndState();
         }
-        if (!mEffectView.getEffectText().equals(text)) {
+        if (!TextUtils.equals(mEffectView.getEffectText(), text)) {
             mEffectView.setEffectText(text);
         }
         // The listener is cleared before the animation starts, so every preview plays with no

@@ -32,12 +32,11 @@ public final class EffectPinyin {
             	
             
             result = result.toLowerCase(Locale.US);
-            // replace() swaps every copy of the first letter, not only the first one, so a
-            // repeated letter would be capitalised too.
+            // Only the initial letter is capitalised; later copies of it keep their case.
             if(splitYuPing){
 	            String key = String.valueOf(result.charAt(0));
 	            String replace = key.toUpperCase(Locale.US);
-	            result = result.replace(key, replace);
+	            result = replace + result.substring(1);
             }
             if(separator != null)
             	result = separator + result;

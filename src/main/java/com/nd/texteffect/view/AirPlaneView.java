@@ -86,7 +86,7 @@ public class AirPlaneView extends BaseView {
             mTextList.get(i).offsetY = (mAirPlane.planes[0].getMinimumHeight() - mTextPaint.getTextSize()) / 2;
             if (mTextList.get(i).isDrop) {
                 // Drop words start falling at a random x within the first 30% of the width.
-                mTextList.get(i).dropX = mRandom.nextInt(getMeasuredWidth() * 3 / 10);
+                mTextList.get(i).dropX = mRandom.nextInt(Math.max(1, getMeasuredWidth() * 3 / 10));
             }
         }
 

@@ -134,6 +134,9 @@ public class BarrageView extends BaseGroupView {
             super.setEffectText(text);
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
+                if (PLAYSTATUS_RUNNING == mPlayStatus) {
+                    endAnimator();
+                }
             }
             // Preview items keep their positions and only take the new text.
             if (mPreBrrageList != null && !mPreBrrageList.isEmpty()) {

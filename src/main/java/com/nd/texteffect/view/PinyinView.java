@@ -172,7 +172,7 @@ public class PinyinView extends BaseGroupView implements EffectViewInterface{
         //去掉原来已有的换行
         text = text.replaceAll("\n", "");
 
-        if(!text.equals(mEffectText)) {
+        if(!text.equals(null == mEffectText ? null : mEffectText.replaceAll("\n", ""))) {
             // A text change stops any running timer so an old countdown cannot end the new effect.
             if (null != mCountDownTimer) {
                 mCountDownTimer.cancel();

@@ -320,9 +320,10 @@ public final class CurrentUser implements Serializable {
         body.append(String.format("{\"open_id\":\"%s\",\"app_id\":\"%s\",\"source_plat\":\"%s\",\"third_access_token\":\"%s\"",
                 escapeJson(openId), escapeJson(appId), escapeJson(sourcePlat), escapeJson(accessToken)));
         // extraInfo 是一个JSON对象，去掉首尾的大括号后拼接进请求体
-        if (!TextUtils.isEmpty(extraInfo)) {
+        String extraFields = TextUtils.isEmpty(extraInfo) ? "" : extraInfo.substring(1, extraInfo.length() - 1);
+        if (!TextUtils.isEmpty(extraFields.trim())) {
             body.append(",");
-            body.append(extraInfo.substring(1, extraInfo.length() - 1));
+            body.append(extraFields);
         }
         body.append("}");
 

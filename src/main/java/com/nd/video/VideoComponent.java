@@ -221,8 +221,10 @@ public class VideoComponent extends ComponentBase {
             VideoCompHelp.goCreateConferenceActivity(c,pageUri.getParam());
         }else if (PAGE_JOIN.equals(pageName)) {
             AppFactoryDataAnalysis.triggerEvent(c, "vcc_conf_entrypoint", "会议");
-            // A missing conference id becomes the string "null", and a null param map throws here.
-            VideoCompHelp.goJoinConference(c, String.valueOf(pageUri.getParam().get(KEY_CONFERENCEID)),null);
+            // A null param map or a missing conference id reaches goJoinConference as null or "null",
+            // which shows the parameter error instead of joining.
+            VideoCompHelp.goJoinConference(c, pageUri.getParam() == null ? null
+                    : String.valueOf(pageUri.getParam().get(KEY_CONFERENCEID)),null);
         }else if (PAGE_AUTO_REDAIL.equals(pageName)) {
             VideoCompHelp.autoRedailVoip(c, pageUri.getParam());
         }else if (PAGE_MY_CONFERENCE.equals(pageName)){

@@ -201,6 +201,9 @@ public class ConfVoteDialog extends DialogFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.conf_base_fragmentdialog_sty);
+        if (currentObject == null && getArguments() != null) {
+            currentObject = (VoteRecord) getArguments().getSerializable(KEY_VOTERECORD);
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ public class DraggableFloatingButton extends RelativeLayout {
 	private long mUpTime;
 
 	private AlphaAnimation animation;
+	private boolean mClosing;
 
 	private View contentLayout;
 
@@ -273,7 +274,9 @@ public class DraggableFloatingButton extends RelativeLayout {
 				
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					DraggableFloatingButton.this.setVisibility(View.GONE);
+					if (mClosing) {
+						DraggableFloatingButton.this.setVisibility(View.GONE);
+					}
 				}
 			});
 		}
@@ -282,6 +285,7 @@ public class DraggableFloatingButton extends RelativeLayout {
 		findFocus();
 		requestFocus();
 		invalidate();
+		mClosing = true;
 		setAnimation(animation);
 		animation.startNow();
 		invalidate();
@@ -290,10 +294,11 @@ public class DraggableFloatingButton extends RelativeLayout {
 	 * 重新显示浮动窗
 	 */
 	public void open(){
-		this.setVisibility(View.VISIBLE);
+		mClosing = false;
 		if( animation != null ){
 			animation.cancel();
 		}
+		this.setVisibility(View.VISIBLE);
 		setRatio(null, null, 0);
 	}
 

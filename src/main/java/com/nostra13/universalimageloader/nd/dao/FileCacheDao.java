@@ -85,8 +85,8 @@ public class FileCacheDao extends OrmDao<FileCacheData, String> {
 		FileCacheData eTagData = queryByUrl(url);
 		if (eTagData != null) {
 			Date now = new Date();
-			// Throws if the stored expiry date is null.
-			if (now.after(eTagData.getExpiredDate())) {
+			// A record with no expiry date is treated as not expired.
+			if (eTagData.getExpiredDate() != null && now.after(eTagData.getExpiredDate())) {
 				result = true;
 			} else {
 				result = false;
@@ -104,7 +104,7 @@ public class FileCacheDao extends OrmDao<FileCacheData, String> {
 	public static boolean checkURLExpried(FileCacheData eTagData) {
 		if (eTagData != null) {
 			Date now = new Date();
-			if (now.after(eTagData.getExpiredDate())) {
+			if (eTagData.getExpiredDate() != null && now.after(eTagData.getExpiredDate())) {
 				return true;
 			} else {
 				return false;

@@ -62,9 +62,9 @@ public class LatexBitmapFetcher implements DataFetcher<Bitmap> {
 
     @Override
     public String getId() {
-        // The raw string, prefix included, is the cache key, so the same formula with and without
-        // the prefix is cached twice.
-        return mLatex;
+        // The raw string, prefix included, plus the paint size, density and color is the cache key,
+        // so the same formula with and without the prefix is cached twice.
+        return mLatex + "|" + mPaint.getTextSize() + "|" + mPaint.density + "|" + mPaint.getColor();
     }
 
     @Override

@@ -16,12 +16,4 @@ class HtmlTag {
         this.name = name;
         this.isEnd = isEnd;
     }
-
-    /**
-     * True when this tag ends after the other starts; used only as the bound check in
-     * TagGroup.isContain.
-     */
-    public boolean isBefore(HtmlTag htmlTag) {
-        return this.end > htmlTag.start;
-    }
 }

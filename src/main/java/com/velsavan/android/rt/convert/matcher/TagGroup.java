@@ -28,6 +28,6 @@ public class TagGroup {
         if (this == group) {
             return true;
         }
-        return left.isBefore(group.left) && group.right.isBefore(right);
+        return left.start <= group.left.start && group.right.end <= right.end;
     }
 }

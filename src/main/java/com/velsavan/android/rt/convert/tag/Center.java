@@ -1,5 +1,6 @@
 package com.velsavan.android.rt.convert.tag;
 
+import android.text.Editable;
 import android.text.Layout;
 import android.text.style.AlignmentSpan;
 
@@ -8,19 +9,19 @@ import android.text.style.AlignmentSpan;
  */
 public class Center extends BaseConverter<Center.TagHolder> {
 
-    /**
-     * One shared holder, so all center marks are the same object, which works because only the
-     * latest mark is read at close.
-     */
-    private static TagHolder MARK = new TagHolder();
-
     public Center() {
         super("center", TagHolder.class);
     }
 
     @Override
+    public TagHolder onHandleTagOpen(String tag, Editable output, TagHolder mark) {
+        // The holder kept in markMap is not reused, so each open tag gets its own mark.
+        return super.onHandleTagOpen(tag, output, null);
+    }
+
+    @Override
     protected TagHolder createMarkObject() {
-        return MARK;
+        return new TagHolder();
     }
 
     @Override

@@ -1,16 +1,12 @@
 package com.velsavan.android.rt.convert.tag;
 
+import android.text.Editable;
 import android.text.style.StrikethroughSpan;
 
 /**
  * Handles both <s> and <strike> under the single mark key "strike".
  */
 public class Strike extends BaseConverter<Strike.TagHolder> {
-
-    /**
-     * Shared holder, as in Center, since close only reads the latest mark.
-     */
-    private static final TagHolder HOLDER = new TagHolder();
 
     public Strike() {
         super("strike", TagHolder.class);
@@ -22,8 +18,14 @@ public class Strike extends BaseConverter<Strike.TagHolder> {
     }
 
     @Override
+    public TagHolder onHandleTagOpen(String tag, Editable output, TagHolder mark) {
+        // The holder kept in markMap is not reused, so each open tag gets its own mark.
+        return super.onHandleTagOpen(tag, output, null);
+    }
+
+    @Override
     protected TagHolder createMarkObject() {
-        return HOLDER;
+        return new TagHolder();
     }
 
     @Override

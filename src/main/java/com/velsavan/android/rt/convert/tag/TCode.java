@@ -58,10 +58,13 @@ public class TCode extends BaseConverter<TCode.TagHolder> implements ITagProcess
         boolean success = false;
         CharSequence decodeStr = output.subSequence(start, end);
         try {
-            output.replace(start, end, URLDecoder.decode(decodeStr.toString(), CHAR_SET));
+            // Encoded spaces are "%20", so a "+" here is a literal plus and is kept as one.
+            output.replace(start, end, URLDecoder.decode(decodeStr.toString().replace("+", "%2B"), CHAR_SET));
             Logger.v("decode str:" + output);
             success = true;
         } catch (UnsupportedEncodingException e) {
+            Logger.e(e);
+        } catch (IllegalArgumentException e) {
             Logger.e(e);
         }
         return success;
@@ -77,7 +80,8 @@ public class TCode extends BaseConverter<TCode.TagHolder> implements ITagProcess
                 TagGroup p = players.get(i);
                 try {
                     // Example: "a<b" is encoded as "a%3Cb", so the parser sees no tag inside code.
-                    String encode = URLEncoder.encode(content.substring(p.getLeftEnd(), p.getRightStart()), CHAR_SET);
+                    String encode = URLEncoder.encode(content.substring(p.getLeftEnd(), p.getRightStart()), CHAR_SET)
+                            .replace("+", "%20");
                     content = content.substring(0, p.getLeftEnd()) + encode + content.substring(p.getRightStart());
                 } catch (UnsupportedEncodingException e) {
                     Logger.e(e);

@@ -54,7 +54,8 @@ public class TLatex extends BaseConverter<TLatex.Holder> implements ITagProcesso
     public String onPreProcess(String source) {
         // ${...}$ must be handled before plain $...$, otherwise PATTERN_BASE would match "${" up
         // to the first "}$"'s dollar and break the braces apart.
-        String text = convertTwo(source);
+        String text = convertOne(source);
+        text = convertTwo(text);
         text = convertBase(text);
         return text;
     }

@@ -180,8 +180,10 @@ public class ChatViewWriteOverlayInput extends View {
             default:
                 break;
         }
-        this.lastX = x;
-        this.lastY = y;
+        if (event.getAction() != MotionEvent.ACTION_MOVE) {
+            this.lastX = x;
+            this.lastY = y;
+        }
         // Returning true only on DOWN still delivers MOVE and UP events for that gesture.
         return used;
     }
@@ -224,6 +226,8 @@ public class ChatViewWriteOverlayInput extends View {
             this.currentStroke.add(n);
             this.sendRedrawMessage(false, this.currentStroke, false);
             this.lastTime = time;
+            this.lastX = x;
+            this.lastY = y;
         }
     }
 
@@ -323,9 +327,10 @@ public class ChatViewWriteOverlayInput extends View {
             // control, which keeps the joins smooth.
             StrokePoint mid = this.midPoint(current, end);
             StrokePoint control = new StrokePoint(current.x, current.y, current.width, current.distance);
-            this.drawCurve(start, mid, control);
             if (finish) {
-                this.drawInterpolated(this.lastPoint, mid, finish);
+                this.drawInterpolated(start, end, finish);
+            } else {
+                this.drawCurve(start, mid, control);
             }
         }
     }

@@ -169,8 +169,7 @@ public class ChatViewWriteOverlayInput1 extends View {
                 handled = startStroke(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // lastX and lastY still hold the previous event's position here; they are updated
-                // only after the switch.
+                // lastX and lastY hold the last kept point; addStrokePoint moves them when it adds one.
                 addStrokePoint(x, y, lastX, lastY);
                 break;
             case MotionEvent.ACTION_UP:
@@ -179,8 +178,10 @@ public class ChatViewWriteOverlayInput1 extends View {
             default:
                 break;
         }
-        lastX = x;
-        lastY = y;
+        if (event.getAction() != MotionEvent.ACTION_MOVE) {
+            lastX = x;
+            lastY = y;
+        }
         // Only ACTION_DOWN returns true. That claims the gesture, so the later MOVE and UP events
         // reach this view.
         return handled;
@@ -232,6 +233,8 @@ public class ChatViewWriteOverlayInput1 extends View {
         // The time is reset only when a point is added, so the next speed is measured from the
         // last kept point.
         strokeStartTime = time;// 只要产生了新点，就应该更新时间
+        lastX = x;
+        lastY = y;
     }
 
     /**
@@ -327,9 +330,10 @@ public class ChatViewWriteOverlayInput1 extends View {
             // the older point as the control. This keeps joins between successive curves smooth.
             StrokePoint end = midpoint(preStrokePoint, lastStrokePoint);
             StrokePoint middle = new StrokePoint(preStrokePoint.x, preStrokePoint.y, preStrokePoint.width, preStrokePoint.distance);
-            drawQuadraticSegment(lastPoint, end, middle);
             if (isLast) {// 把递归画出及的中点到最后的点完整的画出来
-                drawSegment(lastPoint, end, isLast);
+                drawSegment(lastPoint, lastStrokePoint, isLast);
+            } else {
+                drawQuadraticSegment(lastPoint, end, middle);
             }
         }
     }
@@ -462,19 +466,19 @@ public class ChatViewWriteOverlayInput1 extends View {
         for (int i = 0; i < scaleBitmapWidth; i++) {
             for (int j = 0; j < scaleBitmapHeight; j++) {
                 if (scaledBitmap.getPixel(i, j) == 0) continue;
-                // Because of else-if, a column that sets minX does not update maxX in the same
-                // pass.
+                // Each ink pixel updates both the minimum and maximum bounds.
                 if (minX > i) minX = i;
-                else if (maxX < i) maxX = i;
+                if (maxX < i) maxX = i;
                 if (minY > j) minY = j;
-                else if (maxY < j) maxY = j;
+                if (maxY < j) maxY = j;
             }
         }
         minY = Math.max(0, minY);
         minX = Math.max(0, minX);
         maxY = Math.min(maxY, scaledBitmap.getHeight());
         maxX = Math.min(maxX, scaledBitmap.getWidth());
-        Bitmap result = Bitmap.createBitmap(scaledBitmap, minX, minY, maxX - minX, maxY - minY);
+        if (maxX < minX || maxY < minY) return scaledBitmap;
+        Bitmap result = Bitmap.createBitmap(scaledBitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
         return result;
     }
 

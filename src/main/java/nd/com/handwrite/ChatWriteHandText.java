@@ -102,7 +102,7 @@ public class ChatWriteHandText implements Parcelable {
             String value = lineWrapper.substring(0, lineWrapper.length() - 1);// 去掉最后的;
             strkeWrapper.append(value).append("-");
         }
-        String result = strkeWrapper.substring(0, strkeWrapper.length() - 1);
+        String result = strkeWrapper.length() == 0 ? "" : strkeWrapper.substring(0, strkeWrapper.length() - 1);
         return result;
     }
 
@@ -169,6 +169,7 @@ public class ChatWriteHandText implements Parcelable {
                 point.x += clipRect.left;
                 point.y -= targetBarrel.top;
                 point.y *= scale;
+                point.y += clipRect.top;
                 point.width *= scale;
                 point.distance *= scale;
                 finalBarrel.left = (int) Math.min(finalBarrel.left, point.x);

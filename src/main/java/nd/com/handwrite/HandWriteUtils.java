@@ -366,17 +366,18 @@ public class HandWriteUtils {
                 int color = bitmap.getPixel(row, col);
                 // Only fully transparent or pure white pixels count as blank.
                 if (color != Color.TRANSPARENT && color != Color.WHITE) {
-                    // Because of the else-if, a pixel that sets left or top cannot also set right
-                    // or bottom. An image with a single ink pixel leaves right or bottom at -1, so
-                    // the width or height passed to createBitmap is negative and it throws.
+                    // Each ink pixel may extend both ends of the bounds, so a single ink pixel
+                    // sets left, right, top and bottom alike.
                     if (left > row) {
                         left = row;
-                    } else if (right < row) {
+                    }
+                    if (right < row) {
                         right = row;
                     }
                     if (top > col) {
                         top = col;
-                    } else if (bottom < col) {
+                    }
+                    if (bottom < col) {
                         bottom = col;
                     }
                 }
@@ -390,8 +391,8 @@ public class HandWriteUtils {
         bottom = Math.min(bottom, bitmap.getHeight());
         // 动态计算宽度
         right = Math.min(right, bitmap.getWidth());
-        // Right and bottom are inclusive, so this size leaves out the last ink column and row.
-        ret = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        // Right and bottom are inclusive, so one is added to keep the last ink column and row.
+        ret = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
         // The input is always recycled; callers must not reuse it.
         bitmap.recycle();
 

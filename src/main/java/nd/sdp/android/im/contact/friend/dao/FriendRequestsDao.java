@@ -42,11 +42,11 @@ public class FriendRequestsDao extends RestDao<FriendRequest> {
         }
         // A null or empty applicantUri is left out.
         if (!TextUtils.isEmpty(applicantUri)) {
-            // The "&" is fixed and does not depend on whether offset was added.
-            sbUri.append("&uri=").append(applicantUri);
+            // The separator depends on whether a parameter was already added.
+            sbUri.append(sbUri.indexOf("?") < 0 ? "?" : "&").append("uri=").append(applicantUri);
         }
         if (limit > 0) {
-            sbUri.append("&$limit=").append(limit);
+            sbUri.append(sbUri.indexOf("?") < 0 ? "?" : "&").append("$limit=").append(limit);
         }
         // The response is parsed as FriendRequestResult, not as the DAO's FriendRequest entity
         // type.

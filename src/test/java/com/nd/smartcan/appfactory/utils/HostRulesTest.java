@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -103,6 +106,17 @@ public class HostRulesTest {
         System.clearProperty("app.backend");
         System.clearProperty("app.im");
         assertNull(new GeneratedJsonFactory().getMapByPath("/app/missing.json"));
+    }
+
+    @Test
+    public void mainXmlKeepsAComponentWhoseIosPartComesFirst() throws Exception {
+        XmlPullParser xml = XmlPullParserFactory.newInstance().newPullParser();
+        xml.setInput(new StringReader("<widget><component namespace=\"com.nd\" name=\"a\">"
+                + "<ios><class>IosA</class></ios><android><class>com.nd.A</class></android></component></widget>"));
+        MainXmlParser parser = new MainXmlParser();
+        parser.parse(xml);
+        assertEquals(1, parser.getComponentEntries().size());
+        assertEquals("com.nd.A", parser.getComponentEntries().get(0).mEntryClass);
     }
 
     private static List<ComponentEntry> entries(String name) {

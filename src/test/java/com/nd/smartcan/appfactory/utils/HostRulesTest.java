@@ -16,6 +16,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -117,6 +118,13 @@ public class HostRulesTest {
         parser.parse(xml);
         assertEquals(1, parser.getComponentEntries().size());
         assertEquals("com.nd.A", parser.getComponentEntries().get(0).mEntryClass);
+    }
+
+    @Test
+    public void componentPropertiesWithAListOfTextBecomeJson() {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("hosts", Arrays.asList("a.example", "b.example"));
+        assertEquals("{\"hosts\":[\"a.example\",\"b.example\"]}", ConfigUtils.toJsonString(properties, "{}"));
     }
 
     private static List<ComponentEntry> entries(String name) {

@@ -5,6 +5,8 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.style.AlignmentSpan;
 
+import com.velsavan.android.rt.convert.ConvertManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,5 +25,12 @@ public class RichTextRulesTest {
     public void centredTextInsideCentredTextIsShownCentred() {
         Spanned spanned = Html.fromHtml("<center><center>b</center>c</center>", null, new HtmlTagHandler());
         assertEquals(2, spanned.getSpans(0, spanned.length(), AlignmentSpan.class).length);
+    }
+
+    @Test
+    public void codeThatHoldsACodeTagIsShownAsWritten() {
+        String html = ConvertManager.preProcess("<code>a<code>x y</code></code>");
+        Spanned spanned = Html.fromHtml(html, null, new HtmlTagHandler());
+        assertEquals("a<code>x y</code>", spanned.toString());
     }
 }

@@ -94,6 +94,13 @@ public final class LocalBackend {
     private LocalBackend(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::serve);
+        // each exchange on a pool thread: the server reads a request's line on the thread that runs it, so a
+        // connection that sends no request line (an https client's hello) stalls that thread only
+        mServer.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "local-backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
         mServer.start();
     }
 
@@ -141,7 +148,7 @@ public final class LocalBackend {
         return null;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    private synchronized void serve(HttpExchange exchange) throws IOException {
         try {
             URI uri = exchange.getRequestURI();
             Map<String, String> query = new LinkedHashMap<>();

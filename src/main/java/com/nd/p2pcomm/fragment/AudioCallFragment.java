@@ -18,7 +18,6 @@ import com.nd.common.utils.VoipToneUtils;
 public class AudioCallFragment extends P2PCommBaseFragment {
 
     private ImageView mFloatView;
-    private boolean mCallPlaced;
 
     @Nullable
     @Override
@@ -26,10 +25,7 @@ public class AudioCallFragment extends P2PCommBaseFragment {
         View layout = inflater.inflate(R.layout.p2pcomm_fragment_audio_call, null);
         mFloatView = (ImageView) layout.findViewById(R.id.float_button);
         mFloatView.setOnClickListener(this);
-        if (savedInstanceState == null && !mCallPlaced) {
-            mCallPlaced = true;
-            mP2PCommPresenter.call(act, 1);
-        }
+        placeCallOnce(savedInstanceState, 1);
         return layout;
     }
 

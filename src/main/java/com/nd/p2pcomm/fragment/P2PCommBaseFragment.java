@@ -54,6 +54,15 @@ public abstract class P2PCommBaseFragment extends BaseFragment implements  P2PCo
     protected TextView       p2pcommHandfreeText;
 
     private float alpha = 0.6f;
+    private boolean mCallPlaced;
+
+    /** Places the call (type 1 audio, 2 video) on the first view creation only, not on a restore or a re-add. */
+    protected void placeCallOnce(@Nullable Bundle savedInstanceState, int type) {
+        if (savedInstanceState == null && !mCallPlaced) {
+            mCallPlaced = true;
+            mP2PCommPresenter.call(act, type);
+        }
+    }
 
     @Override
     public void onAttach(Activity activity) {

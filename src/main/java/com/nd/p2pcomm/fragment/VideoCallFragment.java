@@ -19,7 +19,6 @@ public class VideoCallFragment extends P2PCommBaseFragment {
     private ImageView mCloseImageView;
     private TextView mExtrTextView;
     private ImageView mFloatView;
-    private boolean mCallPlaced;
 
 
     @Nullable
@@ -30,10 +29,7 @@ public class VideoCallFragment extends P2PCommBaseFragment {
         initComponent(mLayoutView);
         // The call is placed only on the first view creation, not on a restore or a re-add
         // of a reused instance.
-        if (savedInstanceState == null && !mCallPlaced) {
-            mCallPlaced = true;
-            mP2PCommPresenter.call(act, 2);
-        }
+        placeCallOnce(savedInstanceState, 2);
         return mLayoutView;
     }
 

@@ -1231,13 +1231,12 @@ public class DataLayerBase implements IDataLayer {
 	
 	@Override
 	public void retrieveDataAsyncByDsName(String dsName, IDataLayerRetrieveListener listener, boolean isForce){
-		// This listener waits only on the named source, the one started here.
+		// The listener waits only on the named source, the one started here.
 		IDataSource iDataSource = mDataSourceMap.get(dsName);
 		
 		if( iDataSource != null )
 		{
-			BaseDataSourceRetrieveListener innerListener = new BaseDataSourceRetrieveListener(iDataSource, listener);
-			retrieveDataAsync(iDataSource ,innerListener, isForce);
+			retrieveDataAsync(iDataSource, listener, isForce);
 		}
 	}
 	@Override

@@ -96,13 +96,11 @@ public final class ActImageManage {
         // the original path is returned when no copy is made.
         if (!TextUtils.isEmpty(path)) {
             String fileExt = getExtensionName(path);
-            String tempPath = "";
             // getExtensionName returns the suffix without its dot, so this comparison with ".GIF"
             // never matches and GIF files are also sent to compression.
             if (!".GIF".equals(fileExt)) {
                 try {
-                    tempPath = compressImageSizeAndSave(path, fileExt, rectangleVelue);
-                    return tempPath;
+                    return compressImageSizeAndSave(path, fileExt, rectangleVelue);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

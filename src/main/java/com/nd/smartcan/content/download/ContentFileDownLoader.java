@@ -14,7 +14,6 @@ import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -163,14 +162,6 @@ public class ContentFileDownLoader extends SelfBaseFileDownLoader {
         }
               
         return stream;
-    }
-
-    private static String hostOf(String url) {
-        try {
-            return new URL(url).getHost();
-        } catch (java.net.MalformedURLException e) {
-            return url;
-        }
     }
    
 }

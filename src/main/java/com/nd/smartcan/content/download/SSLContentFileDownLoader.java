@@ -163,13 +163,5 @@ public class SSLContentFileDownLoader extends SelfBaseFileDownLoader {
               
         return stream;
     }
-
-    private static String hostOf(String url) {
-        try {
-            return new URL(url).getHost();
-        } catch (java.net.MalformedURLException e) {
-            return url;
-        }
-    }
    
 }

@@ -90,4 +90,13 @@ public abstract class SelfBaseFileDownLoader implements IFileDownloader {
     protected String encodeUrl(String url) {
         return Uri.encode(url, ALLOWED_URI_CHARS);
     }
+
+    /** The host of a URL, or the text itself when it is no URL (a placeholder left in it). */
+    protected static String hostOf(String url) {
+        try {
+            return new URL(url).getHost();
+        } catch (java.net.MalformedURLException e) {
+            return url;
+        }
+    }
 }

@@ -598,6 +598,14 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 		marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
 	}
 
+	/** Keeps the user's new marker and takes the one it replaces off the map. */
+	private void putMarker(long uid, Marker marker) {
+		Marker oldMarker = mMarkerMap.put(String.valueOf(uid), marker);
+		if (oldMarker != null) {
+			oldMarker.remove();
+		}
+	}
+
 	private void addMarker(final long uid, final LocationPoint lastLocation, final LocationPoint curLocation, final Bitmap avatarBgBitmap, final Bitmap arrowBitmap){
 		try {
 			String uri = ContentServiceAvatarManager.getDisplayUri(uid, CsManager.CS_FILE_SIZE.SIZE_80);
@@ -614,10 +622,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 						Marker marker = addMarker(lastLocation, curLocation, avatarBmp, arrowBitmap);
 						avatarBmp.recycle();
 						if (marker != null) {
-							Marker oldMarker = mMarkerMap.put(String.valueOf(uid), marker);
-							if (oldMarker != null) {
-								oldMarker.remove();
-							}
+							putMarker(uid, marker);
 						}
 					}
 				}
@@ -631,10 +636,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 						Marker marker = addMarker(lastLocation, curLocation, avatarBmp, arrowBitmap);
 						avatarBmp.recycle();
 						if(marker != null){
-							Marker oldMarker = mMarkerMap.put(String.valueOf(uid), marker);
-							if (oldMarker != null) {
-								oldMarker.remove();
-							}
+							putMarker(uid, marker);
 						}
 					}
 				}

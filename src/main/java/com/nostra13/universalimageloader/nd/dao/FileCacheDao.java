@@ -81,21 +81,7 @@ public class FileCacheDao extends OrmDao<FileCacheData, String> {
 	 * 根据url判断此url是否过期
 	 */
 	public static boolean isURLExpried(String url) {
-		boolean result = false;
-		FileCacheData eTagData = queryByUrl(url);
-		if (eTagData != null) {
-			Date now = new Date();
-			// A record with no expiry date is treated as not expired.
-			if (eTagData.getExpiredDate() != null && now.after(eTagData.getExpiredDate())) {
-				result = true;
-			} else {
-				result = false;
-			}
-		} else {
-			result = false;
-		}
-
-		return result;
+		return checkURLExpried(queryByUrl(url));
 	}
 
 	/**
@@ -104,6 +90,7 @@ public class FileCacheDao extends OrmDao<FileCacheData, String> {
 	public static boolean checkURLExpried(FileCacheData eTagData) {
 		if (eTagData != null) {
 			Date now = new Date();
+			// A record with no expiry date is treated as not expired.
 			if (eTagData.getExpiredDate() != null && now.after(eTagData.getExpiredDate())) {
 				return true;
 			} else {

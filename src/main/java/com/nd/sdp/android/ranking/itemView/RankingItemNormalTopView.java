@@ -45,7 +45,6 @@ public class RankingItemNormalTopView extends RelativeLayout {
 	 */
 	private String mstrCurUrl;
 	private RankingItemData mItemData;
-	private ViewTreeObserver.OnGlobalLayoutListener mGoldLineListener;
 
 	public RankingItemNormalTopView(Context context) {
 		super(context);
@@ -200,10 +199,12 @@ public class RankingItemNormalTopView extends RelativeLayout {
 	 * params when the height differs, which stops a layout loop.
 	 */
 	private void adjustGoldLine() {
-		if (mGoldLineListener != null) {
-			mRankTopLayout.getViewTreeObserver().removeGlobalOnLayoutListener(mGoldLineListener);
-		}
-		mGoldLineListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewTreeObserver observer = mRankTopLayout.getViewTreeObserver();
+		observer.removeGlobalOnLayoutListener(mGoldLineListener);
+		observer.addOnGlobalLayoutListener(mGoldLineListener);
+	}
+
+	private final ViewTreeObserver.OnGlobalLayoutListener mGoldLineListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
@@ -220,8 +221,6 @@ public class RankingItemNormalTopView extends RelativeLayout {
 				}
 			}
 		};
-		mRankTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(mGoldLineListener);
-	}
 
 	/**
 	 * Sizes the avatar to the full width of its container, with height from the ratio; for example

@@ -183,15 +183,8 @@ public class MethodTools {
 
     public static Method getTargetMethod(Class targetClass, String name, Class[] paramTypes) {
         try {
-            // getDeclaredMethod never returns null, so a method missing on targetClass is searched
-            // for in the superclass from the catch block below.
-            Method method = targetClass.getDeclaredMethod(name, paramTypes);
-            if (method == null) {
-                Class superClass = targetClass.getSuperclass();
-                return superClass == Object.class ? null : getTargetMethod(superClass, name, paramTypes);
-            } else {
-                return method;
-            }
+            // A method missing on targetClass is searched for in the superclass by the catch below.
+            return targetClass.getDeclaredMethod(name, paramTypes);
         } catch (NoSuchMethodException e) {
             Class superClass = targetClass.getSuperclass();
             if (superClass == null || superClass == Object.class) {

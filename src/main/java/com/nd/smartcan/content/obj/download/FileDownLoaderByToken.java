@@ -107,6 +107,10 @@ public class FileDownLoaderByToken extends BaseFileDownLoader {
             remoteUrl += "&expireAt=" + Utils.urlEncode(tokenInfo.expireAt);
         }
 
+        // Token fields for the error logs; all null when no token interface is used.
+        String logToken = tokenInfo == null ? null : tokenInfo.token;
+        String logPolicy = tokenInfo == null ? null : tokenInfo.policy;
+        String logExpireAt = tokenInfo == null ? null : tokenInfo.expireAt;
         // Stays null until a request succeeds; the final check throws the stored exception
         // otherwise.
         ContentLengthInputStream connection = null;
@@ -190,14 +194,14 @@ public class FileDownLoaderByToken extends BaseFileDownLoader {
                         // contain repeats.
                         failOverHosts.add(new URL(downloadUrl).getHost());
                         //记录下载错误日志
-                        LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
+                        LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 0, null, FAILURE, Log.getStackTraceString(e), logToken, logPolicy, logExpireAt);
 
                     } catch (IOException e) {
                         Logger.e(TAG, "Failover IOException:" + Log.getStackTraceString(e));
                         //保存异常
                         exception = e;
                         //记录下载错误日志
-                        LogUtil.sendErrorLog(tempUrl, params, requestPropertyHashMap, null, failOverHosts.size(), null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
+                        LogUtil.sendErrorLog(tempUrl, params, requestPropertyHashMap, null, failOverHosts.size(), null, FAILURE, Log.getStackTraceString(e), logToken, logPolicy, logExpireAt);
                     }
                 }
 
@@ -226,13 +230,13 @@ public class FileDownLoaderByToken extends BaseFileDownLoader {
                     //保存异常
                     exception = e;
                     //记录下载错误日志
-                    LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
+                    LogUtil.sendErrorLog(downloadUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), logToken, logPolicy, logExpireAt);
                 } catch (IOException e) {
                     Logger.e(TAG, "IOException:" + Log.getStackTraceString(e));
                     //保存异常
                     exception = e;
                     //记录下载错误日志
-                    LogUtil.sendErrorLog(requestUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), tokenInfo == null ? null : tokenInfo.token, tokenInfo == null ? null : tokenInfo.policy, tokenInfo == null ? null : tokenInfo.expireAt);
+                    LogUtil.sendErrorLog(requestUrl, params, requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(e), logToken, logPolicy, logExpireAt);
                 }
             }
         }

@@ -176,6 +176,13 @@ public enum PartialSkinManager {
         mPartialSkinSwitch = partialSkinSwitch;
     }
 
+    /** Clears the switch only while it is the given one, so a switch set since by another activity is kept. */
+    public void clearPartialSkinSwitch(IPartialSkinSwitch partialSkinSwitch) {
+        if (mPartialSkinSwitch == partialSkinSwitch) {
+            mPartialSkinSwitch = null;
+        }
+    }
+
     /**
      * 判断是否允许切换皮肤
      */

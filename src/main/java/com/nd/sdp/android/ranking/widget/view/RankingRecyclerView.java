@@ -116,6 +116,8 @@ public class RankingRecyclerView extends LinearLayout implements
 	private StarCallBack<RankingListData> mGetListCallBack = new StarCallBack<RankingListData>() {
 		@Override
 		public void onSuccess(RankingListData result) {
+			// The request flag is cleared before the adapter is updated, so the scroll
+			// listeners can start the next page again.
 			mbGettingList = false;
 			if(!mbViewDetached){
 				if(result != null && result.getUserInfo() != null )
@@ -127,9 +129,6 @@ public class RankingRecyclerView extends LinearLayout implements
 					}
 				}
 
-				// The request flag is cleared before the adapter is updated, so the scroll
-				// listeners can start the next page again.
-				mbGettingList = false;
 				mSwipeRefreshWidget.setRefreshing(false);
 
 				if(result != null){
@@ -185,7 +184,6 @@ public class RankingRecyclerView extends LinearLayout implements
 			if(!mbViewDetached){
 				mSwipeRefreshWidget.setRefreshing(false);
 				ex.printStackTrace();
-				mbGettingList = false;
 			}
 		}
 	};

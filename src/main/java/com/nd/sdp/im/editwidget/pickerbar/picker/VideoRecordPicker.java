@@ -46,9 +46,7 @@ public abstract class VideoRecordPicker  extends BasePicker implements IActivity
         if(data != null && resultCode == Activity.RESULT_OK && mInfoProvider != null
                 && requestCode == mInfoProvider.getVideoRecordReqeustCode()){
             VideoInfo result = (VideoInfo) data.getSerializableExtra("video_info");
-            if(mInfoProvider != null){
-                mInfoProvider.onVideoRecorded(result);
-            }
+            mInfoProvider.onVideoRecorded(result);
         }
 
     }

@@ -282,21 +282,19 @@ public class PayFlow {
         //从订单页发起时打开成功页面
         Object obj = params.get("payment_from_orderpage");
         if (obj instanceof Boolean && (Boolean) obj) {
-            boolean isWalletCharge = (boolean) obj;
-            // When the flag is false or missing, the result event is triggered instead.
-            if (isWalletCharge) {
-                // payment_amount may be of any type; like openPasswordConfirm, it is read through
-                // toString.
-                String app_fee = params.get("payment_amount") == null ? null : params.get("payment_amount").toString();
-                Intent intent = new Intent(context, WalletPaySuccessPage.class);
-                intent.putExtra("payment_amount", app_fee);
-                intent.putExtra("source_component_id",sourceComponentId);
-                intent.putExtra("order_id", payParams.optString("order_id"));
-                // NEW_TASK is needed because the context may not be an Activity.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-            }
+            // payment_amount may be of any type; like openPasswordConfirm, it is read through
+            // toString.
+            Object amount = params.get("payment_amount");
+            String app_fee = amount == null ? null : amount.toString();
+            Intent intent = new Intent(context, WalletPaySuccessPage.class);
+            intent.putExtra("payment_amount", app_fee);
+            intent.putExtra("source_component_id",sourceComponentId);
+            intent.putExtra("order_id", payParams.optString("order_id"));
+            // NEW_TASK is needed because the context may not be an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } else {
+            // When the flag is false or missing, the result event is triggered instead.
             MapScriptable<String, String> payResult = new MapScriptable<>();
             payResult.put("result", true);
             payResult.put("code", "PAYMENT/PAY_SUCCESS");

@@ -8,7 +8,6 @@ import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.content.base.bean.Dentry;
 import com.nd.smartcan.content.base.utils.Utils;
 import com.nd.smartcan.core.restful.ClientResource;
-import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.dao.RestDao;
 
 import java.io.IOException;
@@ -81,19 +80,9 @@ public class DownloadRestDAO extends RestDao<Dentry> {
             }
         }
         ClientResource cr = new ClientResource(url);
-        String response = null;
-        try {
-            // A ResourceException is passed on to the caller.
-            response = cr.get();
-        } catch (ResourceException e) {
-            throw e;
-        }
-        JSONObject responseJSON = null;
-        try {
-            responseJSON = new JSONObject(response);
-        } catch (JSONException e) {
-            throw e;
-        }
+        // A ResourceException or JSONException is passed on to the caller.
+        String response = cr.get();
+        JSONObject responseJSON = new JSONObject(response);
         // A body with dentry_id is mapped to a Dentry. Otherwise the value of "code" is returned.
         // If neither key is present, the result is null.
         if (responseJSON.has("dentry_id")) {
@@ -156,18 +145,8 @@ public class DownloadRestDAO extends RestDao<Dentry> {
             }
         }
         ClientResource cr = new ClientResource(url);
-        String response = null;
-        try {
-            response = cr.get();
-        } catch (ResourceException e) {
-            throw e;
-        }
-        JSONObject responseJSON = null;
-        try {
-            responseJSON = new JSONObject(response);
-        } catch (JSONException e) {
-            throw e;
-        }
+        String response = cr.get();
+        JSONObject responseJSON = new JSONObject(response);
         // Same response handling as getByDentryId: Dentry, then "code", then null.
         if (responseJSON.has("dentry_id")) {
             try {

@@ -252,21 +252,9 @@ public class UploadRestDAO extends RestDao<Dentry> {
         ClientResource cr = new ClientResource(uri);
         cr.addField(data);
 
-        String result = null;
-        try {
-            // A ResourceException here is passed on to the caller instead of reaching the JSON
-            // parsing that follows.
-            result = cr.post();
-        } catch (ResourceException e) {
-            throw e;
-        }
-
-        JSONObject jsonResult = null;
-        try {
-            jsonResult = new JSONObject(result);
-        } catch (JSONException e) {
-            throw e;
-        }
+        // A ResourceException or JSONException is passed on to the caller.
+        String result = cr.post();
+        JSONObject jsonResult = new JSONObject(result);
         // A body with "dentry_id" means the server matched the file and linked it, so it is mapped
         // to a Dentry. A body with "code" returns only that code value to the caller.
         if (jsonResult.has("dentry_id")) {
@@ -329,19 +317,8 @@ public class UploadRestDAO extends RestDao<Dentry> {
         ClientResource cr = new ClientResource(uri);
         cr.addField(data);
 
-        String result = null;
-        try {
-            result = cr.post();
-        } catch (ResourceException e) {
-            throw e;
-        }
-
-        JSONObject jsonResult = null;
-        try {
-            jsonResult = new JSONObject(result);
-        } catch (JSONException e) {
-            throw e;
-        }
+        String result = cr.post();
+        JSONObject jsonResult = new JSONObject(result);
         // Uses the same response handling as the session-based overload: a matched dentry, a
         // server code, or null.
         if (jsonResult.has("dentry_id")) {

@@ -20,7 +20,6 @@ import java.io.File;
  */
 public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
     protected boolean mIsAllowedToSkin = false;
-    private static IPartialSkinSwitch sRegisteredSwitch;
     /**
      * Delegates to the overridable isAllowedToSkin so subclasses decide, and mIsAllowedToSkin can
      * change at runtime.
@@ -51,7 +50,6 @@ public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate because skin creation and inflation may already read
         // the switch.
-        sRegisteredSwitch = mPartialSkinSwitch;
         PartialSkinManager.INSTANCE.setPartialSkinSwitch(mPartialSkinSwitch);
         super.onCreate(savedInstanceState);
     }
@@ -61,7 +59,6 @@ public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
         super.onResume();
         // Registered again on resume because the manager holds one switch, which another activity
         // may have replaced or cleared.
-        sRegisteredSwitch = mPartialSkinSwitch;
         PartialSkinManager.INSTANCE.setPartialSkinSwitch(mPartialSkinSwitch);
     }
 
@@ -89,10 +86,7 @@ public abstract class BasePartialSkinActivity extends CommonBaseCompatActivity {
     protected void onDestroy() {
         // Clears the shared switch only when this activity registered it last, so a switch
         // registered by another activity is kept.
-        if (sRegisteredSwitch == mPartialSkinSwitch) {
-            sRegisteredSwitch = null;
-            PartialSkinManager.INSTANCE.setPartialSkinSwitch(null);
-        }
+        PartialSkinManager.INSTANCE.clearPartialSkinSwitch(mPartialSkinSwitch);
         PartialSkinManager.INSTANCE.onDestroy();
         super.onDestroy();
     }

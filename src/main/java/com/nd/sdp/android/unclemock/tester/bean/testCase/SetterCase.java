@@ -26,7 +26,6 @@ public class SetterCase extends TopCase<Setter> {
     private BaseValueOf mConditionalValue;
     private List<BaseValueOf> mFromValues;
     private List<BaseValueOf> mToValues;
-    private int mDefaultIndex;
 
     public SetterCase(TestInfo testInfo) {
         super(testInfo);
@@ -188,9 +187,8 @@ public class SetterCase extends TopCase<Setter> {
                 if (from.makeDefault(mTestInfo)) { //有没有这个变量的默认值，默认值是多少
                     //先取目标对象的最原始的成员变量值，作为期望值
                     Object expectValue = UncleMock.getValue(mTestInfo.getSpiedSrc(), mToValues.get(i).getName());
-                    mDefaultIndex = i;
                     invoke();
-                    checkDefault(expectValue);
+                    checkDefault(i, expectValue);
                 }
             }
         }
@@ -240,26 +238,22 @@ public class SetterCase extends TopCase<Setter> {
     /**
      * 参数为defaultValue时，检查值是否和预期的一样
      *
+     * @param i           使用默认值的参数序号
      * @param expectValue 期望值
      */
-    void checkDefault(Object expectValue) {
-        // Only the to field at the current default from index is compared against expectValue.
-        for (int i = 0; i < mFromValues.size(); i++) {//看看是否都使用了默认值
-            if (i != mDefaultIndex) {
-                continue;
-            }
-            String from = mFromValues.get(i).getName();
-            String to = mToValues.get(i).getName();
-            //再取目标对象的成员变量值，作为实际值和期望值进行比较
-            Object result = UncleMock.getValue(mTestInfo.getSpiedSrc(), to);
-            System.out.println(String.format(
-                    getBlank() + "当输入参数%s = null 时，%s的期望值是%s，结果是%s",
-                    from,
-                    to,
-                    expectValue,
-                    result));
-            Tools.assertEqual(expectValue, result);
-        }
+    void checkDefault(int i, Object expectValue) {
+        // Only the to field at from index i is compared against expectValue.
+        String from = mFromValues.get(i).getName();
+        String to = mToValues.get(i).getName();
+        //再取目标对象的成员变量值，作为实际值和期望值进行比较
+        Object result = UncleMock.getValue(mTestInfo.getSpiedSrc(), to);
+        System.out.println(String.format(
+                getBlank() + "当输入参数%s = null 时，%s的期望值是%s，结果是%s",
+                from,
+                to,
+                expectValue,
+                result));
+        Tools.assertEqual(expectValue, result);
         super.check();
     }
 }

@@ -42,11 +42,7 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements OnQuestionLis
         mTvTitle = (TextView) findViewById(R.id.tv_title);
 
         // mVideoQuestion is only set in onEnterQuestion, so the title is refreshed there as well.
-        if (mTvTitle != null) {
-            int i = VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion);
-            String format = String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), i + 1);
-            mTvTitle.setText(format);
-        }
+        showTitle();
 
         mBtnViewExercise.setOnClickListener(this);
         mBtnStartExercise.setOnClickListener(this);
@@ -62,13 +58,19 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements OnQuestionLis
         }
         // 已答界面
         mVideoQuestion = videoQuestion;
-        if (mTvTitle != null) {
-            int i = VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion);
-            mTvTitle.setText(String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), i + 1));
-        }
+        showTitle();
         pause();
         show();
         return true;
+    }
+
+    /** Shows the question's number in the title. */
+    private void showTitle() {
+        if (mTvTitle != null) {
+            int i = VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion);
+            String format = String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), i + 1);
+            mTvTitle.setText(format);
+        }
     }
 
     @Override

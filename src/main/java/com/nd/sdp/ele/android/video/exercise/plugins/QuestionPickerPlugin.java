@@ -33,9 +33,14 @@ public class QuestionPickerPlugin extends VideoPlugin implements OnToolBarListen
     public void onCreated() {
         super.onCreated();
         mBtnQuestionEnter = (Button) findViewById(R.id.btn_question_enter);
+        showQuestionNumber();
+        mBtnQuestionEnter.setOnClickListener(this);
+    }
+
+    /** Shows the picked question's number on the enter button. */
+    private void showQuestionNumber() {
         String format = String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion) + 1);
         mBtnQuestionEnter.setText(format);
-        mBtnQuestionEnter.setOnClickListener(this);
     }
 
     @Override
@@ -60,7 +65,7 @@ public class QuestionPickerPlugin extends VideoPlugin implements OnToolBarListen
     @Override
     public void onQuestionPick(VideoQuestion videoQuestion, int x, int y) {
         mVideoQuestion = videoQuestion;
-        mBtnQuestionEnter.setText(String.format(getContext().getResources().getString(R.string.plt_vd_video_exercise), VideoExercisePlayer.get(getAppId()).findQuestionIndexBy(mVideoQuestion) + 1));
+        showQuestionNumber();
         getPluginEntry().left = x - getPluginEntry().width / 2;
         getPluginEntry().top = y - getPluginEntry().height;
 

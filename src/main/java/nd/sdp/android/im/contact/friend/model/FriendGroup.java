@@ -108,16 +108,27 @@ public class FriendGroup implements Parcelable {
         dest.writeString(this.friendGroupName);
     }
 
+    public static final Creator<FriendGroup> CREATOR = new Creator<FriendGroup>() {
+        @Override
+        public FriendGroup createFromParcel(Parcel source) {
+            FriendGroup group = new FriendGroup();
+            group.friendGroupId = source.readLong();
+            group.friendGroupName = source.readString();
+            return group;
+        }
+
+        @Override
+        public FriendGroup[] newArray(int size) {
+            return new FriendGroup[size];
+        }
+    };
+
     /**
-     * The hash mixes in every field, but equals compares only friendGroupId.
+     * The hash, like equals, uses only friendGroupId.
      */
     @Override
     public int hashCode() {
         int result = (int) (friendGroupId ^ (friendGroupId >>> 32));
-        result = 31 * result + (friendGroupName != null ? friendGroupName.hashCode() : 0);
-        result = 31 * result + (fullSequencer != null ? fullSequencer.hashCode() : 0);
-        result = 31 * result + (simpleSequencer != null ? simpleSequencer.hashCode() : 0);
-        result = 31 * result + (friendSum != null ? friendSum.hashCode() : 0);
         return result;
     }
 

@@ -124,12 +124,18 @@ public class ConcernModule {
 				Concern concern = concernSyn.info;
 				switch (concernSyn.action) {
 				case 1:
-					// Actions 1 and 2 both use saveOnNotExist, so an existing row is not updated
+					// Action 1 uses saveOnNotExist, so an existing row is not updated
 					// here.
 					getDbOperator().saveOnNotExist(concern);
 					break;
 				case 2:
-					getDbOperator().saveOnNotExist(concern);
+					// The local-only shake and ringPath settings are kept from the stored row.
+					Concern stored = concern == null ? null : getDbOperator().get(concern.uri);
+					if (stored != null) {
+						concern.shake = stored.shake;
+						concern.ringPath = stored.ringPath;
+					}
+					getDbOperator().replace(concern);
 					break;
 				case 3:
 					// A delete with no info is skipped.

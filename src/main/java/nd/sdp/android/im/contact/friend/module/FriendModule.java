@@ -87,7 +87,7 @@ public class FriendModule {
                     // total 450: 200 on the first page, 250 left, so the next request asks for
                     // 250.
                     tempCount = result.total - ret.size();
-                    if (tempCount <= 0) {
+                    if (tempCount <= 0 || tempList.isEmpty()) {
                         break;
                     }
                     // The offset moves by what was actually returned, not by the count asked for,
@@ -233,7 +233,7 @@ public class FriendModule {
                 // count becomes the number still missing from the reported total, so each later
                 // request asks for the rest in one go.
                 count = result.getTotal() - ret.size();
-                if (count <= 0) {
+                if (count <= 0 || tmpList.isEmpty()) {
                     break;
                 }
                 offset += tmpList.size();

@@ -45,7 +45,7 @@ public enum GroupInnerUtil {
 	boolean relatedGroupLoadFailed = false;
 	boolean loadingRelatedGroup = false;
 
-	Subscription loadSubscription;
+	volatile Subscription loadSubscription;
 
 	public void close(){
         if (loadSubscription != null) {
@@ -293,7 +293,7 @@ public enum GroupInnerUtil {
 		// loadSubscription doubles as the in-progress flag: a second call while a load is running
 		// is ignored, and every subscriber callback clears it so a later update can start.
 		if (context != null && !TextUtils.isEmpty(uri) && loadSubscription == null) {
-			loadSubscription = Observable.create(new Observable.OnSubscribe<List<Group>>() {
+			Observable<List<Group>> loadObservable = Observable.create(new Observable.OnSubscribe<List<Group>>() {
 				@Override
 				public void call(Subscriber<? super List<Group>> subscriber) {
 					try {
@@ -349,24 +349,34 @@ public enum GroupInnerUtil {
 						subscriber.onCompleted();
 					}
 				}
-			}).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<Group>>() {
+			}).subscribeOn(Schedulers.io());
+			// The subscriber is stored before subscribing, so a callback that runs first can clear it.
+			Subscriber<List<Group>> loadSubscriber = new Subscriber<List<Group>>() {
 				@Override
 				public void onCompleted() {
-					loadSubscription = null;
+					if (loadSubscription == this) {
+						loadSubscription = null;
+					}
 				}
 
 				@Override
 				public void onError(Throwable e) {
-					loadSubscription = null;
+					if (loadSubscription == this) {
+						loadSubscription = null;
+					}
 					handleInitFailure(e);
 				}
 
 				@Override
 				public void onNext(List<Group> groupList) {
-					loadSubscription = null;
+					if (loadSubscription == this) {
+						loadSubscription = null;
+					}
 					handleInitSuccess(groupList);
 				}
-			});
+			};
+			loadSubscription = loadSubscriber;
+			loadObservable.subscribe(loadSubscriber);
 		}
 	}
 

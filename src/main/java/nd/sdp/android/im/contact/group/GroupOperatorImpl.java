@@ -377,8 +377,10 @@ public class GroupOperatorImpl implements GroupOperator {
     public void dbModGroupMessageConf(long gid, GroupMessageConfig groupMessageConfig) {
         try {
             Group modGroup = ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext()).findById(Group.class, gid);
-            // A gid with no stored row makes findById return null here and fails outside the
-            // DbException handler.
+            // A gid with no stored row has nothing to modify, so it is skipped.
+            if (modGroup == null) {
+                return;
+            }
             modGroup.setGroupMessageConfig(groupMessageConfig.getIntValue());
             ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext()).saveOrUpdate(modGroup);
         } catch (DbException e) {

@@ -26,22 +26,18 @@ class SdkContactGroupChangedListenerClosure30 implements Observable.OnSubscribe<
         try {
             GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable
                     .getCurrentUri());
-            // The network refresh runs only when the group is already known locally; for an
-            // unknown group nothing is emitted.
-            Group myGoup = groupOperator.dbGetGroup(groupId);
-            if (myGoup != null) {
-                myGoup = groupOperator.getGroupFromNet(groupId);
+            // The network refresh runs whether or not the group is already known locally.
+            Group myGoup = groupOperator.getGroupFromNet(groupId);
 
-                if (myGoup != null) {
-                    groupOperator.dbSaveGroup(myGoup);
-                    // Called after saving so the member list is loaded before observers see the
-                    // group.
-                    myGoup.getMembersAll();
-                }
-                // May emit null when the network fetch fails; a downstream non-null filter is
-                // expected to drop it.
-                subscriber.onNext(myGoup);
+            if (myGoup != null) {
+                groupOperator.dbSaveGroup(myGoup);
+                // Called after saving so the member list is loaded before observers see the
+                // group.
+                myGoup.getMembersAll();
             }
+            // May emit null when the network fetch fails; a downstream non-null filter is
+            // expected to drop it.
+            subscriber.onNext(myGoup);
         } catch (Exception e) {
             e.printStackTrace();
             subscriber.onError(e);

@@ -10,11 +10,11 @@ import java.util.List;
 public class UriListCont {
 
     /**
-     * Elements are declared String but read with contentAs Long, so deserialized items may not
-     * really be Strings.
+     * Elements are declared String and read with contentAs String, so numeric items are read
+     * as Strings.
      */
     @JsonProperty("uris")
-    @JsonDeserialize(contentAs = Long.class)
+    @JsonDeserialize(contentAs = String.class)
     private List<String> uris = new ArrayList<>();
 
     public UriListCont() {

@@ -22,11 +22,7 @@ import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ModelModifyGroupJoinPolicyParam {
     @JsonProperty("template_id") private String templateId;
-    /**
-     * Elements are declared as ModifyJoinPolicyParam, but contentAs names ModelJoinPolicy for
-     * deserialization.
-     */
-    @JsonProperty("policy_list") @JsonDeserialize(contentAs = ModelJoinPolicy.class) private List<ModifyJoinPolicyParam> joinPolicys;
+    @JsonProperty("policy_list") @JsonDeserialize(contentAs = ModifyJoinPolicyParam.class) private List<ModifyJoinPolicyParam> joinPolicys;
     @JsonProperty("condition_list") @JsonDeserialize(contentAs = ModifyJoinConditionParam.class) private List<ModifyJoinConditionParam> conditions;
 
     public ModelModifyGroupJoinPolicyParam() {

@@ -95,8 +95,8 @@ public class GroupDetail {
     }
 
     /**
-     * createTime, conversationId, groupName and introduction are compared with equals on this
-     * side, so a null in any of them throws NullPointerException.
+     * createTime, conversationId, groupName and introduction are compared null-safely, so two
+     * nulls count as equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -108,24 +108,36 @@ public class GroupDetail {
         // Notice, policies, tag, sequencers and msgPolicy are not compared, so objects differing
         // only in those count as equal.
         return ownerUri == obj.ownerUri
-                && createTime.equals(obj.createTime)
+                && eq(createTime, obj.createTime)
                 && groupId == obj.groupId
                 && groupNumber == obj.groupNumber
-                && conversationId.equals(obj.conversationId)
+                && eq(conversationId, obj.conversationId)
                 && memberCount == obj.memberCount
-                && groupName.equals(obj.groupName)
-                && introduction.equals(obj.introduction)
+                && eq(groupName, obj.groupName)
+                && eq(introduction, obj.introduction)
                 && levelId == obj.levelId;
     }
 
     /**
-     * hashCode stays the identity hash, so equal objects may hash differently and hash-based
-     * collections will not match them.
+     * hashCode is built from the same fields that equals compares, so equal objects hash alike.
      */
     @Override
 
     public int hashCode() {
-        return super.hashCode();
+        int result = (int) (ownerUri ^ (ownerUri >>> 32));
+        result = 31 * result + (createTime != null ? createTime.hashCode() : 0);
+        result = 31 * result + (int) (groupId ^ (groupId >>> 32));
+        result = 31 * result + (int) (groupNumber ^ (groupNumber >>> 32));
+        result = 31 * result + (conversationId != null ? conversationId.hashCode() : 0);
+        result = 31 * result + memberCount;
+        result = 31 * result + (groupName != null ? groupName.hashCode() : 0);
+        result = 31 * result + (introduction != null ? introduction.hashCode() : 0);
+        result = 31 * result + levelId;
+        return result;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public long getGroupId() {

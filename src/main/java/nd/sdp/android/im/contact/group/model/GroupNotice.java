@@ -54,21 +54,23 @@ public class GroupNotice implements Serializable{
             return false;
         }
         GroupNotice notice = (GroupNotice) obj;
-        // Every field takes part, and a null content, releaseTime or posterUri on this object
-        // throws NullPointerException.
-        return noticeId == notice.noticeId && content.equals(notice.content) &&
-                releaseTime.equals(notice.releaseTime) && posterUri.equals(notice.posterUri);
+        // Every field takes part, and a null content, releaseTime or posterUri
+        // matches only a null.
+        return noticeId == notice.noticeId
+                && (content != null ? content.equals(notice.content) : notice.content == null)
+                && (releaseTime != null ? releaseTime.equals(notice.releaseTime) : notice.releaseTime == null)
+                && (posterUri != null ? posterUri.equals(notice.posterUri) : notice.posterUri == null);
 
     }
 
     @Override
     public int hashCode() {
         // Must agree with equals: the same four fields, each mixed with factor 31, and null
-        // strings throw here too.
+        // strings count as 0.
         int result = noticeId;
-        result = 31 * result + content.hashCode();
-        result = 31 * result + releaseTime.hashCode();
-        result = 31 * result + posterUri.hashCode();
+        result = 31 * result + (content != null ? content.hashCode() : 0);
+        result = 31 * result + (releaseTime != null ? releaseTime.hashCode() : 0);
+        result = 31 * result + (posterUri != null ? posterUri.hashCode() : 0);
         return result;
     }
 }

@@ -32,12 +32,17 @@ public class PostGroupNotice implements IJsonConverter {
 	}
 
 	/**
-	 * Emits the content key joined to the raw notice text, with no braces, quoting or escaping,
-	 * and ignores obj.
+	 * Emits a JSON object holding the notice under the content key, and ignores obj.
 	 */
 	@Override
 	public String toJson(Object obj) {
-		return "\"content\":" + this.notice;
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("content", this.notice);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jsonObject.toString();
 	}
 
 	/**

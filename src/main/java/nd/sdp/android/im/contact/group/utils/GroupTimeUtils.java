@@ -43,7 +43,7 @@ public class GroupTimeUtils {
         long mSecond = 0;
         if (!TextUtils.isEmpty(time)) {
             //2015-08-07T01:01:21.000+0800
-            SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.US);
             try {
                 mSecond = format.parse(time).getTime();
             } catch (ParseException e) {
@@ -66,7 +66,7 @@ public class GroupTimeUtils {
             return MAX_DEAD_TIME;
         } else {
             //2015-08-07T01:01:21.000+0800
-            SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.US);
             // The offset is written from the device's default time zone, for example +0800.
             return format.format(new Date(mSecond));
         }

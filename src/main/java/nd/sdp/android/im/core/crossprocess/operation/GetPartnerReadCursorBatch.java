@@ -38,8 +38,8 @@ public class GetPartnerReadCursorBatch extends BaseOperation {
     public void doRequest() {
         Intent intent = genIntent();
         Bundle bundle = genBundle(10034);
-        // The cast fails with ClassCastException unless the caller passed an ArrayList.
-        bundle.putParcelableArrayList("PARTNER_INFOS", (ArrayList<? extends Parcelable>) partnerInfos);
+        // Copy into an ArrayList so any List implementation passed by the caller is accepted.
+        bundle.putParcelableArrayList("PARTNER_INFOS", (ArrayList<? extends Parcelable>) new ArrayList<PartnerInfo>(partnerInfos));
         intent.putExtras(bundle);
         this.getContext().startService(intent);
     }

@@ -46,9 +46,9 @@ public class MarkDeliveredConvMessage extends BaseOperation {
 		Intent it = genIntent();
 		Bundle bd = genBundle(10032);
 		bd.putString("CONV_ID", convId);
-		// The cast only holds when the caller passed an ArrayList; any other List implementation
-		// throws ClassCastException here, not in the constructor.
-		bd.putParcelableArrayList("CONV_MSG_INFOS", (ArrayList<ConvMsgInfo>) convMsgInfos);
+		// The list is copied into an ArrayList, so any List implementation the caller passed
+		// can be put into the bundle.
+		bd.putParcelableArrayList("CONV_MSG_INFOS", new ArrayList<ConvMsgInfo>(convMsgInfos));
 		it.putExtras(bd);
 
 		getContext().startService(it);

@@ -221,7 +221,11 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
         // no sort, trim or reverse.
         if (!burningMsgs.isEmpty()) {
             if (messageBean == null) {
-                earlierMessageList.addAll(burningMsgs);
+                for (ISDPMessage msg : burningMsgs) {
+                    if (!earlierMessageList.contains(msg)) {
+                        earlierMessageList.add(msg);
+                    }
+                }
             } else {
                 for (ISDPMessage msg : burningMsgs) {
                     // Burning messages are also kept in their own store, so only those older than

@@ -13,6 +13,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import nd.sdp.android.im.core.im.conversation.ConversationExtDBOperator;
 import nd.sdp.android.im.core.im.conversation.ConversationExtFactory;
@@ -20,6 +21,7 @@ import nd.sdp.android.im.core.utils.ObservableHashMap;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -33,6 +35,8 @@ import rx.subjects.PublishSubject;
 public class ConversationExtManager {
     //扩展域更新广播
     PublishSubject<Map<String, ? extends IConversationExt>> extSubject = PublishSubject.create();
+    //扩展表写入按提交顺序依次执行
+    private static final Scheduler DB_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
     //所属会话Id
     private String conversationId;
     //扩展类型type与扩展对象的缓存Map
@@ -91,8 +95,8 @@ public class ConversationExtManager {
         // is deleted instead.
         conversationExt.setConversationIdAndKey(conversationId, extension.getKey());
         if (extension.isValid()) {
-            // The cache is updated at once; the database write and doAfterUpdate run later on the
-            // io scheduler.
+            // The cache is updated at once; the database write and doAfterUpdate run later on a
+            // serial background scheduler.
             addToCache(extension);
             Observable<Object> observable = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
@@ -107,7 +111,7 @@ public class ConversationExtManager {
                     subscriber.onCompleted();
                 }
             });
-            RxJavaUtils.safeSubscribe(observable.subscribeOn(Schedulers.io()));
+            RxJavaUtils.safeSubscribe(observable.subscribeOn(DB_SCHEDULER));
         } else {
             //若扩展域无任何内容，直接删除
             delete(extension);
@@ -139,7 +143,7 @@ public class ConversationExtManager {
                     subscriber.onCompleted();
                 }
             });
-            RxJavaUtils.safeSubscribe(conversationObservable.subscribeOn(Schedulers.io()));
+            RxJavaUtils.safeSubscribe(conversationObservable.subscribeOn(DB_SCHEDULER));
             return true;
         } else {
             return false;

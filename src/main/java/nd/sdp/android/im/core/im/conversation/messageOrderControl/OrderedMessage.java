@@ -26,11 +26,13 @@ public class OrderedMessage {
     public ConcurrentLinkedQueue<SDPMessageImpl> getQueue(String contentType) {
         if (contentType == null) return null;
         ConcurrentLinkedQueue<SDPMessageImpl> obj = queues.get(contentType);
-        // The get then put is not atomic, so two threads can each create a queue and one of them
-        // replaces the other.
+        // putIfAbsent keeps the first stored queue when two threads create one at the same time.
         if (obj == null) {
             obj = new ConcurrentLinkedQueue<>();
-            queues.put(contentType, obj);
+            ConcurrentLinkedQueue<SDPMessageImpl> existing = queues.putIfAbsent(contentType, obj);
+            if (existing != null) {
+                obj = existing;
+            }
         }
         return obj;
     }

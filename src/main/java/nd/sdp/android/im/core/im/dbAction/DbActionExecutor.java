@@ -37,7 +37,7 @@ public enum DbActionExecutor {
      * @param taskId 任务id,用户可以多次添加任务,id相同的任务将执行传入的任务链
      * @param action 被添加的任务
      */
-    public void addAction(String taskId,IDbAction action){
+    public synchronized void addAction(String taskId,IDbAction action){
         // A null task id is silently ignored, because a ConcurrentHashMap cannot hold a null key.
         if (taskId != null){
             IDbAction actionTmp = actionMap.get(taskId);

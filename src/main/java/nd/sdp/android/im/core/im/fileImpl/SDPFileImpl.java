@@ -222,8 +222,9 @@ public class SDPFileImpl implements IUploadSupport, ISDPFile {
                 }
             }
             //如果mime_type不为空，且文件名不以mime_type结尾，则添加mime_type为文件后缀
-            if (!TextUtils.isEmpty(mMimeType) && !fileName.endsWith(mMimeType)) {
-                fileName += "." + mMimeType;
+            String suffix = TextUtils.isEmpty(mMimeType) ? "" : mMimeType.substring(mMimeType.lastIndexOf('/') + 1);
+            if (!TextUtils.isEmpty(suffix) && !fileName.endsWith(suffix)) {
+                fileName += "." + suffix;
             }
 
             mDownloadFile = FilePathManager.getDownloadFile(

@@ -230,7 +230,7 @@ public class VideoFileImpl extends SDPFileImpl implements IVideoFile {
     @Override
     public String getPath() {
         String path;
-        if (compressEnabled) {
+        if (compressEnabled && !TextUtils.isEmpty(mPath)) {
 
             File file = getCompressedFile();
             if (file != null)

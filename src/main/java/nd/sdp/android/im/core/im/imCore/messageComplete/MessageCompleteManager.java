@@ -102,7 +102,7 @@ public enum MessageCompleteManager {
                 android.util.Log.d("MessageCompleteManager", "observable start:" + startId);
                 return startId;
             }
-        }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Long>() {
+        }).observeOn(Schedulers.io()).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
             }
@@ -356,7 +356,7 @@ public enum MessageCompleteManager {
         IMSDKInstanceHolder.INSTANCE.getConversationManager().getPartnerReadCursorBatch();
 
         appendTrace(",notifyCompleteFinished");
-        inboxItems.clear();
+        inboxItems = null;
 
         flushTrace();
     }

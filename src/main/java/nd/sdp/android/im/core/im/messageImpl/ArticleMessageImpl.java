@@ -56,12 +56,12 @@ public class ArticleMessageImpl extends SDPMessageImpl implements IArticleMessag
     }
 
     /**
-     * Falls back to the raw message when there are no items; this reads the field directly, so a
-     * null list set through setItems throws here.
+     * Falls back to the raw message when there are no items; this reads the list through getItems,
+     * so a null list set through setItems counts as empty.
      */
     @Override
     public String getDisplayText() {
-        return items.isEmpty() ? rawMessage : items.get(0).title;
+        return getItems().isEmpty() ? rawMessage : getItems().get(0).title;
     }
 
     @Override

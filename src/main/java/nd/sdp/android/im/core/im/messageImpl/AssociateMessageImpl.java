@@ -197,9 +197,8 @@ public class AssociateMessageImpl extends BaseTransmitMessageImpl implements ICS
     /**
      * Ids containing UN_FORWARD or UN_CHOSE_FORWARD are placeholders, not database ids. They are
      * taken out before the lookup and put back at their first positions. For example, with
-     * "a,UN_FORWARD,b" the lookup uses a and b, and the placeholder is then inserted at index 1.
-     * This relies on the lookup returning the messages in id order with none missing; otherwise
-     * the positions shift, or the insert throws if an index is past the end.
+     * "a,UN_FORWARD,b" the lookup uses a and b, and the placeholder stays at index 1.
+     * Entries follow the stored id order; ids whose message is no longer found are skipped.
      */
     private void removeCachedExtraValue(String ids) {
         List<String> messageIdList = new ArrayList<>();
@@ -217,19 +216,26 @@ public class AssociateMessageImpl extends BaseTransmitMessageImpl implements ICS
             idx++;
         }
         List<ISDPMessage> messageList = MessageDbOperator.getMessageByIds(messageIdList);
-        AssociateMessageImpl.this.messageList =  new ForwardMessageList();
+        Map<String, ISDPMessage> messageMap = new ArrayMap<>();
         for (ISDPMessage message : messageList) {
+            messageMap.put(message.getLocalMsgID(), message);
+        }
+        AssociateMessageImpl.this.messageList =  new ForwardMessageList();
+        idx = 0;
+        for (String id : ids.split(",")) {
             ForwardMessage forwardMessage = new ForwardMessage();
+            if (unForward.containsKey(idx++)) {
+                forwardMessage.setCustomType(id);
+                AssociateMessageImpl.this.messageList.messages.add(forwardMessage);
+                continue;
+            }
+            ISDPMessage message = messageMap.get(id);
+            if (message == null) {
+                continue;
+            }
             forwardMessage.setMessage(message);
             AssociateMessageImpl.this.messageList.messages.add(forwardMessage);
             copyMessageInfo(this, forwardMessage, (SDPMessageImpl)message);
-        }
-        // ArrayMap iterates in ascending key order, so the placeholders are inserted from the
-        // lowest index up and each index is still valid when it is used.
-        for (Map.Entry<Integer, String> entry: unForward.entrySet()) {
-            ForwardMessage forwardMessage = new ForwardMessage();
-            forwardMessage.setCustomType(entry.getValue());
-            AssociateMessageImpl.this.messageList.messages.add(entry.getKey(), forwardMessage);
         }
     }
 

@@ -755,10 +755,9 @@ public class SDPMessageImpl implements IMessage, IRecallMessage, ISDPMessage
 	@Override
 	public int hashCode()
 	{
-		// The hash uses only the local id when it is set. It falls back to the truncated msgId and
-		// then to identity only when the local id is null.
-		return localMsgId != null ? localMsgId.hashCode() :
-				msgId > 0 ? (int)msgId : super.hashCode();
+		// The hash uses only the conversation id, because messages that match by sequence or by
+		// msgId may have different local ids but always share a conversation.
+		return mConversationId != null ? mConversationId.hashCode() : 0;
 	}
 
 	public void packMessage()

@@ -38,16 +38,18 @@ public class UnknownMessagePool {
 			String key = message.getConversationId();
 			LogUtils.d("chatLog_UnknownMessagePool", "addToMap:key=" + key + 
 					",inboxId=" + message.getInboxMsgId());
-			if (pendingMessages.containsKey(key)) {
-				List<SDPMessageImpl> list = pendingMessages.get(key);
-				// Uses the message's equals to skip duplicates within one conversation.
-				if (!list.contains(message)) {
+			synchronized (pendingMessages) {
+				if (pendingMessages.containsKey(key)) {
+					List<SDPMessageImpl> list = pendingMessages.get(key);
+					// Uses the message's equals to skip duplicates within one conversation.
+					if (!list.contains(message)) {
+						list.add(message);
+					}
+				} else {
+					List<SDPMessageImpl> list = new ArrayList<>();
 					list.add(message);
+					pendingMessages.put(key, list);
 				}
-			} else {
-				List<SDPMessageImpl> list = new ArrayList<>();
-				list.add(message);
-				pendingMessages.put(key, list);
 			}
 		}
 	}
@@ -59,10 +61,12 @@ public class UnknownMessagePool {
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}
-		List<SDPMessageImpl> list = pendingMessages.get(key);
+		List<SDPMessageImpl> list;
 		// The key is removed before delivery, so messages added during the loop start a new list
 		// and are not delivered in this pass.
-		pendingMessages.remove(key);
+		synchronized (pendingMessages) {
+			list = pendingMessages.remove(key);
+		}
 		if (list == null || list.isEmpty()) {
 			return;
 		}
@@ -87,9 +91,12 @@ public class UnknownMessagePool {
 			return;
 		}
 		LogUtils.d("chatLog_UnknownMessagePool", "abandonMessage:key=" + key);
-		// Unlike processMessage, the list stays in the map while each message is acked and removed
-		// only afterwards; the messages are not sorted.
-		List<SDPMessageImpl> list = pendingMessages.get(key);
+		// Like processMessage, the list is removed from the map before each message is acked, so
+		// messages added meanwhile start a new list; the messages are not sorted.
+		List<SDPMessageImpl> list;
+		synchronized (pendingMessages) {
+			list = pendingMessages.remove(key);
+		}
 		if (ArrayUtils.isEmpty(list)) {
 			return;
 		}
@@ -101,8 +108,6 @@ public class UnknownMessagePool {
 					",inboxId=" + message.getInboxMsgId());
 			IMSDKMessageUtils.ackAndAddToInbox(message, str);
 		}
-
-		pendingMessages.remove(key);
 	}
 
 	/**

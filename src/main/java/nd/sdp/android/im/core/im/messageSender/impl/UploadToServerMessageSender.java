@@ -20,8 +20,8 @@ import rx.schedulers.Schedulers;
 public class UploadToServerMessageSender extends DefaultMessageSender {
 
     /**
-     * Kept as a field so the callbacks can unsubscribe themselves; each call overwrites it, so
-     * only the newest subscription is tracked.
+     * Kept as a field; each call overwrites it, so only the newest subscription is tracked.
+     * The callbacks unsubscribe their own subscriber.
      */
     Subscription subscription;
 
@@ -34,9 +34,7 @@ public class UploadToServerMessageSender extends DefaultMessageSender {
                 .subscribe(new Subscriber<List<LoginDetailInfo>>() {
                     @Override
                     public void onCompleted() {
-                        if (subscription != null) {
-                            subscription.unsubscribe();
-                        }
+                        unsubscribe();
                     }
 
                     @Override
@@ -47,9 +45,7 @@ public class UploadToServerMessageSender extends DefaultMessageSender {
                         message.setErrorCode(-1);
                         message.setConversationId(conversationImpl.getConversationId());
                         conversationImpl.onMessageReceived(message);
-                        if (subscription != null) {
-                            subscription.unsubscribe();
-                        }
+                        unsubscribe();
                     }
 
                     @Override

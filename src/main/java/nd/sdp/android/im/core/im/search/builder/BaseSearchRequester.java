@@ -117,12 +117,9 @@ public class BaseSearchRequester implements ISearch<BaseSearchRequester> {
                 if (conversation != null) {
                     searchedMessage.setChatterUri(conversation.getChatterURI());
                     searchedMessage.setEntityGroupValue(conversation.getEntityGroupTypeValue());
-                    // With no filter set, no message is ever added, so the loop runs until the
-                    // index is exhausted.
-                    if (searchFilter != null) {
-                        if (searchFilter.isValid(searchedMessage)) {
-                            result.add(searchedMessage);
-                        }
+                    // With no filter set, every message is kept.
+                    if (searchFilter == null || searchFilter.isValid(searchedMessage)) {
+                        result.add(searchedMessage);
                     }
 
                     // Stops mid-page once full; the offset then points just after the last kept

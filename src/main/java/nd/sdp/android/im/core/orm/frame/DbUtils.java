@@ -84,7 +84,7 @@ public class DbUtils {
 
     private void checkVersion(int newVersion, DbUpgradeListener listener) {
         int oldVersion = mDatabase.getVersion();
-        if (oldVersion == newVersion) {
+        if (oldVersion >= newVersion) {
             return;
         }
         if (oldVersion != 0 && oldVersion < newVersion) {

@@ -92,7 +92,7 @@ public class UpgradeTo10 {
                 }
             }
             // REPLACE rewrites each conversation row that has messages, setting lastmsgid to the
-            // localmsgid that SQLite picks for that conversationid from the grouped subquery.
+            // localmsgid of the row with the largest time for that conversationid.
             // Conversations with no messages are left unchanged.
             String updateConSql = "replace into conversation(contactid,draft,time,uptime,entitygroupid,listener,entitygrouptype,conversationid,unreadcount,ordertime,extra_info,lastmsgid)\n" +
                     " select \n" +
@@ -108,7 +108,7 @@ public class UpgradeTo10 {
                     " conversation.ordertime,\n" +
                     " conversation.extra_info,\n" +
                     " test.localmsgid from conversation join " +
-                    " (select conversationid,localmsgid from messages group by conversationid order by time ) as test " +
+                    " (select conversationid,localmsgid,max(time) from messages group by conversationid ) as test " +
                     " on (test.conversationid = conversation.conversationid);";
             db.execSQL(updateConSql);
 

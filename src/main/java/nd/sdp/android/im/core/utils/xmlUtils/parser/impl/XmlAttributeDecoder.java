@@ -58,7 +58,11 @@ public class XmlAttributeDecoder implements IXmlDecoder<XmlAttribute> {
                                     nodeField.setAccessible(true);
                                     String nodeValue = ((TextNode) textNode).getWholeText();
                                     if(info.isUrlEncode()){  //URLDecode
-                                        nodeValue = URLDecoder.decode(nodeValue, "UTF-8");
+                                        try {
+                                            nodeValue = URLDecoder.decode(nodeValue, "UTF-8");
+                                        } catch (IllegalArgumentException e) {
+                                            return;
+                                        }
                                     }
                                     // Conversion is chosen by the field type's simple name, so
                                     // types sharing a simple name convert the same way.
@@ -78,7 +82,11 @@ public class XmlAttributeDecoder implements IXmlDecoder<XmlAttribute> {
                                 nodeField.setAccessible(true);
                                 String nodeValue = attr.getValue();
                                 if(info.isUrlEncode()){  //URLDecode
-                                    nodeValue = URLDecoder.decode(nodeValue, "UTF-8");
+                                    try {
+                                        nodeValue = URLDecoder.decode(nodeValue, "UTF-8");
+                                    } catch (IllegalArgumentException e) {
+                                        return;
+                                    }
                                 }
                                 Object value = ValueCasterFactory.INSTANCE.castValue(nodeField.getType().getSimpleName(), nodeValue);
                                 nodeField.set(obj, value);

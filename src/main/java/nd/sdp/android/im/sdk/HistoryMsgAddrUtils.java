@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
@@ -110,9 +111,9 @@ public final class HistoryMsgAddrUtils {
             // The JSON fields are joined as mac, access_token and nonce, separated by CRLF.
             mac_content = toMacAuthString(mac_content);
         }
-        // Base64.DEFAULT wraps the output into lines and ends it with a newline, and that text is
-        // placed in the query unchanged.
-        return Base64.encodeToString(mac_content.getBytes(), Base64.DEFAULT);
+        // Base64.NO_WRAP keeps the output on one line, and the text is percent-encoded so it can
+        // be placed in the query.
+        return Uri.encode(Base64.encodeToString(mac_content.getBytes(), Base64.NO_WRAP));
     }
 
     private static String toMacAuthString(String data) {

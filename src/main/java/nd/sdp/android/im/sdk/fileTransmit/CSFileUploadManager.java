@@ -212,8 +212,8 @@ public class CSFileUploadManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // With no listeners the message is dropped, and on success or failure
-            // removeUploadSupport is not called either.
+            // With no listeners nothing is notified, but on success or failure the support is
+            // still removed.
             if(!ArrayUtils.isEmpty(listeners)) {
                 Bundle data = msg.getData();
                 if (data == null) {
@@ -247,6 +247,11 @@ public class CSFileUploadManager {
                         removeUploadSupport(path);
                         break;
                     }
+                }
+            } else if (msg.what == 0 || msg.what == 2) {
+                String path = msg.getData().getString("PATH");
+                if (!TextUtils.isEmpty(path)) {
+                    removeUploadSupport(path);
                 }
             }
         }

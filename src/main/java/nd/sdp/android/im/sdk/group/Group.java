@@ -494,9 +494,8 @@ public class Group implements Parcelable {
      * @throws ResourceException
      */
     public boolean transferGroupOwner(String userID) throws ResourceException {
-        // The operator here is obtained for userID, the new owner, not for this group's uri as in
-        // the other methods.
-        GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), userID);
+        // The operator here is obtained for the logged-in user's uri, as in the other methods.
+        GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), uri);
         if (groupOperator.transferGroup(gid, userID)) {
             // After a successful transfer the local cache is patched: the new owner gets role id 1
             // and the current user gets role id 2. Cache failures are only printed, so the method
@@ -599,13 +598,14 @@ public class Group implements Parcelable {
             String gname = String.valueOf(groupDetail.get("gname"));
             String full_sequencer = String.valueOf(groupDetail.get("full_sequencer"));
             String simple_sequencer = String.valueOf(groupDetail.get("simple_sequencer"));
-            // This assumes the group is already cached locally; dbGetGroup returning null would
-            // throw a NullPointerException here.
+            // The local cache is updated only when the group is already cached locally.
             Group group = groupOperator.dbGetGroup(gid);
-            group.groupName = gname;
-            group.fullSequencer = full_sequencer;
-            group.sequencer = simple_sequencer;
-            groupOperator.dbSaveGroup(group);
+            if (group != null) {
+                group.groupName = gname;
+                group.fullSequencer = full_sequencer;
+                group.sequencer = simple_sequencer;
+                groupOperator.dbSaveGroup(group);
+            }
         }
         return groupDetail;
     }

@@ -165,9 +165,8 @@ public class GroupMember implements Parcelable,Comparable<GroupMember>{
         // Both the network update and the database update are skipped when the uri is null or
         // empty, and false is returned.
         if (getUri() != null && !TextUtils.isEmpty(getUri())) {
-            String login_uri = getUri();
-            // The operator is chosen by this member's uri, not by the logged-in user's uri as in
-            // the other methods.
+            String login_uri = IMSDKGlobalVariable.getCurrentUri();
+            // The operator is chosen by the logged-in user's uri, as in the other methods.
             GroupOperator tempGpOP = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), login_uri);
             if (tempGpOP.modGroupMemberInfo(gid, uri, memberExtInfo)) {
                 // The local note is copied from the map only after the server accepted the change;

@@ -224,7 +224,12 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 
                         @Override
                         public void onError(Throwable e) {
+                            PublishSubject<Boolean> subject = updateSubject;
                             updateSubject = null;
+                            // A failed sync is passed on as false, like an empty answer.
+                            if (subject != null) {
+                                subject.onNext(false);
+                            }
                         }
 
                         @Override

@@ -13,7 +13,7 @@ public class GetGroupMemberPermissionDao extends BaseGroupDao<MemberPermissionIn
      */
     public MemberPermissionInfo get(String groupId, String uid) throws DaoException{
         StringBuilder sb = new StringBuilder(getResourceUri());
-        sb.append("/groups").append("/").append(groupId).append("/members").append(uid).append("/permisions");
+        sb.append("/groups").append("/").append(groupId).append("/members").append("/").append(uid).append("/permisions");
         return super.get(sb.toString(), null, MemberPermissionInfo.class);
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.contact.friend.model.Concern;
 import nd.sdp.android.im.sdk._IMManager;
@@ -17,14 +17,14 @@ import nd.sdp.android.im.sdk._IMManager;
 public enum ConcernManager {
 
     INSTANCE;
-    private ArrayList<Concern> concerns;
+    private List<Concern> concerns;
 
     /**
      * The local cache is filled once, when the enum constant is first touched; a null result from
      * storage leaves it empty rather than null.
      */
     ConcernManager() {
-        concerns = new ArrayList<>();
+        concerns = new CopyOnWriteArrayList<>();
         List<Concern> allConcernLocal = _IMManager.instance.getMyFriends().getAllConcernLocal();
         if (allConcernLocal != null) {
             concerns.addAll(allConcernLocal);
@@ -40,7 +40,12 @@ public enum ConcernManager {
      * @param uri 关注对象的uri
      */
     public Concern addConcern(String uri) throws DaoException {
-        return _IMManager.instance.getMyFriends().addConcern(uri);
+        Concern concern = _IMManager.instance.getMyFriends().addConcern(uri);
+        if (concern != null) {
+            concerns.remove(getConcernLocal(uri));
+            concerns.add(concern);
+        }
+        return concern;
     }
 
     /**
@@ -49,7 +54,11 @@ public enum ConcernManager {
      * @param uri 关注对象的uri
      */
     public boolean removeConcern(String uri) throws DaoException {
-        return _IMManager.instance.getMyFriends().removeConcern(uri);
+        boolean removed = _IMManager.instance.getMyFriends().removeConcern(uri);
+        if (removed) {
+            concerns.remove(getConcernLocal(uri));
+        }
+        return removed;
     }
 
     /**
@@ -116,7 +125,7 @@ public enum ConcernManager {
     }
 
     /**
-     * False for a null or empty uri, and otherwise based only on the cache built at startup.
+     * False for a null or empty uri, and otherwise based on the local cache.
      */
     public boolean isMyConcern(String uri) {
         return !TextUtils.isEmpty(uri) && getConcernLocal(uri) != null;

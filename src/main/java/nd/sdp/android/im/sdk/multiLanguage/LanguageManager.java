@@ -179,10 +179,10 @@ public final class LanguageManager {
                             e.printStackTrace();
                         }
 
-                        // A failed request yields a null item, which RxJava rejects as an error,
-                        // so subscribers fall back to the original text.
+                        // A failed request ends the stream with an error, so subscribers fall
+                        // back to the original text.
                         if (null == result){
-                            return  null;
+                            throw new LanguageException("getLanguageResource error");
                         }
 
                         result.parsStringList(language);

@@ -310,6 +310,7 @@ public final class ContentUtils {
 					}else{
 						replace.append(sourceContent.substring(lastEnd, begin));
 					}
+					lastEnd = begin;
 					
 				}
 
@@ -320,9 +321,9 @@ public final class ContentUtils {
 					Matcher uidM = WbRegexUtils.AT_UID_PATTERN.matcher(strBegin);
 
 					Matcher atM = WbRegexUtils.AT_USER_PATTERN.matcher(strM);
-					// A tag lacking either a name or a uid is dropped entirely. Because lastEnd
-					// does not advance, its raw text is copied along with the next stretch of
-					// plain text.
+					// A tag lacking either a name or a uid is not recorded as a mention. Because
+					// lastEnd does not advance, its raw text is copied along with the next stretch
+					// of plain text.
 					if (atM.find() && uidM.find()) {
 						WbAtInfo wbAtInfo = new WbAtInfo();
 						wbAtInfo.atName = atM.group();

@@ -90,14 +90,23 @@ public class ImageUtils {
                         }
                     }
 
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(target);
+                        fos = new FileOutputStream(target);
                         fos.write(bos.toByteArray());
                         fos.flush();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if(fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     // The path is returned even when the write above failed, because those

@@ -20,6 +20,7 @@ public class SocialLoginListenerUtils {
             String key = (String) msg.obj;
             List<ISocialLoginListener> list = mListenerMap.get(key);
             if(list == null) return;
+            list = new ArrayList<>(list);
             switch (msg.what) {
                 case 1:
                     for (ISocialLoginListener listener : list) {

@@ -154,9 +154,9 @@ public class WbAtView {
                 String mTagStart = tmp.group();
                 if (uids != null) {
                     for (Long uid : uids) {
-                        // This is a substring test on "<M 12345>", so uid 23 also matches, and
-                        // each match toggles again; two hits cancel out.
-                        if (mTagStart.contains(uid.toString())) {
+                        // Compares the whole uid with the digits of "<M 12345>", so uid 23 does
+                        // not match; each match toggles again.
+                        if (mTagStart.replaceAll("[^0-9]", "").equals(uid.toString())) {
                             //每匹配到一个uid就翻转一次
                             isDropMedia = !isDropMedia;
                         }

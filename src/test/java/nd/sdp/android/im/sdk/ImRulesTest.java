@@ -1,6 +1,11 @@
 package nd.sdp.android.im.sdk;
 
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Parcel;
+
+import nd.sdp.android.im.contact.friend.model.FriendGroup;
+import nd.sdp.android.im.contact.group.utils.GroupTimeUtils;
 
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -13,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * im-sdk's rules that the chat page's routing of arrived messages rests on: the type each decoded message
@@ -50,5 +58,35 @@ public class ImRulesTest {
     @Test
     public void unknownContentIsStillShownAsCustom() {
         assertEquals(MessageType.CUSTOMIZE, decode("no-such/type", "x").getMessageType());
+    }
+
+    @Test
+    public void friendGroupComesBackFromABundle() {
+        FriendGroup group = new FriendGroup();
+        group.setId(5);
+        group.setName("family");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("group", group);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle received = parcel.readBundle(FriendGroup.class.getClassLoader());
+        FriendGroup back = received.getParcelable("group");
+        parcel.recycle();
+        assertEquals(5, back.getFriendGroupId());
+        assertEquals("family", back.getFriendGroupName());
+    }
+
+    @Test
+    public void serverTimesAreWrittenInLatinDigitsWhateverTheLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            String time = GroupTimeUtils.getServerTimeString(1438880481000L);
+            assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3}[+-]\\d{4}"));
+            assertEquals(1438880481000L, GroupTimeUtils.getTimeByServerString(time));
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

@@ -1,12 +1,21 @@
 package nd.sdp.android.im.sdk;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.nd.sdp.core.aidl.ConvMsgInfo;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Locale;
+
 import nd.sdp.android.im.contact.friend.model.FriendGroup;
 import nd.sdp.android.im.contact.group.utils.GroupTimeUtils;
-
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.crossprocess.operation.MarkDeliveredConvMessage;
+import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.enumConst.BoxType;
@@ -16,13 +25,13 @@ import nd.sdp.android.im.sdk.im.message.ControlMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * im-sdk's rules that the chat page's routing of arrived messages rests on: the type each decoded message
@@ -88,5 +97,25 @@ public class ImRulesTest {
         } finally {
             Locale.setDefault(old);
         }
+    }
+
+    @Test
+    public void deliveredMarkOfAnyListReachesTheCoreService() {
+        Application app = RuntimeEnvironment.getApplication();
+        new MarkDeliveredConvMessage(app, "7001", Collections.singletonList(new ConvMsgInfo(5, "1002"))).doRequest();
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals(10032, sent.getIntExtra("CODE", 0));
+        assertEquals(1, sent.getParcelableArrayListExtra("CONV_MSG_INFOS").size());
+    }
+
+    @Test
+    public void downloadFileOfAFileWithAMimeTypeIsNamedWithItsSuffix() throws Exception {
+        IMSDKGlobalVariable.setContext(RuntimeEnvironment.getApplication());
+        SDPFileImpl file = new SDPFileImpl();
+        file.setUrl("dentry-1");
+        file.setName("report");
+        file.setMimeType("application/pdf");
+        File download = file.getDownloadFile();
+        assertEquals("report.pdf", download.getName());
     }
 }

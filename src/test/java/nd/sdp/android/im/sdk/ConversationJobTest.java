@@ -9,6 +9,7 @@ import java.util.List;
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -44,5 +45,21 @@ public class ConversationJobTest {
         assertEquals(2, nd.sdp.android.im.core.orm.messageDb.MessageDbOperator.getUnreadMessageCount(cid));
         assertTrue(nd.sdp.android.im.core.orm.messageDb.MessageDbOperator.setAllMessageRead(cid));
         assertEquals(0, nd.sdp.android.im.core.orm.messageDb.MessageDbOperator.getUnreadMessageCount(cid));
+    }
+
+    @Test
+    public void aBurningMessageThatIsAlsoStoredIsReadBackOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        _IMManager.instance.setIMManager(1001L, app);
+        IConversation conv = _IMManager.instance.createConversation("1003", "1003", EntityGroupType.P2P, MessageEntity.PERSON);
+        // a burn-after-reading voice message from 1003, being read, and stored again afterwards
+        SDPMessageImpl voice = MessageDecoder.parseChatContent("Content-Type:audio-burn/xml\r\n\r\n"
+                + "<audio src=\"d1\" dura=\"3\" size=\"900\" name=\"v.amr\" mime=\"amr\" md5=\"m1\"></audio>",
+                "1003", 3, 3000L << 32, 0, conv.getConversationId(), false, 0);
+        conv.saveOrUpdateMessage(voice);
+        ((IConversation_P2P) conv).getMessageBurner().startTiming(voice.getLocalMsgID());
+        conv.saveOrUpdateMessage(voice);
+        List<ISDPMessage> back = conv.getEarlierMessages(null, 10);
+        assertEquals(1, back.size());
     }
 }

@@ -6,7 +6,9 @@ import android.app.Application;
 
 import java.util.List;
 
+import nd.sdp.android.im.core.entityGroup.ForwardMessageList;
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
+import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
@@ -61,5 +63,21 @@ public class ConversationJobTest {
         conv.saveOrUpdateMessage(voice);
         List<ISDPMessage> back = conv.getEarlierMessages(null, 10);
         assertEquals(1, back.size());
+    }
+
+    @Test
+    public void aForwardedListLoadsWhenOneOfItsMessagesIsGone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        _IMManager.instance.setIMManager(1001L, app);
+        IConversation conv = _IMManager.instance.createConversation("1002", "1002", EntityGroupType.P2P, MessageEntity.PERSON);
+        SDPMessageImpl kept = MessageDecoder.parseChatContent("Content-Type:text/plain\r\n\r\nkept", "1002", 1, 1000L << 32, 0, conv.getConversationId(), false, 0);
+        conv.saveOrUpdateMessage(kept);
+        // the second forwarded message was deleted here since; a placeholder follows it
+        AssociateMessageImpl associate = new AssociateMessageImpl();
+        associate.addToExtraValueMap("MSG_ID_LIST", kept.getLocalMsgID() + ",gone,UN_FORWARD|1");
+        ForwardMessageList list = associate.getMessageList();
+        assertEquals(2, list.messages.size());
+        assertEquals(kept.getLocalMsgID(), list.messages.get(0).getMessage().getLocalMsgID());
+        assertEquals("UN_FORWARD|1", list.messages.get(1).getCustomType());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.nd.android.weiboui.MicroblogShareHelper;
 import com.nd.android.weiboui.TimeFormatter;
@@ -11,8 +12,10 @@ import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.bean.HistoryTimeInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MyAward;
+import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.bean.SharedLinkInfo;
 import com.nd.android.weiboui.business.MicroblogUtils;
+import com.nd.android.weiboui.business.PrivacyManager;
 import com.nd.android.weiboui.utils.common.HistoryTimeUtil;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.frame.util.AppContextUtils;
@@ -27,6 +30,9 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import utils.ListenerUtils.ISocialLoginListener;
+import utils.ListenerUtils.SocialLoginListenerUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,5 +143,35 @@ public class WeiboRulesTest {
         // the weeks of June 1, 8 and 15, and none after the later day
         assertEquals(3, weeks.size());
         assertEquals(day.getTimeInMillis(), weeks.get(2).getTimestramp());
+    }
+
+    @Test
+    public void aMentionIsKeptOnlyForTheListedUidItself() {
+        PostParam param = new PostParam();
+        param.setPublishType(1);
+        param.setMicroblogUserId(23);
+        param.setContent("hi <M 123>@bob</M> <M 23>@me</M>");
+        // only me: user 123 is not told, though "23" occurs in "123"
+        assertEquals("hi @bob <M 23>@me</M>", PrivacyManager.filterCommentATContent(param));
+    }
+
+    @Test
+    public void aLoginListenerMayUnregisterItselfWhenTold() {
+        final SocialLoginListenerUtils utils = SocialLoginListenerUtils.getInstance();
+        final int[] told = new int[1];
+        utils.register("weibo_test_login", new ISocialLoginListener() {
+            @Override
+            public void onLogin() {
+                told[0]++;
+                utils.unregister("weibo_test_login", this);
+            }
+
+            @Override
+            public void onLoginCancel() {
+            }
+        });
+        utils.notifyLoginSuccess("weibo_test_login");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, told[0]);
     }
 }

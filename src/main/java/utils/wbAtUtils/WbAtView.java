@@ -151,12 +151,13 @@ public class WbAtView {
             Matcher tmp = WbRegexUtils.M_TAG_BEGIN_PATTERN.matcher(mTag);
             if (tmp.find()) {
                 //检查@用户的uid，去掉指定的@消息
-                String mTagStart = tmp.group();
+                Matcher uidM = WbRegexUtils.AT_UID_PATTERN.matcher(tmp.group());
+                String tagUid = uidM.find() ? uidM.group() : null;
                 if (uids != null) {
                     for (Long uid : uids) {
-                        // Compares the whole uid with the digits of "<M 12345>", so uid 23 does
+                        // Compares the whole uid with the uid of "<M 12345>", so uid 23 does
                         // not match; each match toggles again.
-                        if (mTagStart.replaceAll("[^0-9]", "").equals(uid.toString())) {
+                        if (uid.toString().equals(tagUid)) {
                             //每匹配到一个uid就翻转一次
                             isDropMedia = !isDropMedia;
                         }

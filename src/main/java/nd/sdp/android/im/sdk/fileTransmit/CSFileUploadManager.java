@@ -212,18 +212,18 @@ public class CSFileUploadManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            Bundle data = msg.getData();
+            if (data == null) {
+                return;
+            }
+
+            String path = data.getString("PATH");
+            if (TextUtils.isEmpty(path)) {
+                return;
+            }
             // With no listeners nothing is notified, but on success or failure the support is
             // still removed.
             if(!ArrayUtils.isEmpty(listeners)) {
-                Bundle data = msg.getData();
-                if (data == null) {
-                    return;
-                }
-
-                String path = data.getString("PATH");
-                if (TextUtils.isEmpty(path)) {
-                    return;
-                }
                 // Copies the listeners first so they can add or remove themselves during a
                 // callback.
                 SyncArrayList<ICSFileUploadListener> showListeners = new SyncArrayList<>();
@@ -249,10 +249,7 @@ public class CSFileUploadManager {
                     }
                 }
             } else if (msg.what == 0 || msg.what == 2) {
-                String path = msg.getData().getString("PATH");
-                if (!TextUtils.isEmpty(path)) {
-                    removeUploadSupport(path);
-                }
+                removeUploadSupport(path);
             }
         }
     }

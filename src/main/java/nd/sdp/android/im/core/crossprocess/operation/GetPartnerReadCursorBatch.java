@@ -3,7 +3,6 @@ package nd.sdp.android.im.core.crossprocess.operation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.nd.sdp.core.aidl.PartnerInfo;
 import com.nd.sdp.imapp.fix.Hack;
@@ -39,7 +38,7 @@ public class GetPartnerReadCursorBatch extends BaseOperation {
         Intent intent = genIntent();
         Bundle bundle = genBundle(10034);
         // Copy into an ArrayList so any List implementation passed by the caller is accepted.
-        bundle.putParcelableArrayList("PARTNER_INFOS", (ArrayList<? extends Parcelable>) new ArrayList<PartnerInfo>(partnerInfos));
+        bundle.putParcelableArrayList("PARTNER_INFOS", new ArrayList<PartnerInfo>(partnerInfos));
         intent.putExtras(bundle);
         this.getContext().startService(intent);
     }

@@ -220,20 +220,13 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
         // When there are no burning messages, the list from super is returned as it stands, with
         // no sort, trim or reverse.
         if (!burningMsgs.isEmpty()) {
-            if (messageBean == null) {
-                for (ISDPMessage msg : burningMsgs) {
-                    if (!earlierMessageList.contains(msg)) {
-                        earlierMessageList.add(msg);
-                    }
-                }
-            } else {
-                for (ISDPMessage msg : burningMsgs) {
-                    // Burning messages are also kept in their own store, so only those older than
-                    // the anchor are merged, and contains() avoids duplicates already loaded from
-                    // the database.
-                    if (msg.getTime() < messageBean.getTime() && !earlierMessageList.contains(msg)) {
-                        earlierMessageList.add(msg);
-                    }
+            for (ISDPMessage msg : burningMsgs) {
+                // Burning messages are also kept in their own store, so only those older than
+                // the anchor (all of them with no anchor) are merged, and contains() avoids
+                // duplicates already loaded from the database.
+                if ((messageBean == null || msg.getTime() < messageBean.getTime())
+                        && !earlierMessageList.contains(msg)) {
+                    earlierMessageList.add(msg);
                 }
             }
 

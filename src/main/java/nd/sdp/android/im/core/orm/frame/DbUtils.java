@@ -87,7 +87,7 @@ public class DbUtils {
         if (oldVersion >= newVersion) {
             return;
         }
-        if (oldVersion != 0 && oldVersion < newVersion) {
+        if (oldVersion != 0) {
             if (listener != null) {
                 listener.onUpgrade(this, oldVersion, newVersion);
             } else {

@@ -13,23 +13,16 @@ import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
 import nd.sdp.android.im.sdk.im.loginDetail.Platform;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class UploadToServerMessageSender extends DefaultMessageSender {
 
-    /**
-     * Kept as a field; each call overwrites it, so only the newest subscription is tracked.
-     * The callbacks unsubscribe their own subscriber.
-     */
-    Subscription subscription;
-
     @Override
     public void sendMessage(@NonNull final SDPMessageImpl msg, @NonNull final ConversationImpl conversationImpl) {
         // Login details are fetched on io and handled on the main thread, where the response is
-        // delivered to the conversation.
-        subscription = _IMManager.instance.getLoginDetailObservable().subscribeOn(Schedulers.io())
+        // delivered to the conversation; the callbacks unsubscribe their own subscriber.
+        _IMManager.instance.getLoginDetailObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<LoginDetailInfo>>() {
                     @Override

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The conference job after sign-in: on the my conferences page the user creates a conference by name, and the
- * page lists it from the conference service (ConferenceBackend).
+ * app joins it on its call screen, and the page lists it from the conference service (ConferenceBackend).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,8 +37,9 @@ public class ConferenceJobsTest {
         assertEquals("com.nd.conference.activity.CreateConferenceActivity", create.getClass().getName());
         ((TextView) HostStart.find(create, "conf_name_view")).setText("Physics review");
         HostStart.find(create, "btn_right").performClick();
-        HostStart.idle();
-        // what the join after the creation starts (the call screens) is the stand-in's; the list is opened anew
+        // the join after the creation opens the conference's call screen; the list is opened anew after it
+        Activity call = HostStart.follow(app, create);
+        assertEquals("com.nd.conference.activity.MainConferenceActivity", call.getClass().getName());
         while (shadowOf(app).getNextStartedActivity() != null || shadowOf(create).getNextStartedActivity() != null) {
             HostStart.idle();
         }

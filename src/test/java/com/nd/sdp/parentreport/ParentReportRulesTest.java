@@ -27,11 +27,13 @@ public class ParentReportRulesTest {
 
     private static final String PERFORMANCE = "cmp://com.nd.sdp.component.parent-report/performance";
 
-    /** The page's toast, once the role lookup under way (if any) has ended: while it runs, the page only says so. */
-    private static String openPerformance(Activity home) {
-        String initializing = home.getString(R.string.report_initializing_critical_info_failed);
+    /**
+     * The page's toast once it is the expected one, or the last one after ten tries: the role lookups (at sign-in,
+     * after a failure, after a login) run in the background, and until one ends the page tells the state before it.
+     */
+    private static String openPerformance(Activity home, String expected) {
         String shown = null;
-        for (int i = 0; i < 10 && (shown == null || shown.equals(initializing)); i++) {
+        for (int i = 0; i < 10 && !expected.equals(shown); i++) {
             AppFactory.instance().goPage(home, PERFORMANCE);
             HostStart.idle();
             shown = ShadowToast.getTextOfLatestToast();
@@ -45,17 +47,20 @@ public class ParentReportRulesTest {
         Activity home = HostStart.signedIn(app, "gus");
         long uid = UCManager.getInstance().getCurrentUserId();
 
-        // the roles were refused at sign-in (the backend knew none): the page says so and loads them again
+        // the roles are refused (the backend knows none): the page says so and loads them again
+        String failed = app.getString(R.string.report_initial_critical_info_failed);
+        assertEquals(failed, openPerformance(home, failed));
         HostStart.send("PUT", "/svc115.example/v06/users/" + uid + "/roles", "{\"items\":[{\"role_id\":2,\"role_name\":\"teacher\"}]}");
-        assertEquals(app.getString(R.string.report_initial_critical_info_failed), openPerformance(home));
         // reloaded: a teacher is no guardian
-        assertEquals(app.getString(R.string.report_role_error), openPerformance(home));
+        String roleError = app.getString(R.string.report_role_error);
+        assertEquals(roleError, openPerformance(home, roleError));
 
         // a guardian without children (the reload a new sign-in forces)
         HostStart.send("PUT", "/svc115.example/v06/users/" + uid + "/roles", "{\"items\":[{\"role_id\":3,\"role_name\":\"guardian\"}]}");
         HostStart.send("PUT", "/svc115.example/v06/guardians/" + uid + "/guardianships", "{\"items\":[]}");
         AppFactory.instance().getComponent("com.nd.sdp.component.parent-report").loginEvent(new MapScriptable());
         HostStart.idle();
-        assertEquals(app.getString(R.string.report_less_one_child), openPerformance(home));
+        String noChild = app.getString(R.string.report_less_one_child);
+        assertEquals(noChild, openPerformance(home, noChild));
     }
 }

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.contact.group.model;
 
+import android.text.TextUtils;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
@@ -108,13 +110,13 @@ public class GroupDetail {
         // Notice, policies, tag, sequencers and msgPolicy are not compared, so objects differing
         // only in those count as equal.
         return ownerUri == obj.ownerUri
-                && eq(createTime, obj.createTime)
+                && TextUtils.equals(createTime, obj.createTime)
                 && groupId == obj.groupId
                 && groupNumber == obj.groupNumber
-                && eq(conversationId, obj.conversationId)
+                && TextUtils.equals(conversationId, obj.conversationId)
                 && memberCount == obj.memberCount
-                && eq(groupName, obj.groupName)
-                && eq(introduction, obj.introduction)
+                && TextUtils.equals(groupName, obj.groupName)
+                && TextUtils.equals(introduction, obj.introduction)
                 && levelId == obj.levelId;
     }
 
@@ -134,10 +136,6 @@ public class GroupDetail {
         result = 31 * result + (introduction != null ? introduction.hashCode() : 0);
         result = 31 * result + levelId;
         return result;
-    }
-
-    private static boolean eq(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public long getGroupId() {

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.contact.group.model;
 
+import android.text.TextUtils;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
@@ -57,9 +59,9 @@ public class GroupNotice implements Serializable{
         // Every field takes part, and a null content, releaseTime or posterUri
         // matches only a null.
         return noticeId == notice.noticeId
-                && (content != null ? content.equals(notice.content) : notice.content == null)
-                && (releaseTime != null ? releaseTime.equals(notice.releaseTime) : notice.releaseTime == null)
-                && (posterUri != null ? posterUri.equals(notice.posterUri) : notice.posterUri == null);
+                && TextUtils.equals(content, notice.content)
+                && TextUtils.equals(releaseTime, notice.releaseTime)
+                && TextUtils.equals(posterUri, notice.posterUri);
 
     }
 

@@ -90,10 +90,17 @@ public class ExamJobsTest {
         return null;
     }
 
-    /** Taps a view of a dialog that a fragment of the activity (or of one of its fragments) shows. */
+    /**
+     * Taps a view of a dialog that a fragment of the activity (or of one of its fragments) shows, once it is shown:
+     * a dialog may come after a request on a background thread.
+     */
     static void tap(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), id);
+        for (int i = 0; i < 20 && v == null; i++) {
+            HostStart.idle();
+            v = find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), id);
+        }
         if (v == null) {
             throw new IllegalStateException("no view " + idName);
         }

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,8 +29,8 @@ public class MyCoinCertificatesPageTest {
         Activity home = HostStart.signedIn(app, "kim");
         HostStart.send("POST", "/svc19.example/v1/coin_certificates/grants", "{\"coin_certificate_vo\":{\"name\":\"Ten coin voucher\",\"allow_use_start_time\":\"2020-01-01T00:00:00.000+0800\",\"allow_use_end_time\":\"2099-01-01T00:00:00.000+0800\"}}");
         Activity page = HostStart.open(home, "cmp://com.nd.sdp.component.elearning-coin-certificate/my");
-        HostStart.idle();
-        System.out.println(page.getClass().getName() + " " + HostStart.visibleTexts(page));
-        assertTrue(HostStart.visibleTexts(page).contains("Ten coin voucher"));
+        List<String> texts = HostStart.visibleTextsWith(page, "Ten coin voucher");
+        System.out.println(page.getClass().getName() + " " + texts);
+        assertTrue(texts.contains("Ten coin voucher"));
     }
 }

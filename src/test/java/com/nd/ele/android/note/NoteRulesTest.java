@@ -56,7 +56,9 @@ public class NoteRulesTest {
 
         // a note the backend refuses (unknown id): the edit page says it could not fetch it and closes
         Activity edit = HostStart.open(home, "cmp://com.nd.sdp.component.ele-note/edit_note?id=no-such-note");
-        HostStart.idle();
+        for (int i = 0; i < 20 && !edit.isFinishing(); i++) {
+            HostStart.idle();
+        }
         assertEquals(app.getString(R.string.ele_note_fetch_note_detail_failure), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +31,14 @@ public class WeiboJobsTest {
         Activity compose = HostStart.open(home, "cmp://com.nd.social.weibo/weiboCompose?content="
                 + Uri.encode("Picnic on Friday at noon"));
         shadowOf(compose).clickMenuItem(1); // the page's send item
-        HostStart.idle(); // the post service that the page started runs
-        assertTrue(HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null)
-                .contains("Picnic on Friday at noon"));
+        String timeline = "";
+        for (int i = 0; i < 20 && !timeline.contains("Picnic on Friday at noon"); i++) {
+            HostStart.idle(); // the post service that the page started runs
+            timeline = HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null);
+        }
+        assertTrue(timeline, timeline.contains("Picnic on Friday at noon"));
         Activity square = HostStart.open(home, "cmp://com.nd.social.weibo/weiboSquareList");
-        HostStart.idle();
-        assertTrue(HostStart.visibleTexts(square).toString(),
-                HostStart.visibleTexts(square).contains("Picnic on Friday at noon"));
+        List<String> texts = HostStart.visibleTextsWith(square, "Picnic on Friday at noon");
+        assertTrue(texts.toString(), texts.contains("Picnic on Friday at noon"));
     }
 }

@@ -36,12 +36,12 @@ public class WeiboListPagesJobTest {
         String mine = HostStart.send("POST", MB + "/microblogs?uid=" + me, "{\"content\":\"Sunny and calm\"}");
         HostStart.send("PUT", MB + "/timelines/toptopics", "{\"object_ids\":[\"" + id + "\"]}");
 
-        List<String> texts = shown(home, "cmp://com.nd.social.weibo/weiboTopicsPartition");
+        List<String> texts = shown(home, "cmp://com.nd.social.weibo/weiboTopicsPartition", "Library opens Monday");
         assertTrue(texts.toString(), texts.contains("Library opens Monday") && !texts.contains("Sunny and calm"));
-        texts = shown(home, "cmp://com.nd.social.weibo/groupWeiboList?gid=5001");
+        texts = shown(home, "cmp://com.nd.social.weibo/groupWeiboList?gid=5001", "Choir practice at six");
         assertTrue(texts.toString(), texts.contains("Choir practice at six") && !texts.contains("Chess club news"));
         texts = shown(home, "cmp://com.nd.social.weibo/weiboMood?weibo_key_target_day_in_mill="
-                + mine.replaceAll("(?s).*\"created_at\":(\\d+).*", "$1"));
+                + mine.replaceAll("(?s).*\"created_at\":(\\d+).*", "$1"), "Sunny and calm");
         assertTrue(texts.toString(), texts.contains("Sunny and calm") && !texts.contains("Library opens Monday"));
     }
 
@@ -49,9 +49,9 @@ public class WeiboListPagesJobTest {
         return posted.replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
     }
 
-    private static List<String> shown(Activity home, String uri) {
+    /** Opens the page and lets the app run until it shows the text (its list comes from the backend on a background thread). */
+    private static List<String> shown(Activity home, String uri, String text) {
         Activity page = HostStart.open(home, uri);
-        HostStart.idle();
-        return HostStart.visibleTexts(page);
+        return HostStart.visibleTextsWith(page, text);
     }
 }

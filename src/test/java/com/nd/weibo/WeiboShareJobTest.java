@@ -32,12 +32,14 @@ public class WeiboShareJobTest {
         Activity compose = HostStart.open(home, "cmp://com.nd.social.weibo/weiboCompose?web_url="
                 + Uri.encode("http://example.org/harvest") + "&title=" + Uri.encode("Harvest fair") + "&source=Gazette");
         shadowOf(compose).clickMenuItem(1); // the page's send item
-        HostStart.idle(); // the post service that the page started runs
-        String square = HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null);
+        String square = "";
+        for (int i = 0; i < 20 && !(square.contains("http://example.org/harvest") && square.contains("share")); i++) {
+            HostStart.idle(); // the post service that the page started runs
+            square = HostStart.send("GET", "/svc39.example/v0.1/timelines/square/0", null);
+        }
         assertTrue(square, square.contains("http://example.org/harvest") && square.contains("share"));
         Activity page = HostStart.open(home, "cmp://com.nd.social.weibo/weiboSquareList");
-        HostStart.idle();
-        List<String> texts = HostStart.visibleTexts(page);
+        List<String> texts = HostStart.visibleTextsWith(page, "Harvest fair");
         assertTrue(texts.toString(), texts.contains("Harvest fair") && texts.contains("Gazette"));
     }
 }

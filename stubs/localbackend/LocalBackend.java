@@ -90,10 +90,18 @@ public final class LocalBackend {
     private final Map<String, Handler> mRoutes = new LinkedHashMap<>();
     private final Map<String, JsonNode> mStore = new ConcurrentHashMap<>();
     private final AtomicLong mIds = new AtomicLong(1);
+    private final java.util.concurrent.atomic.AtomicInteger mAnswering = new java.util.concurrent.atomic.AtomicInteger();
 
     private LocalBackend(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mServer.createContext("/", this::serve);
+        mServer.createContext("/", exchange -> {
+            mAnswering.incrementAndGet();
+            try {
+                serve(exchange);
+            } finally {
+                mAnswering.decrementAndGet();
+            }
+        });
         // each exchange on a pool thread: the server reads a request's line on the thread that runs it, so a
         // connection that sends no request line (an https client's hello) stalls that thread only
         mServer.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -115,6 +123,11 @@ public final class LocalBackend {
 
     public static synchronized LocalBackend get() {
         return sInstance;
+    }
+
+    /** Whether a request has come and is not answered yet. */
+    public boolean answering() {
+        return mAnswering.get() > 0;
     }
 
     /** Registers a handler for a method and a path; a path ending in '*' matches every path that starts with it. */

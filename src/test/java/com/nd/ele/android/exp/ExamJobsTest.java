@@ -50,6 +50,9 @@ public class ExamJobsTest {
         HostStart.find(prepare, "tv_response").performClick();
         Activity answering = HostStart.follow(prepare.getApplication(), prepare);
         waitFor(answering, "Submit");
+        for (int i = 0; i < 20 && webView(answering.getWindow().getDecorView()) == null; i++) {
+            HostStart.idle();
+        }
         // the quiz page's script reports that the quiz is shown and the learner's choice, as the web player does
         WebView quiz = webView(answering.getWindow().getDecorView());
         JsNotifyApi page = (JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");

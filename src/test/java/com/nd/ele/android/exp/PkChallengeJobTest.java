@@ -53,6 +53,9 @@ public class PkChallengeJobTest {
         HostStart.tap(match, "Rita");
         Activity answering = HostStart.follow(match.getApplication(), match);
         waitFor(answering, "Submit");
+        for (int i = 0; i < 20 && ExamJobsTest.webView(answering.getWindow().getDecorView()) == null; i++) {
+            HostStart.idle();
+        }
         // the quiz page's script reports that the quiz is shown, as the web player does
         JsNotifyApi page = (JsNotifyApi) shadowOf((WebView) ExamJobsTest.webView(answering.getWindow().getDecorView()))
                 .getJavascriptInterface("JsNotifyApi");

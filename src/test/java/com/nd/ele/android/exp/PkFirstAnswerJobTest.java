@@ -49,6 +49,9 @@ public class PkFirstAnswerJobTest {
         HostStart.tap(prepare, "Start");
         Activity answering = HostStart.follow(prepare.getApplication(), prepare);
         waitFor(answering, "Submit");
+        for (int i = 0; i < 20 && ExamJobsTest.webView(answering.getWindow().getDecorView()) == null; i++) {
+            HostStart.idle();
+        }
         // the quiz page's script reports that the quiz is shown and the learner's choice, as the web player does
         JsNotifyApi page = (JsNotifyApi) shadowOf((WebView) ExamJobsTest.webView(answering.getWindow().getDecorView()))
                 .getJavascriptInterface("JsNotifyApi");

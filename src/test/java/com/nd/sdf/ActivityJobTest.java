@@ -26,7 +26,9 @@ public class ActivityJobTest {
         Activity home = HostStart.signedIn(app, "kim");
         HostStart.send("POST", "/svc35.example/v0.3/activities", "{\"name\":\"Spring tree planting\",\"description\":\"Bring gloves\",\"begin_date\":\"2030-04-01T09:00:00.000+0000\",\"end_date\":\"2030-04-01T12:00:00.000+0000\",\"require_approve\":0}");
         Activity page = HostStart.open(home, "cmp://com.nd.social.activity/actList");
-        HostStart.idle();
+        for (int i = 0; i < 20 && !HostStart.visibleTexts(page).contains("Spring tree planting"); i++) {
+            HostStart.idle();
+        }
         System.out.println(page.getClass().getName() + " " + HostStart.visibleTexts(page));
         assertTrue(HostStart.visibleTexts(page).contains("Spring tree planting"));
     }

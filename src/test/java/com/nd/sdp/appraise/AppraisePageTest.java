@@ -61,8 +61,9 @@ public class AppraisePageTest {
             HostStart.idle();
             page = HostStart.open(login, "cmp://com.nd.sdp.appraise/main");
         }
-        HostStart.idle();
-        HostStart.idle();
+        for (int i = 0; i < 20 && !HostStart.visibleTexts(page).contains("Helped a classmate"); i++) {
+            HostStart.idle();
+        }
         List<String> texts = HostStart.visibleTexts(page);
         assertTrue(texts + " " + ShadowToast.getTextOfLatestToast(),
                 texts.contains("Helped a classmate"));

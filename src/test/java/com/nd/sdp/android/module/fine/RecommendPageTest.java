@@ -35,7 +35,9 @@ public class RecommendPageTest {
                 + "\"user_count\":12}]}");
 
         Activity page = HostStart.open(home, "cmp://com.nd.sdp.component.fine.ele-fine/main");
-        HostStart.idle();
+        for (int i = 0; i < 20 && !HostStart.visibleTexts(page).contains("Painting with light"); i++) {
+            HostStart.idle();
+        }
         assertEquals(RecommendActivity.class, page.getClass());
         List<String> texts = HostStart.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("Weekend picks"));

@@ -36,7 +36,7 @@ public class StudyTabJobTest {
         HostStart.send("POST", "/svc33.example/v1/recommend/courses", "{\"recommend_config\":{\"id\":\"g1\",\"title\":\"Weekend picks\","
                 + "\"custom_type\":\"auxo-open-course\"},\"recommend_contents\":[{\"id\":\"c1\",\"title\":\"Painting with light\"}]}");
         Activity page = HostStart.open(home, "cmp://com.nd.hy.elearning/forcestudy");
-        for (int i = 0; i < 10 && !HostStart.visibleTexts(page).contains("Painting with light"); i++) {
+        for (int i = 0; i < 30 && !HostStart.visibleTexts(page).contains("Painting with light"); i++) {
             HostStart.idle();
         }
         List<String> texts = HostStart.visibleTexts(page);

@@ -38,7 +38,7 @@ public class CloudAlbumPageTest {
         HostStart.send("POST", "/svc46.example/v0.1/albums?u=99", "{\"title\":\"Someone else's album\"}");
         Activity page = HostStart.open(home, "cmp://com.nd.social.cloudalbum/cloudalbum_main_page");
         assertEquals("com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity", page.getClass().getName());
-        assertTrue(HostStart.visibleTexts(page).contains("Summer by the sea"));
+        assertTrue(HostStart.visibleTextsWith(page, "Summer by the sea").contains("Summer by the sea"));
         assertFalse(HostStart.visibleTexts(page).contains("Someone else's album"));
 
         RecyclerView list = (RecyclerView) HostStart.find(page, "recyclerview_albums");
@@ -53,8 +53,7 @@ public class CloudAlbumPageTest {
                 ((TextView) dialog.findViewById(id(page, "tv_error_tips", "id"))).getText().toString());
         ((TextView) dialog.findViewById(id(page, "edt_titile", "id"))).setText("Autumn walk");
         ok.performClick();
-        HostStart.idle();
-        System.out.println(HostStart.visibleTexts(page));
+        System.out.println(HostStart.visibleTextsWith(page, "Autumn walk"));
         assertTrue(HostStart.send("GET", albums, null).contains("Autumn walk"));
         assertTrue(HostStart.visibleTexts(page).contains("Autumn walk"));
     }

@@ -57,17 +57,25 @@ public class CloudAlbumPhotosJobTest {
         File sunset = photo(app, "sunset.jpg", 0xFF8800);
 
         Activity main = HostStart.open(home, "cmp://com.nd.social.cloudalbum/cloudalbum_main_page");
+        HostStart.visibleTextsWith(main, "Trip"); // the picked photos go into the first album that the page has loaded
         pick(main, sunset, photo(app, "dunes.jpg", 0xCCAA66));
         waitFor(A + "/photos" + u + "&album_id=" + trip, "\"total\":3");
         HostStart.tap(main, "Trip");
         Activity photos = HostStart.follow(app, main);
-        assertEquals("3", ((TextView) HostStart.find(photos, "tv_photo_count")).getText().toString());
+        TextView count = (TextView) HostStart.find(photos, "tv_photo_count");
+        for (int i = 0; i < 20 && !"3".contentEquals(count.getText()); i++) {
+            HostStart.idle();
+        }
+        assertEquals("3", count.getText().toString());
 
         pick(main, sunset);
         Activity upload = HostStart.follow(app, main);
         ((Spinner) HostStart.find(upload, "sp_upload_album")).setSelection(1);
         HostStart.find(upload, "btn_upload_confirm").performClick();
         waitFor(A + "/photos" + u + "&album_id=" + other, "sunset.jpg");
+        for (int i = 0; i < 20 && !upload.isFinishing(); i++) {
+            HostStart.idle();
+        }
         assertTrue(upload.isFinishing());
     }
 

@@ -56,7 +56,9 @@ public class FileTransferJobTest {
         ISDPMessage message = MessageFactory.createFileMessage(file.getAbsolutePath()).create();
         conv.sendMessage(message);
         String url = null;
-        for (int i = 0; i < 10 && (url == null || url.isEmpty()); i++) {
+        // the transfer is a chain of a dozen backend requests (service address, tokens, quick upload, status, chunks,
+        // registration), each answered on a background thread: idle until the message has the upload's dentry
+        for (int i = 0; i < 40 && (url == null || url.isEmpty()); i++) {
             HostStart.idle();
             url = ((IFileMessage) message).getFile().getUrl();
         }

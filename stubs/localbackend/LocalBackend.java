@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -90,7 +91,7 @@ public final class LocalBackend {
     private final Map<String, Handler> mRoutes = new LinkedHashMap<>();
     private final Map<String, JsonNode> mStore = new ConcurrentHashMap<>();
     private final AtomicLong mIds = new AtomicLong(1);
-    private final java.util.concurrent.atomic.AtomicInteger mAnswering = new java.util.concurrent.atomic.AtomicInteger();
+    private final AtomicInteger mAnswering = new AtomicInteger();
 
     private LocalBackend(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

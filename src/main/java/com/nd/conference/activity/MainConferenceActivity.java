@@ -619,7 +619,7 @@ public class MainConferenceActivity extends BaseCompatFragmentActivity implement
 		if (savedInstanceState == null && cooperateInfo != null) {
 			String selfUid = _SyncDocManager.instance.getSyncDocLink().getCurrentUid();
 			if (selfUid == null) {
-				Toast.makeText(MainConferenceActivity.this, MainConferenceActivity.this.getString(R.string.cnf_user_unknow), 1).show();
+				Toast.makeText(MainConferenceActivity.this, MainConferenceActivity.this.getString(R.string.cnf_user_unknow), Toast.LENGTH_LONG).show();
 				finish();
 				return;
 			}
@@ -640,7 +640,7 @@ public class MainConferenceActivity extends BaseCompatFragmentActivity implement
 						cooperateInfo.getFilename(), conference.getGid(), conference.getConference_id(),//
 						cooperateInfo.getSessionid());
 				if (startSyncDocReq == null) {
-					Toast.makeText(MainConferenceActivity.this, MainConferenceActivity.this.getString(R.string.cnf_meetting_illegal_data), 1).show();
+					Toast.makeText(MainConferenceActivity.this, MainConferenceActivity.this.getString(R.string.cnf_meetting_illegal_data), Toast.LENGTH_LONG).show();
 				} else {
 					_SyncDocManager.instance.joinSyncDoc(startSyncDocReq);
 				}

@@ -128,8 +128,7 @@ public class StrongRemindDialog extends FrameLayout implements View.OnClickListe
         mWindowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mWindowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         mWindowLayoutParams.flags = 0;
-        // "window" is the value of Context.WINDOW_SERVICE.
-        mWindowManager = (WindowManager)context.getSystemService("window");
+        mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**

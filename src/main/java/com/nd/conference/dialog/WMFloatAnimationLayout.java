@@ -28,7 +28,7 @@ public class WMFloatAnimationLayout extends ABSFloatAnimationLayout {
         mWindowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         mWindowLayoutParams.flags = 0;
         setOutSideCanTouch(true);
-        mWindowManager = (WindowManager)mContext.getSystemService("window");
+        mWindowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
     }
 
     @Override

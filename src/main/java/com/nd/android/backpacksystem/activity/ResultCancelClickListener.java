@@ -1,5 +1,6 @@
 package com.nd.android.backpacksystem.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -21,8 +22,7 @@ class ResultCancelClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// Result code 0 equals Activity.RESULT_CANCELED, so the caller sees a cancel.
-		this.activity.setResult(0);
+		this.activity.setResult(Activity.RESULT_CANCELED);
 		this.activity.finish();
 	}
 }

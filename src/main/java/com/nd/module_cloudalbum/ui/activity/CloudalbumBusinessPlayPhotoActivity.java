@@ -172,9 +172,9 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
         });
         imageSwitcher.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN, so any touch brings the controls back. Returning false
-                // lets the switcher still handle the event.
-                if (motionEvent.getAction() == 0) {
+                // Any touch brings the controls back. Returning false lets the switcher still handle
+                // the event.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     setControlsVisible(false);
                 }
                 return false;

@@ -18,9 +18,8 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 67 is the delete (backspace) key code. Only key-down events are handled, so each press
-        // is acted on once.
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Only key-down events are handled, so each press is acted on once.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 光标在tag内部时不允许删除
             if (searchView.mSearchSrcTextView.getSelectionStart() < searchView.getLastTypeTagIndex()) {
                 return true;

@@ -272,22 +272,21 @@ public class SelectCourseIntroActivity extends BaseActivity {
     }
 
     private void showFooterLoading() {
-        // The values 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-        this.layoutFooter.setVisibility(0);
-        this.pbFooter.setVisibility(0);
-        this.tvFooter.setVisibility(0);
+        this.layoutFooter.setVisibility(View.VISIBLE);
+        this.pbFooter.setVisibility(View.VISIBLE);
+        this.tvFooter.setVisibility(View.VISIBLE);
     }
 
     private void hideFooterLoading() {
         // INVISIBLE rather than GONE keeps the footer's space in the list.
-        this.layoutFooter.setVisibility(4);
+        this.layoutFooter.setVisibility(View.INVISIBLE);
     }
 
     private void showNoMoreViewIfNeed() {
         // The non-empty check keeps the "no more" text from showing over an empty list.
         if (((long) this.listCourseIntroQaItems.size()) >= this.totalCount && this.listCourseIntroQaItems.size() != 0) {
-            this.layoutFooter.setVisibility(0);
-            this.pbFooter.setVisibility(8);
+            this.layoutFooter.setVisibility(View.VISIBLE);
+            this.pbFooter.setVisibility(View.GONE);
             this.tvFooter.setText(R.string.eleact_course_intro_nomore_data);
         }
     }
@@ -296,8 +295,8 @@ public class SelectCourseIntroActivity extends BaseActivity {
      * Hides both the spinner and the text while leaving the footer area shown.
      */
     private void showNetworkErrorViewIfNeed() {
-        this.layoutFooter.setVisibility(0);
-        this.pbFooter.setVisibility(8);
-        this.tvFooter.setVisibility(8);
+        this.layoutFooter.setVisibility(View.VISIBLE);
+        this.pbFooter.setVisibility(View.GONE);
+        this.tvFooter.setVisibility(View.GONE);
     }
 }

@@ -100,9 +100,8 @@ public class WalletOrderActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the Back key; back is intercepted to ask before abandoning an unpaid
-		// order.
-		if (keyCode ==4 ) {
+		// Back is intercepted to ask before abandoning an unpaid order.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitConfirmDialog();
 			return true;
 		}

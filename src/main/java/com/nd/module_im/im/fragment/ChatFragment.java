@@ -178,16 +178,16 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 
     private int mOldFontStyleRes;
 
-    INoDisturbObserver noDisturbObserver = new ChatFragmentClosure(this);
+    INoDisturbObserver noDisturbObserver = new ChatFragmentNoDisturbObserver(this);
     private boolean mIsOnZoom = false;
     private List<FragmentLifeCycle> mFragmentLifeCycles = new ArrayList<>();
 
     private ChatMotionEventManager mChatMotionEventManager;
     private boolean mIsPause = false;
     final List<AfterCheckTipListener> mAfterCheckTipListeners = new ArrayList<>();
-    private RecyclerView.OnScrollListener mOnCheckNewMsgScrollListener = new ChatFragmentClosure2(this);
-    private RecyclerView.OnScrollListener onGetMoreScrollListener = new ChatFragmentClosure3(this);
-    private View.OnClickListener onTextClick = new ChatFragmentClosure4(this);
+    private RecyclerView.OnScrollListener mOnCheckNewMsgScrollListener = new ChatFragmentNewMessageScrollListener(this);
+    private RecyclerView.OnScrollListener onGetMoreScrollListener = new ChatFragmentGetMoreScrollListener(this);
+    private View.OnClickListener onTextClick = new ChatFragmentNewMessageClickListener(this);
     private OnChatListTouchListener mOnTouchListener = new OnChatListTouchListener();
 
     public ChatFragment() {
@@ -299,7 +299,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
             btn.setText(chatTopMenu.getName(getActivity()));
             llContent.addView(btn);
 
-            btn.setOnClickListener(new ChatFragmentClosure9(this, chatTopMenu));
+            btn.setOnClickListener(new ChatFragmentTopMenuItemClickListener(this, chatTopMenu));
         }
 
 
@@ -308,11 +308,11 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
         mTopMenu.setContentView(ll);
         mTopMenu.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mTopMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mTopMenu.setOnDismissListener(new ChatFragmentClosure10(this));
+        mTopMenu.setOnDismissListener(new ChatFragmentTopMenuDismissListener(this));
 
         // Further setup is posted to the toolbar's message queue, so it runs after the toolbar has
         // been laid out.
-        mToolbar.post(new ChatFragmentClosure11(this, ll));
+        mToolbar.post(new ChatFragmentTopMenuInitRunnable(this, ll));
     }
 
     private void initArguments(Bundle savedInstanceState) {
@@ -628,7 +628,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 
         mBtnMultiForward.setOnClickListener(this.mMultiForwardListener);
 
-        mBtnMultiDelete.setOnClickListener(new ChatFragmentClosure12(this));
+        mBtnMultiDelete.setOnClickListener(new ChatFragmentMultiDeleteClickListener(this));
     }
 
     @Override
@@ -902,10 +902,10 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
     }
 
 
-    private View.OnClickListener mMultiForwardListener = new ChatFragmentClosure5(this);
-    private ChatItemView_Audio.AudioClickListener mOnAudioClick = new ChatFragmentClosure6(this);
+    private View.OnClickListener mMultiForwardListener = new ChatFragmentMultiForwardClickListener(this);
+    private ChatItemView_Audio.AudioClickListener mOnAudioClick = new ChatFragmentAudioClickListener(this);
 
-    private AudioPlayHelper.PlayCallback mMultiAudioPlayListener = new ChatFragmentClosure7(this);
+    private AudioPlayHelper.PlayCallback mMultiAudioPlayListener = new ChatFragmentAudioPlayCallback(this);
 
     protected void addListTouchListener(View.OnTouchListener listener) {
         mOnTouchListener.mOnTouchListeners.add(listener);
@@ -961,7 +961,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
      */
     public List<PictureKeyMessage> getMessagesWithPicture() {
         // This needs a resolved conversation; getConversation() is not null-checked here.
-        return  PictureKeyTableOperator.getPictureKeyList(mChatPresenter.getConversation().getConversationId(), new ChatFragmentClosure13(this));
+        return  PictureKeyTableOperator.getPictureKeyList(mChatPresenter.getConversation().getConversationId(), new ChatFragmentPictureKeyFilter(this));
     }
 
     /**
@@ -1218,14 +1218,14 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
         if (mTipOperator != null) {
             // The check is posted so that it runs after the RecyclerView has laid out the new
             // data; the visible positions are only valid then.
-            mRvMessages.post(new ChatFragmentClosure14(this)); // 延后到RecyclerView更新后再检查
+            mRvMessages.post(new ChatFragmentCheckTipRunnable(this)); // 延后到RecyclerView更新后再检查
         }
     }
 
     /**
      * 选择回调
      */
-    private MultiCheckView mMultiCheckCallback = new ChatFragmentClosure8(this);
+    private MultiCheckView mMultiCheckCallback = new ChatFragmentMultiCheckCallback(this);
 
     private class OnChatListTouchListener implements View.OnTouchListener {
 

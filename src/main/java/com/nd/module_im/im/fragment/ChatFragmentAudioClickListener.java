@@ -5,10 +5,10 @@ import com.nd.module_im.common.helper.AudioPlayItem;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure6 implements ChatItemView_Audio.AudioClickListener {
+class ChatFragmentAudioClickListener implements ChatItemView_Audio.AudioClickListener {
    final ChatFragment this$0;
 
-   ChatFragmentClosure6(ChatFragment fragment) {
+   ChatFragmentAudioClickListener(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

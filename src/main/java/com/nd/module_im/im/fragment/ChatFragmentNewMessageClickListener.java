@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure4 implements View.OnClickListener {
+class ChatFragmentNewMessageClickListener implements View.OnClickListener {
    final ChatFragment this$0;
 
-   ChatFragmentClosure4(ChatFragment fragment) {
+   ChatFragmentNewMessageClickListener(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

@@ -4,10 +4,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.noDisturb.INoDisturbObserver;
 
-class ChatFragmentClosure implements INoDisturbObserver {
+class ChatFragmentNoDisturbObserver implements INoDisturbObserver {
    final ChatFragment this$0;
 
-   ChatFragmentClosure(ChatFragment fragment) {
+   ChatFragmentNoDisturbObserver(ChatFragment fragment) {
       this.this$0 = fragment;
       // The branch never runs; it only makes the class refer to Hack, and removing it changes
       // nothing at runtime.

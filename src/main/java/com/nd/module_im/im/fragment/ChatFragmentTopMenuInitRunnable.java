@@ -7,11 +7,11 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Iterator;
 
-class ChatFragmentClosure11 implements Runnable {
+class ChatFragmentTopMenuInitRunnable implements Runnable {
    final ChatFragment this$0;
    final LinearLayout val$llPop;
 
-   ChatFragmentClosure11(ChatFragment fragment, LinearLayout llPop) {
+   ChatFragmentTopMenuInitRunnable(ChatFragment fragment, LinearLayout llPop) {
       this.this$0 = fragment;
       this.val$llPop = llPop;
       if(Boolean.FALSE) {

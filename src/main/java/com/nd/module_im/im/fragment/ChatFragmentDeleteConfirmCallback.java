@@ -10,10 +10,10 @@ import java.util.Iterator;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
-class ChatFragment$12$2 implements MaterialDialog.SingleButtonCallback {
-   final ChatFragmentClosure12 this$1;
+class ChatFragmentDeleteConfirmCallback implements MaterialDialog.SingleButtonCallback {
+   final ChatFragmentMultiDeleteClickListener this$1;
 
-   ChatFragment$12$2(ChatFragmentClosure12 outer) {
+   ChatFragmentDeleteConfirmCallback(ChatFragmentMultiDeleteClickListener outer) {
       this.this$1 = outer;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

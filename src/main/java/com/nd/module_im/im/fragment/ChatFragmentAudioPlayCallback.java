@@ -3,10 +3,10 @@ package com.nd.module_im.im.fragment;
 import com.nd.module_im.common.helper.AudioPlayHelper;
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure7 implements AudioPlayHelper.PlayCallback {
+class ChatFragmentAudioPlayCallback implements AudioPlayHelper.PlayCallback {
    final ChatFragment this$0;
 
-   ChatFragmentClosure7(ChatFragment fragment) {
+   ChatFragmentAudioPlayCallback(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

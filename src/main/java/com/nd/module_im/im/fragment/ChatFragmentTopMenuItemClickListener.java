@@ -5,11 +5,11 @@ import android.view.View;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure9 implements View.OnClickListener {
+class ChatFragmentTopMenuItemClickListener implements View.OnClickListener {
    final ChatFragment this$0;
    final IChatTopMenu val$item;
 
-   ChatFragmentClosure9(ChatFragment fragment, IChatTopMenu item) {
+   ChatFragmentTopMenuItemClickListener(ChatFragment fragment, IChatTopMenu item) {
       this.this$0 = fragment;
       this.val$item = item;
       if(Boolean.FALSE) {

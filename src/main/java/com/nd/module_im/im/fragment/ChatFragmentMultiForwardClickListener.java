@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure5 implements View.OnClickListener {
+class ChatFragmentMultiForwardClickListener implements View.OnClickListener {
    final ChatFragment this$0;
 
-   ChatFragmentClosure5(ChatFragment fragment) {
+   ChatFragmentMultiForwardClickListener(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

@@ -4,10 +4,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Iterator;
 
-class ChatFragmentClosure14 implements Runnable {
+class ChatFragmentCheckTipRunnable implements Runnable {
    final ChatFragment this$0;
 
-   ChatFragmentClosure14(ChatFragment fragment) {
+   ChatFragmentCheckTipRunnable(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure2 extends RecyclerView.OnScrollListener {
+class ChatFragmentNewMessageScrollListener extends RecyclerView.OnScrollListener {
    final ChatFragment this$0;
 
-   ChatFragmentClosure2(ChatFragment fragment) {
+   ChatFragmentNewMessageScrollListener(ChatFragment fragment) {
       super();
       this.this$0 = fragment;
       if(Boolean.FALSE) {

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
-class ChatFragmentClosure8 implements MultiCheckView {
+class ChatFragmentMultiCheckCallback implements MultiCheckView {
    final ChatFragment this$0;
 
-   ChatFragmentClosure8(ChatFragment fragment) {
+   ChatFragmentMultiCheckCallback(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

@@ -9,10 +9,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Negative button of the delete confirmation; it only closes the dialog and deletes nothing.
  */
-class ChatFragment$12$1 implements MaterialDialog.SingleButtonCallback {
-   final ChatFragmentClosure12 this$1;
+class ChatFragmentDeleteCancelCallback implements MaterialDialog.SingleButtonCallback {
+   final ChatFragmentMultiDeleteClickListener this$1;
 
-   ChatFragment$12$1(ChatFragmentClosure12 outer) {
+   ChatFragmentDeleteCancelCallback(ChatFragmentMultiDeleteClickListener outer) {
       this.this$1 = outer;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

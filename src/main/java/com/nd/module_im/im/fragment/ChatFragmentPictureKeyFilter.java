@@ -8,10 +8,10 @@ import nd.sdp.android.im.core.orm.messageDb.PictureKeyTableOperator;
 /**
  * Filter that keeps a picture key only when the fragment judges its URL valid.
  */
-class ChatFragmentClosure13 implements PictureKeyTableOperator.PictureKeyFilter {
+class ChatFragmentPictureKeyFilter implements PictureKeyTableOperator.PictureKeyFilter {
    final ChatFragment this$0;
 
-   ChatFragmentClosure13(ChatFragment fragment) {
+   ChatFragmentPictureKeyFilter(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

@@ -4,10 +4,10 @@ import android.widget.PopupWindow;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure10 implements PopupWindow.OnDismissListener {
+class ChatFragmentTopMenuDismissListener implements PopupWindow.OnDismissListener {
    final ChatFragment this$0;
 
-   ChatFragmentClosure10(ChatFragment fragment) {
+   ChatFragmentTopMenuDismissListener(ChatFragment fragment) {
       this.this$0 = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentClosure3 extends RecyclerView.OnScrollListener {
+class ChatFragmentGetMoreScrollListener extends RecyclerView.OnScrollListener {
    final ChatFragment this$0;
 
-   ChatFragmentClosure3(ChatFragment fragment) {
+   ChatFragmentGetMoreScrollListener(ChatFragment fragment) {
       super();
       this.this$0 = fragment;
       if(Boolean.FALSE) {

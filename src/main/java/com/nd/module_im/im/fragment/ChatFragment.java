@@ -1266,7 +1266,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 
     protected class DefaultUnReadTipOperator extends RecyclerView.OnScrollListener implements TipOperator {
         private boolean noMoreCheck;
-        private View.OnClickListener mOnTipClickListener = new ChatFragmentDefaultUnReadTipOperatorClosure(this);
+        private View.OnClickListener mOnTipClickListener = new ChatFragmentDefaultUnReadTipOperatorClickListener(this);
 
         ChatFragment outer() {
             return ChatFragment.this;

@@ -8,10 +8,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
-class ChatFragmentDefaultUnReadTipOperatorClosure implements View.OnClickListener {
+class ChatFragmentDefaultUnReadTipOperatorClickListener implements View.OnClickListener {
    final ChatFragment.DefaultUnReadTipOperator this$1;
 
-   ChatFragmentDefaultUnReadTipOperatorClosure(ChatFragment.DefaultUnReadTipOperator operator) {
+   ChatFragmentDefaultUnReadTipOperatorClickListener(ChatFragment.DefaultUnReadTipOperator operator) {
       this.this$1 = operator;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);

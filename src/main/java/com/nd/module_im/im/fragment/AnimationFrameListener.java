@@ -10,9 +10,9 @@ import com.nd.sdp.imapp.fix.Hack;
  * animator starts.
  */
 class AnimationFrameListener implements FrameAnimator.OnFrameChangedListener {
-    final RecentContactFragmentClosure4 loader;
+    final RecentContactFragmentPtrAnimationLoader loader;
 
-    AnimationFrameListener(RecentContactFragmentClosure4 loader) {
+    AnimationFrameListener(RecentContactFragmentPtrAnimationLoader loader) {
         this.loader = loader;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

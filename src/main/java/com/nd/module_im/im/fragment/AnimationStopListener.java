@@ -10,9 +10,9 @@ import com.nd.sdp.imapp.fix.Hack;
  * layout space.
  */
 class AnimationStopListener implements FrameAnimator.OnAnimationStopListener {
-    final RecentContactFragmentClosure4 loader;
+    final RecentContactFragmentPtrAnimationLoader loader;
 
-    AnimationStopListener(RecentContactFragmentClosure4 loader) {
+    AnimationStopListener(RecentContactFragmentPtrAnimationLoader loader) {
         this.loader = loader;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -188,7 +188,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
         mRvRecentContact = (RecyclerView) findViewById(R.id.lv_recent_contact);
         mAdapter = new RecentConversationAdapter(getActivity());
         mHeaderCount = CompPage_ChatList.getShowContactTabInRecentList() ? 1 : 0;
-        HeaderFooterAdapter adapter = new RecentContactFragment$1(this, mAdapter, mHeaderCount, 0);
+        HeaderFooterAdapter adapter = new RecentContactFragmentHeaderAdapter(this, mAdapter, mHeaderCount, 0);
         mRvRecentContact.setAdapter(adapter);
         LinearLayoutManager layoutManager = new FixLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -199,10 +199,10 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
 
         //初始化cube ptr库
         mIvPtrAnimation = (ImageView) findViewById(R.id.ivPtrAnimation);
-        mPtr.setPtrHandler(new RecentContactFragmentClosure2(this));
+        mPtr.setPtrHandler(new RecentContactFragmentPtrHandler(this));
         mPtr.setHeaderView(new EmptyPtrHeader(getActivity()));
         int speed = getResources().getDimensionPixelOffset(R.dimen.im_chat_ptr_shortest_response_time);
-        mPtr.setPtrIndicator(new RecentContactFragmentClosure3(this, speed));
+        mPtr.setPtrIndicator(new RecentContactFragmentPtrIndicator(this, speed));
         initAnimationPtrUiHandler();
     }
 
@@ -235,7 +235,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
 
         TypedArray tintAll = CommonSkinUtils.obtainTypedArray(getActivity(), R.array.im_chat_recent_ptr_animation);
         if (tintAll.length() > 0) {
-            mPtr.post(new RecentContactFragmentClosure4(this, tintAll));
+            mPtr.post(new RecentContactFragmentPtrAnimationLoader(this, tintAll));
             mPtr.addPtrUIHandler(mAnimationPtrHandler);
         } else {
             tintAll.recycle();
@@ -243,7 +243,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
 
     }
 
-    private PtrUIHandler mAnimationPtrHandler = new RecentContactFragmentClosure11(this);
+    private PtrUIHandler mAnimationPtrHandler = new RecentContactFragmentPtrAnimationHandler(this);
 
     private void createTitleMenu(SubMenu menu) {
         FragmentActivity context = getActivity();
@@ -327,7 +327,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
         mPresenter = new RecentContactPresenter(this);
         mPresenter.registerImObserver();
         _IMManager.instance.setDbUpdateListener(dbUpgradeListener);
-        mRvRecentContact.addOnScrollListener(new RecentContactFragmentClosure5(this));
+        mRvRecentContact.addOnScrollListener(new RecentContactFragmentHoldUpdateScrollListener(this));
 
     }
 
@@ -350,10 +350,10 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
     }
 
 
-    private IIMDbUpgradeListener dbUpgradeListener = new RecentContactFragment$10(this);
+    private IIMDbUpgradeListener dbUpgradeListener = new RecentContactFragmentDbUpgradeListener(this);
 
     private void refreshConnectStatus() {
-        mToolbar.post(new RecentContactFragmentClosure6(this));
+        mToolbar.post(new RecentContactFragmentConnectStatusRunnable(this));
 
     }
 
@@ -368,8 +368,8 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
             IRecentConversation conv = list.get(i);
             observables.add(conv.getUnreadCount());
         }
-        rx.Observable<Integer> total = rx.Observable.combineLatest(observables, new RecentContactFragmentClosure8(this));
-        total.take(1).compose(RxJavaUtils.<Integer>applyDefaultSchedulers()).subscribe(new RecentContactFragmentClosure7(this));
+        rx.Observable<Integer> total = rx.Observable.combineLatest(observables, new RecentContactFragmentCountSumFunc(this));
+        total.take(1).compose(RxJavaUtils.<Integer>applyDefaultSchedulers()).subscribe(new RecentContactFragmentScrollTopSubscriber(this));
     }
 
     @Override
@@ -530,7 +530,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
             topList.addView(itemView);
             SkinManager.getInstance().addSkinChangeableView(getActivity(), itemView, "drawableTop", entry.getIconRes());
             //item的点击事件
-            itemView.setOnClickListener(new RecentContactFragmentClosure9(this, entry));
+            itemView.setOnClickListener(new RecentContactFragmentNavEntryClickListener(this, entry));
         }
     }
 }

@@ -8,11 +8,11 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Opens the given navigation entry with the fragment's host activity on click.
  */
-class RecentContactFragmentClosure9 implements View.OnClickListener {
+class RecentContactFragmentNavEntryClickListener implements View.OnClickListener {
     final RecentContactFragment fragment;
     final NavEntry item;
 
-    RecentContactFragmentClosure9(RecentContactFragment fragment, NavEntry item) {
+    RecentContactFragmentNavEntryClickListener(RecentContactFragment fragment, NavEntry item) {
         this.fragment = fragment;
         this.item = item;
         if (Boolean.FALSE) {

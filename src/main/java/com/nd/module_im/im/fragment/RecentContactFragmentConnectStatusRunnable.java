@@ -10,10 +10,10 @@ import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
  * Maps the IM connection status to the toolbar subtitle; meant to be posted, so it checks
  * detachment before touching views.
  */
-class RecentContactFragmentClosure6 implements Runnable {
+class RecentContactFragmentConnectStatusRunnable implements Runnable {
     final RecentContactFragment fragment;
 
-    RecentContactFragmentClosure6(RecentContactFragment fragment) {
+    RecentContactFragmentConnectStatusRunnable(RecentContactFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -12,11 +12,11 @@ import com.nd.sdp.imapp.fix.Hack;
  * Builds the pull animation from the typed array of frame resources and a skin duration array,
  * then shows the first frame.
  */
-class RecentContactFragmentClosure4 implements Runnable {
+class RecentContactFragmentPtrAnimationLoader implements Runnable {
     final RecentContactFragment fragment;
     final TypedArray typedArray;
 
-    RecentContactFragmentClosure4(RecentContactFragment fragment, TypedArray typedArray) {
+    RecentContactFragmentPtrAnimationLoader(RecentContactFragment fragment, TypedArray typedArray) {
         this.fragment = fragment;
         this.typedArray = typedArray;
         if (Boolean.FALSE) {

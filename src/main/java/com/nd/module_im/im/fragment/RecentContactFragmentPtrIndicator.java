@@ -8,13 +8,13 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
  * Indicator that ignores small vertical drags at the start of a press, so a short downward wiggle
  * does not open the header.
  */
-class RecentContactFragmentClosure3 extends PtrIndicator {
+class RecentContactFragmentPtrIndicator extends PtrIndicator {
     boolean isStart;
     float mStartY;
     final RecentContactFragment fragment;
     final int thresholdDistance;
 
-    RecentContactFragmentClosure3(RecentContactFragment fragment, int thresholdDistance) {
+    RecentContactFragmentPtrIndicator(RecentContactFragment fragment, int thresholdDistance) {
         this.fragment = fragment;
         this.thresholdDistance = thresholdDistance;
         if (Boolean.FALSE) {

@@ -7,10 +7,10 @@ import rx.Subscriber;
 /**
  * Scrolls the list to the top when the combined count is zero; errors and completion are ignored.
  */
-class RecentContactFragmentClosure7 extends Subscriber<Integer> {
+class RecentContactFragmentScrollTopSubscriber extends Subscriber<Integer> {
     final RecentContactFragment fragment;
 
-    RecentContactFragmentClosure7(RecentContactFragment fragment) {
+    RecentContactFragmentScrollTopSubscriber(RecentContactFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -8,10 +8,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * Pauses recent-contact list updates while the list is dragged or flinging, and resumes them once
  * scrolling reaches idle.
  */
-class RecentContactFragmentClosure5 extends RecyclerView.OnScrollListener {
+class RecentContactFragmentHoldUpdateScrollListener extends RecyclerView.OnScrollListener {
     final RecentContactFragment fragment;
 
-    RecentContactFragmentClosure5(RecentContactFragment fragment) {
+    RecentContactFragmentHoldUpdateScrollListener(RecentContactFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

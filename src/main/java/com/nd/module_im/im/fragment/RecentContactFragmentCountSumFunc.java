@@ -8,10 +8,10 @@ import rx.functions.FuncN;
  * Combines emitted counts by summing them; every argument must be an Integer or a
  * ClassCastException is thrown. No arguments give 0, and a large sum can overflow int.
  */
-class RecentContactFragmentClosure8 implements FuncN<Integer> {
+class RecentContactFragmentCountSumFunc implements FuncN<Integer> {
     final RecentContactFragment fragment;
 
-    RecentContactFragmentClosure8(RecentContactFragment fragment) {
+    RecentContactFragmentCountSumFunc(RecentContactFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -10,10 +10,10 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
  * Pull-to-refresh UI hook that drives the fragment's frame animation; the animator may still be
  * null before the loader runnable has run, so every call checks it first.
  */
-class RecentContactFragmentClosure11 implements PtrUIHandler {
+class RecentContactFragmentPtrAnimationHandler implements PtrUIHandler {
     final RecentContactFragment fragment;
 
-    RecentContactFragmentClosure11(RecentContactFragment fragment) {
+    RecentContactFragmentPtrAnimationHandler(RecentContactFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -12,9 +12,9 @@ import com.nd.module_im.im.widget.headerfooter.HeaderFooterAdapter;
 import com.nd.module_im.im.widget.headerfooter.WrapperAdapter;
 import com.nd.sdp.imapp.fix.Hack;
 
-class RecentContactFragment$1 extends HeaderFooterAdapter {
+class RecentContactFragmentHeaderAdapter extends HeaderFooterAdapter {
 	final RecentContactFragment fragment;
-	   RecentContactFragment$1(RecentContactFragment fragment,RecyclerView.Adapter adapter, int headerCount, int footerCount) {
+	   RecentContactFragmentHeaderAdapter(RecentContactFragment fragment,RecyclerView.Adapter adapter, int headerCount, int footerCount) {
             super(adapter, headerCount, footerCount);
             this.fragment = fragment;
             if (Boolean.FALSE) {

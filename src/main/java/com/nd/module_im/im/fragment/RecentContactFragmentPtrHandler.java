@@ -11,10 +11,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Refresh handler that finishes at once; the pull gesture is only for the animation.
  */
-class RecentContactFragmentClosure2 extends PtrDefaultHandler {
+class RecentContactFragmentPtrHandler extends PtrDefaultHandler {
     final RecentContactFragment fragment;
 
-    RecentContactFragmentClosure2(RecentContactFragment fragment) {
+    RecentContactFragmentPtrHandler(RecentContactFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -9,11 +9,11 @@ import com.nd.smartcan.commons.util.logger.Logger;
 
 import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
 
-class RecentContactFragment$10 implements IIMDbUpgradeListener {
+class RecentContactFragmentDbUpgradeListener implements IIMDbUpgradeListener {
 	final RecentContactFragment fragment;
 
 	MaterialDialog dialog;
-	 RecentContactFragment$10(RecentContactFragment $outer) {
+	 RecentContactFragmentDbUpgradeListener(RecentContactFragment $outer) {
 	     fragment = $outer;
 	     if (Boolean.FALSE) {
 	         System.out.println(Hack.class);
@@ -26,7 +26,7 @@ class RecentContactFragment$10 implements IIMDbUpgradeListener {
 	        Logger.d("dbMerge", status + "," + msg);
 	        Activity activity = fragment.getActivity();
 	        if (activity != null) {
-	            activity.runOnUiThread(new RecentContactFragment$10$1(this, status, activity, msg));
+	            activity.runOnUiThread(new RecentContactFragmentDbUpgradeStatusRunnable(this, status, activity, msg));
 	        }
 
 	    }

@@ -8,14 +8,14 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
 
-class RecentContactFragment$10$1 implements Runnable {
-	final RecentContactFragment$10 this$1;
+class RecentContactFragmentDbUpgradeStatusRunnable implements Runnable {
+	final RecentContactFragmentDbUpgradeListener this$1;
 
 	final IIMDbUpgradeListener.UPGRADE_STATUS val$status;
 	final Activity val$activity;
 	final String val$msg;
 	
-	RecentContactFragment$10$1(RecentContactFragment$10 this$1, IIMDbUpgradeListener.UPGRADE_STATUS val$status, Activity val$activity, String val$msg) {
+	RecentContactFragmentDbUpgradeStatusRunnable(RecentContactFragmentDbUpgradeListener this$1, IIMDbUpgradeListener.UPGRADE_STATUS val$status, Activity val$activity, String val$msg) {
 		this.this$1 = this$1;
 	  this.val$status = val$status;
 	  this.val$activity = val$activity;

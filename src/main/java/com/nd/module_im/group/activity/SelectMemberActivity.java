@@ -64,11 +64,11 @@ public class SelectMemberActivity extends MultiSelectContactActivity {
             }
             MaterialDialog dialog = new MaterialDialog.Builder(activity).progress(true, 0)
                     .cancelable(false).content(R.string.im_chat_operation_pending).show();
-            Observable.create(new SelectMemberActivityAddMemberActionClosure3(this, uids))
+            Observable.create(new SelectMemberActivityAddMemberActionInviteOnSubscribe(this, uids))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SelectMemberActivityAddMemberActionClosure(this, dialog, activity),
-                            new SelectMemberActivityAddMemberActionClosure2(this, dialog, activity));
+                    .subscribe(new SelectMemberActivityAddMemberActionSentAction(this, dialog, activity),
+                            new SelectMemberActivityAddMemberActionErrorAction(this, dialog, activity));
         }
     }
 

@@ -11,9 +11,9 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 //发送失败
-class SelectMemberActivityAddMemberActionClosure2 implements Action1<Throwable> {
+class SelectMemberActivityAddMemberActionErrorAction implements Action1<Throwable> {
 
-    SelectMemberActivityAddMemberActionClosure2(SelectMemberActivity.AddMemberAction action, MaterialDialog dialog, Activity activity) {
+    SelectMemberActivityAddMemberActionErrorAction(SelectMemberActivity.AddMemberAction action, MaterialDialog dialog, Activity activity) {
         super();
         this.action = action;
         this.dialog = dialog;

@@ -11,12 +11,12 @@ import rx.Observable;
 import rx.Subscriber;
 
 //执行发送操作
-class SelectMemberActivityAddMemberActionClosure3 implements Observable.OnSubscribe<Void> {
+class SelectMemberActivityAddMemberActionInviteOnSubscribe implements Observable.OnSubscribe<Void> {
 
     /**
      * The uris list is expected to hold only Strings; toArray into String[] fails otherwise.
      */
-    SelectMemberActivityAddMemberActionClosure3(SelectMemberActivity.AddMemberAction action, ArrayList uris) {
+    SelectMemberActivityAddMemberActionInviteOnSubscribe(SelectMemberActivity.AddMemberAction action, ArrayList uris) {
         super();
         this.action = action;
         this.uris = uris;

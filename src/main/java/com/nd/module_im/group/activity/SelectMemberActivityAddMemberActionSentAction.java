@@ -10,9 +10,9 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 //发送完成
-class SelectMemberActivityAddMemberActionClosure implements Action1<Void> {
+class SelectMemberActivityAddMemberActionSentAction implements Action1<Void> {
 
-    SelectMemberActivityAddMemberActionClosure(SelectMemberActivity.AddMemberAction action, MaterialDialog dialog, Activity activity) {
+    SelectMemberActivityAddMemberActionSentAction(SelectMemberActivity.AddMemberAction action, MaterialDialog dialog, Activity activity) {
         super();
         this.action = action;
         this.dialog = dialog;

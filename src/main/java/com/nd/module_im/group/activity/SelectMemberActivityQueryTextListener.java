@@ -8,9 +8,9 @@ import com.nd.sdp.imapp.fix.Hack;
  * Forwards every text change in the search view to the search fragment, so results follow each
  * keystroke.
  */
-class SelectMemberActivityClosure6 implements SearchView.OnQueryTextListener {
+class SelectMemberActivityQueryTextListener implements SearchView.OnQueryTextListener {
 
-    SelectMemberActivityClosure6(SelectMemberActivity activity) {
+    SelectMemberActivityQueryTextListener(SelectMemberActivity activity) {
         super();
         this.activity = activity;
         if (Boolean.FALSE) {

@@ -9,9 +9,9 @@ import rx.Subscriber;
  * Emits one result of the current search type run with an empty query, then completes; an
  * exception thrown by the search escapes call rather than reaching onError.
  */
-class SelectMemberActivityClosure5 implements Observable.OnSubscribe<Object> {
+class SelectMemberActivityInitialSearchOnSubscribe implements Observable.OnSubscribe<Object> {
 
-    SelectMemberActivityClosure5(SelectMemberActivity activity) {
+    SelectMemberActivityInitialSearchOnSubscribe(SelectMemberActivity activity) {
         super();
         this.activity = activity;
         if (Boolean.FALSE) {

@@ -185,7 +185,7 @@ public class SelectMemberActivity extends MultiSelectContactActivity {
         @Override
         public void onBindViewHolder(RecentContactSelectableHolder holder, int position) {
             items.get(position).buildTitle(holder.itemView.getContext())
-                    .subscribe(new SelectMemberActivityRecentContactSelectableAdapterClosure(this, holder));
+                    .subscribe(new SelectMemberActivityRecentContactSelectableAdapterTitleSubscriber(this, holder));
         }
 
         @Override

@@ -10,9 +10,9 @@ import rx.Subscriber;
  * Writes the produced title into the holder as a spannable so highlighting spans survive;
  * completion and errors are ignored, leaving the old title on failure.
  */
-class SelectMemberActivityRecentContactSelectableAdapterClosure extends Subscriber<CharSequence> {
+class SelectMemberActivityRecentContactSelectableAdapterTitleSubscriber extends Subscriber<CharSequence> {
 
-    SelectMemberActivityRecentContactSelectableAdapterClosure(SelectMemberActivity.RecentContactSelectableAdapter adapter, SelectMemberActivity.RecentContactSelectableHolder holder) {
+    SelectMemberActivityRecentContactSelectableAdapterTitleSubscriber(SelectMemberActivity.RecentContactSelectableAdapter adapter, SelectMemberActivity.RecentContactSelectableHolder holder) {
         super();
         this.adapter = adapter;
         this.holder = holder;

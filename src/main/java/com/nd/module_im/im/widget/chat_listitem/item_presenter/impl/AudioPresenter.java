@@ -111,8 +111,8 @@ public class AudioPresenter {
 
         mCompositeSubscription.add(fileManager.getDiskFile()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
-                .subscribe(new AudioPresenter$1(this, message, context, fileManager),
-                        new AudioPresenter$2(this))
+                .subscribe(new AudioPresenterDiskFileAction(this, message, context, fileManager),
+                        new AudioPresenterDiskFileErrorAction(this))
         );
     }
 

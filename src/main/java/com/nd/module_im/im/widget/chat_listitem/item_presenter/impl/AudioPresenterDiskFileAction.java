@@ -18,13 +18,13 @@ import rx.functions.Action1;
  * Handles the disk-file lookup result: the first value says whether the file is local and the
  * second is the file.
  */
-class AudioPresenter$1 implements Action1<Pair<Boolean, File>> {
+class AudioPresenterDiskFileAction implements Action1<Pair<Boolean, File>> {
     final  AudioPresenter presenter;
     final  ISDPMessage message;
     final  Context context;
     final  IBaseItemFileManager fileManager;
 
-    AudioPresenter$1(AudioPresenter presenter, ISDPMessage message, Context context, IBaseItemFileManager fileManager) {
+    AudioPresenterDiskFileAction(AudioPresenter presenter, ISDPMessage message, Context context, IBaseItemFileManager fileManager) {
 
         this.presenter = presenter;
         this.message = message;

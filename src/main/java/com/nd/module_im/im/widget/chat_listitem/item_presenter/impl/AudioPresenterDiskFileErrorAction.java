@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Error handler for the disk-file lookup; it only prints the stack trace and leaves the view as it
  * is.
  */
-class AudioPresenter$2 implements Action1<Throwable>
+class AudioPresenterDiskFileErrorAction implements Action1<Throwable>
 {
     final AudioPresenter presenter;
 
-    AudioPresenter$2(AudioPresenter presenter)
+    AudioPresenterDiskFileErrorAction(AudioPresenter presenter)
     {
         this.presenter = presenter;
         if (Boolean.FALSE)

@@ -228,9 +228,9 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         mUploadInfoSubs = asyncTask.compose(RxJavaUtils.applyDefaultSchedulers())
 
                 .subscribe(
-                        new BaseItemFileManagerClosure2(this),
-                        new BaseItemFileManagerClosure3(this),
-                        new BaseItemFileManagerClosure4(this));
+                        new BaseItemFileManagerUploadInfoAction(this),
+                        new BaseItemFileManagerUploadInfoErrorAction(this),
+                        new BaseItemFileManagerUploadInfoCompletedAction(this));
     }
 
     private Observable<ITransmitTaskInfo> getUploadTaskInfo(String taskId) {

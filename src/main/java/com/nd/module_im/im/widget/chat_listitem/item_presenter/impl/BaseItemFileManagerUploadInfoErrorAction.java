@@ -9,10 +9,10 @@ import rx.functions.Action1;
 /**
  * Upload info query failure: logs a warning and switches the item to the upload failed layout.
  */
-class BaseItemFileManagerClosure3 implements Action1<Throwable> {
+class BaseItemFileManagerUploadInfoErrorAction implements Action1<Throwable> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure3(BaseItemFileManager manager) {
+    BaseItemFileManagerUploadInfoErrorAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

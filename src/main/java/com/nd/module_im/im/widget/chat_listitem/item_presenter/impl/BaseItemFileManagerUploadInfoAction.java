@@ -10,10 +10,10 @@ import rx.functions.Action1;
 /**
  * Shows upload progress for a transmit task.
  */
-class BaseItemFileManagerClosure2 implements Action1<ITransmitTaskInfo> {
+class BaseItemFileManagerUploadInfoAction implements Action1<ITransmitTaskInfo> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure2(BaseItemFileManager manager) {
+    BaseItemFileManagerUploadInfoAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

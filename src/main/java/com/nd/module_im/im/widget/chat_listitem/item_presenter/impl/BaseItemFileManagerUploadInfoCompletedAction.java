@@ -9,10 +9,10 @@ import rx.functions.Action0;
 /**
  * Completion handler for the upload info query; only logs.
  */
-class BaseItemFileManagerClosure4 implements Action0 {
+class BaseItemFileManagerUploadInfoCompletedAction implements Action0 {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure4(BaseItemFileManager manager) {
+    BaseItemFileManagerUploadInfoCompletedAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -286,8 +286,8 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         mCompositeSubscription.add(getDownloadInfo()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(
-                        new BaseItemFileManagerClosure5(this),
-                        new BaseItemFileManagerClosure6(this)
+                        new BaseItemFileManagerDownloadLayoutAction(this),
+                        new BaseItemFileManagerDownloadLayoutErrorAction(this)
                 )
         );
     }
@@ -345,8 +345,8 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                 .compose(RxJavaUtils.applyDefaultSchedulers())
 
                 .subscribe(
-                        new BaseItemFileManagerClosure7(this),
-                        new BaseItemFileManagerClosure8(this)
+                        new BaseItemFileManagerPauseLayoutAction(this),
+                        new BaseItemFileManagerPauseLayoutErrorAction(this)
                 )
         );
     }
@@ -356,7 +356,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         mCompositeSubscription.add(getDownloadedFile()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(
-                        new BaseItemFileManagerClosure9(this),
+                        new BaseItemFileManagerSuccessLayoutAction(this),
                         throwable -> {
                             throwable.printStackTrace();
                         }

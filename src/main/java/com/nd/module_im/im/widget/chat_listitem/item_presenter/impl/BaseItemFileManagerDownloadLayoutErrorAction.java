@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * On lookup failure, falls back to the download prepare layout so the item stays actionable.
  */
-class BaseItemFileManagerClosure6 implements Action1<Throwable> {
+class BaseItemFileManagerDownloadLayoutErrorAction implements Action1<Throwable> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure6(BaseItemFileManager manager) {
+    BaseItemFileManagerDownloadLayoutErrorAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

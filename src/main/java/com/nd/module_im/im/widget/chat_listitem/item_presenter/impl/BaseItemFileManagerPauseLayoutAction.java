@@ -8,12 +8,13 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
- * Chooses the download layout from a lookup result.
+ * Shows the paused layout only when the lookup succeeded; a false result leaves the view
+ * unchanged.
  */
-class BaseItemFileManagerClosure5 implements Action1<Pair<Boolean, IDownloadInfo>> {
+class BaseItemFileManagerPauseLayoutAction implements Action1<Pair<Boolean, IDownloadInfo>> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure5(BaseItemFileManager manager) {
+    BaseItemFileManagerPauseLayoutAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -22,11 +23,8 @@ class BaseItemFileManagerClosure5 implements Action1<Pair<Boolean, IDownloadInfo
 
     @Override
     public void call(Pair<Boolean, IDownloadInfo> booleanIDownloadInfoPair) {
-        // A false flag means no usable download info, so the prepare layout is shown instead.
         if (booleanIDownloadInfoPair.first.booleanValue()) {
-            this.manager.showLayoutByDownloadState(booleanIDownloadInfoPair.second);
-        } else {
-            this.manager.showDownloadPrepareLayout();
+            this.manager.showDownloadPauseLayoutSync(booleanIDownloadInfoPair.second);
         }
     }
 }

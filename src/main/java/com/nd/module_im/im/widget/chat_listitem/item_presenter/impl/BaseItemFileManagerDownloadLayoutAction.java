@@ -8,13 +8,12 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
- * Shows the paused layout only when the lookup succeeded; a false result leaves the view
- * unchanged.
+ * Chooses the download layout from a lookup result.
  */
-class BaseItemFileManagerClosure7 implements Action1<Pair<Boolean, IDownloadInfo>> {
+class BaseItemFileManagerDownloadLayoutAction implements Action1<Pair<Boolean, IDownloadInfo>> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure7(BaseItemFileManager manager) {
+    BaseItemFileManagerDownloadLayoutAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -23,8 +22,11 @@ class BaseItemFileManagerClosure7 implements Action1<Pair<Boolean, IDownloadInfo
 
     @Override
     public void call(Pair<Boolean, IDownloadInfo> booleanIDownloadInfoPair) {
+        // A false flag means no usable download info, so the prepare layout is shown instead.
         if (booleanIDownloadInfoPair.first.booleanValue()) {
-            this.manager.showDownloadPauseLayoutSync(booleanIDownloadInfoPair.second);
+            this.manager.showLayoutByDownloadState(booleanIDownloadInfoPair.second);
+        } else {
+            this.manager.showDownloadPrepareLayout();
         }
     }
 }

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Error handler that only prints the stack trace; nothing else reacts to the failure.
  */
-class BaseItemFileManagerClosure8 implements Action1<Throwable> {
+class BaseItemFileManagerPauseLayoutErrorAction implements Action1<Throwable> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure8(BaseItemFileManager manager) {
+    BaseItemFileManagerPauseLayoutErrorAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -12,10 +12,10 @@ import rx.functions.Action1;
  * Shows the success layout only when a downloaded file was found; second can be null when first is
  * false.
  */
-class BaseItemFileManagerClosure9 implements Action1<Pair<Boolean, File>> {
+class BaseItemFileManagerSuccessLayoutAction implements Action1<Pair<Boolean, File>> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure9(BaseItemFileManager manager) {
+    BaseItemFileManagerSuccessLayoutAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -584,13 +584,13 @@ public class BaseItemFileManager implements IBaseItemFileManager {
     final void startDownloadWithNewSession() {
         mCompositeSubscription.add(
                 getDownloadInfo()
-                        .doOnNext(new BaseItemFileManagerClosure19(this))
+                        .doOnNext(new BaseItemFileManagerRestartDownloadAction(this))
                         .compose(RxJavaUtils.applyDefaultSchedulers())
                         .subscribe(
                                 v -> {
 
                                 },
-                                new BaseItemFileManagerClosure18(this)
+                                new BaseItemFileManagerRestartDownloadErrorAction(this)
                         )
         );
     }

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Error handler that only prints the stack trace; the failure is swallowed and no layout changes.
  */
-class BaseItemFileManagerClosure18 implements Action1<Throwable> {
+class BaseItemFileManagerRestartDownloadErrorAction implements Action1<Throwable> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure18(BaseItemFileManager manager) {
+    BaseItemFileManagerRestartDownloadErrorAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -13,10 +13,10 @@ import rx.functions.Action1;
  * Restarts a download from the stored info of a download manager result; the boolean in the pair
  * is ignored here.
  */
-class BaseItemFileManagerClosure19 implements Action1<Pair<Boolean, IDownloadInfo>> {
+class BaseItemFileManagerRestartDownloadAction implements Action1<Pair<Boolean, IDownloadInfo>> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure19(BaseItemFileManager manager) {
+    BaseItemFileManagerRestartDownloadAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

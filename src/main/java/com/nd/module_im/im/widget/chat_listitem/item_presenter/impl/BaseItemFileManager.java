@@ -603,13 +603,13 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     final void startDownload(File file, final String url, String md5, boolean enableCommercialCharge) {
         mCompositeSubscription.add(
-                Observable.create(new BaseItemFileManagerClosure23(this, enableCommercialCharge))
-                        .doOnNext(new BaseItemFileManagerClosure22(this, url))
+                Observable.create(new BaseItemFileManagerSessionIdOnSubscribe(this, enableCommercialCharge))
+                        .doOnNext(new BaseItemFileManagerSaveDownloadUrlAction(this, url))
                         .compose(RxJavaUtils.applyDefaultSchedulers())
 
                         .subscribe(
-                                new BaseItemFileManagerClosure20(this, enableCommercialCharge, file, url, md5),
-                                new BaseItemFileManagerClosure21(this))
+                                new BaseItemFileManagerStartDownloadAction(this, enableCommercialCharge, file, url, md5),
+                                new BaseItemFileManagerStartDownloadErrorAction(this))
         );
     }
 

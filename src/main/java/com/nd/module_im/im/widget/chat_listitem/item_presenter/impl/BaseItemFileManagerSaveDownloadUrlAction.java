@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Records the download url on the message under a fixed ext key once the session step emits; the
  * emitted string is unused.
  */
-class BaseItemFileManagerClosure22 implements Action1<String> {
+class BaseItemFileManagerSaveDownloadUrlAction implements Action1<String> {
     final BaseItemFileManager manager;
     final String url;
 
-    BaseItemFileManagerClosure22(BaseItemFileManager manager, String url) {
+    BaseItemFileManagerSaveDownloadUrlAction(BaseItemFileManager manager, String url) {
         this.manager = manager;
         this.url = url;
         if (Boolean.FALSE) {

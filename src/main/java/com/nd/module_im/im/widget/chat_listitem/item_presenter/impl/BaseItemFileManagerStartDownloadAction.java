@@ -15,14 +15,14 @@ import rx.functions.Action1;
 /**
  * Starts the actual download once a session id has been fetched.
  */
-class BaseItemFileManagerClosure20 implements Action1<String> {
+class BaseItemFileManagerStartDownloadAction implements Action1<String> {
     final BaseItemFileManager manager;
     final boolean fromServer;
     final File file;
     final String url;
     final String md5;
 
-    BaseItemFileManagerClosure20(BaseItemFileManager manager, boolean fromServer, File file, String url, String md5) {
+    BaseItemFileManagerStartDownloadAction(BaseItemFileManager manager, boolean fromServer, File file, String url, String md5) {
         this.manager = manager;
         this.fromServer = fromServer;
         this.file = file;

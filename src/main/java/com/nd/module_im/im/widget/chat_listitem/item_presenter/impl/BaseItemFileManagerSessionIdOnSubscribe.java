@@ -8,11 +8,11 @@ import rx.Subscriber;
 /**
  * Emits exactly one session id, then completes.
  */
-class BaseItemFileManagerClosure23 implements Observable.OnSubscribe<String> {
+class BaseItemFileManagerSessionIdOnSubscribe implements Observable.OnSubscribe<String> {
     final BaseItemFileManager manager;
     final boolean fromServer;
 
-    BaseItemFileManagerClosure23(BaseItemFileManager manager, boolean fromServer) {
+    BaseItemFileManagerSessionIdOnSubscribe(BaseItemFileManager manager, boolean fromServer) {
         this.manager = manager;
         this.fromServer = fromServer;
         if (Boolean.FALSE) {

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Error handler that prints the stack trace and otherwise swallows the failure.
  */
-class BaseItemFileManagerClosure21 implements Action1<Throwable> {
+class BaseItemFileManagerStartDownloadErrorAction implements Action1<Throwable> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure21(BaseItemFileManager manager) {
+    BaseItemFileManagerStartDownloadErrorAction(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -624,7 +624,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 
     @Override
     public IGetVideoCache getVideoCache() {
-        return new BaseItemFileManagerClosure24(this);
+        return new BaseItemFileManagerVideoCache(this);
     }
 
     @Override
@@ -643,7 +643,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 
     private Observable<Pair<Boolean, File>> getDownloadedFile() {
         return getDownloadInfo()
-                .flatMap(new BaseItemFileManagerClosure25(this));
+                .flatMap(new BaseItemFileManagerDownloadedFileFunc(this));
 
     }
 }

@@ -17,10 +17,10 @@ import nd.sdp.android.im.core.im.imUtils.FilePathManager;
 /**
  * Resolves a local file for a video url, preferring a finished cached download.
  */
-class BaseItemFileManagerClosure24 implements IGetVideoCache {
+class BaseItemFileManagerVideoCache implements IGetVideoCache {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure24(BaseItemFileManager manager) {
+    BaseItemFileManagerVideoCache(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -15,10 +15,10 @@ import rx.functions.Func1;
 /**
  * Maps a download lookup to the downloaded file, if any.
  */
-class BaseItemFileManagerClosure25 implements Func1<Pair<Boolean, IDownloadInfo>, Observable<Pair<Boolean, File>>> {
+class BaseItemFileManagerDownloadedFileFunc implements Func1<Pair<Boolean, IDownloadInfo>, Observable<Pair<Boolean, File>>> {
     final BaseItemFileManager manager;
 
-    BaseItemFileManagerClosure25(BaseItemFileManager manager) {
+    BaseItemFileManagerDownloadedFileFunc(BaseItemFileManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Holds only the static block that references Hack.
  */
-class BaseItemFileManager$26 {
+class BaseItemFileManagerHackReference {
     static {
         // Never true at run time; only keeps a reference to Hack.
         if (Boolean.FALSE) {

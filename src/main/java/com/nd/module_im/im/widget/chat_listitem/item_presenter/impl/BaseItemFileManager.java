@@ -228,9 +228,9 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         mUploadInfoSubs = asyncTask.compose(RxJavaUtils.applyDefaultSchedulers())
 
                 .subscribe(
-                        new BaseItemFileManagerClosure2(this),
-                        new BaseItemFileManagerClosure3(this),
-                        new BaseItemFileManagerClosure4(this));
+                        new BaseItemFileManagerUploadInfoAction(this),
+                        new BaseItemFileManagerUploadInfoErrorAction(this),
+                        new BaseItemFileManagerUploadInfoCompletedAction(this));
     }
 
     private Observable<ITransmitTaskInfo> getUploadTaskInfo(String taskId) {
@@ -286,8 +286,8 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         mCompositeSubscription.add(getDownloadInfo()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(
-                        new BaseItemFileManagerClosure5(this),
-                        new BaseItemFileManagerClosure6(this)
+                        new BaseItemFileManagerDownloadLayoutAction(this),
+                        new BaseItemFileManagerDownloadLayoutErrorAction(this)
                 )
         );
     }
@@ -345,8 +345,8 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                 .compose(RxJavaUtils.applyDefaultSchedulers())
 
                 .subscribe(
-                        new BaseItemFileManagerClosure7(this),
-                        new BaseItemFileManagerClosure8(this)
+                        new BaseItemFileManagerPauseLayoutAction(this),
+                        new BaseItemFileManagerPauseLayoutErrorAction(this)
                 )
         );
     }
@@ -356,7 +356,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         mCompositeSubscription.add(getDownloadedFile()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(
-                        new BaseItemFileManagerClosure9(this),
+                        new BaseItemFileManagerSuccessLayoutAction(this),
                         throwable -> {
                             throwable.printStackTrace();
                         }
@@ -584,13 +584,13 @@ public class BaseItemFileManager implements IBaseItemFileManager {
     final void startDownloadWithNewSession() {
         mCompositeSubscription.add(
                 getDownloadInfo()
-                        .doOnNext(new BaseItemFileManagerClosure19(this))
+                        .doOnNext(new BaseItemFileManagerRestartDownloadAction(this))
                         .compose(RxJavaUtils.applyDefaultSchedulers())
                         .subscribe(
                                 v -> {
 
                                 },
-                                new BaseItemFileManagerClosure18(this)
+                                new BaseItemFileManagerRestartDownloadErrorAction(this)
                         )
         );
     }
@@ -603,13 +603,13 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     final void startDownload(File file, final String url, String md5, boolean enableCommercialCharge) {
         mCompositeSubscription.add(
-                Observable.create(new BaseItemFileManagerClosure23(this, enableCommercialCharge))
-                        .doOnNext(new BaseItemFileManagerClosure22(this, url))
+                Observable.create(new BaseItemFileManagerSessionIdOnSubscribe(this, enableCommercialCharge))
+                        .doOnNext(new BaseItemFileManagerSaveDownloadUrlAction(this, url))
                         .compose(RxJavaUtils.applyDefaultSchedulers())
 
                         .subscribe(
-                                new BaseItemFileManagerClosure20(this, enableCommercialCharge, file, url, md5),
-                                new BaseItemFileManagerClosure21(this))
+                                new BaseItemFileManagerStartDownloadAction(this, enableCommercialCharge, file, url, md5),
+                                new BaseItemFileManagerStartDownloadErrorAction(this))
         );
     }
 
@@ -624,7 +624,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 
     @Override
     public IGetVideoCache getVideoCache() {
-        return new BaseItemFileManagerClosure24(this);
+        return new BaseItemFileManagerVideoCache(this);
     }
 
     @Override
@@ -643,7 +643,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 
     private Observable<Pair<Boolean, File>> getDownloadedFile() {
         return getDownloadInfo()
-                .flatMap(new BaseItemFileManagerClosure25(this));
+                .flatMap(new BaseItemFileManagerDownloadedFileFunc(this));
 
     }
 }

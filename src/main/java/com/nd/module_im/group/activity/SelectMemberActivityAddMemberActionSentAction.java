@@ -1,0 +1,44 @@
+package com.nd.module_im.group.activity;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+//发送完成
+class SelectMemberActivityAddMemberActionSentAction implements Action1<Void> {
+
+    SelectMemberActivityAddMemberActionSentAction(SelectMemberActivity.AddMemberAction action, MaterialDialog dialog, Activity activity) {
+        super();
+        this.action = action;
+        this.dialog = dialog;
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Void status) {
+        dialog.dismiss();
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, activity.getString(R.string.im_chat_invitation_sent), 0).show();
+        // -1 is Activity.RESULT_OK, so the caller sees success; set before finish so it is
+        // delivered.
+        activity.setResult(-1);
+        activity.finish();
+    }
+
+
+
+    final Activity activity;
+
+    final MaterialDialog dialog;
+
+    final SelectMemberActivity.AddMemberAction action;
+
+}

@@ -1,0 +1,31 @@
+package com.nd.module_im.im.fragment;
+
+import com.nd.module_im.common.helper.AudioPlayHelper;
+import com.nd.module_im.common.helper.AudioPlayItem;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
+import com.nd.sdp.imapp.fix.Hack;
+
+class ChatFragmentAudioClickListener implements ChatItemView_Audio.AudioClickListener {
+   final ChatFragment this$0;
+
+   ChatFragmentAudioClickListener(ChatFragment fragment) {
+      this.this$0 = fragment;
+      if(Boolean.FALSE) {
+         System.out.println(Hack.class);
+      }
+
+   }
+
+   /**
+    * Tapping the item that is already playing only stops it; tapping another stops current
+    * playback and then plays the new item.
+    */
+   public void onAudioClick(AudioPlayItem item) {
+      boolean needPlay = !item.equals(this.this$0.mMultiAudioPlayerHelper.getCurrentItem());
+      AudioPlayHelper.stopPlaying();
+      if(needPlay) {
+         this.this$0.mMultiAudioPlayerHelper.play(this.this$0.getActivity(), item);
+      }
+
+   }
+}

@@ -4903,7 +4903,7 @@ public final class Apns {
       "d.sdp.im.protobuf.rpcB\004ApnsH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new ApnsClosure();
+      new ApnsDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

@@ -6316,7 +6316,7 @@ public final class ChatRoom {
       "protobuf.rpcB\010ChatRoomH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new ChatRoomClosure();
+      new ChatRoomDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

@@ -11201,7 +11201,7 @@ public final class Dispatch {
       "im.protobuf.rpcB\010DispatchH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new DispatchClosure();
+      new DispatchDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

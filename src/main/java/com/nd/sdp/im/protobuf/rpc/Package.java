@@ -6326,7 +6326,7 @@ public final class Package {
       "\032com.nd.sdp.im.protobuf.rpcB\007PackageH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new PackageClosure();
+      new PackageDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

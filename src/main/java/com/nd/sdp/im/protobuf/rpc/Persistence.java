@@ -73788,7 +73788,7 @@ public final class Persistence {
       ".im.protobuf.rpcB\013PersistenceH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new PersistenceClosure();
+      new PersistenceDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

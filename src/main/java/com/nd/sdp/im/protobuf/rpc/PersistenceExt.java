@@ -6398,7 +6398,7 @@ public final class PersistenceExt {
       "otobuf.rpcB\016PersistenceExtH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new PersistenceExtClosure();
+      new PersistenceExtDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

@@ -10943,7 +10943,7 @@ public final class PstApns {
       "sdp.im.protobuf.rpcB\007PstApnsH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new PstApnsClosure();
+      new PstApnsDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

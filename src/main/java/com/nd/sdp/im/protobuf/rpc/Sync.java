@@ -13150,7 +13150,7 @@ public final class Sync {
       ".protobuf.rpcB\004SyncH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new SyncClosure();
+      new SyncDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

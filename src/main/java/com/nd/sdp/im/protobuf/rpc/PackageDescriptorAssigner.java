@@ -9,10 +9,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * Fills in the static descriptor and accessor-table fields of Package. Indices follow the message
  * order of the .proto file, so reordering messages there requires updating these lines.
  */
-final class PackageClosure
+final class PackageDescriptorAssigner
   implements Descriptors.FileDescriptor.InternalDescriptorAssigner
 {
-  PackageClosure()
+  PackageDescriptorAssigner()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {

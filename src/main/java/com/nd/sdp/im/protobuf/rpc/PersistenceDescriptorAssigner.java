@@ -10,14 +10,14 @@ import com.nd.sdp.imapp.fix.Hack;
  * it once, when the schema is first built. Each message gets a descriptor and a field accessor
  * table, stored in static fields of Persistence that the message classes read.
  */
-final class PersistenceClosure
+final class PersistenceDescriptorAssigner
   implements Descriptors.FileDescriptor.InternalDescriptorAssigner
 {
   /**
    * The branch never runs, because Boolean.FALSE.booleanValue() is always false. Its only effect
    * is that this class refers to Hack at compile time; nothing is printed.
    */
-  PersistenceClosure()
+  PersistenceDescriptorAssigner()
   {
     if (Boolean.FALSE.booleanValue())
       System.out.println(Hack.class);

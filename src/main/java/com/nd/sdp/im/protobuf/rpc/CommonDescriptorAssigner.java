@@ -7,8 +7,8 @@ import com.nd.sdp.imapp.fix.Hack;
  * Descriptor assigner for the Common proto file: it fills Common's static descriptor and accessor
  * table fields once the runtime builds the file descriptor.
  */
-final class CommonClosure implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
-	CommonClosure() {
+final class CommonDescriptorAssigner implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
+	CommonDescriptorAssigner() {
 if(false){System.out.println(Hack.class);}
 }
 

@@ -9,14 +9,14 @@ import com.nd.sdp.imapp.fix.Hack;
  * Fills the static descriptor and field accessor fields of Sync once protobuf has built the file
  * descriptor; those message classes read these fields for reflection and parsing.
  */
-final class SyncClosure
+final class SyncDescriptorAssigner
         implements Descriptors.FileDescriptor.InternalDescriptorAssigner
 {
     /**
      * The branch never runs because Boolean.FALSE unboxes to false, but the class literal still
      * makes this class refer to Hack.
      */
-    SyncClosure() {if(Boolean.FALSE) System.out.println(Hack.class);}
+    SyncDescriptorAssigner() {if(Boolean.FALSE) System.out.println(Hack.class);}
 
     @Override
     public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor descriptor)

@@ -7,8 +7,8 @@ import com.nd.sdp.imapp.fix.Hack;
  * Descriptor assigner for the ChatRoom proto file: the protobuf runtime calls it once the file
  * descriptor is built, and it fills ChatRoom's static descriptor and accessor table fields.
  */
-final class ChatRoomClosure implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
-	ChatRoomClosure() {
+final class ChatRoomDescriptorAssigner implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
+	ChatRoomDescriptorAssigner() {
 // The branch never runs; it only makes this class refer to Hack.
 if(false){System.out.println(Hack.class);}
 }

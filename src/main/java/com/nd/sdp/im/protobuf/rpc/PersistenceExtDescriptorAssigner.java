@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * fills in the static message descriptors and reflection tables that the generated message classes
  * read.
  */
-final class PersistenceExtClosure
+final class PersistenceExtDescriptorAssigner
   implements Descriptors.FileDescriptor.InternalDescriptorAssigner
 {
-  PersistenceExtClosure()
+  PersistenceExtDescriptorAssigner()
   {
     // Boolean.FALSE unboxes to false, so the print never runs; the only effect is that Hack is
     // still referenced from this class.

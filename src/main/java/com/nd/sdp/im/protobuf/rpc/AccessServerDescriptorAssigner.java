@@ -9,12 +9,12 @@ import com.nd.sdp.imapp.fix.Hack;
  * descriptors and accessor tables, so nothing that reads them may run before this callback
  * returns.
  */
-final class AccessServerClosure implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
+final class AccessServerDescriptorAssigner implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
 	/**
 	 * The branch never runs, since Boolean.FALSE unboxes to false; it only makes this class refer
 	 * to Hack.
 	 */
-	AccessServerClosure() {if (Boolean.FALSE) {System.out.println(Hack.class);}}
+	AccessServerDescriptorAssigner() {if (Boolean.FALSE) {System.out.println(Hack.class);}}
 
 	public ExtensionRegistry assignDescriptors(
 			Descriptors.FileDescriptor root) {

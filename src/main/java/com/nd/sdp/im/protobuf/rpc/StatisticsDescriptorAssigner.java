@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * Fills Statistics's static descriptor fields from the built file. There are two message types, at
  * indices 0 and 1.
  */
-final class StatisticsClosure implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
+final class StatisticsDescriptorAssigner implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     @Override
     public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
       // Must come first, because getDescriptor() below reads this field.
@@ -35,7 +35,7 @@ final class StatisticsClosure implements Descriptors.FileDescriptor.InternalDesc
 	/**
 	 * The branch never runs; it only keeps a reference to Hack.
 	 */
-	StatisticsClosure() {
+	StatisticsDescriptorAssigner() {
 		if (Boolean.FALSE) {
 			// never runs; only keeps a reference to Hack
 			    System.out.println(Hack.class);

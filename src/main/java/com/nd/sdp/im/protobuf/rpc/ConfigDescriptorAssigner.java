@@ -7,8 +7,8 @@ import com.nd.sdp.imapp.fix.Hack;
  * descriptor is built, and this fills every static descriptor and field accessor table that
  * Config's message classes read.
  */
-final class ConfigClosure implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
-    ConfigClosure() {
+final class ConfigDescriptorAssigner implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
+    ConfigDescriptorAssigner() {
         // Boolean.FALSE unboxes to false, so the print never runs; the branch only keeps a
         // reference to Hack.class in the constructor.
         if (Boolean.FALSE) {

@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * built. Each message is looked up by its position in the file, so the index order must match the
  * declaration order of the .proto messages.
  */
-final class DispatchClosure
+final class DispatchDescriptorAssigner
   implements Descriptors.FileDescriptor.InternalDescriptorAssigner
 {
-  DispatchClosure()
+  DispatchDescriptorAssigner()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {

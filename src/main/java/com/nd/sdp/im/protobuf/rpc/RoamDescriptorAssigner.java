@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * Assigns Roam's descriptor and accessor-table fields from the built file descriptor. The indices
  * must match the order of message types in the file.
  */
-final class RoamClosure implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
+final class RoamDescriptorAssigner implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
 
     @Override
     public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
@@ -71,7 +71,7 @@ final class RoamClosure implements Descriptors.FileDescriptor.InternalDescriptor
 	/**
 	 * The branch never executes; it only references Hack.
 	 */
-	RoamClosure() {
+	RoamDescriptorAssigner() {
 		if (Boolean.FALSE) {
 			// never runs; only keeps a reference to Hack
 		    System.out.println(Hack.class);

@@ -10,7 +10,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * accessor-table fields from it. Each message is looked up by position, so the indices must follow
  * the order of message types in the file.
  */
-final class PstApnsClosure implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
+final class PstApnsDescriptorAssigner implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     @Override
     public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
       // Must be set first, because every later line reads the descriptor back through
@@ -213,7 +213,7 @@ final class PstApnsClosure implements Descriptors.FileDescriptor.InternalDescrip
 	 * The if branch is never taken because Boolean.FALSE unboxes to false. The reference to Hack
 	 * still stays in the bytecode.
 	 */
-	PstApnsClosure() {
+	PstApnsDescriptorAssigner() {
 		if (Boolean.FALSE) {
 			// never runs; only keeps a reference to Hack
 			System.out.println(Hack.class);

@@ -7,15 +7,15 @@ import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Fills the static descriptor and field accessor fields of UserAccess after protobuf has built its
- * file descriptor, as SyncClosure does for Sync.
+ * file descriptor, as SyncDescriptorAssigner does for Sync.
  */
-final class UserAccessClosure
+final class UserAccessDescriptorAssigner
         implements Descriptors.FileDescriptor.InternalDescriptorAssigner
 {
     /**
      * The branch never runs; it only keeps a reference to Hack in the constructor.
      */
-    UserAccessClosure() {if(Boolean.FALSE) System.out.println(Hack.class);}
+    UserAccessDescriptorAssigner() {if(Boolean.FALSE) System.out.println(Hack.class);}
 
     @Override
     public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor descriptor)

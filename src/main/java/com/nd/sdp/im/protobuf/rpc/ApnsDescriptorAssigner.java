@@ -8,12 +8,12 @@ import com.nd.sdp.imapp.fix.Hack;
  * Runs once while the Apns file descriptor is built and fills Apns's static descriptors and
  * accessor tables, including one nested type.
  */
-final class ApnsClosure implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
+final class ApnsDescriptorAssigner implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
 	/**
 	 * The branch never runs, since Boolean.FALSE unboxes to false; it only makes this class refer
 	 * to Hack.
 	 */
-	ApnsClosure() {if (Boolean.FALSE) {System.out.println(Hack.class);}}
+	ApnsDescriptorAssigner() {if (Boolean.FALSE) {System.out.println(Hack.class);}}
 
 	public ExtensionRegistry assignDescriptors(
 			Descriptors.FileDescriptor root) {

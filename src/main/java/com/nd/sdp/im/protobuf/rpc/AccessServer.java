@@ -67,7 +67,7 @@ public final class AccessServer {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new AccessServerCmdIDsClosure();
+          new AccessServerCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

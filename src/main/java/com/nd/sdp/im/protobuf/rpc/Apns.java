@@ -67,7 +67,7 @@ public final class Apns {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new ApnsCmdIDsClosure();
+          new ApnsCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

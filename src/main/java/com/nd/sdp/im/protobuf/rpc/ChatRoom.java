@@ -121,7 +121,7 @@ public final class ChatRoom {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new ChatRoomCmdIDsClosure();
+          new ChatRoomCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

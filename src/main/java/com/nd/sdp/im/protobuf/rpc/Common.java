@@ -58,7 +58,7 @@ public final class Common {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new CommonCmdIDsClosure();
+          new CommonCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -163,7 +163,7 @@ public final class Common {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<PlatformType>
         internalValueMap =
-          new CommonPlatformTypeClosure();
+          new CommonPlatformTypeValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -250,7 +250,7 @@ public final class Common {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<QOS_FLAG>
         internalValueMap =
-          new CommonQOSFLAGClosure();
+          new CommonQOSFLAGValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -346,7 +346,7 @@ public final class Common {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<UriResourceType>
         internalValueMap =
-          new CommonUriResourceTypeClosure();
+          new CommonUriResourceTypeValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -442,7 +442,7 @@ public final class Common {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<UserStatus>
         internalValueMap =
-          new CommonUserStatusClosure();
+          new CommonUserStatusValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

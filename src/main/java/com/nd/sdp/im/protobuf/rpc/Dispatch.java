@@ -148,7 +148,7 @@ public final class Dispatch {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new DispatchCmdIDsClosure();
+          new DispatchCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -235,7 +235,7 @@ public final class Dispatch {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<PolicyType>
         internalValueMap =
-          new DispatchPolicyTypeClosure();
+          new DispatchPolicyTypeValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

@@ -49,7 +49,7 @@ public final class Package {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<OP>
         internalValueMap =
-          new PackageOPClosure();
+          new PackageOPValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -172,7 +172,7 @@ public final class Package {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<Errors>
         internalValueMap =
-          new PackageErrorsClosure();
+          new PackageErrorsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -3654,7 +3654,7 @@ public final class Package {
       }
       private static com.google.protobuf.Internal.EnumLiteMap<Flag>
           internalValueMap =
-          new PackageBodyFlagClosure();
+          new PackageBodyFlagValueMap();
 
       public final com.google.protobuf.Descriptors.EnumValueDescriptor
           getValueDescriptor() {

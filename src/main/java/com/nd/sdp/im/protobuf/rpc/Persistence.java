@@ -76,7 +76,7 @@ public final class Persistence {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new PersistenceCmdIDsClosure();
+          new PersistenceCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -163,7 +163,7 @@ public final class Persistence {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<MsgFlag>
         internalValueMap =
-          new PersistenceMsgFlagClosure();
+          new PersistenceMsgFlagValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

@@ -58,7 +58,7 @@ public final class PersistenceExt {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new PersistenceExtCmdIDsClosure();
+          new PersistenceExtCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

@@ -58,7 +58,7 @@ public final class PstApns {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new PstApnsCmdIDsClosure();
+          new PstApnsCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

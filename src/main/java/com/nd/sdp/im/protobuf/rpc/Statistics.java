@@ -40,7 +40,7 @@ public final class Statistics {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new StatisticsCmdIDsClosure();
+          new StatisticsCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

@@ -139,7 +139,7 @@ public final class Sync {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new SyncCmdIDsClosure();
+          new SyncCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {

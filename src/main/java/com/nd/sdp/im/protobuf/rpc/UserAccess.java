@@ -65,7 +65,7 @@ public final class UserAccess {
         public static final int CmdID_Logout_VALUE = 16386;
         public static final int CmdID_KickPointOffline_VALUE = 16390;
         public static final int CmdID_KickedOffline_VALUE = -16386;
-        private static Internal.EnumLiteMap<CmdIDs> internalValueMap = new UserAccessCmdIDsClosure();
+        private static Internal.EnumLiteMap<CmdIDs> internalValueMap = new UserAccessCmdIDsValueMap();
         private static final CmdIDs[] VALUES = values();
         private final int index;
         private final int value;

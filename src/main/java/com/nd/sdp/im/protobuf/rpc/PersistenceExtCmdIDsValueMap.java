@@ -7,10 +7,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * Lets protobuf map a wire number back to a CmdIDs constant, for example when parsing an enum
  * field.
  */
-final class PersistenceExtCmdIDsClosure
+final class PersistenceExtCmdIDsValueMap
   implements Internal.EnumLiteMap<PersistenceExt.CmdIDs>
 {
-  PersistenceExtCmdIDsClosure()
+  PersistenceExtCmdIDsValueMap()
   {
     if (Boolean.FALSE) {
       System.out.println(Hack.class);

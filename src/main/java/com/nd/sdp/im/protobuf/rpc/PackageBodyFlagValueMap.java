@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps wire numbers to Package.Body.Flag constants for the protobuf enum runtime.
  */
-final class PackageBodyFlagClosure
+final class PackageBodyFlagValueMap
   implements Internal.EnumLiteMap<Package.Body.Flag>
 {
-  PackageBodyFlagClosure()
+  PackageBodyFlagValueMap()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {

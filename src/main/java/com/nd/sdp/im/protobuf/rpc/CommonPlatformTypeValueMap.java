@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Turns a wire number into a Common.PlatformType constant during parsing.
  */
-final class CommonPlatformTypeClosure implements com.google.protobuf.Internal.EnumLiteMap<Common.PlatformType> {
-	CommonPlatformTypeClosure() {
+final class CommonPlatformTypeValueMap implements com.google.protobuf.Internal.EnumLiteMap<Common.PlatformType> {
+	CommonPlatformTypeValueMap() {
 if(false){System.out.println(Hack.class);}
 }
 

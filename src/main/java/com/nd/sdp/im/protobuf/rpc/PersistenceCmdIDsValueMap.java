@@ -4,12 +4,12 @@ import com.google.protobuf.Internal;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Maps wire numbers to Dispatch.CmdIDs constants for the protobuf enum runtime.
+ * Maps wire numbers to Persistence.CmdIDs constants for the protobuf enum runtime.
  */
-final class DispatchCmdIDsClosure
-  implements Internal.EnumLiteMap<Dispatch.CmdIDs>
+final class PersistenceCmdIDsValueMap
+  implements Internal.EnumLiteMap<Persistence.CmdIDs>
 {
-  DispatchCmdIDsClosure()
+  PersistenceCmdIDsValueMap()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {
@@ -20,8 +20,8 @@ final class DispatchCmdIDsClosure
   /**
    * Returns null for a number with no matching constant, as valueOf(int) does.
    */
-  public Dispatch.CmdIDs findValueByNumber(int number)
+  public Persistence.CmdIDs findValueByNumber(int number)
   {
-    return Dispatch.CmdIDs.valueOf(number);
+    return Persistence.CmdIDs.valueOf(number);
   }
 }

@@ -6,7 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Resolves wire numbers to Roam.CmdIDs constants when enum values are read.
  */
-final class RoamCmdIDsClosure implements
+final class RoamCmdIDsValueMap implements
         Internal.EnumLiteMap<Roam.CmdIDs> {
       @Override
       public Roam.CmdIDs findValueByNumber(int number) {
@@ -17,7 +17,7 @@ final class RoamCmdIDsClosure implements
 	/**
 	 * The code inside is never reached; it only keeps the Hack reference.
 	 */
-	RoamCmdIDsClosure() {
+	RoamCmdIDsValueMap() {
 		if (Boolean.FALSE) {
 			// never runs; only keeps a reference to Hack
 			    System.out.println(Hack.class);

@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps a wire number to a ChatRoom.CmdIDs constant when protobuf parses enum fields.
  */
-final class ChatRoomCmdIDsClosure implements com.google.protobuf.Internal.EnumLiteMap<ChatRoom.CmdIDs> {
-	ChatRoomCmdIDsClosure() {
+final class ChatRoomCmdIDsValueMap implements com.google.protobuf.Internal.EnumLiteMap<ChatRoom.CmdIDs> {
+	ChatRoomCmdIDsValueMap() {
 if(false){System.out.println(Hack.class);}
 }
 

@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Lookup from wire number to Config.CmdIDs, used when parsing enum fields.
  */
-final class ConfigCmdIDsClosure implements com.google.protobuf.Internal.EnumLiteMap<Config.CmdIDs> {
-    ConfigCmdIDsClosure() {
+final class ConfigCmdIDsValueMap implements com.google.protobuf.Internal.EnumLiteMap<Config.CmdIDs> {
+    ConfigCmdIDsValueMap() {
         // Boolean.FALSE unboxes to false, so this print never runs.
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

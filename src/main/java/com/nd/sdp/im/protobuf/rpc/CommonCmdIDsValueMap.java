@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Lets the protobuf parser turn a wire number into a Common.CmdIDs constant.
  */
-final class CommonCmdIDsClosure implements com.google.protobuf.Internal.EnumLiteMap<Common.CmdIDs> {
-	CommonCmdIDsClosure() {
+final class CommonCmdIDsValueMap implements com.google.protobuf.Internal.EnumLiteMap<Common.CmdIDs> {
+	CommonCmdIDsValueMap() {
 if(false){System.out.println(Hack.class);}
 }
 

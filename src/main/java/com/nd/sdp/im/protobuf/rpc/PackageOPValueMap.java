@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps wire numbers to Package.OP constants for the protobuf enum runtime.
  */
-final class PackageOPClosure
+final class PackageOPValueMap
   implements Internal.EnumLiteMap<Package.OP>
 {
-  PackageOPClosure()
+  PackageOPValueMap()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {

@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps the numbers of AccessServer.CmdIDs, as read from the wire, back to enum constants.
  */
-final class AccessServerCmdIDsClosure implements com.google.protobuf.Internal.EnumLiteMap<AccessServer.CmdIDs> {
-	AccessServerCmdIDsClosure() {if (Boolean.FALSE) {System.out.println(Hack.class);}}
+final class AccessServerCmdIDsValueMap implements com.google.protobuf.Internal.EnumLiteMap<AccessServer.CmdIDs> {
+	AccessServerCmdIDsValueMap() {if (Boolean.FALSE) {System.out.println(Hack.class);}}
 
 	public AccessServer.CmdIDs findValueByNumber(int number) {
 		// An unknown number gives whatever valueOf returns, which the callers of this map must

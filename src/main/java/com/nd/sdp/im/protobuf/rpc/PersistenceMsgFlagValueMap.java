@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps wire numbers to Persistence.MsgFlag constants for the protobuf enum runtime.
  */
-final class PersistenceMsgFlagClosure
+final class PersistenceMsgFlagValueMap
   implements Internal.EnumLiteMap<Persistence.MsgFlag>
 {
-  PersistenceMsgFlagClosure()
+  PersistenceMsgFlagValueMap()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {

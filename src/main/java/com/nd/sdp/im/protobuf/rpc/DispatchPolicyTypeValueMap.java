@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps wire numbers to Dispatch.PolicyType constants for the protobuf enum runtime.
  */
-final class DispatchPolicyTypeClosure
+final class DispatchPolicyTypeValueMap
   implements Internal.EnumLiteMap<Dispatch.PolicyType>
 {
-  DispatchPolicyTypeClosure()
+  DispatchPolicyTypeValueMap()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {

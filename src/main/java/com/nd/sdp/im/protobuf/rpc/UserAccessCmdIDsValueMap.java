@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps a wire number to a UserAccess.CmdIDs constant for the protobuf runtime.
  */
-final class UserAccessCmdIDsClosure
+final class UserAccessCmdIDsValueMap
         implements Internal.EnumLiteMap<UserAccess.CmdIDs>
 {
-    UserAccessCmdIDsClosure() {if(Boolean.FALSE) System.out.println(Hack.class);}
+    UserAccessCmdIDsValueMap() {if(Boolean.FALSE) System.out.println(Hack.class);}
 
     @Override
     public UserAccess.CmdIDs findValueByNumber(int number)

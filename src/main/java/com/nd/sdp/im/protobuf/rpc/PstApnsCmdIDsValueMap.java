@@ -6,7 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps wire numbers to PstApns.CmdIDs constants when enum fields are parsed.
  */
-final class PstApnsCmdIDsClosure implements
+final class PstApnsCmdIDsValueMap implements
         Internal.EnumLiteMap<PstApns.CmdIDs> {
       @Override
       public PstApns.CmdIDs findValueByNumber(int number) {
@@ -18,7 +18,7 @@ final class PstApnsCmdIDsClosure implements
 	/**
 	 * The Hack branch never runs; it only keeps a class reference.
 	 */
-	PstApnsCmdIDsClosure() {
+	PstApnsCmdIDsValueMap() {
 		if (Boolean.FALSE) {
 			// never runs; only keeps a reference to Hack
 			    System.out.println(Hack.class);

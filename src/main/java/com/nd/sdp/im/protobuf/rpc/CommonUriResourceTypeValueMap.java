@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Turns a wire number into a Common.UriResourceType constant when protobuf parses.
  */
-final class CommonUriResourceTypeClosure implements com.google.protobuf.Internal.EnumLiteMap<Common.UriResourceType> {
-	CommonUriResourceTypeClosure() {
+final class CommonUriResourceTypeValueMap implements com.google.protobuf.Internal.EnumLiteMap<Common.UriResourceType> {
+	CommonUriResourceTypeValueMap() {
 if(false){System.out.println(Hack.class);}
 }
 

@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Lets the protobuf runtime turn a wire number into a Sync.CmdIDs constant.
  */
-final class SyncCmdIDsClosure
+final class SyncCmdIDsValueMap
         implements Internal.EnumLiteMap<Sync.CmdIDs>
 {
-    SyncCmdIDsClosure() {if(Boolean.FALSE) System.out.println(Hack.class);}
+    SyncCmdIDsValueMap() {if(Boolean.FALSE) System.out.println(Hack.class);}
 
     @Override
     public Sync.CmdIDs findValueByNumber(int number)

@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps wire numbers to Package.Errors constants for the protobuf enum runtime.
  */
-final class PackageErrorsClosure
+final class PackageErrorsValueMap
   implements Internal.EnumLiteMap<Package.Errors>
 {
-  PackageErrorsClosure()
+  PackageErrorsValueMap()
   {
     // Never executes; only keeps a reference to Hack.
     if (Boolean.FALSE) {

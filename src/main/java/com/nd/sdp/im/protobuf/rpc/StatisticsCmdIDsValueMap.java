@@ -6,7 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Maps wire numbers to Statistics.CmdIDs for enum parsing.
  */
-final class StatisticsCmdIDsClosure implements
+final class StatisticsCmdIDsValueMap implements
         Internal.EnumLiteMap<Statistics.CmdIDs> {
       @Override
       public Statistics.CmdIDs findValueByNumber(int number) {
@@ -17,7 +17,7 @@ final class StatisticsCmdIDsClosure implements
 	/**
 	 * This is never executed because Boolean.FALSE unboxes to false.
 	 */
-	StatisticsCmdIDsClosure() {
+	StatisticsCmdIDsValueMap() {
 		if (Boolean.FALSE) {
 			// never runs; only keeps a reference to Hack
 			    System.out.println(Hack.class);

@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Turns a wire number into a Common.QOS_FLAG constant during parsing.
  */
-final class CommonQOSFLAGClosure implements com.google.protobuf.Internal.EnumLiteMap<Common.QOS_FLAG> {
-	CommonQOSFLAGClosure() {
+final class CommonQOSFLAGValueMap implements com.google.protobuf.Internal.EnumLiteMap<Common.QOS_FLAG> {
+	CommonQOSFLAGValueMap() {
 if(false){System.out.println(Hack.class);}
 }
 

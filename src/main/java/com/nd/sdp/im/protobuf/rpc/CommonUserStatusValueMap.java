@@ -5,8 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Turns a wire number into a Common.UserStatus constant during parsing.
  */
-final class CommonUserStatusClosure implements com.google.protobuf.Internal.EnumLiteMap<Common.UserStatus> {
-	CommonUserStatusClosure() {
+final class CommonUserStatusValueMap implements com.google.protobuf.Internal.EnumLiteMap<Common.UserStatus> {
+	CommonUserStatusValueMap() {
 if(false){System.out.println(Hack.class);}
 }
 

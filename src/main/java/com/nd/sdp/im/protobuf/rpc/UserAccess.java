@@ -136,7 +136,7 @@ public final class UserAccess {
         public static final int PLATFORM_TYPE_FIELD_NUMBER = 2;
         public static final int AUTH_DATA_FIELD_NUMBER = 3;
         public static final int LOGIN_INFO_FIELD_NUMBER = 4;
-        public static Parser<AuthRequest> PARSER = new UserAccessAuthRequestClosure();
+        public static Parser<AuthRequest> PARSER = new UserAccessAuthRequestParser();
         private static final AuthRequest defaultInstance = new AuthRequest(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -852,7 +852,7 @@ public final class UserAccess {
             implements UserAccess.AuthResponseOrBuilder {
         public static final int POINT_ID_FIELD_NUMBER = 1;
         public static final int SERVER_TIME_FIELD_NUMBER = 2;
-        public static Parser<AuthResponse> PARSER = new UserAccessAuthResponseClosure();
+        public static Parser<AuthResponse> PARSER = new UserAccessAuthResponseParser();
         private static final AuthResponse defaultInstance = new AuthResponse(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -1260,7 +1260,7 @@ public final class UserAccess {
     public static final class KickedOfflineNotify extends GeneratedMessage
             implements UserAccess.KickedOfflineNotifyOrBuilder {
         public static final int REASON_FIELD_NUMBER = 1;
-        public static Parser<KickedOfflineNotify> PARSER = new UserAccessKickedOfflineNotifyClosure();
+        public static Parser<KickedOfflineNotify> PARSER = new UserAccessKickedOfflineNotifyParser();
         private static final KickedOfflineNotify defaultInstance = new KickedOfflineNotify(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -1676,7 +1676,7 @@ public final class UserAccess {
 
     public static final class LogoutResponse extends GeneratedMessage
             implements UserAccess.LogoutResponseOrBuilder {
-        public static Parser<LogoutResponse> PARSER = new UserAccessLogoutResponseClosure();
+        public static Parser<LogoutResponse> PARSER = new UserAccessLogoutResponseParser();
         private static final LogoutResponse defaultInstance = new LogoutResponse(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -1957,7 +1957,7 @@ public final class UserAccess {
 
     public static final class LogoutRequest extends GeneratedMessage
             implements UserAccess.LogoutRequestOrBuilder {
-        public static Parser<LogoutRequest> PARSER = new UserAccessLogoutRequestClosure();
+        public static Parser<LogoutRequest> PARSER = new UserAccessLogoutRequestParser();
         private static final LogoutRequest defaultInstance = new LogoutRequest(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -2238,7 +2238,7 @@ public final class UserAccess {
 
     public static final class NO_RETURN extends GeneratedMessage
             implements UserAccess.NO_RETURNOrBuilder {
-        public static Parser<NO_RETURN> PARSER = new UserAccessNORETURNClosure();
+        public static Parser<NO_RETURN> PARSER = new UserAccessNORETURNParser();
         private static final NO_RETURN defaultInstance = new NO_RETURN(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;

@@ -7,18 +7,18 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Parser of UserAccess.NO_RETURN: reads one message from the wire through its parsing constructor.
+ * Parser of UserAccess.LogoutResponse: reads one message from the wire through its parsing constructor.
  */
-final class UserAccessNORETURNClosure extends AbstractParser<UserAccess.NO_RETURN> {
-    UserAccessNORETURNClosure() {
+final class UserAccessLogoutResponseParser extends AbstractParser<UserAccess.LogoutResponse> {
+    UserAccessLogoutResponseParser() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    public UserAccess.NO_RETURN parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public UserAccess.LogoutResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return new UserAccess.NO_RETURN(input, extensionRegistry);
+        return new UserAccess.LogoutResponse(input, extensionRegistry);
     }
 }

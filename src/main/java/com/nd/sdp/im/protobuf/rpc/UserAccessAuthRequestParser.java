@@ -7,18 +7,18 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Parser of UserAccess.AuthResponse: reads one message from the wire through its parsing constructor.
+ * Parser of UserAccess.AuthRequest: reads one message from the wire through its parsing constructor.
  */
-final class UserAccessAuthResponseClosure extends AbstractParser<UserAccess.AuthResponse> {
-    UserAccessAuthResponseClosure() {
+final class UserAccessAuthRequestParser extends AbstractParser<UserAccess.AuthRequest> {
+    UserAccessAuthRequestParser() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    public UserAccess.AuthResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public UserAccess.AuthRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return new UserAccess.AuthResponse(input, extensionRegistry);
+        return new UserAccess.AuthRequest(input, extensionRegistry);
     }
 }

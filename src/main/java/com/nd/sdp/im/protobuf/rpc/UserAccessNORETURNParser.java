@@ -7,18 +7,18 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Parser of UserAccess.AuthRequest: reads one message from the wire through its parsing constructor.
+ * Parser of UserAccess.NO_RETURN: reads one message from the wire through its parsing constructor.
  */
-final class UserAccessAuthRequestClosure extends AbstractParser<UserAccess.AuthRequest> {
-    UserAccessAuthRequestClosure() {
+final class UserAccessNORETURNParser extends AbstractParser<UserAccess.NO_RETURN> {
+    UserAccessNORETURNParser() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    public UserAccess.AuthRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public UserAccess.NO_RETURN parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return new UserAccess.AuthRequest(input, extensionRegistry);
+        return new UserAccess.NO_RETURN(input, extensionRegistry);
     }
 }

@@ -9,8 +9,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Parser of UserAccess.LogoutRequest: reads one message from the wire through its parsing constructor.
  */
-final class UserAccessLogoutRequestClosure extends AbstractParser<UserAccess.LogoutRequest> {
-    UserAccessLogoutRequestClosure() {
+final class UserAccessLogoutRequestParser extends AbstractParser<UserAccess.LogoutRequest> {
+    UserAccessLogoutRequestParser() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

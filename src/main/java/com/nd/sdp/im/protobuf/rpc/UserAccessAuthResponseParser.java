@@ -7,18 +7,18 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Parser of UserAccess.LogoutResponse: reads one message from the wire through its parsing constructor.
+ * Parser of UserAccess.AuthResponse: reads one message from the wire through its parsing constructor.
  */
-final class UserAccessLogoutResponseClosure extends AbstractParser<UserAccess.LogoutResponse> {
-    UserAccessLogoutResponseClosure() {
+final class UserAccessAuthResponseParser extends AbstractParser<UserAccess.AuthResponse> {
+    UserAccessAuthResponseParser() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    public UserAccess.LogoutResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public UserAccess.AuthResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return new UserAccess.LogoutResponse(input, extensionRegistry);
+        return new UserAccess.AuthResponse(input, extensionRegistry);
     }
 }

@@ -9,8 +9,8 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Parser of UserAccess.KickedOfflineNotify: reads one message from the wire through its parsing constructor.
  */
-final class UserAccessKickedOfflineNotifyClosure extends AbstractParser<UserAccess.KickedOfflineNotify> {
-    UserAccessKickedOfflineNotifyClosure() {
+final class UserAccessKickedOfflineNotifyParser extends AbstractParser<UserAccess.KickedOfflineNotify> {
+    UserAccessKickedOfflineNotifyParser() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -192,7 +192,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
 	};
 
-	private GroupMemberChangedObserverAdapter mGroupMemberChangedObserverAdapter = new ChatFragmentGroupPresenterClosure2(this);
+	private GroupMemberChangedObserverAdapter mGroupMemberChangedObserverAdapter = new ChatFragmentGroupPresenterMemberRoleObserver(this);
 
 	/**
      * 设置会话
@@ -300,10 +300,10 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 		ActivityUtil.showProgressDialog(tempDialog,
 			mView.getHostActivity());
 		Observable
-			.create(new ChatFragmentGroupPresenterClosure4(this, conversationId))
+			.create(new ChatFragmentGroupPresenterServerGroupOnSubscribe(this, conversationId))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new ChatFragmentGroupPresenterClosure3(this, tempDialog));
+			.subscribe(new ChatFragmentGroupPresenterServerGroupSubscriber(this, tempDialog));
 
 	}
 
@@ -319,11 +319,11 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
 			mSummarySubscription = ((IConversation_GRP)mConversation).getConvMsgReceiptSummary(
 				mSdpMessages)
-				.flatMap(new ChatFragmentGroupPresenterClosure8(this))
-				.map(new ChatFragmentGroupPresenterClosure7(this))
+				.flatMap(new ChatFragmentGroupPresenterReceiptSummaryFunc(this))
+				.map(new ChatFragmentGroupPresenterReceiptReadExtFunc(this))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
-				.subscribe(new ChatFragmentGroupPresenterClosure5(this), new ChatFragmentGroupPresenterClosure6(this));
+				.subscribe(new ChatFragmentGroupPresenterReceiptRefreshAction(this), new ChatFragmentGroupPresenterReceiptErrorAction(this));
 
 
 		}
@@ -376,7 +376,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
 	@Override
 	public IChatBottomFactory getBottomMenusFactory() {
-		return new ChatFragmentGroupPresenterClosure9(this);
+		return new ChatFragmentGroupPresenterBottomMenuFactory(this);
 
 
 	}
@@ -595,11 +595,11 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 		}
 
 		mGetUpgradeLevelInfoSub = Observable
-			.create(new ChatFragmentGroupPresenterClosure18(this))
-			.flatMap(new ChatFragmentGroupPresenterClosure17(this))
+			.create(new ChatFragmentGroupPresenterLocalGroupOnSubscribe(this))
+			.flatMap(new ChatFragmentGroupPresenterGroupToLevelInfoFunc(this))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new ChatFragmentGroupPresenterClosure16(this));
+			.subscribe(new ChatFragmentGroupPresenterLevelInfoSubscriber(this));
 	}
 
 }

@@ -13,8 +13,8 @@ import rx.functions.Func1;
  * Pairs each level info with the group it was fetched for, so the subscriber receives both.
  */
 class LevelInfoPairFunc implements Func1<GroupLevelInfo, Pair<Group, GroupLevelInfo>> {
-    final ChatFragmentGroupPresenterClosure17 outer;
-    final Group group;LevelInfoPairFunc(ChatFragmentGroupPresenterClosure17 groupToLevelInfoFunc, Group group) {
+    final ChatFragmentGroupPresenterGroupToLevelInfoFunc outer;
+    final Group group;LevelInfoPairFunc(ChatFragmentGroupPresenterGroupToLevelInfoFunc groupToLevelInfoFunc, Group group) {
         outer = groupToLevelInfoFunc;
         this.group = group;
         if (Boolean.FALSE) {

@@ -13,8 +13,8 @@ import rx.functions.Func1;
 /**
  * Switches from a trigger event to the conversation's receipt summary stream.
  */
-class ChatFragmentGroupPresenterClosure8 implements Func1<Void, Observable<List<GroupReceiptSummary>>> {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure8(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterReceiptSummaryFunc implements Func1<Void, Observable<List<GroupReceiptSummary>>> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterReceiptSummaryFunc(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -15,9 +15,9 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 /**
  * Builds the group chat's bottom menu, with some items depending on the group's type.
  */
-class ChatFragmentGroupPresenterClosure9 implements IChatBottomFactory {
+class ChatFragmentGroupPresenterBottomMenuFactory implements IChatBottomFactory {
     final ChatFragment_GroupPresenter presenter;
-    ChatFragmentGroupPresenterClosure9(ChatFragment_GroupPresenter groupPresenter) {
+    ChatFragmentGroupPresenterBottomMenuFactory(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -7,8 +7,8 @@ import rx.functions.Action1;
 /**
  * Error handler for the receipt stream; it only logs, so the UI is left unchanged.
  */
-class ChatFragmentGroupPresenterClosure6 implements Action1<Throwable> {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure6(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterReceiptErrorAction implements Action1<Throwable> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterReceiptErrorAction(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -13,8 +13,8 @@ import rx.functions.Func1;
 /**
  * Turns a group into its upgrade-level stream, each result paired with that same group.
  */
-class ChatFragmentGroupPresenterClosure17 implements Func1<Group, Observable<Pair<Group, GroupLevelInfo>>> {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure17(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterGroupToLevelInfoFunc implements Func1<Group, Observable<Pair<Group, GroupLevelInfo>>> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterGroupToLevelInfoFunc(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -17,11 +17,11 @@ import rx.Subscriber;
  * Subscriber for the group load; it owns the progress dialog and must dismiss it on both
  * completion and error.
  */
-class ChatFragmentGroupPresenterClosure3 extends Subscriber<Group> {
+class ChatFragmentGroupPresenterServerGroupSubscriber extends Subscriber<Group> {
     final ChatFragment_GroupPresenter presenter;
     final ProgressDialog dialog;
 
-    ChatFragmentGroupPresenterClosure3(ChatFragment_GroupPresenter groupPresenter, ProgressDialog progressDialog) {
+    ChatFragmentGroupPresenterServerGroupSubscriber(ChatFragment_GroupPresenter groupPresenter, ProgressDialog progressDialog) {
         presenter = groupPresenter;
         dialog = progressDialog;
         if (Boolean.FALSE) {

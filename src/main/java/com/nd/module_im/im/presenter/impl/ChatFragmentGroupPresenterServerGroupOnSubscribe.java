@@ -17,11 +17,11 @@ import rx.Subscriber;
 /**
  * Resolves the group for this chat, filling mContactId from the conversation id when it is empty.
  */
-class ChatFragmentGroupPresenterClosure4 implements Observable.OnSubscribe<Group> {
+class ChatFragmentGroupPresenterServerGroupOnSubscribe implements Observable.OnSubscribe<Group> {
     final ChatFragment_GroupPresenter presenter;
     final String conversationId;
 
-    ChatFragmentGroupPresenterClosure4(ChatFragment_GroupPresenter groupPresenter, String conversationId) {
+    ChatFragmentGroupPresenterServerGroupOnSubscribe(ChatFragment_GroupPresenter groupPresenter, String conversationId) {
         presenter = groupPresenter;
         this.conversationId = conversationId;
         if (Boolean.FALSE) {

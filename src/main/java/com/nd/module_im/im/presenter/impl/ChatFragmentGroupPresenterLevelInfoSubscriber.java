@@ -13,8 +13,8 @@ import rx.Subscriber;
  * Subscriber for the upgrade-level lookup; it clears the presenter's subscription field whether
  * the stream ends or fails.
  */
-class ChatFragmentGroupPresenterClosure16 extends Subscriber<Pair<Group, GroupLevelInfo>> {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure16(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterLevelInfoSubscriber extends Subscriber<Pair<Group, GroupLevelInfo>> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterLevelInfoSubscriber(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

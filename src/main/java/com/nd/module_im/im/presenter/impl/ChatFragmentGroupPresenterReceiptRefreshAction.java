@@ -11,8 +11,8 @@ import rx.functions.Action1;
 /**
  * Refreshes the message list once receipt summaries have been applied.
  */
-class ChatFragmentGroupPresenterClosure5 implements Action1<List<GroupReceiptSummary>> {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure5(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterReceiptRefreshAction implements Action1<List<GroupReceiptSummary>> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterReceiptRefreshAction(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -12,8 +12,8 @@ import rx.functions.Func1;
  * Side-effecting map step: writes read info into the current messages, then passes the list
  * through unchanged.
  */
-class ChatFragmentGroupPresenterClosure7 implements Func1<List<GroupReceiptSummary>, List<GroupReceiptSummary>> {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure7(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterReceiptReadExtFunc implements Func1<List<GroupReceiptSummary>, List<GroupReceiptSummary>> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterReceiptReadExtFunc(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

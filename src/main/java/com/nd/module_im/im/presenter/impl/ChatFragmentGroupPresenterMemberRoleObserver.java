@@ -9,8 +9,8 @@ import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk.group.GroupMemberChangedObserverAdapter;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
-class ChatFragmentGroupPresenterClosure2 extends GroupMemberChangedObserverAdapter {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure2(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterMemberRoleObserver extends GroupMemberChangedObserverAdapter {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterMemberRoleObserver(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

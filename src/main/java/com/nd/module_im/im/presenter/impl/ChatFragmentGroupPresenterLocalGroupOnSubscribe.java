@@ -11,8 +11,8 @@ import rx.Subscriber;
 /**
  * Emits the locally stored group for the presenter's contact id, which may be null.
  */
-class ChatFragmentGroupPresenterClosure18 implements Observable.OnSubscribe<Group> {
-    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterClosure18(ChatFragment_GroupPresenter groupPresenter) {
+class ChatFragmentGroupPresenterLocalGroupOnSubscribe implements Observable.OnSubscribe<Group> {
+    final ChatFragment_GroupPresenter presenter;ChatFragmentGroupPresenterLocalGroupOnSubscribe(ChatFragment_GroupPresenter groupPresenter) {
         presenter = groupPresenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

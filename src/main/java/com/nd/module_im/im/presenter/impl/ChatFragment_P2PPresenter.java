@@ -229,7 +229,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
         // requests.
         if (chatIntimacy != null && !RxJavaUtils.isSubscribed(mChatLevelSub)) {
             mChatLevelSub = chatIntimacy.getChatLevelIcon(cid)
-                .map(new ChatFragmentP2PPresenterClosure4(this))
+                .map(new ChatFragmentP2PPresenterLevelIconDownloadFunc(this))
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(new Subscriber<Pair<String, Boolean>>() {
 
@@ -280,8 +280,8 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
                 mQueryOnlineSubscription.unsubscribe();
             }
             mQueryOnlineSubscription = ((IConversation_P2P) this.mConversation).getQueryOnlineStatusObservable().subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatFragmentP2PPresenterClosure5(this),
-                            new ChatFragmentP2PPresenterClosure6(this));
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatFragmentP2PPresenterOnlineStatusAction(this),
+                            new ChatFragmentP2PPresenterOnlineStatusErrorAction(this));
         }
     }
 
@@ -290,7 +290,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
         if (mBurnModeManager.isBurnEnabled()) {
             return new BottomMenuFactory(mView.getBottomView(), mBurnModeManager);
         } else {
-            return new ChatFragmentP2PPresenterClosure7(this);
+            return new ChatFragmentP2PPresenterBottomMenuFactory(this);
         }
     }
 
@@ -334,7 +334,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
                     // Each typing signal from the other side restarts a 5 second timer on the
                     // single scheduler thread, so the typing indicator stays on only while signals
                     // keep arriving.
-                    mScheduledFuture = mExecutorService.schedule(new ChatFragmentP2PPresenterClosure8(this), 5, TimeUnit.SECONDS);
+                    mScheduledFuture = mExecutorService.schedule(new ChatFragmentP2PPresenterTypingTimeoutRunnable(this), 5, TimeUnit.SECONDS);
                 }
             }
             return true;
@@ -395,7 +395,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
             String summarize = mView.getHostActivity().getString(R.string.im_chat_reward);
             builder.append("&").append(RPOT_PARAM_SUMMARY).append("=").append(URLEncoder.encode(summarize, charset));
             PageUri pageUri = new PageUri(builder.toString());
-            AppFactory.instance().goPageForResult(pageUri, new ChatFragmentP2PPresenterClosure9(this));
+            AppFactory.instance().goPageForResult(pageUri, new ChatFragmentP2PPresenterRewardCallBackListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 
-class ChatFragmentP2PPresenterClosure9 implements ICallBackListener {
+class ChatFragmentP2PPresenterRewardCallBackListener implements ICallBackListener {
 	final ChatFragment_P2PPresenter presenter;
 
-	ChatFragmentP2PPresenterClosure9(ChatFragment_P2PPresenter presenter) {
+	ChatFragmentP2PPresenterRewardCallBackListener(ChatFragment_P2PPresenter presenter) {
 		if (Boolean.FALSE) System.out.println(Hack.class);
 		this.presenter = presenter;
 	}

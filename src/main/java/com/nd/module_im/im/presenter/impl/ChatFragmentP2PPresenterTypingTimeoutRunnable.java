@@ -2,10 +2,10 @@ package com.nd.module_im.im.presenter.impl;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class ChatFragmentP2PPresenterClosure8 implements Runnable {
+class ChatFragmentP2PPresenterTypingTimeoutRunnable implements Runnable {
 	final ChatFragment_P2PPresenter presenter;
 
-	ChatFragmentP2PPresenterClosure8(ChatFragment_P2PPresenter presenter) {
+	ChatFragmentP2PPresenterTypingTimeoutRunnable(ChatFragment_P2PPresenter presenter) {
 		if (Boolean.FALSE) System.out.println(Hack.class);
 		this.presenter = presenter;
 	}

@@ -4,10 +4,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
-class ChatFragmentP2PPresenterClosure6 implements Action1<Throwable> {
+class ChatFragmentP2PPresenterOnlineStatusErrorAction implements Action1<Throwable> {
 	final ChatFragment_P2PPresenter presenter;
 
-	ChatFragmentP2PPresenterClosure6(ChatFragment_P2PPresenter presenter) {
+	ChatFragmentP2PPresenterOnlineStatusErrorAction(ChatFragment_P2PPresenter presenter) {
 		if (Boolean.FALSE) System.out.println(Hack.class);
 		this.presenter = presenter;
 	}

@@ -11,10 +11,10 @@ import java.util.concurrent.ExecutionException;
 
 import rx.functions.Func1;
 
-class ChatFragmentP2PPresenterClosure4 implements Func1<Pair<String, Boolean>, Pair<String, Boolean>> {
+class ChatFragmentP2PPresenterLevelIconDownloadFunc implements Func1<Pair<String, Boolean>, Pair<String, Boolean>> {
 	final ChatFragment_P2PPresenter presenter;
 
-	ChatFragmentP2PPresenterClosure4(ChatFragment_P2PPresenter presenter) {
+	ChatFragmentP2PPresenterLevelIconDownloadFunc(ChatFragment_P2PPresenter presenter) {
 		if (Boolean.FALSE) System.out.println(Hack.class);
 		this.presenter = presenter;
 	}

@@ -12,10 +12,10 @@ import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
-class ChatFragmentP2PPresenterClosure7 implements IChatBottomFactory {
+class ChatFragmentP2PPresenterBottomMenuFactory implements IChatBottomFactory {
 	final ChatFragment_P2PPresenter presenter;
 
-	ChatFragmentP2PPresenterClosure7(ChatFragment_P2PPresenter presenter) {
+	ChatFragmentP2PPresenterBottomMenuFactory(ChatFragment_P2PPresenter presenter) {
 		if (Boolean.FALSE) System.out.println(Hack.class);
 		this.presenter = presenter;
 	}

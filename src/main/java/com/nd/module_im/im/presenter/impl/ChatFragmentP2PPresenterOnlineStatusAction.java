@@ -8,10 +8,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
-class ChatFragmentP2PPresenterClosure5 implements Action1<IMOnlineInfo> {
+class ChatFragmentP2PPresenterOnlineStatusAction implements Action1<IMOnlineInfo> {
 	final ChatFragment_P2PPresenter presenter;
 
-	ChatFragmentP2PPresenterClosure5(ChatFragment_P2PPresenter presenter) {
+	ChatFragmentP2PPresenterOnlineStatusAction(ChatFragment_P2PPresenter presenter) {
 		if (Boolean.FALSE) System.out.println(Hack.class);
 		this.presenter = presenter;
 	}

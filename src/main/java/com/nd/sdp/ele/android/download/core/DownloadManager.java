@@ -72,7 +72,7 @@ public class DownloadManager implements IDownloadManager {
     private final ServiceType mServiceType;
     boolean mBound = false;
 
-    private ServiceConnection mServiceConnection = new DownloadManagerClosure(this);
+    private ServiceConnection mServiceConnection = new DownloadManagerServiceConnection(this);
 
     private DownloadManager(Context context, ServiceType serviceType) {
         // This placeholder proxy starts out in place of the real service. The setters test for

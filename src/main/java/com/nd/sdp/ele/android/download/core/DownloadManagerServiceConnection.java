@@ -19,11 +19,11 @@ import rx.schedulers.Schedulers;
  * Applies the manager's stored settings to the service proxy once the service is bound, and falls
  * back to an invalid proxy when binding fails or the service dies.
  */
-class DownloadManagerClosure implements ServiceConnection {
+class DownloadManagerServiceConnection implements ServiceConnection {
 
     final DownloadManager manager;
 
-    DownloadManagerClosure(DownloadManager manager) {
+    DownloadManagerServiceConnection(DownloadManager manager) {
         this.manager = manager;
     }
 

@@ -3,5 +3,5 @@ package nd.sdp.android.im.core.policy.noDisturb;
 /**
  * Has no members and is package-private.
  */
-class NoDisturbComClosure {
+class NoDisturbComAccessTag {
 }

@@ -3,5 +3,5 @@ package com.nostra13.universalimageloader.core;
 /**
  * Declares no members.
  */
-class ImageLoaderFixUtilsClosure {
+class ImageLoaderFixUtilsAccessTag {
 }

@@ -148,7 +148,7 @@ public final class Dispatch {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<CmdIDs>
         internalValueMap =
-          new DispatchCmdIDsClosure();
+          new DispatchCmdIDsValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -235,7 +235,7 @@ public final class Dispatch {
     }
     private static com.google.protobuf.Internal.EnumLiteMap<PolicyType>
         internalValueMap =
-          new DispatchPolicyTypeClosure();
+          new DispatchPolicyTypeValueMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
         getValueDescriptor() {
@@ -11201,7 +11201,7 @@ public final class Dispatch {
       "im.protobuf.rpcB\010DispatchH\002"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new DispatchClosure();
+      new DispatchDescriptorAssigner();
     com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

@@ -40,7 +40,7 @@ public final class UserAccess {
         String[] descriptorData = {"\n'user_access_server_client_methods.proto\u0012%user_access_server.client_methods.rpc\u001a\rpackage.proto\"\u000b\n\tNO_RETURN\"X\n\u000bAuthRequest\u0012\u000b\n\u0003uid\u0018\u0001 \u0002(\t\u0012\u0015\n\rplatform_type\u0018\u0002 \u0002(\r\u0012\u0011\n\tauth_data\u0018\u0003 \u0002(\t\u0012\u0012\n\nlogin_info\u0018\u0004 \u0001(\t\"5\n\fAuthResponse\u0012\u0010\n\bpoint_id\u0018\u0001 \u0002(\u0004\u0012\u0013\n\u000bserver_time\u0018\u0002 \u0002(\r\"\u000f\n\rLogoutRequest\"\u0010\n\u000eLogoutResponse\"%\n\u0013KickedOfflineNotify\u0012\u000e\n\u0006reason\u0018\u0001 \u0002(\t*m\n\u0006CmdIDs\u0012\u000f\n\nCmdID_Auth\u0010\u0080`\u0012\u0012\n\fCmdID_Logout\u0010\u0082\u0080\u0001\u0012\u001c\n\u0016CmdID_KickPointOffline",
                 "\u0010\u0086\u0080\u0001\u0012 \n\u0013CmdID_KickedOffline\u0010\u00fe\u00ff\u00fe\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00012\u00ef\u0002\n\u0006ua_cli\u0012o\n\u0004Auth\u00122.user_access_server.client_methods.rpc.AuthRequest\u001a3.user_access_server.client_methods.rpc.AuthResponse\u0012u\n\u0006Unbind\u00124.user_access_server.client_methods.rpc.LogoutRequest\u001a5.user_access_server.client_methods.rpc.LogoutResponse\u0012}\n\rKickedOffline\u0012:.user_access_server.client_methods.rpc.KickedOfflineNotify\u001a0.user_access_server.client_methods.rpc.N",
                 "O_RETURNB(\n\u001acom.nd.sdp.im.protobuf.rpcB\nUserAccess"};
-        UserAccessClosure assigner = new UserAccessClosure();
+        UserAccessDescriptorAssigner assigner = new UserAccessDescriptorAssigner();
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
                 new Descriptors.FileDescriptor[]{Package.getDescriptor()}, assigner);
     }
@@ -65,7 +65,7 @@ public final class UserAccess {
         public static final int CmdID_Logout_VALUE = 16386;
         public static final int CmdID_KickPointOffline_VALUE = 16390;
         public static final int CmdID_KickedOffline_VALUE = -16386;
-        private static Internal.EnumLiteMap<CmdIDs> internalValueMap = new UserAccessCmdIDsClosure();
+        private static Internal.EnumLiteMap<CmdIDs> internalValueMap = new UserAccessCmdIDsValueMap();
         private static final CmdIDs[] VALUES = values();
         private final int index;
         private final int value;
@@ -136,7 +136,7 @@ public final class UserAccess {
         public static final int PLATFORM_TYPE_FIELD_NUMBER = 2;
         public static final int AUTH_DATA_FIELD_NUMBER = 3;
         public static final int LOGIN_INFO_FIELD_NUMBER = 4;
-        public static Parser<AuthRequest> PARSER = new UserAccessAuthRequestClosure();
+        public static Parser<AuthRequest> PARSER = new UserAccessAuthRequestParser();
         private static final AuthRequest defaultInstance = new AuthRequest(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -852,7 +852,7 @@ public final class UserAccess {
             implements UserAccess.AuthResponseOrBuilder {
         public static final int POINT_ID_FIELD_NUMBER = 1;
         public static final int SERVER_TIME_FIELD_NUMBER = 2;
-        public static Parser<AuthResponse> PARSER = new UserAccessAuthResponseClosure();
+        public static Parser<AuthResponse> PARSER = new UserAccessAuthResponseParser();
         private static final AuthResponse defaultInstance = new AuthResponse(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -1260,7 +1260,7 @@ public final class UserAccess {
     public static final class KickedOfflineNotify extends GeneratedMessage
             implements UserAccess.KickedOfflineNotifyOrBuilder {
         public static final int REASON_FIELD_NUMBER = 1;
-        public static Parser<KickedOfflineNotify> PARSER = new UserAccessKickedOfflineNotifyClosure();
+        public static Parser<KickedOfflineNotify> PARSER = new UserAccessKickedOfflineNotifyParser();
         private static final KickedOfflineNotify defaultInstance = new KickedOfflineNotify(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -1676,7 +1676,7 @@ public final class UserAccess {
 
     public static final class LogoutResponse extends GeneratedMessage
             implements UserAccess.LogoutResponseOrBuilder {
-        public static Parser<LogoutResponse> PARSER = new UserAccessLogoutResponseClosure();
+        public static Parser<LogoutResponse> PARSER = new UserAccessLogoutResponseParser();
         private static final LogoutResponse defaultInstance = new LogoutResponse(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -1957,7 +1957,7 @@ public final class UserAccess {
 
     public static final class LogoutRequest extends GeneratedMessage
             implements UserAccess.LogoutRequestOrBuilder {
-        public static Parser<LogoutRequest> PARSER = new UserAccessLogoutRequestClosure();
+        public static Parser<LogoutRequest> PARSER = new UserAccessLogoutRequestParser();
         private static final LogoutRequest defaultInstance = new LogoutRequest(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;
@@ -2238,7 +2238,7 @@ public final class UserAccess {
 
     public static final class NO_RETURN extends GeneratedMessage
             implements UserAccess.NO_RETURNOrBuilder {
-        public static Parser<NO_RETURN> PARSER = new UserAccessNORETURNClosure();
+        public static Parser<NO_RETURN> PARSER = new UserAccessNORETURNParser();
         private static final NO_RETURN defaultInstance = new NO_RETURN(true);
         private static final long serialVersionUID = 0L;
         private final UnknownFieldSet unknownFields;

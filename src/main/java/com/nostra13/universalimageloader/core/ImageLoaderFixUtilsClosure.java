@@ -1,7 +1,0 @@
-package com.nostra13.universalimageloader.core;
-
-/**
- * Declares no members.
- */
-class ImageLoaderFixUtilsClosure {
-}

@@ -1,7 +1,0 @@
-package nd.sdp.android.im.core.policy.noDisturb;
-
-/**
- * Has no members and is package-private.
- */
-class NoDisturbComClosure {
-}

@@ -5,7 +5,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 import rx.Observable;
 import rx.Subscriber;
 
-class FriendSynerClosure6 implements Observable.OnSubscribe<Object> {
+class FriendRequestSyncTask implements Observable.OnSubscribe<Object> {
 
     FriendSyner owner;
 

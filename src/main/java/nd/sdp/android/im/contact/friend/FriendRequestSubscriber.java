@@ -3,27 +3,27 @@ package nd.sdp.android.im.contact.friend;
 import rx.Subscriber;
 
 /**
- * Clears concernSub on every end; only onNext notifies the listener.
+ * Clears friendRequestSub on any end. Only onNext tells the listener.
  */
-class FriendSynerClosure9 extends Subscriber<Object> {
+class FriendRequestSubscriber extends Subscriber<Object> {
 
     FriendSyner owner;
 
     @Override
     public void onCompleted() {
-        owner.concernSub = null;
+        owner.friendRequestSub = null;
     }
 
     @Override
     public void onError(Throwable e) {
-        owner.concernSub = null;
+        owner.friendRequestSub = null;
     }
 
     @Override
     public void onNext(Object o) {
-        owner.concernSub = null;
+        owner.friendRequestSub = null;
         if (owner.listener != null) {
-            owner.listener.onInitConcern();
+            owner.listener.onInitFriendRequest();
         }
     }
 

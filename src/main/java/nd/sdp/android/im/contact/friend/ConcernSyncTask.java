@@ -5,7 +5,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 import rx.Observable;
 import rx.Subscriber;
 
-class FriendSynerClosure10 implements Observable.OnSubscribe<Object> {
+class ConcernSyncTask implements Observable.OnSubscribe<Object> {
 
     FriendSyner owner;
 

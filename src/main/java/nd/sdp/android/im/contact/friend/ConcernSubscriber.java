@@ -3,27 +3,27 @@ package nd.sdp.android.im.contact.friend;
 import rx.Subscriber;
 
 /**
- * Clears friendRequestSub on any end. Only onNext tells the listener.
+ * Clears concernSub on every end; only onNext notifies the listener.
  */
-class FriendSynerClosure5 extends Subscriber<Object> {
+class ConcernSubscriber extends Subscriber<Object> {
 
     FriendSyner owner;
 
     @Override
     public void onCompleted() {
-        owner.friendRequestSub = null;
+        owner.concernSub = null;
     }
 
     @Override
     public void onError(Throwable e) {
-        owner.friendRequestSub = null;
+        owner.concernSub = null;
     }
 
     @Override
     public void onNext(Object o) {
-        owner.friendRequestSub = null;
+        owner.concernSub = null;
         if (owner.listener != null) {
-            owner.listener.onInitFriendRequest();
+            owner.listener.onInitConcern();
         }
     }
 

@@ -709,7 +709,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, IFriendAction, 
     }
 
     private void dispatchBlackListRemove(final String userId) {
-        dispatchBlackList(new MyFriendsImplClosure7(this, userId));
+        dispatchBlackList(new MyFriendsImplBlackListRemoveAction(this, userId));
     }
 
     /**
@@ -718,7 +718,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, IFriendAction, 
      */
     private void dispatchBlackList(Action1<IBlackListChangedObserver> action) {
         rx.Observable.from(blackListObservers)
-                .filter(new MyFriendsImplClosure8(this))
+                .filter(new MyFriendsImplBlackListObserverFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action, errorHandler);
@@ -807,7 +807,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, IFriendAction, 
      */
     private void dispatchConcern(Action1<IConcernObserver> action) {
         rx.Observable.from(concernObservers)
-                .filter(new MyFriendsImplClosure9(this))
+                .filter(new MyFriendsImplConcernObserverFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action, errorHandler);

@@ -10,11 +10,11 @@ import rx.functions.Action1;
  * Action that reports one blacklist removal to each observer it is applied to. The uri is fixed
  * when the action is built, so one instance serves one removal.
  */
-class MyFriendsImplClosure7 implements Action1<IBlackListChangedObserver> {
+class MyFriendsImplBlackListRemoveAction implements Action1<IBlackListChangedObserver> {
     final MyFriendsImpl myFriends;
     final String uri;
     
-    MyFriendsImplClosure7(MyFriendsImpl myFriends, String uri) {
+    MyFriendsImplBlackListRemoveAction(MyFriendsImpl myFriends, String uri) {
         this.myFriends = myFriends;
         this.uri = uri;
         if (Boolean.FALSE) {

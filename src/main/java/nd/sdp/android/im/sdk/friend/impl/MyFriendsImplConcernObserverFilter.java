@@ -10,10 +10,10 @@ import rx.functions.Func1;
  * Filter predicate that keeps only non-null concern observers. This lets later notify steps call
  * each observer without a null check.
  */
-class MyFriendsImplClosure9 implements Func1<IConcernObserver, Boolean> {
+class MyFriendsImplConcernObserverFilter implements Func1<IConcernObserver, Boolean> {
     final MyFriendsImpl myFriends;
     
-    MyFriendsImplClosure9(MyFriendsImpl myFriends) {
+    MyFriendsImplConcernObserverFilter(MyFriendsImpl myFriends) {
         this.myFriends = myFriends;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -10,10 +10,10 @@ import rx.functions.Func1;
  * Filter predicate that keeps only non-null blacklist observers. This stops a later notify step
  * from calling a null observer.
  */
-class MyFriendsImplClosure8 implements Func1<IBlackListChangedObserver, Boolean> {
+class MyFriendsImplBlackListObserverFilter implements Func1<IBlackListChangedObserver, Boolean> {
     final MyFriendsImpl myFriends;
     
-    MyFriendsImplClosure8(MyFriendsImpl myFriends) {
+    MyFriendsImplBlackListObserverFilter(MyFriendsImpl myFriends) {
         this.myFriends = myFriends;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

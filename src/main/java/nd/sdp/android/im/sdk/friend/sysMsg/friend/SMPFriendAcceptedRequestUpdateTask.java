@@ -10,7 +10,7 @@ import rx.Subscriber;
  * The request must be set before subscribing. The updated request from the friend module is
  * emitted.
  */
-class SMPFriendAcceptedClosure4 implements Observable.OnSubscribe<FriendRequest> {
+class SMPFriendAcceptedRequestUpdateTask implements Observable.OnSubscribe<FriendRequest> {
 FriendRequest request;
 
 @Override

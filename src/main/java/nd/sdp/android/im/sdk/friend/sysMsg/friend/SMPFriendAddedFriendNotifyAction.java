@@ -8,7 +8,7 @@ import rx.functions.Action1;
 /**
  * Notifies add-friend listeners with the emitted friend.
  */
-class SMPFriendAddedClosure implements Action1<Friend> {
+class SMPFriendAddedFriendNotifyAction implements Action1<Friend> {
 @Override
 public void call(Friend friend) {
     MyFriendsImpl.getInstance().notifyAddFriend(friend);

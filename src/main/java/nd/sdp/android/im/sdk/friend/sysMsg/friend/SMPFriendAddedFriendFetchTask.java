@@ -11,7 +11,7 @@ import rx.Subscriber;
 /**
  * friendUri must be set before subscribing. The friend built by onAddFriend is emitted.
  */
-class SMPFriendAddedClosure2 implements Observable.OnSubscribe<Friend> {
+class SMPFriendAddedFriendFetchTask implements Observable.OnSubscribe<Friend> {
 String friendUri;
 
 @Override

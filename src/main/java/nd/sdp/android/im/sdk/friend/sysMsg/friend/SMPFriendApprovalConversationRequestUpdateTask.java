@@ -9,7 +9,7 @@ import rx.Subscriber;
 /**
  * The request must be set before subscribing. The result of updateFriendRequest is emitted.
  */
-class SMPFriendApprovalConversationClosure4 implements Observable.OnSubscribe<FriendRequest> {
+class SMPFriendApprovalConversationRequestUpdateTask implements Observable.OnSubscribe<FriendRequest> {
 FriendRequest request;
 
 @Override

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 /**
  * Forwards the updated request to the state-change listeners.
  */
-class SMPFriendApprovalConversationClosure3 implements Action1<FriendRequest> {
+class SMPFriendApprovalConversationRequestNotifyAction implements Action1<FriendRequest> {
 
 @Override
 public void call(FriendRequest friendRequest) {

@@ -973,7 +973,7 @@ public class Group implements Parcelable {
 
         // The closure's emitted integer is ignored; the level is looked up by this group's current
         // levelID.
-        return Observable.create(new GroupClosure5(this)).flatMap(new Func1<Integer, Observable<GroupLevelInfo>>() {
+        return Observable.create(new GroupLevelLoadTask(this)).flatMap(new Func1<Integer, Observable<GroupLevelInfo>>() {
             @Override
             public Observable<GroupLevelInfo> call(Integer integer) {
                 return GroupManager.getInstance().getLevelFunction().getGroupLevelByID(IMSDKGlobalVariable.getContext(), getLevelID());
@@ -983,6 +983,6 @@ public class Group implements Parcelable {
 
 
     public Observable<Boolean> resetLastLevelID() {
-        return Observable.create(new GroupClosure6(this));
+        return Observable.create(new GroupLastLevelResetTask(this));
     }
 }

@@ -11,11 +11,11 @@ import rx.Subscriber;
 /**
  * 清零群的上次等级并保存
  */
-class GroupClosure6 implements Observable.OnSubscribe<Boolean>
+class GroupLastLevelResetTask implements Observable.OnSubscribe<Boolean>
 {
     final Group group;
     
-    GroupClosure6(Group group) {
+    GroupLastLevelResetTask(Group group) {
         this.group = group;
     }
     

@@ -10,7 +10,7 @@ import rx.Subscriber;
 /**
  * 获取群等级
  */
-class GroupClosure5 implements Observable.OnSubscribe<Integer>
+class GroupLevelLoadTask implements Observable.OnSubscribe<Integer>
 {
     final Group group;
     
@@ -18,7 +18,7 @@ class GroupClosure5 implements Observable.OnSubscribe<Integer>
      * Keeps the caller's Group itself, so the level fetched from the network is written back onto
      * that shared object.
      */
-    GroupClosure5(Group group) {
+    GroupLevelLoadTask(Group group) {
         this.group = group;
     }
     

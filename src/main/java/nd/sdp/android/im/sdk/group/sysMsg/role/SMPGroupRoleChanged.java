@@ -105,9 +105,9 @@ public class SMPGroupRoleChanged extends BaseSysMsgProcessor {
 
         // The role id is emitted on an io thread and handled on the main thread, so listeners are
         // called on the UI thread.
-        Observable.create(new SMPGroupRoleChanged$2(this, roleId))
+        Observable.create(new SMPGroupRoleChangedRoleIdSource(this, roleId))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new SMPGroupRoleChanged$1(this, roleInfos, groupId));
+                .subscribe(new SMPGroupRoleChangedMemberRoleSubscriber(this, roleInfos, groupId));
     }
     
 }

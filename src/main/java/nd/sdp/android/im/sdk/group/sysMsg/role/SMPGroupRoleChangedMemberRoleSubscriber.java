@@ -17,7 +17,7 @@ import rx.Subscriber;
  * Main-thread subscriber that tells group member listeners about the new role hierarchy and the
  * current user's role.
  */
-class SMPGroupRoleChanged$1
+class SMPGroupRoleChangedMemberRoleSubscriber
         extends Subscriber<Integer>
 {
     final SMPGroupRoleChanged owner;
@@ -67,7 +67,7 @@ class SMPGroupRoleChanged$1
         }
     }
 
-    SMPGroupRoleChanged$1(SMPGroupRoleChanged smpgrouprolechanged, List list, long l)
+    SMPGroupRoleChangedMemberRoleSubscriber(SMPGroupRoleChanged smpgrouprolechanged, List list, long l)
     {
         owner = smpgrouprolechanged;
         roleInfos = list;

@@ -8,7 +8,7 @@ import rx.Subscriber;
 /**
  * Emits the single captured role id once and then completes.
  */
-class SMPGroupRoleChanged$2
+class SMPGroupRoleChangedRoleIdSource
         implements Observable.OnSubscribe<Integer>
 {
     final SMPGroupRoleChanged owner;
@@ -20,7 +20,7 @@ class SMPGroupRoleChanged$2
         subscriber.onCompleted();
     }
 
-    SMPGroupRoleChanged$2(SMPGroupRoleChanged smpgrouprolechanged, int i)
+    SMPGroupRoleChangedRoleIdSource(SMPGroupRoleChanged smpgrouprolechanged, int i)
     {
         owner = smpgrouprolechanged;
         roleId = i;

@@ -59,10 +59,10 @@ public class SMPNtfGroupInviteAccepted extends BaseSysMsgProcessor {
      * out.
      */
     public void onInviteGroupMemberAccept(final long groupId, final GroupMember groupMember) {
-        Observable.create(new SMPNtfGroupInviteAccepted$4(this, groupMember))
-                .filter(new SMPNtfGroupInviteAccepted$3(this))
+        Observable.create(new SMPNtfGroupInviteAcceptedMemberSource(this, groupMember))
+                .filter(new SMPNtfGroupInviteAcceptedMemberFilter(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SMPNtfGroupInviteAccepted$1(this, groupId), new SMPNtfGroupInviteAccepted$2(this));
+                .subscribe(new SMPNtfGroupInviteAcceptedMemberNotifyAction(this, groupId), new SMPNtfGroupInviteAcceptedErrorAction(this));
     }
 
 }

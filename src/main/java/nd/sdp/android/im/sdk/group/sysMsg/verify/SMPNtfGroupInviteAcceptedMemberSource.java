@@ -10,7 +10,7 @@ import rx.Subscriber;
 /**
  * Emits the captured member once, even if it is null, and then completes.
  */
-class SMPNtfGroupInviteAccepted$4
+class SMPNtfGroupInviteAcceptedMemberSource
         implements Observable.OnSubscribe<GroupMember>
 {
     final SMPNtfGroupInviteAccepted owner;
@@ -22,7 +22,7 @@ class SMPNtfGroupInviteAccepted$4
         subscriber.onCompleted();
     }
 
-    SMPNtfGroupInviteAccepted$4(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted, GroupMember groupmember)
+    SMPNtfGroupInviteAcceptedMemberSource(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted, GroupMember groupmember)
     {
         owner = smpntfgroupinviteaccepted;
         groupMember = groupmember;

@@ -13,7 +13,7 @@ import rx.functions.Action1;
 /**
  * Tells every registered member change listener, on the main thread, that the invitee accepted.
  */
-class SMPNtfGroupInviteAccepted$1
+class SMPNtfGroupInviteAcceptedMemberNotifyAction
         implements Action1<GroupMember>
 {
     final SMPNtfGroupInviteAccepted owner;
@@ -24,7 +24,7 @@ class SMPNtfGroupInviteAccepted$1
         for(Iterator iterator = MyGroups.getInstance().groupMemberChangedListeners.iterator(); iterator.hasNext(); ((IGroupMemberChangedObserver)iterator.next()).onInviteGroupMemberAccept(groupId, groupmember));
     }
 
-    SMPNtfGroupInviteAccepted$1(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted, long l)
+    SMPNtfGroupInviteAcceptedMemberNotifyAction(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted, long l)
     {
         owner = smpntfgroupinviteaccepted;
         groupId = l;

@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * Error handler for the invite accepted stream; it prints and logs the failure, and listeners are
  * not called.
  */
-class SMPNtfGroupInviteAccepted$2
+class SMPNtfGroupInviteAcceptedErrorAction
         implements Action1<Throwable>
 {
     final SMPNtfGroupInviteAccepted owner;
@@ -20,7 +20,7 @@ class SMPNtfGroupInviteAccepted$2
         Logger.e(getClass().toString(), (new StringBuilder()).append("msg:").append(throwable.getMessage()).append("cause:").append(throwable.getCause()).toString());
     }
 
-    SMPNtfGroupInviteAccepted$2(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted)
+    SMPNtfGroupInviteAcceptedErrorAction(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted)
     {
         owner = smpntfgroupinviteaccepted;
         if (Boolean.FALSE) {

@@ -9,7 +9,7 @@ import rx.functions.Func1;
 /**
  * Filter that drops a null member so listeners never receive null.
  */
-class SMPNtfGroupInviteAccepted$3
+class SMPNtfGroupInviteAcceptedMemberFilter
         implements Func1<GroupMember, Boolean>
 {
     final SMPNtfGroupInviteAccepted owner;
@@ -24,7 +24,7 @@ class SMPNtfGroupInviteAccepted$3
         return Boolean.valueOf(flag);
     }
 
-    SMPNtfGroupInviteAccepted$3(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted)
+    SMPNtfGroupInviteAcceptedMemberFilter(SMPNtfGroupInviteAccepted smpntfgroupinviteaccepted)
     {
         owner = smpntfgroupinviteaccepted;
         if (Boolean.FALSE) {

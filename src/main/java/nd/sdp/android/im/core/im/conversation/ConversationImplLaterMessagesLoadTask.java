@@ -10,12 +10,12 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
 import rx.Subscriber;
 
-class ConversationImplClosure6 implements Observable.OnSubscribe<List<ISDPMessage>> {
+class ConversationImplLaterMessagesLoadTask implements Observable.OnSubscribe<List<ISDPMessage>> {
     final ConversationImpl conversation;
     final long startMsgId;
     final int count;
 
-    ConversationImplClosure6(ConversationImpl conversation, long startMsgId, int count)
+    ConversationImplLaterMessagesLoadTask(ConversationImpl conversation, long startMsgId, int count)
     {
         this.conversation = conversation;
         this.startMsgId = startMsgId;

@@ -10,12 +10,12 @@ import nd.sdp.android.im.sdk._IMManager;
 import rx.Observable;
 import rx.Subscriber;
 
-class ConversationImplClosure5 implements Observable.OnSubscribe<Void> {
+class ConversationImplHistoryRequestTask implements Observable.OnSubscribe<Void> {
     final ConversationImpl conversation;
     final long startMsgId;
     final int count;
 
-    ConversationImplClosure5(ConversationImpl conversation, long startMsgId, int count)
+    ConversationImplHistoryRequestTask(ConversationImpl conversation, long startMsgId, int count)
     {
         this.conversation = conversation;
         this.startMsgId = startMsgId;

@@ -11,11 +11,11 @@ import rx.Subscriber;
 /**
  * 发送消息
  */
-class ConversationImplClosure implements Observable.OnSubscribe<Object> {
+class ConversationImplMessageSendTask implements Observable.OnSubscribe<Object> {
     final ConversationImpl conversation;
     final SDPMessageImpl message;
 
-    ConversationImplClosure(ConversationImpl conversation, SDPMessageImpl paramSDPMessageImpl)
+    ConversationImplMessageSendTask(ConversationImpl conversation, SDPMessageImpl paramSDPMessageImpl)
     {
         this.conversation = conversation;
         this.message = paramSDPMessageImpl;

@@ -8,10 +8,10 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 import rx.functions.Func1;
 
-class ConversationImplClosure3 implements Func1<IConversation.QueryHistoryResult, Boolean> {
+class ConversationImplHistoryResultFilter implements Func1<IConversation.QueryHistoryResult, Boolean> {
     final ConversationImpl conversation;
 
-    ConversationImplClosure3(ConversationImpl conversation)
+    ConversationImplHistoryResultFilter(ConversationImpl conversation)
     {
         this.conversation = conversation;
         if (Boolean.FALSE) {

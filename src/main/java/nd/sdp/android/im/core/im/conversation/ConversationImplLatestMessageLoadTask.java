@@ -7,10 +7,10 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
 import rx.Subscriber;
 
-class ConversationImplClosure2 implements Observable.OnSubscribe<ISDPMessage> {
+class ConversationImplLatestMessageLoadTask implements Observable.OnSubscribe<ISDPMessage> {
     final ConversationImpl conversation;
 
-    ConversationImplClosure2(ConversationImpl conversation)
+    ConversationImplLatestMessageLoadTask(ConversationImpl conversation)
     {
         this.conversation = conversation;
         if (Boolean.FALSE) {

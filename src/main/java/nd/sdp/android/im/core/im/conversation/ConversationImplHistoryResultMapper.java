@@ -8,10 +8,10 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import rx.Observable;
 import rx.functions.Func1;
 
-class ConversationImplClosure4 implements Func1<Void, Observable<IConversation.QueryHistoryResult>> {
+class ConversationImplHistoryResultMapper implements Func1<Void, Observable<IConversation.QueryHistoryResult>> {
     final ConversationImpl conversation;
 
-    ConversationImplClosure4(ConversationImpl conversation)
+    ConversationImplHistoryResultMapper(ConversationImpl conversation)
     {
         this.conversation = conversation;
         if (Boolean.FALSE) {

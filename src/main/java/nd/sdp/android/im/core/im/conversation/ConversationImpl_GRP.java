@@ -276,7 +276,7 @@ public class ConversationImpl_GRP extends ConversationImpl implements IConversat
         }
         // Copied so later changes to the caller's list do not affect the deferred query.
         ArrayList msgList = new ArrayList(paramList);
-        return Observable.create(new ConversationImpl_GRP$1(this, msgList));
+        return Observable.create(new ConversationImpl_GRPReceiptSummaryRequestTask(this, msgList));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ConversationImpl_GRP extends ConversationImpl implements IConversat
         // detail fetch, so subscribers first see an empty result.
         if (conversationId >= 1L)
         {
-            Observable<List<ReceiptDetailInfo>> other = Observable.create(new ConversationImpl_GRP$2(this, conversationId));
+            Observable<List<ReceiptDetailInfo>> other = Observable.create(new ConversationImpl_GRPReceiptDetailLoadTask(this, conversationId));
             concat = Observable.merge(concat, other);
         }
         return concat;

@@ -12,11 +12,11 @@ import nd.sdp.android.im.sdk.im.conversation.ReceiptDetailInfo;
 import rx.Observable;
 import rx.Subscriber;
 
-class ConversationImpl_GRP$2 implements Observable.OnSubscribe<List<ReceiptDetailInfo>> {
+class ConversationImpl_GRPReceiptDetailLoadTask implements Observable.OnSubscribe<List<ReceiptDetailInfo>> {
     final ConversationImpl_GRP conversation;
     final long msgId;
 
-    ConversationImpl_GRP$2(ConversationImpl_GRP conversation, long msgId) {
+    ConversationImpl_GRPReceiptDetailLoadTask(ConversationImpl_GRP conversation, long msgId) {
         this.conversation = conversation;
         this.msgId = msgId;
         if (Boolean.FALSE) {

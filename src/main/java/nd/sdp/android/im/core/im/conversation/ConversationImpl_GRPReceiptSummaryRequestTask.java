@@ -11,11 +11,11 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
 import rx.Subscriber;
 
-class ConversationImpl_GRP$1 implements Observable.OnSubscribe<Void> {
+class ConversationImpl_GRPReceiptSummaryRequestTask implements Observable.OnSubscribe<Void> {
     final ConversationImpl_GRP conversation;
     final ArrayList messages;
 
-    ConversationImpl_GRP$1(ConversationImpl_GRP conversation, ArrayList msgList) {
+    ConversationImpl_GRPReceiptSummaryRequestTask(ConversationImpl_GRP conversation, ArrayList msgList) {
         this.conversation = conversation;
         this.messages = msgList;
         if (Boolean.FALSE) {

@@ -172,8 +172,8 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onReload(List<Video> videos) {
         Observable.from(getPluginList())
-                .filter(NotificationServiceLambda30.create())
-                .subscribe(NotificationServiceLambda31.create(videos), NotificationServiceLambda23.create());
+                .filter(NotificationServiceReloadFilter.create())
+                .subscribe(NotificationServiceReload.create(videos), NotificationServiceErrorLogger.create());
     }
 
     static Boolean _lambda$onReload$21(Plugin plugin) {
@@ -202,7 +202,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onAfterVideoPlay(Video video, long time) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda10.create(plugin, video, time));
+            post(plugin, NotificationServiceAfterVideoPlay.create(plugin, video, time));
         }
     }
 
@@ -212,7 +212,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVideoPrepare(VideoState state) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda11.create(plugin, state));
+            post(plugin, NotificationServiceVideoPrepare.create(plugin, state));
         }
     }
 
@@ -230,13 +230,13 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVideoPlayStart() {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda12.create(plugin));
+            post(plugin, NotificationServiceVideoPlayStart.create(plugin));
         }
     }
 
     public void onVideoLoading(float loading) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda13.create(plugin, loading));
+            post(plugin, NotificationServiceVideoLoading.create(plugin, loading));
         }
     }
 
@@ -246,7 +246,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVideoLoadingRate(float rate) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda14.create(plugin, rate));
+            post(plugin, NotificationServiceVideoLoadingRate.create(plugin, rate));
         }
     }
 
@@ -275,7 +275,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVideoSeek(long position) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda15.create(plugin, position));
+            post(plugin, NotificationServiceVideoSeek.create(plugin, position));
         }
     }
 
@@ -293,7 +293,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVideoPause() {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda16.create(plugin));
+            post(plugin, NotificationServiceVideoPause.create(plugin));
         }
     }
 
@@ -302,14 +302,14 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
      */
     public void onVideoFinish(VideoState state) {
         Observable.from(getPluginList())
-                .filter(NotificationServiceLambda17.create())
+                .filter(NotificationServiceVideoFinishFilter.create())
                 .map(new rx.functions.Func1<Object, VideoPlugin>() {
                     @Override
                     public VideoPlugin call(Object plugin) {
                         return (VideoPlugin) plugin;
                     }
                 })
-                .subscribe(NotificationServiceLambda18.create(state), NotificationServiceLambda23.create());
+                .subscribe(NotificationServiceVideoFinish.create(state), NotificationServiceErrorLogger.create());
     }
 
     static Boolean _lambda$onVideoFinish$11(Plugin plugin) {
@@ -322,14 +322,14 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onPlayError(VideoState state, ErrorInfo error) {
         Observable.from(getPluginList())
-                .filter(NotificationServiceLambda19.create())
+                .filter(NotificationServicePlayErrorFilter.create())
                 .map(new rx.functions.Func1<Object, VideoPlugin>() {
                     @Override
                     public VideoPlugin call(Object plugin) {
                         return (VideoPlugin) plugin;
                     }
                 })
-                .subscribe(NotificationServiceLambda20.create(state, error), NotificationServiceLambda23.create());
+                .subscribe(NotificationServicePlayError.create(state, error), NotificationServiceErrorLogger.create());
     }
 
     static Boolean _lambda$onPlayError$13(Plugin plugin) {
@@ -345,14 +345,14 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
      */
     public void onPlayErrorFinish(ErrorInfo error) {
         Observable.from(getPluginList())
-                .filter(NotificationServiceLambda21.create())
+                .filter(NotificationServicePlayErrorFinishFilter.create())
                 .map(new rx.functions.Func1<Object, VideoPlugin>() {
                     @Override
                     public VideoPlugin call(Object plugin) {
                         return (VideoPlugin) plugin;
                     }
                 })
-                .subscribe(NotificationServiceLambda22.create(error), NotificationServiceLambda23.create());
+                .subscribe(NotificationServicePlayErrorFinish.create(error), NotificationServiceErrorLogger.create());
     }
 
     static Boolean _lambda$onPlayErrorFinish$15(Plugin plugin) {
@@ -365,14 +365,14 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVideoPlayerStop() {
         Observable.from(getPluginList())
-                .filter(NotificationServiceLambda24.create())
+                .filter(NotificationServiceVideoPlayerStopFilter.create())
                 .map(new rx.functions.Func1<Object, VideoPlugin>() {
                     @Override
                     public VideoPlugin call(Object plugin) {
                         return (VideoPlugin) plugin;
                     }
                 })
-                .subscribe(NotificationServiceLambda25.create(), NotificationServiceLambda23.create());
+                .subscribe(NotificationServiceVideoPlayerStop.create(), NotificationServiceErrorLogger.create());
     }
 
     static Boolean _lambda$onVideoPlayerStop$17(Plugin plugin) {
@@ -384,10 +384,10 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
      */
     public void onShowFromError() {
         Observable.from(getPluginList())
-                .filter(NotificationServiceLambda26.create())
-                .filter(NotificationServiceLambda27.create())
-                .map(NotificationServiceLambda28.create())
-                .subscribe(NotificationServiceLambda29.create(), NotificationServiceLambda23.create());
+                .filter(NotificationServiceShowFromErrorFilter.create())
+                .filter(NotificationServiceShowFromErrorListenerFilter.create())
+                .map(NotificationServiceShowFromErrorListenerCast.create())
+                .subscribe(NotificationServiceShowFromError.create(), NotificationServiceErrorLogger.create());
     }
 
     static Boolean _lambda$onShowFromError$18(Plugin plugin) {
@@ -408,7 +408,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVolumeChangeStart(int volume) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda1.create(plugin, volume));
+            post(plugin, NotificationServiceVolumeChangeStart.create(plugin, volume));
         }
     }
 
@@ -418,7 +418,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVolumeChange(int volume) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda2.create(plugin, volume));
+            post(plugin, NotificationServiceVolumeChange.create(plugin, volume));
         }
     }
 
@@ -428,13 +428,13 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
 
     public void onVolumeChangeEnd() {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda3.create(plugin));
+            post(plugin, NotificationServiceVolumeChangeEnd.create(plugin));
         }
     }
 
     public void onGestureStart(MotionEvent event) {
         for (VideoPlugin plugin : getVideoPlugins()) {
-            post(plugin, NotificationServiceLambda32.create(plugin, event));
+            post(plugin, NotificationServiceGestureStart.create(plugin, event));
         }
     }
 

@@ -10,11 +10,11 @@ import rx.functions.Action1;
  * 出错播放结束时
  *
  */
-final class NotificationServiceLambda22 implements Action1<VideoPlugin> {
+final class NotificationServicePlayErrorFinish implements Action1<VideoPlugin> {
 
     private final ErrorInfo error;
 
-    private NotificationServiceLambda22(ErrorInfo error) {
+    private NotificationServicePlayErrorFinish(ErrorInfo error) {
         // One error is captured per instance and reused for each plugin this action is called
         // with.
         this.error = error;
@@ -24,7 +24,7 @@ final class NotificationServiceLambda22 implements Action1<VideoPlugin> {
     }
 
     public static Action1<VideoPlugin> create(ErrorInfo error) {
-        return new NotificationServiceLambda22(error);
+        return new NotificationServicePlayErrorFinish(error);
     }
 
     @Override

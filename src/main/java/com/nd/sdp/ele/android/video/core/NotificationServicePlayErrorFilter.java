@@ -9,17 +9,17 @@ import rx.functions.Func1;
  * 视频播放出错时，处理每个插件
  *
  */
-final class NotificationServiceLambda19 implements Func1 {
+final class NotificationServicePlayErrorFilter implements Func1 {
 
     /**
      * 实例
      */
-    private static final NotificationServiceLambda19 instance = new NotificationServiceLambda19();
+    private static final NotificationServicePlayErrorFilter instance = new NotificationServicePlayErrorFilter();
 
     /**
      * 私有构造函数
      */
-    private NotificationServiceLambda19() {
+    private NotificationServicePlayErrorFilter() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -11,11 +11,11 @@ import rx.functions.Action1;
  * 重新加载时
  *
  */
-final class NotificationServiceLambda31 implements Action1<VideoPlugin> {
+final class NotificationServiceReload implements Action1<VideoPlugin> {
 
     private final List plugins;
 
-    private NotificationServiceLambda31(List plugins) {
+    private NotificationServiceReload(List plugins) {
         // The list reference is kept as given, so later changes made to that list are seen when
         // call() runs.
         this.plugins = plugins;
@@ -25,7 +25,7 @@ final class NotificationServiceLambda31 implements Action1<VideoPlugin> {
     }
 
     public static Action1<VideoPlugin> create(List plugins) {
-        return new NotificationServiceLambda31(plugins);
+        return new NotificationServiceReload(plugins);
     }
 
     @Override

@@ -9,11 +9,11 @@ import rx.functions.Func1;
  * 从错误状态页面呈现
  *
  */
-final class NotificationServiceLambda27 implements Func1 {
+final class NotificationServiceShowFromErrorListenerFilter implements Func1 {
 
-    private static final NotificationServiceLambda27 instance = new NotificationServiceLambda27();
+    private static final NotificationServiceShowFromErrorListenerFilter instance = new NotificationServiceShowFromErrorListenerFilter();
 
-    private NotificationServiceLambda27() {
+    private NotificationServiceShowFromErrorListenerFilter() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -27,7 +27,8 @@ final class NotificationServiceLambda27 implements Func1 {
 
     @Override
     public Object call(Object plugin) {
-        // Unlike Lambda26, this casts to VideoPlugin, so a plain Plugin throws ClassCastException.
+        // Unlike NotificationServiceShowFromErrorFilter, this casts to VideoPlugin, so a plain
+        // Plugin throws ClassCastException.
         return NotificationService._lambda$onShowFromError$19((VideoPlugin) plugin);
     }
 

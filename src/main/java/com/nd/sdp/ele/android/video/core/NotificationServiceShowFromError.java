@@ -9,11 +9,11 @@ import rx.functions.Action1;
  * 从错误状态页面呈现
  *
  */
-final class NotificationServiceLambda29 implements Action1<OnShowFromErrorListener> {
+final class NotificationServiceShowFromError implements Action1<OnShowFromErrorListener> {
 
-    private static final NotificationServiceLambda29 instance = new NotificationServiceLambda29();
+    private static final NotificationServiceShowFromError instance = new NotificationServiceShowFromError();
 
-    private NotificationServiceLambda29() {
+    private NotificationServiceShowFromError() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

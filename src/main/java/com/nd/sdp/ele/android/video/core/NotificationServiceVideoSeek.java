@@ -7,7 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 当视频跳转的时候
  *
  */
-final class NotificationServiceLambda15 implements Runnable {
+final class NotificationServiceVideoSeek implements Runnable {
 
     private final VideoPlugin plugin;
     /**
@@ -15,7 +15,7 @@ final class NotificationServiceLambda15 implements Runnable {
      */
     private final long position;
 
-    private NotificationServiceLambda15(VideoPlugin plugin, long position) {
+    private NotificationServiceVideoSeek(VideoPlugin plugin, long position) {
         this.plugin = plugin;
         this.position = position;
         // This block is unreachable at run time because the condition is Boolean.FALSE.
@@ -25,7 +25,7 @@ final class NotificationServiceLambda15 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, long position) {
-        return new NotificationServiceLambda15(plugin, position);
+        return new NotificationServiceVideoSeek(plugin, position);
     }
 
     @Override

@@ -9,11 +9,11 @@ import rx.functions.Func1;
  * 重新加载时，处理每个插件
  *
  */
-final class NotificationServiceLambda30 implements Func1 {
+final class NotificationServiceReloadFilter implements Func1 {
 
-    private static final NotificationServiceLambda30 instance = new NotificationServiceLambda30();
+    private static final NotificationServiceReloadFilter instance = new NotificationServiceReloadFilter();
 
-    private NotificationServiceLambda30() {
+    private NotificationServiceReloadFilter() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

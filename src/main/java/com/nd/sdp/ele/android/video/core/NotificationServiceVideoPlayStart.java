@@ -7,7 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 开始正式播放视频
  *
  */
-final class NotificationServiceLambda12 implements Runnable {
+final class NotificationServiceVideoPlayStart implements Runnable {
 
     private final VideoPlugin plugin;
 
@@ -15,7 +15,7 @@ final class NotificationServiceLambda12 implements Runnable {
      * Calls the plugin directly instead of going through NotificationService, since there is
      * nothing to pass.
      */
-    private NotificationServiceLambda12(VideoPlugin plugin) {
+    private NotificationServiceVideoPlayStart(VideoPlugin plugin) {
         this.plugin = plugin;
         // Dead branch kept only for the Hack reference.
         if (Boolean.FALSE) {
@@ -24,7 +24,7 @@ final class NotificationServiceLambda12 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin) {
-        return new NotificationServiceLambda12(plugin);
+        return new NotificationServiceVideoPlayStart(plugin);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 音量更改的开始
  *
  */
-final class NotificationServiceLambda1 implements Runnable {
+final class NotificationServiceVolumeChangeStart implements Runnable {
 
     /**
      * Holds the plugin and volume captured at creation; run() passes them unchanged to
@@ -16,7 +16,7 @@ final class NotificationServiceLambda1 implements Runnable {
     private final VideoPlugin plugin;
     private final int volume;
 
-    private NotificationServiceLambda1(VideoPlugin plugin, int volume) {
+    private NotificationServiceVolumeChangeStart(VideoPlugin plugin, int volume) {
         this.plugin = plugin;
         this.volume = volume;
         // Boolean.FALSE unboxes to false, so this block never runs; it only keeps a reference to
@@ -27,7 +27,7 @@ final class NotificationServiceLambda1 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, int volume) {
-        return new NotificationServiceLambda1(plugin, volume);
+        return new NotificationServiceVolumeChangeStart(plugin, volume);
     }
 
     @Override

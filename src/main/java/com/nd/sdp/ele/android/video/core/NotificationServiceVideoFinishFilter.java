@@ -8,17 +8,17 @@ import rx.functions.Func1;
 /**
  * 视频播放完成时，处理每个插件
  */
-final class NotificationServiceLambda17 implements Func1 {
+final class NotificationServiceVideoFinishFilter implements Func1 {
 
     /**
      * 实例
      */
-    private static final NotificationServiceLambda17 instance = new NotificationServiceLambda17();
+    private static final NotificationServiceVideoFinishFilter instance = new NotificationServiceVideoFinishFilter();
 
     /**
      * 私有构造函数
      */
-    private NotificationServiceLambda17() {
+    private NotificationServiceVideoFinishFilter() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -6,7 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 当音量变化的时候
  */
-final class NotificationServiceLambda2 implements Runnable {
+final class NotificationServiceVolumeChange implements Runnable {
 
     /**
      * Captures the same pair as the volume-change-start task, but forwards it to the
@@ -15,7 +15,7 @@ final class NotificationServiceLambda2 implements Runnable {
     private final VideoPlugin plugin;
     private final int volume;
 
-    private NotificationServiceLambda2(VideoPlugin plugin, int volume) {
+    private NotificationServiceVolumeChange(VideoPlugin plugin, int volume) {
         this.plugin = plugin;
         this.volume = volume;
         // Never runs because Boolean.FALSE is always false; it exists only to reference Hack.
@@ -25,7 +25,7 @@ final class NotificationServiceLambda2 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, int volume) {
-        return new NotificationServiceLambda2(plugin, volume);
+        return new NotificationServiceVolumeChange(plugin, volume);
     }
 
     @Override

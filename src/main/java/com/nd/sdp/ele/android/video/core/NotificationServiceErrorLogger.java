@@ -9,11 +9,11 @@ import rx.functions.Action1;
  * 打印异常的StackTrace
  *
  */
-final class NotificationServiceLambda23 implements Action1<Throwable> {
+final class NotificationServiceErrorLogger implements Action1<Throwable> {
 
-    private static final NotificationServiceLambda23 instance = new NotificationServiceLambda23();
+    private static final NotificationServiceErrorLogger instance = new NotificationServiceErrorLogger();
 
-    private NotificationServiceLambda23() {
+    private NotificationServiceErrorLogger() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

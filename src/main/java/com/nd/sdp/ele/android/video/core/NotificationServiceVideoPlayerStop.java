@@ -9,17 +9,17 @@ import rx.functions.Action1;
  * Tells a {@link VideoPlugin} that the video player stopped.
  *
  */
-final class NotificationServiceLambda25 implements Action1<VideoPlugin> {
+final class NotificationServiceVideoPlayerStop implements Action1<VideoPlugin> {
 
     /**
      * Singleton Instance.
      */
-    private static final NotificationServiceLambda25 instance = new NotificationServiceLambda25();
+    private static final NotificationServiceVideoPlayerStop instance = new NotificationServiceVideoPlayerStop();
 
     /**
      * Private Default Constructor.
      */
-    private NotificationServiceLambda25() {
+    private NotificationServiceVideoPlayerStop() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

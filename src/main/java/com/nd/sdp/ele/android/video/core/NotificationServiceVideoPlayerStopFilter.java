@@ -9,17 +9,17 @@ import rx.functions.Func1;
  * Handles each plugin when the video player stops.
  *
  */
-final class NotificationServiceLambda24 implements Func1 {
+final class NotificationServiceVideoPlayerStopFilter implements Func1 {
 
     /**
      * Singleton Instance.
      */
-    private static final NotificationServiceLambda24 instance = new NotificationServiceLambda24();
+    private static final NotificationServiceVideoPlayerStopFilter instance = new NotificationServiceVideoPlayerStopFilter();
 
     /**
      * Private Default Constructor.
      */
-    private NotificationServiceLambda24() {
+    private NotificationServiceVideoPlayerStopFilter() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

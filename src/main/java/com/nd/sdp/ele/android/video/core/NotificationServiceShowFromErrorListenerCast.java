@@ -9,11 +9,11 @@ import rx.functions.Func1;
  * 从错误状态页面呈现
  *
  */
-final class NotificationServiceLambda28 implements Func1 {
+final class NotificationServiceShowFromErrorListenerCast implements Func1 {
 
-    private static final NotificationServiceLambda28 instance = new NotificationServiceLambda28();
+    private static final NotificationServiceShowFromErrorListenerCast instance = new NotificationServiceShowFromErrorListenerCast();
 
-    private NotificationServiceLambda28() {
+    private NotificationServiceShowFromErrorListenerCast() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -8,7 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 视频准备的时候
  *
  */
-final class NotificationServiceLambda11 implements Runnable {
+final class NotificationServiceVideoPrepare implements Runnable {
 
     private final VideoPlugin plugin;
     /**
@@ -17,7 +17,7 @@ final class NotificationServiceLambda11 implements Runnable {
      */
     private final VideoState state;
 
-    private NotificationServiceLambda11(VideoPlugin plugin, VideoState state) {
+    private NotificationServiceVideoPrepare(VideoPlugin plugin, VideoState state) {
         this.plugin = plugin;
         this.state = state;
         // Boolean.FALSE is always false; this block never runs.
@@ -27,7 +27,7 @@ final class NotificationServiceLambda11 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, VideoState state) {
-        return new NotificationServiceLambda11(plugin, state);
+        return new NotificationServiceVideoPrepare(plugin, state);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 当视频进入缓冲的时候
  *
  */
-final class NotificationServiceLambda13 implements Runnable {
+final class NotificationServiceVideoLoading implements Runnable {
 
     private final VideoPlugin plugin;
     /**
@@ -16,7 +16,7 @@ final class NotificationServiceLambda13 implements Runnable {
      */
     private final float         loading;
 
-    private NotificationServiceLambda13(VideoPlugin plugin, float loading) {
+    private NotificationServiceVideoLoading(VideoPlugin plugin, float loading) {
         this.plugin = plugin;
         this.loading = loading;
         // Never runs: Boolean.FALSE is always false.
@@ -26,7 +26,7 @@ final class NotificationServiceLambda13 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, float loading) {
-        return new NotificationServiceLambda13(plugin, loading);
+        return new NotificationServiceVideoLoading(plugin, loading);
     }
 
     @Override

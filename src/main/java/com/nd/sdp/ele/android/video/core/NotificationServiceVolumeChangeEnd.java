@@ -7,11 +7,11 @@ import com.nd.sdp.imapp.fix.Hack;
  * 音量更改结束
  *
  */
-final class NotificationServiceLambda3 implements Runnable {
+final class NotificationServiceVolumeChangeEnd implements Runnable {
 
     private final VideoPlugin plugin;
 
-    private NotificationServiceLambda3(VideoPlugin plugin) {
+    private NotificationServiceVolumeChangeEnd(VideoPlugin plugin) {
         // Only the plugin is captured, because the volume-change-end callback takes no arguments.
         this.plugin = plugin;
         // Dead branch: Boolean.FALSE is always false.
@@ -21,7 +21,7 @@ final class NotificationServiceLambda3 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin) {
-        return new NotificationServiceLambda3(plugin);
+        return new NotificationServiceVolumeChangeEnd(plugin);
     }
 
     @Override

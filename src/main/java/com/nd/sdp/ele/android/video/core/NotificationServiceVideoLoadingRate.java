@@ -7,7 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 当视频缓冲区变化的时候
  *
  */
-final class NotificationServiceLambda14 implements Runnable {
+final class NotificationServiceVideoLoadingRate implements Runnable {
 
     private final VideoPlugin plugin;
     /**
@@ -15,7 +15,7 @@ final class NotificationServiceLambda14 implements Runnable {
      */
     private final float rate;
 
-    private NotificationServiceLambda14(VideoPlugin plugin, float rate) {
+    private NotificationServiceVideoLoadingRate(VideoPlugin plugin, float rate) {
         this.plugin = plugin;
         this.rate = rate;
         // Boolean.FALSE always unboxes to false, so nothing prints.
@@ -25,7 +25,7 @@ final class NotificationServiceLambda14 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, float rate) {
-        return new NotificationServiceLambda14(plugin, rate);
+        return new NotificationServiceVideoLoadingRate(plugin, rate);
     }
 
     @Override

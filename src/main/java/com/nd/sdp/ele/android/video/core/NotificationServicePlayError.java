@@ -11,12 +11,12 @@ import rx.functions.Action1;
  * 视频播放出错时
  *
  */
-final class NotificationServiceLambda20 implements Action1<VideoPlugin> {
+final class NotificationServicePlayError implements Action1<VideoPlugin> {
 
     private final VideoState state;
     private final ErrorInfo error;
 
-    private NotificationServiceLambda20(VideoState state, ErrorInfo error) {
+    private NotificationServicePlayError(VideoState state, ErrorInfo error) {
         this.state = state;
         // Both the state and the error are captured together, and every plugin the action is
         // applied to receives the same pair.
@@ -27,7 +27,7 @@ final class NotificationServiceLambda20 implements Action1<VideoPlugin> {
     }
 
     public static Action1<VideoPlugin> create(VideoState state, ErrorInfo error) {
-        return new NotificationServiceLambda20(state, error);
+        return new NotificationServicePlayError(state, error);
     }
 
     @Override

@@ -9,17 +9,17 @@ import rx.functions.Func1;
  * 出错播放结束时，处理每个插件
  *
  */
-final class NotificationServiceLambda21 implements Func1 {
+final class NotificationServicePlayErrorFinishFilter implements Func1 {
 
     /**
      * 实例
      */
-    private static final NotificationServiceLambda21 instance = new NotificationServiceLambda21();
+    private static final NotificationServicePlayErrorFinishFilter instance = new NotificationServicePlayErrorFinishFilter();
 
     /**
      * 私有构造函数
      */
-    private NotificationServiceLambda21() {
+    private NotificationServicePlayErrorFinishFilter() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -10,11 +10,11 @@ import rx.functions.Action1;
  * 视频播放完成时
  *
  */
-final class NotificationServiceLambda18 implements Action1<VideoPlugin> {
+final class NotificationServiceVideoFinish implements Action1<VideoPlugin> {
 
     private final VideoState state;
 
-    private NotificationServiceLambda18(VideoState state) {
+    private NotificationServiceVideoFinish(VideoState state) {
         // The state is fixed per instance, so each finish event needs its own action from
         // create().
         this.state = state;
@@ -24,7 +24,7 @@ final class NotificationServiceLambda18 implements Action1<VideoPlugin> {
     }
 
     public static Action1<VideoPlugin> create(VideoState state) {
-        return new NotificationServiceLambda18(state);
+        return new NotificationServiceVideoFinish(state);
     }
 
     @Override

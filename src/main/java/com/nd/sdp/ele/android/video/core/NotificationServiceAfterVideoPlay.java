@@ -7,7 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 视频开始播放之后
  */
-final class NotificationServiceLambda10 implements Runnable {
+final class NotificationServiceAfterVideoPlay implements Runnable {
 
     private final VideoPlugin plugin;
     /**
@@ -17,7 +17,7 @@ final class NotificationServiceLambda10 implements Runnable {
     private final long time;
     private final Video video;
 
-    private NotificationServiceLambda10(VideoPlugin plugin, Video video, long time) {
+    private NotificationServiceAfterVideoPlay(VideoPlugin plugin, Video video, long time) {
         this.plugin = plugin;
         this.video = video;
         this.time = time;
@@ -28,7 +28,7 @@ final class NotificationServiceLambda10 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, Video video, long time) {
-        return new NotificationServiceLambda10(plugin, video, time);
+        return new NotificationServiceAfterVideoPlay(plugin, video, time);
     }
 
     @Override

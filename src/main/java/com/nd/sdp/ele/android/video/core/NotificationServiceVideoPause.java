@@ -7,14 +7,14 @@ import com.nd.sdp.imapp.fix.Hack;
  * 当视频暂停
  *
  */
-final class NotificationServiceLambda16 implements Runnable {
+final class NotificationServiceVideoPause implements Runnable {
 
     private final VideoPlugin plugin;
 
     /**
      * The pause task carries no state besides the plugin, so it calls onVideoPause directly.
      */
-    private NotificationServiceLambda16(VideoPlugin plugin) {
+    private NotificationServiceVideoPause(VideoPlugin plugin) {
         this.plugin = plugin;
         // Never executes; only references Hack.
         if (Boolean.FALSE) {
@@ -23,7 +23,7 @@ final class NotificationServiceLambda16 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin) {
-        return new NotificationServiceLambda16(plugin);
+        return new NotificationServiceVideoPause(plugin);
     }
 
     @Override

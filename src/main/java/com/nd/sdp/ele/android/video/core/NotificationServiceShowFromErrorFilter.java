@@ -9,11 +9,11 @@ import rx.functions.Func1;
  * 从错误状态页面呈现
  *
  */
-final class NotificationServiceLambda26 implements Func1 {
+final class NotificationServiceShowFromErrorFilter implements Func1 {
 
-    private static final NotificationServiceLambda26 instance = new NotificationServiceLambda26();
+    private static final NotificationServiceShowFromErrorFilter instance = new NotificationServiceShowFromErrorFilter();
 
-    private NotificationServiceLambda26() {
+    private NotificationServiceShowFromErrorFilter() {
         super();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 手势开始
  *
  */
-final class NotificationServiceLambda32 implements Runnable {
+final class NotificationServiceGestureStart implements Runnable {
 
     private final VideoPlugin plugin;
 
@@ -18,7 +18,7 @@ final class NotificationServiceLambda32 implements Runnable {
      */
     private final MotionEvent event;
 
-    private NotificationServiceLambda32(VideoPlugin plugin, MotionEvent event) {
+    private NotificationServiceGestureStart(VideoPlugin plugin, MotionEvent event) {
         this.plugin = plugin;
         this.event = event;
         if (Boolean.FALSE) {
@@ -27,7 +27,7 @@ final class NotificationServiceLambda32 implements Runnable {
     }
 
     public static Runnable create(VideoPlugin plugin, MotionEvent event) {
-        return new NotificationServiceLambda32(plugin, event);
+        return new NotificationServiceGestureStart(plugin, event);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MPEngine {
         mSurfaceView = new SurfaceView(context);
         mRootView.addView(mSurfaceView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        mSurfaceView.getHolder().addCallback(new MPEngineClosure(this));
+        mSurfaceView.getHolder().addCallback(new MPEngineSurfaceCallback(this));
         mFitSizer = new FitSizer();
         mRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

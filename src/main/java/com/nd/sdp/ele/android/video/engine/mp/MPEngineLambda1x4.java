@@ -8,13 +8,13 @@ import rx.functions.Func0;
 
 /**
  * Func0 that captures a closure and a surface holder and, when called, forwards both to
- * MPEngineClosure's fourth lambda body.
+ * MPEngineSurfaceCallback's fourth lambda body.
  */
 final class MPEngineLambda1x4 implements Func0 {
-    private final MPEngineClosure callback;
+    private final MPEngineSurfaceCallback callback;
     private final SurfaceHolder holder;
 
-    private MPEngineLambda1x4(MPEngineClosure callback, SurfaceHolder surfaceHolder) {
+    private MPEngineLambda1x4(MPEngineSurfaceCallback callback, SurfaceHolder surfaceHolder) {
         this.callback = callback;
         this.holder = surfaceHolder;
         // Boolean.FALSE unboxes to false, so this branch never runs; it only keeps a reference to
@@ -24,16 +24,16 @@ final class MPEngineLambda1x4 implements Func0 {
         }
     }
 
-    private static Func0 get$Lambda(MPEngineClosure callback, SurfaceHolder surfaceHolder) {
+    private static Func0 get$Lambda(MPEngineSurfaceCallback callback, SurfaceHolder surfaceHolder) {
         return new MPEngineLambda1x4(callback, surfaceHolder);
     }
 
-    public static Func0 lambdaFactory$(MPEngineClosure callback, SurfaceHolder surfaceHolder) {
+    public static Func0 lambdaFactory$(MPEngineSurfaceCallback callback, SurfaceHolder surfaceHolder) {
         return new MPEngineLambda1x4(callback, surfaceHolder);
     }
 
     @Override
     public Object call() {
-        return MPEngineClosure.access$lambda$3(this.callback, this.holder);
+        return MPEngineSurfaceCallback.access$lambda$3(this.callback, this.holder);
     }
 }

@@ -23,6 +23,6 @@ final class MPEngineLambda1x5 implements Action1 {
     @Override
     public void call(Object obj) {
         // Passes the emitted value through unchanged, with no cast.
-        MPEngineClosure.access$lambda$4(obj);
+        MPEngineSurfaceCallback.access$lambda$4(obj);
     }
 }

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
- * Stateless Action1 shared as a single instance, forwarding an error to MPEngineClosure.
+ * Stateless Action1 shared as a single instance, forwarding an error to MPEngineSurfaceCallback.
  */
 final class MPEngineLambda1x6 implements Action1 {
     private static final MPEngineLambda1x6 instance = new MPEngineLambda1x6();
@@ -23,6 +23,6 @@ final class MPEngineLambda1x6 implements Action1 {
     @Override
     public void call(Object obj) {
         // Casts to Throwable, so this action is only for the error path of a subscription.
-        MPEngineClosure.access$lambda$5((Throwable) obj);
+        MPEngineSurfaceCallback.access$lambda$5((Throwable) obj);
     }
 }

@@ -12,10 +12,10 @@ import rx.Observable;
 /**
  * Surface callback that keeps the engine's surface holder in step with the surface lifecycle.
  */
-class MPEngineClosure implements SurfaceHolder.Callback {
+class MPEngineSurfaceCallback implements SurfaceHolder.Callback {
     final MPEngine engine;
 
-    MPEngineClosure(MPEngine engine) {
+    MPEngineSurfaceCallback(MPEngine engine) {
         this.engine = engine;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -52,11 +52,11 @@ public class NewsCategoryTabView extends LinearLayout {
     /**
      * Static bridges that let helper classes call the private id and name lookups.
      */
-    static String access$25200(NewsCategoryTabView view, int tabIndex, CategorySelection selection) {
+    static String accessResolveCategoryId(NewsCategoryTabView view, int tabIndex, CategorySelection selection) {
         return view.resolveCategoryId(tabIndex, selection);
     }
 
-    static String access$27300(NewsCategoryTabView view, int position) {
+    static String accessGetCategoryName(NewsCategoryTabView view, int position) {
         return view.getCategoryName(position);
     }
 

@@ -50,7 +50,7 @@ public class NewsMulLevelCategoryTabView extends LinearLayout {
     /**
      * Static bridge that lets helper classes call the private highlightTab.
      */
-    static void access$25200(NewsMulLevelCategoryTabView view, int tabIndex) {
+    static void accessHighlightTab(NewsMulLevelCategoryTabView view, int tabIndex) {
         view.highlightTab(tabIndex);
     }
 

@@ -176,12 +176,12 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
                 .subscribe(NotificationServiceReload.create(videos), NotificationServiceErrorLogger.create());
     }
 
-    static Boolean _lambda$onReload$21(Plugin plugin) {
+    static Boolean reloadFilter(Plugin plugin) {
         return plugin instanceof VideoPlugin;
     }
 
     @SuppressWarnings("unchecked")
-    static void _lambda$onReload$22(List plugins, VideoPlugin plugin) {
+    static void notifyReload(List plugins, VideoPlugin plugin) {
         plugin.onReload((List<Video>) plugins);
     }
 
@@ -206,7 +206,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onAfterVideoPlay$6(VideoPlugin plugin, Video video, long time) {
+    static void notifyAfterVideoPlay(VideoPlugin plugin, Video video, long time) {
         plugin.onAfterVideoPlay(video, time);
     }
 
@@ -216,7 +216,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onVideoPrepare$7(VideoPlugin plugin, VideoState state) {
+    static void notifyVideoPrepare(VideoPlugin plugin, VideoState state) {
         plugin.onVideoPrepare(state);
     }
 
@@ -240,7 +240,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onVideoLoading$8(VideoPlugin plugin, float loading) {
+    static void notifyVideoLoading(VideoPlugin plugin, float loading) {
         plugin.onVideoLoading(loading);
     }
 
@@ -250,7 +250,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onVideoLoadingRate$9(VideoPlugin plugin, float rate) {
+    static void notifyVideoLoadingRate(VideoPlugin plugin, float rate) {
         plugin.onVideoLoadingRate(rate);
     }
 
@@ -279,7 +279,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onVideoSeek$10(VideoPlugin plugin, long position) {
+    static void notifyVideoSeek(VideoPlugin plugin, long position) {
         plugin.onVideoSeek(position);
     }
 
@@ -312,11 +312,11 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
                 .subscribe(NotificationServiceVideoFinish.create(state), NotificationServiceErrorLogger.create());
     }
 
-    static Boolean _lambda$onVideoFinish$11(Plugin plugin) {
+    static Boolean videoFinishFilter(Plugin plugin) {
         return plugin instanceof VideoPlugin;
     }
 
-    static void _lambda$onVideoFinish$12(VideoState state, VideoPlugin plugin) {
+    static void notifyVideoFinish(VideoState state, VideoPlugin plugin) {
         plugin.onVideoFinish(state);
     }
 
@@ -332,11 +332,11 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
                 .subscribe(NotificationServicePlayError.create(state, error), NotificationServiceErrorLogger.create());
     }
 
-    static Boolean _lambda$onPlayError$13(Plugin plugin) {
+    static Boolean playErrorFilter(Plugin plugin) {
         return plugin instanceof VideoPlugin;
     }
 
-    static void _lambda$onPlayError$14(VideoState state, ErrorInfo error, VideoPlugin plugin) {
+    static void notifyPlayError(VideoState state, ErrorInfo error, VideoPlugin plugin) {
         plugin.onPlayError(state, error);
     }
 
@@ -355,11 +355,11 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
                 .subscribe(NotificationServicePlayErrorFinish.create(error), NotificationServiceErrorLogger.create());
     }
 
-    static Boolean _lambda$onPlayErrorFinish$15(Plugin plugin) {
+    static Boolean playErrorFinishFilter(Plugin plugin) {
         return plugin instanceof VideoPlugin;
     }
 
-    static void _lambda$onPlayErrorFinish$16(ErrorInfo error, VideoPlugin plugin) {
+    static void notifyPlayErrorFinish(ErrorInfo error, VideoPlugin plugin) {
         plugin.onPlayErrorFinish(error);
     }
 
@@ -375,7 +375,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
                 .subscribe(NotificationServiceVideoPlayerStop.create(), NotificationServiceErrorLogger.create());
     }
 
-    static Boolean _lambda$onVideoPlayerStop$17(Plugin plugin) {
+    static Boolean videoPlayerStopFilter(Plugin plugin) {
         return plugin instanceof VideoPlugin;
     }
 
@@ -390,15 +390,15 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
                 .subscribe(NotificationServiceShowFromError.create(), NotificationServiceErrorLogger.create());
     }
 
-    static Boolean _lambda$onShowFromError$18(Plugin plugin) {
+    static Boolean showFromErrorFilter(Plugin plugin) {
         return plugin instanceof VideoPlugin;
     }
 
-    static Boolean _lambda$onShowFromError$19(VideoPlugin plugin) {
+    static Boolean showFromErrorListenerFilter(VideoPlugin plugin) {
         return plugin instanceof OnShowFromErrorListener;
     }
 
-    static OnShowFromErrorListener _lambda$onShowFromError$20(VideoPlugin plugin) {
+    static OnShowFromErrorListener toShowFromErrorListener(VideoPlugin plugin) {
         return (OnShowFromErrorListener) plugin;
     }
 
@@ -412,7 +412,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onVolumeChangeStart$0(VideoPlugin plugin, int volume) {
+    static void notifyVolumeChangeStart(VideoPlugin plugin, int volume) {
         plugin.onVolumeChangeStart(volume);
     }
 
@@ -422,7 +422,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onVolumeChange$1(VideoPlugin plugin, int volume) {
+    static void notifyVolumeChange(VideoPlugin plugin, int volume) {
         plugin.onVolumeChange(volume);
     }
 
@@ -438,7 +438,7 @@ public class NotificationService implements OnContentLoadingListener, OnToolBarL
         }
     }
 
-    static void _lambda$onGestureStart$23(VideoPlugin plugin, MotionEvent event) {
+    static void notifyGestureStart(VideoPlugin plugin, MotionEvent event) {
         plugin.onGestureStart(event);
     }
 

@@ -33,7 +33,7 @@ final class NotificationServiceAfterVideoPlay implements Runnable {
 
     @Override
     public void run() {
-        NotificationService._lambda$onAfterVideoPlay$6(plugin, video, time);
+        NotificationService.notifyAfterVideoPlay(plugin, video, time);
     }
 
 }

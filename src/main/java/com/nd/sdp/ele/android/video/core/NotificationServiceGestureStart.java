@@ -33,7 +33,7 @@ final class NotificationServiceGestureStart implements Runnable {
     @Override
     public void run() {
         // The plugin and event are forwarded to the onGestureStart handler when the task runs.
-        NotificationService._lambda$onGestureStart$23(plugin, event);
+        NotificationService.notifyGestureStart(plugin, event);
     }
 
 }

@@ -33,7 +33,7 @@ final class NotificationServicePlayError implements Action1<VideoPlugin> {
     @Override
     public void call(VideoPlugin plugin) {
         // The argument order is state, error, then plugin.
-        NotificationService._lambda$onPlayError$14(state, error, plugin);
+        NotificationService.notifyPlayError(state, error, plugin);
     }
 
 }

@@ -38,7 +38,7 @@ final class NotificationServicePlayErrorFilter implements Func1 {
     public Object call(Object plugin) {
         // The unchecked cast fails with ClassCastException if a non-Plugin element reaches this
         // mapper.
-        return NotificationService._lambda$onPlayError$13((Plugin) plugin);
+        return NotificationService.playErrorFilter((Plugin) plugin);
     }
 
 }

@@ -30,7 +30,7 @@ final class NotificationServicePlayErrorFinish implements Action1<VideoPlugin> {
     @Override
     public void call(VideoPlugin plugin) {
         // The error is passed first and the plugin second.
-        NotificationService._lambda$onPlayErrorFinish$16(error, plugin);
+        NotificationService.notifyPlayErrorFinish(error, plugin);
     }
 
 }

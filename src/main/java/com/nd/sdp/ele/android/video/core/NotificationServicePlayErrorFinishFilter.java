@@ -37,7 +37,7 @@ final class NotificationServicePlayErrorFinishFilter implements Func1 {
     @Override
     public Object call(Object plugin) {
         // The cast to Plugin throws ClassCastException for other element types.
-        return NotificationService._lambda$onPlayErrorFinish$15((Plugin) plugin);
+        return NotificationService.playErrorFinishFilter((Plugin) plugin);
     }
 
 }

@@ -31,7 +31,7 @@ final class NotificationServiceReload implements Action1<VideoPlugin> {
     @Override
     public void call(VideoPlugin plugin) {
         // The list is passed first and the current plugin second.
-        NotificationService._lambda$onReload$22(plugins, plugin);
+        NotificationService.notifyReload(plugins, plugin);
     }
 
 }

@@ -28,7 +28,7 @@ final class NotificationServiceReloadFilter implements Func1 {
     @Override
     public Object call(Object plugin) {
         // The raw cast to Plugin fails with ClassCastException for other element types.
-        return NotificationService._lambda$onReload$21((Plugin) plugin);
+        return NotificationService.reloadFilter((Plugin) plugin);
     }
 
 }

@@ -28,7 +28,7 @@ final class NotificationServiceShowFromErrorFilter implements Func1 {
     @Override
     public Object call(Object plugin) {
         // Casts to Plugin; elements of any other type throw ClassCastException here.
-        return NotificationService._lambda$onShowFromError$18((Plugin) plugin);
+        return NotificationService.showFromErrorFilter((Plugin) plugin);
     }
 
 }

@@ -28,7 +28,7 @@ final class NotificationServiceShowFromErrorListenerCast implements Func1 {
     @Override
     public Object call(Object plugin) {
         // Casts to VideoPlugin and forwards to the onShowFromError$20 handler, not $19.
-        return NotificationService._lambda$onShowFromError$20((VideoPlugin) plugin);
+        return NotificationService.toShowFromErrorListener((VideoPlugin) plugin);
     }
 
 }

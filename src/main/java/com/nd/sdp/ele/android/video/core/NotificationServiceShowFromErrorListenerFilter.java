@@ -29,7 +29,7 @@ final class NotificationServiceShowFromErrorListenerFilter implements Func1 {
     public Object call(Object plugin) {
         // Unlike NotificationServiceShowFromErrorFilter, this casts to VideoPlugin, so a plain
         // Plugin throws ClassCastException.
-        return NotificationService._lambda$onShowFromError$19((VideoPlugin) plugin);
+        return NotificationService.showFromErrorListenerFilter((VideoPlugin) plugin);
     }
 
 }

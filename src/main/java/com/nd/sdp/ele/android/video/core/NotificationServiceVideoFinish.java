@@ -31,7 +31,7 @@ final class NotificationServiceVideoFinish implements Action1<VideoPlugin> {
     public void call(VideoPlugin plugin) {
         // The state argument comes before the plugin, which is the reverse of the order call()
         // receives them in.
-        NotificationService._lambda$onVideoFinish$12(state, plugin);
+        NotificationService.notifyVideoFinish(state, plugin);
     }
 
 }

@@ -36,7 +36,7 @@ final class NotificationServiceVideoFinishFilter implements Func1 {
     @Override
     public Object call(Object plugin) {
         // The raw Func1 casts its argument to Plugin; any other object throws ClassCastException.
-        return NotificationService._lambda$onVideoFinish$11((Plugin) plugin);
+        return NotificationService.videoFinishFilter((Plugin) plugin);
     }
 
 }

@@ -31,7 +31,7 @@ final class NotificationServiceVideoLoading implements Runnable {
 
     @Override
     public void run() {
-        NotificationService._lambda$onVideoLoading$8(plugin, loading);
+        NotificationService.notifyVideoLoading(plugin, loading);
     }
 
 }

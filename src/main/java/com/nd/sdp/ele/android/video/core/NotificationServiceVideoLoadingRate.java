@@ -30,7 +30,7 @@ final class NotificationServiceVideoLoadingRate implements Runnable {
 
     @Override
     public void run() {
-        NotificationService._lambda$onVideoLoadingRate$9(plugin, rate);
+        NotificationService.notifyVideoLoadingRate(plugin, rate);
     }
 
 }

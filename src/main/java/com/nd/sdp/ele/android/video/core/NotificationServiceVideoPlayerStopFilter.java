@@ -38,7 +38,7 @@ final class NotificationServiceVideoPlayerStopFilter implements Func1 {
     public Object call(Object plugin) {
         // Because the Func1 is raw, the argument is cast at run time; a non-Plugin input throws
         // ClassCastException.
-        return NotificationService._lambda$onVideoPlayerStop$17((Plugin) plugin);
+        return NotificationService.videoPlayerStopFilter((Plugin) plugin);
     }
 
 }

@@ -32,7 +32,7 @@ final class NotificationServiceVideoPrepare implements Runnable {
 
     @Override
     public void run() {
-        NotificationService._lambda$onVideoPrepare$7(plugin, state);
+        NotificationService.notifyVideoPrepare(plugin, state);
     }
 
 }

@@ -30,7 +30,7 @@ final class NotificationServiceVideoSeek implements Runnable {
 
     @Override
     public void run() {
-        NotificationService._lambda$onVideoSeek$10(plugin, position);
+        NotificationService.notifyVideoSeek(plugin, position);
     }
 
 }

@@ -30,7 +30,7 @@ final class NotificationServiceVolumeChange implements Runnable {
 
     @Override
     public void run() {
-        NotificationService._lambda$onVolumeChange$1(plugin, volume);
+        NotificationService.notifyVolumeChange(plugin, volume);
     }
 
 }

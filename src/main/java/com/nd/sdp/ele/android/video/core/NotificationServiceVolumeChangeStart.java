@@ -32,7 +32,7 @@ final class NotificationServiceVolumeChangeStart implements Runnable {
 
     @Override
     public void run() {
-        NotificationService._lambda$onVolumeChangeStart$0(plugin, volume);
+        NotificationService.notifyVolumeChangeStart(plugin, volume);
     }
 
 }

@@ -6,10 +6,10 @@ import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentAudioClickListener implements ChatItemView_Audio.AudioClickListener {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentAudioClickListener(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -21,10 +21,10 @@ class ChatFragmentAudioClickListener implements ChatItemView_Audio.AudioClickLis
     * playback and then plays the new item.
     */
    public void onAudioClick(AudioPlayItem item) {
-      boolean needPlay = !item.equals(this.this$0.mMultiAudioPlayerHelper.getCurrentItem());
+      boolean needPlay = !item.equals(this.fragment.mMultiAudioPlayerHelper.getCurrentItem());
       AudioPlayHelper.stopPlaying();
       if(needPlay) {
-         this.this$0.mMultiAudioPlayerHelper.play(this.this$0.getActivity(), item);
+         this.fragment.mMultiAudioPlayerHelper.play(this.fragment.getActivity(), item);
       }
 
    }

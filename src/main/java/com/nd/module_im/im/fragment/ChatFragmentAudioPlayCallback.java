@@ -4,10 +4,10 @@ import com.nd.module_im.common.helper.AudioPlayHelper;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentAudioPlayCallback implements AudioPlayHelper.PlayCallback {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentAudioPlayCallback(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -18,14 +18,14 @@ class ChatFragmentAudioPlayCallback implements AudioPlayHelper.PlayCallback {
     * Each playback state change redraws the whole list so item playing states update.
     */
    public void onStartPlay() {
-      this.this$0.mAdapter.notifyDataSetChanged();
+      this.fragment.mAdapter.notifyDataSetChanged();
    }
 
    public void onStopPlay() {
-      this.this$0.mAdapter.notifyDataSetChanged();
+      this.fragment.mAdapter.notifyDataSetChanged();
    }
 
    public void onCompletePlay() {
-      this.this$0.mAdapter.notifyDataSetChanged();
+      this.fragment.mAdapter.notifyDataSetChanged();
    }
 }

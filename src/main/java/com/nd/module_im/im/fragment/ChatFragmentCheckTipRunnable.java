@@ -5,10 +5,10 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.Iterator;
 
 class ChatFragmentCheckTipRunnable implements Runnable {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentCheckTipRunnable(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -20,9 +20,9 @@ class ChatFragmentCheckTipRunnable implements Runnable {
     * tip check runs and no listener is called.
     */
    public void run() {
-      if(!this.this$0.isDetached() && this.this$0.getActivity() != null) {
-         this.this$0.mTipOperator.checkTip();
-         Iterator iterator = this.this$0.mAfterCheckTipListeners.iterator();
+      if(!this.fragment.isDetached() && this.fragment.getActivity() != null) {
+         this.fragment.mTipOperator.checkTip();
+         Iterator iterator = this.fragment.mAfterCheckTipListeners.iterator();
 
          while(iterator.hasNext()) {
             ChatFragment.AfterCheckTipListener listener = (ChatFragment.AfterCheckTipListener)iterator.next();

@@ -9,10 +9,10 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 class ChatFragmentDefaultUnReadTipOperatorClickListener implements View.OnClickListener {
-   final ChatFragment.DefaultUnReadTipOperator this$1;
+   final ChatFragment.DefaultUnReadTipOperator operator;
 
    ChatFragmentDefaultUnReadTipOperatorClickListener(ChatFragment.DefaultUnReadTipOperator operator) {
-      this.this$1 = operator;
+      this.operator = operator;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -24,16 +24,16 @@ class ChatFragmentDefaultUnReadTipOperatorClickListener implements View.OnClickL
     * divider.
     */
    public void onClick(View view) {
-      this.this$1.outer().mTvTip.setVisibility(8);
-      ActivityUtil.hideSoftInput(this.this$1.outer().getActivity());
-      if(!this.this$1.outer().mChatPresenter.getSdpMessages().isEmpty()) {
-         int size = this.this$1.outer().mChatPresenter.getSdpMessages().size();
+      this.operator.outer().mTvTip.setVisibility(8);
+      ActivityUtil.hideSoftInput(this.operator.outer().getActivity());
+      if(!this.operator.outer().mChatPresenter.getSdpMessages().isEmpty()) {
+         int size = this.operator.outer().mChatPresenter.getSdpMessages().size();
 
          for(int i = 0; i < size; ++i) {
-            if(MessageUtils.hasExtraValue((ISDPMessage)this.this$1.outer().mChatPresenter.getSdpMessages().get(i), "newMessageDivider")) {
+            if(MessageUtils.hasExtraValue((ISDPMessage)this.operator.outer().mChatPresenter.getSdpMessages().get(i), "newMessageDivider")) {
                // Offset by one like the other scroll targets; if no divider is found, no scroll
                // happens.
-               this.this$1.outer().mRvMessages.smoothScrollToPosition(i + 1);
+               this.operator.outer().mRvMessages.smoothScrollToPosition(i + 1);
                break;
             }
          }

@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * Negative button of the delete confirmation; it only closes the dialog and deletes nothing.
  */
 class ChatFragmentDeleteCancelCallback implements MaterialDialog.SingleButtonCallback {
-   final ChatFragmentMultiDeleteClickListener this$1;
+   final ChatFragmentMultiDeleteClickListener listener;
 
-   ChatFragmentDeleteCancelCallback(ChatFragmentMultiDeleteClickListener outer) {
-      this.this$1 = outer;
+   ChatFragmentDeleteCancelCallback(ChatFragmentMultiDeleteClickListener listener) {
+      this.listener = listener;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }

@@ -11,10 +11,10 @@ import java.util.Iterator;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 class ChatFragmentDeleteConfirmCallback implements MaterialDialog.SingleButtonCallback {
-   final ChatFragmentMultiDeleteClickListener this$1;
+   final ChatFragmentMultiDeleteClickListener listener;
 
-   ChatFragmentDeleteConfirmCallback(ChatFragmentMultiDeleteClickListener outer) {
-      this.this$1 = outer;
+   ChatFragmentDeleteConfirmCallback(ChatFragmentMultiDeleteClickListener listener) {
+      this.listener = listener;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -26,16 +26,16 @@ class ChatFragmentDeleteConfirmCallback implements MaterialDialog.SingleButtonCa
     * leaves multi-check mode.
     */
    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-      Iterator iterator = this.this$1.this$0.mChatPresenter.getMultiCheckList().iterator();
+      Iterator iterator = this.listener.fragment.mChatPresenter.getMultiCheckList().iterator();
 
       while(iterator.hasNext()) {
          ISDPMessage message = (ISDPMessage)iterator.next();
          // The conversation is not null-checked here; the click handler only shows this dialog
          // when a conversation exists.
-         this.this$1.this$0.mChatPresenter.getConversation().deleteMessage(message);
+         this.listener.fragment.mChatPresenter.getConversation().deleteMessage(message);
       }
 
-      this.this$1.this$0.mAdapter.notifyDataSetChanged();
-      this.this$1.this$0.cancelMultiCheckView();
+      this.listener.fragment.mAdapter.notifyDataSetChanged();
+      this.listener.fragment.cancelMultiCheckView();
    }
 }

@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentGetMoreScrollListener extends RecyclerView.OnScrollListener {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentGetMoreScrollListener(ChatFragment fragment) {
       super();
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -19,6 +19,6 @@ class ChatFragmentGetMoreScrollListener extends RecyclerView.OnScrollListener {
    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       super.onScrollStateChanged(recyclerView, newState);
       // Scroll state is passed to the presenter, which handles loading more history.
-      this.this$0.mChatPresenter.doOnGetMoreScrollStateChanged(newState);
+      this.fragment.mChatPresenter.doOnGetMoreScrollStateChanged(newState);
    }
 }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 class ChatFragmentMultiCheckCallback implements MultiCheckView {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentMultiCheckCallback(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -23,15 +23,15 @@ class ChatFragmentMultiCheckCallback implements MultiCheckView {
     * stays free of duplicates.
     */
    public void check(ISDPMessage message) {
-      if(this.this$0.mChatPresenter.getMultiCheckList() == null) {
-         this.this$0.mChatPresenter.setMultiCheckList(new ArrayList());
+      if(this.fragment.mChatPresenter.getMultiCheckList() == null) {
+         this.fragment.mChatPresenter.setMultiCheckList(new ArrayList());
       }
 
-      if(!this.this$0.mChatPresenter.getMultiCheckList().contains(message)) {
-         this.this$0.mChatPresenter.getMultiCheckList().add(message);
+      if(!this.fragment.mChatPresenter.getMultiCheckList().contains(message)) {
+         this.fragment.mChatPresenter.getMultiCheckList().add(message);
          // Any checked message enables both forward and delete.
-         this.this$0.mBtnMultiForward.setEnabled(true);
-         this.this$0.mBtnMultiDelete.setEnabled(true);
+         this.fragment.mBtnMultiForward.setEnabled(true);
+         this.fragment.mBtnMultiDelete.setEnabled(true);
       }
 
    }
@@ -40,19 +40,19 @@ class ChatFragmentMultiCheckCallback implements MultiCheckView {
     * Buttons are disabled only when the list becomes empty; with a null list nothing happens.
     */
    public void unCheck(ISDPMessage message) {
-      if(this.this$0.mChatPresenter.getMultiCheckList() != null) {
-         if(this.this$0.mChatPresenter.getMultiCheckList().contains(message)) {
-            this.this$0.mChatPresenter.getMultiCheckList().remove(message);
+      if(this.fragment.mChatPresenter.getMultiCheckList() != null) {
+         if(this.fragment.mChatPresenter.getMultiCheckList().contains(message)) {
+            this.fragment.mChatPresenter.getMultiCheckList().remove(message);
          }
 
-         if(this.this$0.mChatPresenter.getMultiCheckList().isEmpty()) {
-            this.this$0.setBtnUnEnable();
+         if(this.fragment.mChatPresenter.getMultiCheckList().isEmpty()) {
+            this.fragment.setBtnUnEnable();
          }
 
       }
    }
 
    public void openMultiCheck() {
-      this.this$0.setMultiCheckOpenView();
+      this.fragment.setMultiCheckOpenView();
    }
 }

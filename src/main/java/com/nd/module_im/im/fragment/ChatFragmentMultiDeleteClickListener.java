@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * Delete button in multi-check mode, guarded by a confirmation dialog.
  */
 class ChatFragmentMultiDeleteClickListener implements View.OnClickListener {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentMultiDeleteClickListener(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -22,8 +22,8 @@ class ChatFragmentMultiDeleteClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       // With no checked messages or no conversation, no dialog is shown and nothing is deleted.
-      if(this.this$0.mChatPresenter.getMultiCheckList() != null && !this.this$0.mChatPresenter.getMultiCheckList().isEmpty() && this.this$0.mChatPresenter.getConversation() != null) {
-         (new MaterialDialog.Builder(this.this$0.getActivity())).title(R.string.im_chat_prompt).content(R.string.im_chat_ensure_delete).negativeText(R.string.im_chat_cancel).negativeColorRes(R.color.gray).positiveText(R.string.im_chat_ok).positiveColorRes(R.color.im_chat_light_green).onPositive(new ChatFragmentDeleteConfirmCallback(this)).onNegative(new ChatFragmentDeleteCancelCallback(this)).build().show();
+      if(this.fragment.mChatPresenter.getMultiCheckList() != null && !this.fragment.mChatPresenter.getMultiCheckList().isEmpty() && this.fragment.mChatPresenter.getConversation() != null) {
+         (new MaterialDialog.Builder(this.fragment.getActivity())).title(R.string.im_chat_prompt).content(R.string.im_chat_ensure_delete).negativeText(R.string.im_chat_cancel).negativeColorRes(R.color.gray).positiveText(R.string.im_chat_ok).positiveColorRes(R.color.im_chat_light_green).onPositive(new ChatFragmentDeleteConfirmCallback(this)).onNegative(new ChatFragmentDeleteCancelCallback(this)).build().show();
       }
 
    }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentMultiForwardClickListener implements View.OnClickListener {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentMultiForwardClickListener(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -17,6 +17,6 @@ class ChatFragmentMultiForwardClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
       // Forwarding of the checked messages is left to the presenter.
-      this.this$0.mChatPresenter.doOnMultiForwardClicked();
+      this.fragment.mChatPresenter.doOnMultiForwardClicked();
    }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentNewMessageClickListener implements View.OnClickListener {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentNewMessageClickListener(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -18,13 +18,13 @@ class ChatFragmentNewMessageClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Index of the first new message, e.g. 20 messages with 3 new gives 17; it is clamped to 0
       // when the count exceeds the list size.
-      int smoothScrollIndex = this.this$0.mChatPresenter.getSdpMessages().size() - this.this$0.mChatPopNewMessage.getCount();
+      int smoothScrollIndex = this.fragment.mChatPresenter.getSdpMessages().size() - this.fragment.mChatPopNewMessage.getCount();
       if(smoothScrollIndex < 0) {
          smoothScrollIndex = 0;
       }
 
       // The target is offset by one relative to the index in the message list.
-      this.this$0.mRvMessages.smoothScrollToPosition(smoothScrollIndex + 1);
-      this.this$0.mChatPopNewMessage.setVisibility(8);
+      this.fragment.mRvMessages.smoothScrollToPosition(smoothScrollIndex + 1);
+      this.fragment.mChatPopNewMessage.setVisibility(8);
    }
 }

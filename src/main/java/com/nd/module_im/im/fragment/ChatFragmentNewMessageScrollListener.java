@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentNewMessageScrollListener extends RecyclerView.OnScrollListener {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentNewMessageScrollListener(ChatFragment fragment) {
       super();
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -26,8 +26,8 @@ class ChatFragmentNewMessageScrollListener extends RecyclerView.OnScrollListener
     */
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      if(this.this$0.mChatPopNewMessage.getVisibility() == 0 && this.this$0.mLayoutManager.findLastVisibleItemPosition() + this.this$0.mChatPopNewMessage.getCount() > this.this$0.mChatPresenter.getSdpMessages().size()) {
-         this.this$0.mChatPopNewMessage.setVisibility(8);
+      if(this.fragment.mChatPopNewMessage.getVisibility() == 0 && this.fragment.mLayoutManager.findLastVisibleItemPosition() + this.fragment.mChatPopNewMessage.getCount() > this.fragment.mChatPresenter.getSdpMessages().size()) {
+         this.fragment.mChatPopNewMessage.setVisibility(8);
       }
 
    }

@@ -5,10 +5,10 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.im.noDisturb.INoDisturbObserver;
 
 class ChatFragmentNoDisturbObserver implements INoDisturbObserver {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentNoDisturbObserver(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       // The branch never runs; it only makes the class refer to Hack, and removing it changes
       // nothing at runtime.
       if(Boolean.FALSE) {
@@ -22,8 +22,8 @@ class ChatFragmentNoDisturbObserver implements INoDisturbObserver {
     * reset this screen; a null conversation or id is ignored.
     */
    public void onNoDisturbStatusChanged(String conversationId, boolean isDisturb) {
-      if(this.this$0.mChatPresenter.getConversation() != null && this.this$0.mChatPresenter.getConversation().getConversationId() != null && this.this$0.mChatPresenter.getConversation().getConversationId().equals(conversationId)) {
-         this.this$0.resetNoDisturb(isDisturb);
+      if(this.fragment.mChatPresenter.getConversation() != null && this.fragment.mChatPresenter.getConversation().getConversationId() != null && this.fragment.mChatPresenter.getConversation().getConversationId().equals(conversationId)) {
+         this.fragment.resetNoDisturb(isDisturb);
       }
 
    }

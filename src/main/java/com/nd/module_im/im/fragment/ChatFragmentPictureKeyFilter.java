@@ -9,10 +9,10 @@ import nd.sdp.android.im.core.orm.messageDb.PictureKeyTableOperator;
  * Filter that keeps a picture key only when the fragment judges its URL valid.
  */
 class ChatFragmentPictureKeyFilter implements PictureKeyTableOperator.PictureKeyFilter {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentPictureKeyFilter(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -21,6 +21,6 @@ class ChatFragmentPictureKeyFilter implements PictureKeyTableOperator.PictureKey
 
    public boolean isValid(PictureKeyMessage pictureKeyMessage) {
       String url = pictureKeyMessage.getUrl();
-      return this.this$0.isPictureMessageValid(url);
+      return this.fragment.isPictureMessageValid(url);
    }
 }

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentTopMenuDismissListener implements PopupWindow.OnDismissListener {
-   final ChatFragment this$0;
+   final ChatFragment fragment;
 
    ChatFragmentTopMenuDismissListener(ChatFragment fragment) {
-      this.this$0 = fragment;
+      this.fragment = fragment;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -19,6 +19,6 @@ class ChatFragmentTopMenuDismissListener implements PopupWindow.OnDismissListene
     * Dismissing the popup counts as user interaction for the fragment.
     */
    public void onDismiss() {
-      this.this$0.onUserInteraction();
+      this.fragment.onUserInteraction();
    }
 }

@@ -8,12 +8,12 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.Iterator;
 
 class ChatFragmentTopMenuInitRunnable implements Runnable {
-   final ChatFragment this$0;
-   final LinearLayout val$llPop;
+   final ChatFragment fragment;
+   final LinearLayout llPop;
 
    ChatFragmentTopMenuInitRunnable(ChatFragment fragment, LinearLayout llPop) {
-      this.this$0 = fragment;
-      this.val$llPop = llPop;
+      this.fragment = fragment;
+      this.llPop = llPop;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -29,7 +29,7 @@ class ChatFragmentTopMenuInitRunnable implements Runnable {
 
       while(iterator.hasNext()) {
          ChatFragment.TopMenuService service = (ChatFragment.TopMenuService)iterator.next();
-         service.onInit(this.this$0.mTopMenu, this.val$llPop, this.this$0.mChatPresenter.getConversation());
+         service.onInit(this.fragment.mTopMenu, this.llPop, this.fragment.mChatPresenter.getConversation());
       }
 
    }

@@ -6,12 +6,12 @@ import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ChatFragmentTopMenuItemClickListener implements View.OnClickListener {
-   final ChatFragment this$0;
-   final IChatTopMenu val$item;
+   final ChatFragment fragment;
+   final IChatTopMenu item;
 
    ChatFragmentTopMenuItemClickListener(ChatFragment fragment, IChatTopMenu item) {
-      this.this$0 = fragment;
-      this.val$item = item;
+      this.fragment = fragment;
+      this.item = item;
       if(Boolean.FALSE) {
          System.out.println(Hack.class);
       }
@@ -22,7 +22,7 @@ class ChatFragmentTopMenuItemClickListener implements View.OnClickListener {
     * The presenter handles the item before the menu closes.
     */
    public void onClick(View view) {
-      this.this$0.mChatPresenter.doOnTopMenuItemClicked(this.val$item);
-      this.this$0.mTopMenu.dismiss();
+      this.fragment.mChatPresenter.doOnTopMenuItemClicked(this.item);
+      this.fragment.mTopMenu.dismiss();
    }
 }

@@ -13,8 +13,8 @@ class RecentContactFragmentDbUpgradeListener implements IIMDbUpgradeListener {
 	final RecentContactFragment fragment;
 
 	MaterialDialog dialog;
-	 RecentContactFragmentDbUpgradeListener(RecentContactFragment $outer) {
-	     fragment = $outer;
+	 RecentContactFragmentDbUpgradeListener(RecentContactFragment fragment) {
+	     this.fragment = fragment;
 	     if (Boolean.FALSE) {
 	         System.out.println(Hack.class);
 	     }

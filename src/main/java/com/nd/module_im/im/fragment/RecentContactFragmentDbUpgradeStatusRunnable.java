@@ -9,17 +9,17 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
 
 class RecentContactFragmentDbUpgradeStatusRunnable implements Runnable {
-	final RecentContactFragmentDbUpgradeListener this$1;
+	final RecentContactFragmentDbUpgradeListener listener;
 
-	final IIMDbUpgradeListener.UPGRADE_STATUS val$status;
-	final Activity val$activity;
-	final String val$msg;
+	final IIMDbUpgradeListener.UPGRADE_STATUS status;
+	final Activity activity;
+	final String msg;
 	
-	RecentContactFragmentDbUpgradeStatusRunnable(RecentContactFragmentDbUpgradeListener this$1, IIMDbUpgradeListener.UPGRADE_STATUS val$status, Activity val$activity, String val$msg) {
-		this.this$1 = this$1;
-	  this.val$status = val$status;
-	  this.val$activity = val$activity;
-	  this.val$msg = val$msg;
+	RecentContactFragmentDbUpgradeStatusRunnable(RecentContactFragmentDbUpgradeListener listener, IIMDbUpgradeListener.UPGRADE_STATUS status, Activity activity, String msg) {
+		this.listener = listener;
+	  this.status = status;
+	  this.activity = activity;
+	  this.msg = msg;
 	  if (Boolean.FALSE) {
 	      System.out.println(Hack.class);
 	  }
@@ -27,21 +27,21 @@ class RecentContactFragmentDbUpgradeStatusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-	    if (this$1.fragment.isAdded() && !this$1.fragment.isDetached()) {
-	        this$1.createDialog();
-	        switch (val$status) {
+	    if (listener.fragment.isAdded() && !listener.fragment.isDetached()) {
+	        listener.createDialog();
+	        switch (status) {
 	            case SUCCESS:
-	                this$1.dialog.dismiss();
-	                ToastUtils.display(val$activity, R.string.im_chat_db_update_success);
+	                listener.dialog.dismiss();
+	                ToastUtils.display(activity, R.string.im_chat_db_update_success);
 	                break;
 	            case FAIL:
-	                this$1.dialog.dismiss();
-	                ToastUtils.display(val$activity, R.string.im_chat_db_update_fail);
+	                listener.dialog.dismiss();
+	                ToastUtils.display(activity, R.string.im_chat_db_update_fail);
 	                break;
 	            case PROGRESS:
-	                String str = this$1.fragment.getString(R.string.im_chat_db_updating, val$msg);
-	                this$1.dialog.setContent(str);
-	                this$1.dialog.show();
+	                String str = listener.fragment.getString(R.string.im_chat_db_updating, msg);
+	                listener.dialog.setContent(str);
+	                listener.dialog.show();
 	                break;
 	            default:
 	                break;

@@ -26,7 +26,7 @@ class SelectMemberActivityAddMemberActionErrorAction implements Action1<Throwabl
     @Override
     public void call(Throwable throwable) {
         dialog.dismiss();
-        Toast.makeText(activity, ErrorMessages.messageOrResource(throwable, R.string.im_chat_add_group_member_failed), 0).show();
+        Toast.makeText(activity, ErrorMessages.messageOrResource(throwable, R.string.im_chat_add_group_member_failed), Toast.LENGTH_SHORT).show();
     }
 
 

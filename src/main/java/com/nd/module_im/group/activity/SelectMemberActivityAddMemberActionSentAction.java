@@ -25,8 +25,7 @@ class SelectMemberActivityAddMemberActionSentAction implements Action1<Void> {
     @Override
     public void call(Void status) {
         dialog.dismiss();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, activity.getString(R.string.im_chat_invitation_sent), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.im_chat_invitation_sent), Toast.LENGTH_SHORT).show();
         // -1 is Activity.RESULT_OK, so the caller sees success; set before finish so it is
         // delivered.
         activity.setResult(-1);

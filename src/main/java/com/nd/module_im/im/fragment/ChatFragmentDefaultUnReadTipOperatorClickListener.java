@@ -24,7 +24,7 @@ class ChatFragmentDefaultUnReadTipOperatorClickListener implements View.OnClickL
     * divider.
     */
    public void onClick(View view) {
-      this.operator.outer().mTvTip.setVisibility(8);
+      this.operator.outer().mTvTip.setVisibility(View.GONE);
       ActivityUtil.hideSoftInput(this.operator.outer().getActivity());
       if(!this.operator.outer().mChatPresenter.getSdpMessages().isEmpty()) {
          int size = this.operator.outer().mChatPresenter.getSdpMessages().size();

@@ -25,6 +25,6 @@ class ChatFragmentNewMessageClickListener implements View.OnClickListener {
 
       // The target is offset by one relative to the index in the message list.
       this.fragment.mRvMessages.smoothScrollToPosition(smoothScrollIndex + 1);
-      this.fragment.mChatPopNewMessage.setVisibility(8);
+      this.fragment.mChatPopNewMessage.setVisibility(View.GONE);
    }
 }

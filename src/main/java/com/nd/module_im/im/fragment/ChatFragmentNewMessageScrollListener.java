@@ -1,6 +1,7 @@
 package com.nd.module_im.im.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -27,7 +28,7 @@ class ChatFragmentNewMessageScrollListener extends RecyclerView.OnScrollListener
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
       if(this.fragment.mChatPopNewMessage.getVisibility() == 0 && this.fragment.mLayoutManager.findLastVisibleItemPosition() + this.fragment.mChatPopNewMessage.getCount() > this.fragment.mChatPresenter.getSdpMessages().size()) {
-         this.fragment.mChatPopNewMessage.setVisibility(8);
+         this.fragment.mChatPopNewMessage.setVisibility(View.GONE);
       }
 
    }

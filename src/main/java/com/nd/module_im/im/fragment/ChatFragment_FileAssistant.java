@@ -1,5 +1,7 @@
 package com.nd.module_im.im.fragment;
 
+import android.view.View;
+
 import com.nd.module_im.im.presenter.IChatFragment_FileAssistantPresenter;
 import com.nd.module_im.im.presenter.impl.ChatFragment_FileAssistantPresenter;
 import com.nd.sdp.imapp.fix.Hack;
@@ -27,7 +29,7 @@ public class ChatFragment_FileAssistant extends ChatFragment_P2P implements ICha
     protected void initView() {
         super.initView();
         // The red envelope entry is hidden in this chat after the parent view is set up.
-        this.mTvRedEnvelope.setVisibility(8);
+        this.mTvRedEnvelope.setVisibility(View.GONE);
     }
 
     public int getChatType() {

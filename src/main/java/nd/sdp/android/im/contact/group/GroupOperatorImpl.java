@@ -115,7 +115,7 @@ public class GroupOperatorImpl implements GroupOperator {
     @Override
     public Observable<Map<String, Object>> getGroupDetailObservable(long gid) {
         // The closure performs the detail request when subscribed, not at creation.
-        return Observable.create(new GroupOperatorImplClosure(this, gid));
+        return Observable.create(new GroupOperatorImplGroupDetailOnSubscribe(this, gid));
     }
 
     @Override
@@ -641,7 +641,7 @@ public class GroupOperatorImpl implements GroupOperator {
     public Observable<Group> getGroupObservableFromNet(long gId) {
         // Fetching is deferred to the map step, so nothing runs until subscription.
         return Observable.just(gId)
-                .map(new GroupOperatorImplClosure2(this));
+                .map(new GroupOperatorImplGroupFromNetMapper(this));
     }
 
 

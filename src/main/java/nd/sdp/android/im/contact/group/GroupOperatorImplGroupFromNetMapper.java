@@ -9,10 +9,10 @@ import rx.functions.Func1;
 /**
  * Mapping function from a group id to the group fetched from the network.
  */
-class GroupOperatorImplClosure2 implements Func1<Long, Group> {
+class GroupOperatorImplGroupFromNetMapper implements Func1<Long, Group> {
     final GroupOperatorImpl groupOperator;
 
-    GroupOperatorImplClosure2(GroupOperatorImpl groupOperator) {
+    GroupOperatorImplGroupFromNetMapper(GroupOperatorImpl groupOperator) {
         this.groupOperator = groupOperator;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

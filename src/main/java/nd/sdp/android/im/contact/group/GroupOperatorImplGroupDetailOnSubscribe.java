@@ -11,11 +11,11 @@ import rx.Subscriber;
 /**
  * Deferred call to getGroupDetail; nothing runs until a subscriber subscribes.
  */
-class GroupOperatorImplClosure implements Observable.OnSubscribe<Map<String, Object>> {
+class GroupOperatorImplGroupDetailOnSubscribe implements Observable.OnSubscribe<Map<String, Object>> {
     final GroupOperatorImpl groupOperator;
     final long groupId;
 
-    GroupOperatorImplClosure(GroupOperatorImpl groupOperator, long groupId) {
+    GroupOperatorImplGroupDetailOnSubscribe(GroupOperatorImpl groupOperator, long groupId) {
         this.groupOperator = groupOperator;
         this.groupId = groupId;
         // Boolean.FALSE unboxes to false, so this block never runs; it only keeps a reference to

@@ -104,7 +104,7 @@ public enum SdkContactGroupChangedListener
                 }
                 return groupInfo;
             }
-        }, new SdkContactGroupChangedListenerClosure2(this));
+        }, new SdkContactGroupChangedListenerCreateGroupCallback(this));
 
     }
 
@@ -138,10 +138,10 @@ public enum SdkContactGroupChangedListener
                 groupOperator.dbSaveGroup(group);
                 // Called for its side effect before the async step. Its return value is not used.
                 group.getMembersAll();
-                rx.Observable.create(new SdkContactGroupChangedListenerClosure5(this, group))
+                rx.Observable.create(new SdkContactGroupChangedListenerAddGroupOnSubscribe(this, group))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SdkContactGroupChangedListenerClosure3(this),
-                                new SdkContactGroupChangedListenerClosure4(this));
+                        .subscribe(new SdkContactGroupChangedListenerAddGroupNotifier(this),
+                                new SdkContactGroupChangedListenerAddGroupErrorLogger(this));
 
             }
         } catch (Exception e) {

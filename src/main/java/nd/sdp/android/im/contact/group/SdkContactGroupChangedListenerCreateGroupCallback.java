@@ -10,10 +10,10 @@ import nd.sdp.android.im.sdk.group.Group;
  * Callback for a command that yields a Group: on success it hands the group back to the listener,
  * on failure it only logs.
  */
-class SdkContactGroupChangedListenerClosure2 implements CommandCallback<Group> {
+class SdkContactGroupChangedListenerCreateGroupCallback implements CommandCallback<Group> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure2(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerCreateGroupCallback(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -9,12 +9,12 @@ import rx.functions.Action1;
  * Logs any error from the group-change stream so it ends without crashing; it keeps no state apart
  * from the owning listener reference.
  */
-class SdkContactGroupChangedListenerClosure4
+class SdkContactGroupChangedListenerAddGroupErrorLogger
   implements Action1<Throwable>
 {
   final SdkContactGroupChangedListener listener;
 
-  SdkContactGroupChangedListenerClosure4(SdkContactGroupChangedListener listener)
+  SdkContactGroupChangedListenerAddGroupErrorLogger(SdkContactGroupChangedListener listener)
   {
     this.listener = listener;
     if (Boolean.FALSE) {

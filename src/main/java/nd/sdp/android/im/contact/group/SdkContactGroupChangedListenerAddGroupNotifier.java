@@ -6,13 +6,13 @@ import nd.sdp.android.im.sdk.group.Group;
 
 import rx.functions.Action1;
 
-class SdkContactGroupChangedListenerClosure3 implements Action1<Group> {
+class SdkContactGroupChangedListenerAddGroupNotifier implements Action1<Group> {
     final SdkContactGroupChangedListener listener;
 
     /**
      * Forwards each emitted group to the listener's add-group observers.
      */
-    SdkContactGroupChangedListenerClosure3(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerAddGroupNotifier(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -10,13 +10,13 @@ import rx.Subscriber;
 /**
  * Wraps an existing group as a stream that emits it once and then completes.
  */
-class SdkContactGroupChangedListenerClosure5
+class SdkContactGroupChangedListenerAddGroupOnSubscribe
   implements Observable.OnSubscribe<Group>
 {
   final SdkContactGroupChangedListener listener;
   final Group group;
 
-  SdkContactGroupChangedListenerClosure5(SdkContactGroupChangedListener listener, Group group)
+  SdkContactGroupChangedListenerAddGroupOnSubscribe(SdkContactGroupChangedListener listener, Group group)
   {
     this.listener = listener;
     this.group = group;

@@ -197,10 +197,10 @@ public enum SdkContactGroupChangedListener
         // Both level handlers first check whether the level function is enabled. The closures do
         // the rest of the work, so the order of flatMap before the subscribe callback matters.
         GroupManager.getInstance().isLevelFunctionEnable()
-                .flatMap(new SdkContactGroupChangedListenerClosure7(this, data))
+                .flatMap(new SdkContactGroupChangedListenerLevelDegradeHandler(this, data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure6(this));
+                .subscribe(new SdkContactGroupChangedListenerLevelDegradeSubscriber(this));
     }
 
     /**
@@ -234,10 +234,10 @@ public enum SdkContactGroupChangedListener
      */
     public void onGroupUpgradeInGroupConversation(JSONObject data) {
         GroupManager.getInstance().isLevelFunctionEnable()
-                .flatMap(new SdkContactGroupChangedListenerClosure9(this, data))
+                .flatMap(new SdkContactGroupChangedListenerLevelUpgradeHandler(this, data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure8(this));
+                .subscribe(new SdkContactGroupChangedListenerLevelUpgradeSubscriber(this));
 
 
     }

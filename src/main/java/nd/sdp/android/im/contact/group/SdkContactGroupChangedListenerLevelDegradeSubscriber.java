@@ -12,12 +12,12 @@ import rx.Subscriber;
 /**
  * Notifies observers of a level change and logs any error from the upstream chain.
  */
-class SdkContactGroupChangedListenerClosure6
+class SdkContactGroupChangedListenerLevelDegradeSubscriber
   extends Subscriber<Group>
 {
   final SdkContactGroupChangedListener listener;
 
-  SdkContactGroupChangedListenerClosure6(SdkContactGroupChangedListener listener)
+  SdkContactGroupChangedListenerLevelDegradeSubscriber(SdkContactGroupChangedListener listener)
   {
     super();
     this.listener = listener;

@@ -12,12 +12,12 @@ import nd.sdp.android.im.sdk.group.level.Dispatch.DispatchGroupLevelDegrade;
 import rx.Observable;
 import rx.Subscriber;
 
-class SdkContactGroupChangedListenerClosure7OnSubscribe
+class SdkContactGroupChangedListenerLevelDegradeOnSubscribe
   implements Observable.OnSubscribe<Group>
 {
-  final SdkContactGroupChangedListenerClosure7 closure;
+  final SdkContactGroupChangedListenerLevelDegradeHandler closure;
 
-  SdkContactGroupChangedListenerClosure7OnSubscribe(SdkContactGroupChangedListenerClosure7 closure)
+  SdkContactGroupChangedListenerLevelDegradeOnSubscribe(SdkContactGroupChangedListenerLevelDegradeHandler closure)
   {
     this.closure = closure;
     if (Boolean.FALSE) {

@@ -12,13 +12,13 @@ import rx.functions.Func1;
 /**
  * Turns the feature flag into the stream the listener builds from the push payload.
  */
-class SdkContactGroupChangedListenerClosure9
+class SdkContactGroupChangedListenerLevelUpgradeHandler
   implements Func1<Boolean, Observable<Group>>
 {
   final SdkContactGroupChangedListener listener;
   final JSONObject json;
 
-  SdkContactGroupChangedListenerClosure9(SdkContactGroupChangedListener listener, JSONObject json)
+  SdkContactGroupChangedListenerLevelUpgradeHandler(SdkContactGroupChangedListener listener, JSONObject json)
   {
     this.listener = listener;
     this.json = json;

@@ -11,12 +11,12 @@ import rx.Subscriber;
 /**
  * Notifies observers of a level change, while errors and completion are ignored.
  */
-class SdkContactGroupChangedListenerClosure8
+class SdkContactGroupChangedListenerLevelUpgradeSubscriber
   extends Subscriber<Group>
 {
   final SdkContactGroupChangedListener listener;
 
-  SdkContactGroupChangedListenerClosure8(SdkContactGroupChangedListener listener)
+  SdkContactGroupChangedListenerLevelUpgradeSubscriber(SdkContactGroupChangedListener listener)
   {
     super();
     this.listener = listener;

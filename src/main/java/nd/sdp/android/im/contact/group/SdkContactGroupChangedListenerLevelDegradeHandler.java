@@ -13,13 +13,13 @@ import rx.functions.Func1;
  * Turns the feature flag into the level-degrade stream, built lazily so nothing runs until
  * subscription.
  */
-class SdkContactGroupChangedListenerClosure7
+class SdkContactGroupChangedListenerLevelDegradeHandler
   implements Func1<Boolean, Observable<Group>>
 {
   final SdkContactGroupChangedListener listener;
   final JSONObject json;
 
-  SdkContactGroupChangedListenerClosure7(SdkContactGroupChangedListener listener, JSONObject json)
+  SdkContactGroupChangedListenerLevelDegradeHandler(SdkContactGroupChangedListener listener, JSONObject json)
   {
     this.listener = listener;
     this.json = json;
@@ -36,6 +36,6 @@ class SdkContactGroupChangedListenerClosure7
     if (!enabled.booleanValue()) {
       return Observable.just(null);
     }
-    return Observable.create(new SdkContactGroupChangedListenerClosure7OnSubscribe(this));
+    return Observable.create(new SdkContactGroupChangedListenerLevelDegradeOnSubscribe(this));
   }
 }

@@ -474,8 +474,8 @@ public enum SdkContactGroupChangedListener
      */
     private void notifyGroupMembersAdded(long gid, List<GroupMember> members) {
         Observable.from(MyGroups.getInstance().groupMemberChangedListeners).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new SdkContactGroupChangedListenerClosure18(this, gid, members),
-                new SdkContactGroupChangedListenerClosure19(this));
+                .mainThread()).subscribe(new SdkContactGroupChangedListenerAddGroupMemberNotifier(this, gid, members),
+                new SdkContactGroupChangedListenerAddGroupMemberErrorLogger(this));
     }
 
     /**
@@ -488,10 +488,10 @@ public enum SdkContactGroupChangedListener
     public void onRemoveGroupMember(long gid, final List<String> uris) {
         LogUtils.d("SdkContactGroupChangedListener, onRemoveGroupMember gid=", String.valueOf(gid) + " uri:" + uris);
 
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure22(this, uris, gid))
+        rx.Observable.create(new SdkContactGroupChangedListenerRemoveGroupMemberOnSubscribe(this, uris, gid))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure20(this, gid),
-                        new SdkContactGroupChangedListenerClosure21(this));
+                .subscribe(new SdkContactGroupChangedListenerRemoveGroupMemberNotifier(this, gid),
+                        new SdkContactGroupChangedListenerRemoveGroupMemberErrorLogger(this));
     }
 
     /**

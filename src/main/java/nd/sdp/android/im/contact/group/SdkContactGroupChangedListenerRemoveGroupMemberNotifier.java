@@ -12,7 +12,7 @@ import rx.functions.Action1;
 /***
  * 群成员减少
  */
-class SdkContactGroupChangedListenerClosure20 implements Action1<List<String>> {
+class SdkContactGroupChangedListenerRemoveGroupMemberNotifier implements Action1<List<String>> {
     final SdkContactGroupChangedListener listener;
 
     final long groupId;
@@ -21,7 +21,7 @@ class SdkContactGroupChangedListenerClosure20 implements Action1<List<String>> {
      * Fans a removed-members list out to every registered member observer for the group id held
      * here.
      */
-    SdkContactGroupChangedListenerClosure20(SdkContactGroupChangedListener listener, long groupId) {
+    SdkContactGroupChangedListenerRemoveGroupMemberNotifier(SdkContactGroupChangedListener listener, long groupId) {
         this.listener = listener;
         this.groupId = groupId;
         if (Boolean.FALSE) {

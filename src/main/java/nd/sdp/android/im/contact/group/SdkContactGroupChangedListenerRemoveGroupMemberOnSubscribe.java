@@ -11,13 +11,13 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
 import rx.Observable;
 import rx.Subscriber;
 
-class SdkContactGroupChangedListenerClosure22 implements Observable.OnSubscribe<List<String>> {
+class SdkContactGroupChangedListenerRemoveGroupMemberOnSubscribe implements Observable.OnSubscribe<List<String>> {
     final SdkContactGroupChangedListener listener;
 
     final List memberUids;
     final long groupId;
 
-    SdkContactGroupChangedListenerClosure22(SdkContactGroupChangedListener listener, List memberUids, long groupId) {
+    SdkContactGroupChangedListenerRemoveGroupMemberOnSubscribe(SdkContactGroupChangedListener listener, List memberUids, long groupId) {
         this.listener = listener;
         this.memberUids = memberUids;
         this.groupId = groupId;

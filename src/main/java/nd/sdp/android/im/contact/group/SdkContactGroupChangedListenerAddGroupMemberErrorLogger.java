@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Error sink for a member-change stream: prints the stack trace and logs the message and the
  * cause, then swallows the error.
  */
-class SdkContactGroupChangedListenerClosure19 implements Action1<Throwable> {
+class SdkContactGroupChangedListenerAddGroupMemberErrorLogger implements Action1<Throwable> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure19(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerAddGroupMemberErrorLogger(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -11,7 +11,7 @@ import rx.functions.Action1;
 /***
  * 群成员增加
  */
-class SdkContactGroupChangedListenerClosure18 implements Action1<IGroupMemberChangedObserver> {
+class SdkContactGroupChangedListenerAddGroupMemberNotifier implements Action1<IGroupMemberChangedObserver> {
     final SdkContactGroupChangedListener listener;
 
     final long groupId;
@@ -21,7 +21,7 @@ class SdkContactGroupChangedListenerClosure18 implements Action1<IGroupMemberCha
      * Holds one group id and its new member uids, and passes them unchanged to each observer it is
      * called with.
      */
-    SdkContactGroupChangedListenerClosure18(SdkContactGroupChangedListener listener, long groupId, List memberUids) {
+    SdkContactGroupChangedListenerAddGroupMemberNotifier(SdkContactGroupChangedListener listener, long groupId, List memberUids) {
         this.listener = listener;
         this.groupId = groupId;
         this.memberUids = memberUids;

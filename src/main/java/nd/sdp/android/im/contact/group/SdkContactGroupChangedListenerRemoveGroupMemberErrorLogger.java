@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Error sink for the member-removal stream; it logs and swallows, so no observer learns the
  * removal failed.
  */
-class SdkContactGroupChangedListenerClosure21 implements Action1<Throwable> {
+class SdkContactGroupChangedListenerRemoveGroupMemberErrorLogger implements Action1<Throwable> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure21(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerRemoveGroupMemberErrorLogger(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -503,11 +503,11 @@ public enum SdkContactGroupChangedListener
     @SuppressWarnings("unused")
     public void onInviteGroupMemberAccept(long gid, final String uris) {
         LogUtils.d("SdkContactGroupChangedListener, onInviteGroupMemberAccept gid=", String.valueOf(gid) + " uri:" + uris);
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure26(this, gid, uris))
-                .filter(new SdkContactGroupChangedListenerClosure25(this))
+        rx.Observable.create(new SdkContactGroupChangedListenerInviteGroupMemberAcceptOnSubscribe(this, gid, uris))
+                .filter(new SdkContactGroupChangedListenerInviteGroupMemberAcceptFilter(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure23(this, gid),
-                        new SdkContactGroupChangedListenerClosure24(this));
+                .subscribe(new SdkContactGroupChangedListenerInviteGroupMemberAcceptNotifier(this, gid),
+                        new SdkContactGroupChangedListenerInviteGroupMemberAcceptErrorLogger(this));
 
     }
 
@@ -519,12 +519,12 @@ public enum SdkContactGroupChangedListener
     @SuppressWarnings("unused")
     public void onJoinGroupAccept(long gid) {
         LogUtils.d(this.getClass().toString() + " onJoinGroupAccept", String.valueOf(gid));
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure30(this, gid))
-                .filter(new SdkContactGroupChangedListenerClosure29(this))
+        rx.Observable.create(new SdkContactGroupChangedListenerJoinGroupAcceptOnSubscribe(this, gid))
+                .filter(new SdkContactGroupChangedListenerJoinGroupAcceptFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure27(this),
-                        new SdkContactGroupChangedListenerClosure28(this));
+                .subscribe(new SdkContactGroupChangedListenerJoinGroupAcceptNotifier(this),
+                        new SdkContactGroupChangedListenerJoinGroupAcceptErrorLogger(this));
 
     }
 

@@ -8,13 +8,13 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 import rx.Observable;
 import rx.Subscriber;
 
-class SdkContactGroupChangedListenerClosure26 implements Observable.OnSubscribe<GroupMember> {
+class SdkContactGroupChangedListenerInviteGroupMemberAcceptOnSubscribe implements Observable.OnSubscribe<GroupMember> {
     final SdkContactGroupChangedListener listener;
 
     final String memberUid;
     final long groupId;
 
-    SdkContactGroupChangedListenerClosure26(SdkContactGroupChangedListener listener, long groupId, String memberUid) {
+    SdkContactGroupChangedListenerInviteGroupMemberAcceptOnSubscribe(SdkContactGroupChangedListener listener, long groupId, String memberUid) {
         this.listener = listener;
         this.groupId = groupId;
         this.memberUid = memberUid;

@@ -8,13 +8,13 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 
 import rx.functions.Action1;
 
-class SdkContactGroupChangedListenerClosure27 implements Action1<Group> {
+class SdkContactGroupChangedListenerJoinGroupAcceptNotifier implements Action1<Group> {
     final SdkContactGroupChangedListener listener;
 
     /**
      * Tells every group observer that a join request was accepted, passing the fetched group.
      */
-    SdkContactGroupChangedListenerClosure27(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerJoinGroupAcceptNotifier(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

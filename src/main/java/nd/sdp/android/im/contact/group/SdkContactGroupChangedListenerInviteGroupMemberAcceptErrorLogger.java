@@ -8,10 +8,10 @@ import rx.functions.Action1;
 /**
  * Error sink for the invite-accept stream; it logs and swallows the error.
  */
-class SdkContactGroupChangedListenerClosure24 implements Action1<Throwable> {
+class SdkContactGroupChangedListenerInviteGroupMemberAcceptErrorLogger implements Action1<Throwable> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure24(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerInviteGroupMemberAcceptErrorLogger(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

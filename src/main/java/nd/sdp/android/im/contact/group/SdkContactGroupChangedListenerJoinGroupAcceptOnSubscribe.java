@@ -8,12 +8,12 @@ import nd.sdp.android.im.sdk.group.Group;
 import rx.Observable;
 import rx.Subscriber;
 
-class SdkContactGroupChangedListenerClosure30 implements Observable.OnSubscribe<Group> {
+class SdkContactGroupChangedListenerJoinGroupAcceptOnSubscribe implements Observable.OnSubscribe<Group> {
     final SdkContactGroupChangedListener listener;
 
     final long groupId;
 
-    SdkContactGroupChangedListenerClosure30(SdkContactGroupChangedListener listener, long groupId) {
+    SdkContactGroupChangedListenerJoinGroupAcceptOnSubscribe(SdkContactGroupChangedListener listener, long groupId) {
         this.listener = listener;
         this.groupId = groupId;
         if (Boolean.FALSE) {

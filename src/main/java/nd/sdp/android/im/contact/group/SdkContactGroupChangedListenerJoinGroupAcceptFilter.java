@@ -6,10 +6,10 @@ import nd.sdp.android.im.sdk.group.Group;
 
 import rx.functions.Func1;
 
-class SdkContactGroupChangedListenerClosure29 implements Func1<Group, Boolean> {
+class SdkContactGroupChangedListenerJoinGroupAcceptFilter implements Func1<Group, Boolean> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure29(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerJoinGroupAcceptFilter(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

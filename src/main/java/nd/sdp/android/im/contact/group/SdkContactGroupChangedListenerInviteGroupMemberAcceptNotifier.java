@@ -8,7 +8,7 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 
 import rx.functions.Action1;
 
-class SdkContactGroupChangedListenerClosure23 implements Action1<GroupMember> {
+class SdkContactGroupChangedListenerInviteGroupMemberAcceptNotifier implements Action1<GroupMember> {
     final SdkContactGroupChangedListener listener;
 
     final long groupId;
@@ -17,7 +17,7 @@ class SdkContactGroupChangedListenerClosure23 implements Action1<GroupMember> {
      * Tells every member observer that an invited member accepted, using the group id captured at
      * construction.
      */
-    SdkContactGroupChangedListenerClosure23(SdkContactGroupChangedListener listener, long groupId) {
+    SdkContactGroupChangedListenerInviteGroupMemberAcceptNotifier(SdkContactGroupChangedListener listener, long groupId) {
         this.listener = listener;
         this.groupId = groupId;
         if (Boolean.FALSE) {

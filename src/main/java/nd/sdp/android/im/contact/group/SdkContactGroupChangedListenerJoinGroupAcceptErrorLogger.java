@@ -8,10 +8,10 @@ import rx.functions.Action1;
 /**
  * Error sink for the join-accept stream; it logs and swallows the error.
  */
-class SdkContactGroupChangedListenerClosure28 implements Action1<Throwable> {
+class SdkContactGroupChangedListenerJoinGroupAcceptErrorLogger implements Action1<Throwable> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure28(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerJoinGroupAcceptErrorLogger(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

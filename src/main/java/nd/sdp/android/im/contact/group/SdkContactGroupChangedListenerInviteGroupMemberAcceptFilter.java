@@ -6,10 +6,10 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 
 import rx.functions.Func1;
 
-class SdkContactGroupChangedListenerClosure25 implements Func1<GroupMember, Boolean> {
+class SdkContactGroupChangedListenerInviteGroupMemberAcceptFilter implements Func1<GroupMember, Boolean> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure25(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerInviteGroupMemberAcceptFilter(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -537,10 +537,10 @@ public enum SdkContactGroupChangedListener
     @SuppressWarnings("unused")
     public void onGroupMemberQuit(long gid, String uri) {
         LogUtils.d("SdkContactGroupChangedListener, onGroupMemberQuite gid=", String.valueOf(gid) + " uri:" + uri);
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure33(this, gid, uri))
+        rx.Observable.create(new SdkContactGroupChangedListenerGroupMemberQuitOnSubscribe(this, gid, uri))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure31(this, gid, uri),
-                        new SdkContactGroupChangedListenerClosure32(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupMemberQuitNotifier(this, gid, uri),
+                        new SdkContactGroupChangedListenerGroupMemberQuitErrorLogger(this));
 
     }
 
@@ -560,10 +560,10 @@ public enum SdkContactGroupChangedListener
             return;
         }
         Observable
-                .create(new SdkContactGroupChangedListenerClosure36(this, context, uris, gid, roleType))
+                .create(new SdkContactGroupChangedListenerGroupMemberRoleChangeOnSubscribe(this, context, uris, gid, roleType))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure34(this, context, gid, roleType, uris),
-                        new SdkContactGroupChangedListenerClosure35(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupMemberRoleChangeNotifier(this, context, gid, roleType, uris),
+                        new SdkContactGroupChangedListenerGroupMemberRoleChangeErrorLogger(this));
     }
 
     /**

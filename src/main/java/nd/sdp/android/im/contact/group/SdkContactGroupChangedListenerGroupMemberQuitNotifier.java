@@ -7,7 +7,7 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 
 import rx.functions.Action1;
 
-class SdkContactGroupChangedListenerClosure31 implements Action1<Void> {
+class SdkContactGroupChangedListenerGroupMemberQuitNotifier implements Action1<Void> {
     final SdkContactGroupChangedListener listener;
 
     final String memberUid;
@@ -17,7 +17,7 @@ class SdkContactGroupChangedListenerClosure31 implements Action1<Void> {
      * Tells every member observer that the given uid left the group; it runs only after the local
      * delete succeeded.
      */
-    SdkContactGroupChangedListenerClosure31(SdkContactGroupChangedListener listener, long groupId, String memberUid) {
+    SdkContactGroupChangedListenerGroupMemberQuitNotifier(SdkContactGroupChangedListener listener, long groupId, String memberUid) {
         this.listener = listener;
         this.groupId = groupId;
         this.memberUid = memberUid;

@@ -7,13 +7,13 @@ import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import rx.Observable;
 import rx.Subscriber;
 
-class SdkContactGroupChangedListenerClosure33 implements Observable.OnSubscribe<Void> {
+class SdkContactGroupChangedListenerGroupMemberQuitOnSubscribe implements Observable.OnSubscribe<Void> {
     final SdkContactGroupChangedListener listener;
 
     final long groupId;
     final String memberUid;
 
-    SdkContactGroupChangedListenerClosure33(SdkContactGroupChangedListener listener, long groupId, String memberUid) {
+    SdkContactGroupChangedListenerGroupMemberQuitOnSubscribe(SdkContactGroupChangedListener listener, long groupId, String memberUid) {
         this.listener = listener;
         this.groupId = groupId;
         this.memberUid = memberUid;

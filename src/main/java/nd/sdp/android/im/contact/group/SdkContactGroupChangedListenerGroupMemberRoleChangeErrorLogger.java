@@ -6,13 +6,12 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import rx.functions.Action1;
 
 /**
- * Error sink for the member-quit stream; it logs and swallows, so no quit is reported after a
- * failed delete.
+ * Error sink for the role-change stream; it logs and swallows the error.
  */
-class SdkContactGroupChangedListenerClosure32 implements Action1<Throwable> {
+class SdkContactGroupChangedListenerGroupMemberRoleChangeErrorLogger implements Action1<Throwable> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure32(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerGroupMemberRoleChangeErrorLogger(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

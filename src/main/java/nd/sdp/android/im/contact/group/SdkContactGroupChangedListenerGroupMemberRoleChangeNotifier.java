@@ -13,7 +13,7 @@ import nd.sdp.android.im.sdk.group.roles.db.GroupRoleInfo;
 
 import rx.functions.Action1;
 
-class SdkContactGroupChangedListenerClosure34 implements Action1<Void> {
+class SdkContactGroupChangedListenerGroupMemberRoleChangeNotifier implements Action1<Void> {
     final SdkContactGroupChangedListener listener;
 
     final int roleType;
@@ -21,7 +21,7 @@ class SdkContactGroupChangedListenerClosure34 implements Action1<Void> {
     final Context context;
     final long groupId;
 
-    SdkContactGroupChangedListenerClosure34(SdkContactGroupChangedListener listener, Context context, long groupId, int roleType,
+    SdkContactGroupChangedListenerGroupMemberRoleChangeNotifier(SdkContactGroupChangedListener listener, Context context, long groupId, int roleType,
                                             List memberUids) {
         this.listener = listener;
         this.context = context;

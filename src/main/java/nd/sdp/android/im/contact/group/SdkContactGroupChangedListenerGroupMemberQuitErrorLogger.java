@@ -6,12 +6,13 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import rx.functions.Action1;
 
 /**
- * Error sink for the role-change stream; it logs and swallows the error.
+ * Error sink for the member-quit stream; it logs and swallows, so no quit is reported after a
+ * failed delete.
  */
-class SdkContactGroupChangedListenerClosure35 implements Action1<Throwable> {
+class SdkContactGroupChangedListenerGroupMemberQuitErrorLogger implements Action1<Throwable> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure35(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerGroupMemberQuitErrorLogger(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

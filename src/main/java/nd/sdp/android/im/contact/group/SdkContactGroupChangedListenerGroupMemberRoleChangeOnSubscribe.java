@@ -15,7 +15,7 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 import rx.Observable;
 import rx.Subscriber;
 
-class SdkContactGroupChangedListenerClosure36 implements Observable.OnSubscribe<Void> {
+class SdkContactGroupChangedListenerGroupMemberRoleChangeOnSubscribe implements Observable.OnSubscribe<Void> {
     final SdkContactGroupChangedListener listener;
 
     final int roleId;
@@ -23,7 +23,7 @@ class SdkContactGroupChangedListenerClosure36 implements Observable.OnSubscribe<
     final Context context;
     final long groupId;
 
-    SdkContactGroupChangedListenerClosure36(SdkContactGroupChangedListener listener, Context context, List memberUids, long
+    SdkContactGroupChangedListenerGroupMemberRoleChangeOnSubscribe(SdkContactGroupChangedListener listener, Context context, List memberUids, long
             groupId, int roleId) {
         this.listener = listener;
         this.context = context;

@@ -580,10 +580,10 @@ public enum SdkContactGroupChangedListener
         }
 
         Observable
-                .create(new SdkContactGroupChangedListenerClosure39(this, dispatchRolePermissionChanged))
+                .create(new SdkContactGroupChangedListenerGroupRolePermissionChangeOnSubscribe(this, dispatchRolePermissionChanged))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure37(this),
-                        new SdkContactGroupChangedListenerClosure38(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupRolePermissionChangeNotifier(this),
+                        new SdkContactGroupChangedListenerGroupRolePermissionChangeErrorLogger(this));
     }
 
     /**
@@ -621,11 +621,11 @@ public enum SdkContactGroupChangedListener
         }
 
         Observable
-                .create(new SdkContactGroupChangedListenerClosure42(this))
+                .create(new SdkContactGroupChangedListenerGroupRoleResetOnSubscribe(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure40(this, dispatchRoleReset),
-                        new SdkContactGroupChangedListenerClosure41(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupRoleResetNotifier(this, dispatchRoleReset),
+                        new SdkContactGroupChangedListenerGroupRoleResetErrorLogger(this));
     }
 
     /**
@@ -642,9 +642,9 @@ public enum SdkContactGroupChangedListener
         }
 
         Observable
-                .create(new SdkContactGroupChangedListenerClosure44(this, gid, roles))
+                .create(new SdkContactGroupChangedListenerGroupRoleHierarchyChangeOnSubscribe(this, gid, roles))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure43(this, roles, gid));
+                .subscribe(new SdkContactGroupChangedListenerGroupRoleHierarchyChangeSubscriber(this, roles, gid));
     }
 
     /**

@@ -9,12 +9,12 @@ import rx.functions.Action1;
  * Logs any error from the group-change stream so it ends without crashing; it keeps no state apart
  * from the owning listener reference.
  */
-class SdkContactGroupChangedListenerClosure41
+class SdkContactGroupChangedListenerGroupRoleResetErrorLogger
   implements Action1<Throwable>
 {
   final SdkContactGroupChangedListener listener;
 
-  SdkContactGroupChangedListenerClosure41(SdkContactGroupChangedListener listener)
+  SdkContactGroupChangedListenerGroupRoleResetErrorLogger(SdkContactGroupChangedListener listener)
   {
     this.listener = listener;
     if (Boolean.FALSE) {

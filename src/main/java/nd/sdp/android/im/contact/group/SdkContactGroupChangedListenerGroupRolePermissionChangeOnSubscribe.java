@@ -10,12 +10,12 @@ import nd.sdp.android.im.sdk.group.roles.http.DispatchRolePermissionChanged;
 import rx.Observable;
 import rx.Subscriber;
 
-class SdkContactGroupChangedListenerClosure39 implements Observable.OnSubscribe<Long> {
+class SdkContactGroupChangedListenerGroupRolePermissionChangeOnSubscribe implements Observable.OnSubscribe<Long> {
     final SdkContactGroupChangedListener listener;
 
     final DispatchRolePermissionChanged permissionChange;
 
-    SdkContactGroupChangedListenerClosure39(SdkContactGroupChangedListener listener, DispatchRolePermissionChanged permissionChange) {
+    SdkContactGroupChangedListenerGroupRolePermissionChangeOnSubscribe(SdkContactGroupChangedListener listener, DispatchRolePermissionChanged permissionChange) {
         this.listener = listener;
         this.permissionChange = permissionChange;
         if (Boolean.FALSE) {

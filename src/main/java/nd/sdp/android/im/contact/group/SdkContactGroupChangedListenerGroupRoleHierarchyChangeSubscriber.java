@@ -15,14 +15,14 @@ import rx.Subscriber;
 /**
  * Tells member observers about a role change once the group's current role id is known.
  */
-class SdkContactGroupChangedListenerClosure43
+class SdkContactGroupChangedListenerGroupRoleHierarchyChangeSubscriber
   extends Subscriber<Integer>
 {
   final SdkContactGroupChangedListener listener;
   final List roles;
   final long groupId;
 
-  SdkContactGroupChangedListenerClosure43(SdkContactGroupChangedListener listener, List roles, long groupId)
+  SdkContactGroupChangedListenerGroupRoleHierarchyChangeSubscriber(SdkContactGroupChangedListener listener, List roles, long groupId)
   {
     super();
     this.listener = listener;

@@ -4,10 +4,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
-class SdkContactGroupChangedListenerClosure37 implements Action1<Long> {
+class SdkContactGroupChangedListenerGroupRolePermissionChangeNotifier implements Action1<Long> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure37(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerGroupRolePermissionChangeNotifier(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -8,12 +8,12 @@ import rx.Subscriber;
 /**
  * Emits a single null value and then completes, so a chain can start or trigger work on subscribe.
  */
-class SdkContactGroupChangedListenerClosure42
+class SdkContactGroupChangedListenerGroupRoleResetOnSubscribe
   implements Observable.OnSubscribe<Void>
 {
   final SdkContactGroupChangedListener listener;
 
-  SdkContactGroupChangedListenerClosure42(SdkContactGroupChangedListener listener)
+  SdkContactGroupChangedListenerGroupRoleResetOnSubscribe(SdkContactGroupChangedListener listener)
   {
     this.listener = listener;
     if (Boolean.FALSE) {

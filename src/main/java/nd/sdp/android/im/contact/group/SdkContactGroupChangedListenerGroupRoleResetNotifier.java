@@ -10,13 +10,13 @@ import rx.functions.Action1;
  * Runs once the role-reset step signals, then forwards the reset's group id to the owning
  * listener.
  */
-class SdkContactGroupChangedListenerClosure40
+class SdkContactGroupChangedListenerGroupRoleResetNotifier
   implements Action1<Void>
 {
   final SdkContactGroupChangedListener listener;
   final DispatchRoleReset reset;
 
-  SdkContactGroupChangedListenerClosure40(SdkContactGroupChangedListener listener, DispatchRoleReset reset)
+  SdkContactGroupChangedListenerGroupRoleResetNotifier(SdkContactGroupChangedListener listener, DispatchRoleReset reset)
   {
     this.listener = listener;
     this.reset = reset;

@@ -15,14 +15,14 @@ import rx.Subscriber;
 /**
  * Stores the roles, stamps the group's role update time, then emits the group's current role id.
  */
-class SdkContactGroupChangedListenerClosure44
+class SdkContactGroupChangedListenerGroupRoleHierarchyChangeOnSubscribe
   implements Observable.OnSubscribe<Integer>
 {
   final SdkContactGroupChangedListener listener;
   final long groupId;
   final List roles;
 
-  SdkContactGroupChangedListenerClosure44(SdkContactGroupChangedListener listener, long groupId, List roles)
+  SdkContactGroupChangedListenerGroupRoleHierarchyChangeOnSubscribe(SdkContactGroupChangedListener listener, long groupId, List roles)
   {
     this.listener = listener;
     this.groupId = groupId;

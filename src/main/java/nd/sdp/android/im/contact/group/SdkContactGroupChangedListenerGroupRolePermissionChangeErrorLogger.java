@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Error sink for the permission-change stream; it logs and swallows, including the "not self"
  * case.
  */
-class SdkContactGroupChangedListenerClosure38 implements Action1<Throwable> {
+class SdkContactGroupChangedListenerGroupRolePermissionChangeErrorLogger implements Action1<Throwable> {
     final SdkContactGroupChangedListener listener;
 
-    SdkContactGroupChangedListenerClosure38(SdkContactGroupChangedListener listener) {
+    SdkContactGroupChangedListenerGroupRolePermissionChangeErrorLogger(SdkContactGroupChangedListener listener) {
         this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

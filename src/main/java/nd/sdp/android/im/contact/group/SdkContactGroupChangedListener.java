@@ -674,11 +674,11 @@ public enum SdkContactGroupChangedListener
         final GroupOperator groupOperator = GroupFactory.getGroupOperator(
                 IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri());
 
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure47(this, groupOperator, gid))
+        rx.Observable.create(new SdkContactGroupChangedListenerGroupInfoChangeOnSubscribe(this, groupOperator, gid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure45(this),
-                        new SdkContactGroupChangedListenerClosure46(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupInfoChangeNotifier(this),
+                        new SdkContactGroupChangedListenerGroupInfoChangeErrorLogger(this));
     }
 
     /**

@@ -11,12 +11,12 @@ import rx.functions.Action1;
 /**
  * Passes the refreshed group and its detail to every group-change observer.
  */
-class SdkContactGroupChangedListenerClosure45
+class SdkContactGroupChangedListenerGroupInfoChangeNotifier
   implements Action1<Group>
 {
   final SdkContactGroupChangedListener listener;
 
-  SdkContactGroupChangedListenerClosure45(SdkContactGroupChangedListener listener)
+  SdkContactGroupChangedListenerGroupInfoChangeNotifier(SdkContactGroupChangedListener listener)
   {
     this.listener = listener;
     if (Boolean.FALSE) {

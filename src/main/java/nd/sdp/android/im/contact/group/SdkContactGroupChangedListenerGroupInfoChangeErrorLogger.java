@@ -9,12 +9,12 @@ import rx.functions.Action1;
  * Logs any error from the group-change stream so it ends without crashing; it keeps no state apart
  * from the owning listener reference.
  */
-class SdkContactGroupChangedListenerClosure46
+class SdkContactGroupChangedListenerGroupInfoChangeErrorLogger
   implements Action1<Throwable>
 {
   final SdkContactGroupChangedListener listener;
 
-  SdkContactGroupChangedListenerClosure46(SdkContactGroupChangedListener listener)
+  SdkContactGroupChangedListenerGroupInfoChangeErrorLogger(SdkContactGroupChangedListener listener)
   {
     this.listener = listener;
     if (Boolean.FALSE) {

@@ -10,14 +10,14 @@ import rx.Subscriber;
 /**
  * Fetches the group from the network, caches it, and attaches its detail.
  */
-class SdkContactGroupChangedListenerClosure47
+class SdkContactGroupChangedListenerGroupInfoChangeOnSubscribe
   implements Observable.OnSubscribe<Group>
 {
   final SdkContactGroupChangedListener listener;
   final GroupOperator operator;
   final long groupId;
 
-  SdkContactGroupChangedListenerClosure47(SdkContactGroupChangedListener listener, GroupOperator operator, long groupId)
+  SdkContactGroupChangedListenerGroupInfoChangeOnSubscribe(SdkContactGroupChangedListener listener, GroupOperator operator, long groupId)
   {
     this.listener = listener;
     this.operator = operator;

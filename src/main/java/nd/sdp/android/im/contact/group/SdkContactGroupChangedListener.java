@@ -104,7 +104,7 @@ public enum SdkContactGroupChangedListener
                 }
                 return groupInfo;
             }
-        }, new SdkContactGroupChangedListenerClosure2(this));
+        }, new SdkContactGroupChangedListenerCreateGroupCallback(this));
 
     }
 
@@ -138,10 +138,10 @@ public enum SdkContactGroupChangedListener
                 groupOperator.dbSaveGroup(group);
                 // Called for its side effect before the async step. Its return value is not used.
                 group.getMembersAll();
-                rx.Observable.create(new SdkContactGroupChangedListenerClosure5(this, group))
+                rx.Observable.create(new SdkContactGroupChangedListenerAddGroupOnSubscribe(this, group))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SdkContactGroupChangedListenerClosure3(this),
-                                new SdkContactGroupChangedListenerClosure4(this));
+                        .subscribe(new SdkContactGroupChangedListenerAddGroupNotifier(this),
+                                new SdkContactGroupChangedListenerAddGroupErrorLogger(this));
 
             }
         } catch (Exception e) {
@@ -197,10 +197,10 @@ public enum SdkContactGroupChangedListener
         // Both level handlers first check whether the level function is enabled. The closures do
         // the rest of the work, so the order of flatMap before the subscribe callback matters.
         GroupManager.getInstance().isLevelFunctionEnable()
-                .flatMap(new SdkContactGroupChangedListenerClosure7(this, data))
+                .flatMap(new SdkContactGroupChangedListenerLevelDegradeHandler(this, data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure6(this));
+                .subscribe(new SdkContactGroupChangedListenerLevelDegradeSubscriber(this));
     }
 
     /**
@@ -234,10 +234,10 @@ public enum SdkContactGroupChangedListener
      */
     public void onGroupUpgradeInGroupConversation(JSONObject data) {
         GroupManager.getInstance().isLevelFunctionEnable()
-                .flatMap(new SdkContactGroupChangedListenerClosure9(this, data))
+                .flatMap(new SdkContactGroupChangedListenerLevelUpgradeHandler(this, data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure8(this));
+                .subscribe(new SdkContactGroupChangedListenerLevelUpgradeSubscriber(this));
 
 
     }
@@ -474,8 +474,8 @@ public enum SdkContactGroupChangedListener
      */
     private void notifyGroupMembersAdded(long gid, List<GroupMember> members) {
         Observable.from(MyGroups.getInstance().groupMemberChangedListeners).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new SdkContactGroupChangedListenerClosure18(this, gid, members),
-                new SdkContactGroupChangedListenerClosure19(this));
+                .mainThread()).subscribe(new SdkContactGroupChangedListenerAddGroupMemberNotifier(this, gid, members),
+                new SdkContactGroupChangedListenerAddGroupMemberErrorLogger(this));
     }
 
     /**
@@ -488,10 +488,10 @@ public enum SdkContactGroupChangedListener
     public void onRemoveGroupMember(long gid, final List<String> uris) {
         LogUtils.d("SdkContactGroupChangedListener, onRemoveGroupMember gid=", String.valueOf(gid) + " uri:" + uris);
 
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure22(this, uris, gid))
+        rx.Observable.create(new SdkContactGroupChangedListenerRemoveGroupMemberOnSubscribe(this, uris, gid))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure20(this, gid),
-                        new SdkContactGroupChangedListenerClosure21(this));
+                .subscribe(new SdkContactGroupChangedListenerRemoveGroupMemberNotifier(this, gid),
+                        new SdkContactGroupChangedListenerRemoveGroupMemberErrorLogger(this));
     }
 
     /**
@@ -503,11 +503,11 @@ public enum SdkContactGroupChangedListener
     @SuppressWarnings("unused")
     public void onInviteGroupMemberAccept(long gid, final String uris) {
         LogUtils.d("SdkContactGroupChangedListener, onInviteGroupMemberAccept gid=", String.valueOf(gid) + " uri:" + uris);
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure26(this, gid, uris))
-                .filter(new SdkContactGroupChangedListenerClosure25(this))
+        rx.Observable.create(new SdkContactGroupChangedListenerInviteGroupMemberAcceptOnSubscribe(this, gid, uris))
+                .filter(new SdkContactGroupChangedListenerInviteGroupMemberAcceptFilter(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure23(this, gid),
-                        new SdkContactGroupChangedListenerClosure24(this));
+                .subscribe(new SdkContactGroupChangedListenerInviteGroupMemberAcceptNotifier(this, gid),
+                        new SdkContactGroupChangedListenerInviteGroupMemberAcceptErrorLogger(this));
 
     }
 
@@ -519,12 +519,12 @@ public enum SdkContactGroupChangedListener
     @SuppressWarnings("unused")
     public void onJoinGroupAccept(long gid) {
         LogUtils.d(this.getClass().toString() + " onJoinGroupAccept", String.valueOf(gid));
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure30(this, gid))
-                .filter(new SdkContactGroupChangedListenerClosure29(this))
+        rx.Observable.create(new SdkContactGroupChangedListenerJoinGroupAcceptOnSubscribe(this, gid))
+                .filter(new SdkContactGroupChangedListenerJoinGroupAcceptFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure27(this),
-                        new SdkContactGroupChangedListenerClosure28(this));
+                .subscribe(new SdkContactGroupChangedListenerJoinGroupAcceptNotifier(this),
+                        new SdkContactGroupChangedListenerJoinGroupAcceptErrorLogger(this));
 
     }
 
@@ -537,10 +537,10 @@ public enum SdkContactGroupChangedListener
     @SuppressWarnings("unused")
     public void onGroupMemberQuit(long gid, String uri) {
         LogUtils.d("SdkContactGroupChangedListener, onGroupMemberQuite gid=", String.valueOf(gid) + " uri:" + uri);
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure33(this, gid, uri))
+        rx.Observable.create(new SdkContactGroupChangedListenerGroupMemberQuitOnSubscribe(this, gid, uri))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SdkContactGroupChangedListenerClosure31(this, gid, uri),
-                        new SdkContactGroupChangedListenerClosure32(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupMemberQuitNotifier(this, gid, uri),
+                        new SdkContactGroupChangedListenerGroupMemberQuitErrorLogger(this));
 
     }
 
@@ -560,10 +560,10 @@ public enum SdkContactGroupChangedListener
             return;
         }
         Observable
-                .create(new SdkContactGroupChangedListenerClosure36(this, context, uris, gid, roleType))
+                .create(new SdkContactGroupChangedListenerGroupMemberRoleChangeOnSubscribe(this, context, uris, gid, roleType))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure34(this, context, gid, roleType, uris),
-                        new SdkContactGroupChangedListenerClosure35(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupMemberRoleChangeNotifier(this, context, gid, roleType, uris),
+                        new SdkContactGroupChangedListenerGroupMemberRoleChangeErrorLogger(this));
     }
 
     /**
@@ -580,10 +580,10 @@ public enum SdkContactGroupChangedListener
         }
 
         Observable
-                .create(new SdkContactGroupChangedListenerClosure39(this, dispatchRolePermissionChanged))
+                .create(new SdkContactGroupChangedListenerGroupRolePermissionChangeOnSubscribe(this, dispatchRolePermissionChanged))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure37(this),
-                        new SdkContactGroupChangedListenerClosure38(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupRolePermissionChangeNotifier(this),
+                        new SdkContactGroupChangedListenerGroupRolePermissionChangeErrorLogger(this));
     }
 
     /**
@@ -621,11 +621,11 @@ public enum SdkContactGroupChangedListener
         }
 
         Observable
-                .create(new SdkContactGroupChangedListenerClosure42(this))
+                .create(new SdkContactGroupChangedListenerGroupRoleResetOnSubscribe(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure40(this, dispatchRoleReset),
-                        new SdkContactGroupChangedListenerClosure41(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupRoleResetNotifier(this, dispatchRoleReset),
+                        new SdkContactGroupChangedListenerGroupRoleResetErrorLogger(this));
     }
 
     /**
@@ -642,9 +642,9 @@ public enum SdkContactGroupChangedListener
         }
 
         Observable
-                .create(new SdkContactGroupChangedListenerClosure44(this, gid, roles))
+                .create(new SdkContactGroupChangedListenerGroupRoleHierarchyChangeOnSubscribe(this, gid, roles))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure43(this, roles, gid));
+                .subscribe(new SdkContactGroupChangedListenerGroupRoleHierarchyChangeSubscriber(this, roles, gid));
     }
 
     /**
@@ -674,11 +674,11 @@ public enum SdkContactGroupChangedListener
         final GroupOperator groupOperator = GroupFactory.getGroupOperator(
                 IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri());
 
-        rx.Observable.create(new SdkContactGroupChangedListenerClosure47(this, groupOperator, gid))
+        rx.Observable.create(new SdkContactGroupChangedListenerGroupInfoChangeOnSubscribe(this, groupOperator, gid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SdkContactGroupChangedListenerClosure45(this),
-                        new SdkContactGroupChangedListenerClosure46(this));
+                .subscribe(new SdkContactGroupChangedListenerGroupInfoChangeNotifier(this),
+                        new SdkContactGroupChangedListenerGroupInfoChangeErrorLogger(this));
     }
 
     /**

@@ -57,23 +57,23 @@ public enum SdkContactGroupChangedListener
      * Static bridges into private methods, so that the separate closure classes can call them.
      * Keep their signatures in line with the private methods they forward to.
      */
-    static Observable access$18200(SdkContactGroupChangedListener listener, JSONObject data) {
+    static Observable accessApplyLevelUpgrade(SdkContactGroupChangedListener listener, JSONObject data) {
         return listener.applyLevelUpgrade(data);
     }
 
-    static void access$23300(SdkContactGroupChangedListener listener, long gid) {
+    static void accessNotifyRoleOfCurrentUserChanged(SdkContactGroupChangedListener listener, long gid) {
         listener.notifyRoleOfCurrentUserChanged(gid);
     }
 
-    static void access$25200(SdkContactGroupChangedListener listener, long gid, List members) {
+    static void accessNotifyGroupMembersAdded(SdkContactGroupChangedListener listener, long gid, List members) {
         listener.notifyGroupMembersAdded(gid, members);
     }
 
-    static void access$25500(SdkContactGroupChangedListener listener, Group group) {
+    static void accessNotifyCreateGroupObservers(SdkContactGroupChangedListener listener, Group group) {
         listener.notifyCreateGroupObservers(group);
     }
 
-    static boolean access$25700(SdkContactGroupChangedListener listener, int dispatchLevelID, int groupLevelID) {
+    static boolean accessIsDegradeAllowed(SdkContactGroupChangedListener listener, int dispatchLevelID, int groupLevelID) {
         return listener.isDegradeAllowed(dispatchLevelID, groupLevelID);
     }
 

@@ -23,7 +23,7 @@ class SdkContactGroupChangedListenerCreateGroupCallback implements CommandCallba
     @Override
     public void onSuccess(Group data) {
         // A null group is passed through as is; this callback checks nothing.
-        SdkContactGroupChangedListener.access$25500(listener, data);
+        SdkContactGroupChangedListener.accessNotifyCreateGroupObservers(listener, data);
     }
 
     @Override

@@ -18,7 +18,7 @@ class SdkContactGroupChangedListenerGroupRolePermissionChangeNotifier implements
     public void call(Long gId) {
         try {
             // Any failure in the refresh for this group id is swallowed without logging.
-            SdkContactGroupChangedListener.access$23300(listener, gId);
+            SdkContactGroupChangedListener.accessNotifyRoleOfCurrentUserChanged(listener, gId);
         } catch (Exception e) {
         }
     }

@@ -32,7 +32,7 @@ class SdkContactGroupChangedListenerGroupRoleResetNotifier
     {
       // Any exception from the listener call is swallowed, so a failed reset never reaches the
       // stream's error path.
-      SdkContactGroupChangedListener.access$23300(this.listener, this.reset.getGid());
+      SdkContactGroupChangedListener.accessNotifyRoleOfCurrentUserChanged(this.listener, this.reset.getGid());
     }
     catch (Exception e) {
       // errors are ignored

@@ -15,11 +15,11 @@ import rx.Subscriber;
 class SdkContactGroupChangedListenerLevelDegradeOnSubscribe
   implements Observable.OnSubscribe<Group>
 {
-  final SdkContactGroupChangedListenerLevelDegradeHandler closure;
+  final SdkContactGroupChangedListenerLevelDegradeHandler handler;
 
-  SdkContactGroupChangedListenerLevelDegradeOnSubscribe(SdkContactGroupChangedListenerLevelDegradeHandler closure)
+  SdkContactGroupChangedListenerLevelDegradeOnSubscribe(SdkContactGroupChangedListenerLevelDegradeHandler handler)
   {
-    this.closure = closure;
+    this.handler = handler;
     if (Boolean.FALSE) {
       System.out.println(Hack.class);
     }
@@ -31,7 +31,7 @@ class SdkContactGroupChangedListenerLevelDegradeOnSubscribe
     try
     {
       // Parses the stored push payload; a malformed payload throws and goes to onError.
-      DispatchGroupLevelDegrade degrade = ClientResourceUtils.stringToObj(this.closure.json.toString(), DispatchGroupLevelDegrade.class);
+      DispatchGroupLevelDegrade degrade = ClientResourceUtils.stringToObj(this.handler.json.toString(), DispatchGroupLevelDegrade.class);
       GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri());
       // Only groups already in the local database are updated; a missing group emits null.
       Group group = groupOperator.dbGetGroup(degrade.getGroup().getGid());
@@ -44,7 +44,7 @@ class SdkContactGroupChangedListenerLevelDegradeOnSubscribe
       Log.e("levelUp", "degrade id:" + degrade.getSetting().getLevelID() + " group cur:" + group.getLevelID() + " last:" + group.getLastLevelID());
       // When the owning listener says so, for the new level and the last recorded level, the last
       // level id is cleared.
-      if (SdkContactGroupChangedListener.access$25700(this.closure.listener, degrade.getSetting().getLevelID(), group.getLastLevelID())) {
+      if (SdkContactGroupChangedListener.accessIsDegradeAllowed(this.handler.listener, degrade.getSetting().getLevelID(), group.getLastLevelID())) {
         group.setLastLevelID(0);
       }
       // The level is set after that check, so the check still sees the old stored last level.

@@ -35,6 +35,6 @@ class SdkContactGroupChangedListenerLevelUpgradeHandler
     if (!enabled.booleanValue()) {
       return Observable.just(null);
     }
-    return SdkContactGroupChangedListener.access$18200(this.listener, this.json);
+    return SdkContactGroupChangedListener.accessApplyLevelUpgrade(this.listener, this.json);
   }
 }

@@ -26,9 +26,8 @@ class SelectMemberActivityAddMemberActionSentAction implements Action1<Void> {
     public void call(Void status) {
         dialog.dismiss();
         Toast.makeText(activity, activity.getString(R.string.im_chat_invitation_sent), Toast.LENGTH_SHORT).show();
-        // -1 is Activity.RESULT_OK, so the caller sees success; set before finish so it is
-        // delivered.
-        activity.setResult(-1);
+        // Set before finish so that it is delivered.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

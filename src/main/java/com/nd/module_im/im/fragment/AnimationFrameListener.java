@@ -21,8 +21,8 @@ class AnimationFrameListener implements FrameAnimator.OnFrameChangedListener {
 
     @Override
     public void onAnimationFrameChanged(int index) {
-        // 0 is View.VISIBLE; the check avoids redundant visibility changes on every frame.
-        if(this.loader.fragment.mIvPtrAnimation.getVisibility() != 0) {
+        // The check avoids redundant visibility changes on every frame.
+        if(this.loader.fragment.mIvPtrAnimation.getVisibility() != View.VISIBLE) {
             this.loader.fragment.mIvPtrAnimation.setVisibility(View.VISIBLE);
         }
 

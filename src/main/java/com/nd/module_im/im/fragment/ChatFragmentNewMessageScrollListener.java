@@ -27,7 +27,7 @@ class ChatFragmentNewMessageScrollListener extends RecyclerView.OnScrollListener
     */
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      if(this.fragment.mChatPopNewMessage.getVisibility() == 0 && this.fragment.mLayoutManager.findLastVisibleItemPosition() + this.fragment.mChatPopNewMessage.getCount() > this.fragment.mChatPresenter.getSdpMessages().size()) {
+      if(this.fragment.mChatPopNewMessage.getVisibility() == View.VISIBLE && this.fragment.mLayoutManager.findLastVisibleItemPosition() + this.fragment.mChatPopNewMessage.getCount() > this.fragment.mChatPresenter.getSdpMessages().size()) {
          this.fragment.mChatPopNewMessage.setVisibility(View.GONE);
       }
 

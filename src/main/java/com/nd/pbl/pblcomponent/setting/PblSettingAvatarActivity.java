@@ -192,8 +192,8 @@ public class PblSettingAvatarActivity extends BaseActivity implements PhotoCropL
                     // sizes, so a reused URL cannot show the stale picture after the reload.
                     PblSettingAvatarActivity.this.clearPortraitCache(PblSettingAvatarActivity.this.avatar);
                     PblSettingAvatarActivity.this.clearPortraitCache(s);
-                    // -1 is Activity.RESULT_OK, telling the caller the avatar changed.
-                    PblSettingAvatarActivity.this.setResult(-1);
+                    // Tells the caller the avatar changed.
+                    PblSettingAvatarActivity.this.setResult(Activity.RESULT_OK);
                     PblSettingAvatarActivity.this.loadData();
                 }
             }

@@ -3,7 +3,7 @@ package com.nd.android.store.pay;
 import android.content.Context;
 
 import com.nd.android.store.command.ContextRequestCommand;
-import com.nd.android.store.util.NetworkChecker2;
+import com.nd.android.store.util.NetworkChecker;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.order.OrderPostResult;
 
@@ -38,7 +38,7 @@ class PayOrderTask extends ContextRequestCommand<OrderPostResult> {
         // The IP is read at request time from the manager's activity, not from the context passed
         // to the constructor.
         OrderPostResult postResult = ServiceFactory.INSTANCE.getPayService()
-                .payOrderPost(orderId, payPassword, NetworkChecker2.getIpAddress(manager.activity));
+                .payOrderPost(orderId, payPassword, NetworkChecker.getIpAddress(manager.activity));
 
         return postResult;
     }

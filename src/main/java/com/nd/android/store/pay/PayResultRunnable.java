@@ -1,7 +1,7 @@
 package com.nd.android.store.pay;
 
 import com.nd.android.store.R;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
 
@@ -54,7 +54,7 @@ class PayResultRunnable implements Runnable {
                     break;
                 default:
                     // Unknown codes show the event's name field as a toast.
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                     break;
             }
         }

@@ -9,9 +9,9 @@ import com.google.gson.JsonObject;
 import com.nd.android.store.R;
 import com.nd.android.store.command.ContextRequestCommand;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.NetworkChecker2;
+import com.nd.android.store.util.NetworkChecker;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.order.OrderPostParam;
 import com.nd.android.storesdk.bean.order.OrderPostResult;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
@@ -123,7 +123,7 @@ public class PaymentManager {
         if (result == null) {
             Logger.i(TAG, "pay error, OrderPostResult is null");
             dismissLoading();
-            ToastUtils2.showToast(R.string.store_pay_failed);
+            ToastUtils.showToast(R.string.store_pay_failed);
             if (listener != null) {
                 listener.onPayFailed(null);
             }
@@ -181,7 +181,7 @@ public class PaymentManager {
         String msg = activity.getString(R.string.store_pay_failed);
         Logger.e(TAG, msg);
         dismissLoading();
-        ToastUtils2.showError(e, Integer.valueOf(R.string.store_pay_failed));
+        ToastUtils.showError(e, Integer.valueOf(R.string.store_pay_failed));
     }
 
 
@@ -219,7 +219,7 @@ public class PaymentManager {
         if (!TextUtils.isEmpty(shopId) && pickupType == 1) {
             param.setSelfTakeParam(shopId, selfTakePhoneNo, pickPersonName);
         }
-        param.setIp(NetworkChecker2.getIpAddress(activity));
+        param.setIp(NetworkChecker.getIpAddress(activity));
         // The shop id is always sent as 0, whatever shopId argument is passed.
         param.setShopId(0);
         return param;

@@ -3,7 +3,7 @@ package com.nd.android.store.pay;
 import android.os.CountDownTimer;
 
 import com.nd.android.store.R;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 
 class PollTimer extends CountDownTimer {
 
@@ -39,7 +39,7 @@ class PollTimer extends CountDownTimer {
                 manager.progressDialog = null;
             }
             if (manager.listener != null) {
-                ToastUtils2.showToast(R.string.store_charge_search_pay_success);
+                ToastUtils.showToast(R.string.store_charge_search_pay_success);
                 manager.listener.onPayWaiting();
             }
         }

@@ -20,7 +20,7 @@ public class CommandDispatcher {
     public static <T> void postCommand(Activity activity, Command<T> command,
                                        WeakActivityCallback<T> callback, boolean inActivity) {
         if (activity != null) {
-            if (NetworkChecker2.isNetworkAvailable(activity.getApplicationContext())) {
+            if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
                 // inActivity wraps the callback so results are dropped once the Activity is
                 // finishing. Otherwise the callback is posted unwrapped.
                 if (inActivity) {

@@ -368,7 +368,7 @@ public final class StoreUiUtils {
      */
     public static <T> void postRequest(Activity activity, ContextRequestCommand<T> command,
                                        WeakActivityCallback<T> callback) {
-        if (NetworkChecker2.isNetworkAvailable(activity
+        if (NetworkChecker.isNetworkAvailable(activity
                 .getApplicationContext())) {
             // The guard callback drops results once the Activity is finishing.
             CommandHandler.postCommand(command,

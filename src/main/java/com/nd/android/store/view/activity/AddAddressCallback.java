@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -29,10 +29,10 @@ class AddAddressCallback extends WeakActivityCallback<ReceiptAddressInfo> {
             // Success means a non-null result with a non-empty id. Otherwise the failure toast
             // shows even though no exception occurred.
             if (data != null && !TextUtils.isEmpty(data.getId())) {
-                ToastUtils2.showToast(R.string.store_mall_add_address_success);
+                ToastUtils.showToast(R.string.store_mall_add_address_success);
                 activity.successAndFinish(data);
             } else {
-                ToastUtils2.showToast(R.string.store_mall_add_address_fail);
+                ToastUtils.showToast(R.string.store_mall_add_address_fail);
             }
         }
     }
@@ -40,7 +40,7 @@ class AddAddressCallback extends WeakActivityCallback<ReceiptAddressInfo> {
     @Override
     public void handleFailure(Exception e) {
         if (!activity.isFinishing()) {
-            ToastUtils2.showError(e, R.string.store_mall_add_address_fail);
+            ToastUtils.showError(e, R.string.store_mall_add_address_fail);
             // Unlocks after the error toast, matching the success path, so the screen never stays
             // blocked on failure.
             activity.unLockLoadDataByBlock();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfoList;
 import com.nd.sdp.imapp.fix.Hack;
@@ -51,7 +51,7 @@ class AddressListCallback2 extends WeakActivityCallback<ReceiptAddressInfoList> 
     public void handleFailure(Exception e) {
         if (!activity.isFinishing()) {
             activity.unLockLoadData();
-            ToastUtils2.showError(e, R.string.store_mall_get_address_list_fail);
+            ToastUtils.showError(e, R.string.store_mall_get_address_list_fail);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
 import com.nd.android.store.R;
-import com.nd.android.store.util.DateUtils2;
+import com.nd.android.store.util.DateUtils;
 import com.nd.android.store.util.StoreUiUtils;
 import com.nd.android.store.view.bean.AfterSaleListItem;
 import com.nd.android.store.view.itemview.AfterSaleControlView;
@@ -60,7 +60,7 @@ public class AfterSaleDetailActivity extends NewStoreBaseActivity {
                 StoreUiUtils.getRefundActionText(this, mAfterSaleInfo.getType()));
         ((TextView) findViewById(R.id.tv_after_sale_amount)).setText(
                 StoreUiUtils.getPriceByCurrency(this, currency, mAfterSaleInfo.getAmount()));
-        ((TextView) findViewById(R.id.tv_after_sale_time)).setText(DateUtils2.formatTime(mAfterSaleInfo.getCreateTime()));
+        ((TextView) findViewById(R.id.tv_after_sale_time)).setText(DateUtils.formatTime(mAfterSaleInfo.getCreateTime()));
         ((TextView) findViewById(R.id.tv_order_id)).setText(mAfterSaleInfo.getOrderId());
 
         mControlView = (AfterSaleControlView) findViewById(R.id.after_sale_control);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 class AfterSaleListCallback extends WeakActivityCallback<AfterSaleList> {
@@ -33,7 +33,7 @@ class AfterSaleListCallback extends WeakActivityCallback<AfterSaleList> {
     @Override
     public void handleFailure(Exception e) {
         if (!myAfterSaleActivity.isFinishing()) {
-            ToastUtils2.showError(e, R.string.store_network_unavailable);
+            ToastUtils.showError(e, R.string.store_network_unavailable);
             // The in-progress flag is cleared on failure so both refresh and paging can start
             // again.
             myAfterSaleActivity.mbGettingMore = false;

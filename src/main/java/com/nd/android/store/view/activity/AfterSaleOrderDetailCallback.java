@@ -6,7 +6,7 @@ import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.view.bean.AfterSaleListItem;
 import com.nd.android.storesdk.bean.order.OrderDetailList;
 import com.nd.sdp.imapp.fix.Hack;
@@ -75,7 +75,7 @@ class AfterSaleOrderDetailCallback extends WeakActivityCallback<OrderDetailList>
             return;
         }
 
-        ToastUtils2.showError(e, R.string.store_network_unavailable);
+        ToastUtils.showError(e, R.string.store_network_unavailable);
 
         activity.mbGettingMore = false;
         activity.finishLoading(refresh);

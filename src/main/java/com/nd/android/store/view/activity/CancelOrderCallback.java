@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.aftersale.StoreAfterSaleInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -44,7 +44,7 @@ class CancelOrderCallback extends WeakActivityCallback<StoreAfterSaleInfo> {
             public void handleFailure(Exception e) {
                 if (!activity.isFinishing()) {
                     // Uses the error's message, falling back to the given string.
-                    ToastUtils2.showError(e,
+                    ToastUtils.showError(e,
                             R.string.store_mall_add_address_fail);
 
                     activity.unLockLoadDataByBlock();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.nd.android.aftersalesdk.bean.config.AfterSaleReasonInfo;
 import com.nd.android.store.R;
 import com.nd.android.store.communication.callback.CommandErrorListener;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -68,7 +68,7 @@ class CancelReasonCallback extends CommandErrorListener
     {
         // Errors are shown only while the activity is alive.
         if (!activity.isFinishing()) {
-            ToastUtils2.showError(e,
+            ToastUtils.showError(e,
                     R.string.store_network_unavailable);
 
         }

@@ -2,7 +2,7 @@ package com.nd.android.store.view.activity;
 
 import com.nd.android.store.R;
 import com.nd.android.store.util.NumberFormatUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -27,7 +27,7 @@ class CancelRemarkTextWatcher implements OrderCancelActivity.EditListener {
         // The limit is 250 words; 260 words shows a toast with an overage of 10. Input is not
         // truncated.
         if (wordCount > 250) {
-            ToastUtils2.showToast(activity.getString(R.string.store_cancel_remark_error, wordCount - 250));
+            ToastUtils.showToast(activity.getString(R.string.store_cancel_remark_error, wordCount - 250));
         }
     }
 

@@ -6,7 +6,7 @@ import com.nd.android.cmtirt.bean.interaction.CmtIrtInterAction;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.store.command.WeakActivityCallback;
 import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 class CommentSubmitCallback extends WeakActivityCallback<CmtIrtInterAction> {
@@ -31,6 +31,6 @@ class CommentSubmitCallback extends WeakActivityCallback<CmtIrtInterAction> {
 
     @Override
     public void handleFailure(Exception ex) {
-        ToastUtils2.showError(ex);
+        ToastUtils.showError(ex);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nd.android.cmtirt.bean.interaction.CmtIrtCommentedInfo;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -52,7 +52,7 @@ class CommentedInfoCallback extends WeakActivityCallback<List<CmtIrtCommentedInf
             
             if (data == null)
             {
-                ToastUtils2.showToast(R.string.store_network_unavailable);
+                ToastUtils.showToast(R.string.store_network_unavailable);
             }
         }
     }
@@ -65,7 +65,7 @@ class CommentedInfoCallback extends WeakActivityCallback<List<CmtIrtCommentedInf
             activity.unLockLoadData();
             // On failure the status is still drawn, just without comment data.
             activity.updateStatus(ServiceConstants.getOrderStatus(activity.mOrderDetail.getStatus()));
-            ToastUtils2.showError(ex, R.string.store_network_unavailable);
+            ToastUtils.showError(ex, R.string.store_network_unavailable);
         }
     }
 }

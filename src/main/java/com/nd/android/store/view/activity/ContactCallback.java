@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.nd.android.store.R;
 import com.nd.android.store.communication.callback.CommandErrorListener;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.contact.ContactInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -51,7 +51,7 @@ class ContactCallback extends CommandErrorListener {
     @Override
     public void handleError(Exception e) {
         if (!activity.isFinishing()) {
-            ToastUtils2.showError(e, R.string.store_network_unavailable);
+            ToastUtils.showError(e, R.string.store_network_unavailable);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -50,7 +50,7 @@ class DeleteAddressCallback extends WeakActivityCallback<ReceiptAddressInfo> {
     public void handleFailure(Exception e) {
         if (!holder.activity.isFinishing()) {
             holder.activity.unLockLoadDataByBlock();
-            ToastUtils2.showError(e, R.string.store_mall_get_delete_list_fail);
+            ToastUtils.showError(e, R.string.store_mall_get_delete_list_fail);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.nd.android.store.R;
 import com.nd.android.store.util.EventReporter;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.address.DistrictInfo;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.sdp.imapp.fix.Hack;
@@ -112,40 +112,40 @@ public class DeliverAddressActivity extends NewStoreBaseActivity {
     private boolean checkAvailable() {
         String name = mEtName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils2.showToast(R.string.store_mall_hint_receiver);
+            ToastUtils.showToast(R.string.store_mall_hint_receiver);
             return false;
         }
         // Names holding <, >, / or \ are rejected.
         if (name.contains("<") || name.contains(">") || name.contains("/") || name.contains("\\")) {
-            ToastUtils2.showToast(R.string.store_mall_do_not_contain_slash);
+            ToastUtils.showToast(R.string.store_mall_do_not_contain_slash);
             return false;
         }
         // More than 6 characters after trimming is rejected, e.g. a 7-character name fails.
         if (name.length() > 6) {
-            ToastUtils2.showToast(getString(R.string.store_receive_name_large_five_letter));
+            ToastUtils.showToast(getString(R.string.store_receive_name_large_five_letter));
             return false;
         }
         if (!StoreUiUtils.isMobileNumber(mEtMobile.getText().toString().trim())) {
-            ToastUtils2.showToast(R.string.store_mall_invalid_mobile);
+            ToastUtils.showToast(R.string.store_mall_invalid_mobile);
             return false;
         }
         // Area checks read mAddressInfo, not the area text field, so only values set from a
         // selection count.
         if (TextUtils.isEmpty(mAddressInfo.getProvinceName())) {
-            ToastUtils2.showToast(R.string.store_mall_please_set_province); // 请选择省
+            ToastUtils.showToast(R.string.store_mall_please_set_province); // 请选择省
             return false;
         }
         if (TextUtils.isEmpty(mAddressInfo.getCityName())) {
-            ToastUtils2.showToast(R.string.store_mall_please_set_city); // 请选择市
+            ToastUtils.showToast(R.string.store_mall_please_set_city); // 请选择市
             return false;
         }
         // County is required unless the selection reported only two levels.
         if (!mbOnlyTwoLevel && TextUtils.isEmpty(mAddressInfo.getCountyName())) {
-            ToastUtils2.showToast(R.string.store_mall_please_set_town); // 请选择填写街道
+            ToastUtils.showToast(R.string.store_mall_please_set_town); // 请选择填写街道
             return false;
         }
         if (TextUtils.isEmpty(mEtAddress.getText().toString().trim())) {
-            ToastUtils2.showToast(R.string.store_mall_hint_address_detail);
+            ToastUtils.showToast(R.string.store_mall_hint_address_detail);
             return false;
         }
         return true;
@@ -205,7 +205,7 @@ public class DeliverAddressActivity extends NewStoreBaseActivity {
             mbOnlyTwoLevel = data.getBooleanExtra("IS_ONLY_TWO_LEVEL", false);
             if (TextUtils.isEmpty(mAddressInfo.getProvinceName()) || TextUtils.isEmpty(mAddressInfo.getCityName())
                         || (!mbOnlyTwoLevel && TextUtils.isEmpty(mAddressInfo.getCountyName()))) {
-                ToastUtils2.showToast(getString(R.string.store_address_select_error));
+                ToastUtils.showToast(getString(R.string.store_address_select_error));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -31,9 +31,9 @@ class DeliverAddressSaveCallback extends WeakActivityCallback<ReceiptAddressInfo
             // A null result, or one without an id, counts as a failed save even though the request
             // returned normally.
             if (result == null || TextUtils.isEmpty(result.getId())) {
-                ToastUtils2.showToast(R.string.store_mall_modify_address_fail);
+                ToastUtils.showToast(R.string.store_mall_modify_address_fail);
             } else {
-                ToastUtils2.showToast(R.string.store_mall_modify_address_success);
+                ToastUtils.showToast(R.string.store_mall_modify_address_success);
                 deliverAddressActivity.successAndFinish(result);
             }
         }
@@ -43,7 +43,7 @@ class DeliverAddressSaveCallback extends WeakActivityCallback<ReceiptAddressInfo
     public void handleFailure(Exception e) {
         if (!deliverAddressActivity.isFinishing()) {
             deliverAddressActivity.unLockLoadDataByBlock();
-            ToastUtils2.showError(e, R.string.store_mall_modify_address_fail);
+            ToastUtils.showError(e, R.string.store_mall_modify_address_fail);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.nd.android.store.view.activity;
 import android.app.Activity;
 
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -39,6 +39,6 @@ class GoodsDetailCallback extends WeakActivityCallback<GoodsDetailInfo> {
 
     @Override
     public void handleFailure(Exception e) {
-        ToastUtils2.showError(e);
+        ToastUtils.showError(e);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.goods.GoodsSummaryList;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -76,6 +76,6 @@ class GoodsSearchCallback extends WeakActivityCallback<GoodsSummaryList> {
             activity.finishLoad();
         }
         e.printStackTrace();
-        ToastUtils2.showToast(R.string.store_network_unavailable);
+        ToastUtils.showToast(R.string.store_network_unavailable);
     }
 }

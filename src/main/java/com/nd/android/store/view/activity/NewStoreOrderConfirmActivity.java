@@ -22,7 +22,7 @@ import com.nd.android.store.businiss.BalanceManager;
 import com.nd.android.store.pay.PaymentManager;
 import com.nd.android.store.util.EventReporter;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.view.adapter.PayChannelAdapter;
 import com.nd.android.store.view.widget.BuyNumCounter;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
@@ -300,17 +300,17 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity {
 
     private void submitOrder() {
         if (TextUtils.isEmpty(mAddressId)) {
-            ToastUtils2.showToast(R.string.store_please_choose_address);
+            ToastUtils.showToast(R.string.store_please_choose_address);
             return;
         }
         String payChannel = mPayChannelAdapter.getSelectedChannel();
         if (TextUtils.isEmpty(payChannel)) {
-            ToastUtils2.showToast(R.string.store_please_choose_pay_channel);
+            ToastUtils.showToast(R.string.store_please_choose_pay_channel);
             return;
         }
         boolean give = mGiveCb.isChecked();
         if (give && TextUtils.isEmpty(mGiveToUid)) {
-            ToastUtils2.showToast(R.string.store_please_choose_receiver);
+            ToastUtils.showToast(R.string.store_please_choose_receiver);
             return;
         }
         sendEventWithGoodsid("social_shop_orderConfirm_pay_click");

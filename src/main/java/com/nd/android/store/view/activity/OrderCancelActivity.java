@@ -16,7 +16,7 @@ import com.nd.android.store.R;
 import com.nd.android.store.util.EventReporter;
 import com.nd.android.store.util.NumberFormatUtils;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
@@ -75,7 +75,7 @@ public class OrderCancelActivity extends NewStoreBaseActivity implements View.On
         // other code in this class runs for that launch.
         mOrderId = getIntent().getStringExtra("ORDER_ID");
         if (TextUtils.isEmpty(mOrderId)) {
-            ToastUtils2.showToast(R.string.store_invalid_order_id);
+            ToastUtils.showToast(R.string.store_invalid_order_id);
             Logger.e(TAG, "order id is empty");
             finish();
             return;

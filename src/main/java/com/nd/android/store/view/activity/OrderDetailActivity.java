@@ -19,10 +19,10 @@ import com.nd.android.commons.bus.EventReceiver;
 import com.nd.android.store.R;
 import com.nd.android.store.businiss.WalletConfigManager;
 import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
-import com.nd.android.store.util.DateUtils2;
+import com.nd.android.store.util.DateUtils;
 import com.nd.android.store.util.EventReporter;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.util.UserLoader;
 import com.nd.android.store.pay.PaymentManager;
 import com.nd.android.store.view.itemview.DetailSelfTakeView;
@@ -104,7 +104,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
         // Null and "" are both rejected. init() and the load are skipped, so mControlView and
         // mPayUtil stay null in that case.
         if(TextUtils.isEmpty(mOrderId)){
-            ToastUtils2.showToast(R.string.store_invalid_order_id);
+            ToastUtils.showToast(R.string.store_invalid_order_id);
             Logger.e(OrderDetailActivity.class.getSimpleName(), "order id is empty");
             finish();
             return;
@@ -199,7 +199,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
             textOrderIdView.setGravity(Gravity.START);
         }
         textOrderIdView.setText(mOrderDetail.getOrderId());
-        ((TextView)findViewById(R.id.txt_create_time)).setText(DateUtils2.formatTime(mOrderDetail.getCreateTime()));
+        ((TextView)findViewById(R.id.txt_create_time)).setText(DateUtils.formatTime(mOrderDetail.getCreateTime()));
         ((TextView)findViewById(R.id.txt_total_amount)).setText(StoreUiUtils.joinAmounts(this, mOrderDetail.getTotal(), getString(R.string.store_price_separate)));
         int type = mOrderDetail.getPickupType();// 0：邮寄，1：房间到店
         FrameLayout layout = (FrameLayout)findViewById(R.id.receiver_layout);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.android.storesdk.bean.order.OrderGoodsInfo;
@@ -60,7 +60,7 @@ class OrderDetailCallback extends WeakActivityCallback<OrderDetail> {
                 }
             } else {
                 activity.unLockLoadData();
-                ToastUtils2.showToast(R.string.store_network_unavailable);
+                ToastUtils.showToast(R.string.store_network_unavailable);
             }
         }
     }
@@ -70,7 +70,7 @@ class OrderDetailCallback extends WeakActivityCallback<OrderDetail> {
         // Releases the load lock so a retry can start.
         if (!activity.isFinishing()) {
             activity.unLockLoadData();
-            ToastUtils2.showError(ex, R.string.store_network_unavailable);
+            ToastUtils.showError(ex, R.string.store_network_unavailable);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.nd.android.store.R;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.pay.PaymentManager;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -39,7 +39,7 @@ class PayResultCallback implements PaymentManager.PaymentListener {
                 activity.sendEventWithGoodsid("social_shop_orderConfirm_paySuccess_click");
                 // Success, cancel and failure all end in toPayResultActivity, with mIsPaySuccess
                 // set beforehand.
-                ToastUtils2.showToast(R.string.store_pay_success);
+                ToastUtils.showToast(R.string.store_pay_success);
                 activity.mIsPaySuccess = true;
                 activity.toPayResultActivity();
             }
@@ -47,12 +47,12 @@ class PayResultCallback implements PaymentManager.PaymentListener {
             @Override
             public void onPayWaiting() {
                 // The pending state only shows a toast and stays on this screen.
-                ToastUtils2.showToast(R.string.store_charge_search_pay_success);
+                ToastUtils.showToast(R.string.store_charge_search_pay_success);
             }
 
             @Override
             public void onPayCancel() {
-                ToastUtils2.showToast(R.string.store_pay_cancel);
+                ToastUtils.showToast(R.string.store_pay_cancel);
                 activity.mIsPaySuccess = false;
                 activity.toPayResultActivity();
             }
@@ -62,9 +62,9 @@ class PayResultCallback implements PaymentManager.PaymentListener {
                 // A server message is preferred over the generic failure text; a null or empty
                 // message falls back to it.
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils2.showToast(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 } else {
-                    ToastUtils2.showToast(R.string.store_pay_failed);
+                    ToastUtils.showToast(R.string.store_pay_failed);
                 }
                 activity.mIsPaySuccess = false;
                 activity.toPayResultActivity();

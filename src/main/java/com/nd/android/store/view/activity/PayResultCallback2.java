@@ -4,7 +4,7 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.android.store.R;
 import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
 import com.nd.android.store.pay.PaymentManager;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -59,7 +59,7 @@ class PayResultCallback2 implements PaymentManager.PaymentListener
             activity.updateStatus(ServiceConstants.ORDER_STATUS.FINISH_RECEIVE);
         }
         
-        ToastUtils2.showToast(R.string.store_pay_success);
+        ToastUtils.showToast(R.string.store_pay_success);
         activity.toPayResultActivity(true);
     }
     

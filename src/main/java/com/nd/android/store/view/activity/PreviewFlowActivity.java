@@ -17,8 +17,8 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.android.store.R;
 import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
-import com.nd.android.store.util.DateUtils2;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.DateUtils;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.view.activity.presenter.PreviewFlowPresenter;
 import com.nd.android.store.view.activity.view.PreviewFlowView;
 import com.nd.android.store.view.adapter.FlowAdapter;
@@ -175,7 +175,7 @@ public class PreviewFlowActivity extends NewStoreBaseActivity implements Preview
         List<FlowAdapter.FlowItem> flowItemList = new ArrayList<>();
         String time;
         for (OrderFlow orderFlow : orderFlows) {
-            time = DateUtils2.formatTime(orderFlow.getCreateTime());
+            time = DateUtils.formatTime(orderFlow.getCreateTime());
             // Trace status 1 is order creation and gets empty detail text. 2 is arrival and shows
             // the colored pickup code plus a description. 3 is picked up and gets null detail. Any
             // other status adds no row.
@@ -218,7 +218,7 @@ public class PreviewFlowActivity extends NewStoreBaseActivity implements Preview
     @Override
     public void onFail(Exception e) {
         if (!this.isFinishing()) {
-            ToastUtils2.showError(e, R.string.store_network_unavailable);
+            ToastUtils.showError(e, R.string.store_network_unavailable);
         }
     }
 

@@ -2,7 +2,7 @@ package com.nd.android.store.view.activity;
 
 import com.nd.android.store.R;
 import com.nd.android.store.exception.CmdException;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.aftersale.StoreAfterSaleInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -40,7 +40,7 @@ class RefundSubscriber extends Subscriber<StoreAfterSaleInfo> {
 
         if (e instanceof Exception) {
             Exception cmdException = CmdException.parse(activity, (Exception) e);
-            ToastUtils2.showError(cmdException);
+            ToastUtils.showError(cmdException);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.nd.android.store.R;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.view.activity.presenter.AreaPresenter;
 import com.nd.android.store.view.activity.view.SelectedAddressView;
 import com.nd.android.store.view.adapter.DistrictAdapter;
@@ -194,7 +194,7 @@ public class SelectAddressActivity extends NewStoreBaseActivity implements Selec
 
     @Override
     public void showLoadFailMsg(Exception e) {
-        ToastUtils2.showError(e);
+        ToastUtils.showError(e);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.android.store.R;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.selftakes.SelfTakesInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -31,7 +31,7 @@ class SelfTakeConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SelfTakesInfo selectSelfTakeInfo = activity.mAdapter.getSelectedInfo();
         if (selectSelfTakeInfo == null) {
-            ToastUtils2.showToast(R.string.store_st_select_hint);
+            ToastUtils.showToast(R.string.store_st_select_hint);
         } else {
             Intent intent = new Intent();
             intent.putExtra("self_take", selectSelfTakeInfo);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.nd.android.store.R;
 import com.nd.android.store.util.EventReporter;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -69,14 +69,14 @@ public class SelfTakePersonEditActivity extends NewStoreBaseActivity {
         // Either field empty stops the save with a hint and leaves the screen open, so no result
         // is set.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(tel)) {
-            ToastUtils2.showToast(R.string.store_st_edit_empty_hint);
+            ToastUtils.showToast(R.string.store_st_edit_empty_hint);
             return;
         }
 
         // The phone must pass the mobile number check; anything else is rejected here, before any
         // result is built.
         if (!StoreUiUtils.isMobileNumber(tel)) {
-            ToastUtils2.showToast(R.string.store_mall_invalid_mobile);
+            ToastUtils.showToast(R.string.store_mall_invalid_mobile);
             return;
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -37,7 +37,7 @@ class SetDefaultAddressCallback extends WeakActivityCallback<ReceiptAddressInfo>
             // on both outcomes.
             holder.activity.unLockLoadDataByBlock();
             if (defaultAddressInfo == null) {
-                ToastUtils2.showToast(R.string.store_mall_set_default_address_fail);
+                ToastUtils.showToast(R.string.store_mall_set_default_address_fail);
             } else {
                 holder.activity.mAddressAdapter.setDefaultAddress(addressId);
             }
@@ -51,7 +51,7 @@ class SetDefaultAddressCallback extends WeakActivityCallback<ReceiptAddressInfo>
     public void handleFailure(Exception e) {
         if (!holder.activity.isFinishing()) {
             holder.activity.unLockLoadDataByBlock();
-            ToastUtils2.showError(e, R.string.store_mall_set_default_address_fail);
+            ToastUtils.showError(e, R.string.store_mall_set_default_address_fail);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.storesdk.bean.order.OrderSummaryList;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 class UnpaidOrderCallback extends WeakActivityCallback<OrderSummaryList> {
@@ -38,6 +38,6 @@ class UnpaidOrderCallback extends WeakActivityCallback<OrderSummaryList> {
 
     @Override
     public void handleFailure(Exception e) {
-        ToastUtils2.showError(e);
+        ToastUtils.showError(e);
     }
 }

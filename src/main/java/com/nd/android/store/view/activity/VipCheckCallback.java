@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.pblsdk.bean.PBLUserInfo;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 class VipCheckCallback extends WeakActivityCallback<PBLUserInfo> {
@@ -41,6 +41,6 @@ class VipCheckCallback extends WeakActivityCallback<PBLUserInfo> {
         activity.unLockLoadDataByBlock();
         // On failure the purchase still goes ahead, with an error toast.
         activity.buyLogic();
-        ToastUtils2.showError(e);
+        ToastUtils.showError(e);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
 import com.nd.android.store.R;
-import com.nd.android.store.util.DateUtils2;
+import com.nd.android.store.util.DateUtils;
 import com.nd.android.store.util.StoreUiUtils;
 import com.nd.android.store.view.base.StoreBaseAdapter;
 import com.nd.android.store.view.bean.AfterSaleListItem;
@@ -88,7 +88,7 @@ public class AfterSaleListAdapter extends StoreBaseAdapter<AfterSaleListItem, Af
                 currency = amountInfo.getCurrency();
             }
             holder.tailLayout.setVisibility(View.VISIBLE);
-            holder.createTimeView.setText(DateUtils2.formatTime(saleInfo.getCreateTime()));
+            holder.createTimeView.setText(DateUtils.formatTime(saleInfo.getCreateTime()));
             holder.priceView.setText(StoreUiUtils.getPriceByCurrency(mContext, currency, saleInfo.getOrderAmount()));
             holder.returnAmountView.setText(StoreUiUtils.getPriceByCurrency(mContext, currency, saleInfo.getAmount()));
             if (saleInfo.getType() == 2) {

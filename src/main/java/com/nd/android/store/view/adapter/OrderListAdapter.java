@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nd.android.cmtirt.bean.interaction.CmtIrtCommentedInfo;
 import com.nd.android.store.R;
 import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
-import com.nd.android.store.util.DateUtils2;
+import com.nd.android.store.util.DateUtils;
 import com.nd.android.store.util.StoreUiUtils;
 import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.base.StoreBaseAdapter;
@@ -242,7 +242,7 @@ public class OrderListAdapter extends StoreBaseAdapter<OrderSummary, OrderListAd
             if (item.getGoodsList() != null && !item.getGoodsList().isEmpty()) {
                 orderViewHolder.statusView.setText(StoreUiUtils.getOrderStatusText(this.mContext, item.getType(), item.getGoodsList().get(0).getGiftReceiver(), this.userMap, item.getStatus(), item.getPickupType()));
             }
-            orderViewHolder.createTimeView.setText(DateUtils2.formatTime(item.getCreateTime()));
+            orderViewHolder.createTimeView.setText(DateUtils.formatTime(item.getCreateTime()));
             // The count covers every goods line, not just the two shown: quantities 2, 1 and 3
             // show 6.
             int i4 = 0;

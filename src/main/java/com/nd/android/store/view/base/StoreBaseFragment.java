@@ -9,7 +9,7 @@ import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
 import com.nd.android.store.exception.CmdException;
 import com.nd.android.store.exception.ErrorCode;
-import com.nd.android.store.util.NetworkChecker2;
+import com.nd.android.store.util.NetworkChecker;
 import com.nd.android.store.view.commonView.LoadDataProgressDialog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.command.Command;
@@ -68,7 +68,7 @@ public abstract class StoreBaseFragment extends Fragment
     {
         // Without a network, the command is never posted and the callback fails at once with
         // APP_NO_NETWORK.
-        if (NetworkChecker2.isNetworkAvailable(getActivity()))
+        if (NetworkChecker.isNetworkAvailable(getActivity()))
         {
             if(isConcurrent){
                 // The wrapper drops results that arrive after the activity is gone or finishing.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.android.store.R;
 import com.nd.android.store.util.AppComponentUtils;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.adapter.ArgumentExpandableAdapter;
 import com.nd.android.store.view.commonView.StorePriceView;
@@ -460,7 +460,7 @@ public class ArgumentDialog implements View.OnClickListener {
             // Every attribute name must have a value before confirming. Then selectedSku is the
             // sku set by the last complete selection.
             if (selectedArgs.size() != argValues.keySet().size() || (selectedArgs.size() > 0 && selectedSku == null)) {
-                ToastUtils2.showToast(R.string.store_arg_no_hint);
+                ToastUtils.showToast(R.string.store_arg_no_hint);
                 return;
             }
 

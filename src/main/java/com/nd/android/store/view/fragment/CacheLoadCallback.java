@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.nd.android.store.R;
 import com.nd.android.store.communication.callback.CommandErrorListener;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.order.OrderSummaryList;
 
 class CacheLoadCallback extends CommandErrorListener {
@@ -62,7 +62,7 @@ class CacheLoadCallback extends CommandErrorListener {
 	public void handleError(Exception e) {
 		if (runnable.fragment.getActivity() != null
 				&& !runnable.fragment.getActivity().isFinishing()) {
-			ToastUtils2.showError(e, R.string.store_network_unavailable);
+			ToastUtils.showError(e, R.string.store_network_unavailable);
 			runnable.fragment.finishLoading(false);
 		}
 	}

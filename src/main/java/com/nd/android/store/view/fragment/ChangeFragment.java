@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.nd.android.store.R;
 import com.nd.android.store.util.NumberFormatUtils;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.view.adapter.ArgumentExpandableAdapter;
 import com.nd.android.store.view.base.StoreBaseFragment;
 import com.nd.android.store.view.widget.StaticExpandableListView;
@@ -346,16 +346,16 @@ public class ChangeFragment extends StoreBaseFragment {
         String explain = mEtExplain.getText().toString();
         // Checks run in order and only the first failing one shows a toast; null is returned then.
         if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size()) {
-            ToastUtils2.showToast(R.string.store_tip_changegood_attr_not_choose);
+            ToastUtils.showToast(R.string.store_tip_changegood_attr_not_choose);
         } else if (TextUtils.isEmpty(orderNum)) {
-            ToastUtils2.showToast(R.string.store_tip_enter_right_ordernum);
+            ToastUtils.showToast(R.string.store_tip_enter_right_ordernum);
         } else if (noAttr && NumberFormatUtils.getWordCount(explain) < 5f) {
-            ToastUtils2.showToast(R.string.store_tip_changegood_explain_limit);
+            ToastUtils.showToast(R.string.store_tip_changegood_explain_limit);
         } else if (NumberFormatUtils.getWordCount(explain) > 250f) {
             // The toast reports how far over the limit the text is; for example 262 words gives
             // 12.
             float limit = NumberFormatUtils.getWordCount(explain) - 250f;
-            ToastUtils2.showToast(getString(R.string.store_format_tip_changegood_explain_limit_over,
+            ToastUtils.showToast(getString(R.string.store_format_tip_changegood_explain_limit_over,
                     (int) limit));
         } else {
             info = new AfterSaleRequsetInfo();

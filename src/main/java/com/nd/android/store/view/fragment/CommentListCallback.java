@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.android.store.businiss.bean.StoreCommentExt;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -68,7 +68,7 @@ class CommentListCallback extends WeakActivityCallback<List<StoreCommentExt>> {
             this.fragment.mAdapter.removeDefaultFooterView();
             this.fragment.mbGettingMore = false;
             // The refresh and paging flags are reset so the user can retry.
-            ToastUtils2.showToast(e.getMessage());
+            ToastUtils.showToast(e.getMessage());
         }
 
     }

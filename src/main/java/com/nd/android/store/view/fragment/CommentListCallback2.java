@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.android.store.command.WeakActivityCallback;
 import com.nd.android.store.businiss.bean.StoreCommentExt;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -44,6 +44,6 @@ class CommentListCallback2 extends WeakActivityCallback<List<StoreCommentExt>>{
     @Override
     public void handleFailure(Exception exception)
     {
-        ToastUtils2.showToast(exception.getMessage());
+        ToastUtils.showToast(exception.getMessage());
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nd.android.cmtirt.bean.interaction.CmtIrtCommentedInfo;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ class CommentedInfoCallback extends WeakActivityCallback<List<CmtIrtCommentedInf
             if (cmtIrtCommentedList != null && !cmtIrtCommentedList.isEmpty()) {
                 this.fragment.mAdapter.addCommentedInfos(map);
             } else if (cmtIrtCommentedList == null) {
-                ToastUtils2.showToast(R.string.store_network_unavailable);
+                ToastUtils.showToast(R.string.store_network_unavailable);
             }
 
             // The list is redrawn in every case, including after the toast.
@@ -60,7 +60,7 @@ class CommentedInfoCallback extends WeakActivityCallback<List<CmtIrtCommentedInf
     @Override
     public void handleFailure(Exception e) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-            ToastUtils2.showError(e, R.string.store_network_unavailable);
+            ToastUtils.showError(e, R.string.store_network_unavailable);
             this.fragment.mAdapter.notifyDataSetChanged();
         }
 

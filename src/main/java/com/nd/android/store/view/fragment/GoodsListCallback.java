@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.goods.GoodsSummaryInfo;
 import com.nd.android.storesdk.bean.goods.GoodsSummaryList;
 import com.nd.sdp.imapp.fix.Hack;
@@ -102,7 +102,7 @@ class GoodsListCallback extends WeakActivityCallback<GoodsSummaryList> {
         {
             fragment.finishLoadingMore();
         }
-        ToastUtils2.showToast(R.string.store_network_unavailable);
+        ToastUtils.showToast(R.string.store_network_unavailable);
         exception.printStackTrace();
     }
 }

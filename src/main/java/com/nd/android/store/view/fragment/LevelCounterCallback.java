@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nd.android.store.R;
 import com.nd.android.store.businiss.bean.ObjectLevelCounter;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 class LevelCounterCallback extends WeakActivityCallback<ObjectLevelCounter> {
@@ -34,6 +34,6 @@ class LevelCounterCallback extends WeakActivityCallback<ObjectLevelCounter> {
     @Override
     public void handleFailure(Exception e) {
         // On failure the counter labels keep their previous text.
-        ToastUtils2.showToast(e.getMessage());
+        ToastUtils.showToast(e.getMessage());
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
 import com.nd.android.store.businiss.bean.ObjectLevelCounter;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -46,6 +46,6 @@ class LevelCounterCallback2 extends WeakActivityCallback<ObjectLevelCounter> {
     @Override
     public void handleFailure(Exception exception)
     {
-        ToastUtils2.showToast(exception.getMessage());
+        ToastUtils.showToast(exception.getMessage());
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.order.OrderSummaryList;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -43,7 +43,7 @@ class OrdersCallback extends WeakActivityCallback<OrderSummaryList> {
         // load-more begins.
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing())
         {
-            ToastUtils2.showError(exception, Integer.valueOf(R.string.store_network_unavailable));
+            ToastUtils.showError(exception, Integer.valueOf(R.string.store_network_unavailable));
             fragment.mbGettingMore = false;
             fragment.finishLoading(loadingPre);
         }

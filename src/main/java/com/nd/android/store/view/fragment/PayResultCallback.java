@@ -3,7 +3,7 @@ package com.nd.android.store.view.fragment;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.store.R;
 import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.pay.PaymentManager;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.sdp.imapp.fix.Hack;
@@ -25,7 +25,7 @@ class PayResultCallback implements PaymentManager.PaymentListener {
 
     @Override
     public void onPayWaiting() {
-        ToastUtils2.showToast(R.string.store_charge_search_pay_success);
+        ToastUtils.showToast(R.string.store_charge_search_pay_success);
     }
 
     @Override
@@ -43,7 +43,7 @@ class PayResultCallback implements PaymentManager.PaymentListener {
             EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), event);
         }
 
-        ToastUtils2.showToast(R.string.store_pay_success);
+        ToastUtils.showToast(R.string.store_pay_success);
         // The flag is set before opening the result screen, which reads the outcome from it.
         this.fragment.mIsPaySuccess = true;
         this.fragment.toPayResultActivity();
@@ -51,14 +51,14 @@ class PayResultCallback implements PaymentManager.PaymentListener {
 
     @Override
     public void onPayCancel() {
-        ToastUtils2.showToast(R.string.store_pay_cancel);
+        ToastUtils.showToast(R.string.store_pay_cancel);
         this.fragment.mIsPaySuccess = false;
         this.fragment.toPayResultActivity();
     }
 
     @Override
     public void onPayFailed(String message) {
-        ToastUtils2.showToast(R.string.store_pay_failed);
+        ToastUtils.showToast(R.string.store_pay_failed);
         this.fragment.mIsPaySuccess = false;
         this.fragment.toPayResultActivity();
     }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.nd.android.store.R;
 import com.nd.android.store.util.NumberFormatUtils;
 import com.nd.android.store.util.StoreUiUtils;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.store.view.base.StoreBaseFragment;
 import com.nd.android.storesdk.bean.aftersale.AfterSaleRequsetInfo;
 import com.nd.android.storesdk.bean.order.OrderDetail;
@@ -98,7 +98,7 @@ public class RefundFragment extends StoreBaseFragment {
 	public AfterSaleRequsetInfo getRequestInfo() {
 		String reason = mEtReason.getText().toString();
 		if (TextUtils.isEmpty(reason)) {
-			ToastUtils2.showToast(R.string.store_tip_change_choose_reason);
+			ToastUtils.showToast(R.string.store_tip_change_choose_reason);
 			return null;
 		}
 		// With no order or payment info the request fails without a toast.
@@ -108,7 +108,7 @@ public class RefundFragment extends StoreBaseFragment {
 		double mostPrice = getMostPrice();
 		String amountStr = mEtAmount.getText().toString();
 		if (TextUtils.isEmpty(amountStr)) {
-			ToastUtils2.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
+			ToastUtils.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
 			return null;
 		} else {
 			// Input that is not a number throws NumberFormatException here; it shows the same toast.
@@ -116,18 +116,18 @@ public class RefundFragment extends StoreBaseFragment {
 			try {
 				amount = Double.valueOf(amountStr);
 			} catch (NumberFormatException e) {
-				ToastUtils2.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
+				ToastUtils.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
 				return null;
 			}
 			// The amount must be above 0 and at most the refundable maximum; the maximum itself is
 			// accepted.
 			if (amount <= 0 || amount > mostPrice) {
-				ToastUtils2.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
+				ToastUtils.showToast(getString(R.string.store_format_tip_change_wrong_amout,getMostPriceText()));
 				return null;
 			}
 		}
 		if (TextUtils.isEmpty(mEtOrderNum.getText().toString())) {
-			ToastUtils2.showToast(R.string.store_tip_enter_right_ordernum);
+			ToastUtils.showToast(R.string.store_tip_enter_right_ordernum);
 			return null;
 		}
 		String explain = mEtExplain.getText().toString();
@@ -135,7 +135,7 @@ public class RefundFragment extends StoreBaseFragment {
 		// down to a whole number.
 		if (NumberFormatUtils.getWordCount(explain)>250f) {
 			float reduceCount = NumberFormatUtils.getWordCount(explain)-250f;
-			ToastUtils2.showToast(getString(R.string.store_format_tip_refundgood_explain_limit_over,(int)reduceCount));
+			ToastUtils.showToast(getString(R.string.store_format_tip_refundgood_explain_limit_over,(int)reduceCount));
 			return null;
 		} else {
 			AfterSaleRequsetInfo requestInfo = new AfterSaleRequsetInfo();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.pblsdk.bean.PBLUserInfo;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -33,6 +33,6 @@ class VipStatusCallback extends WeakActivityCallback<PBLUserInfo> {
     @Override
     public void handleFailure(Exception e) {
         // Failure leaves mIsVip unchanged.
-        ToastUtils2.showError(e);
+        ToastUtils.showError(e);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.bean.order.OrderSummary;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -20,7 +20,7 @@ class CancelOrderCallback extends WeakActivityCallback<OrderSummary> {
 
 	@Override
 	public void handleSuccess(OrderSummary orderSummary) {
-		ToastUtils2.showToast(R.string.store_delete_order_success);
+		ToastUtils.showToast(R.string.store_delete_order_success);
 		// Must pair with lockLoadData_Block from DeleteOrderDialogCallback, not the plain unlock.
 		owner.owner.mProgressDialog.unLockLoadData_Block();
 		// The layout follows the status the server returned, unlike receive, which sets a fixed
@@ -35,7 +35,7 @@ class CancelOrderCallback extends WeakActivityCallback<OrderSummary> {
 	@Override
 	public void handleFailure(Exception error) {
 		owner.owner.mProgressDialog.unLockLoadData_Block();
-		ToastUtils2.showError(error, R.string.store_network_unavailable);
+		ToastUtils.showError(error, R.string.store_network_unavailable);
 		
 	}
 }

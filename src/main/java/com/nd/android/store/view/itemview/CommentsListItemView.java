@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 import com.nd.android.store.R;
 import com.nd.android.store.businiss.bean.StoreCommentExt;
-import com.nd.android.store.util.DateUtils2;
+import com.nd.android.store.util.DateUtils;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
@@ -109,7 +109,7 @@ public class CommentsListItemView extends RelativeLayout {
             // With no op time the time text is not cleared, so a reused view keeps the earlier
             // value.
             if (data.getOpTime() != null) {
-                mTimeTv.setText(DateUtils2.formatRelativeTime(getContext(), data.getOpTime().getTime()));
+                mTimeTv.setText(DateUtils.formatRelativeTime(getContext(), data.getOpTime().getTime()));
             }
 
             mContentTv.setText(data.getContent());

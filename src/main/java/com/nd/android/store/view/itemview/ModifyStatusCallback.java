@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 class ModifyStatusCallback extends WeakActivityCallback<AfterSaleInfo>{
@@ -20,7 +20,7 @@ class ModifyStatusCallback extends WeakActivityCallback<AfterSaleInfo>{
 
 	@Override
 	public void handleSuccess(AfterSaleInfo info) {
-		ToastUtils2.showToast(R.string.store_finish_exchange_success);
+		ToastUtils.showToast(R.string.store_finish_exchange_success);
 		// Success and failure both unlock, so the progress lock taken in FinishExchangeCallback
 		// never stays held.
 		owner.owner.mProgressDialog.unLockLoadData();
@@ -33,7 +33,7 @@ class ModifyStatusCallback extends WeakActivityCallback<AfterSaleInfo>{
 	@Override
 	public void handleFailure(Exception error) {
 		owner.owner.mProgressDialog.unLockLoadData();
-		ToastUtils2.showError(error, R.string.store_network_unavailable);
+		ToastUtils.showError(error, R.string.store_network_unavailable);
 		
 	}
 	

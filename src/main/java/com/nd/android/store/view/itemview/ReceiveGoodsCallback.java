@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.WeakActivityCallback;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -36,7 +36,7 @@ class ReceiveGoodsCallback extends WeakActivityCallback<String> {
 	@Override
 	public void handleFailure(Exception error) {
 		owner.owner.mProgressDialog.unLockLoadData();
-		ToastUtils2.showError(error, R.string.store_network_unavailable);
+		ToastUtils.showError(error, R.string.store_network_unavailable);
 		
 	}
 }

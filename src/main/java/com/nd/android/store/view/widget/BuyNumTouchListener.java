@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nd.android.store.R;
-import com.nd.android.store.util.ToastUtils2;
+import com.nd.android.store.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -26,7 +26,7 @@ class BuyNumTouchListener implements View.OnTouchListener {
         boolean isConsumed=false;
         if(!counter.mCanAdd){
             if(event.getAction()==MotionEvent.ACTION_UP){
-                ToastUtils2.showToast(counter.mToastResId);
+                ToastUtils.showToast(counter.mToastResId);
             }
             return true;
         }

@@ -12,9 +12,9 @@ import java.util.Collections;
 /**
  * 网络是否可用，以及下单支付时上报的本机 IPv4 地址。
  */
-public final class NetworkChecker2 {
+public final class NetworkChecker {
 
-    private NetworkChecker2() {
+    private NetworkChecker() {
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -11,9 +11,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtils2 {
+public class DateUtils {
 
-    private static final String TAG = DateUtils2.class.getSimpleName();
+    private static final String TAG = DateUtils.class.getSimpleName();
 
     /**
      * Uses the default pattern, so a non-positive timestamp yields an empty string.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.nd.android.store.R;
 import com.nd.smartcan.appfactory.AppFactory;
 
-public class ToastUtils2 {
+public class ToastUtils {
 
     /**
      * A single shared Toast is reused, so a new message replaces the text of the one on screen

@@ -10,7 +10,7 @@ import android.view.View;
 import com.nd.android.backpacksystem.R;
 import com.nd.android.backpacksystem.listener.FragmentAttachListener;
 import com.nd.android.backpacksystem.util.AppUtils;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.android.backpacksystem.fragment.BasePullToRefreshFragment;
 import com.nd.android.backpacksystem.fragment.ItemLogFragment;
 import com.nd.android.backpacksystem.fragment.MybagFragment;
@@ -183,7 +183,7 @@ public class BackpackActivity extends SocialBaseCompatActivity implements
 		// Request code 2 returns a chosen user to send the selected gift to.
 		case 2:
 			if(data==null){
-				ToastUtils2.showRes(this,R.string.bp_msg_empty_uid);
+				ToastUtils.showRes(this,R.string.bp_msg_empty_uid);
 				return;
 			}else{
 				long myUid = UCManager.getInstance().getCurrentUser().getUser().getUid();
@@ -198,7 +198,7 @@ public class BackpackActivity extends SocialBaseCompatActivity implements
 					}
 					// Sending a gift to yourself is refused.
 					if(myUid==fid){
-						ToastUtils2.showRes(this,R.string.bp_can_not_pick_yourself);
+						ToastUtils.showRes(this,R.string.bp_can_not_pick_yourself);
 						return;
 					}
 					// 送礼

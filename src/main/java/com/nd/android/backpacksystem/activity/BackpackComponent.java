@@ -14,7 +14,7 @@ import com.nd.android.backpacksystem.util.BackpackStorage;
 import com.nd.android.backpacksystem.util.BackpackUtils;
 import com.nd.android.backpacksystem.util.LotteryConfig;
 import com.nd.android.backpacksystem.util.OpenGiftBagTask;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.android.backpacksystem.sdk.contants.BackpackSdkConfig;
 import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
 import com.nd.contentService.ContentService;
@@ -283,7 +283,7 @@ public class BackpackComponent extends ComponentBase {
 			// The code serves as both the clip label and the copied text.
 			ClipData clipData = ClipData.newPlainText(code, code);
 			clip.setPrimaryClip(clipData);
-			ToastUtils2.showLong(context, context.getString(R.string.bp_copy_gift_voucher_succ));
+			ToastUtils.showLong(context, context.getString(R.string.bp_copy_gift_voucher_succ));
 			
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("itemcode", code);

@@ -18,7 +18,7 @@ import com.nd.android.backpacksystem.sdk.bean.ItemType;
 import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData;
 import com.nd.android.backpacksystem.util.AppUtils;
 import com.nd.android.backpacksystem.util.BackpackTasks;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.android.backpacksystem.widget.ItemActionDialog;
 import com.nd.android.backpacksystem.widget.SendGiftDialog;
 import com.nd.sdp.imapp.fix.Hack;
@@ -175,7 +175,7 @@ public class MybagFragment extends BasePullToRefreshFragment implements AdapterV
                 // A flag value of 2 or an unknown item type means the item cannot be sent; a toast
                 // is shown and no dialog opens.
                 if (itemType == null || itemType.getSendButtonShowFlag() == 2) {
-                    ToastUtils2.showRes(getActivity(), R.string.bp_can_not_support_present);
+                    ToastUtils.showRes(getActivity(), R.string.bp_can_not_support_present);
                     return;
                 }
                 SendGiftDialog dialog = new SendGiftDialog(getActivity(), R.style.dlg_my_gift);

@@ -47,7 +47,7 @@ public class FileDownloader {
 		listener.onStart();
 		// Each call starts its own thread; the listener hears back through the handler created in
 		// the constructor.
-		Thread t = new Thread(new DownloadTask2(this, url, target));
+		Thread t = new Thread(new DownloadTask(this, url, target));
 		t.start();
 	}
 

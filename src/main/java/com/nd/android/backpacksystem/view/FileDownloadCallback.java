@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.android.backpacksystem.R;
 import com.nd.android.backpacksystem.util.FileDownloader;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ class FileDownloadCallback implements FileDownloader.DownloadListener2 {
 		// Hide the play icon and show the download icon again so the user can retry.
 		itemView.giftRecordIcon.setVisibility(View.GONE);
 		itemView.downloadIcon.setVisibility(View.VISIBLE);
-		ToastUtils2.showRes(itemView.activity, R.string.bp_record_file_down_fail);
+		ToastUtils.showRes(itemView.activity, R.string.bp_record_file_down_fail);
 	}
 	
 	private void resetUi() {

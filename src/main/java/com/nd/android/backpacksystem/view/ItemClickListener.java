@@ -10,7 +10,7 @@ import com.nd.android.backpacksystem.util.AppUtils;
 import com.nd.android.backpacksystem.util.AudioFileUtil;
 import com.nd.android.backpacksystem.util.BackpackStorage;
 import com.nd.android.backpacksystem.util.FileDownloader;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.android.common.widget.recorder.library.player.AudioRecordPlayer;
 import com.nd.android.common.widget.recorder.library.player.AudioRecordPlayerConfig;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -57,7 +57,7 @@ class ItemClickListener implements View.OnClickListener {
 					}
 				} else {
 					if (!AppUtils.isNetworkAvailable(itemView.activity)) {
-						ToastUtils2.showRes(itemView.activity, R.string.bp_network_error_to_set_network);
+						ToastUtils.showRes(itemView.activity, R.string.bp_network_error_to_set_network);
 						return;
 					}
 					// After the download, the success callback renames the .temp file to .amr and
@@ -74,7 +74,7 @@ class ItemClickListener implements View.OnClickListener {
 
 		if (v.getId() == R.id.btnThanks) {
 			if (!AppUtils.isNetworkAvailable(itemView.activity)) {
-				ToastUtils2.showRes(itemView.activity, R.string.bp_network_error_to_set_network);
+				ToastUtils.showRes(itemView.activity, R.string.bp_network_error_to_set_network);
 				return;
 			} else {
 				AppFactory.instance().goPage(itemView.activity, "cmp://com.nd.social.im/chat?id="+String.valueOf(itemView.itemLog.getSourceUid()));
@@ -87,7 +87,7 @@ class ItemClickListener implements View.OnClickListener {
 
 		if (v.getId() == R.id.btnInReturn) {
 			if(!AppUtils.isNetworkAvailable(itemView.activity)){
-				ToastUtils2.showRes(itemView.activity, R.string.bp_network_error_to_set_network);
+				ToastUtils.showRes(itemView.activity, R.string.bp_network_error_to_set_network);
 			}else{
 				Intent intent = new Intent(itemView.activity, MybagActivity.class);
 				intent.putExtra("isPresentMode", true);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.android.backpacksystem.R;
 import com.nd.android.backpacksystem.util.AppUtils;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.android.mycontact.OrgTreeManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
@@ -33,7 +33,7 @@ class ItemActionClickListener implements View.OnClickListener {
             // Use needs a network connection; without one only a toast shows and the dialog stays
             // open.
             if (!AppUtils.isNetworkAvailable(dialog.activity)) {
-                ToastUtils2.showRes(dialog.activity, R.string.bp_network_error_to_set_network);
+                ToastUtils.showRes(dialog.activity, R.string.bp_network_error_to_set_network);
             } else {
                 // The page is opened before dismissing so the activity is still the dialog's host.
                 dialog.useItem();

@@ -13,7 +13,7 @@ import com.nd.android.backpacksystem.sdk.bean.Item;
 import com.nd.android.backpacksystem.sdk.bean.ItemType;
 import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData;
 import com.nd.android.backpacksystem.util.ImageHelper;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -129,7 +129,7 @@ public class ItemActionDialog extends Dialog {
     public void useItem() {
         // An empty or blank use URL shows a toast naming the type id and opens nothing.
         if ((itemType.getUseActionUrl() == null) || "".equals(itemType.getUseActionUrl().trim())) {
-            ToastUtils2.showShort(activity, "服务端未配置物品类型ID为:" + itemType.getTypeId() + " 的跳转地址.");
+            ToastUtils.showShort(activity, "服务端未配置物品类型ID为:" + itemType.getTypeId() + " 的跳转地址.");
         } else {
             StringBuffer afterRenderedActionUrl = new StringBuffer(itemType.getUseActionUrl());
             // A '?' is added if missing; an '&' is added only when the URL already holds a '=', so

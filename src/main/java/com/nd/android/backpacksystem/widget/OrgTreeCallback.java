@@ -1,7 +1,7 @@
 package com.nd.android.backpacksystem.widget;
 
 import com.nd.android.backpacksystem.R;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.android.mycontact.inter.OnOrgTreeResultListner;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
@@ -25,13 +25,13 @@ class OrgTreeCallback implements OnOrgTreeResultListner {
     public void OnResult(User user) {
         // A null user, for example when nothing was picked, shows a toast and opens nothing.
         if (user == null) {
-            ToastUtils2.showRes(listener.dialog.activity, R.string.bp_msg_empty_uid);
+            ToastUtils.showRes(listener.dialog.activity, R.string.bp_msg_empty_uid);
             return;
         }
 
         // A gift cannot go to oneself.
         if (uid == user.getUid()) {
-            ToastUtils2.showRes(listener.dialog.activity, R.string.bp_can_not_pick_yourself);
+            ToastUtils.showRes(listener.dialog.activity, R.string.bp_can_not_pick_yourself);
             return;
         }
 

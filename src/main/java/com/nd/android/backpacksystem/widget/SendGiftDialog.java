@@ -35,7 +35,7 @@ import com.nd.android.backpacksystem.util.BackpackUtils;
 import com.nd.android.backpacksystem.util.ErrorMessageParser;
 import com.nd.android.backpacksystem.util.ImageHelper;
 import com.nd.android.backpacksystem.util.NicknameLoader;
-import com.nd.android.backpacksystem.util.ToastUtils2;
+import com.nd.android.backpacksystem.util.ToastUtils;
 import com.nd.android.backpacksystem.sdk.bean.Item;
 import com.nd.android.backpacksystem.sdk.bean.ItemType;
 import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData;
@@ -404,18 +404,18 @@ public class SendGiftDialog extends Dialog
      */
     public void sendGift() {
         if (!AppUtils.isNetworkAvailable(activity)) {
-            ToastUtils2.showRes(activity, R.string.bp_network_error_to_set_network);
+            ToastUtils.showRes(activity, R.string.bp_network_error_to_set_network);
             return;
         }
 
         if (blessingInput.getText().length() > 140) {
-            ToastUtils2.showRes(activity, R.string.bp_words_length_too_long);
+            ToastUtils.showRes(activity, R.string.bp_words_length_too_long);
             return;
         }
 
         // 发送数量未输入
         if (TextUtils.isEmpty(sendCountInput.getText())) {
-            ToastUtils2.showRes(activity, R.string.bp_send_count_empty);
+            ToastUtils.showRes(activity, R.string.bp_send_count_empty);
             return;
         }
 

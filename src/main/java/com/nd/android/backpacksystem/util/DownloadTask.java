@@ -8,13 +8,13 @@ import java.io.File;
  * Runs the download off the calling thread; all results come back through the downloader's
  * handler.
  */
-class DownloadTask2 implements Runnable {
+class DownloadTask implements Runnable {
 
 	final FileDownloader downloader;
 	final String url;
 	final File target;
 
-	DownloadTask2(FileDownloader downloader, String url, File target) {
+	DownloadTask(FileDownloader downloader, String url, File target) {
 		this.downloader = downloader;
 		this.url = url;
 		this.target = target;

@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Toast统一管理类
  *
  */
-public class ToastUtils2{
+public class ToastUtils{
 
     /** 长时间显示Toast */
     public static void showLong(Context context, String message) {

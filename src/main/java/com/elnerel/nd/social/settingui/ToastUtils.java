@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
-public class ToastUtils2 {
+public class ToastUtils {
     /**
      * One shared toast, so a new message replaces the text of the one showing.
      */

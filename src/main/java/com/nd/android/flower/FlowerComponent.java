@@ -17,8 +17,8 @@ import com.nd.android.flower.data.ResultDispatcher;
 import com.nd.android.flower.helper.FlowerFloatingWinManager;
 import com.nd.android.flower.helper.FlowerSendLauncher;
 import com.nd.android.flower.helper.FlowerSendResultHandler;
-import com.nd.android.flower.helper.NetworkUtils2;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.NetworkUtils;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.android.flower.widget.FlowerCircleWidget;
 import com.nd.android.smartcan.vorg.VORGConstant;
 import com.nd.contentService.ContentService;
@@ -435,8 +435,8 @@ public class FlowerComponent extends ComponentBase{
                     // no cached level, the same value logOutEvent stores.
                     int level = FlowerService.getVipLevel(getContext());
                     if (-1 == level) {
-                        if(!NetworkUtils2.isNetworkAvailable(getContext())){
-                            ToastUtils2.showToastRes(getContext(), R.string.flower_network_error);
+                        if(!NetworkUtils.isNetworkAvailable(getContext())){
+                            ToastUtils.showToastRes(getContext(), R.string.flower_network_error);
                             return;
                         }
 
@@ -475,14 +475,14 @@ public class FlowerComponent extends ComponentBase{
                                 subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object pO) {
-                                        ToastUtils2.showToast(pContext, pContext.getString(R.string.flower_rebate_vip_too_low));
+                                        ToastUtils.showToast(pContext, pContext.getString(R.string.flower_rebate_vip_too_low));
                                     }
                                 });
                     } else if (level >= vipRebateLevel){
                         intent.setClass(pContext, FlowerRebateActivity.class);
                         pContext.startActivity(intent);
                     } else {
-                        ToastUtils2.showToast(pContext, pContext.getString(R.string.flower_rebate_vip_too_low));
+                        ToastUtils.showToast(pContext, pContext.getString(R.string.flower_rebate_vip_too_low));
                     }
                 }
                 return ;

@@ -18,8 +18,8 @@ import com.nd.android.flower.adapter.FlowerRebatePagerAdapter;
 import com.nd.android.flower.data.FlowerService;
 import com.nd.android.flower.fragment.FlowerRebateFragment;
 import com.nd.android.flower.helper.FlowerFloatingWinManager;
-import com.nd.android.flower.helper.NetworkUtils2;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.NetworkUtils;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -95,7 +95,7 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
                     return;
                 } else if (FlowerService.getFlowerLeft(FlowerRebateActivity.this) <= 0
                         || FlowerService.getFlowerLeft(FlowerRebateActivity.this) < peopleAmount && FlowerService.getFlowerLeft(FlowerRebateActivity.this) > 0) {
-                    ToastUtils2.showToastRes(FlowerRebateActivity.this, R.string.flower_not_enough_flower);
+                    ToastUtils.showToastRes(FlowerRebateActivity.this, R.string.flower_not_enough_flower);
                     return;
                 }
 
@@ -204,7 +204,7 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
                 // The check compares flowers left with getRewardCount, not with the number of
                 // people.
                 if (FlowerService.getFlowerLeft(this) < currentFragment.getRewardCount()) {
-                    ToastUtils2.showToastRes(this, R.string.flower_not_enough_flower);
+                    ToastUtils.showToastRes(this, R.string.flower_not_enough_flower);
                     return;
                 } else {
                     rebateFlowers();
@@ -225,8 +225,8 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
 
     // 按当前页生成的回赠数据逐组赠送花朵。
     private void sendRebate(int validSendFlowers) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            ToastUtils2.showToastRes(this, R.string.flower_network_error);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            ToastUtils.showToastRes(this, R.string.flower_network_error);
             return;
         }
 
@@ -273,7 +273,7 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
         // without waiting for any result.
         currentFragment.showEmptyView();
 
-        ToastUtils2.showToast(this, String.format(getString(R.string.flower_send_flower_success), realFlowerCount));
+        ToastUtils.showToast(this, String.format(getString(R.string.flower_send_flower_success), realFlowerCount));
 
         FlowerService.updateRebateStatus2(rebateData);
     }

@@ -12,7 +12,7 @@ import com.nd.android.flower.R;
 import com.nd.android.flower.data.FlowerService;
 import com.nd.android.flower.util.ErrorMessages;
 import com.nd.android.flower.helper.FlowerSendResultHandler;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.social.wheelview.wheel.FlowerLoopView.NumberLoopView;
@@ -84,7 +84,7 @@ public class FlowerSendActivity extends SocialBaseCompatActivity implements View
                     return;
                 }
                 if (-1 == amount) {
-                    ToastUtils2.showToast(FlowerSendActivity.this, ErrorMessages.getErrorMessage(FlowerSendActivity.this, e));
+                    ToastUtils.showToast(FlowerSendActivity.this, ErrorMessages.getErrorMessage(FlowerSendActivity.this, e));
                 } else {
                     FlowerService.setFlowerLeft(FlowerSendActivity.this, amount);
                     setFlowerAmount(amount);

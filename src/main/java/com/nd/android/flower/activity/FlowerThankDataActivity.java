@@ -15,7 +15,7 @@ import com.nd.android.backpacksystem.sdk.util.ConstDefine;
 import com.nd.android.flower.R;
 import com.nd.android.flower.util.ErrorMessages;
 import com.nd.android.flower.data.FlowerService;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.commonResource.activity.BaseActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -178,7 +178,7 @@ public class FlowerThankDataActivity extends BaseActivity
 						@Override
 						public void run()
 						{
-							ToastUtils2.showToast(context, ErrorMessages.getErrorMessage(context, finalE));
+							ToastUtils.showToast(context, ErrorMessages.getErrorMessage(context, finalE));
 							
 						}
 					});

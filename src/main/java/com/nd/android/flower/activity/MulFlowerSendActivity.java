@@ -17,7 +17,7 @@ import com.nd.android.flower.FlowerComponent;
 import com.nd.android.flower.R;
 import com.nd.android.flower.util.ErrorMessages;
 import com.nd.android.flower.data.FlowerService;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.android.flower.view.FlowerTypeView;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -243,7 +243,7 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
 					public void onResult(int amount, DaoException e) {
 						// -1 signals a failed query; the fallback count stays.
 						if (-1 == amount) {
-							ToastUtils2.showToast(MulFlowerSendActivity.this,
+							ToastUtils.showToast(MulFlowerSendActivity.this,
 									ErrorMessages.getErrorMessage(MulFlowerSendActivity.this, e));
 						} else {
 							if(amount == 0)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nd.android.backpacksystem.sdk.util.ConstDefine;
 import com.nd.android.flower.R;
 import com.nd.android.flower.data.FlowerService;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.android.flower.util.ErrorMessages;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -67,7 +67,7 @@ public class SendFlowerManagerActivity extends SocialBaseCompatActivity implemen
                     return;
                 }
                 if (amount < 0) {
-                    ToastUtils2.showToast(SendFlowerManagerActivity.this,
+                    ToastUtils.showToast(SendFlowerManagerActivity.this,
                             ErrorMessages.getErrorMessage(SendFlowerManagerActivity.this, e));
                 } else {
                     FlowerService.setFlowerLeft(SendFlowerManagerActivity.this, amount);

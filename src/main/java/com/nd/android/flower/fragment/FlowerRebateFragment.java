@@ -22,7 +22,7 @@ import com.nd.android.flower.FlowerComponent;
 import com.nd.android.flower.R;
 import com.nd.android.flower.activity.FlowerRebateTipActivity;
 import com.nd.android.flower.data.FlowerService;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.android.flower.widget.FlowerRebateRecyclerView;
 
 import java.util.List;
@@ -199,7 +199,7 @@ public class FlowerRebateFragment extends Fragment {
 
 						setRefreshing(false);
 						isLoading = false;
-						ToastUtils2.showToastRes(getContext(),
+						ToastUtils.showToastRes(getContext(),
 								R.string.flower_load_list_error);
 					}
 				});
@@ -229,7 +229,7 @@ public class FlowerRebateFragment extends Fragment {
 						// unchanged, so the next scroll asks for the same offset again.
 						if (null == pResult || pResult.isEmpty()) {
 							// 全部数据已经加载
-							ToastUtils2.showToastRes(getContext(),
+							ToastUtils.showToastRes(getContext(),
 									R.string.flower_rebate_load_all_data);
 						} else {
 							loadedCount += pResult.size();
@@ -244,7 +244,7 @@ public class FlowerRebateFragment extends Fragment {
 						}
 						adapter.hideLoadingFooter();
 						isLoadingMore = false;
-						ToastUtils2.showToastRes(getContext(),
+						ToastUtils.showToastRes(getContext(),
 								R.string.flower_load_list_error);
 					}
 				});

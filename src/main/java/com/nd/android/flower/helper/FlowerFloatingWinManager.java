@@ -120,7 +120,7 @@ public final class FlowerFloatingWinManager {
 
                 // The 4000 ms auto-hide is armed only when a new banner is actually attached;
                 // while one is already shown, attachView returns false and no timer is added.
-                if (ToastUtils2.canDrawOverlays(activityRef.get()) && attachView()) {
+                if (ToastUtils.canDrawOverlays(activityRef.get()) && attachView()) {
 
                     handler.postDelayed(new Runnable() {
                         @Override

@@ -19,7 +19,7 @@ import com.nd.android.flower.data.FlowerService;
 import com.nd.android.flower.data.FlowerService.FlowerAmountCallback;
 import com.nd.android.flower.data.FlowerService.FlowerMsgCallback;
 import com.nd.android.flower.data.VoiceUploader;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -398,7 +398,7 @@ public class FlowerEtraLayout extends LinearLayout {
 			
 			@Override
 			public void run() {
-				ToastUtils2.showToast(context, msg);
+				ToastUtils.showToast(context, msg);
 			}
 		});
 	}
@@ -406,7 +406,7 @@ public class FlowerEtraLayout extends LinearLayout {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				ToastUtils2.showToastRes(context, resId);
+				ToastUtils.showToastRes(context, resId);
 			}
 		});
 	}

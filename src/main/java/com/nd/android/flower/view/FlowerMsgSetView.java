@@ -32,7 +32,7 @@ import com.nd.android.common.widget.recorder.library.IFileNameGenerator;
 import com.nd.android.common.widget.recorder.library.player.AudioRecordPlayerConfig;
 import com.nd.android.common.widget.recorder.library.player.SensorPlayerCallback;
 import com.nd.android.flower.R;
-import com.nd.android.flower.dialog.CommonDialog2;
+import com.nd.android.flower.dialog.CommonDialog;
 import com.nd.android.flower.data.FlowerService;
 import com.nd.android.flower.data.FileDownloader;
 import com.nd.android.flower.data.VoiceUploader;
@@ -715,7 +715,7 @@ public class FlowerMsgSetView extends LinearLayout {
 
     private void showCommonDialog(int msgId, DialogInterface.OnClickListener okOnclick,
                                   DialogInterface.OnClickListener cancelOnclick) {
-        CommonDialog2.Builder builder = new CommonDialog2.Builder(context);
+        CommonDialog.Builder builder = new CommonDialog.Builder(context);
         builder.setMessage(msgId);
         builder.setTitle(R.string.flower_msg_set_dialog_title);
         builder.setPositiveButton(R.string.flower_send_dialog_ok,

@@ -33,7 +33,7 @@ import com.nd.android.flower.data.FlowerService;
 import com.nd.android.flower.data.ResultDispatcher;
 import com.nd.android.flower.helper.CacheDirUtils;
 import com.nd.android.flower.helper.FlowerSendLauncher;
-import com.nd.android.flower.helper.ToastUtils2;
+import com.nd.android.flower.helper.ToastUtils;
 import com.nd.android.mycontact.common.UserHelper;
 import com.nd.sdp.android.common.res.partialSkin.PartialSkinUtils;
 import com.nd.smartcan.accountclient.core.User;
@@ -572,7 +572,7 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
                         downloadBar.setVisibility(View.GONE);
                         Drawable left = PartialSkinUtils.getDrawable(context, R.drawable.flower_anim_play_record_white);
                         msgText.setCompoundDrawablesWithIntrinsicBounds(left, null, null,null);
-                        ToastUtils2.showToastRes(context, R.string.flower_msg_set_voice_download_err);
+                        ToastUtils.showToastRes(context, R.string.flower_msg_set_voice_download_err);
                     }
 
                 }).download(url, new File(path));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     /**
      * A null context or no active network gives false; isAvailable does not prove the network can
      * be reached.

@@ -23,9 +23,9 @@ import com.nd.smartcan.commons.util.logger.Logger;
  * Dialog with icon, title, message, custom view and up to two buttons, laid out from
  * flower_alert_dialog_layout.
  */
-public class CommonDialog2 extends Dialog
+public class CommonDialog extends Dialog
 {
-    public CommonDialog2(Context context, int theme)
+    public CommonDialog(Context context, int theme)
     {
         super(context, theme);
         // never runs; only keeps a reference to Hack
@@ -83,9 +83,9 @@ public class CommonDialog2 extends Dialog
             return this;
         }
 
-        public CommonDialog2 create()
+        public CommonDialog create()
         {
-            final CommonDialog2 dialog = new CommonDialog2(context, R.style.Flower_MyDialog); // custom
+            final CommonDialog dialog = new CommonDialog(context, R.style.Flower_MyDialog); // custom
                                                                                               // dialog
             dialog.setContentView(R.layout.flower_alert_dialog_layout);
 

@@ -17,7 +17,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.lang.reflect.Method;
 
-public class ToastUtils2 {
+public class ToastUtils {
 
 
     public static void showToast(Context context,String text){

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatUser;
 import com.nd.android.im.chatroom_ui.view.adapter.ChatroomListBaseAdapter;
-import com.nd.android.im.chatroom_ui.view.callback.Callback2;
+import com.nd.android.im.chatroom_ui.view.callback.Callback;
 import com.nd.android.im.chatroom_ui.view.widget.setting.ChatroomBlackListItemView;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -23,14 +23,14 @@ import nd.sdp.android.im.core.utils.ArrayUtils;
 public class BlackListAdapter extends ChatroomListBaseAdapter<IChatUser> {
     private int columns;
     private List<ChatroomBlackListItemView> itemViews = new ArrayList<>();
-    private Callback2<IChatUser> listener;
+    private Callback<IChatUser> listener;
 
     @Override
     public Object getItem(int position) {
         return getUser(position);
     }
 
-    public BlackListAdapter(@NonNull Context context, int columns, Callback2<IChatUser> listener) {
+    public BlackListAdapter(@NonNull Context context, int columns, Callback<IChatUser> listener) {
         super(context);
         this.columns = columns;
         this.listener = listener;

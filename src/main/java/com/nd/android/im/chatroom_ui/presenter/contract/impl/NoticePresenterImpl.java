@@ -12,7 +12,7 @@ import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 
-public class NoticePresenterImpl extends BasePresenter2 {
+public class NoticePresenterImpl extends BasePresenter {
 
     public NoticePresenterImpl(@NonNull NoticeView view) {
         super(view);

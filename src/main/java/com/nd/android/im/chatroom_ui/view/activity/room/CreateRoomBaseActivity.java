@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.nd.android.im.chatroom_ui.view.activity.room.stack.ActivityStack2;
+import com.nd.android.im.chatroom_ui.view.activity.room.stack.ActivityStack;
 
 /**
  * A step of creating a room (subject, name, members). The steps stay on the create stack, so
@@ -18,7 +18,7 @@ public abstract class CreateRoomBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isCreateStep()) {
-            ActivityStack2.INSTANCE.push(this);
+            ActivityStack.INSTANCE.push(this);
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class CreateRoomBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (isCreateStep()) {
-            ActivityStack2.INSTANCE.remove(this);
+            ActivityStack.INSTANCE.remove(this);
         }
     }
 }

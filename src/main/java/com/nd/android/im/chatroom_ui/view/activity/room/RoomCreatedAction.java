@@ -1,6 +1,6 @@
 package com.nd.android.im.chatroom_ui.view.activity.room;
 
-import com.nd.android.im.chatroom_ui.view.activity.room.stack.ActivityStack2;
+import com.nd.android.im.chatroom_ui.view.activity.room.stack.ActivityStack;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
@@ -32,6 +32,6 @@ class RoomCreatedAction implements Action1<Long> {
 	void onRoomCreated(Long aLong) {
 		// The room is opened before finishAll so the launch uses a live activity as its context.
 		ChatRoomOpener.open(activity, roomName, roomSummary, 0);
-		ActivityStack2.INSTANCE.finishAll();
+		ActivityStack.INSTANCE.finishAll();
 	}
 }

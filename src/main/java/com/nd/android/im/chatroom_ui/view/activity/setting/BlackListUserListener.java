@@ -2,11 +2,11 @@ package com.nd.android.im.chatroom_ui.view.activity.setting;
 
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatUser;
 import com.nd.android.im.chatroom_ui.R;
-import com.nd.android.im.chatroom_ui.view.callback.Callback2;
+import com.nd.android.im.chatroom_ui.view.callback.Callback;
 import com.nd.module_im.common.utils.ImMaterialDialogUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
-class BlackListUserListener implements Callback2<IChatUser> {
+class BlackListUserListener implements Callback<IChatUser> {
     final ChatroomBlackListActivity_Base activity;
 
     BlackListUserListener(ChatroomBlackListActivity_Base activity) {

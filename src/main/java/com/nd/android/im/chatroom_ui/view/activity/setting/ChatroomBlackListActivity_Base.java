@@ -15,7 +15,7 @@ import com.nd.android.im.chatroom_ui.R;
 import com.nd.android.im.chatroom_ui.presenter.member.BlacklistPresenter;
 import com.nd.android.im.chatroom_ui.view.activity.ChatroomBaseActivity;
 import com.nd.android.im.chatroom_ui.view.member.BlackListAdapter;
-import com.nd.android.im.chatroom_ui.view.callback.Callback2;
+import com.nd.android.im.chatroom_ui.view.callback.Callback;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -30,7 +30,7 @@ public abstract class ChatroomBlackListActivity_Base extends ChatroomBaseActivit
      * Both listeners are built during field initialisation and hold this activity, so they live
      * exactly as long as it does.
      */
-    private Callback2<IChatUser> userCallback = new BlackListUserListener(this);
+    private Callback<IChatUser> userCallback = new BlackListUserListener(this);
 
     protected BlacklistPresenter.BlacklistView presenterCallback = new BlackListLoadListener(this);
 

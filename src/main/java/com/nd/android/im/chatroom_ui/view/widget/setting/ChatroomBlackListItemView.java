@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatUser;
 import com.nd.android.im.chatroom_ui.R;
-import com.nd.android.im.chatroom_ui.view.callback.Callback2;
+import com.nd.android.im.chatroom_ui.view.callback.Callback;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -23,9 +23,9 @@ public class ChatroomBlackListItemView extends RelativeLayout {
     private TextView nameView;
 
     IChatUser user;
-    Callback2<IChatUser> callback;
+    Callback<IChatUser> callback;
 
-    public ChatroomBlackListItemView(Context context, Callback2<IChatUser> callback) {
+    public ChatroomBlackListItemView(Context context, Callback<IChatUser> callback) {
         super(context);
         this.callback = callback;
         initViews();

@@ -8,14 +8,14 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscription;
 
-public abstract class BasePresenter2 implements NoticePresenter {
+public abstract class BasePresenter implements NoticePresenter {
     protected NoticeView view;
     Subscription subscription;
 
     /**
      * The view is held until detach and is null after it, so callbacks must check for null.
      */
-    BasePresenter2(@NonNull NoticeView view) {
+    BasePresenter(@NonNull NoticeView view) {
         this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

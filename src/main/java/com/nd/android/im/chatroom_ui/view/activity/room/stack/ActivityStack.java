@@ -10,12 +10,12 @@ import java.util.Stack;
 /**
  * Activity堆栈
  */
-public enum ActivityStack2 {
+public enum ActivityStack {
     INSTANCE;
 
     private final Stack<Activity> activities = new Stack<>();
 
-    ActivityStack2() {
+    ActivityStack() {
         // The branch is never taken; it only keeps a compile-time reference to Hack.class.
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -21,7 +21,7 @@ import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.common.CommonUtil;
 import com.nd.android.mycontact.common.UserInfoIniter;
 import com.nd.android.mycontact.inter.IOnSelectUserListener;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.android.mycontact.view.SelUsersOrgTreeView;
 import com.nd.contentService.ContentServiceAvatarManager;
@@ -256,7 +256,7 @@ public class SelNodesActivity extends CommonBaseCompatActivity implements IOnSel
     }
 
     @Override
-    public void onClickNode(TreeNode2 node, boolean checked) {
+    public void onClickNode(TreeNode node, boolean checked) {
         // The tree view loads the node's users and, for this class, reports back through
         // onGetUserSuccess.
         mOrgTreeView.addChildUsers(node, checked);
@@ -285,7 +285,7 @@ public class SelNodesActivity extends CommonBaseCompatActivity implements IOnSel
                 // value of 0 means no parent node.
                 long nodeId = Long.parseLong(nodeIdStr);
                 if(nodeId != 0){
-                    TreeNode2 node = mOrgTreeView.findNode(nodeId);
+                    TreeNode node = mOrgTreeView.findNode(nodeId);
                     // Only non-leaf nodes keep a state entry; leaf nodes are skipped.
                     if(node != null && !node.isLeaf()) {
                         mNodeStateMap.put(nodeId, checkNodeState(node));
@@ -299,13 +299,13 @@ public class SelNodesActivity extends CommonBaseCompatActivity implements IOnSel
     /**
      * Counts only direct UserNode children; child department nodes do not affect the result.
      */
-    protected NodeState checkNodeState(TreeNode2 node){
+    protected NodeState checkNodeState(TreeNode node){
         NodeState state;
         if(node.getChildren() != null){
             int count = 0;
             int cnt = 0;
             int disableCount = 0;
-            for(TreeNode2 childNode : node.getChildren()){
+            for(TreeNode childNode : node.getChildren()){
                 if(childNode instanceof UserNode){
                     count ++;
                     UserNode childUserNode = (UserNode) childNode;
@@ -351,7 +351,7 @@ public class SelNodesActivity extends CommonBaseCompatActivity implements IOnSel
      * @return
      */
     @Override
-    public NodeState getNodeState(TreeNode2 node){
+    public NodeState getNodeState(TreeNode node){
         // States are cached per node id and only recomputed where updateFatherNodeState or
         // onGetUserSuccess replaces the entry.
         NodeState state = null;
@@ -365,7 +365,7 @@ public class SelNodesActivity extends CommonBaseCompatActivity implements IOnSel
         return state;
     }
 
-    public void onGetUserSuccess(TreeNode2 node, List<User> users, boolean select) {
+    public void onGetUserSuccess(TreeNode node, List<User> users, boolean select) {
         if(users != null) {
             boolean showTip = false;
             // When selecting and already at the limit, nothing is added and only the tip is shown;
@@ -442,7 +442,7 @@ public class SelNodesActivity extends CommonBaseCompatActivity implements IOnSel
             mCurrSelUids.remove(uid);
             // The uid is looked up as a node id; the parent state is refreshed only when that
             // lookup yields a UserNode.
-            TreeNode2 node = mOrgTreeView.findNode(Long.parseLong(uid));
+            TreeNode node = mOrgTreeView.findNode(Long.parseLong(uid));
             if (node instanceof UserNode) {
                 UserNode userNode = (UserNode) node;
                 updateFatherNodeState(userNode.getUser());

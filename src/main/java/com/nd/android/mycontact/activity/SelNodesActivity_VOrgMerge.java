@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nd.android.mycontact.R;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.view.SelUsersOrgTreeView_VOrgMerge;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
@@ -71,7 +71,7 @@ public class SelNodesActivity_VOrgMerge extends SelNodesActivity {
                 if(nodeId == 0){
                     return;
                 }
-                TreeNode2 node = mOrgTreeView.findNode(nodeId);
+                TreeNode node = mOrgTreeView.findNode(nodeId);
                 if (node != null && !node.isLeaf()) {
                     mNodeStateMap.put(nodeId, checkNodeState(node));
                 }

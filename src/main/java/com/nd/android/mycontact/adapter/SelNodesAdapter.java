@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.inter.IOnSelectUserListener;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.view.SelNodesItemView;
 import com.nd.sdp.android.common.res.StyleUtils;
 
@@ -34,11 +34,11 @@ public class SelNodesAdapter extends BaseAdapter {
     }
 
     @Override
-    public TreeNode2 getItem(int position) {
+    public TreeNode getItem(int position) {
         return mModel.getNodeAt(position);
     }
 
-    public TreeNode2 getNodeAt(int position) {
+    public TreeNode getNodeAt(int position) {
         return getItem(position);
     }
 
@@ -53,7 +53,7 @@ public class SelNodesAdapter extends BaseAdapter {
                 : (SelNodesItemView) LayoutInflater.from(parent.getContext()).inflate(R.layout.org_tree_item_sel_nodes, parent, false);
         Activity activity = StyleUtils.contextThemeWrapperToActivity(parent.getContext());
         IOnSelectUserListener listener = activity instanceof IOnSelectUserListener ? (IOnSelectUserListener) activity : null;
-        TreeNode2 prev = position > 0 ? getItem(position - 1) : null;
+        TreeNode prev = position > 0 ? getItem(position - 1) : null;
         view.bind(parent.getContext(), getItem(position), prev, listener);
         return view;
     }

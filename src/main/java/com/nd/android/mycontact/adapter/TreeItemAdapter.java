@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.view.TreeItemView;
 
 /**
@@ -38,15 +38,15 @@ public class TreeItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public TreeNode2 getItem(int position) {
+    public TreeNode getItem(int position) {
         return mModel.getNodeAt(position);
     }
 
-    public TreeNode2 getNode(int position) {
+    public TreeNode getNode(int position) {
         return getItem(position);
     }
 
-    public TreeNode2 getNodeAt(int position) {
+    public TreeNode getNodeAt(int position) {
         return getItem(position);
     }
 
@@ -59,7 +59,7 @@ public class TreeItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TreeItemView view = convertView instanceof TreeItemView ? (TreeItemView) convertView
                 : (TreeItemView) LayoutInflater.from(parent.getContext()).inflate(R.layout.org_tree_item_view, parent, false);
-        TreeNode2 prev = position > 0 ? getItem(position - 1) : null;
+        TreeNode prev = position > 0 ? getItem(position - 1) : null;
         view.bind(parent.getContext(), getItem(position), prev, mMultiSelect);
         return view;
     }

@@ -1,6 +1,6 @@
 package com.nd.android.mycontact.inter;
 
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
@@ -15,12 +15,12 @@ public interface IOnSelectUserListener {
 		}
 	}
 	void onClickUser(User user);
-	void onClickNode(TreeNode2 node, boolean ischeck);
+	void onClickNode(TreeNode node, boolean ischeck);
 	/**
 	 * Decides how a node is drawn: disabled, hidden, checked, partly checked through children, or
 	 * unchecked.
 	 */
-	NodeState getNodeState(TreeNode2 node);
+	NodeState getNodeState(TreeNode node);
 	boolean isForceUserCheck(String uid);
 	boolean isUserCheck(String uid);
 }

@@ -1,7 +1,7 @@
 package com.nd.android.mycontact.orgtree;
 
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.smartcan.accountclient.core.User;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public interface UserTreePresenter {
         /**
          * 部门展开的结果；成功时 parent 的子节点已加入 tree
          */
-        void onExpandOrgNode(boolean success, TreeModel tree, TreeNode2 parent);
+        void onExpandOrgNode(boolean success, TreeModel tree, TreeNode parent);
     }
 
     /**
@@ -59,10 +59,10 @@ public interface UserTreePresenter {
     void refresh();
 
     /** 加载部门 node（在可见列表中的位置 position）的子部门与人员 */
-    void expandNode(TreeNode2 node, int position);
+    void expandNode(TreeNode node, int position);
 
     /** 同 expandNode */
-    void loadSubNodes(TreeNode2 node, int position);
+    void loadSubNodes(TreeNode node, int position);
 
     /**
      * 搜索人员

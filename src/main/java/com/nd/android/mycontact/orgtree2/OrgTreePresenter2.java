@@ -9,7 +9,7 @@ import com.nd.android.mycontact.tree.TreeModel;
 import com.nd.android.mycontact.tree.node.DepartNode;
 import com.nd.android.mycontact.tree.node.NodeFactory;
 import com.nd.android.mycontact.tree.node.NodeType;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.OrgNode;
@@ -44,7 +44,7 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
 
     final TreeModel tree = new TreeModel();
     /** 已加载过子节点的节点 */
-    private final Set<TreeNode2> loaded = Collections.synchronizedSet(new HashSet<TreeNode2>());
+    private final Set<TreeNode> loaded = Collections.synchronizedSet(new HashSet<TreeNode>());
 
     private Subscription loadSubscription, expandSubscription, searchSubscription;
 
@@ -92,9 +92,9 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
     /**
      * 根层的节点：组织根（或 rootNodeId）下的部门，以及可见时的人员
      */
-    protected List<TreeNode2> loadRootNodes() throws Exception {
+    protected List<TreeNode> loadRootNodes() throws Exception {
         Organization org = getOrganization();
-        List<TreeNode2> nodes = new ArrayList<>();
+        List<TreeNode> nodes = new ArrayList<>();
         List<OrgNode> departs = UCDaoFactory.getInstance().newOrgNodeDao().list(org.getOrgId(), rootNodeId, -1, 0);
         if (departs != null) {
             for (OrgNode depart : departs) {
@@ -115,8 +115,8 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
     /**
      * 节点 parent 的子节点：部门下的子部门与人员
      */
-    protected List<TreeNode2> loadChildren(TreeNode2 parent) throws Exception {
-        List<TreeNode2> children = new ArrayList<>();
+    protected List<TreeNode> loadChildren(TreeNode parent) throws Exception {
+        List<TreeNode> children = new ArrayList<>();
         if (parent instanceof DepartNode && ((DepartNode) parent).getOrgNode() != null) {
             OrgNode orgNode = ((DepartNode) parent).getOrgNode();
             List<OrgNode> departs = orgNode.getSubOrgNodes(-1, 0);
@@ -141,14 +141,14 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
             loadSubscription.unsubscribe();
         }
         loaded.clear();
-        loadSubscription = Observable.fromCallable(new Callable<List<TreeNode2>>() {
+        loadSubscription = Observable.fromCallable(new Callable<List<TreeNode>>() {
             @Override
-            public List<TreeNode2> call() throws Exception {
+            public List<TreeNode> call() throws Exception {
                 return loadRootNodes();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<TreeNode2>>() {
+                .subscribe(new Subscriber<List<TreeNode>>() {
                     @Override
                     public void onCompleted() {
                         loadSubscription = null;
@@ -164,7 +164,7 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
                     }
 
                     @Override
-                    public void onNext(List<TreeNode2> nodes) {
+                    public void onNext(List<TreeNode> nodes) {
                         tree.setData(nodes, 0);
                         view.onLoadTreeSucs(tree);
                     }
@@ -177,7 +177,7 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
     }
 
     @Override
-    public void expandNode(final TreeNode2 node, int position) {
+    public void expandNode(final TreeNode node, int position) {
         if (node == null) {
             return;
         }
@@ -189,14 +189,14 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
         if (expandSubscription != null) {
             return;
         }
-        expandSubscription = Observable.fromCallable(new Callable<List<TreeNode2>>() {
+        expandSubscription = Observable.fromCallable(new Callable<List<TreeNode>>() {
             @Override
-            public List<TreeNode2> call() throws Exception {
+            public List<TreeNode> call() throws Exception {
                 return loadChildren(node);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<TreeNode2>>() {
+                .subscribe(new Subscriber<List<TreeNode>>() {
                     @Override
                     public void onCompleted() {
                         expandSubscription = null;
@@ -212,9 +212,9 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
                     }
 
                     @Override
-                    public void onNext(List<TreeNode2> children) {
+                    public void onNext(List<TreeNode> children) {
                         if (loaded.add(node)) {
-                            for (TreeNode2 child : children) {
+                            for (TreeNode child : children) {
                                 tree.addChild(node, child);
                             }
                         }
@@ -224,7 +224,7 @@ public class OrgTreePresenter2 implements UserTreePresenter, OrgSyncManager.Sync
     }
 
     @Override
-    public void loadSubNodes(TreeNode2 node, int position) {
+    public void loadSubNodes(TreeNode node, int position) {
         expandNode(node, position);
     }
 

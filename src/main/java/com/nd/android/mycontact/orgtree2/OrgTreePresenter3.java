@@ -5,7 +5,7 @@ import com.nd.android.mycontact.orgtree.UserTreePresenter;
 import com.nd.android.mycontact.tree.node.NodeFactory;
 import com.nd.android.mycontact.tree.node.NodeType;
 import com.nd.android.mycontact.tree.node.OrganizationNode;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.smartcan.vorg.VORGManager;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.accountclient.core.Organization;
@@ -30,8 +30,8 @@ public class OrgTreePresenter3 extends OrgTreePresenter2 {
     }
 
     @Override
-    protected List<TreeNode2> loadRootNodes() throws Exception {
-        List<TreeNode2> nodes = super.loadRootNodes();
+    protected List<TreeNode> loadRootNodes() throws Exception {
+        List<TreeNode> nodes = super.loadRootNodes();
         if (CommonUtil.isVOrgAvaible()) {
             List<Organization> orgs = VORGManager.getInstance().getSubOrganization(0, -1, 0);
             if (orgs != null) {
@@ -44,11 +44,11 @@ public class OrgTreePresenter3 extends OrgTreePresenter2 {
     }
 
     @Override
-    protected List<TreeNode2> loadChildren(TreeNode2 parent) throws Exception {
+    protected List<TreeNode> loadChildren(TreeNode parent) throws Exception {
         if (!(parent instanceof OrganizationNode)) {
             return super.loadChildren(parent);
         }
-        List<TreeNode2> children = new java.util.ArrayList<>();
+        List<TreeNode> children = new java.util.ArrayList<>();
         Organization org = ((OrganizationNode) parent).getOrganization();
         List<Organization> subOrgs = VORGManager.getInstance().getSubOrganization(((OrganizationNode) parent).getOrgId(), -1, 0);
         if (subOrgs != null) {

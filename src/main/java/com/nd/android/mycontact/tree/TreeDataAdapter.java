@@ -1,14 +1,14 @@
 package com.nd.android.mycontact.tree;
 
 import com.nd.android.mycontact.inter.NodeCheckStateDataIter;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
 /**
  * Exposes a TreeModel through the untyped NodeCheckStateDataIter interface; every Object argument
- * must be a TreeNode2.
+ * must be a TreeNode.
  */
 public class TreeDataAdapter implements NodeCheckStateDataIter {
 
@@ -23,7 +23,7 @@ public class TreeDataAdapter implements NodeCheckStateDataIter {
 
 	@Override
 	public long getId(Object treeNode) {
-		return getIdOf((TreeNode2) treeNode);
+		return getIdOf((TreeNode) treeNode);
 	}
 
 	@Override
@@ -38,36 +38,36 @@ public class TreeDataAdapter implements NodeCheckStateDataIter {
 
 	@Override
 	public Object getParent(Object treeNode) {
-		return getParentNode((TreeNode2) treeNode);
+		return getParentNode((TreeNode) treeNode);
 	}
 
 	@Override
 	public List getSons(Object treeNode) {
-		return getChildren((TreeNode2) treeNode);
+		return getChildren((TreeNode) treeNode);
 	}
 	
 	
-	public long getIdOf(TreeNode2 treeNode) {
+	public long getIdOf(TreeNode treeNode) {
 		return treeNode.getNodeId();
 	}
 	
-	public TreeNode2 getParentNode(TreeNode2 treeNode) {
+	public TreeNode getParentNode(TreeNode treeNode) {
 		return treeNode.getParent();
 	}
 	
 	/**
 	 * Returns null both for an unknown id and for a root node.
 	 */
-	public TreeNode2 getParentById(long longNodeId) {
-		TreeNode2 node = model.findNodeById(longNodeId);
+	public TreeNode getParentById(long longNodeId) {
+		TreeNode node = model.findNodeById(longNodeId);
 		return node == null ? null : node.getParent();
 	}
 	
-	public TreeNode2 getNodeById(long id) {
+	public TreeNode getNodeById(long id) {
 		return model.findNodeById(id);
 	}
 	
-	public List<TreeNode2> getChildren(TreeNode2 treeNode) {
+	public List<TreeNode> getChildren(TreeNode treeNode) {
 		return treeNode.getChildren();
 	}
 	
@@ -76,7 +76,7 @@ public class TreeDataAdapter implements NodeCheckStateDataIter {
 	 */
 	@Override
     public List getSonsByPid(long longNodeId) {
-		TreeNode2 node = model.findNodeById(longNodeId);
+		TreeNode node = model.findNodeById(longNodeId);
 		return node == null ? null : node.getChildren();
 	}
 

@@ -1,6 +1,6 @@
 package com.nd.android.mycontact.tree;
 
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class TreeModel {
 
-	protected List<TreeNode2> visibleNodes;
+	protected List<TreeNode> visibleNodes;
 	
-	protected List<TreeNode2> allNodes;
+	protected List<TreeNode> allNodes;
 	
 	public TreeModel() {
 		if (Boolean.FALSE) {
@@ -22,18 +22,18 @@ public class TreeModel {
 		}
 	}
 
-	public void setData(List<? extends TreeNode2> root, int defaultExpandLevel) {  
+	public void setData(List<? extends TreeNode> root, int defaultExpandLevel) {  
 		allNodes = TreeUtils.flattenTree(root, defaultExpandLevel);
 		visibleNodes = TreeUtils.filterSelectable(allNodes);
 	}
 	
-	public void addChild(TreeNode2 parent, TreeNode2 child) {
+	public void addChild(TreeNode parent, TreeNode child) {
 		// Throws NullPointerException if setData has not been called yet.
 		synchronized(allNodes) {
 			try {
-				List<TreeNode2> childs = parent.getChildren();
+				List<TreeNode> childs = parent.getChildren();
 				if(childs == null) {
-					childs = new ArrayList<TreeNode2>();
+					childs = new ArrayList<TreeNode>();
 				}
 				childs.add(child);
 				parent.setChildren(childs);
@@ -51,7 +51,7 @@ public class TreeModel {
 	 * If the parent is not found, the position is the child count. Otherwise the new child goes
 	 * after the parent's whole subtree, skipping every deeper node that follows the parent.
 	 */
-	private void insertChildNode(TreeNode2 parent, TreeNode2 child) {
+	private void insertChildNode(TreeNode parent, TreeNode child) {
 		int index = parent.getChildren().size();
 		for(int i = 0; i < allNodes.size(); i++) {
 			if(allNodes.get(i).getNodeId() == parent.getNodeId()) {
@@ -72,7 +72,7 @@ public class TreeModel {
      */
     public boolean toggleExpandAt(int position) {
         synchronized(allNodes) {
-            TreeNode2 node = visibleNodes.get(position);
+            TreeNode node = visibleNodes.get(position);
             if(node != null && !node.isLeaf()) {
                 boolean expand = !node.isChecked();
                 node.setChecked(expand);
@@ -87,7 +87,7 @@ public class TreeModel {
      * @param node
      * @return: 返回 node 在可见节点中的索引, 不可展开时为 -1
      */
-    public int expandNode(TreeNode2 node) {
+    public int expandNode(TreeNode node) {
         int retval = -1;
         synchronized (allNodes) {
             if(node != null && !node.isLeaf()) {
@@ -104,7 +104,7 @@ public class TreeModel {
 	}
 
 	
-	public TreeNode2 getNodeAt(int position) {
+	public TreeNode getNodeAt(int position) {
 		return visibleNodes.get(position);
 	}
 	
@@ -112,8 +112,8 @@ public class TreeModel {
 	/**
 	 * Linear scan of allNodes; null when no node has that id.
 	 */
-	public TreeNode2 findNodeById(long nodeId) {
-		for(TreeNode2 node : allNodes) {
+	public TreeNode findNodeById(long nodeId) {
+		for(TreeNode node : allNodes) {
 			if(node.getNodeId() == nodeId) {
 				return node;
 			}

@@ -1,7 +1,7 @@
 package com.nd.android.mycontact.tree;
 
 import com.nd.android.mycontact.R;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 
 import java.util.ArrayList;
@@ -13,10 +13,10 @@ public class TreeUtils {
 	 * Returns roots in input order, each followed depth-first by its descendants; nodes at depth
 	 * up to defaultExpandLevel are marked expanded, roots counting as depth 1.
 	 */
-	public static List<TreeNode2> flattenTree(List<? extends TreeNode2> nodes, int defaultExpandLevel) {
-		List<TreeNode2> result = new ArrayList<TreeNode2>();
-		List<TreeNode2> roots = filterRoots(linkTree(nodes));
-		for(TreeNode2 n : roots) {
+	public static List<TreeNode> flattenTree(List<? extends TreeNode> nodes, int defaultExpandLevel) {
+		List<TreeNode> result = new ArrayList<TreeNode>();
+		List<TreeNode> roots = filterRoots(linkTree(nodes));
+		for(TreeNode n : roots) {
 			TreeUtils.appendTreeNode(result, n, defaultExpandLevel, 1);
 		}
 		return result;
@@ -26,9 +26,9 @@ public class TreeUtils {
 	 * Keeps roots and nodes whose parent is checked, i.e. expanded, and refreshes each node's icon
 	 * to match.
 	 */
-	public static List<TreeNode2> filterSelectable(List<TreeNode2> nodes) {
-		List<TreeNode2> result = new ArrayList<TreeNode2>();
-		for (TreeNode2 node : nodes) {
+	public static List<TreeNode> filterSelectable(List<TreeNode> nodes) {
+		List<TreeNode> result = new ArrayList<TreeNode>();
+		for (TreeNode node : nodes) {
 			if(node.isRoot() || node.isParentChecked()){
 				TreeUtils.updateIcon(node);
 				result.add(node);
@@ -42,16 +42,16 @@ public class TreeUtils {
 	 * Links each pair by comparing one node's serial with the other's node id, so serial acts as
 	 * the parent id. O(n squared); children keep their order in the input list.
 	 */
-	private static List<TreeNode2> linkTree(List<? extends TreeNode2> nodes) {
-		List<TreeNode2> subNs = new ArrayList<TreeNode2>();
-		for (TreeNode2 n : nodes) {
+	private static List<TreeNode> linkTree(List<? extends TreeNode> nodes) {
+		List<TreeNode> subNs = new ArrayList<TreeNode>();
+		for (TreeNode n : nodes) {
 			subNs.add(n);
 		}
 		for (int i = 0; i < subNs.size(); i++) {
-			TreeNode2 n = subNs.get(i);
+			TreeNode n = subNs.get(i);
 
 			for (int j = i+1; j < subNs.size(); j++) {
-				TreeNode2 m = subNs.get(j);
+				TreeNode m = subNs.get(j);
 
 				if (m.getSerial() == n.getNodeId()) {
 					n.getChildren().add(m);
@@ -66,15 +66,15 @@ public class TreeUtils {
 		
 		// Icons are set before expansion flags are applied, so flattenTree's expanded nodes get
 		// their expand icon only in filterSelectable.
-		for (TreeNode2 n : subNs) {
+		for (TreeNode n : subNs) {
 			TreeUtils.updateIcon(n);
 		}
 		return subNs;
 	}
 
-	private static List<TreeNode2> filterRoots(List<TreeNode2> nodes) {
-		List<TreeNode2> result = new ArrayList<TreeNode2>();
-		for(TreeNode2 node : nodes) {
+	private static List<TreeNode> filterRoots(List<TreeNode> nodes) {
+		List<TreeNode> result = new ArrayList<TreeNode>();
+		for(TreeNode node : nodes) {
 			if(node.isRoot()) {
 				result.add(node);				
 			} 
@@ -83,11 +83,11 @@ public class TreeUtils {
 		return result;
 	}
 
-	public static void appendTreeNode(List<TreeNode2> nodes, TreeNode2 node, int defaultExpandLevel, int expandLevel) {
+	public static void appendTreeNode(List<TreeNode> nodes, TreeNode node, int defaultExpandLevel, int expandLevel) {
 		insertTreeNode(nodes, node, defaultExpandLevel, expandLevel, -1);
 	}
 	
-	public static void insertTreeNode(List<TreeNode2> targetTree, TreeNode2 child, int defaultExpandLevel, int expandLevel, int index) {
+	public static void insertTreeNode(List<TreeNode> targetTree, TreeNode child, int defaultExpandLevel, int expandLevel, int index) {
 		// A negative index appends; otherwise the child is placed at that position and its
 		// descendants are appended at the end.
 		if(index < 0 ) {
@@ -103,13 +103,13 @@ public class TreeUtils {
 		//递归加载子节点
 		if(!child.isLeaf()) {
 			for(int i=0; i< child.getChildren().size(); i++) {
-				appendTreeNode(targetTree, (TreeNode2) child.getChildren().get(i), defaultExpandLevel, expandLevel+1);
+				appendTreeNode(targetTree, (TreeNode) child.getChildren().get(i), defaultExpandLevel, expandLevel+1);
 			}
 		}
 	}
 
 	
-	private static void updateIcon(TreeNode2 node) {
+	private static void updateIcon(TreeNode node) {
 		if(node instanceof UserNode) {
         	// Level doubles as the icon resource id; user nodes always get -1.
         	node.setLevel(-1);//-1表示无默认图标

@@ -9,7 +9,7 @@ import com.nd.android.mycontact.common.CommonUtil;
 import com.nd.android.mycontact.common.ListenersManager;
 import com.nd.android.mycontact.common.event.EventAspect;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
@@ -44,7 +44,7 @@ class OrgTreeNodeClickListener implements AdapterView.OnItemClickListener
             // the toggle.
             orgTreeViewNew.treeAdapter.notifyDataSetChanged();
 
-            TreeNode2 treeNode = orgTreeViewNew.treeAdapter.getNodeAt(position);
+            TreeNode treeNode = orgTreeViewNew.treeAdapter.getNodeAt(position);
 
             // In multi-select mode a user row toggles selection and no event is logged.
             if (orgTreeViewNew.multiSelect && (treeNode instanceof UserNode))

@@ -24,7 +24,7 @@ import com.nd.android.mycontact.model.UserHolder;
 import com.nd.android.mycontact.orgtree.UserTreePresenter;
 import com.nd.android.mycontact.orgtree2.OrgTreePresenter2;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.commons.util.helper.Tools;
@@ -75,7 +75,7 @@ public class OrgTreeView extends RelativeLayout implements UserTreePresenter.Use
 	
 	
 	/*** listener **/
-	private View.OnClickListener reloadListener = new RetryListener2(this);
+	private View.OnClickListener reloadListener = new RetryListener(this);
 	private SearchBarWidget.SearchListener onSearchListener = new SearchBarListener(this);
 	private SearchBarWidget.SearchBarStateListener onStateListener = new MaskListener(this);
 	private AdapterView.OnItemClickListener onSearchClickListener = new OrgTreeItemClickListener(this);
@@ -231,7 +231,7 @@ public class OrgTreeView extends RelativeLayout implements UserTreePresenter.Use
 		}
 	}
 
-	final void addSubData(TreeNode2 treeNode, int firstVisiblePosition) {
+	final void addSubData(TreeNode treeNode, int firstVisiblePosition) {
 		progressBar.setVisibility(VISIBLE);
 		mPresenter.expandNode(treeNode, firstVisiblePosition);
 	}
@@ -465,7 +465,7 @@ public class OrgTreeView extends RelativeLayout implements UserTreePresenter.Use
 	}
 
 	@Override
-	public void onExpandOrgNode(boolean success, TreeModel mTree, TreeNode2 parent) {
+	public void onExpandOrgNode(boolean success, TreeModel mTree, TreeNode parent) {
 		if (!mIsRelease) {
 			if (success && parent != null && mTree != null) {
 				// A negative position means nothing to scroll to; the list is still refreshed.

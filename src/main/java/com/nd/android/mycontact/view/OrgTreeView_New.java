@@ -25,7 +25,7 @@ import com.nd.android.mycontact.inter.OnOrgTreeDataChangeListener;
 import com.nd.android.mycontact.model.UserHolder;
 import com.nd.android.mycontact.orgtree.UserTreePresenter;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.commons.util.helper.Tools;
@@ -214,7 +214,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserTreePresenter
     /**
      * The spinner is stopped by dismissProgress or onError; onExpandOrgNode does not stop it.
      */
-    void loadChildren(TreeNode2 node, int position) {
+    void loadChildren(TreeNode node, int position) {
         refreshLayout.setRefreshing(true);
         presenter.expandNode(node, position);
     }
@@ -426,7 +426,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserTreePresenter
     }
 
     @Override
-    public void onExpandOrgNode(boolean succeed, TreeModel treeModel, TreeNode2 treeNode) {
+    public void onExpandOrgNode(boolean succeed, TreeModel treeModel, TreeNode treeNode) {
         if (succeed && treeNode != null && treeModel != null) {
             // expandNode returns a negative position when there is no row to scroll to.
             final int position = treeModel.expandNode(treeNode);

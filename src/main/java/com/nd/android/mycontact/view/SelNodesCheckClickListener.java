@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.android.mycontact.inter.IOnSelectUserListener;
 import com.nd.android.mycontact.model.CheckState;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -12,7 +12,7 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 class SelNodesCheckClickListener implements View.OnClickListener
 {
-    SelNodesCheckClickListener(SelNodesItemView itemView, IOnSelectUserListener listener, TreeNode2 node)
+    SelNodesCheckClickListener(SelNodesItemView itemView, IOnSelectUserListener listener, TreeNode node)
     {
         super();
         this.itemView = itemView;
@@ -34,5 +34,5 @@ class SelNodesCheckClickListener implements View.OnClickListener
 
     private final SelNodesItemView itemView;
     private final IOnSelectUserListener listener;
-    private final TreeNode2 node;
+    private final TreeNode node;
 }

@@ -16,7 +16,7 @@ import com.nd.android.mycontact.inter.IOnSelectUserListener;
 import com.nd.android.mycontact.model.CheckState;
 import com.nd.android.mycontact.tree.node.DepartNode;
 import com.nd.android.mycontact.tree.node.OrganizationNode;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.group.IGroupViewManager;
@@ -83,7 +83,7 @@ public class SelNodesItemView extends RelativeLayout {
         contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
     }
 
-    private void bindUser(Context context, TreeNode2 userNode, IOnSelectUserListener onSelectUserListener) {
+    private void bindUser(Context context, TreeNode userNode, IOnSelectUserListener onSelectUserListener) {
 
         User user = ((UserNode) userNode).getUser();
         userLayout.setVisibility(VISIBLE);
@@ -117,7 +117,7 @@ public class SelNodesItemView extends RelativeLayout {
         }
     }
 
-    private void bindNode(TreeNode2 departmentNode, IOnSelectUserListener onSelectDptListener) {
+    private void bindNode(TreeNode departmentNode, IOnSelectUserListener onSelectDptListener) {
 
         userLayout.setVisibility(GONE);
         container.setVisibility(GONE);
@@ -165,7 +165,7 @@ public class SelNodesItemView extends RelativeLayout {
 
     }
 
-    private void bindDepartment(Context context, TreeNode2 orgNode, IOnSelectUserListener onSelectDptListener) {
+    private void bindDepartment(Context context, TreeNode orgNode, IOnSelectUserListener onSelectDptListener) {
 
         userLayout.setVisibility(GONE);
         container.setVisibility(GONE);
@@ -217,7 +217,7 @@ public class SelNodesItemView extends RelativeLayout {
      * @param lastTreeNode the previous node that current node compare with
      * @param onSelectUserListener refer to model changes
      */
-    public void bind(Context context, TreeNode2 treeNode, TreeNode2 lastTreeNode, IOnSelectUserListener onSelectUserListener) {
+    public void bind(Context context, TreeNode treeNode, TreeNode lastTreeNode, IOnSelectUserListener onSelectUserListener) {
 
         // A level of -1 means no icon; any other level picks the drawable through CommonUtil.
         if(treeNode.getLevel() == -1) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.nd.android.mycontact.inter.IOnSelectUserListener;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -40,7 +40,7 @@ class SelUsersItemClickListener implements AdapterView.OnItemClickListener
             // Rows are refreshed before getNodeAt so the lookup matches the list after the toggle.
             orgTreeView.treeAdapter.notifyDataSetChanged();
 
-            TreeNode2 node = orgTreeView.treeAdapter.getNodeAt(position);
+            TreeNode node = orgTreeView.treeAdapter.getNodeAt(position);
             if (node instanceof UserNode)
             {
                 // The picked user goes to the hosting activity, and only when it implements

@@ -22,7 +22,7 @@ import com.nd.android.mycontact.model.UserHolder;
 import com.nd.android.mycontact.orgtree.UserTreePresenter;
 import com.nd.android.mycontact.orgtree2.OrgTreePresenter2;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -201,7 +201,7 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserTreePrese
 
     }
 
-    void loadSubNodes(TreeNode2 node, int pos) {
+    void loadSubNodes(TreeNode node, int pos) {
         refreshLayout.setRefreshing(true);
         presenter.loadSubNodes(node, pos);
     }
@@ -366,7 +366,7 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserTreePrese
     }
 
     @Override
-    public void onExpandOrgNode(boolean sucs, TreeModel root, TreeNode2 node) {
+    public void onExpandOrgNode(boolean sucs, TreeModel root, TreeNode node) {
         if (sucs && node != null && root != null) {
             // A negative position means there is nothing to scroll to, so only the list data is
             // refreshed.
@@ -383,13 +383,13 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserTreePrese
      * Only direct UserNode children are collected; department children and deeper descendants are
      * skipped.
      */
-    public void addChildUsers(TreeNode2 treeNode2, boolean select) {
+    public void addChildUsers(TreeNode treeNode2, boolean select) {
         if (treeNode2.isLeaf()) {
             return;
         }
 
         List<User> groups = new ArrayList<>();
-        for (TreeNode2 node2 : treeNode2.getChildren()) {
+        for (TreeNode node2 : treeNode2.getChildren()) {
             if (node2 instanceof UserNode) {
                 UserNode subUser = (UserNode) node2;
                 groups.add(subUser.getUser());
@@ -408,11 +408,11 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserTreePrese
         }
     }
 
-    public TreeNode2 findNode (long id) {
+    public TreeNode findNode (long id) {
         return treeAdapter != null && treeAdapter.getNodeModel() != null? treeAdapter.getNodeModel().findNodeById(id) : null;
     }
 
-    protected void notifySelectedUsers(TreeNode2 node, List<User> users, boolean select) {
+    protected void notifySelectedUsers(TreeNode node, List<User> users, boolean select) {
         // The host context must unwrap to a SelNodesActivity, or this cast throws.
         SelNodesActivity activity = (SelNodesActivity) StyleUtils.contextThemeWrapperToActivity(getContext());
         activity.onGetUserSuccess(node, users, select);

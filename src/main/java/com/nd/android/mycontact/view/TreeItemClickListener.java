@@ -8,7 +8,7 @@ import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.common.CommonUtil;
 import com.nd.android.mycontact.common.ListenersManager;
 import com.nd.android.mycontact.tree.TreeModel;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
@@ -40,7 +40,7 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
         node.toggleExpandAt(position);
         treeView.mAdapter.notifyDataSetChanged();
 
-        TreeNode2 treeNode = treeView.mAdapter.getNode(position);
+        TreeNode treeNode = treeView.mAdapter.getNode(position);
 
         if (treeView.isMultiSelect && treeNode instanceof UserNode && ((UserNode) treeNode).getUser() != null) {
             User user = ((UserNode) treeNode).getUser();

@@ -17,7 +17,7 @@ import com.nd.android.mycontact.common.CommonUtil;
 import com.nd.android.mycontact.common.ListenersManager;
 import com.nd.android.mycontact.tree.node.DepartNode;
 import com.nd.android.mycontact.tree.node.OrganizationNode;
-import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.TreeNode;
 import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.group.IGroupViewManager;
@@ -102,7 +102,7 @@ public class TreeItemView extends RelativeLayout {
         introView = (TextView) findViewById(R.id.iv_node_intro);
     }
 
-    public void bind(Context context, TreeNode2 node, TreeNode2 prevNode, boolean isMultiSelect) {
+    public void bind(Context context, TreeNode node, TreeNode prevNode, boolean isMultiSelect) {
         // Level -1 marks a node with no level icon.
         if (node.getLevel() == -1) {
             iconView.setVisibility(GONE);

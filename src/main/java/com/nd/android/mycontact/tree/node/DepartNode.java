@@ -3,7 +3,7 @@ package com.nd.android.mycontact.tree.node;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.OrgNode;
 
-public class DepartNode extends TreeNode2  {
+public class DepartNode extends TreeNode  {
 	private OrgNode orgNode;
 	/**
 	 * Starts expanded; set to false to collapse this department.

@@ -2,10 +2,10 @@ package com.nd.android.mycontact.tree.node;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-//TreeNode2类型
+//TreeNode类型
 public enum NodeType {
 	/**
-	 * Default maps to the plain TreeNode2 in NodeFactory.
+	 * Default maps to the plain TreeNode in NodeFactory.
 	 */
 	User, Depart, Org, Default;
 

@@ -3,7 +3,7 @@ package com.nd.android.mycontact.tree.node;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.Organization;
 
-public class OrganizationNode extends TreeNode2 {
+public class OrganizationNode extends TreeNode {
 	/**
 	 * Starts expanded like DepartNode.
 	 */

@@ -3,7 +3,7 @@ package com.nd.android.mycontact.tree.node;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
-public class UserNode extends TreeNode2 {
+public class UserNode extends TreeNode {
 	/**
 	 * Null until setUser is called; the factory does not fill it.
 	 */

@@ -5,17 +5,17 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TreeNode2 {
+public class TreeNode {
 	protected int level;//层次
 	protected long nodeId;//节点Id
 	protected long serial = 0;//序号 
 	protected String name;//名称 
 	protected boolean checked = false; //是否被选择
 	
-	protected TreeNode2 parent;//父节点 ，为空则为根节点
-	protected List<TreeNode2> children = new ArrayList<TreeNode2>();//子结点列表
+	protected TreeNode parent;//父节点 ，为空则为根节点
+	protected List<TreeNode> children = new ArrayList<TreeNode>();//子结点列表
 	
-	public TreeNode2() {
+	public TreeNode() {
 		// The branch never runs; it only keeps a reference to Hack in this class.
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
@@ -60,19 +60,19 @@ public class TreeNode2 {
 	}
 
 	//返回子结点列表
-	public List<TreeNode2> getChildren() {
+	public List<TreeNode> getChildren() {
 		return this.children;
 	}
 
-	public void setChildren(List<TreeNode2> children) {
+	public void setChildren(List<TreeNode> children) {
 		this.children = children;
 	}
 	
-	public TreeNode2 getParent() {
+	public TreeNode getParent() {
 		return parent;
 	}
 
-	public void setParent(TreeNode2 parent) {
+	public void setParent(TreeNode parent) {
 		this.parent = parent;
 	}
 	
@@ -109,7 +109,7 @@ public class TreeNode2 {
 	public void setChecked(boolean b){
 		this.checked = b;
 		if(b == false){
-			for(TreeNode2 node : children){
+			for(TreeNode node : children){
 				node.setChecked(b);
 			}
 		}

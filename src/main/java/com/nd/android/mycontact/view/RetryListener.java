@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class RetryListener2 implements View.OnClickListener {
+class RetryListener implements View.OnClickListener {
     final OrgTreeView treeView;
 
-    RetryListener2(OrgTreeView treeView) {
+    RetryListener(OrgTreeView treeView) {
         this.treeView = treeView;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -16,7 +16,7 @@ import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.processor.DataProcessor;
 import com.nd.android.sdp.dm.processor.HttpDataProcessor;
-import com.nd.android.sdp.dm.service.download.DownloadService2;
+import com.nd.android.sdp.dm.service.download.DownloadService;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.android.sdp.dm.state.State;
 
@@ -46,7 +46,7 @@ public enum DownloadManager implements IDownloadManager {
 
     private Context mContext;
     private DownloadInfoStore mStore;
-    private DownloadService2 mService;
+    private DownloadService mService;
     private volatile Class<? extends DataProcessor> mDataProcessorClass;
     private final DownloadObserver mObserver = new DownloadObserver();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
@@ -58,7 +58,7 @@ public enum DownloadManager implements IDownloadManager {
         if (mContext == null) {
             mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             mStore = new DownloadInfoStore(mContext);
-            mService = new DownloadService2(mStore);
+            mService = new DownloadService(mStore);
         }
     }
 
@@ -143,7 +143,7 @@ public enum DownloadManager implements IDownloadManager {
             public void onError(Throwable e) {
                 mStore.save(url, State.ERROR, null, new File(opts.getParentDirPath(), opts.getFileName()).getAbsolutePath(), 0, -1);
                 cancelNotification(notify, url);
-                mObserver.notifyError(url, DownloadService2.errorCode(e, ERROR_CODE_LOCAL));
+                mObserver.notifyError(url, DownloadService.errorCode(e, ERROR_CODE_LOCAL));
             }
 
             @Override

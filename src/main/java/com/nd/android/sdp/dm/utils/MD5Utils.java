@@ -35,7 +35,7 @@ public class MD5Utils {
 
             return toHex(re);
         } finally {
-            IoUtils2.closeQuietly(fis);
+            IoUtils.closeQuietly(fis);
         }
     }
 

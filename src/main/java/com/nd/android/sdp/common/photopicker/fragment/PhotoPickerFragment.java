@@ -49,7 +49,7 @@ import com.nd.android.sdp.common.photopicker.utils.ImageCaptureManager;
 import com.nd.android.sdp.common.photopicker.utils.MaxCountException;
 import com.nd.android.sdp.common.photopicker.utils.PhotoLoader;
 import com.nd.android.sdp.common.photopicker.utils.PickerException;
-import com.nd.android.sdp.common.photopicker.widget.GridSpacingItemDecoration2;
+import com.nd.android.sdp.common.photopicker.widget.GridSpacingItemDecoration;
 import com.nd.android.sdp.common.photoviewpager.Callback;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
@@ -276,7 +276,7 @@ public final class PhotoPickerFragment extends Fragment {
         photoList.setLayoutManager(gridLayoutManager);
         photoList.setAdapter(photoAdapter);
         photoList.setItemAnimator(null);
-        photoList.addItemDecoration(new GridSpacingItemDecoration2(px));
+        photoList.addItemDecoration(new GridSpacingItemDecoration(px));
         if (config.isOnlyVideo()) {
             titleView.setText(R.string.picker_all_video);
         } else if (config.isVideo()) {
@@ -310,7 +310,7 @@ public final class PhotoPickerFragment extends Fragment {
 
     private void initSelectedPreview(int px) {
         selectedPreviewList.setItemAnimator(null);
-        selectedPreviewList.addItemDecoration(new GridSpacingItemDecoration2(px));
+        selectedPreviewList.addItemDecoration(new GridSpacingItemDecoration(px));
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         selectedPreviewList.setLayoutManager(manager);
         selectedPreviewAdapter = new SelectedPhotoAdapter(getActivity(), photoAdapter.getSelectedPhotos());

@@ -13,13 +13,13 @@ import rx.functions.Func1;
  */
 class DownloadObservableFunc implements Func1<String, Observable<BaseDownloadInfo>> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
     final String url;
 
     final DownloadOptions options;
 
-    DownloadObservableFunc(final DownloadService2 manager, final String url,
+    DownloadObservableFunc(final DownloadService manager, final String url,
             final DownloadOptions options) {
         this.manager = manager;
         this.url = url;

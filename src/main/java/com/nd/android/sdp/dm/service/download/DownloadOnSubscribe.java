@@ -22,13 +22,13 @@ import rx.Subscriber;
  */
 class DownloadOnSubscribe implements Observable.OnSubscribe<BaseDownloadInfo> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
     final DownloadOptions options;
 
     final String url;
 
-    DownloadOnSubscribe(final DownloadService2 manager, final DownloadOptions options, final String url) {
+    DownloadOnSubscribe(final DownloadService manager, final DownloadOptions options, final String url) {
         this.manager = manager;
         this.options = options;
         this.url = url;
@@ -45,8 +45,8 @@ class DownloadOnSubscribe implements Observable.OnSubscribe<BaseDownloadInfo> {
 
     public void download(final Subscriber<? super BaseDownloadInfo> subscriber) {
         final File destFile = new File(options.getParentDirPath(), options.getFileName());
-        final File tempFile = DownloadService2.getTempFile(manager, options, url);
-        final String taskId = DownloadService2.getTaskId(url, options);
+        final File tempFile = DownloadService.getTempFile(manager, options, url);
+        final String taskId = DownloadService.getTaskId(url, options);
         try {
             DataProcessor dataProcessor = options.getDataProcessor();
             if (dataProcessor == null) {

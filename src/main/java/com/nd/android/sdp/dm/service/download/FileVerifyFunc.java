@@ -12,13 +12,13 @@ import rx.functions.Func1;
  */
 class FileVerifyFunc implements Func1<String, Observable<String>> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
     final String url;
 
     final DownloadOptions options;
 
-    FileVerifyFunc(final DownloadService2 manager, final String url, final DownloadOptions options) {
+    FileVerifyFunc(final DownloadService manager, final String url, final DownloadOptions options) {
         this.manager = manager;
         this.url = url;
         this.options = options;

@@ -13,9 +13,9 @@ import rx.functions.Func1;
  */
 class LastInfoSelector implements Func1<List<BaseDownloadInfo>, BaseDownloadInfo> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
-    LastInfoSelector(final DownloadService2 manager) {
+    LastInfoSelector(final DownloadService manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -13,9 +13,9 @@ import rx.functions.Func1;
  */
 class NotEmptyFilter implements Func1<List<BaseDownloadInfo>, Boolean> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
-    NotEmptyFilter(final DownloadService2 manager) {
+    NotEmptyFilter(final DownloadService manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

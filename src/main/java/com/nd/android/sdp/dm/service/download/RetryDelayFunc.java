@@ -41,7 +41,7 @@ class RetryDelayFunc implements Func1<Pair<Throwable, Integer>, Observable<Long>
         } else {// 每隔2秒重试一次
             final DownloaderLogger logger = parent.options.getDownloaderLogger();
             if (null != logger) {
-                logger.logRetry(DownloadService2.getTaskId(parent.url, parent.options), parent.options.getExtraForDownloader(),
+                logger.logRetry(DownloadService.getTaskId(parent.url, parent.options), parent.options.getExtraForDownloader(),
                         p.first, p.second);
             }
 

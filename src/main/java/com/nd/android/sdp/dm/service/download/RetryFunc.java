@@ -14,7 +14,7 @@ import rx.functions.Func1;
  */
 class RetryFunc implements Func1<Observable<? extends Throwable>, Observable<?>> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
     final DownloadOptions options;
 
@@ -22,7 +22,7 @@ class RetryFunc implements Func1<Observable<? extends Throwable>, Observable<?>>
 
     final int[] retryCount;
 
-    RetryFunc(final DownloadService2 manager, final DownloadOptions options, final String url,
+    RetryFunc(final DownloadService manager, final DownloadOptions options, final String url,
             final int[] retryCount) {
         this.manager = manager;
         this.options = options;

@@ -13,7 +13,7 @@ import rx.functions.Func1;
  */
 class RetryResetFunc implements Func1<BaseDownloadInfo, BaseDownloadInfo> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
     final int[] retryCount;
 
@@ -21,7 +21,7 @@ class RetryResetFunc implements Func1<BaseDownloadInfo, BaseDownloadInfo> {
 
     final String url;
 
-    RetryResetFunc(final DownloadService2 manager, final int[] retryCount, final DownloadOptions options,
+    RetryResetFunc(final DownloadService manager, final int[] retryCount, final DownloadOptions options,
             final String url) {
         this.manager = manager;
         this.retryCount = retryCount;
@@ -43,7 +43,7 @@ class RetryResetFunc implements Func1<BaseDownloadInfo, BaseDownloadInfo> {
         if (retryCount[0] > 0) {
             final DownloaderLogger logger = options.getDownloaderLogger();
             if (null != logger) {
-                logger.logRetrySuccess(DownloadService2.getTaskId(url, options), options.getExtraForDownloader(),
+                logger.logRetrySuccess(DownloadService.getTaskId(url, options), options.getExtraForDownloader(),
                         retryCount[0]);
             }
             retryCount[0] = 0;

@@ -12,7 +12,7 @@ import rx.functions.Func1;
  */
 class SaveInfoFunc implements Func1<BaseDownloadInfo, BaseDownloadInfo> {
 
-    final DownloadService2 manager;
+    final DownloadService manager;
 
     final DownloadOptions options;
 
@@ -21,7 +21,7 @@ class SaveInfoFunc implements Func1<BaseDownloadInfo, BaseDownloadInfo> {
         return saveInfo(info);
     }
 
-    SaveInfoFunc(final DownloadService2 manager, final DownloadOptions options) {
+    SaveInfoFunc(final DownloadService manager, final DownloadOptions options) {
         this.manager = manager;
         this.options = options;
         if (Boolean.FALSE) {

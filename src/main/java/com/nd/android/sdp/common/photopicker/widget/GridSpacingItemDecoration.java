@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Leaves spacing pixels around every item of a grid or list (half on each side of a gap).
  */
-public class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
-    public GridSpacingItemDecoration2(int spacing) {
+    public GridSpacingItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 

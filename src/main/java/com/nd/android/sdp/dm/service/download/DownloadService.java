@@ -20,11 +20,11 @@ import rx.functions.Func1;
  * 下载流程：先校验已下载的文件以决定是否需要下载，再下载到临时文件（失败时每隔2秒重试，最多5次），
  * 下载成功后改名为目标文件，并保存每一步的下载信息
  */
-public class DownloadService2 {
+public class DownloadService {
 
     private final DownloadInfoStore store;
 
-    public DownloadService2(DownloadInfoStore store) {
+    public DownloadService(DownloadInfoStore store) {
         this.store = store;
     }
 
@@ -47,7 +47,7 @@ public class DownloadService2 {
     /**
      * 下载时写入的临时文件，与目标文件在同一目录
      */
-    public static File getTempFile(DownloadService2 manager, DownloadOptions options, String url) {
+    public static File getTempFile(DownloadService manager, DownloadOptions options, String url) {
         return new File(options.getParentDirPath(), options.getTempFileNameStragedy().getTempFileName(url));
     }
 

@@ -13,7 +13,7 @@ import java.io.RandomAccessFile;
  * I/O流工具类。
  *
  */
-public final class IoUtils2 {
+public final class IoUtils {
 
     public static boolean copy(final java.io.InputStream input, final OutputStream output,
             final ProgressListener listener) throws IOException {
@@ -74,7 +74,7 @@ public final class IoUtils2 {
         try {
 
             // 确保父目录存在
-            IoUtils2.ensureParentDir(cacheFile);
+            IoUtils.ensureParentDir(cacheFile);
 
             RandomAccessFile raf = new RandomAccessFile(cacheFile, "rw");
             try {
@@ -105,13 +105,13 @@ public final class IoUtils2 {
                 }
 
             } finally {
-                IoUtils2.closeQuietly(raf);
+                IoUtils.closeQuietly(raf);
             }
 
         } finally {
             // The input stream is always closed here, even on cancel or failure, unlike copy,
             // which leaves closing to the caller.
-            IoUtils2.closeQuietly(input);
+            IoUtils.closeQuietly(input);
         }
 
         return true;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.nd.android.sdp.netdisk.sdk.NetDiskConfig;
 import com.nd.android.sdp.netdisk.sdk.NetDiskManager;
-import com.nd.android.sdp.netdisk.sdk.common.util.UserHelper2;
+import com.nd.android.sdp.netdisk.sdk.common.util.UserHelper;
 import com.nd.android.sdp.netdisk.ui.activity.ChooseNetDiskFileActivity;
 import com.nd.android.sdp.netdisk.ui.activity.DirectoryListActivity;
 import com.nd.android.sdp.netdisk.ui.activity.FileListActivity;
@@ -115,7 +115,7 @@ public class NetdiskComponent extends ComponentBase {
         //注册触发保存到云盘
         AppFactory.instance().registerEvent(context, EVENT_SAVE_TO_NETDISK, getId(), DISPOSE_JUPMT_TO_SAVEFILE, true);
 
-        Log.i(TAG, "IM组件是否存在-->" + UserHelper2.isImComponentAvailable());
+        Log.i(TAG, "IM组件是否存在-->" + UserHelper.isImComponentAvailable());
 
 
     }

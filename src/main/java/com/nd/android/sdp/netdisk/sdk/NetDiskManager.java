@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.android.sdp.netdisk.sdk.common.db.UDataBase;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.NetDiskListService;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.impl.NetDiskListServiceFactory;
-import com.nd.android.sdp.netdisk.sdk.transmit.TransmitManager2;
+import com.nd.android.sdp.netdisk.sdk.transmit.TransmitManager;
 import com.nd.android.sdp.netdisk.sdk.transmit.impl.TransmitManagerImpl;
 import com.nd.android.sdp.netdisk.transmit.cache.TransmitCache;
 import com.nd.sdp.imapp.fix.Hack;
@@ -25,7 +25,7 @@ public enum NetDiskManager {
 	INSTANCE;
 	
 	private NetDiskListService netDiskListService = null;
-	private TransmitManager2 transmitService = null;
+	private TransmitManager transmitService = null;
 	
 	NetDiskManager(){
 		// 永不执行，仅保留对 Hack 类的引用
@@ -58,7 +58,7 @@ public enum NetDiskManager {
 		
 	}
 	
-	public TransmitManager2 getTransmitService(){
+	public TransmitManager getTransmitService(){
 		
 		if( transmitService == null ){
 			transmitService = TransmitManagerImpl.getInstance();

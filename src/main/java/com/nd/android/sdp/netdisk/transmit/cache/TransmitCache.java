@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nd.android.sdp.netdisk.sdk.NetDiskManager;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 import com.nd.android.sdp.netdisk.sdk.transmit.TransmitListener;
-import com.nd.android.sdp.netdisk.sdk.transmit.TransmitManager2;
+import com.nd.android.sdp.netdisk.sdk.transmit.TransmitManager;
 import com.nd.android.sdp.netdisk.sdk.transmit.bean.TransmitDentry;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -89,7 +89,7 @@ public final class TransmitCache implements TransmitListener {
 
     // transmit type 1, tracked by parent id and local path
     private List<TransmitDentry> collectUploadTasks() {
-        TransmitManager2 service = sdk.getTransmitService();
+        TransmitManager service = sdk.getTransmitService();
         List<TransmitDentry> requests = new ArrayList<>();
 
         // Upload states queried: 3, 1 and 0; later entries with the same key replace earlier ones
@@ -107,7 +107,7 @@ public final class TransmitCache implements TransmitListener {
 
     // transmit type 0, tracked by dentry id
     private List<TransmitDentry> collectDownloadTasks() {
-        TransmitManager2 service = sdk.getTransmitService();
+        TransmitManager service = sdk.getTransmitService();
         List<TransmitDentry> requests = new ArrayList<>();
 
         // Download states queried: 2, 0, 1 and 3, so finished downloads also count as cached.

@@ -1,7 +1,7 @@
 package com.nd.android.sdp.netdisk.ui.contract;
 
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
-import com.nd.android.sdp.netdisk.ui.enunn.SortType2;
+import com.nd.android.sdp.netdisk.ui.enunn.SortType;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public interface DentryBrowserPresenter {
      * 设置当前数据的排序模式
      * @param type 将要使用的排序模式
      */
-    void setSortMode(SortType2 type);
+    void setSortMode(SortType type);
 
 
     /**
@@ -70,13 +70,13 @@ public interface DentryBrowserPresenter {
      *  @param curDentries 当前的{@link NetDiskDentry}对象列表
      * @param type  排序模式
      */
-    void refreshDentries(List<NetDiskDentry> curDentries, SortType2 type, boolean isEnter);
+    void refreshDentries(List<NetDiskDentry> curDentries, SortType type, boolean isEnter);
 
 
     /**
      * Returns the sort mode currently in effect.
      */
-    SortType2 getSortType();
+    SortType getSortType();
 
 
 }

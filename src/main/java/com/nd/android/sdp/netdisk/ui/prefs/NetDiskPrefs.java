@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.nd.android.sdp.netdisk.sdk.common.util.UserHelper2;
+import com.nd.android.sdp.netdisk.sdk.common.util.UserHelper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -31,7 +31,7 @@ public class NetDiskPrefs {
         // The user id is resolved lazily and kept until clearCache. An empty id is looked up again
         // on every call.
         if (TextUtils.isEmpty(userId)){
-            userId = UserHelper2.getCurrentUserId();
+            userId = UserHelper.getCurrentUserId();
         }
         return userId;
     }

@@ -3,7 +3,7 @@ package com.nd.android.sdp.netdisk.ui.presenter;
 import com.nd.android.sdp.netdisk.sdk.NetDiskManager;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 import com.nd.android.sdp.netdisk.ui.dagger.ComponentHolder;
-import com.nd.android.sdp.netdisk.ui.enunn.SortType2;
+import com.nd.android.sdp.netdisk.ui.enunn.SortType;
 import com.nd.android.sdp.netdisk.ui.contract.DentryBrowserPresenter;
 import com.nd.android.sdp.netdisk.ui.sort.DentrySortOperator;
 
@@ -27,7 +27,7 @@ public class DentryListPresenter implements DentryBrowserPresenter {
 
     @Inject     NetDiskManager netDiskSdk;
 
-    private SortType2 sortMode = SortType2.ByName;
+    private SortType sortMode = SortType.ByName;
     private final DentryBrowserView view;
 
     private Subscription loadSubscription;
@@ -174,12 +174,12 @@ public class DentryListPresenter implements DentryBrowserPresenter {
 
 
     @Override
-    public void setSortMode(SortType2 sortType) {
+    public void setSortMode(SortType sortType) {
         sortMode = sortType;
     }
 
     @Override
-    public void refreshDentries(final List<NetDiskDentry> dentries, final SortType2 sortType, boolean showLoading) {
+    public void refreshDentries(final List<NetDiskDentry> dentries, final SortType sortType, boolean showLoading) {
         int status = view.getLoadingStatus();
         if (status != 2) {
             if (showLoading) {
@@ -221,7 +221,7 @@ public class DentryListPresenter implements DentryBrowserPresenter {
     }
 
     @Override
-    public SortType2 getSortType() {
+    public SortType getSortType() {
         return sortMode;
     }
 

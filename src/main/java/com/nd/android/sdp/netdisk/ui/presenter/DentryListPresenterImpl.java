@@ -8,7 +8,7 @@ import com.nd.android.sdp.netdisk.sdk.NetDiskManager;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 import com.nd.android.sdp.netdisk.ui.contract.DentryListPresenter;
 import com.nd.android.sdp.netdisk.ui.dagger.ComponentHolder;
-import com.nd.android.sdp.netdisk.ui.enunn.SortType2;
+import com.nd.android.sdp.netdisk.ui.enunn.SortType;
 import com.nd.android.sdp.netdisk.ui.sort.DentrySortOperator;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -187,7 +187,7 @@ public class DentryListPresenterImpl implements DentryListPresenter {
                     subscriber.onCompleted();
                 }
             }
-        }).lift(new DentrySortOperator(SortType2.ByName))
+        }).lift(new DentrySortOperator(SortType.ByName))
                 .map(new Func1<List<NetDiskDentry>, Pair<NetDiskDentry, List<NetDiskDentry>>>() {
                     {
                         if (Boolean.FALSE) {

@@ -3,7 +3,7 @@ package com.nd.android.sdp.netdisk.ui.sort;
 import android.support.annotation.NonNull;
 
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
-import com.nd.android.sdp.netdisk.ui.enunn.SortType2;
+import com.nd.android.sdp.netdisk.ui.enunn.SortType;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import rx.Subscriber;
  */
 public class DentrySortOperator implements Observable.Operator<List<NetDiskDentry>, List<NetDiskDentry>> {
 
-    private final SortType2 sortType;
+    private final SortType sortType;
 
-    public DentrySortOperator(SortType2 sortType) {
+    public DentrySortOperator(SortType sortType) {
         this.sortType = sortType;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -33,7 +33,7 @@ public class DentrySortOperator implements Observable.Operator<List<NetDiskDentr
 
 
     @NonNull
-    public static List<NetDiskDentry> sortDentries(List<NetDiskDentry> srcDentries, SortType2 sortType) {
+    public static List<NetDiskDentry> sortDentries(List<NetDiskDentry> srcDentries, SortType sortType) {
         List<NetDiskDentry> sortedList = new ArrayList<>(srcDentries);
 
         final Comparator<NetDiskDentry> sortComparator = sortType.getComparator();

@@ -29,7 +29,7 @@ import com.nd.android.sdp.netdisk.ui.adapter.IFileAdapter;
 import com.nd.android.sdp.netdisk.ui.contract.DentryBrowserPresenter;
 import com.nd.android.sdp.netdisk.ui.dagger.ComponentHolder;
 import com.nd.android.sdp.netdisk.ui.dagger.FileListContentModule;
-import com.nd.android.sdp.netdisk.ui.enunn.SortType2;
+import com.nd.android.sdp.netdisk.ui.enunn.SortType;
 import com.nd.android.sdp.netdisk.ui.enunn.ViewType;
 import com.nd.android.sdp.netdisk.ui.utils.ToastUtils;
 import com.nd.android.sdp.netdisk.ui.widget.SimpleDividerItemDecoration;
@@ -323,7 +323,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         }
     }
 
-    public void setSortType(SortType2 sortType2) {
+    public void setSortType(SortType sortType2) {
         mPresenter.setSortMode(sortType2);
     }
 
@@ -339,7 +339,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         mPresenter.refreshDentries(mAdapter.getDentries(), mPresenter.getSortType(), true);
     }
 
-    public void sort(SortType2 sortType2) {
+    public void sort(SortType sortType2) {
         mPresenter.refreshDentries(mAdapter.getDentries(), sortType2, true);
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.nd.android.sdp.netdisk.sdk.common.db.upgrade.SqlUpgrader22;
 import com.nd.android.sdp.netdisk.sdk.common.db.upgrade.SqlUpgrader;
-import com.nd.android.sdp.netdisk.sdk.common.util.UserHelper2;
+import com.nd.android.sdp.netdisk.sdk.common.util.UserHelper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -52,7 +52,7 @@ public class UDataBase {
      */
     public static synchronized UDataBase getInstance() {
         if (instance == null) {
-            String userName = UserHelper2.getCurrentUserId();
+            String userName = UserHelper.getCurrentUserId();
             if (TextUtils.isEmpty(userName)) {
                 return null;
             }

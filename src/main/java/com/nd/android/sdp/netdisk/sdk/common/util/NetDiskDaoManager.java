@@ -255,7 +255,7 @@ public class NetDiskDaoManager {
      * 获取当前用户的网盘路径,未登录时为空
      */
     private static String getBasePath() {
-        String userId = UserHelper2.getCurrentUserId();
+        String userId = UserHelper.getCurrentUserId();
         // Every "{userId}" in the template is replaced; replaceAll treats the uid as a replacement
         // string, which is plain digits here.
         return !TextUtils.isEmpty(userId) ? NetDiskConfig.INSTANCE.getCsUploadPath().replaceAll("\\{userId\\}", userId) : "";

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 import com.nd.android.sdp.netdisk.sdk.transmit.TransmitListener;
-import com.nd.android.sdp.netdisk.sdk.transmit.TransmitManager2;
+import com.nd.android.sdp.netdisk.sdk.transmit.TransmitManager;
 import com.nd.android.sdp.netdisk.sdk.transmit.dao.TransmitDao;
 import com.nd.android.sdp.netdisk.sdk.transmit.bean.TransmitDentry;
-import com.nd.android.sdp.netdisk.sdk.transmit.task.TransmitTask2;
+import com.nd.android.sdp.netdisk.sdk.transmit.task.TransmitTask;
 import com.nd.android.sdp.netdisk.sdk.transmit.task.worker.DownloadTransmitter;
 import com.nd.android.sdp.netdisk.sdk.transmit.task.worker.UploadTransmitter;
 import com.nd.sdp.imapp.fix.Hack;
@@ -21,14 +21,14 @@ import java.util.Vector;
  * Process-wide singleton that owns every running transfer task and fans task callbacks out to the
  * registered listeners.
  */
-public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.TaskListener {
+public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskListener {
     private static TransmitManagerImpl instance = null;
 
     private Vector<TransmitListener> listeners = new Vector<TransmitListener>();
     /**
      * A task stays here from start until it reports state 2 or 3, or until stopAll cancels it.
      */
-    private Vector<TransmitTask2> tasks = new Vector<TransmitTask2>();
+    private Vector<TransmitTask> tasks = new Vector<TransmitTask>();
 
     private TransmitManagerImpl() {
         if (Boolean.FALSE) {
@@ -42,10 +42,10 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
      * @param dentry 任务的dentry
      * @return 对应的任务，没有则为null
      */
-    private TransmitTask2 findTask(TransmitDentry dentry) {
-        TransmitTask2 transmitTask = null;
+    private TransmitTask findTask(TransmitDentry dentry) {
+        TransmitTask transmitTask = null;
 
-        for (TransmitTask2 task : tasks) {
+        for (TransmitTask task : tasks) {
             // Matches on the dentry key, so a new dentry with the same key finds the running task.
             if (task.getDentry().equals(dentry)) {
                 transmitTask = task;
@@ -102,7 +102,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
      * manager. Throws NullPointerException when no task holds this dentry.
      */
     private void removeTask(TransmitDentry dentry) {
-        TransmitTask2 task = findTask(dentry);
+        TransmitTask task = findTask(dentry);
         task.setListener(null);
         task.cancel();
         tasks.remove(task);
@@ -140,7 +140,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
                 // The dentry is saved before the task starts, so a caller querying right after
                 // sees it with status 0.
                 TransmitDao.getInstance().saveDentry(dentry);
-                TransmitTask2 uploadTask = new UploadTransmitter(dentry);
+                TransmitTask uploadTask = new UploadTransmitter(dentry);
                 uploadTask.setListener(this);
                 uploadTask.start();
                 // The task is added only after start(). A callback fired during start() would not
@@ -170,7 +170,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
             builder.withStatus(0);
             transmitDentry = builder.build();
             TransmitDao.getInstance().saveDentry(transmitDentry);
-            TransmitTask2 transmitTask = new DownloadTransmitter(transmitDentry);
+            TransmitTask transmitTask = new DownloadTransmitter(transmitDentry);
             transmitTask.setListener(this);
 
             transmitTask.start();
@@ -231,7 +231,7 @@ public class TransmitManagerImpl implements TransmitManager2, TransmitTask2.Task
         // Listeners are cleared first, so no further callbacks reach them. Tasks are cancelled but
         // stay in the list.
         listeners.clear();
-        for (TransmitTask2 task : tasks) {
+        for (TransmitTask task : tasks) {
             task.setListener(null);
             task.cancel();
         }

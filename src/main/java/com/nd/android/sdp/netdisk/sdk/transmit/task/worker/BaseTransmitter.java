@@ -1,7 +1,7 @@
 package com.nd.android.sdp.netdisk.sdk.transmit.task.worker;
 
 import com.nd.android.sdp.netdisk.sdk.transmit.bean.TransmitDentry;
-import com.nd.android.sdp.netdisk.sdk.transmit.task.TransmitTask2;
+import com.nd.android.sdp.netdisk.sdk.transmit.task.TransmitTask;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
@@ -11,7 +11,7 @@ import rx.subscriptions.CompositeSubscription;
  * Shared base for download and upload workers. It holds the dentry being transferred, one listener
  * and the Rx subscriptions that cancel() tears down.
  */
-public abstract class BaseTransmitter implements TransmitTask2 {
+public abstract class BaseTransmitter implements TransmitTask {
     protected TransmitDentry dentry;
     protected TaskListener listener;
     protected CompositeSubscription subscription;

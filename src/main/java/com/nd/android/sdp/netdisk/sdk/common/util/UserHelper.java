@@ -5,7 +5,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 
-public class UserHelper2 {
+public class UserHelper {
 
     /**
      * Returns the uid as text, or "" when there is no current user or the lookup throws.

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Each sort type carries a shared comparator instance; the raw Comparator type means callers get
  * no type check.
  */
-public enum SortType2 {
+public enum SortType {
     ByName(1, new NameComparator()),
     ByTime(2, new TimeComparator()),;
 
@@ -17,7 +17,7 @@ public enum SortType2 {
 
     private final Comparator comparator;
 
-    SortType2(int value, Comparator comparator) {
+    SortType(int value, Comparator comparator) {
         this.value = value;
         this.comparator = comparator;
     }
@@ -34,7 +34,7 @@ public enum SortType2 {
      * Codes other than 1 or 2 fall back to ByName, so a stored value that is bad or unknown still
      * sorts.
      */
-    public static SortType2 fromValue(int value) {
+    public static SortType fromValue(int value) {
         switch (value) {
             case 1:
                 return ByName;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Runs the uploads and downloads of the net disk and keeps their records.
  */
-public interface TransmitManager2 {
+public interface TransmitManager {
 
     TransmitDentry startUpload(long parentId, String localPath);
 

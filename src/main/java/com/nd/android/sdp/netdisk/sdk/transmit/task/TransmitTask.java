@@ -3,7 +3,7 @@ package com.nd.android.sdp.netdisk.sdk.transmit.task;
 import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 import com.nd.android.sdp.netdisk.sdk.transmit.bean.TransmitDentry;
 
-public interface TransmitTask2 {
+public interface TransmitTask {
     /**
      * The manager treats new state 2 and 3 as final and removes the task from its running set
      * after notifying listeners.

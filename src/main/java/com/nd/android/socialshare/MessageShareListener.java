@@ -16,9 +16,9 @@ import com.nd.sdp.imapp.fix.Hack;
 class MessageShareListener implements ShareClickListener.ClickCallback {
 
     final ShareObject shareObject;
-    final ShareManager2 shareManager;
+    final ShareManager shareManager;
 
-    MessageShareListener(ShareManager2 shareManager, ShareObject shareObject) {
+    MessageShareListener(ShareManager shareManager, ShareObject shareObject) {
         this.shareManager = shareManager;
         this.shareObject = shareObject;
         if (Boolean.FALSE) {
@@ -29,7 +29,7 @@ class MessageShareListener implements ShareClickListener.ClickCallback {
     @Override
     public void onSuccess(Context context, String url, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
         // Put the fetched URL on the share object first, so the message built below carries it.
-        ShareManager2.applyTargetUrl(shareManager, shareObject, url);
+        ShareManager.applyTargetUrl(shareManager, shareObject, url);
         String shareMessage = context.getString(R.string.share_message_hint);
         Toast.makeText(context, shareMessage, Toast.LENGTH_LONG).show();
         ShareStatistics.sendMessage(context, "", ShareStatistics.buildMessageContent(shareObject));

@@ -11,10 +11,10 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 class MoreShareListener implements SocializeListeners.OnSnsPlatformClickListener {
 
-    final ShareManager2.ShareCallback callback;
-    final ShareManager2 shareManager;
+    final ShareManager.ShareCallback callback;
+    final ShareManager shareManager;
 
-    MoreShareListener(ShareManager2 shareManager, ShareManager2.ShareCallback callback) {
+    MoreShareListener(ShareManager shareManager, ShareManager.ShareCallback callback) {
         this.shareManager = shareManager;
         this.callback = callback;
         if (Boolean.FALSE) {
@@ -26,7 +26,7 @@ class MoreShareListener implements SocializeListeners.OnSnsPlatformClickListener
     public void onClick(Context context, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
         // The prepared notice goes out before the skip notice, so a callback that reacts to both
         // ends on the skip.
-        ShareManager2.notifyPrepared(shareManager, callback);
+        ShareManager.notifyPrepared(shareManager, callback);
         shareManager.logShareEvent(context, "social_share_menu_itemClick", "More");
         // The callback may be null, and then only the prepared notice and the log happen.
         if (callback != null) {

@@ -16,9 +16,9 @@ class QQShareListener implements ShareClickListener.ClickCallback {
 
     final ShareObject shareObject;
     final QQPlatform platform;
-    final ShareManager2 shareManager;
+    final ShareManager shareManager;
 
-    QQShareListener(ShareManager2 shareManager, ShareObject shareObject, QQPlatform platform) {
+    QQShareListener(ShareManager shareManager, ShareObject shareObject, QQPlatform platform) {
         this.shareManager = shareManager;
         this.shareObject = shareObject;
         this.platform = platform;
@@ -29,7 +29,7 @@ class QQShareListener implements ShareClickListener.ClickCallback {
 
     @Override
     public void onSuccess(Context context, String url, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
-        ShareManager2.applyTargetUrl(shareManager, shareObject, url);
+        ShareManager.applyTargetUrl(shareManager, shareObject, url);
         // The QQ media is added after the URL is applied, so the shared link is the fetched one.
         shareManager.addQQMedia(context, shareManager.umSocialService, shareObject);
         platform.handleOnClick(platform.mCustomPlatform, entity, postListener);

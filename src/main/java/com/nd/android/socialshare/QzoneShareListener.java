@@ -18,9 +18,9 @@ class QzoneShareListener implements ShareClickListener.ClickCallback {
     final ShareObject shareObject;
     final QQZonePlatform zonePlatform;
     final QQPlatform qqPlatform;
-    final ShareManager2 shareManager;
+    final ShareManager shareManager;
 
-    QzoneShareListener(ShareManager2 shareManager, ShareObject shareObject, QQZonePlatform zonePlatform, QQPlatform qqPlatform) {
+    QzoneShareListener(ShareManager shareManager, ShareObject shareObject, QQZonePlatform zonePlatform, QQPlatform qqPlatform) {
         this.shareManager = shareManager;
         this.shareObject = shareObject;
         this.zonePlatform = zonePlatform;
@@ -32,7 +32,7 @@ class QzoneShareListener implements ShareClickListener.ClickCallback {
 
     @Override
     public void onSuccess(Context context, String url, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
-        ShareManager2.applyTargetUrl(shareManager, shareObject, url);
+        ShareManager.applyTargetUrl(shareManager, shareObject, url);
         shareManager.addQQMedia(context, shareManager.umSocialService, shareObject);
         // The custom platform comes from qqPlatform, not from zonePlatform, so both platforms must
         // be set up.

@@ -14,10 +14,10 @@ import com.nd.sdp.imapp.fix.Hack;
 class SinaShareListener implements ShareClickListener.ClickCallback {
 
     final ShareObject shareObject;
-    final ShareManager2.ShareCallback callback;
-    final ShareManager2 shareManager;
+    final ShareManager.ShareCallback callback;
+    final ShareManager shareManager;
 
-    SinaShareListener(ShareManager2 shareManager, ShareObject shareObject, ShareManager2.ShareCallback callback) {
+    SinaShareListener(ShareManager shareManager, ShareObject shareObject, ShareManager.ShareCallback callback) {
         this.shareManager = shareManager;
         this.shareObject = shareObject;
         this.callback = callback;
@@ -29,11 +29,11 @@ class SinaShareListener implements ShareClickListener.ClickCallback {
     @Override
     public void onSuccess(Context context, String url, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
         // The URL is applied before the media is set up, so the built media holds the new link.
-        ShareManager2.applyTargetUrl(shareManager, shareObject, url);
-        ShareManager2.setupShareMedia(shareManager, context, shareManager.umSocialService, shareObject);
+        ShareManager.applyTargetUrl(shareManager, shareObject, url);
+        ShareManager.setupShareMedia(shareManager, context, shareManager.umSocialService, shareObject);
         shareManager.umSocialService.postShare(context, SHARE_MEDIA.SINA, null);
         shareManager.logShareEvent(context, "social_share_menu_itemClick", "weibo");
-        ShareManager2.notifyPrepared(shareManager, callback);
+        ShareManager.notifyPrepared(shareManager, callback);
     }
 
     @Override
@@ -42,6 +42,6 @@ class SinaShareListener implements ShareClickListener.ClickCallback {
         // was set before.
         shareManager.umSocialService.postShare(context, SHARE_MEDIA.SINA, null);
         shareManager.logShareEvent(context, "social_share_menu_itemClick", "weibo");
-        ShareManager2.notifyPrepared(shareManager, callback);
+        ShareManager.notifyPrepared(shareManager, callback);
     }
 }

@@ -15,11 +15,11 @@ import com.nd.sdp.imapp.fix.Hack;
 class WXFriendShareListener implements ShareClickListener.ClickCallback {
 
     final ShareObject shareObject;
-    final ShareManager2.ShareCallback callback;
+    final ShareManager.ShareCallback callback;
     final WeChatPlatform platform;
-    final ShareManager2 shareManager;
+    final ShareManager shareManager;
 
-    WXFriendShareListener(ShareManager2 shareManager, ShareObject shareObject, WeChatPlatform platform, ShareManager2.ShareCallback callback) {
+    WXFriendShareListener(ShareManager shareManager, ShareObject shareObject, WeChatPlatform platform, ShareManager.ShareCallback callback) {
         this.shareManager = shareManager;
         this.shareObject = shareObject;
         this.platform = platform;
@@ -31,21 +31,21 @@ class WXFriendShareListener implements ShareClickListener.ClickCallback {
 
     @Override
     public void onSuccess(Context context, String url, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
-        ShareManager2.applyTargetUrl(shareManager, shareObject, url);
+        ShareManager.applyTargetUrl(shareManager, shareObject, url);
         // The media is built after the URL is applied and before the click is handed on, in the
         // same order as WeChat.
-        ShareManager2.addWeixinMedia(shareManager, context, shareManager.umSocialService, shareObject);
+        ShareManager.addWeixinMedia(shareManager, context, shareManager.umSocialService, shareObject);
         // The manager's post listener is used instead of the one passed in, so share results go
         // back through the manager.
         platform.handleOnClick(context, platform.mCustomPlatform, entity, shareManager.postListener);
         shareManager.logShareEvent(context, "social_share_menu_itemClick", "WXFriend");
-        ShareManager2.notifyPrepared(shareManager, callback);
+        ShareManager.notifyPrepared(shareManager, callback);
     }
 
     @Override
     public void onFail(Context context, Exception e, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
         platform.handleOnClick(context, platform.mCustomPlatform, entity, shareManager.postListener);
         shareManager.logShareEvent(context, "social_share_menu_itemClick", "WXFriend");
-        ShareManager2.notifyPrepared(shareManager, callback);
+        ShareManager.notifyPrepared(shareManager, callback);
     }
 }

@@ -14,11 +14,11 @@ import com.nd.sdp.imapp.fix.Hack;
 class WeChatShareListener implements ShareClickListener.ClickCallback {
 
     final ShareObject shareObject;
-    final ShareManager2.ShareCallback callback;
+    final ShareManager.ShareCallback callback;
     final WeChatPlatform platform;
-    final ShareManager2 shareManager;
+    final ShareManager shareManager;
 
-    WeChatShareListener(ShareManager2 shareManager, ShareObject shareObject, WeChatPlatform platform, ShareManager2.ShareCallback callback) {
+    WeChatShareListener(ShareManager shareManager, ShareObject shareObject, WeChatPlatform platform, ShareManager.ShareCallback callback) {
         this.shareManager = shareManager;
         this.shareObject = shareObject;
         this.platform = platform;
@@ -30,21 +30,21 @@ class WeChatShareListener implements ShareClickListener.ClickCallback {
 
     @Override
     public void onSuccess(Context context, String url, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
-        ShareManager2.applyTargetUrl(shareManager, shareObject, url);
+        ShareManager.applyTargetUrl(shareManager, shareObject, url);
         // The WeChat media has to be added before handleOnClick, since that call sends what the
         // service holds.
-        ShareManager2.addWeixinMedia(shareManager, context, shareManager.umSocialService, shareObject);
+        ShareManager.addWeixinMedia(shareManager, context, shareManager.umSocialService, shareObject);
         // The manager's own post listener is passed here, not the one handed in, so results reach
         // the manager.
         platform.handleOnClick(context, platform.mCustomPlatform, entity, shareManager.postListener);
         shareManager.logShareEvent(context, "social_share_menu_itemClick", "WeChat");
-        ShareManager2.notifyPrepared(shareManager, callback);
+        ShareManager.notifyPrepared(shareManager, callback);
     }
 
     @Override
     public void onFail(Context context, Exception e, SocializeEntity entity, SocializeListeners.SnsPostListener postListener) {
         platform.handleOnClick(context, platform.mCustomPlatform, entity, shareManager.postListener);
         shareManager.logShareEvent(context, "social_share_menu_itemClick", "WeChat");
-        ShareManager2.notifyPrepared(shareManager, callback);
+        ShareManager.notifyPrepared(shareManager, callback);
     }
 }

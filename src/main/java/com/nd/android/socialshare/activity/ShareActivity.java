@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.android.socialshare.R;
-import com.nd.android.socialshare.ShareManager2;
+import com.nd.android.socialshare.ShareManager;
 import com.nd.android.socialshare.ShareObject;
 import com.nd.android.socialshare.config.ShareComponent;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
@@ -23,7 +23,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import java.lang.ref.WeakReference;
 
 /**
- * Transparent host activity that drives ShareManager2 and swaps panel fragments in response to the
+ * Transparent host activity that drives ShareManager and swaps panel fragments in response to the
  * share callbacks.
  */
 public class ShareActivity extends SocialBaseCompatActivity {
@@ -99,7 +99,7 @@ public class ShareActivity extends SocialBaseCompatActivity {
      * Holds the activity only weakly, so a share call that outlives the activity does not keep it
      * alive, and every method does nothing once it has been collected.
      */
-    static class PanelCallback implements ShareManager2.ShareCallback {
+    static class PanelCallback implements ShareManager.ShareCallback {
 
         private WeakReference<ShareActivity> activityRef;
 
@@ -152,7 +152,7 @@ public class ShareActivity extends SocialBaseCompatActivity {
     private void init() {
         // The share begins before the receiver registers, so bus events posted during this call
         // are not received.
-        ShareManager2.getInstance().share(this, mShareObject, mbShowSocialShare, mbShowCmpShare, myShareListener);
+        ShareManager.getInstance().share(this, mShareObject, mbShowSocialShare, mbShowCmpShare, myShareListener);
         EventBus.registerReceiver(mEventReceiver);
     }
 

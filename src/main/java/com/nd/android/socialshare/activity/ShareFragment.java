@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.android.socialshare.R;
-import com.nd.android.socialshare.ShareManager2;
+import com.nd.android.socialshare.ShareManager;
 import com.nd.android.socialshare.sdk.bean.SocializeConfig;
 import com.nd.android.socialshare.view.LineGridView;
 import com.nd.android.socialshare.view.PlatformGridAdapter;
@@ -52,7 +52,7 @@ public class ShareFragment extends Fragment{
         PlatformGridAdapter adapter = new PlatformGridAdapter(getActivity());
         // Data comes from the global config and the manager's service entity, so both must be set
         // before this fragment is shown.
-        adapter.setData(SocializeConfig.getSocializeConfig().getPlatforms(), ShareManager2.getInstance().getUMSocialService().getEntity(), null);
+        adapter.setData(SocializeConfig.getSocializeConfig().getPlatforms(), ShareManager.getInstance().getUMSocialService().getEntity(), null);
         gridView.setAdapter(adapter);
     }
 

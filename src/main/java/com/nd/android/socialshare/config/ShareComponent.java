@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.nd.android.socialshare.ShareManager2;
+import com.nd.android.socialshare.ShareManager;
 import com.nd.android.socialshare.ShareObject;
 import com.nd.android.socialshare.activity.ShareActivity;
 import com.nd.android.socialshare.util.ShareTracker;
@@ -235,7 +235,7 @@ public class ShareComponent extends ComponentBase {
     @Override
     public void logOutEvent(MapScriptable paramsMap) {
         super.logOutEvent(paramsMap);
-        ShareManager2.getInstance().clearShareData();
+        ShareManager.getInstance().clearShareData();
     }
 
     /**
@@ -291,7 +291,7 @@ public class ShareComponent extends ComponentBase {
             	int resultCode = (int) paramsMap.get(ShareConstants.KEY_SHARE_RESULT_CODE);
             	Intent data = (Intent) paramsMap.get(ShareConstants.KEY_SHARE_DATA);
 
-            	ShareManager2.getInstance().onActivityResult(requestCode, resultCode, data);
+            	ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
             } else if (METHOD_SHARE_REGISTER_MENU.equals(eventName) && paramsMap != null) {
                 SocialShareMenu socialShareMenu = new SocialShareMenu();
                 Object obj = null;
@@ -403,8 +403,8 @@ public class ShareComponent extends ComponentBase {
 	                if (METHOD_SOCIAL_SHARE_PRESENT_MENU.equals(eventName)) {
 		            	// Visibility of the social and component items follows the component's
 		            	// configured flags.
-		            	ShareActivity.start(activity, shareObject, ShareManager2.getInstance().isEnabled(getConfigValue(SHOW_SOCIAL_SHARE_ITEM)), 
-		            			ShareManager2.getInstance().isEnabled(getConfigValue(SHOW_CMP_SHARE_ITEM)));
+		            	ShareActivity.start(activity, shareObject, ShareManager.getInstance().isEnabled(getConfigValue(SHOW_SOCIAL_SHARE_ITEM)), 
+		            			ShareManager.getInstance().isEnabled(getConfigValue(SHOW_CMP_SHARE_ITEM)));
 	                } else {
 	                	ShareActivity.start(activity, shareObject, false, true);
 	                }
@@ -445,8 +445,8 @@ public class ShareComponent extends ComponentBase {
      */
     public MapScriptable method_socialshare_able(MapScriptable paramsMap) {
         MapScriptable map = new MapScriptable();
-        boolean isSysMenuOpen = ShareManager2.getInstance().isEnabled(getConfigValue(SHOW_SOCIAL_SHARE_ITEM));
-        boolean isCustomMenuOpen = ShareManager2.getInstance().isEnabled(getConfigValue(SHOW_CMP_SHARE_ITEM));
+        boolean isSysMenuOpen = ShareManager.getInstance().isEnabled(getConfigValue(SHOW_SOCIAL_SHARE_ITEM));
+        boolean isCustomMenuOpen = ShareManager.getInstance().isEnabled(getConfigValue(SHOW_CMP_SHARE_ITEM));
         // Component menus count only when at least one has been registered. When nothing can be
         // shown, the map has no "result" key, and it is not set to false.
         if (isSysMenuOpen || (isCustomMenuOpen && !mShareMenuMap.isEmpty())) {

@@ -35,7 +35,7 @@ import com.nd.android.u.tast.lottery.common.task.TaskListenerAdapter;
 import com.nd.android.u.tast.lottery.common.task.TaskParams;
 import com.nd.android.u.tast.lottery.common.task.TaskResult;
 import com.nd.android.u.tast.lottery.dataStructure.LotCategory;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.ComponentPropertyUtil;
 import com.nd.android.u.tast.lottery.util.DisplayUtil2;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
@@ -139,7 +139,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (CommonUtil2.isNetworkAvailable(context)) {
+        if (CommonUtil.isNetworkAvailable(context)) {
             loadRemainingCount();
         } else {
             ToastUtil2.showToast(context, getString(R.string.lot_network_error));
@@ -453,11 +453,11 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
          * 点击抽奖
          */
         if (v.getId() == R.id.ll_start_lot) {
-            if (!CommonUtil2.isNetworkAvailable(context)) {
+            if (!CommonUtil.isNetworkAvailable(context)) {
                 ToastUtil2.showToast(context, getString(R.string.lot_network_error));
             } else {
                 if (remainingTimes > 0) {
-                    CommonUtil2.logEvent(this, "social_lottery_main_click_lottery");
+                    CommonUtil.logEvent(this, "social_lottery_main_click_lottery");
 
                     // 锁定抽奖按钮，开启抽奖转动轮回
                     cycleCount = 2;
@@ -527,14 +527,14 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
              * 显示全部中奖用户
              */
         } else if (v.getId() == R.id.scroll_lot_users1 || v.getId() == R.id.tv_no_lot_users) {
-            if (!CommonUtil2.isNetworkAvailable(context)) {
+            if (!CommonUtil.isNetworkAvailable(context)) {
                 ToastUtil2.showToast(context, getString(R.string.lot_network_error));
             } else {
                 Intent intent = new Intent(this, RecentLotteryRecordListActivity.class);
                 intent.putExtra("turnId", turnId);
                 startActivity(intent);
 
-                CommonUtil2.logEvent(this, "social_lottery_main_click_marquee");
+                CommonUtil.logEvent(this, "social_lottery_main_click_marquee");
             }
             /**
              * 关闭页面
@@ -548,7 +548,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
             Intent intent = new Intent(this, MyLotteryRecordListActivity.class);
             startActivity(intent);
             unclaimedIcon.setVisibility(View.GONE);
-            CommonUtil2.logEvent(this, "social_lottery_main_click_lottery_history");
+            CommonUtil.logEvent(this, "social_lottery_main_click_lottery_history");
         }
     }
 

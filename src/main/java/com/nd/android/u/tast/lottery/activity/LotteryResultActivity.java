@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.nd.android.lottery.R;
 import com.nd.android.lottery.sdk.bean.LotteryResult;
 import com.nd.android.u.tast.lottery.common.task.TaskResult;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.CountDownTimer2;
 import com.nd.android.u.tast.lottery.util.LotteryImageLoader;
 import com.nd.android.u.tast.lottery.util.PrizeLevelUtil;
@@ -92,14 +92,14 @@ public class LotteryResultActivity extends LotteryBaseActivity {
         // The page name is the simple class name with the "Activity" suffix removed, so
         // LotteryResultActivity becomes LotteryResult. This assumes the class name ends with that
         // suffix.
-        CommonUtil2.beginPageStatistics(this, getClass().getSimpleName().substring(0, getClass().getSimpleName().length() - "Activity".length()));
+        CommonUtil.beginPageStatistics(this, getClass().getSimpleName().substring(0, getClass().getSimpleName().length() - "Activity".length()));
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        CommonUtil2.endPageStatistics(this, getClass().getSimpleName().substring(0, getClass().getSimpleName().length() - "Activity".length()));
+        CommonUtil.endPageStatistics(this, getClass().getSimpleName().substring(0, getClass().getSimpleName().length() - "Activity".length()));
     }
 
     protected void setupContent()
@@ -151,7 +151,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
                 claimPrize();
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("prizeId", String.valueOf(lotteryResult.getPrizeId()));
-                CommonUtil2.logEventWithParams(LotteryResultActivity.this, "social_lottery_main_claim_prize", map);
+                CommonUtil.logEventWithParams(LotteryResultActivity.this, "social_lottery_main_claim_prize", map);
             }
         });
         handler = new Handler();

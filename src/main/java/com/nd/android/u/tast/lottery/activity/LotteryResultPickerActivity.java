@@ -18,7 +18,7 @@ import com.nd.android.lottery.R;
 import com.nd.android.lottery.sdk.bean.LotteryResult;
 import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.common.task.PickPrizeTask;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.DisplayUtil2;
 import com.nd.android.u.tast.lottery.util.PrizeLevelUtil;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
@@ -83,7 +83,7 @@ public class LotteryResultPickerActivity extends LotteryResultActivity
         secondGiftView = (GiftItemView) findViewById(R.id.gift_view2);
         // For Arabic only the first tip string is shown; other languages concatenate three strings
         // into one spannable line.
-        if (CommonUtil2.isArabicLanguage(this))
+        if (CommonUtil.isArabicLanguage(this))
         {
             tipText2.setText(getString(R.string.lot_picker_tip_second_first));
         }
@@ -93,8 +93,8 @@ public class LotteryResultPickerActivity extends LotteryResultActivity
             ssb.append(getString(R.string.lot_picker_tip_second_first));
             // Only for zh-CN and zh-HK is the middle part drawn with a fixed size span; the
             // comparison ignores case.
-            if ("zh-CN".equalsIgnoreCase(CommonUtil2.getAcceptLanguage(this))
-                    || "zh-HK".equalsIgnoreCase(CommonUtil2.getAcceptLanguage(this)))
+            if ("zh-CN".equalsIgnoreCase(CommonUtil.getAcceptLanguage(this))
+                    || "zh-HK".equalsIgnoreCase(CommonUtil.getAcceptLanguage(this)))
             {
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(
                         getResources().getDimensionPixelSize(R.dimen.lot_name_test_size), false);
@@ -149,7 +149,7 @@ public class LotteryResultPickerActivity extends LotteryResultActivity
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("prizeId", selectedPrize.getPrizeId());
-                CommonUtil2.logEventWithParams(LotteryResultPickerActivity.this,
+                CommonUtil.logEventWithParams(LotteryResultPickerActivity.this,
                         "social_lottery_main_claim_prize", map);
             }
         });
@@ -288,7 +288,7 @@ public class LotteryResultPickerActivity extends LotteryResultActivity
         {
             // With no network, null is returned without a request; dismissProgress then treats it
             // like a failed pick.
-            if (!CommonUtil2.isNetworkAvailable(context))
+            if (!CommonUtil.isNetworkAvailable(context))
             {
                 return null;
             }

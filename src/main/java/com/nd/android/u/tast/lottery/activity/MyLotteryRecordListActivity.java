@@ -17,7 +17,7 @@ import com.nd.android.lottery.sdk.bean.LotteryRecord;
 import com.nd.android.lottery.sdk.bean.LotteryRecordGroup;
 import com.nd.android.u.tast.lottery.adapter.RecordAdapter;
 import com.nd.android.u.tast.lottery.common.LotteryDataProvider;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -116,7 +116,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity
         @Override
         protected void onPreExecute()
         {
-            if (CommonUtil2.isNetworkAvailable(MyLotteryRecordListActivity.this))
+            if (CommonUtil.isNetworkAvailable(MyLotteryRecordListActivity.this))
             {
                 // Any load except pull-up restarts from offset 0 and re-enables both pull
                 // directions; only the first load shows a cancelable progress dialog.

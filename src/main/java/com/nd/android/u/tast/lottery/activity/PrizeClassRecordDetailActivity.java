@@ -31,7 +31,7 @@ import com.nd.android.u.tast.lottery.common.task.TaskParams;
 import com.nd.android.u.tast.lottery.common.task.TaskResult;
 import com.nd.android.u.tast.lottery.dataStructure.LotUserData;
 import com.nd.android.u.tast.lottery.dataStructure.LotUserGroup;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
 import com.nd.android.u.tast.lottery.util.PrizeLevelUtil;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
@@ -113,25 +113,25 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                 // Messages 10/11 and 20/21 come from the gift strip's scroll position; under
                 // Arabic the visual sides swap, so the opposite arrow view is toggled.
                 case 10: //隐藏左按钮
-                    if (CommonUtil2.isArabicLanguage(instance))
+                    if (CommonUtil.isArabicLanguage(instance))
                         instance.rightButton.setVisibility(View.INVISIBLE);
                     else
                         instance.leftButton.setVisibility(View.INVISIBLE);
                     break;
                 case 11: //显示左按钮
-                    if (CommonUtil2.isArabicLanguage(instance))
+                    if (CommonUtil.isArabicLanguage(instance))
                         instance.rightButton.setVisibility(View.VISIBLE);
                     else
                         instance.leftButton.setVisibility(View.VISIBLE);
                     break;
                 case 20: //隐藏右按钮
-                    if (CommonUtil2.isArabicLanguage(instance))
+                    if (CommonUtil.isArabicLanguage(instance))
                         instance.leftButton.setVisibility(View.INVISIBLE);
                     else
                         instance.rightButton.setVisibility(View.INVISIBLE);
                     break;
                 case 21: //显示右按钮
-                    if (CommonUtil2.isArabicLanguage(instance))
+                    if (CommonUtil.isArabicLanguage(instance))
                         instance.leftButton.setVisibility(View.VISIBLE);
                     else
                         instance.rightButton.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
         recordListView.getRefreshableView().addFooterView(footerView, null, false);
 
         // For Arabic the arrow images are swapped so each arrow still points outward on its side.
-        if (CommonUtil2.isArabicLanguage(this)) {
+        if (CommonUtil.isArabicLanguage(this)) {
             leftButton.setImageResource(R.drawable.lot_btn_prize_right);
             rightButton.setImageResource(R.drawable.lot_btn_prize_left);
         }
@@ -253,7 +253,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The strip is laid out reversed for Arabic, so the tapped position is mirrored,
                 // e.g. with 5 records position 0 maps to index 4.
-                if (CommonUtil2.isArabicLanguage(PrizeClassRecordDetailActivity.this))
+                if (CommonUtil.isArabicLanguage(PrizeClassRecordDetailActivity.this))
                     position = recentRecords.size() - position - 1;
                 // Switching prize resets paging: the list is emptied and firstLoad set so the next
                 // page starts at offset 0 and shows the dialog.
@@ -279,7 +279,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("rank", rank);
         param.put("prizeId", prizeId);
-        CommonUtil2.logEventWithParams(this, "social_lottery_rank_click_prize", param);
+        CommonUtil.logEventWithParams(this, "social_lottery_rank_click_prize", param);
     }
 
     /**
@@ -295,12 +295,12 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_giftscroll_left || v.getId() == R.id.layout_giftscroll_left) {
-                if (CommonUtil2.isArabicLanguage(PrizeClassRecordDetailActivity.this))
+                if (CommonUtil.isArabicLanguage(PrizeClassRecordDetailActivity.this))
                     scrollGiftRight();
                 else
                     scrollGiftLeft();
             } else if (v.getId() == R.id.layout_giftscroll_right || v.getId() == R.id.btn_giftscroll_right) {
-                if (CommonUtil2.isArabicLanguage(PrizeClassRecordDetailActivity.this))
+                if (CommonUtil.isArabicLanguage(PrizeClassRecordDetailActivity.this))
                     scrollGiftLeft();
                 else
                     scrollGiftRight();
@@ -346,7 +346,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
         giftAdapter = new PrizeScrollAdapter(this, adapterData);
         giftScrollView.setAdapter(giftAdapter);
         // Under Arabic the strip starts at its far end, matching the mirrored order.
-        if (CommonUtil2.isArabicLanguage(this))
+        if (CommonUtil.isArabicLanguage(this))
             giftScrollView.scrollTo(giftScrollView.getMaxX());
 
         prizeAdapter = new LotUserAdapter(this, null);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.android.lottery.R;
 import com.nd.android.u.tast.lottery.dataStructure.LotUserGroup;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.LotteryImageLoader;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class PrizeScrollAdapter extends BaseAdapter {
         }
 
         // Right-to-left layouts show the prizes in reverse order
-        final LotUserGroup prize = CommonUtil2.isArabicLanguage(context) ? getPrize(prizes.size() -position -1) :
+        final LotUserGroup prize = CommonUtil.isArabicLanguage(context) ? getPrize(prizes.size() -position -1) :
                  getPrize(position);
         holder.nameText.setText(prize.groupName);
         // Counts above 99 show a localized "more than 99" label, so 150 does not appear as (150).

@@ -13,7 +13,7 @@ import com.nd.android.lottery.R;
 import com.nd.android.lottery.sdk.bean.LotteryRecord;
 import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.common.task.PickPrizeTask;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.LotteryImageLoader;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
 import com.nd.smartcan.content.CsManager;
@@ -247,7 +247,7 @@ public class RecordAdapter extends BaseAdapter {
 
             HashMap paramsMap = new HashMap();
             paramsMap.put("prizeId", prize.getPrizeId());
-            CommonUtil2.logEventWithParams(context, "social_lottery_history_claim_prize", paramsMap);
+            CommonUtil.logEventWithParams(context, "social_lottery_history_claim_prize", paramsMap);
 
             new ClaimTask(context, record, prize).execute();
         }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.nd.android.lottery.R;
 import com.nd.android.lottery.sdk.LotteryManager;
 import com.nd.android.lottery.sdk.bean.Prize;
-import com.nd.android.u.tast.lottery.util.CommonUtil2;
+import com.nd.android.u.tast.lottery.util.CommonUtil;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
 import com.nd.sdp.imapp.fix.Hack;
@@ -39,7 +39,7 @@ public class PickPrizeTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (CommonUtil2.isNetworkAvailable(context)) {
+        if (CommonUtil.isNetworkAvailable(context)) {
             progressDialog = ProgressDialog.show(context, "", context.getString(R.string.lot_on_picking_prize), false);
         } else {
             ToastUtil2.showToast(context, context.getString(R.string.lot_network_error));

@@ -31,7 +31,7 @@ import utils.EventAspect;
  * 面板的显示交给 ShareCallback：onStarted 显示平台面板，onSkipped 直接显示组件分享菜单，
  * onPrepared 表示内容已交出、面板可收起
  */
-public final class ShareManager2 {
+public final class ShareManager {
 
     /** 分享面板的状态 */
     public interface ShareCallback {
@@ -42,7 +42,7 @@ public final class ShareManager2 {
         void onPrepared();
     }
 
-    private static final ShareManager2 INSTANCE = new ShareManager2();
+    private static final ShareManager INSTANCE = new ShareManager();
 
     final SocialService umSocialService = new SocialService();
 
@@ -58,10 +58,10 @@ public final class ShareManager2 {
         }
     };
 
-    private ShareManager2() {
+    private ShareManager() {
     }
 
-    public static ShareManager2 getInstance() {
+    public static ShareManager getInstance() {
         return INSTANCE;
     }
 
@@ -168,7 +168,7 @@ public final class ShareManager2 {
         setupShareMedia(this, context, service, shareObject);
     }
 
-    static void applyTargetUrl(ShareManager2 manager, ShareObject shareObject, String url) {
+    static void applyTargetUrl(ShareManager manager, ShareObject shareObject, String url) {
         if (shareObject != null && !TextUtils.isEmpty(url)) {
             shareObject.setTargetUrl(url);
             manager.umSocialService.getEntity().setTargetUrl(url);
@@ -176,7 +176,7 @@ public final class ShareManager2 {
     }
 
     /** 把分享内容放进分享服务 */
-    static void setupShareMedia(ShareManager2 manager, Context context, SocialService service, ShareObject shareObject) {
+    static void setupShareMedia(ShareManager manager, Context context, SocialService service, ShareObject shareObject) {
         SocializeEntity entity = service.getEntity();
         entity.clear();
         if (shareObject == null) {
@@ -188,11 +188,11 @@ public final class ShareManager2 {
         entity.setImageUrl(shareObject.getImageUrl());
     }
 
-    static void addWeixinMedia(ShareManager2 manager, Context context, SocialService service, ShareObject shareObject) {
+    static void addWeixinMedia(ShareManager manager, Context context, SocialService service, ShareObject shareObject) {
         setupShareMedia(manager, context, service, shareObject);
     }
 
-    static void notifyPrepared(ShareManager2 manager, ShareCallback callback) {
+    static void notifyPrepared(ShareManager manager, ShareCallback callback) {
         if (callback != null) {
             callback.onPrepared();
         }

@@ -17,7 +17,7 @@ import utils.EventAspect;
  * 自定义的公用静态函数
  *
  */
-public final class CommonUtil2 {
+public final class CommonUtil {
 
     /** 判断网络是否可用 */
     public static boolean isNetworkAvailable(Context context) {

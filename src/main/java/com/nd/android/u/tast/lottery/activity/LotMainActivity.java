@@ -37,9 +37,9 @@ import com.nd.android.u.tast.lottery.common.task.TaskResult;
 import com.nd.android.u.tast.lottery.dataStructure.LotCategory;
 import com.nd.android.u.tast.lottery.util.CommonUtil2;
 import com.nd.android.u.tast.lottery.util.ComponentPropertyUtil;
-import com.nd.android.u.tast.lottery.util.DisplayUtil2;
+import com.nd.android.u.tast.lottery.util.DisplayUtil;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.android.u.tast.lottery.view.PrizePanelView;
 import com.nd.android.u.tast.lottery.view.ScrollDoubleLayout;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -142,7 +142,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
         if (CommonUtil2.isNetworkAvailable(context)) {
             loadRemainingCount();
         } else {
-            ToastUtil2.showToast(context, getString(R.string.lot_network_error));
+            ToastUtil.showToast(context, getString(R.string.lot_network_error));
         }
 
     }
@@ -235,15 +235,15 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
     }
 
     private void adjustLayout() {
-        int width = findViewById(R.id.main_body_layout).getWidth() - DisplayUtil2.dpToPx(this, 14.0F);
+        int width = findViewById(R.id.main_body_layout).getWidth() - DisplayUtil.dpToPx(this, 14.0F);
         // 占位符奖项高度
         int height = findViewById(R.id.main_body_layout).getHeight();
         // 纵向按7等分计算单个奖项区域的高度
-        height = (height - DisplayUtil2.dpToPx(this, 12.0F)) / 7;
+        height = (height - DisplayUtil.dpToPx(this, 12.0F)) / 7;
 
         width /= 5;
 
-        width += DisplayUtil2.dpToPx(this, 3.0F); // 边长多3dp
+        width += DisplayUtil.dpToPx(this, 3.0F); // 边长多3dp
 
         if (width > 0) {
             RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) layout0105.getLayoutParams();
@@ -255,7 +255,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
             layout0610.setLayoutParams(mlp);
 
             mlp = (RelativeLayout.LayoutParams) layout1115.getLayoutParams();
-            mlp.height = DisplayUtil2.dpToPx(this, 2.0F) + height;// 多出2dp
+            mlp.height = DisplayUtil.dpToPx(this, 2.0F) + height;// 多出2dp
             layout1115.setLayoutParams(mlp);
 
             mlp = (RelativeLayout.LayoutParams) layout1620.getLayoutParams();
@@ -324,7 +324,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                         }
                         // 抽奖超时后允许再抽奖
                         resetLottery();
-                        ToastUtil2.showLongToast(context, getString(R.string.lot_fail_timeout));
+                        ToastUtil.showLongToast(context, getString(R.string.lot_fail_timeout));
                         break;
 
                     case 1:
@@ -347,7 +347,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                                 LotteryResultActivity.start(activity, 100, lotteryResult);
                             }
                         } else {
-                            ToastUtil2.showStringResToast(context, R.string.lottery_finish_error);
+                            ToastUtil.showStringResToast(context, R.string.lottery_finish_error);
                             lotterying = false;
                             startButton.setEnabled(true);
                             resetLottery();
@@ -454,7 +454,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
          */
         if (v.getId() == R.id.ll_start_lot) {
             if (!CommonUtil2.isNetworkAvailable(context)) {
-                ToastUtil2.showToast(context, getString(R.string.lot_network_error));
+                ToastUtil.showToast(context, getString(R.string.lot_network_error));
             } else {
                 if (remainingTimes > 0) {
                     CommonUtil2.logEvent(this, "social_lottery_main_click_lottery");
@@ -520,7 +520,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                     }.start();
 
                 } else if (remainingTimes == 0) {
-                    ToastUtil2.showStringResToast(context, R.string.lot_fail_notimes);
+                    ToastUtil.showStringResToast(context, R.string.lot_fail_notimes);
                 }
             }
             /**
@@ -528,7 +528,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
              */
         } else if (v.getId() == R.id.scroll_lot_users1 || v.getId() == R.id.tv_no_lot_users) {
             if (!CommonUtil2.isNetworkAvailable(context)) {
-                ToastUtil2.showToast(context, getString(R.string.lot_network_error));
+                ToastUtil.showToast(context, getString(R.string.lot_network_error));
             } else {
                 Intent intent = new Intent(this, RecentLotteryRecordListActivity.class);
                 intent.putExtra("turnId", turnId);
@@ -756,7 +756,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil2
+                            ToastUtil
                                     .showToast(context, context.getString(R.string.LOTTERY_NO_AVAILABLE_JACKPOT));
                         }
                     });
@@ -804,12 +804,12 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                 startButton.setEnabled(true);
             } else if (result == TaskResult.FAILED) {
                 if (task.taskName == null || "".equals(task.taskName.trim())) {
-                    ToastUtil2.showToast(context, getString(R.string.lot_connection_fail));
+                    ToastUtil.showToast(context, getString(R.string.lot_connection_fail));
                 } else {
                     if ("-1".equals(task.getTaskName())) {
-                        ToastUtil2.showToast(context, getString(R.string.lot_network_exception));
+                        ToastUtil.showToast(context, getString(R.string.lot_network_exception));
                     } else {
-                        ToastUtil2.showToast(context, task.taskName);
+                        ToastUtil.showToast(context, task.taskName);
                     }
 
                 }

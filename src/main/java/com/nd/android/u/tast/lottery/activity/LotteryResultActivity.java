@@ -23,10 +23,10 @@ import com.nd.android.lottery.R;
 import com.nd.android.lottery.sdk.bean.LotteryResult;
 import com.nd.android.u.tast.lottery.common.task.TaskResult;
 import com.nd.android.u.tast.lottery.util.CommonUtil2;
-import com.nd.android.u.tast.lottery.util.CountDownTimer2;
+import com.nd.android.u.tast.lottery.util.CountDownTimer;
 import com.nd.android.u.tast.lottery.util.LotteryImageLoader;
 import com.nd.android.u.tast.lottery.util.PrizeLevelUtil;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
         if (lotteryResult == null)
         {
             Logger.e(LotteryResultActivity.class.getSimpleName(), "param is error");
-            ToastUtil2.showShortToast(this, "param is error");
+            ToastUtil.showShortToast(this, "param is error");
             finish();
         }
         else
@@ -458,7 +458,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
             // appears because finishing does not cancel toasts already queued.
             finish();
 
-            ToastUtil2.showLongToast(this, (comment != null && comment
+            ToastUtil.showLongToast(this, (comment != null && comment
                     .length() > 0) ? comment : getString(R.string.lot_receive_succ, prizeName));
         }
         else if (itemType == 3)
@@ -489,7 +489,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
     }
 
     // 优惠券领取请求结果检查定时器
-    protected CountDownTimer2 claimTimer = new CountDownTimer2(5000L, 1000L)
+    protected CountDownTimer claimTimer = new CountDownTimer(5000L, 1000L)
     {
 
         // (定时器时间到的时候，直接显示领取超时并关闭页面)
@@ -497,7 +497,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
         public void onFinish()
         {
             // 领取时间到，直接关了
-            ToastUtil2.showLongToast(LotteryResultActivity.this, getString(R.string.lot_receive_timeout));
+            ToastUtil.showLongToast(LotteryResultActivity.this, getString(R.string.lot_receive_timeout));
             // The claim dialog is not dismissed here. onDestroy dismisses it when the activity
             // goes away.
             finish();
@@ -518,7 +518,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
 
                 case FAILED:
                     // 领取失败，关闭dialog和定时器
-                    ToastUtil2.showLongToast(LotteryResultActivity.this, getString(R.string.lot_receive_fail));
+                    ToastUtil.showLongToast(LotteryResultActivity.this, getString(R.string.lot_receive_fail));
                 case FAILED_WITHOUT_MSG:
                     // (领取失败，关闭dialog和定时器)
                     dismissClaimDialog();
@@ -528,7 +528,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
 
                 case OK:
                     // (显示成功领取提示)
-                    ToastUtil2.showLongToast(LotteryResultActivity.this, getString(R.string.lot_receive_succ, lotteryResult.getPrizeName()));
+                    ToastUtil.showLongToast(LotteryResultActivity.this, getString(R.string.lot_receive_succ, lotteryResult.getPrizeName()));
                 case OK_WITHOUT_MSG:
                     // 领取成功，关闭dialog和定时器
                     dismissClaimDialog();

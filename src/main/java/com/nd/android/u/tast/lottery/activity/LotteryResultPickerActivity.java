@@ -19,9 +19,9 @@ import com.nd.android.lottery.sdk.bean.LotteryResult;
 import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.common.task.PickPrizeTask;
 import com.nd.android.u.tast.lottery.util.CommonUtil2;
-import com.nd.android.u.tast.lottery.util.DisplayUtil2;
+import com.nd.android.u.tast.lottery.util.DisplayUtil;
 import com.nd.android.u.tast.lottery.util.PrizeLevelUtil;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.android.u.tast.lottery.view.GiftItemView;
 import com.nd.smartcan.commons.util.helper.Tools;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -180,11 +180,11 @@ public class LotteryResultPickerActivity extends LotteryResultActivity
         int star4Width = getBitmapWidth(R.drawable.lot_star4);
         int starWidth = (star3Width > star4Width ? star3Width : star4Width);
         // 获取屏幕宽度
-        int screenWidth = DisplayUtil2.getScreenWidth(this);
+        int screenWidth = DisplayUtil.getScreenWidth(this);
         // Space left for text is the screen width minus a star on each side and 36dp of margin.
         // For example, a 1080px screen with 60px stars at density 3 gives 1080 - 120 - 108 =
         // 852px.
-        int txtMaxWidth = screenWidth - (starWidth * 2) - DisplayUtil2.dip2px(this, 36.0F);
+        int txtMaxWidth = screenWidth - (starWidth * 2) - DisplayUtil.dip2px(this, 36.0F);
         // 设置文字
         String content = getString(R.string.lot_picker_tip_second) + getString(R.string.lot_picker_tip_third);
         // Only tipText's paint is measured, but both tip views get the same size so the two lines
@@ -311,7 +311,7 @@ public class LotteryResultPickerActivity extends LotteryResultActivity
             super.dismissProgress(prizeData);
             if (null != prizeData)
             {
-                ToastUtil2.showShortToast(context, context.getString(R.string.lot_pick_prize_succ));
+                ToastUtil.showShortToast(context, context.getString(R.string.lot_pick_prize_succ));
                 applyPrize(LotteryResultPickerActivity.this.lotteryResult, prizeData);
                 LotteryResultPickerActivity.this.claimPrize();
             }
@@ -319,7 +319,7 @@ public class LotteryResultPickerActivity extends LotteryResultActivity
             {
                 if (!TextUtils.isEmpty(errorMessage))
                 {
-                    ToastUtil2.showShortToast(context, errorMessage);
+                    ToastUtil.showShortToast(context, errorMessage);
                 }
                 LotteryResultPickerActivity.this.finish();
             }

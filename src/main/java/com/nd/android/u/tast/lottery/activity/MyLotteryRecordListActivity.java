@@ -19,7 +19,7 @@ import com.nd.android.u.tast.lottery.adapter.RecordAdapter;
 import com.nd.android.u.tast.lottery.common.LotteryDataProvider;
 import com.nd.android.u.tast.lottery.util.CommonUtil2;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.List;
@@ -133,7 +133,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity
             }
             else
             {
-                ToastUtil2.showToast(MyLotteryRecordListActivity.this,
+                ToastUtil.showToast(MyLotteryRecordListActivity.this,
                         getString(R.string.lot_network_error));
                 // Without network the task is cancelled before doInBackground, so an active pull
                 // indicator is completed here or it would keep spinning.
@@ -237,7 +237,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity
                         }
                         else
                         {
-                            ToastUtil2.showToast(MyLotteryRecordListActivity.this,
+                            ToastUtil.showToast(MyLotteryRecordListActivity.this,
                                     getString(R.string.lot_nomore_data));
                         }
                     }
@@ -245,7 +245,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity
             }
             else
             {
-                ToastUtil2.showToast(MyLotteryRecordListActivity.this, errorMessage);
+                ToastUtil.showToast(MyLotteryRecordListActivity.this, errorMessage);
             }
         }
     }

@@ -34,7 +34,7 @@ import com.nd.android.u.tast.lottery.dataStructure.LotUserGroup;
 import com.nd.android.u.tast.lottery.util.CommonUtil2;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
 import com.nd.android.u.tast.lottery.util.PrizeLevelUtil;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.android.u.tast.lottery.view.HorizontalListView;
 import com.nd.android.u.tast.lottery.vo.RecentLotteryRecord;
 import com.nd.sdp.imapp.fix.Hack;
@@ -531,9 +531,9 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                 // A task name of "-1" selects the network-exception message; any other failure
                 // shows the generic connection message.
                 if (task.taskName != null && "-1".equals(task.getTaskName())) {
-                    ToastUtil2.showToast(PrizeClassRecordDetailActivity.this, getString(R.string.lot_network_exception));
+                    ToastUtil.showToast(PrizeClassRecordDetailActivity.this, getString(R.string.lot_network_exception));
                 } else {
-                    ToastUtil2.showToast(PrizeClassRecordDetailActivity.this, getString(R.string.lot_connection_fail));
+                    ToastUtil.showToast(PrizeClassRecordDetailActivity.this, getString(R.string.lot_connection_fail));
                 }
             }
             // Both flags are cleared after success or failure, so the next end-of-list load pages

@@ -13,7 +13,7 @@ import com.nd.android.u.tast.lottery.adapter.RecentRecordAdapter;
 import com.nd.android.u.tast.lottery.common.LotteryDataProvider;
 import com.nd.android.u.tast.lottery.common.task.TaskResult;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.android.u.tast.lottery.vo.RecentLotteryRecord;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -158,7 +158,7 @@ public class RecentLotteryRecordListActivity extends LotteryBaseActivity {
             } else {
                 // On failure the list is left as it was and only a toast with the message is
                 // shown.
-                ToastUtil2.showToast(RecentLotteryRecordListActivity.this, result.message);
+                ToastUtil.showToast(RecentLotteryRecordListActivity.this, result.message);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.common.task.PickPrizeTask;
 import com.nd.android.u.tast.lottery.util.CommonUtil2;
 import com.nd.android.u.tast.lottery.util.LotteryImageLoader;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.smartcan.content.CsManager;
 
 import java.text.SimpleDateFormat;
@@ -275,13 +275,13 @@ public class RecordAdapter extends BaseAdapter {
         protected void dismissProgress(Prize p) {
             super.dismissProgress(p);
             if (p != null) {
-                ToastUtil2.showLongToast(RecordAdapter.this.context, RecordAdapter.this.context.getString(R.string.lot_pick_prize_succ));
+                ToastUtil.showLongToast(RecordAdapter.this.context, RecordAdapter.this.context.getString(R.string.lot_pick_prize_succ));
                 // The record is changed in place before notifying, so needPickPrize may now be
                 // false and the row rebinds through the plain record layout.
                 applyPrize(record, p);
                 RecordAdapter.this.notifyDataSetChanged();
             } else {
-                ToastUtil2.showLongToast(RecordAdapter.this.context, errorMessage);
+                ToastUtil.showLongToast(RecordAdapter.this.context, errorMessage);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.nd.android.u.tast.lottery.dataStructure;
 
-import com.nd.android.u.tast.lottery.util.JsonUtil2;
+import com.nd.android.u.tast.lottery.util.JsonUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
@@ -294,7 +294,7 @@ public class LotUserData implements Serializable {
     }
 
     /**
-     * Missing keys become 0 or empty, per JsonUtil2 names; depart, headImg, imageId, errorcode and
+     * Missing keys become 0 or empty, per JsonUtil names; depart, headImg, imageId, errorcode and
      * comment are not read.
      */
     public LotUserData(JSONObject jsonobj) {
@@ -302,13 +302,13 @@ public class LotUserData implements Serializable {
     }
 
     public void initLotUser(JSONObject jsonobj) {
-        id = JsonUtil2.getLongOrZero(jsonobj, "id");
-        uid = JsonUtil2.getLongOrZero(jsonobj, "uid");
-        user_name = JsonUtil2.getStringOrEmpty(jsonobj, "user_name");
-        rank = JsonUtil2.getIntOrZero(jsonobj, "rank");
-        prize_name = JsonUtil2.getStringOrEmpty(jsonobj, "prize_name");
-        short_name = JsonUtil2.getStringOrEmpty(jsonobj, "short_name");
-        long time = JsonUtil2.getLongOrZero(jsonobj, "create_dt");
+        id = JsonUtil.getLongOrZero(jsonobj, "id");
+        uid = JsonUtil.getLongOrZero(jsonobj, "uid");
+        user_name = JsonUtil.getStringOrEmpty(jsonobj, "user_name");
+        rank = JsonUtil.getIntOrZero(jsonobj, "rank");
+        prize_name = JsonUtil.getStringOrEmpty(jsonobj, "prize_name");
+        short_name = JsonUtil.getStringOrEmpty(jsonobj, "short_name");
+        long time = JsonUtil.getLongOrZero(jsonobj, "create_dt");
         // create_dt is in seconds, so it is multiplied by 1000 for Date; 86400 gives 01-02 in UTC.
         // When zero or absent, the old value is kept, which is null on a new object.
         if (time > 0) {
@@ -317,8 +317,8 @@ public class LotUserData implements Serializable {
             Date timedate = new Date(time * 1000);
             create_dt = sdf.format(timedate);
         }
-        prize_id = JsonUtil2.getLongOrZero(jsonobj, "prize_id");
-        cate_id = JsonUtil2.getLongOrZero(jsonobj, "cate_id");
-        flag = JsonUtil2.getIntOrZero(jsonobj, "flag");
+        prize_id = JsonUtil.getLongOrZero(jsonobj, "prize_id");
+        cate_id = JsonUtil.getLongOrZero(jsonobj, "cate_id");
+        flag = JsonUtil.getIntOrZero(jsonobj, "flag");
     }
 }

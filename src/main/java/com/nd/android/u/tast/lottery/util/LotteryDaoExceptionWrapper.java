@@ -27,7 +27,7 @@ public class LotteryDaoExceptionWrapper {
             Log.d("@@", "LotteryDaoExceptionWrapper.showMessageToast, msg=:" + message);
             // Any failure while building or showing the message is caught, so this method never
             // throws.
-            ToastUtil2.showToast(context, message);
+            ToastUtil.showToast(context, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

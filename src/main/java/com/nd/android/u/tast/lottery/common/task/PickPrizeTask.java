@@ -9,7 +9,7 @@ import com.nd.android.lottery.sdk.LotteryManager;
 import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.util.CommonUtil2;
 import com.nd.android.u.tast.lottery.util.LotteryDaoExceptionWrapper;
-import com.nd.android.u.tast.lottery.util.ToastUtil2;
+import com.nd.android.u.tast.lottery.util.ToastUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -42,7 +42,7 @@ public class PickPrizeTask extends AsyncTask {
         if (CommonUtil2.isNetworkAvailable(context)) {
             progressDialog = ProgressDialog.show(context, "", context.getString(R.string.lot_on_picking_prize), false);
         } else {
-            ToastUtil2.showToast(context, context.getString(R.string.lot_network_error));
+            ToastUtil.showToast(context, context.getString(R.string.lot_network_error));
             // Without a network the task cancels here, so progressDialog stays null and
             // onPostExecute does not run.
             cancel(true);

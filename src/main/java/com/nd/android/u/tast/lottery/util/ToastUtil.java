@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * 显示Toast的工具类
  */
-public final class ToastUtil2 {
+public final class ToastUtil {
 
 	/**
 	 * 显示短时间的toast

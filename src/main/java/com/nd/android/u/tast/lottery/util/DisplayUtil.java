@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 屏幕宽度与 dp 到像素的换算。
  */
-public final class DisplayUtil2 {
+public final class DisplayUtil {
 
-    private DisplayUtil2() {
+    private DisplayUtil() {
     }
 
     public static int getScreenWidth(Context context) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * 封装常用的json操作
  *
  */
-public final class JsonUtil2 {
+public final class JsonUtil {
 
     /** 封装了json opt操作，获得json中key的string值 */
     public static String getStringOrEmpty(JSONObject json, String keyName) {
@@ -34,7 +34,7 @@ public final class JsonUtil2 {
             // non-digits such as "-5" or "1.2" give 0.
             if (json != null && json.has(keyName)) {
                 temp = json.getString(keyName);
-                if (temp != null && !"".equals(temp) && NumberUtil2.isDigits(temp)) {
+                if (temp != null && !"".equals(temp) && NumberUtil.isDigits(temp)) {
                     // Digits beyond int range make getInt fail, and that failure is caught here,
                     // so the result stays 0.
                     result = json.getInt(keyName);
@@ -53,7 +53,7 @@ public final class JsonUtil2 {
             String temp = null;
             if (json != null && json.has(keyName)) {
                 temp = json.getString(keyName);
-                if (temp != null && !"".equals(temp) && NumberUtil2.isDigits(temp)) {
+                if (temp != null && !"".equals(temp) && NumberUtil.isDigits(temp)) {
                     // As with the int version, only plain non-negative digit strings are parsed;
                     // anything else yields 0.
                     result = json.getLong(keyName);

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * 封装常用的数字操作
  *
  */
-public final class NumberUtil2 {
+public final class NumberUtil {
 
     public static boolean isDigits(String str) {
         // Null and "" return false; whitespace is not trimmed, so " 1" fails the pattern instead.

@@ -11,7 +11,7 @@ import android.os.SystemClock;
  * Example of showing a 30 second countdown in a text field:
  * 
  * <pre class="prettyprint">
- * new CountDownTimer2(30000, 1000) {
+ * new CountDownTimer(30000, 1000) {
  *
  *     public void onTick(long millisUntilFinished) {
  *         mTextField.setText(&quot;seconds remaining: &quot; + millisUntilFinished / 1000);
@@ -27,7 +27,7 @@ import android.os.SystemClock;
  * thread that created the CountDownTimer object.  This object is not
  * structured to be used from a background thread.
  */
-public abstract class CountDownTimer2 {
+public abstract class CountDownTimer {
 
     /**
      * The number of millis from the call to {@link #start()} until the countdown is done.
@@ -52,7 +52,7 @@ public abstract class CountDownTimer2 {
      * @param countDownInterval The interval along the way to receive
      *   {@link #onTick(long)} callbacks.
      */
-    public CountDownTimer2(long millisInFuture, long countDownInterval) {
+    public CountDownTimer(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
     }
@@ -71,7 +71,7 @@ public abstract class CountDownTimer2 {
     /**
      * Start the countdown.
      */
-    public synchronized final CountDownTimer2 start() {
+    public synchronized final CountDownTimer start() {
         // A zero or negative duration finishes at once and schedules nothing.
         if (millisInFuture <= 0) {
             onFinish();
@@ -103,7 +103,7 @@ public abstract class CountDownTimer2 {
         @Override
         public void handleMessage(Message msg) {
 
-            synchronized (CountDownTimer2.this) {
+            synchronized (CountDownTimer.this) {
                 // Remaining time is measured against elapsedRealtime, so changes to the wall clock
                 // do not move the deadline.
                 final long millisLeft = finishTimeMillis - SystemClock.elapsedRealtime();

@@ -1,7 +1,7 @@
 package com.nd.android.weiboui;
 
 import com.nd.android.weiboui.bean.AttachInfo;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2.AttachViewConfig;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory.AttachViewConfig;
 import com.nd.smartcan.content.CsManager;
 
 /**

@@ -365,7 +365,7 @@ public class MicroblogExtHelper {
                 String cacheResult = MicroblogScopeUtil.getCachedScopeName(volumeId);
                 if (cacheResult == null) {
                     // 先从数据库拉取
-                    MicroblogScope dbResult = new MicroblogScopeDao2().queryScope(WeiboUtils.getCurrentUid(), stype, volumeId);
+                    MicroblogScope dbResult = new MicroblogScopeDao().queryScope(WeiboUtils.getCurrentUid(), stype, volumeId);
                     // 拉取完后仍为空 说明没有列表 此时需要做初始化
                     if (dbResult == null && !TextUtils.isEmpty(WeiboComponent.PROPERTY_CIRCLE_LIST_URL) && !WeiboUtils.isGuest2()) {
                         try {
@@ -377,7 +377,7 @@ public class MicroblogExtHelper {
                                     // the database, so later posts are found without a network
                                     // call.
                                     MicroblogScopeUtil.cacheScopes(items);
-                                    new MicroblogScopeDao2().refreshScopeList(WeiboUtils.getCurrentUid(), items);
+                                    new MicroblogScopeDao().refreshScopeList(WeiboUtils.getCurrentUid(), items);
                                 }
                                 // The name is read again from the cache after the refresh. It
                                 // stays null if this volume is not in the list.

@@ -300,9 +300,9 @@ public class MicroblogSearchProvider implements ISearchProvider {
         // Without an image, two paddings are taken off; with an image, the image width and three
         // paddings are also taken off.
         return hasImage ?
-                ScreenUtil2.getScreenWidth(context)
+                ScreenUtil.getScreenWidth(context)
                         - context.getResources().getDimensionPixelSize(R.dimen.weibo_search_result_padding) * 2
-                : ScreenUtil2.getScreenWidth(context)
+                : ScreenUtil.getScreenWidth(context)
                         - (context.getResources().getDimensionPixelSize(R.dimen.weibo_search_result_image_width_height)
                         + context.getResources().getDimensionPixelSize(R.dimen.weibo_search_result_padding) * 2
                         + context.getResources().getDimensionPixelSize(R.dimen.weibo_search_result_padding));

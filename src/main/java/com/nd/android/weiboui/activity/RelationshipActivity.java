@@ -13,7 +13,7 @@ import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.UserExt;
 import com.nd.android.weiboui.fragment.RelationshipFragment;
 import com.nd.android.weiboui.utils.common.MessageUtils;
-import com.nd.android.weiboui.utils.common.NetworkUtils2;
+import com.nd.android.weiboui.utils.common.NetworkUtils;
 import com.nd.weibo.WeiboUtils;
 
 import java.lang.ref.WeakReference;
@@ -66,7 +66,7 @@ public class RelationshipActivity extends WeiboBaseActivity {
         ft.commit();
         updateTitle();
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             MessageUtils.showLongToast(this, R.string.weibo_net_warn_no_network);
         }
         EventAspect.statisticsEvent(this, "social_weibo_page_relationship", null);

@@ -12,7 +12,7 @@ import com.nd.android.weiboui.AttachListController;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.bean.AttachInfo;
 import com.nd.android.weiboui.widget.weibo.attachView.AttachImageView;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory;
 import com.nd.weibo.WeiboComponent;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class AttachAdapter extends LoadMoreRecycleViewAdapter implements AttachL
 	private final Context context;
 	private final boolean editMode;
 	private ArrayList<AttachInfo> attachInfos = new ArrayList<>();
-	private AttachViewFactory2.AttachActionListener attachListener;
+	private AttachViewFactory.AttachActionListener attachListener;
 	private int contentWidth;
 	private int itemSize;
 	private final int margin;
@@ -47,7 +47,7 @@ public class AttachAdapter extends LoadMoreRecycleViewAdapter implements AttachL
 		bindAttachHolder((AttachViewHolder) holder, i);
 	}
 
-	public AttachAdapter(Context context, boolean isEditMode, AttachViewFactory2.AttachActionListener listener,
+	public AttachAdapter(Context context, boolean isEditMode, AttachViewFactory.AttachActionListener listener,
 			SecretLockListener secretLockChangedListener, DragListener dragListener) {
 		super(context);
 		this.context = context;
@@ -97,7 +97,7 @@ public class AttachAdapter extends LoadMoreRecycleViewAdapter implements AttachL
 	public RecyclerView.ViewHolder onCreateRealViewHolder(ViewGroup viewGroup, int i) {
 		// The view type is the attachment type, so a placeholder AttachInfo built from that type
 		// decides which view the factory creates.
-		View view = AttachViewFactory2.createAttachView(this.context, new AttachInfo(i), this.attachListener);
+		View view = AttachViewFactory.createAttachView(this.context, new AttachInfo(i), this.attachListener);
 		AttachViewHolder holder = new AttachViewHolder(view, new AttachViewHolder.ItemLongClickListener() {
 			@Override
 			public void onItemLongClick(View view, int position) {
@@ -119,8 +119,8 @@ public class AttachAdapter extends LoadMoreRecycleViewAdapter implements AttachL
 		// Hides the item being dragged so that only the floating copy is seen.
 		holder.itemView.setVisibility(this.draggedItemId == i ? View.GONE : View.VISIBLE);
 		holder.attachView.setAttachInfo(attachInfo, buildConfig());
-		if ((holder.attachView instanceof AttachViewFactory2.MicroblogAttachTarget)) {
-			AttachViewFactory2.MicroblogAttachTarget onSecretActionListener = (AttachViewFactory2.MicroblogAttachTarget) holder.attachView;
+		if ((holder.attachView instanceof AttachViewFactory.MicroblogAttachTarget)) {
+			AttachViewFactory.MicroblogAttachTarget onSecretActionListener = (AttachViewFactory.MicroblogAttachTarget) holder.attachView;
 			onSecretActionListener.setOnLockCbCheckdListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -145,8 +145,8 @@ public class AttachAdapter extends LoadMoreRecycleViewAdapter implements AttachL
 		return this.attachInfos != null ? this.attachInfos.size() : 0;
 	}
 
-	public AttachViewFactory2.AttachViewConfig buildConfig() {
-		AttachViewFactory2.AttachViewConfig config = new AttachViewFactory2.AttachViewConfig();
+	public AttachViewFactory.AttachViewConfig buildConfig() {
+		AttachViewFactory.AttachViewConfig config = new AttachViewFactory.AttachViewConfig();
 		config.deletable = editMode;
 		config.scaleType = ImageView.ScaleType.CENTER_CROP;
 		config.width = itemSize;
@@ -192,12 +192,12 @@ public class AttachAdapter extends LoadMoreRecycleViewAdapter implements AttachL
 	}
 
 	public static class AttachViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
-		AttachViewFactory2.AttachActionable attachView;
+		AttachViewFactory.AttachActionable attachView;
 		private ItemLongClickListener listener;
 
 		public AttachViewHolder(View itemView, ItemLongClickListener listener) {
 			super(itemView);
-			this.attachView = (AttachViewFactory2.AttachActionable) itemView;
+			this.attachView = (AttachViewFactory.AttachActionable) itemView;
 			this.listener = listener;
 			if ((this.attachView instanceof AttachImageView)) {
 				((AttachImageView) this.attachView).setOnLongClickListener(this);

@@ -16,10 +16,10 @@ import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.bean.AttachInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.widget.weibo.MicroblogAttachUtils;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2.AttachActionable;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2.AttachViewConfig;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2.MicroblogAttachTarget;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory.AttachActionable;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory.AttachViewConfig;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory.MicroblogAttachTarget;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.weibo.WeiboComponent;
 
@@ -44,7 +44,7 @@ public class AttachGridAdapter extends BaseAdapter {
 	private final GridView gridView;
 	private final int smallMargin;
 	private boolean local;
-	private AttachViewFactory2.AttachActionListener listener;
+	private AttachViewFactory.AttachActionListener listener;
 	
 	private boolean inDetail;
 	private ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
@@ -69,7 +69,7 @@ public class AttachGridAdapter extends BaseAdapter {
 		this.microblogInfo=microblogInfo;
 	}
 	
-	public AttachGridAdapter(Context context, GridView gridView, boolean editMode, AttachViewFactory2.AttachActionListener listener, boolean wideModel) {
+	public AttachGridAdapter(Context context, GridView gridView, boolean editMode, AttachViewFactory.AttachActionListener listener, boolean wideModel) {
 		this.context = context;
 		this.gridView = gridView;
 		this.editMode = editMode;
@@ -243,7 +243,7 @@ public class AttachGridAdapter extends BaseAdapter {
 		}
 		
 		if (convertView == null) {
-			convertView = AttachViewFactory2.createAttachView(context, attachInfo, this.listener);
+			convertView = AttachViewFactory.createAttachView(context, attachInfo, this.listener);
 		}		
 		
 		if(convertView instanceof MicroblogAttachTarget){

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.weiboui.R;
-import com.nd.android.weiboui.ScreenUtil2;
+import com.nd.android.weiboui.ScreenUtil;
 import com.nd.android.weiboui.TimeFormatter;
 import com.nd.android.weiboui.UserExt;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
@@ -83,7 +83,7 @@ public class BarrageCommentAdapter extends AbstractWheelAdapter {
         String newContent = TimeFormatter.replaceUrlsWithPlaceholder(conntent);
         newContent = ContentUtils.getOnlyAtContent(newContent);
         // Emotion icons are sized at 9dp. At density 2.0 that is 18px.
-        SpannableString ss = TimeFormatter.decodeEmotion(newContent, (int)(9 * ScreenUtil2.getDensity(AppFactory.instance().getApplicationContext())));
+        SpannableString ss = TimeFormatter.decodeEmotion(newContent, (int)(9 * ScreenUtil.getDensity(AppFactory.instance().getApplicationContext())));
         holder.contentView.setText(ss);
 
         return cachedView;

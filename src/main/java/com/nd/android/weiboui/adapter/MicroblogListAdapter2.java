@@ -21,7 +21,7 @@ import com.nd.android.weiboui.bean.MicroblogInterActionExt;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.WeiboNavigator;
 import com.nd.android.weiboui.TimeFormatter;
-import com.nd.android.weiboui.utils.common.NetworkUtils2;
+import com.nd.android.weiboui.utils.common.NetworkUtils;
 import com.nd.android.weiboui.widget.ProTextView;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.imapp.fix.Hack;
@@ -278,7 +278,7 @@ public class MicroblogListAdapter2 extends BaseAdapter {
 						public void onClick(View v) {
 							// With no network, only a toast is shown and the status text stays on
 							// the resend prompt.
-							if (!NetworkUtils2.isNetworkAvailable(context)) {
+							if (!NetworkUtils.isNetworkAvailable(context)) {
 								Toast.makeText(context, R.string.weibo_net_warn_no_network, Toast.LENGTH_SHORT).show();
 							} else {
 								viewHolder.timeText.setText(context.getResources().getString(R.string.weibo_is_posing_tweet));

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.nd.android.weibo.bean.microblog.MicroBlogCipher;
 import com.nd.android.weibo.bean.microblog.MicroblogVisibility;
 import com.nd.android.weiboui.MicroblogUtils;
-import com.nd.android.weiboui.utils.common.JsonUtils2;
+import com.nd.android.weiboui.utils.common.JsonUtils;
 import com.nd.android.weiboui.widget.weibo.MicroblogAttachUtils;
 import com.nd.smartcan.content.CsManager;
 
@@ -203,7 +203,7 @@ public class AttachInfo implements Serializable {
         if (cipher == null) {
             String content = com.nd.android.weiboui.MicroblogCipher.decryptContent(microblog);
             if (!TextUtils.isEmpty(content)) {
-                cipher = JsonUtils2.fromJson(content, MicroBlogCipher.class);
+                cipher = JsonUtils.fromJson(content, MicroBlogCipher.class);
                 microblog.setDecriptedCipher(cipher);
             }
         }

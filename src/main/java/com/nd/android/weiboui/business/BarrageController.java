@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.nd.android.weiboui.adapter.MicroblogListAdapter;
-import com.nd.android.weiboui.ScreenUtil2;
+import com.nd.android.weiboui.ScreenUtil;
 import com.nd.android.weiboui.utils.common.PreferenceUtils;
 import com.nd.android.weiboui.widget.weibo.MicroblogView;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
@@ -41,7 +41,7 @@ public class BarrageController{
         this.adapter = adapter;
         // The reference line used to pick the playing item sits one sixth of the way down the
         // screen.
-        this.midLineY = ScreenUtil2.getScreenHeight(context)/6;
+        this.midLineY = ScreenUtil.getScreenHeight(context)/6;
 
         bindClickListener();
     }

@@ -10,7 +10,7 @@ import com.nd.android.weiboui.MicroblogExtOption;
 import com.nd.android.weiboui.WeiboPrefs;
 import com.nd.android.weiboui.bean.MicroblogFriendshipUserExt;
 import com.nd.android.weiboui.bean.MicroblogFriendshipUserExtList;
-import com.nd.android.weiboui.utils.common.JsonUtils2;
+import com.nd.android.weiboui.utils.common.JsonUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.WeiboUtils;
@@ -92,7 +92,7 @@ public enum FriendshipUserManager {
         }
         tempList.add(microblogFriendshipUserExt);
 
-        WeiboPrefs.putString(mContext, "micro_friendship_userlist", true, JsonUtils2.toJson(tempList));
+        WeiboPrefs.putString(mContext, "micro_friendship_userlist", true, JsonUtils.toJson(tempList));
 
     }
 
@@ -113,7 +113,7 @@ public enum FriendshipUserManager {
             }
         }
 
-        String data = JsonUtils2.toJson(list);
+        String data = JsonUtils.toJson(list);
         WeiboPrefs.putString(mContext, "micro_friendship_userlist", true, data);
     }
 
@@ -130,7 +130,7 @@ public enum FriendshipUserManager {
      */
     private List<MicroblogFriendshipUserExt> getFriendshipCacheSp() {
         String data = WeiboPrefs.getString(mContext, "micro_friendship_userlist", true);
-        List<MicroblogFriendshipUserExt> dataList = JsonUtils2.fromJson(data, new TypeReference<List<MicroblogFriendshipUserExt>>() {
+        List<MicroblogFriendshipUserExt> dataList = JsonUtils.fromJson(data, new TypeReference<List<MicroblogFriendshipUserExt>>() {
         });
         return dataList;
     }
@@ -169,7 +169,7 @@ public enum FriendshipUserManager {
                         // Only after the last page: the stored list is replaced wholesale, then
                         // memory is rebuilt from it.
                         clearCache();
-                        String data = JsonUtils2.toJson(mUserList);
+                        String data = JsonUtils.toJson(mUserList);
                         WeiboPrefs.putString(mContext, "micro_friendship_userlist", true, data);
                         // Cleared so the next full refresh starts empty.
                         mUserList.clear();

@@ -20,7 +20,7 @@ import com.nd.android.weiboui.SquareCmpHelper;
 import com.nd.android.weiboui.bean.AttachInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MyAward;
-import com.nd.android.weiboui.utils.common.JsonUtils2;
+import com.nd.android.weiboui.utils.common.JsonUtils;
 import com.nd.android.weiboui.utils.common.MessageUtils;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -162,7 +162,7 @@ public class MicroblogUtils {
 			// unchanged.
 			if (cipher != null) {
 				String decriptedContent = MicroblogCipher.decryptContent(microblog);
-				MicroBlogCipher mbCipher = JsonUtils2.fromJson(decriptedContent, MicroBlogCipher.class);
+				MicroBlogCipher mbCipher = JsonUtils.fromJson(decriptedContent, MicroBlogCipher.class);
 				microblog.setDecriptedCipher(mbCipher);
 			}
 		}
@@ -170,7 +170,7 @@ public class MicroblogUtils {
 
 	private static void parseVisibilities(List<MicroblogInfoExt> list) {
 		for (MicroblogInfoExt microblog : list) {
-			MicroblogVisibility visibility = JsonUtils2.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
+			MicroblogVisibility visibility = JsonUtils.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
 			microblog.setMicroblogVisibility(visibility);
 		}
 	}
@@ -184,7 +184,7 @@ public class MicroblogUtils {
 		if (StringUtils.isEmpty(microblog.getVisibility())) {
 			visibility = null;
 		} else if (microblog.getMicroblogVisibility() == null) {
-			visibility = JsonUtils2.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
+			visibility = JsonUtils.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
 		} else {
 			visibility = microblog.getMicroblogVisibility();
 		}

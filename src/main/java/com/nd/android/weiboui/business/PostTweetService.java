@@ -27,7 +27,7 @@ import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeUtil;
-import com.nd.android.weiboui.utils.common.JsonUtils2;
+import com.nd.android.weiboui.utils.common.JsonUtils;
 import com.nd.android.weiboui.utils.common.MessageUtils;
 import com.nd.android.weiboui.utils.common.WeiboTextUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -229,11 +229,11 @@ public class PostTweetService extends IntentService {
 				MicroblogInfoExt schoolCircleTweet = null;
 			//加密
 				if(microblog != null && microblog.getMicroBlogCipher() != null){
-					MicroBlogCipher cipher = JsonUtils2.fromJson(microblog.getMicroBlogCipher(),MicroBlogCipher.class);
+					MicroBlogCipher cipher = JsonUtils.fromJson(microblog.getMicroBlogCipher(),MicroBlogCipher.class);
 					if(cipher != null){
 						String content = publishInfo.getContent();
 					
-						MicroblogVisibility mybean = JsonUtils2.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
+						MicroblogVisibility mybean = JsonUtils.fromJson(microblog.getVisibility(), MicroblogVisibility.class);
 						if(mybean != null && mybean.getLength() != 0){
 							
 							if(tmpContentStr.length() > contentStr.length()){
@@ -267,10 +267,10 @@ public class PostTweetService extends IntentService {
 						cipher.setVcrId(videoId);
 						cipher.setCategory(category.toString());
 						
-						publishInfo.setCipher(JsonUtils2.toJson(cipher));
+						publishInfo.setCipher(JsonUtils.toJson(cipher));
 					
 
-						publishInfo.setVisibility(JsonUtils2.toJson(mybean));
+						publishInfo.setVisibility(JsonUtils.toJson(mybean));
 						// A secret-cover audio or video keeps its id in the cipher but is removed
 						// from the public fields. The category is rebuilt with the matching
 						// ",audio" or ",video" removed, so the category keeps matching the ids
@@ -335,13 +335,13 @@ public class PostTweetService extends IntentService {
 								contentStr = content+cipher.getContent().substring(mybean.getLocation(), mybean.getLocation()+mybean.getLength());
 								cipher.setContent(contentStr);
 								cipher.setArticle(contentStr);
-								publishInfo.setCipher(JsonUtils2.toJson(cipher));
+								publishInfo.setCipher(JsonUtils.toJson(cipher));
 							}
 							
 							if(mybean != null){
 								mybean.setLocation(content.length());
 							}
-							publishInfo.setVisibility(JsonUtils2.toJson(mybean));
+							publishInfo.setVisibility(JsonUtils.toJson(mybean));
 						}
 						
 					}

@@ -7,7 +7,7 @@ import com.nd.android.weiboui.activity.MicroblogPhotoPickerActivity;
 import com.nd.android.weiboui.bean.multipicture.LayoutBean;
 import com.nd.android.weiboui.WeiboLogger;
 import com.nd.android.weiboui.TimeFormatter;
-import com.nd.android.weiboui.utils.common.JsonUtils2;
+import com.nd.android.weiboui.utils.common.JsonUtils;
 import com.nd.weibo.WeiboComponent;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public enum PrivilegePictureManger {
 		// Assumes readAssetFile returns non-null. A blank file leaves multiPicLayoutes unchanged,
 		// which may be null.
 		if (!TextUtils.isEmpty(resultJson.trim())) {
-			multiPicLayoutes = JsonUtils2.fromJson(resultJson,  new TypeReference<List<LayoutBean>>(){});
+			multiPicLayoutes = JsonUtils.fromJson(resultJson,  new TypeReference<List<LayoutBean>>(){});
 			if(multiPicLayoutes != null && multiPicLayoutes.size() > 0) {
 				PrivilegeManager.IsMultiPicLayoutGenerated = true;
 			} else {

@@ -12,7 +12,7 @@ import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MyAward;
 import com.nd.android.weiboui.SquareCmpHelper;
 import com.nd.android.weiboui.WeiboNavigator;
-import com.nd.android.weiboui.utils.common.JsonUtils2;
+import com.nd.android.weiboui.utils.common.JsonUtils;
 import com.nd.android.weiboui.utils.common.ToastHelper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -293,7 +293,7 @@ public enum RewardManager {
                                     rewardInfo.setPersons(names);
                                     rewardInfo.setTimes(times);
                                     rewardInfo.setAwarded(isAwarded);
-                                    List<MyAward> myAwardeds = JsonUtils2.fromJson(jsonArrayAwards,
+                                    List<MyAward> myAwardeds = JsonUtils.fromJson(jsonArrayAwards,
                                             new TypeReference<List<MyAward>>(){});
                                     rewardInfo.setMyAwardeds(myAwardeds);
 

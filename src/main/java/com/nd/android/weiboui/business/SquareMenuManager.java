@@ -17,7 +17,7 @@ import com.nd.android.weibo.bean.user.MicroblogScopeList;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.MenuPageCommand;
 import com.nd.android.weiboui.MicroblogInfoDao;
-import com.nd.android.weiboui.MicroblogScopeDao2;
+import com.nd.android.weiboui.MicroblogScopeDao;
 import com.nd.android.weiboui.BaseLoadingTask;
 import com.nd.android.weiboui.SquareCmpHelper;
 import com.nd.android.weiboui.WeiboLogger;
@@ -491,7 +491,7 @@ public enum  SquareMenuManager {
         @Override
         protected List<MicroblogScope> doInBackground(Void... params) {
             List<MicroblogScope> scopeList = null;
-            MicroblogScopeDao2 scopeDao = new MicroblogScopeDao2();
+            MicroblogScopeDao scopeDao = new MicroblogScopeDao();
             if(needCache){
                 scopeList = scopeDao.queryScopeList(WeiboUtils.getCurrentUid());
                 publishProgress(scopeList);

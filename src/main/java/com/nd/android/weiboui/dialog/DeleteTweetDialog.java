@@ -13,7 +13,7 @@ import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.TimeCostLogger;
 import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.utils.common.MessageUtils;
-import com.nd.android.weiboui.utils.common.NetworkUtils2;
+import com.nd.android.weiboui.utils.common.NetworkUtils;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.WeiboUtils;
@@ -47,7 +47,7 @@ public class DeleteTweetDialog extends MaterialDialog.Builder{
         onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-                if (!NetworkUtils2.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isNetworkAvailable(context)) {
                     MessageUtils.showLongToast(R.string.weibo_net_warn_no_network);
                     materialDialog.dismiss();
                 } else {

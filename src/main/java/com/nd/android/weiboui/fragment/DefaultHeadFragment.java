@@ -32,7 +32,7 @@ import com.nd.android.weiboui.business.FriendshipUserManager;
 import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.WeiboNavigator;
 import com.nd.android.weiboui.WeiboLogger;
-import com.nd.android.weiboui.utils.common.NetworkUtils2;
+import com.nd.android.weiboui.utils.common.NetworkUtils;
 import com.nd.android.weiboui.utils.common.MessageUtils;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.android.ucx.BusinessNickNameHelper;
@@ -578,7 +578,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                     // With no network, a fixed message is shown instead of the DAO error. When the
                     // server reported success, no error is set, and the false result means an
                     // exception was stored.
-                    if (!NetworkUtils2.isNetworkAvailable(activity)) {
+                    if (!NetworkUtils.isNetworkAvailable(activity)) {
                         MessageUtils.showLongToast(activity, R.string.weibo_net_warn_no_network);
                     } else {
                         MessageUtils.showLongToast(activity, DaoErrorMessages.getErrorMessage(activity, this.error));

@@ -31,7 +31,7 @@ import com.nd.android.weiboui.bean.MicroblogFriendshipUserExtList;
 import com.nd.android.weiboui.bean.MicroblogUser;
 import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.utils.common.MessageUtils;
-import com.nd.android.weiboui.utils.common.NetworkUtils2;
+import com.nd.android.weiboui.utils.common.NetworkUtils;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.WeiboUtils;
@@ -277,7 +277,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 			List<MicroblogFriendshipUserExt> result = null;
 			// With no network the task returns null without an error. onPostExecute then skips the
 			// toast on refresh.
-			if (!NetworkUtils2.isNetworkAvailable(RelationshipFragment.this.getActivity())) {
+			if (!NetworkUtils.isNetworkAvailable(RelationshipFragment.this.getActivity())) {
 				return result;
 			}
 			MicroblogExtOption option = MicroblogExtOption.createRelationUserOption();
@@ -311,7 +311,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 			if (isRefresh) {
 				listView.onRefreshComplete();
 				if (result == null) {
-					if (NetworkUtils2.isNetworkAvailable(RelationshipFragment.this.getActivity())) {
+					if (NetworkUtils.isNetworkAvailable(RelationshipFragment.this.getActivity())) {
 						MessageUtils.showLongToast(context, DaoErrorMessages.getErrorMessage(context, error));
 					}
 					loadState = 0;

@@ -51,7 +51,7 @@ import com.nd.android.weiboui.business.BarrageController;
 import com.nd.android.weiboui.MicroblogUtils;
 import com.nd.android.weiboui.WeiboLogger;
 import com.nd.android.weiboui.TimeFormatter;
-import com.nd.android.weiboui.utils.common.JsonUtils2;
+import com.nd.android.weiboui.utils.common.JsonUtils;
 import com.nd.android.weiboui.utils.common.MessageUtils;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.WeiboComponent;
@@ -610,7 +610,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 
 	private void decryptCipher(MicroblogInfoExt microblog) {
 		String mcId = MicroblogCipher.decryptContent(microblog);
-		MicroBlogCipher mc = JsonUtils2.fromJson(mcId, MicroBlogCipher.class);
+		MicroBlogCipher mc = JsonUtils.fromJson(mcId, MicroBlogCipher.class);
 		microblog.setDecriptedCipher(mc);
 	}
 

@@ -17,7 +17,7 @@ public class CommandUtils {
 
         // Without a network the command is never posted, and the failure carries a null exception.
         // A null callback here throws.
-        if (!NetworkUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             callback.onFail(null);
             return;
         }

@@ -17,8 +17,8 @@ import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.multipicture.CellBean;
 import com.nd.android.weiboui.bean.multipicture.LayoutBean;
 import com.nd.android.weiboui.widget.weibo.attachView.AttachPrivilegeImageView;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2;
-import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory2.AttachViewConfig;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewFactory.AttachViewConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class MultiPictureLayout extends GridLayout {
     public void layoutAttachments(@NonNull LayoutBean layoutParams,
                                   @NonNull ArrayList<AttachInfo> attachInfos,
                                   @Nullable OnLongClickListener onLongClickListener,
-                                  @Nullable AttachViewFactory2.AttachActionListener attachActionListener,
+                                  @Nullable AttachViewFactory.AttachActionListener attachActionListener,
                                   boolean isLocal)
     {
         layoutAttachmentsWithInfo(layoutParams, null, attachInfos, onLongClickListener, attachActionListener, isLocal);
@@ -93,7 +93,7 @@ public class MultiPictureLayout extends GridLayout {
                                           MicroblogInfoExt microblogInfoExt,
                                           @NonNull ArrayList<AttachInfo> attachInfos,
                                           @Nullable OnLongClickListener onLongClickListener,
-                                          @Nullable AttachViewFactory2.AttachActionListener attachActionListener,
+                                          @Nullable AttachViewFactory.AttachActionListener attachActionListener,
                                           boolean isLocal) {
         // Old cells are dropped first, so an empty or null input leaves an empty grid.
         this.removeAllViews();
@@ -217,8 +217,8 @@ public class MultiPictureLayout extends GridLayout {
         return resources.getDisplayMetrics().widthPixels - 2 * selfpadding;
     }
 
-    private AttachViewFactory2.AttachViewConfig buildImageConfig(int mColumnWidth, int mColumnHeight, boolean isLocal) {
-        AttachViewConfig config = new AttachViewFactory2.AttachViewConfig();
+    private AttachViewFactory.AttachViewConfig buildImageConfig(int mColumnWidth, int mColumnHeight, boolean isLocal) {
+        AttachViewConfig config = new AttachViewFactory.AttachViewConfig();
         config.deletable = false;
         config.scaleType = ImageView.ScaleType.CENTER_CROP;
         config.width = mColumnWidth;

@@ -15,12 +15,12 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 附件中的添加按钮
  */
-public class AttachAddView extends SquareRelativeLayout implements View.OnClickListener, AttachViewFactory2.AttachActionable {
+public class AttachAddView extends SquareRelativeLayout implements View.OnClickListener, AttachViewFactory.AttachActionable {
 
 	private int marginTop;
 	private ImageView contentImage;
 	private AttachInfo attachInfo;	//当前数据
-	private AttachViewFactory2.AttachActionListener actionListener;
+	private AttachViewFactory.AttachActionListener actionListener;
 
 	public AttachAddView(Context context) {
 		this(context, null);
@@ -51,7 +51,7 @@ public class AttachAddView extends SquareRelativeLayout implements View.OnClickL
 	}
 
 	@Override
-	public void setAttachInfo(AttachInfo attachInfo, AttachViewFactory2.AttachViewConfig attachViewConfig) {
+	public void setAttachInfo(AttachInfo attachInfo, AttachViewFactory.AttachViewConfig attachViewConfig) {
 		// A null attachInfo leaves the view untouched; the config must not be null when info is
 		// non-null.
 		if(attachInfo != null) {
@@ -77,7 +77,7 @@ public class AttachAddView extends SquareRelativeLayout implements View.OnClickL
 	}
 
 	@Override
-	public void setAttachActionListener(AttachViewFactory2.AttachActionListener attachActionListener) {
+	public void setAttachActionListener(AttachViewFactory.AttachActionListener attachActionListener) {
 		this.actionListener = attachActionListener;
 	}
 

@@ -19,7 +19,7 @@ import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.AudioPlayer;
 import com.nd.android.weiboui.business.MicroblogUtils;
 import com.nd.android.weiboui.TimeFormatter;
-import com.nd.android.weiboui.utils.common.NetworkUtils2;
+import com.nd.android.weiboui.utils.common.NetworkUtils;
 import com.nd.android.weiboui.utils.common.MessageUtils;
 import com.nd.android.weiboui.widget.SquareRelativeLayout;
 import com.nd.android.weiboui.widget.recorder.BackgroundViewManager;
@@ -44,7 +44,7 @@ import utils.EventAspect;
 /**
  * 音频附件展示
  */
-public class AttachAudioView extends SquareRelativeLayout implements View.OnClickListener, AttachViewFactory2.AttachActionable, AttachViewFactory2.MicroblogAttachTarget{
+public class AttachAudioView extends SquareRelativeLayout implements View.OnClickListener, AttachViewFactory.AttachActionable, AttachViewFactory.MicroblogAttachTarget{
 
 	private ImageView iconImage;
 	private TextView durationText;
@@ -53,8 +53,8 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
 	private NdLoading loadingView;
 
 	private AttachInfo attachInfo;	//当前数据
-	private AttachViewFactory2.AttachActionListener actionListener;
-	private AttachViewFactory2.AttachViewConfig viewConfig;
+	private AttachViewFactory.AttachActionListener actionListener;
+	private AttachViewFactory.AttachViewConfig viewConfig;
 
 	/**
 	 * 是否正在下载音频
@@ -263,7 +263,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
 	}
 
 	@Override
-	public void setAttachInfo(AttachInfo attachInfo,AttachViewFactory2.AttachViewConfig attachViewConfig) {
+	public void setAttachInfo(AttachInfo attachInfo,AttachViewFactory.AttachViewConfig attachViewConfig) {
 		if(attachInfo == null || attachViewConfig == null) return;
 		this.attachInfo = attachInfo;
 		this.viewConfig = attachViewConfig;
@@ -345,7 +345,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
 	}
 
 	@Override
-	public void setAttachActionListener(AttachViewFactory2.AttachActionListener attachActionListener) {
+	public void setAttachActionListener(AttachViewFactory.AttachActionListener attachActionListener) {
 		this.actionListener = attachActionListener;
 	}
 
@@ -364,7 +364,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
 			} else if (TimeFormatter.fileExists(attachInfo.getAudioOrVideoLocalStorageUri())) {
 				playAudio(attachInfo.getAudioOrVideoLocalStorageUri());
 			} else {
-				if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+				if (!NetworkUtils.isNetworkAvailable(getContext())) {
 					MessageUtils.showLongToast(getContext(), R.string.weibo_net_warn_no_network);
 					return;
 				} else {

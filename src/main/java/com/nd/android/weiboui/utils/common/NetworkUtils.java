@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 	/**
 	 * 主要用于检查网络状态，并不能保证一定可访问网络。<br>
 	 * 

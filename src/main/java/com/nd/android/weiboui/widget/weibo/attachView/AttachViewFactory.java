@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.nd.android.weiboui.bean.AttachInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 
-public class AttachViewFactory2 {
+public class AttachViewFactory {
 
     /**
      * Types -1 to 2 map to add, image, audio and video views; any other type returns null, and

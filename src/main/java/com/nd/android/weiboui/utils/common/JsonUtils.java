@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 /**
  * json工具类，功能为实现json与对象之间的转换
  */
-public final class JsonUtils2 {
+public final class JsonUtils {
 	/**
 	 * Shared by every method and created on first use; the lazy null check is not synchronized.
 	 */

@@ -6,9 +6,9 @@ import android.util.DisplayMetrics;
 /**
  * The screen's size in pixels and its density.
  */
-public final class ScreenUtil2 {
+public final class ScreenUtil {
 
-    private ScreenUtil2() {
+    private ScreenUtil() {
     }
 
     public static int getScreenWidth(Context context) {

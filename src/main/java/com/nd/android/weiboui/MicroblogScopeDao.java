@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MicroblogScopeDao2 extends OrmDao<MicroblogScope, String> {
+public class MicroblogScopeDao extends OrmDao<MicroblogScope, String> {
 
-    public MicroblogScopeDao2() {
+    public MicroblogScopeDao() {
         // never runs; only references the Hack class
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -10,7 +10,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * Spaces grid cells so every column ends up the same width: each cell's left plus right inset adds
  * up to the same amount.
  */
-public class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 	private int spanCount;
 	private int spacing;
 	private boolean includeEdge;
@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoration {
 	 * @param spacing 间距
 	 * @param includeEdge 是否包含边界
 	 */
-	public GridSpacingItemDecoration2(int spanCount, int spacing, boolean includeEdge) {
+	public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
 		this.spanCount = spanCount;
 		this.spacing = spacing;
 		this.includeEdge = includeEdge;

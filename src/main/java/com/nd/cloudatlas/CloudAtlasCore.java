@@ -12,7 +12,7 @@ public final class CloudAtlasCore {
 
     public static void setSessionTag(String sessionTag) {
         sSessionTag = sessionTag;
-        DataManager2.getEnvInfo().setNetIp(sessionTag);
+        DataManager.getEnvInfo().setNetIp(sessionTag);
     }
 
     public static String getSessionTag() {

@@ -25,9 +25,9 @@ public final class CollectedData {
      * the live list itself, and callers that add to it change this object.
      */
     private LinkedList<LoginHistory> loginHisList;
-    private LinkedList<Session2> sessionList;
+    private LinkedList<Session> sessionList;
     private LinkedList<EventRecord> eventList;
-    private LinkedList<ErrorInfo2> errorList;
+    private LinkedList<ErrorInfo> errorList;
     private LinkedList<DeviceInfo> deviceList;
 
     public CollectedData() {
@@ -58,7 +58,7 @@ public final class CollectedData {
         return loginHisList;
     }
 
-    public LinkedList<Session2> getSessionList() {
+    public LinkedList<Session> getSessionList() {
         return sessionList;
     }
 
@@ -66,7 +66,7 @@ public final class CollectedData {
         return eventList;
     }
 
-    public LinkedList<ErrorInfo2> getErrorList() {
+    public LinkedList<ErrorInfo> getErrorList() {
         return errorList;
     }
 
@@ -132,10 +132,10 @@ public final class CollectedData {
                 JSONObject data = new JSONObject(json);
                 result = new CollectedData();
                 result.lastUiModifyTime = data.optLong("last_ui_mod_time");
-                readList(data, result.sessionList, "sessionList", Session2.class);
+                readList(data, result.sessionList, "sessionList", Session.class);
                 readList(data, result.loginHisList, "loginHisList", LoginHistory.class);
                 readList(data, result.eventList, "eventList", EventRecord.class);
-                readList(data, result.errorList, "errorList", ErrorInfo2.class);
+                readList(data, result.errorList, "errorList", ErrorInfo.class);
                 readList(data, result.deviceList, "deviceList", DeviceInfo.class);
             } catch (Exception e) {
                 CloudLog.exception("Restore data failed", e);
@@ -182,11 +182,11 @@ public final class CollectedData {
         // are, so merging the same data twice duplicates them.
         if (data != null) {
             if (data.getSessionList() != null) {
-                for (Session2 session : data.getSessionList()) {
+                for (Session session : data.getSessionList()) {
                     // Sessions with a null id are dropped, because findSession calls equals on the
                     // id.
                     if (session != null && session.getId() != null) {
-                        Session2 existSession = findSession(session);
+                        Session existSession = findSession(session);
                         if (existSession == null) {
                             sessionList.add(session);
                         } else if (session.getEnd() > existSession.getEnd()) {
@@ -215,8 +215,8 @@ public final class CollectedData {
         }
     }
 
-    private Session2 findSession(Session2 session) {
-        for (Session2 s : sessionList) {
+    private Session findSession(Session session) {
+        for (Session s : sessionList) {
             // A matching id alone is not enough: the same id with a different start counts as a
             // separate session.
             if (session.getId().equals(s.getId()) && session.getStart() == s.getStart()) {

@@ -6,7 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * Static logging facade over one LogcatLogger instance.
  */
 public final class CloudLog {
-	private static Logger2 logger = new LogcatLogger();
+	private static Logger logger = new LogcatLogger();
 	/**
 	 * Gates only debug and warn; error and exception always log.
 	 */

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Logger2 that writes every level to Logcat under one tag.
+ * Logger that writes every level to Logcat under one tag.
  */
-public final class LogcatLogger implements Logger2 {
+public final class LogcatLogger implements Logger {
     /**
      * All output shares this tag, so filter Logcat by it.
      */

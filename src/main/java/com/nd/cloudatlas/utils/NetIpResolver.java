@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.nd.cloudatlas.CloudAtlasCore;
-import com.nd.cloudatlas.DataManager2;
+import com.nd.cloudatlas.DataManager;
 import com.nd.cloudatlas.ENV_TYPE;
 import com.nd.cloudatlas.debug.DebugFlags;
 import com.nd.cloudatlas.log.CloudLog;
@@ -169,7 +169,7 @@ public final class NetIpResolver {
      */
     public static void reportNetIp() {
         try {
-            EnvInfoTracker tracker = DataManager2.getEnvInfo();
+            EnvInfoTracker tracker = DataManager.getEnvInfo();
 
             String netIp = resolveNetIp();
             tracker.setNetIp(netIp);

@@ -2,9 +2,9 @@ package com.nd.cloudatlas.utils;
 
 import com.nd.cloudatlas.data.CollectedData;
 import com.nd.cloudatlas.data.DeviceInfo;
-import com.nd.cloudatlas.data.ErrorInfo2;
+import com.nd.cloudatlas.data.ErrorInfo;
 import com.nd.cloudatlas.data.EventRecord;
-import com.nd.cloudatlas.data.Session2;
+import com.nd.cloudatlas.data.Session;
 import com.nd.cloudatlas.log.CloudLog;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -46,7 +46,7 @@ public final class PayloadBuilder {
             String device_id = DeviceIdentity.getDeviceId();
             data = new JSONArray();
             payload.put("data", data);
-            for (Session2 session : collectedData.getSessionList()) {
+            for (Session session : collectedData.getSessionList()) {
                 {
                     JSONObject sessionStart = new JSONObject();
                     sessionStart.put("bussiness_type", "login");
@@ -116,7 +116,7 @@ public final class PayloadBuilder {
                 eventLog.put("properties", properties);
                 data.put(eventLog);
             }
-            for (ErrorInfo2 error : collectedData.getErrorList()) {
+            for (ErrorInfo error : collectedData.getErrorList()) {
                 JSONObject errorLog = new JSONObject();
                 errorLog.put("bussiness_type", "exception_log");
                 JSONObject properties = new JSONObject();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 会话
  */
-public class Session2 implements JsonModel {
+public class Session implements JsonModel {
 
     private String id;
 
@@ -29,7 +29,7 @@ public class Session2 implements JsonModel {
         return populate(json);
     }
 
-    public Session2() {
+    public Session() {
         // 仅引用Hack类，不会执行
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -88,7 +88,7 @@ public class Session2 implements JsonModel {
      * start and end become 0 when missing. An id read as null makes CollectedData.merge drop this
      * session.
      */
-    public Session2 populate(JSONObject json) {
+    public Session populate(JSONObject json) {
         if (json != null) {
             id = json.optString("id", null);
             start = json.optLong("start");
@@ -128,7 +128,7 @@ public class Session2 implements JsonModel {
         if (this == o) { return true; }
         if (o == null || getClass() != o.getClass()) { return false; }
 
-        Session2 session2 = (Session2) o;
+        Session session2 = (Session) o;
 
         // end takes part in equality, so two copies of one session with different ends are
         // unequal. merge matches sessions by id and start instead.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * error
  */
-public class ErrorInfo2 implements JsonModel {
+public class ErrorInfo implements JsonModel {
 
     private int type;
     private String msg;
@@ -23,7 +23,7 @@ public class ErrorInfo2 implements JsonModel {
         return populate(json);
     }
 
-    public ErrorInfo2() {
+    public ErrorInfo() {
         // 仅引用Hack类，不会执行
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -75,7 +75,7 @@ public class ErrorInfo2 implements JsonModel {
     /**
      * A missing "type" becomes 0, and a missing "time" becomes 0 too.
      */
-    public ErrorInfo2 populate(JSONObject json) {
+    public ErrorInfo populate(JSONObject json) {
         if (json != null) {
             type = json.optInt("type");
             msg = json.optString("msg", null);
@@ -116,7 +116,7 @@ public class ErrorInfo2 implements JsonModel {
             return false;
         }
 
-        ErrorInfo2 errorInfo2 = (ErrorInfo2) o;
+        ErrorInfo errorInfo2 = (ErrorInfo) o;
 
         // All four fields take part, matching hashCode.
         return type == errorInfo2.type

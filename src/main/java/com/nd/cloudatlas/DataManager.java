@@ -5,11 +5,11 @@ import com.nd.cloudatlas.utils.EnvInfoTracker;
 /**
  * 数据采集的数据管理：保存运行环境信息
  */
-public final class DataManager2 {
+public final class DataManager {
 
     private static final EnvInfoTracker sEnvInfoTracker = new EnvInfoTracker();
 
-    private DataManager2() {
+    private DataManager() {
     }
 
     public static EnvInfoTracker getEnvInfo() {

@@ -3,7 +3,7 @@ package com.nd.cloudatlas.log;
 /**
  * Logging sink used by CloudLog; each method takes a preformatted message.
  */
-public interface Logger2 {
+public interface Logger {
     void debug(String msg);
     void warn(String msg);
     void error(String msg);

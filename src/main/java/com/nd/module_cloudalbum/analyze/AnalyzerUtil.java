@@ -86,8 +86,8 @@ public final class AnalyzerUtil {
         if(!TextUtils.isEmpty(role)){
             map.put("角色分布", role);
         }
-        // Sent through DataAnalytics2 as an onEventValue event; this does nothing if context is
+        // Sent through DataAnalytics as an onEventValue event; this does nothing if context is
         // null.
-        DataAnalytics2.logEventMap(context, "cloudalbum_access", map);
+        DataAnalytics.logEventMap(context, "cloudalbum_access", map);
     }
 }

@@ -14,7 +14,7 @@ import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Image;
 import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.bean.PilotBanner;
-import com.nd.module_cloudalbum.sdk.operation.JsonUtils2;
+import com.nd.module_cloudalbum.sdk.operation.JsonUtils;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
 
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ public class PilotBannerDao {
             contentValues.put("env", env);
             contentValues.put("pilot_album_id", pilotBanner.getPilotAlbumId());
             contentValues
-                    .put("pilot_image", JsonUtils2.toJson(pilotBanner.getImage()));
+                    .put("pilot_image", JsonUtils.toJson(pilotBanner.getImage()));
             contentValues
-                    .put("pilot_banner", JsonUtils2.toJson(pilotBanner.getBanner()));
+                    .put("pilot_banner", JsonUtils.toJson(pilotBanner.getBanner()));
             // Times are stored as text produced by TimeFormatUtil.formatTime; fromCursor passes
             // that text back to the setters unchanged.
             contentValues.put("pilot_issue_at", TimeFormatUtil.formatTime(pilotBanner.getIssueAt()));
@@ -85,8 +85,8 @@ public class PilotBannerDao {
 
             // image and banner are stored as JSON text by toContentValues and are parsed back here
             // into Image objects.
-            Image image = JsonUtils2.fromJson(pilotImage, Image.class);
-            Image banner = JsonUtils2.fromJson(pilotBannerJson, Image.class);
+            Image image = JsonUtils.fromJson(pilotImage, Image.class);
+            Image banner = JsonUtils.fromJson(pilotBannerJson, Image.class);
 
             pilotBanner.setPilotBannerId(pilotBannerId);
             pilotBanner.setPilotAlbumId(pilotAlbumId);

@@ -7,7 +7,7 @@ import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Photo;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 /**
  * 分享链接
@@ -108,7 +108,7 @@ public class ShareLinks {
 
             ShareMenu.showShareMenu(context, dentry, context.getString(R.string.cloudalbum_share_album), album.getTitle(), null, uri, null);
         } else {
-            ToastUtil2.show(context, R.string.cloudalbum_share_component_is_not_available);
+            ToastUtil.show(context, R.string.cloudalbum_share_component_is_not_available);
         }
     }
 
@@ -143,7 +143,7 @@ public class ShareLinks {
 
 
         } else {
-            ToastUtil2.show(context, R.string.cloudalbum_share_component_is_not_available);
+            ToastUtil.show(context, R.string.cloudalbum_share_component_is_not_available);
         }
     }
 

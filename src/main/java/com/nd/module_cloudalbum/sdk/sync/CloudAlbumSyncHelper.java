@@ -16,7 +16,7 @@ import com.nd.module_cloudalbum.sdk.sync.model.SyncMark;
 import com.nd.module_cloudalbum.sdk.sync.model.SyncState;
 import com.nd.module_cloudalbum.sdk.sync.model.SyncType;
 import com.nd.module_cloudalbum.ui.util.BackgroundRunner;
-import com.nd.module_cloudalbum.ui.util.FileUtil2;
+import com.nd.module_cloudalbum.ui.util.FileUtil;
 import com.nd.module_cloudalbum.ui.util.LocalPathUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -217,7 +217,7 @@ public final class CloudAlbumSyncHelper {
         }
         Album album = AlbumSyncDao.queryAlbum(context, albumId, catalogId, false, owner, uid, env);
         if (album != null && !TextUtils.isEmpty(album.getSyncLocalPath())) {
-            FileUtil2.deleteFolder(album.getSyncLocalPath());
+            FileUtil.deleteFolder(album.getSyncLocalPath());
         }
     }
 

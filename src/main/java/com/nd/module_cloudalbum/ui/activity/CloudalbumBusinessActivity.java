@@ -19,7 +19,7 @@ import com.nd.module_cloudalbum.sdk.operation.CatalogCache;
 import com.nd.module_cloudalbum.ui.adapter.BusinessAlbumDisplayAdapter;
 import com.nd.module_cloudalbum.ui.callback.CatalogView;
 import com.nd.module_cloudalbum.ui.presenter.CatalogPresenter;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class CloudalbumBusinessActivity extends CloudalbumAnalyzeActivity implem
     public void showCatalogError(String error) {
         refreshLayout.setRefreshing(false);
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil2.showToast(this, error);
+            ToastUtil.showToast(this, error);
         }
         emptyView.setVisibility(catalogs.isEmpty() ? View.VISIBLE : View.GONE);
     }

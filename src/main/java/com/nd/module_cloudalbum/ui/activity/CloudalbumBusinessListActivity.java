@@ -25,7 +25,7 @@ import com.nd.module_cloudalbum.sdk.operation.CatalogCache;
 import com.nd.module_cloudalbum.ui.presenter.AlbumListPresenter;
 import com.nd.module_cloudalbum.ui.callback.AlbumListView;
 import com.nd.module_cloudalbum.ui.adapter.BusinessListAlbumDisplayAdapter;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.module_cloudalbum.ui.widget.BusinessListAlbumClassPop;
 import com.nd.module_cloudalbum.ui.widget.WrapContentLinearLayoutManager;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
@@ -203,7 +203,7 @@ public class CloudalbumBusinessListActivity extends CloudalbumAnalyzeActivity im
 
     @Override
     public void showError(String s) {
-        ToastUtil2.showToast(this, s);
+        ToastUtil.showToast(this, s);
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -25,7 +25,7 @@ import com.nd.module_cloudalbum.ui.presenter.AlbumPhotoBusinessView;
 import com.nd.module_cloudalbum.ui.presenter.AlbumPhotoPresenter;
 import com.nd.module_cloudalbum.ui.util.ImageFileUtil;
 import com.nd.module_cloudalbum.ui.util.LocalPathUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class CloudalbumBusinessPhotoListActivity extends CloudalbumAnalyzeActivi
         } else if (!TextUtils.isEmpty(albumId)) {
             fetchAlbum();
         } else {
-            ToastUtil2.showToast(this, R.string.cloudalbum_param_error);
+            ToastUtil.showToast(this, R.string.cloudalbum_param_error);
         }
     }
 
@@ -211,13 +211,13 @@ public class CloudalbumBusinessPhotoListActivity extends CloudalbumAnalyzeActivi
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil2.showToast(CloudalbumBusinessPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
+                ToastUtil.showToast(CloudalbumBusinessPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
             }
 
             @Override
             public void onNext(Boolean ok) {
                 if (ok == null || !ok) {
-                    ToastUtil2.showToast(CloudalbumBusinessPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
+                    ToastUtil.showToast(CloudalbumBusinessPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
                 }
             }
         });
@@ -280,7 +280,7 @@ public class CloudalbumBusinessPhotoListActivity extends CloudalbumAnalyzeActivi
     @Override
     public void showMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil2.showToast(this, message);
+            ToastUtil.showToast(this, message);
         }
     }
 

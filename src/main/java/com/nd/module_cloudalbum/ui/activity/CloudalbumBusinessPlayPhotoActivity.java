@@ -29,7 +29,7 @@ import com.nd.module_cloudalbum.ui.presenter.PhotoListPresenter;
 import com.nd.module_cloudalbum.ui.callback.PhotoPickView;
 import com.nd.module_cloudalbum.ui.constants.OrderTypePhotos;
 import com.nd.module_cloudalbum.ui.util.ImageFileUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.module_cloudalbum.ui.widget.ExtendImageSwitcher;
 
 import java.security.SecureRandom;
@@ -150,7 +150,7 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
         if ((photos != null) && !photos.isEmpty()) {
             requestPhotos();
         } else {
-            ToastUtil2.showToast(R.string.cloudalbum_err_invalid_photo_id);
+            ToastUtil.showToast(R.string.cloudalbum_err_invalid_photo_id);
             finish();
         }
     }
@@ -343,7 +343,7 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
 
     @Override
     public void showMessage(String name) {
-        ToastUtil2.showToast(this, name);
+        ToastUtil.showToast(this, name);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.analyze.AnalyzerUtil;
-import com.nd.module_cloudalbum.analyze.DataAnalytics2;
+import com.nd.module_cloudalbum.analyze.DataAnalytics;
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Photo;
@@ -40,10 +40,10 @@ import com.nd.module_cloudalbum.ui.callback.TaskStatusView;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumMainFragment;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumTimeLineFragment;
 import com.nd.module_cloudalbum.ui.util.ImUserUtil;
-import com.nd.module_cloudalbum.ui.util.PermissionUtil2;
+import com.nd.module_cloudalbum.ui.util.PermissionUtil;
 import com.nd.module_cloudalbum.ui.util.ReflectUtil;
 import com.nd.module_cloudalbum.ui.util.RxSchedulerUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.module_cloudalbum.ui.widget.DialogGotoErpClaimPoints;
 import com.nd.module_cloudalbum.ui.widget.tab.TabData;
 import com.nd.smartcan.accountclient.UCManager;
@@ -399,7 +399,7 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
         int id = view.getId();
         if (id == R.id.fab_select_photo) {
             requestPickPhotos();
-            DataAnalytics2.logEvent(this, "cloudalbum_photo_upload", "个人相册");
+            DataAnalytics.logEvent(this, "cloudalbum_photo_upload", "个人相册");
         } else if (id == R.id.tv_main_cancelselection) {
             //点击'取消'按钮,取消选中
             if (timeLineFragment != null && timeLineFragment.adapter != null && timeLineFragment.adapter.isEditMode()) {
@@ -416,7 +416,7 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
      */
     private void requestPickPhotos() {
         //请求照片相关权限，授予后打开照片选择
-        PermissionUtil2.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil2.PermissionCallback() {
+        PermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
                 openPhotoPicker();
@@ -458,7 +458,7 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
 
         // The success count is the total minus the failures. For example, 10 selected with 2
         // failures shows 8 succeeded and 2 failed.
-        ToastUtil2.show(this, String.format(getString(R.string.cloudalbum_multi_photos_upload_done), totalSize - failureFileIds.size(), failureFileIds.size()));
+        ToastUtil.show(this, String.format(getString(R.string.cloudalbum_multi_photos_upload_done), totalSize - failureFileIds.size(), failureFileIds.size()));
         // A refresh happens only if at least one photo uploaded. When every upload fails, the
         // lists and the pending task check stay as they are.
         if (failureFileIds.size() < totalSize) {

@@ -27,7 +27,7 @@ import com.nd.module_cloudalbum.ui.callback.CommentView;
 import com.nd.module_cloudalbum.ui.presenter.PhotoInteractionPresenter;
 import com.nd.module_cloudalbum.ui.util.ImUserUtil;
 import com.nd.module_cloudalbum.ui.util.ImageLoader2;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -75,7 +75,7 @@ public class CloudalbumPhotoInteractionActivity extends CloudalbumAnalyzeActivit
         }
         photo = getIntent().getParcelableExtra(EXTRA_PHOTO);
         if (photo == null || TextUtils.isEmpty(photo.getPhotoId())) {
-            ToastUtil2.showToast(this, R.string.cloudalbum_err_invalid_photo_id);
+            ToastUtil.showToast(this, R.string.cloudalbum_err_invalid_photo_id);
             finish();
             return;
         }
@@ -247,7 +247,7 @@ public class CloudalbumPhotoInteractionActivity extends CloudalbumAnalyzeActivit
     @Override
     public void showError(String error) {
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil2.showToast(this, error);
+            ToastUtil.showToast(this, error);
         }
     }
 

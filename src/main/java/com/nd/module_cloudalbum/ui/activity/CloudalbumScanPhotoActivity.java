@@ -26,7 +26,7 @@ import com.nd.module_cloudalbum.ui.constants.OrderTypePhotos;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumScanPhotoFragment;
 import com.nd.module_cloudalbum.ui.util.ImageFileUtil;
 import com.nd.module_cloudalbum.ui.util.LocalPathUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity {
         } else if (!TextUtils.isEmpty(intent.getStringExtra(EXTRA_PHOTO_ID))) {
             loadPhoto(intent.getStringExtra(EXTRA_ALBUM_ID), intent.getStringExtra(EXTRA_PHOTO_ID));
         } else {
-            ToastUtil2.showToast(this, R.string.cloudalbum_param_error);
+            ToastUtil.showToast(this, R.string.cloudalbum_param_error);
         }
     }
 
@@ -173,13 +173,13 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG, "loadPhoto: " + e.getMessage());
-                ToastUtil2.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_err_invalid_photo_id);
+                ToastUtil.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_err_invalid_photo_id);
             }
 
             @Override
             public void onNext(List<PhotoExt> list) {
                 if (list == null || list.isEmpty()) {
-                    ToastUtil2.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_err_invalid_photo_id);
+                    ToastUtil.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_err_invalid_photo_id);
                 } else {
                     showPhotos(list, 0);
                 }
@@ -232,13 +232,13 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil2.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_save_image_failed);
+                ToastUtil.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_save_image_failed);
             }
 
             @Override
             public void onNext(Boolean ok) {
                 if (ok == null || !ok) {
-                    ToastUtil2.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_save_image_failed);
+                    ToastUtil.showToast(CloudalbumScanPhotoActivity.this, R.string.cloudalbum_save_image_failed);
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.operation.UserUtils;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ public class CloudalbumSelectPhotoActivity extends CloudalbumAbsActivity {
             try {
                 startActivityForResult(pick, REQUEST_PICK);
             } catch (android.content.ActivityNotFoundException e) {
-                ToastUtil2.showToast(this, R.string.cloudalbum_param_error);
+                ToastUtil.showToast(this, R.string.cloudalbum_param_error);
                 finish();
             }
         }

@@ -21,7 +21,7 @@ import com.nd.module_cloudalbum.sdk.bean.Session;
 import com.nd.module_cloudalbum.ui.callback.SessionView;
 import com.nd.module_cloudalbum.ui.presenter.UploadPhotoPresenter;
 import com.nd.module_cloudalbum.ui.util.ImageLoader2;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
         }
         imagePath = getIntent().getStringExtra("imagePath");
         if (TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
-            ToastUtil2.showToast(this, R.string.cloudalbum_param_error);
+            ToastUtil.showToast(this, R.string.cloudalbum_param_error);
             finish();
             return;
         }
@@ -83,7 +83,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
     private void upload() {
         int index = albumSpinner.getSelectedItemPosition();
         if (index < 0 || index >= albums.size()) {
-            ToastUtil2.showToast(this, R.string.cloudalbum_no_album);
+            ToastUtil.showToast(this, R.string.cloudalbum_no_album);
             return;
         }
         String name = nameInput.getText().toString().trim();
@@ -195,7 +195,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
     @Override
     public void showError(String error) {
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil2.showToast(this, error);
+            ToastUtil.showToast(this, error);
         }
     }
 

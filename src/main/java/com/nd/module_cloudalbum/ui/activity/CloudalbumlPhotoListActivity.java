@@ -26,7 +26,7 @@ import com.nd.module_cloudalbum.ui.presenter.AlbumPhotoBusinessView;
 import com.nd.module_cloudalbum.ui.presenter.AlbumPhotoPresenter;
 import com.nd.module_cloudalbum.ui.util.ImageFileUtil;
 import com.nd.module_cloudalbum.ui.util.LocalPathUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity impl
         } else if (!TextUtils.isEmpty(albumId)) {
             fetchAlbum();
         } else {
-            ToastUtil2.showToast(this, R.string.cloudalbum_param_error);
+            ToastUtil.showToast(this, R.string.cloudalbum_param_error);
         }
     }
 
@@ -183,13 +183,13 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity impl
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil2.showToast(CloudalbumlPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
+                ToastUtil.showToast(CloudalbumlPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
             }
 
             @Override
             public void onNext(Boolean ok) {
                 if (ok == null || !ok) {
-                    ToastUtil2.showToast(CloudalbumlPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
+                    ToastUtil.showToast(CloudalbumlPhotoListActivity.this, R.string.cloudalbum_download_photo_failed);
                 }
             }
         });
@@ -252,7 +252,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity impl
     @Override
     public void showMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil2.showToast(this, message);
+            ToastUtil.showToast(this, message);
         }
     }
 

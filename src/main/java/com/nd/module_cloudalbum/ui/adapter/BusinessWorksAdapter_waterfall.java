@@ -40,9 +40,9 @@ import com.nd.module_cloudalbum.ui.util.ErrorMessageUtil;
 import com.nd.module_cloudalbum.ui.util.ImUserUtil;
 import com.nd.module_cloudalbum.ui.util.ImageLoader2;
 import com.nd.module_cloudalbum.ui.util.LocalPathUtil;
-import com.nd.module_cloudalbum.ui.util.PermissionUtil2;
+import com.nd.module_cloudalbum.ui.util.PermissionUtil;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -438,7 +438,7 @@ public class BusinessWorksAdapter_waterfall extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             if (!TimeFormatUtil.isNetworkAvailable(context)) {
-                                ToastUtil2.showToast(context, R.string.cloudalbum_net_warn_no_network);
+                                ToastUtil.showToast(context, R.string.cloudalbum_net_warn_no_network);
                             } else {
                                 PraiseAction action = new PraiseAction();
                                 // Optimistic toggle: liked is 1 or 0, and the count moves by one
@@ -473,7 +473,7 @@ public class BusinessWorksAdapter_waterfall extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             if (!TimeFormatUtil.isNetworkAvailable(context)) {
-                                ToastUtil2.showToast(context, R.string.cloudalbum_net_warn_no_network);
+                                ToastUtil.showToast(context, R.string.cloudalbum_net_warn_no_network);
                             } else {
                                 // This assumes albumOwner is non-null; the constructor does not
                                 // check it. 2002 is used as the request code.
@@ -490,7 +490,7 @@ public class BusinessWorksAdapter_waterfall extends RecyclerView.Adapter {
                                 // Both branches may need storage, so write permission is requested
                                 // first; nothing happens if the context does not resolve to an
                                 // Activity.
-                                PermissionUtil2.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil2.PermissionCallback() {
+                                PermissionUtil.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil.PermissionCallback() {
                                     @Override
                                     public void onGranted() {
                                         String authorId = String.valueOf(ImUserUtil.getCurrentUid());
@@ -514,7 +514,7 @@ public class BusinessWorksAdapter_waterfall extends RecyclerView.Adapter {
                                                     ((CloudalbumBusinessPhotoListActivity) activity).downloadPhoto(photoExt);
                                                 }
                                             } else {
-                                                ToastUtil2.showToast(context, R.string.cloudalbum_net_warn_no_network);
+                                                ToastUtil.showToast(context, R.string.cloudalbum_net_warn_no_network);
                                             }
                                         }
                                     }
@@ -584,7 +584,7 @@ public class BusinessWorksAdapter_waterfall extends RecyclerView.Adapter {
                         @Override
                         public void onError(Throwable e) {
                             String error = ErrorMessageUtil.getErrorMessage(e, R.string.cloudalbum_praise_failed);
-                            ToastUtil2.showToast(context, error);
+                            ToastUtil.showToast(context, error);
                             // This reverses exactly the change made in the click handler, for
                             // example liked 1 with count 5 goes back to liked 0 with count 4.
                             if (1 == action.getAction()) { // 进行的为点赞

@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.ui.util.ImageLoader2;
-import com.nd.module_cloudalbum.ui.util.ScreenUtil2;
+import com.nd.module_cloudalbum.ui.util.ScreenUtil;
 import com.nd.module_cloudalbum.ui.util.SharedPrefsUtil;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
 
@@ -144,7 +144,7 @@ public class GroupAlbumDisplayAdapter extends RecyclerView.Adapter
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Types 3 and 4 sit in the last row of the grid, so they get a 65dp bottom margin
                 // to keep them clear of content below.
-                params.setMargins(0, 0, 0, ScreenUtil2.dp2px(parent.getContext(), 65.0F));
+                params.setMargins(0, 0, 0, ScreenUtil.dp2px(parent.getContext(), 65.0F));
                 view.setLayoutParams(params);
             }
         }
@@ -264,7 +264,7 @@ public class GroupAlbumDisplayAdapter extends RecyclerView.Adapter
                     // Usable title width in pixels: half the screen width, minus two name
                     // decorations, minus the grid spacing. For example, on a 1080px screen with
                     // 8px and 10px dimens: 540 - 16 - 10 = 514.
-                    int width = (ScreenUtil2.getScreenWidth(context) / 2) - (2 * context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_main_album_name_item_decoration)) - context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_staggered_grid_spacing_item_decoration);
+                    int width = (ScreenUtil.getScreenWidth(context) / 2) - (2 * context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_main_album_name_item_decoration)) - context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_staggered_grid_spacing_item_decoration);
                     // Truncates with an ellipsis so the title fits on one line within that width.
                     CharSequence ellipsize = TextUtils.ellipsize(selectedAlbum.getTitle(), albumViewHolder.titleView.getPaint(), width, TextUtils.TruncateAt.END);
                     TimeFormatUtil.setText(albumViewHolder.titleView, (String) ellipsize);

@@ -16,7 +16,7 @@ import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.ui.util.ImUserUtil;
 import com.nd.module_cloudalbum.ui.util.ImageLoader2;
 import com.nd.module_cloudalbum.ui.util.RxSchedulerUtil;
-import com.nd.module_cloudalbum.ui.util.ScreenUtil2;
+import com.nd.module_cloudalbum.ui.util.ScreenUtil;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -98,7 +98,7 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter
         if (viewType == 1)
         {
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, 0, ScreenUtil2.dp2px(parent.getContext(), 65.0F));
+            params.setMargins(0, 0, 0, ScreenUtil.dp2px(parent.getContext(), 65.0F));
             view.setLayoutParams(params);
         }
         return myAlbumViewHolder;
@@ -124,7 +124,7 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter
                 }
                 else
                 {
-                    int width = (ScreenUtil2.getScreenWidth(context) / 2) - (2 * context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_main_album_name_item_decoration)) - context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_staggered_grid_spacing_item_decoration);
+                    int width = (ScreenUtil.getScreenWidth(context) / 2) - (2 * context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_main_album_name_item_decoration)) - context.getResources().getDimensionPixelSize(R.dimen.cloudalbum_staggered_grid_spacing_item_decoration);
                     CharSequence ellipsize = TextUtils.ellipsize(album.getTitle(), groupMemberViewHolder.titleView.getPaint(), width, TextUtils.TruncateAt.END);
                     TimeFormatUtil.setText(groupMemberViewHolder.titleView, (String) ellipsize);
                 }

@@ -17,7 +17,7 @@ import com.nd.module_cloudalbum.sdk.bean.Photo;
 import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
 import com.nd.module_cloudalbum.sdk.bean.PhotoInteraction;
 import com.nd.module_cloudalbum.ui.util.ImageLoader2;
-import com.nd.module_cloudalbum.ui.util.ScreenUtil2;
+import com.nd.module_cloudalbum.ui.util.ScreenUtil;
 import com.nd.module_cloudalbum.ui.util.TextSpanUtil;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
 import com.nd.module_cloudalbum.ui.widget.Statistic.Sector.SectChart;
@@ -171,8 +171,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
         }
 
         private void adjustLayoutMargins(Context context) {
-            final int screenWidth = ScreenUtil2.getScreenWidth(context);
-            final int minWidth = ScreenUtil2.dpToPx(context, 160.0f);
+            final int screenWidth = ScreenUtil.getScreenWidth(context);
+            final int minWidth = ScreenUtil.dpToPx(context, 160.0f);
             // Posted so the layouts have been measured; before that getWidth() returns 0.
             this.rootView.post(new Runnable() {
                 {

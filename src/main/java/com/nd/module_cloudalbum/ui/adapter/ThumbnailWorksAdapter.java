@@ -17,7 +17,7 @@ import com.nd.module_cloudalbum.sdk.bean.Photo;
 import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
 import com.nd.module_cloudalbum.sdk.operation.UserUtils;
 import com.nd.module_cloudalbum.ui.util.ImageLoader2;
-import com.nd.module_cloudalbum.ui.util.ScreenUtil2;
+import com.nd.module_cloudalbum.ui.util.ScreenUtil;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -145,7 +145,7 @@ public class ThumbnailWorksAdapter implements IWorksAdapter {
                                 if (view instanceof ImageView) {
                                     loadedImage = (ImageView) view;
                                 }
-                                int imageSize = ScreenUtil2.getScreenWidth(view.getContext()) / 3;
+                                int imageSize = ScreenUtil.getScreenWidth(view.getContext()) / 3;
                                 Bitmap imageAfterRescale = ThumbnailUtils.extractThumbnail(bitmap, imageSize, imageSize);
 
                                 if (loadedImage != null) {

@@ -32,9 +32,9 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
 import com.nd.module_cloudalbum.ui.adapter.AlbumDisplayAdapter;
 import com.nd.module_cloudalbum.ui.adapter.ProfoliosPagerAdapter;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
-import com.nd.module_cloudalbum.ui.util.ScreenUtil2;
+import com.nd.module_cloudalbum.ui.util.ScreenUtil;
 import com.nd.module_cloudalbum.ui.util.SharedPrefsUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.module_cloudalbum.ui.widget.CircleIndicator;
 import com.nd.module_cloudalbum.ui.widget.GridSpacingItemDecoration;
 import com.nd.module_cloudalbum.ui.widget.HighLight.HighLight;
@@ -342,15 +342,15 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) (headerPager
 				.getLayoutParams());
 		if (getActivity() != null) {
-			int rowheight = ScreenUtil2.getScreenWidth(getActivity())
+			int rowheight = ScreenUtil.getScreenWidth(getActivity())
 					/ 4;
 			// The header pager is one row tall for up to 4 albums and two rows tall above that.
 			// Each row is a quarter of the screen width plus 21dp.
 			if (albumList.size() <= 4) {
 				layoutParams.height = rowheight
-						+ ScreenUtil2.dip2px(getActivity(), 21);
+						+ ScreenUtil.dip2px(getActivity(), 21);
 			} else {
-				layoutParams.height = (rowheight + ScreenUtil2.dip2px(
+				layoutParams.height = (rowheight + ScreenUtil.dip2px(
 						getActivity(), 21)) * 2;
 			}
 			// With 8 or fewer albums everything fits on a single page, so the page indicator is
@@ -446,7 +446,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 							renameErrorTips
 									.setText(R.string.cloudalbum_add_album_tips);
 						} else if (album == null) {
-							ToastUtil2
+							ToastUtil
 									.show(getActivity(), R.string.cloudalbum_rename_album_failure);
 						} else {
 							albumPresenter.renameAlbum(album, editText
@@ -580,7 +580,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 												HighLight.MarginInfo marginInfo) {
 											// The guide layout is lifted 90dp above the bottom of
 											// the focused item.
-											int screenHeight = ScreenUtil2
+											int screenHeight = ScreenUtil
 													.dip2px(
 															getActivity(),
 															90);
@@ -682,7 +682,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 
 	@Override
 	public void showAlbumCount(int size) {
-		ToastUtil2.show(getActivity(), getString(size));
+		ToastUtil.show(getActivity(), getString(size));
 	}
 
 	@Override
@@ -730,7 +730,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 
 	@Override
 	public void showError(String tips) {
-		ToastUtil2.show(getActivity(), tips);
+		ToastUtil.show(getActivity(), tips);
 		clearSelection();
 	}
 

@@ -31,8 +31,8 @@ import com.nd.module_cloudalbum.ui.presenter.TimeLinePresenter;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.adapter.TimeLineAdapter;
-import com.nd.module_cloudalbum.ui.util.PermissionUtil2;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.PermissionUtil;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
@@ -390,7 +390,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
 
     @Override
     public void showTimelineDate(String error) {
-        ToastUtil2.showToast(getActivity(), error);
+        ToastUtil.showToast(getActivity(), error);
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
@@ -411,9 +411,9 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
         // Selection mode ends whether or not the download succeeded. Only the toast differs.
         setSelectionMode(false);
         if (success) {
-            ToastUtil2.showToast(getActivity(), R.string.cloudalbum_download_success);
+            ToastUtil.showToast(getActivity(), R.string.cloudalbum_download_success);
         } else {
-            ToastUtil2.showToast(getActivity(), R.string.cloudalbum_download_photo_failed);
+            ToastUtil.showToast(getActivity(), R.string.cloudalbum_download_photo_failed);
         }
     }
 
@@ -462,9 +462,9 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
     public void setEmptyState(boolean success) {
         setSelectionMode(false);
         if (success) {
-            ToastUtil2.showToast(getActivity(), R.string.cloudalbum_delete_success);
+            ToastUtil.showToast(getActivity(), R.string.cloudalbum_delete_success);
         } else {
-            ToastUtil2.showToast(getActivity(), R.string.cloudalbum_delete_photo_failed);
+            ToastUtil.showToast(getActivity(), R.string.cloudalbum_delete_photo_failed);
         }
         // After a delete, earlier paging offsets no longer match, so the timeline reloads from the
         // first page with a null cursor. The footer shows loading while that runs.
@@ -557,8 +557,8 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
             if (TimeLineAdapter.selectedPhotos != null && !TimeLineAdapter.selectedPhotos.isEmpty()) { //下载图片
                 // Photos are written to shared storage, so the download starts only after write
                 // permission is granted.
-                PermissionUtil2.requestPermission(getContext(), Manifest.permission
-                        .WRITE_EXTERNAL_STORAGE, new PermissionUtil2.PermissionCallback() {
+                PermissionUtil.requestPermission(getContext(), Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE, new PermissionUtil.PermissionCallback() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

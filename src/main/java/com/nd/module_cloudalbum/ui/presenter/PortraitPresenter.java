@@ -12,7 +12,7 @@ import com.nd.module_cloudalbum.sdk.model.ResultGetPraise;
 import com.nd.module_cloudalbum.sdk.model.ResultGetTaskStatus;
 import com.nd.module_cloudalbum.sdk.operation.PhotoOperator;
 import com.nd.module_cloudalbum.sdk.service.PraiseService;
-import com.nd.module_cloudalbum.ui.callback.UserInfoView2;
+import com.nd.module_cloudalbum.ui.callback.UserInfoView;
 import com.nd.module_cloudalbum.ui.util.ErrorMessageUtil;
 import com.nd.module_cloudalbum.ui.util.RxSchedulerUtil;
 import com.nd.sdp.imapp.fix.Hack;
@@ -31,12 +31,12 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter for a user's portrait photo, the photo's praise list and the task status.
  */
-public class PortraitPresenter implements UserInfoView2 {
+public class PortraitPresenter implements UserInfoView {
 
-    private final UserInfoView2.UserInfoListener view;
+    private final UserInfoView.UserInfoListener view;
     private CompositeSubscription subscriptions;
 
-    public PortraitPresenter(UserInfoView2.UserInfoListener view) {
+    public PortraitPresenter(UserInfoView.UserInfoListener view) {
         this.view = view;
         subscriptions = RxSchedulerUtil.ensureComposite(subscriptions);
         // Never runs; only keeps a reference to the Hack class.

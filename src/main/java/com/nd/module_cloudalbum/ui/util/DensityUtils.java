@@ -11,10 +11,10 @@ public final class DensityUtils {
     }
 
     public static int dp2px(Context context, float dp) {
-        return ScreenUtil2.dpToPx(context, dp);
+        return ScreenUtil.dpToPx(context, dp);
     }
 
     public static int getScreenWidth(Context context) {
-        return ScreenUtil2.getScreenWidth(context);
+        return ScreenUtil.getScreenWidth(context);
     }
 }

@@ -473,7 +473,7 @@ public class ImageFileUtil {
             @Override
             public void onError(Throwable e) {
                 if (showToast) {
-                    ToastUtil2.show(context, R.string.cloudalbum_save_image_failed);
+                    ToastUtil.show(context, R.string.cloudalbum_save_image_failed);
                 }
                 if (callback != null) {
                     callback.onFailure();
@@ -488,7 +488,7 @@ public class ImageFileUtil {
                     callback.onSuccess(photo, savedFile);
                 }
                 if (showToast) {
-                    ToastUtil2.show(context, String.format(context.getResources().getString(R.string.cloudalbum_photosave_tip),savedFile.getAbsoluteFile()));
+                    ToastUtil.show(context, String.format(context.getResources().getString(R.string.cloudalbum_photosave_tip),savedFile.getAbsoluteFile()));
                 }
             }
         });
@@ -538,9 +538,9 @@ public class ImageFileUtil {
     			@Override
     			public void run() {
     	    		if(ok){
-    	    			 ToastUtil2.show(context, String.format(context.getResources().getString(R.string.cloudalbum_photosave_tip), savedFile.getAbsoluteFile()));
+    	    			 ToastUtil.show(context, String.format(context.getResources().getString(R.string.cloudalbum_photosave_tip), savedFile.getAbsoluteFile()));
     	    		}else{
-    	    			ToastUtil2.show(context, R.string.cloudalbum_save_image_failed);
+    	    			ToastUtil.show(context, R.string.cloudalbum_save_image_failed);
     	    		}
     			}
     		});

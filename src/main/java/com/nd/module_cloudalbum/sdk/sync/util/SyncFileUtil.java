@@ -15,7 +15,7 @@ import com.nd.module_cloudalbum.sdk.sync.dao.SyncPhotoImageDao;
 import com.nd.module_cloudalbum.sdk.sync.model.SyncType;
 import com.nd.module_cloudalbum.ui.util.ImageFileUtil;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
@@ -235,7 +235,7 @@ public final class SyncFileUtil {
                                 
                                 @Override
                                 public void run() {
-                                    ToastUtil2.show(context, String.format(context.getResources().getString(R.string.cloudalbum_photosave_tip), destfile.getAbsoluteFile()));
+                                    ToastUtil.show(context, String.format(context.getResources().getString(R.string.cloudalbum_photosave_tip), destfile.getAbsoluteFile()));
                                 }
                             });
                         }

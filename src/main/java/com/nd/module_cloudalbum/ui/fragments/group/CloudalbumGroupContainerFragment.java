@@ -23,7 +23,7 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.R;
-import com.nd.module_cloudalbum.analyze.DataAnalytics2;
+import com.nd.module_cloudalbum.analyze.DataAnalytics;
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Photo;
@@ -32,7 +32,7 @@ import com.nd.module_cloudalbum.ui.presenter.MultiUploadPresenter;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumGroupPageActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumAbsFragment;
-import com.nd.module_cloudalbum.ui.util.PermissionUtil2;
+import com.nd.module_cloudalbum.ui.util.PermissionUtil;
 import com.nd.module_cloudalbum.ui.widget.tab.TabData;
 
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
      * 申请存储权限，并启动选择器
      */
     private void requestStoragePermission() {
-        PermissionUtil2.requestPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil2.PermissionCallback() {
+        PermissionUtil.requestPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
                 startPhotoPicker();
@@ -527,7 +527,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
             requestStoragePermission();
             // The analytics event is logged on click, whether or not the permission is later
             // granted.
-            DataAnalytics2.logEvent(getActivity(), "cloudalbum_photo_upload", "群相册");
+            DataAnalytics.logEvent(getActivity(), "cloudalbum_photo_upload", "群相册");
         }
     }
 

@@ -29,10 +29,10 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumPortraitActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
 import com.nd.module_cloudalbum.ui.adapter.GroupAlbumDisplayAdapter;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumAbsFragment;
-import com.nd.module_cloudalbum.ui.util.ScreenUtil2;
+import com.nd.module_cloudalbum.ui.util.ScreenUtil;
 import com.nd.module_cloudalbum.ui.util.SharedPrefsUtil;
 import com.nd.module_cloudalbum.ui.util.TimeFormatUtil;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.module_cloudalbum.ui.widget.GridSpacingItemDecoration;
 import com.nd.module_cloudalbum.ui.widget.HighLight.HighLight;
 import com.nd.module_cloudalbum.ui.widget.IDialogTextWatch;
@@ -128,7 +128,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
                     if (album != null) {
                         presenter.renameAlbum(album, editText.getText().toString().trim(), null);
                     } else {
-                        ToastUtil2.showToast(getActivity(), R.string.cloudalbum_rename_album_failure);
+                        ToastUtil.showToast(getActivity(), R.string.cloudalbum_rename_album_failure);
                     }
                 }
             }
@@ -535,7 +535,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
 
     @Override
     public void showError(String errroMessage) {
-        ToastUtil2.showToast(getActivity(), errroMessage);
+        ToastUtil.showToast(getActivity(), errroMessage);
         clearSelection();
     }
 
@@ -545,7 +545,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
     @Override
     public void showAlbumCount(int maxCount) {
         String tips = getString(maxCount);
-        ToastUtil2.showToast(getActivity(), tips);
+        ToastUtil.showToast(getActivity(), tips);
     }
 
     /**
@@ -671,7 +671,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
                                 public void getPos(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
                                     // Lifts the guide bubble 90 dp above the highlighted item's
                                     // bottom edge. At density 2.0 that is 180 px.
-                                    int offset = ScreenUtil2.dip2px(getActivity(), 90.0F);
+                                    int offset = ScreenUtil.dip2px(getActivity(), 90.0F);
                                     marginInfo.rightMargin = 0;
                                     marginInfo.bottomMargin = (float) (bottomMargin - (double) offset);
                                 }

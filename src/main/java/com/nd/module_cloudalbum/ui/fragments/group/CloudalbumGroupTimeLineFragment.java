@@ -36,8 +36,8 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumGroupPageActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.adapter.TimeLineAdapter;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumAbsFragment;
-import com.nd.module_cloudalbum.ui.util.PermissionUtil2;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.PermissionUtil;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +320,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
 
     @Override
     public void showDate(String errorMessage) {
-        ToastUtil2.show(getActivity(), errorMessage);
+        ToastUtil.show(getActivity(), errorMessage);
         // Both spinners are checked because either one may have started the load.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
@@ -339,9 +339,9 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
     public void setLoadMoreEnabled(boolean isSuccess) {
         setSelectionMode(false);
         if (isSuccess) {
-            ToastUtil2.show(getActivity(), R.string.cloudalbum_download_success);
+            ToastUtil.show(getActivity(), R.string.cloudalbum_download_success);
         } else {
-            ToastUtil2.show(getActivity(), R.string.cloudalbum_download_photo_failed);
+            ToastUtil.show(getActivity(), R.string.cloudalbum_download_photo_failed);
         }
     }
 
@@ -376,9 +376,9 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
         // main-screen refresh.
         setSelectionMode(false);
         if (isDeleteSuccess) {
-            ToastUtil2.show(getActivity(), R.string.cloudalbum_delete_success);
+            ToastUtil.show(getActivity(), R.string.cloudalbum_delete_success);
         } else {
-            ToastUtil2.show(getActivity(), R.string.cloudalbum_delete_photo_failed);
+            ToastUtil.show(getActivity(), R.string.cloudalbum_delete_photo_failed);
         }
         if (isDeleteSuccess) {
             EventBus.postEvent("action_refresh_main");//删除图片成功，通知主界面刷新数据
@@ -578,7 +578,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
             if (TimeLineAdapter.selectedPhotos != null && !TimeLineAdapter.selectedPhotos.isEmpty()) {
                 // Download starts only after write-storage permission is granted; nothing happens
                 // on denial.
-                PermissionUtil2.requestPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil2.PermissionCallback() {
+                PermissionUtil.requestPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         presenter.downloadPhotos(TimeLineAdapter.selectedPhotos);

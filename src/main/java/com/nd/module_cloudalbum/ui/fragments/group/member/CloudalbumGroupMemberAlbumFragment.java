@@ -24,7 +24,7 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumPortraitActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
 import com.nd.module_cloudalbum.ui.adapter.GroupMemberAlbumListAdapter;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumAbsFragment;
-import com.nd.module_cloudalbum.ui.util.ToastUtil2;
+import com.nd.module_cloudalbum.ui.util.ToastUtil;
 import com.nd.module_cloudalbum.ui.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class CloudalbumGroupMemberAlbumFragment extends CloudalbumAbsFragment im
 
     @Override
     public void showAlbumError(String message) {
-        ToastUtil2.showToast(getActivity(), message);
+        ToastUtil.showToast(getActivity(), message);
     }
 
     /**

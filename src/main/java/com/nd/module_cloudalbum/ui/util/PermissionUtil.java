@@ -8,7 +8,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action1;
 
-public class PermissionUtil2 {
+public class PermissionUtil {
 
     /**
      * Asks for one permission. The callback runs only when it is granted; a denial only shows a
@@ -31,7 +31,7 @@ public class PermissionUtil2 {
                         if (granted) {
                             callback.onGranted();
                         } else {
-                            ToastUtil2.show(context, R.string.cloudalbum_permission_toast);
+                            ToastUtil.show(context, R.string.cloudalbum_permission_toast);
                         }
                     }
                 });

@@ -12,7 +12,7 @@ import java.util.Map;
  * Every method sends its request as the same app-factory event, with the operation named in
  * "operate_name". A null context makes every method a silent no-op.
  */
-public final class DataAnalytics2 {
+public final class DataAnalytics {
 
     /**
      * Sends a plain onEvent, with eventId passed as the operate parameter.

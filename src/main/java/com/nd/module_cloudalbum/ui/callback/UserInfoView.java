@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows user info together with that user's photo and task status.
  */
-public interface UserInfoView2 extends ViewCallback {
+public interface UserInfoView extends ViewCallback {
 
     // listener
     interface UserInfoListener extends OwnerProvider {

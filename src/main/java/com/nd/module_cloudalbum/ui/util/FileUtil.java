@@ -8,7 +8,7 @@ import java.io.FilenameFilter;
 /**
  * 文件处理工具
  */
-public final class FileUtil2 {
+public final class FileUtil {
 	/**
 	 * 删除文件夹内容
 	 */

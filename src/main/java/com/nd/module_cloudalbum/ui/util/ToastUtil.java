@@ -9,9 +9,9 @@ import com.nd.smartcan.appfactory.AppFactory;
 /**
  * 云相册提示
  */
-public final class ToastUtil2 {
+public final class ToastUtil {
 
-    private ToastUtil2() {
+    private ToastUtil() {
     }
 
     public static void show(Context context, int resId) {

@@ -6,9 +6,9 @@ import android.util.DisplayMetrics;
 /**
  * 屏幕尺寸工具
  */
-public final class ScreenUtil2 {
+public final class ScreenUtil {
 
-    private ScreenUtil2() {
+    private ScreenUtil() {
     }
 
     public static float getDensity(Context context) {

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
-public class JsonUtils2 {
-    public JsonUtils2() {
+public class JsonUtils {
+    public JsonUtils() {
     }
 
     /**

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -36,7 +36,7 @@ public class CollectionShowImgActivity extends AppCompatActivity {
         photoView.setOnViewTapListener(new ImageTapListener(this));
         photoView.setOnLongClickListener(new ImageLongClickListener(this));
         if (!TextUtils.isEmpty(url)) {
-            ImageUtils2.displayImage4(photoView, url);
+            ImageUtils.displayImage4(photoView, url);
         }
     }
 
@@ -48,7 +48,7 @@ public class CollectionShowImgActivity extends AppCompatActivity {
                 .setItems(new CharSequence[]{getString(R.string.collections_save_image)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ImageUtils2.saveImageToGallery(url, favorite, context);
+                        ImageUtils.saveImageToGallery(url, favorite, context);
                     }
                 })
                 .show();

@@ -24,7 +24,7 @@ import com.nd.module_collections.ui.favorite.impl.FavoriteActionPresenter;
 import com.nd.module_collections.ui.utils.ErrorToastUtils;
 import com.nd.module_collections.ui.utils.FavoriteCache;
 import com.nd.module_collections.ui.utils.FavoriteTipsUtils;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.smartcan.commons.util.helper.DateUtil;
 
 /**
@@ -133,7 +133,7 @@ public abstract class CollectionsBaseDetailActivity extends AppCompatActivity im
      */
     public void bindHeader(String icon, String title, String time) {
         if (!TextUtils.isEmpty(icon)) {
-            ImageUtils2.displayCircleImage(headerIcon, icon);
+            ImageUtils.displayCircleImage(headerIcon, icon);
         }
         headerTitle.setText(title == null ? "" : title);
         String dateStr = "";

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.nd.contentService.ContentService;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.module_collections.ui.widget.CollectionsDetailDialog;
 import com.nd.smartcan.content.CsManager;
 
@@ -55,7 +55,7 @@ public class CollectionsImageDetailActivity extends CollectionsBaseDetailActivit
         } else {
             imageUrl = ContentService.instance.getDownloadPictureUrl(image, CsManager.CS_FILE_SIZE.SIZE_960.getSize());
         }
-        ImageUtils2.displayImageWithCallback(imageView, imageUrl, new ImageLoadListener(this));
+        ImageUtils.displayImageWithCallback(imageView, imageUrl, new ImageLoadListener(this));
     }
 
     @Override

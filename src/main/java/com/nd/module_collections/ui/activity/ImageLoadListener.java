@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nd.module_collections.R;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Updates the image screen's loading overlay, progress text and image path.
  */
-class ImageLoadListener implements ImageUtils2.ImageLoadCallback {
+class ImageLoadListener implements ImageUtils.ImageLoadCallback {
 
     final CollectionsImageDetailActivity activity;
 

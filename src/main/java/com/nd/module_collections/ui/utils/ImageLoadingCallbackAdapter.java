@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
  */
 final class ImageLoadingCallbackAdapter implements ImageLoadingListener {
 
-    final ImageUtils2.ImageLoadCallback callback;
+    final ImageUtils.ImageLoadCallback callback;
 
-    ImageLoadingCallbackAdapter(ImageUtils2.ImageLoadCallback callback) {
+    ImageLoadingCallbackAdapter(ImageUtils.ImageLoadCallback callback) {
         this.callback = callback;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

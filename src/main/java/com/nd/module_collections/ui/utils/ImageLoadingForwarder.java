@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
  */
 final class ImageLoadingForwarder implements ImageLoadingListener {
 
-    final ImageUtils2.ImageLoadCallback callback;
+    final ImageUtils.ImageLoadCallback callback;
 
-    ImageLoadingForwarder(ImageUtils2.ImageLoadCallback callback) {
+    ImageLoadingForwarder(ImageUtils.ImageLoadCallback callback) {
         this.callback = callback;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

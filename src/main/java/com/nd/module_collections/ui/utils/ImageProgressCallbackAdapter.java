@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
  */
 final class ImageProgressCallbackAdapter implements ImageLoadingProgressListener {
 
-    final ImageUtils2.ImageLoadCallback callback;
+    final ImageUtils.ImageLoadCallback callback;
 
-    ImageProgressCallbackAdapter(ImageUtils2.ImageLoadCallback callback) {
+    ImageProgressCallbackAdapter(ImageUtils.ImageLoadCallback callback) {
         this.callback = callback;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

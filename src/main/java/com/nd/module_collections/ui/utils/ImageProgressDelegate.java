@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
  */
 final class ImageProgressDelegate implements ImageLoadingProgressListener {
 
-    final ImageUtils2.ImageLoadCallback callback;
+    final ImageUtils.ImageLoadCallback callback;
 
-    ImageProgressDelegate(ImageUtils2.ImageLoadCallback callback) {
+    ImageProgressDelegate(ImageUtils.ImageLoadCallback callback) {
         this.callback = callback;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.utils.FavoriteTipsUtils;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.helper.DateUtil;
 
@@ -72,7 +72,7 @@ public class ListItemBase extends RelativeLayout implements ICollectionListItem 
 
         mFavorite = favorite;
         //head
-        ImageUtils2.displayCircleImage(ivAvatar, mFavorite.icon);
+        ImageUtils.displayCircleImage(ivAvatar, mFavorite.icon);
         //date
         if (mFavorite.update_time != null) {
             String dateStr = DateUtil.getStringToDateStr(mFavorite.update_time, DateUtil.NOW_DATE);

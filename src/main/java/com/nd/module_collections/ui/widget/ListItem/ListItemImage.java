@@ -11,7 +11,7 @@ import com.nd.contentService.ContentService;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.activity.CollectionsImageDetailActivity;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 
@@ -58,11 +58,11 @@ public class ListItemImage extends ListItemBase {
             }
 
             if (favorite.content.image.startsWith(PRE_HTTP) || favorite.content.image.startsWith(PRE_HTTPS)) {
-                ImageUtils2.displayImage4(ivImageView, favorite.content.image);
+                ImageUtils.displayImage4(ivImageView, favorite.content.image);
             } else {
                 String dentryId = favorite.content.image;
                 String prurl = ContentService.instance.getDownloadPictureUrl(dentryId, CsManager.CS_FILE_SIZE.SIZE_480.getSize());
-                ImageUtils2.displayImage4(ivImageView, prurl);
+                ImageUtils.displayImage4(ivImageView, prurl);
             }
         }
 

@@ -12,7 +12,7 @@ import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.activity.CollectionsVideoDetailActivity;
 import com.nd.module_collections.ui.utils.CommonUtils;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 
@@ -48,7 +48,7 @@ public class ListItemVideo extends ListItemBase {
         if (favorite.content != null && favorite.content.capture != null) {
             String dentryId = favorite.content.capture.image;
             String prurl = ContentService.instance.getDownloadPictureUrl(dentryId, CsManager.CS_FILE_SIZE.SIZE_480.getSize());
-            ImageUtils2.displayImage4(mIvVedioCover, prurl);
+            ImageUtils.displayImage4(mIvVedioCover, prurl);
 
             //Size
             String size = CommonUtils.formatFileSize(favorite.content.size);

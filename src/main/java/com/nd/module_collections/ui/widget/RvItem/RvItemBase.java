@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.utils.CommonUtils;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.helper.DateUtil;
 
@@ -59,7 +59,7 @@ public class RvItemBase extends RecyclerView.ViewHolder implements View.OnClickL
         }
         mFavorite = favorite;
 
-        ImageUtils2.displayCircleImage(mIvAvatar, mFavorite.icon);
+        ImageUtils.displayCircleImage(mIvAvatar, mFavorite.icon);
 
         // Default text is the formatted update_time. It is replaced below only for today or
         // yesterday.

@@ -9,7 +9,7 @@ import com.nd.contentService.ContentService;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.activity.CollectionsImageDetailActivity;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 
@@ -60,11 +60,11 @@ public class RvItemImage extends RvItemBase {
         // http(s) 链接直接显示，否则通过 ContentService 获取缩略图url
         if (favorite.content.image.startsWith(PRE_HTTP) ||
                 favorite.content.image.startsWith(PRE_HTTPS)){
-            ImageUtils2.displayImage4(ivImageView, favorite.content.image);
+            ImageUtils.displayImage4(ivImageView, favorite.content.image);
         } else{
             // The 480 size is requested for non-URL ids.
             String url = ContentService.instance.getDownloadPictureUrl(favorite.content.image, CsManager.CS_FILE_SIZE.SIZE_480.getSize());
-            ImageUtils2.displayImage4(ivImageView, url);
+            ImageUtils.displayImage4(ivImageView, url);
         }
     }
 

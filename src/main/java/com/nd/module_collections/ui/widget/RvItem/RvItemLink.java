@@ -16,7 +16,7 @@ import com.nd.module_collections.ui.activity.CollectionsSearchActivity;
 import com.nd.module_collections.ui.utils.CommonUtils;
 import com.nd.module_collections.ui.utils.EventUrlParser;
 import com.nd.module_collections.ui.utils.FavoriteCache;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.module_collections.ui.utils.WebViewMenuUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -65,11 +65,11 @@ public class RvItemLink extends RvItemBase {
             ivLinkImage.setVisibility(View.VISIBLE);
             if (favorite.content.image.startsWith(PRE_HTTP) ||
                     favorite.content.image.startsWith(PRE_HTTPS)){
-                ImageUtils2.displayImage4(ivLinkImage, favorite.content.image);
+                ImageUtils.displayImage4(ivLinkImage, favorite.content.image);
             } else {
                 String url = ContentService.instance.getDownloadPictureUrl(
                         favorite.content.image, CsManager.CS_FILE_SIZE.SIZE_480.getSize());
-                ImageUtils2.displayImage4(ivLinkImage, url);
+                ImageUtils.displayImage4(ivLinkImage, url);
             }
         } else {
             ivLinkImage.setVisibility(View.GONE);

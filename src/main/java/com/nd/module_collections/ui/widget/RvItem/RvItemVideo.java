@@ -9,7 +9,7 @@ import com.nd.contentService.ContentService;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.activity.CollectionsVideoDetailActivity;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 
@@ -44,7 +44,7 @@ public class RvItemVideo extends RvItemBase {
             // capture.image is treated as a content-service id and requested at the 480 size.
             String url = ContentService.instance.getDownloadPictureUrl(
                     favorite.content.capture.image, CsManager.CS_FILE_SIZE.SIZE_480.getSize());
-            ImageUtils2.displayImage4(mIvVedioCover, url);
+            ImageUtils.displayImage4(mIvVedioCover, url);
         }
     }
 

@@ -11,7 +11,7 @@ import com.nd.contentService.ContentService;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.utils.CommonUtils;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.android.common.res.widget.NdLoading;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
@@ -29,7 +29,7 @@ public class AttachVideoView extends RelativeLayout implements View.OnClickListe
     private NdLoading mNdLoading;
     Context mContext;
 
-    ImageUtils2.ImageLoadCallback mImgLoadingLintener = new VideoImageLoadListener(this);
+    ImageUtils.ImageLoadCallback mImgLoadingLintener = new VideoImageLoadListener(this);
 
     public AttachVideoView(Context context) {
         this(context, null);
@@ -112,7 +112,7 @@ public class AttachVideoView extends RelativeLayout implements View.OnClickListe
         // Requests the 480-size rendition of the capture image from the content service.
         String url = ContentService.instance.getDownloadPictureUrl(mFavorite.content.capture.image,
                 CsManager.CS_FILE_SIZE.SIZE_480.getSize());
-        ImageUtils2.displayImageWithCallback(mIvContent, url, mImgLoadingLintener);
+        ImageUtils.displayImageWithCallback(mIvContent, url, mImgLoadingLintener);
         mTvVideoTime.setText("" + CommonUtils.formatClockTime(mFavorite.content.dura));
     }
 }

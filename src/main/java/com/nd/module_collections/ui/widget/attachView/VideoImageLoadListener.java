@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.nd.module_collections.R;
 import com.nd.module_collections.ui.activity.CollectionsVideoDetailActivity;
 import com.nd.module_collections.ui.utils.DensityUtil;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.module_collections.ui.utils.ToastUtils2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 /**
  * Fixes the video layout from the loaded thumbnail when the favorite has no usable capture size.
  */
-class VideoImageLoadListener implements ImageUtils2.ImageLoadCallback {
+class VideoImageLoadListener implements ImageUtils.ImageLoadCallback {
     final AttachVideoView videoView;
 
     VideoImageLoadListener(AttachVideoView videoView) {

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nd.module_collections.R;
-import com.nd.module_collections.ui.utils.ImageUtils2;
+import com.nd.module_collections.ui.utils.ImageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.ref.WeakReference;
@@ -438,9 +438,9 @@ public class CirculateBackgroundView extends View {
 		// Bitmaps taller than the view are scaled down to its height, keeping the aspect ratio.
 		if (mParentHeight > 0 && mSourceBitmap.getHeight() > mParentHeight) {
 			int bitmapWidth = mSourceBitmap.getWidth() * mParentHeight / mSourceBitmap.getHeight();
-			mSourceBitmap = ImageUtils2.scaleBitmap(mSourceBitmap, bitmapWidth, mParentHeight);
+			mSourceBitmap = ImageUtils.scaleBitmap(mSourceBitmap, bitmapWidth, mParentHeight);
 		}
-		mSourceBitmapReverse = ImageUtils2.rotateBitmap(mSourceBitmap, 180);
+		mSourceBitmapReverse = ImageUtils.rotateBitmap(mSourceBitmap, 180);
 
 		setSrcData();
 	}
@@ -449,7 +449,7 @@ public class CirculateBackgroundView extends View {
 		Bitmap bitmap = srcBitmap.copy(srcBitmap.getConfig(), true);
 		// Example: height 70 at level 3 gives 70*3/7 = 30.
 		int dstBitmapHeight = bitmap.getHeight() * mVoiceLevel / MAX_VOICE_LEVEL;
-		Bitmap dstBitmap = ImageUtils2.scaleBitmap(bitmap, bitmap.getWidth(), dstBitmapHeight);
+		Bitmap dstBitmap = ImageUtils.scaleBitmap(bitmap, bitmap.getWidth(), dstBitmapHeight);
 		if (!bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;

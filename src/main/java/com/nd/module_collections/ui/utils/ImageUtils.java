@@ -28,7 +28,7 @@ import java.io.IOException;
 /**
  * 图片相关工具类
  */
-public class ImageUtils2 {
+public class ImageUtils {
 
     /**
      * Shared options for most image loads: placeholder while loading, error image for empty or
@@ -126,7 +126,7 @@ public class ImageUtils2 {
 
 
     /**
-     * @see ImageUtils2#displayImageWithCallback(ImageView, String, ImageLoadCallback)
+     * @see ImageUtils#displayImageWithCallback(ImageView, String, ImageLoadCallback)
      */
     public static void displayImage4(ImageView image, String uri) {
         ImageLoader imageLoader = ImageLoader.getInstance();

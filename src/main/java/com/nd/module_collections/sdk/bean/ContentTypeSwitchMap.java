@@ -2,7 +2,7 @@ package com.nd.module_collections.sdk.bean;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-class ContentTypeSwitchMap2
+class ContentTypeSwitchMap
 {
     /**
      * Maps each ContentType ordinal to a fixed case number from 1 to 6, so a switch keeps working

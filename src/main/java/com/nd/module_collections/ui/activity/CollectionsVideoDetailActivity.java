@@ -13,7 +13,7 @@ import com.nd.contentService.ContentService;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.utils.DensityUtil;
-import com.nd.module_collections.ui.utils.ToastUtils2;
+import com.nd.module_collections.ui.utils.ToastUtils;
 import com.nd.module_collections.ui.widget.CollectionsDetailDialog;
 import com.nd.module_collections.ui.widget.attachView.AttachVideoView;
 import com.nd.module_collections.ui.widget.attachView.AttachViewFactory;
@@ -55,7 +55,7 @@ public class CollectionsVideoDetailActivity extends CollectionsMultiMediaBaseDet
     @Override
     protected void loadData() {
         if (!hasVideo()) {
-            ToastUtils2.showToastWithAppContext(R.string.collections_net_warn_no_network);
+            ToastUtils.showToastWithAppContext(R.string.collections_net_warn_no_network);
         } else {
             attachView.setAttachInfo(favorite);
             bindHeader(favorite.icon, favorite.title, favorite.create_time);

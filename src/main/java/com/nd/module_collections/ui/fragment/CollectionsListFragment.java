@@ -28,7 +28,7 @@ import com.nd.module_collections.ui.utils.CommonUtils;
 import com.nd.module_collections.ui.utils.ErrorToastUtils;
 import com.nd.module_collections.ui.utils.FavoriteCache;
 import com.nd.module_collections.ui.utils.FavoriteTipsUtils;
-import com.nd.module_collections.ui.utils.ToastUtils2;
+import com.nd.module_collections.ui.utils.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
         if (R.id.iv_collectionslist_menu_transmit == viewId) {
             // Each menu action needs at least one selected item, otherwise only a toast is shown.
             if (selectedFavorites.size() <= 0) {
-                ToastUtils2.showToast(v.getContext(), R.string.collections_empty_selected_toast);
+                ToastUtils.showToast(v.getContext(), R.string.collections_empty_selected_toast);
             } else {
                 JSONArray cpTextArray = new JSONArray();
                 // Every selected item becomes one JSON entry, and the whole array is sent as a
@@ -210,13 +210,13 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
             }
         } else if (R.id.iv_collectionslist_menu_delete == viewId) {
             if (selectedFavorites.size() <= 0) {
-                ToastUtils2.showToast(v.getContext(), R.string.collections_empty_selected_toast);
+                ToastUtils.showToast(v.getContext(), R.string.collections_empty_selected_toast);
             } else {
                 showDeleteConfirmDialog();
             }
         } else if (R.id.iv_collectionslist_menu_tags == viewId) {
             if (selectedFavorites.size() <= 0) {
-                ToastUtils2.showToast(v.getContext(), R.string.collections_empty_selected_toast);
+                ToastUtils.showToast(v.getContext(), R.string.collections_empty_selected_toast);
             } else {
                 Set<Integer> favKeys = selectedFavorites.keySet();
                 if (favKeys != null) {

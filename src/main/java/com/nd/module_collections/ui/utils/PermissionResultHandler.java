@@ -12,11 +12,11 @@ import rx.functions.Action1;
  */
 final class PermissionResultHandler implements Action1<Boolean> {
 
-    final PermissionUtils2.PermissionCallback callback;
+    final PermissionUtils.PermissionCallback callback;
 
     final Context context;
 
-    PermissionResultHandler(PermissionUtils2.PermissionCallback callback, Context context) {
+    PermissionResultHandler(PermissionUtils.PermissionCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
         if (Boolean.FALSE) {
@@ -37,7 +37,7 @@ final class PermissionResultHandler implements Action1<Boolean> {
         if (granted) {
             callback.onPermissionGranted();
         } else {
-            ToastUtils2.showToast(context, R.string.collections_permission_toast);
+            ToastUtils.showToast(context, R.string.collections_permission_toast);
         }
     }
 }

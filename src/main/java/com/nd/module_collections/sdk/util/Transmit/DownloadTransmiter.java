@@ -9,7 +9,7 @@ import com.nd.contentService.ContentService;
 import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.util.LocalFileUtil;
-import com.nd.module_collections.ui.utils.NetworkUtil2;
+import com.nd.module_collections.ui.utils.NetworkUtil;
 import com.nd.smartcan.datatransfer.DataTransfer;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListener;
 
@@ -87,7 +87,7 @@ public class DownloadTransmiter extends Thread {
         if (context == null) {
             return e == null ? "" : String.valueOf(e.getMessage());
         }
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             return context.getString(R.string.collections_network_unavailable);
         }
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {

@@ -1,13 +1,13 @@
 package com.nd.module_collections.ui.widget.ListItem;
 
-import com.nd.module_collections.ui.utils.PermissionUtils2;
+import com.nd.module_collections.ui.utils.PermissionUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Performs the pause once permission is granted. The shared thread is stopped first, then the row
  * state is updated.
  */
-class DownloadPauseCallback implements PermissionUtils2.PermissionCallback {
+class DownloadPauseCallback implements PermissionUtils.PermissionCallback {
 
     final DownloadPauseClickListener clickListener;
     DownloadPauseCallback( DownloadPauseClickListener clickListener ){

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.view.View;
 
 import com.nd.module_collections.sdk.bean.Favorite;
-import com.nd.module_collections.ui.utils.PermissionUtils2;
+import com.nd.module_collections.ui.utils.PermissionUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -25,7 +25,7 @@ class DownloadPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The pause itself happens only in DownloadPauseCallback, after permission is granted.
-        PermissionUtils2.requestPermission(listItemFile.getContext(),
+        PermissionUtils.requestPermission(listItemFile.getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, new DownloadPauseCallback(this));
     }
 

@@ -4,12 +4,12 @@ import android.Manifest;
 import android.view.View;
 
 import com.nd.module_collections.sdk.bean.Favorite;
-import com.nd.module_collections.ui.utils.PermissionUtils2;
+import com.nd.module_collections.ui.utils.PermissionUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Click handler for a file row that opens the favorite's local file, but only after the storage
- * permission request goes through PermissionUtils2.
+ * permission request goes through PermissionUtils.
  */
 class FileOpenClickListener implements View.OnClickListener {
     final ListItemFile listItemFile;
@@ -26,7 +26,7 @@ class FileOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The open is handed to OpenFileCallback, so nothing happens on click until the permission
         // callback fires.
-        PermissionUtils2.requestPermission(listItemFile.getContext(),
+        PermissionUtils.requestPermission(listItemFile.getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, new OpenFileCallback(this));
     }
 

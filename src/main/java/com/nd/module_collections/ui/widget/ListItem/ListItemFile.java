@@ -14,7 +14,7 @@ import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.util.LocalFileUtil;
 import com.nd.module_collections.sdk.util.Transmit.DownloadTransmiter;
 import com.nd.module_collections.ui.utils.CommonUtils;
-import com.nd.module_collections.ui.utils.PermissionUtils2;
+import com.nd.module_collections.ui.utils.PermissionUtils;
 import com.nd.module_collections.ui.widget.MimeEllipsizeTextView;
 import com.nd.module_collections.ui.widget.ProgressLayout;
 import com.nd.sdp.imapp.fix.Hack;
@@ -121,7 +121,7 @@ public class ListItemFile extends ListItemBase {
     }
 
     final void loadWithPermission(final Favorite favorite) {
-        PermissionUtils2.requestPermission(
+        PermissionUtils.requestPermission(
                 getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 new PermissionGrantCallback(this, favorite));

@@ -1,13 +1,13 @@
 package com.nd.module_collections.ui.widget.ListItem;
 
 import com.nd.module_collections.sdk.util.LocalFileUtil;
-import com.nd.module_collections.ui.utils.PermissionUtils2;
+import com.nd.module_collections.ui.utils.PermissionUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Runs the deferred open once write-storage permission is granted.
  */
-class OpenFileCallback implements PermissionUtils2.PermissionCallback {
+class OpenFileCallback implements PermissionUtils.PermissionCallback {
     final FileOpenClickListener clickListener;
     OpenFileCallback(FileOpenClickListener clickListener){
         this.clickListener = clickListener;

@@ -1,10 +1,10 @@
 package com.nd.module_collections.ui.widget.ListItem;
 
 import com.nd.module_collections.sdk.bean.Favorite;
-import com.nd.module_collections.ui.utils.PermissionUtils2;
+import com.nd.module_collections.ui.utils.PermissionUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
-class PermissionGrantCallback implements PermissionUtils2.PermissionCallback {
+class PermissionGrantCallback implements PermissionUtils.PermissionCallback {
 
     final ListItemFile listItemFile;
     final Favorite favorite;

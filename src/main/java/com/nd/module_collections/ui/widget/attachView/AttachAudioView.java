@@ -11,9 +11,9 @@ import com.nd.module_collections.R;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.util.LocalFileUtil;
 import com.nd.module_collections.ui.utils.AudioPlayer;
-import com.nd.module_collections.ui.utils.NetworkUtil2;
-import com.nd.module_collections.ui.utils.PermissionUtils2;
-import com.nd.module_collections.ui.utils.ToastUtils2;
+import com.nd.module_collections.ui.utils.NetworkUtil;
+import com.nd.module_collections.ui.utils.PermissionUtils;
+import com.nd.module_collections.ui.utils.ToastUtils;
 import com.nd.module_collections.ui.widget.SquareRelativeLayout;
 import com.nd.module_collections.ui.widget.recorder.AudioAnimationAsyncManager;
 import com.nd.module_collections.ui.widget.recorder.CirculateBackgroundView;
@@ -97,7 +97,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
         if (mAttachActionListener == null || !mAttachActionListener.onAttachItemClick(this, mFavorite)) {
             // Playback and download happen in the granted callback, so nothing runs until storage
             // permission is granted.
-            PermissionUtils2.requestPermission(v.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            PermissionUtils.requestPermission(v.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     new PermissionGrantedCallback(this));
         }
     }
@@ -141,8 +141,8 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             return;
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(getContext())) {
-            ToastUtils2.showToast(getContext(), R.string.collections_net_warn_no_network);
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+            ToastUtils.showToast(getContext(), R.string.collections_net_warn_no_network);
             return;
         }
 
@@ -172,13 +172,13 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             e.printStackTrace();
             mIvContent.setImageResource(R.drawable.collections_icon_loading_fail);
             AttachAudioView.this.setBackgroundResource(R.color.collections_attach_audio_color_4);
-            ToastUtils2.showToast(getContext(), R.string.collections_audio_down_err);
+            ToastUtils.showToast(getContext(), R.string.collections_audio_down_err);
         } catch (IllegalStateException e) {
             stopDownloadLoading();
             e.printStackTrace();
             mIvContent.setImageResource(R.drawable.collections_icon_loading_fail);
             AttachAudioView.this.setBackgroundResource(R.color.collections_attach_audio_color_4);
-            ToastUtils2.showToast(getContext(), R.string.collections_net_warn_no_network);
+            ToastUtils.showToast(getContext(), R.string.collections_net_warn_no_network);
         } catch (DaoException e) {
             stopDownloadLoading();
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             mAnimationCbv.startAnimation((int) (videoDuration * 1000));
         } else {
             mIvContent.setVisibility(View.VISIBLE);
-            ToastUtils2.showToast(getContext(), R.string.collections_play_audio_err);
+            ToastUtils.showToast(getContext(), R.string.collections_play_audio_err);
         }
     }
 

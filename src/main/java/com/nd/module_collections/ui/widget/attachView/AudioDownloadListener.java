@@ -3,7 +3,7 @@ package com.nd.module_collections.ui.widget.attachView;
 import android.view.View;
 
 import com.nd.module_collections.R;
-import com.nd.module_collections.ui.utils.ToastUtils2;
+import com.nd.module_collections.ui.utils.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.SelfException.DuplicateTaskException;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListener;
@@ -61,10 +61,10 @@ class AudioDownloadListener implements IDataProcessListener {
             // A duplicate task means the same file is already downloading, so the view is reset
             // rather than shown as failed.
             if (e instanceof DuplicateTaskException) {
-                ToastUtils2.showToast(audioView.getContext(), R.string.collections_audio_is_downloading);
+                ToastUtils.showToast(audioView.getContext(), R.string.collections_audio_is_downloading);
                 audioView.dealWithHistory();
             } else {
-                ToastUtils2.showToast(audioView.getContext(), R.string.collections_audio_down_err);
+                ToastUtils.showToast(audioView.getContext(), R.string.collections_audio_down_err);
                 audioView.mNdLoading.finishLoading(false, null);
                 audioView.mIsDownLoading = false;
                 audioView.mIvContent.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.nd.module_collections.R;
 import com.nd.module_collections.ui.activity.CollectionsVideoDetailActivity;
 import com.nd.module_collections.ui.utils.DensityUtil;
 import com.nd.module_collections.ui.utils.ImageUtils2;
-import com.nd.module_collections.ui.utils.ToastUtils2;
+import com.nd.module_collections.ui.utils.ToastUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
@@ -37,7 +37,7 @@ class VideoImageLoadListener implements ImageUtils2.ImageLoadCallback {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failCause) {
-        ToastUtils2.showToastWithAppContext(R.string.collections_load_image_failed);
+        ToastUtils.showToastWithAppContext(R.string.collections_load_image_failed);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
-public class ToastUtils2 {
+public class ToastUtils {
     /**
      * Any failure, such as a bad resource id or a null context, is logged and no toast is shown.
      */

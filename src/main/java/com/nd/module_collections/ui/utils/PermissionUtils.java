@@ -6,7 +6,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action1;
 
-public class PermissionUtils2 {
+public class PermissionUtils {
 
     public interface PermissionCallback {
 

@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 /**
  * 网络状态
  */
-public final class NetworkUtil2 {
+public final class NetworkUtil {
 
-    private NetworkUtil2() {
+    private NetworkUtil() {
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
-import com.nd.module_im.chatfilelist.adapter.FileListAdapter2;
+import com.nd.module_im.chatfilelist.adapter.FileListAdapter;
 import com.nd.module_im.chatfilelist.adapter.SearchResultAdapter;
 import com.nd.module_im.chatfilelist.callback.FileListCallback;
 import com.nd.module_im.chatfilelist.model.FileListData;
@@ -38,10 +38,10 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
  * cloud disk, delete). Each kind of chat gives its presenter, title and adapters.
  */
 public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity implements
-        FileListPresenter.FileListView, FileListAdapter2.FileActionListener, FileListAdapter2.FileItemListener {
+        FileListPresenter.FileListView, FileListAdapter.FileActionListener, FileListAdapter.FileItemListener {
 
     protected FileListPresenter presenter;
-    protected FileListAdapter2 fileAdapter;
+    protected FileListAdapter fileAdapter;
     protected SearchResultAdapter searchAdapter;
     protected ListView listView;
     protected ListView searchListView;
@@ -103,8 +103,8 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         loadFileList();
     }
 
-    protected FileListAdapter2 createFileAdapter() {
-        return new FileListAdapter2(this);
+    protected FileListAdapter createFileAdapter() {
+        return new FileListAdapter(this);
     }
 
     protected SearchResultAdapter createSearchAdapter() {

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.nd.module_im.R;
-import com.nd.module_im.chatfilelist.adapter.FileListAdapter2;
+import com.nd.module_im.chatfilelist.adapter.FileListAdapter;
 import com.nd.module_im.chatfilelist.adapter.PlainFileAdapter;
 import com.nd.module_im.chatfilelist.adapter.SearchResultAdapter;
 import com.nd.module_im.chatfilelist.adapter.SimpleSearchResultAdapter;
@@ -42,7 +42,7 @@ public class ChatFileListActivity_Psp extends ChatFileListActivity_Base {
      * in place of its defaults.
      */
     @Override
-    protected FileListAdapter2 createFileAdapter() {
+    protected FileListAdapter createFileAdapter() {
         return new PlainFileAdapter(this);
     }
 

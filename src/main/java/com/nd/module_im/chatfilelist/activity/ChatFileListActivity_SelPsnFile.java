@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import com.nd.module_im.R;
 import com.nd.module_im.chatfilelist.adapter.CompactFileListAdapter;
 import com.nd.module_im.chatfilelist.adapter.CompactSearchResultAdapter;
-import com.nd.module_im.chatfilelist.adapter.FileListAdapter2;
+import com.nd.module_im.chatfilelist.adapter.FileListAdapter;
 import com.nd.module_im.chatfilelist.adapter.SearchResultAdapter;
 import com.nd.module_im.chatfilelist.model.TransferItem;
 import com.nd.module_im.chatfilelist.group.OwnFileListPresenter;
@@ -49,7 +49,7 @@ public class ChatFileListActivity_SelPsnFile extends ChatFileListActivity_Base {
      * Compact adapters are used for both the list and the search results on this selection page.
      */
     @Override
-    protected FileListAdapter2 createFileAdapter() {
+    protected FileListAdapter createFileAdapter() {
         return new CompactFileListAdapter(this);
     }
 

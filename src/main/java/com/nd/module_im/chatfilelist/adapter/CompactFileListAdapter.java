@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A file selection list: rows without download or share buttons.
  */
-public class CompactFileListAdapter extends FileListAdapter2 {
+public class CompactFileListAdapter extends FileListAdapter {
 
     public CompactFileListAdapter(Context context) {
         super(context);

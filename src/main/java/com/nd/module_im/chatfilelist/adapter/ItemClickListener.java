@@ -10,9 +10,9 @@ import com.nd.sdp.imapp.fix.Hack;
  * the adapter's action listener.
  */
 class ItemClickListener implements View.OnClickListener {
-    final FileListAdapter2 adapter;
+    final FileListAdapter adapter;
 
-    ItemClickListener(FileListAdapter2 adapter) {
+    ItemClickListener(FileListAdapter adapter) {
         this.adapter = adapter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * The files of an account: rows without the share button.
  */
-public class PlainFileAdapter extends FileListAdapter2 {
+public class PlainFileAdapter extends FileListAdapter {
 
     public PlainFileAdapter(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import java.util.List;
  * The files found by a search of the chat's files, page by page, with the keyword they were
  * searched with.
  */
-public class SearchResultAdapter extends FileListAdapter2 {
+public class SearchResultAdapter extends FileListAdapter {
 
     private String keyword;
 

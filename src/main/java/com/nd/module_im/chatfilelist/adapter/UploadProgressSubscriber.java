@@ -10,11 +10,11 @@ import rx.Subscriber;
  * arrives here belongs to the row's current item. Failures leave the creator view hidden.
  */
 class UploadProgressSubscriber extends Subscriber<CharSequence> {
-    final FileListAdapter2 adapter;
-    final FileListAdapter2.ViewHolder holder;
+    final FileListAdapter adapter;
+    final FileListAdapter.ViewHolder holder;
     final String key;
 
-    UploadProgressSubscriber(FileListAdapter2 adapter, FileListAdapter2.ViewHolder holder, String key) {
+    UploadProgressSubscriber(FileListAdapter adapter, FileListAdapter.ViewHolder holder, String key) {
         this.adapter = adapter;
         this.holder = holder;
         this.key = key;

@@ -373,7 +373,7 @@ public abstract class BaseFileListPresenter implements FileListPresenter {
 	 * Single listener instance, so the same object is registered in init and unregistered in
 	 * release.
 	 */
-	protected DownloadObserver.OnDownloadLisener downloadListener = new DownloadListener2(this);
+	protected DownloadObserver.OnDownloadLisener downloadListener = new DownloadListener(this);
 
 	@Override
 	public void init(int entityType, long targetId, String conversationId) {

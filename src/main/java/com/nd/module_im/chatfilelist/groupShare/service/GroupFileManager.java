@@ -53,7 +53,7 @@ public class GroupFileManager {
         // The comparison has to follow the sort direction. A descending sort moves backwards with
         // "lt", an ascending sort moves forwards with "gt".
         String time_param_prefix = "";
-        String first_bound = String.valueOf(DateUtil2.parseTime("2222-01-01T00:00:00.000+0800"));
+        String first_bound = String.valueOf(DateUtil.parseTime("2222-01-01T00:00:00.000+0800"));
         if ("updateAt desc".equals(orderBy)) {
             time_param_prefix = "updateAt lt ";
         } else if ("updateAt asc".equals(orderBy)) {
@@ -126,7 +126,7 @@ public class GroupFileManager {
     private String toTimeFilter(String time) {
         // A null time turns into a "before far future" filter. A non-null time is passed through
         // unchanged, so callers must give a full filter expression, not a bare timestamp.
-        return time == null ? ("updateAt lt " + DateUtil2.parseTime("2222-01-01T00:00:00.000+0800")) : time;
+        return time == null ? ("updateAt lt " + DateUtil.parseTime("2222-01-01T00:00:00.000+0800")) : time;
     }
 
     /**
@@ -158,9 +158,9 @@ public class GroupFileManager {
         chatFile.setSize(file.getSize());
         chatFile.setMime(file.getMime());
         chatFile.setMd5(file.getMd5());
-        // If a timestamp can't be parsed it becomes 0, by the rule in DateUtil2.parseTime.
-        chatFile.setCreateAt(DateUtil2.parseTime(file.getCreateTime()));
-        chatFile.setUpdateAt(DateUtil2.parseTime(file.getUpdateTime()));
+        // If a timestamp can't be parsed it becomes 0, by the rule in DateUtil.parseTime.
+        chatFile.setCreateAt(DateUtil.parseTime(file.getCreateTime()));
+        chatFile.setUpdateAt(DateUtil.parseTime(file.getUpdateTime()));
 
         return chatFile;
     }

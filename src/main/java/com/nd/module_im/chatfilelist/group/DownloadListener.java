@@ -9,11 +9,11 @@ import com.nd.sdp.imapp.fix.Hack;
  * Forwards download events to the view by task id. Cancel and error both map to showMessage, and
  * errorCode is dropped.
  */
-class DownloadListener2 implements DownloadObserver.OnDownloadLisener {
+class DownloadListener implements DownloadObserver.OnDownloadLisener {
 
 	final BaseFileListPresenter presenter;
 
-	DownloadListener2(BaseFileListPresenter presenter) {
+	DownloadListener(BaseFileListPresenter presenter) {
 		this.presenter = presenter;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -39,7 +39,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 文件列表适配器
  */
-public class FileListAdapter2 extends BaseAdapter {
+public class FileListAdapter extends BaseAdapter {
 
     protected FileActionListener actionListener;
     protected FileItemListener itemListener;
@@ -53,7 +53,7 @@ public class FileListAdapter2 extends BaseAdapter {
 
     protected int openIconResId = 0;
 
-    public FileListAdapter2(Context context) {
+    public FileListAdapter(Context context) {
         this.subscriptions = new CompositeSubscription();
         this.context = context;
         this.inflater = LayoutInflater.from(new ContextThemeWrapper(context, R.style.im_chat_IMModuleTheme));
@@ -303,7 +303,7 @@ public class FileListAdapter2 extends BaseAdapter {
     private View.OnClickListener downloadClickListener = new ItemClickListener(this);
 
     // 供点击监听器触发下载
-    static void requestDownload(FileListAdapter2 adapter, TransferItem item, int position) {
+    static void requestDownload(FileListAdapter adapter, TransferItem item, int position) {
         adapter.downloadIfAllowed(item, position);
     }
 

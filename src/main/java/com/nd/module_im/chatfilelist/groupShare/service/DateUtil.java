@@ -13,7 +13,7 @@ import java.util.Locale;
  * 时间转换类
  */
 
-public class DateUtil2 {
+public class DateUtil {
 
     /**
      * The 'Z' pattern letter expects an offset such as +0800, with no colon. Server times in the
@@ -21,7 +21,7 @@ public class DateUtil2 {
      */
     public static String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
 
-    public DateUtil2() {
+    public DateUtil() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -26,7 +26,7 @@ import com.nd.module_im.appFactoryComponent.plugin.IMUIPluginManager;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_ShareToFriend;
 import com.nd.module_im.common.activity.ForceOfflineActivity;
-import com.nd.module_im.common.helper.DownloadDataProcessor2;
+import com.nd.module_im.common.helper.DownloadDataProcessor;
 import com.nd.module_im.common.helper.DownloadLogger;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.singleton.ChatActivityStackManager;
@@ -310,7 +310,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 
         initContentService(context);
         DownloadLogger.INSTANCE.init(context);
-        DownloadManager.INSTANCE.init(context, DownloadDataProcessor2.class);
+        DownloadManager.INSTANCE.init(context, DownloadDataProcessor.class);
 
         fixShareJumpToLogin(context);
         SessionGuard.INSTANCE.init(context);

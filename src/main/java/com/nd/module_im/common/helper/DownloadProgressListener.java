@@ -11,10 +11,10 @@ import com.nd.smartcan.datatransfer.upload.IFileUpLoader;
  * 下载进度回调适配器
  */
 class DownloadProgressListener implements IDataProcessListenerForAdapter {
-    final DownloadDataProcessor2 owner;
+    final DownloadDataProcessor owner;
     final DataProcessorListener listener;
 
-    DownloadProgressListener(DownloadDataProcessor2 owner, DataProcessorListener listener) {
+    DownloadProgressListener(DownloadDataProcessor owner, DataProcessorListener listener) {
         this.owner = owner;
         this.listener = listener;
         if (Boolean.FALSE) {

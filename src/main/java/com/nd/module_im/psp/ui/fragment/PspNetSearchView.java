@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.DisplayUtil;
-import com.nd.module_im.common.widget.DividerItemDecoration2;
+import com.nd.module_im.common.widget.DividerItemDecoration;
 import com.nd.module_im.psp.ui.adapter.SearchResultAdapter;
 import com.nd.module_im.psp.ui.official.PspSearchPresenter;
 import com.nd.module_im.psp.ui.official.impl.PspSearchPresenterImpl;
@@ -88,7 +88,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
         int size = FontPref.getSizeByLevel(context, FontPref.getFontStyle(), R.styleable.FontSize_avatar_size);
 
         // Divider is indented by the avatar size in dp plus 20.
-        resultList.addItemDecoration(new DividerItemDecoration2(getResources(), 0, DisplayUtil.px2dip(context, size) + 20));
+        resultList.addItemDecoration(new DividerItemDecoration(getResources(), 0, DisplayUtil.px2dip(context, size) + 20));
 
         resultList.setAdapter(adapter);
         progressBar = (ProgressBar) view.findViewById(R.id.pb);

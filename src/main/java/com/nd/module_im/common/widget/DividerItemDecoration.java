@@ -15,21 +15,21 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 分割线，从指定位置的子项开始画
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int startPosition;
     /*inset是一侧的缩进，单位为px*/
     private int inset;
 
     private Drawable divider;
 
-    public DividerItemDecoration2(Resources resources, int startPosition, int inset) {
+    public DividerItemDecoration(Resources resources, int startPosition, int inset) {
         this(resources, R.drawable.chat_divider, startPosition, inset);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
-    public DividerItemDecoration2(Resources resources, @DrawableRes int resId, int startPosition, int inset) {
+    public DividerItemDecoration(Resources resources, @DrawableRes int resId, int startPosition, int inset) {
         this.startPosition = startPosition;
         // inset is given in dp and stored in px.
         this.inset = DisplayUtil.dip2px(inset, resources.getDisplayMetrics().density);

@@ -16,9 +16,9 @@ import java.util.Map;
 /**
  * 下载处理器
  */
-public class DownloadDataProcessor2 implements DataProcessor {
+public class DownloadDataProcessor implements DataProcessor {
 
-	public DownloadDataProcessor2() {
+	public DownloadDataProcessor() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}

@@ -2,7 +2,7 @@ package com.nd.module_im;
 
 import android.content.Context;
 
-import com.nd.module_im.friend.FriendModule2;
+import com.nd.module_im.friend.FriendModule;
 import com.nd.module_im.group.GroupManager2;
 import com.nd.module_im.psp.PspManager2;
 import com.nd.sdp.im.common.utils.ParamUtils;
@@ -28,7 +28,7 @@ public enum  ModuleInitializer {
         this.context = ParamUtils.checkNotNull(context, "Context can not be null");
 
         GroupManager2.instance.init(this.context);
-        FriendModule2.instance.init(this.context);
+        FriendModule.instance.init(this.context);
         PspManager2.instance.init(this.context);
     }
 }

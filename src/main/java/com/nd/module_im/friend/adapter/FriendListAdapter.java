@@ -14,7 +14,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.helper.ParamsBuilder;
 import com.nd.module_im.common.widget.pinnedListView.PinnedSectionAdapter;
 import com.nd.module_im.common.widget.pinnedListView.PinnedSectionIndexer;
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.module_im.plugin2.PluginFunctions;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -100,7 +100,7 @@ public class FriendListAdapter extends PinnedSectionAdapter<Friend> {
     public void sortFriends(List<Friend> friends) {
         this.friends = new ArrayList<Friend>(friends);
 
-        PinyinComparator2 comparator = new PinyinComparator2();
+        PinyinComparator comparator = new PinyinComparator();
         Collections.sort(this.friends, new FriendNameComparator(this, comparator));
 
         updateFriends(this.friends);

@@ -1,6 +1,6 @@
 package com.nd.module_im.friend.adapter;
 
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Comparator;
@@ -11,9 +11,9 @@ import nd.sdp.android.im.sdk.friend.Friend;
  * Orders friends by the pinyin of the adapter's nameOf, matching the section titles.
  */
 class FriendNameComparator implements Comparator {
-    final PinyinComparator2 collator;
+    final PinyinComparator collator;
 
-    FriendNameComparator(FriendListAdapter adapter, PinyinComparator2 collator) {
+    FriendNameComparator(FriendListAdapter adapter, PinyinComparator collator) {
         this.adapter = adapter;
         this.collator = collator;
         if (Boolean.FALSE) {

@@ -14,7 +14,7 @@ import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.common.utils.SortUtil;
 import com.nd.module_im.common.widget.pinnedListView.PinnedSectionAdapter;
 import com.nd.module_im.common.widget.pinnedListView.PinnedSectionIndexer;
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
@@ -84,7 +84,7 @@ public class UserListAdapter extends PinnedSectionAdapter<User> {
             this.users = users;
         }
 
-        PinyinComparator2 comparator = new PinyinComparator2();
+        PinyinComparator comparator = new PinyinComparator();
 
         // SortUtil takes a less-than test rather than a signed compare.
         SortUtil.sort(this.users, new UserNameComparator(this, comparator));

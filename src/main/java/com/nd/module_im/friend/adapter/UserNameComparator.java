@@ -1,7 +1,7 @@
 package com.nd.module_im.friend.adapter;
 
 import com.nd.module_im.common.utils.SortUtil;
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
@@ -9,9 +9,9 @@ import com.nd.smartcan.accountclient.core.User;
  * Boolean less-than adapter for SortUtil, ordering users by the pinyin of the adapter's nameOf.
  */
 class UserNameComparator implements SortUtil.ICompare {
-    final PinyinComparator2 collator;
+    final PinyinComparator collator;
 
-    UserNameComparator(UserListAdapter adapter, PinyinComparator2 collator) {
+    UserNameComparator(UserListAdapter adapter, PinyinComparator collator) {
         this.adapter = adapter;
         this.collator = collator;
         if (Boolean.FALSE) {

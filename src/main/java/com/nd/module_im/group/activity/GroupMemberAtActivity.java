@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.R;
 import com.nd.module_im.common.singleton.AvatarManger;
-import com.nd.module_im.group.adapter.GroupMemberListAdapter2;
+import com.nd.module_im.group.adapter.GroupMemberListAdapter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -225,8 +225,8 @@ public class GroupMemberAtActivity extends GroupMemberBaseActivity {
 
     @Override
     @NonNull
-    protected GroupMemberListAdapter2 getGroupMemberAdapter() {
-        return new GroupMemberListAdapter2(this, new DataSetObserver() {
+    protected GroupMemberListAdapter getGroupMemberAdapter() {
+        return new GroupMemberListAdapter(this, new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();

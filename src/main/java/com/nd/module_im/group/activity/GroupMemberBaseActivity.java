@@ -16,7 +16,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.common.widget.pinnedListView.PinnedHeaderListView;
-import com.nd.module_im.group.adapter.GroupMemberListAdapter2;
+import com.nd.module_im.group.adapter.GroupMemberListAdapter;
 import com.nd.module_im.group.presenter2.IGroupMemberBasePresenter;
 import com.nd.module_im.group.presenter.impl.GroupMemberBasePresenter;
 import com.nd.module_im.im.util.ThemeUtils;
@@ -36,7 +36,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
 
     public static final String KEY_GID = "KEY_GID";
     protected long mGroupId;
-    protected GroupMemberListAdapter2 mAdapter;
+    protected GroupMemberListAdapter mAdapter;
     protected PinnedHeaderListView mListView;
     protected List<RoleInfo> mRoleInfos;
     TextView mTvEmpty;
@@ -103,8 +103,8 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     protected void setHeaderView(){}
 
     @NonNull
-    protected GroupMemberListAdapter2 getGroupMemberAdapter(){
-        return new GroupMemberListAdapter2(this, mGroupId);
+    protected GroupMemberListAdapter getGroupMemberAdapter(){
+        return new GroupMemberListAdapter(this, mGroupId);
     }
 
     private boolean initData() {

@@ -11,10 +11,10 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
  * Opens the profile of the member at a stored position, read from the adapter at click time.
  */
 class AvatarClickListener implements View.OnClickListener {
-    final GroupMemberListAdapter2 adapter;
+    final GroupMemberListAdapter adapter;
     final int position;
 
-    AvatarClickListener(GroupMemberListAdapter2 adapter1,int position1) {
+    AvatarClickListener(GroupMemberListAdapter adapter1,int position1) {
         this.adapter = adapter1;
         this.position = position1;
         if (Boolean.FALSE) {

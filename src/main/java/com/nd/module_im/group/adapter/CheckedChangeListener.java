@@ -10,9 +10,9 @@ import nd.sdp.android.im.sdk.group.GroupMember;
  * Keeps selectedMembers in step with check boxes, using the member stored in each box's tag.
  */
 class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    final GroupMemberListAdapter2 adapter;
+    final GroupMemberListAdapter adapter;
 
-    CheckedChangeListener(GroupMemberListAdapter2 adapter1) {
+    CheckedChangeListener(GroupMemberListAdapter adapter1) {
         this.adapter = adapter1;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

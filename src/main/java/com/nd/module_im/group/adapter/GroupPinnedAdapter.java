@@ -14,7 +14,7 @@ import com.nd.module_im.common.widget.pinnedListView.PinnedSectionIndexer;
 import com.nd.module_im.common.widget.pinnedListView.PinnedSectionListAdapter;
 import com.nd.module_im.group.level.GroupLevelNotifier;
 import com.nd.module_im.group.util.GroupUtils;
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -184,7 +184,7 @@ public class GroupPinnedAdapter extends PinnedSectionListAdapter {
         }
         // Sorts the caller's list in place before copying it. Section names are built from the
         // same order, so item i and section entry i describe the same group.
-        PinyinComparator2 collator = new PinyinComparator2();
+        PinyinComparator collator = new PinyinComparator();
         Collections.sort(groups, new GroupSortComparator(this, collator));
 
         this.groups.addAll(groups);

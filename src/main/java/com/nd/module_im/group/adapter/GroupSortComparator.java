@@ -1,6 +1,6 @@
 package com.nd.module_im.group.adapter;
 
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Comparator;
@@ -13,9 +13,9 @@ import nd.sdp.android.im.sdk.group.Group;
  */
 class GroupSortComparator implements Comparator {
     final GroupPinnedAdapter adapter;
-    final PinyinComparator2 collator;
+    final PinyinComparator collator;
 
-    GroupSortComparator(GroupPinnedAdapter adapter, PinyinComparator2 collator) {
+    GroupSortComparator(GroupPinnedAdapter adapter, PinyinComparator collator) {
         this.adapter = adapter;
         this.collator = collator;
         // 永不执行，仅引用 Hack 类

@@ -1,6 +1,6 @@
 package com.nd.module_im.group.adapter;
 
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Comparator;
@@ -11,10 +11,10 @@ import nd.sdp.android.im.sdk.group.GroupMember;
  * Orders members by the pinyin of the same display names used in the section index.
  */
 class MemberComparator implements Comparator<GroupMember> {
-    final GroupMemberListAdapter2 adapter;
-    final PinyinComparator2 sorter;
+    final GroupMemberListAdapter adapter;
+    final PinyinComparator sorter;
 
-    MemberComparator(GroupMemberListAdapter2 adapter1,PinyinComparator2 sorter1) {
+    MemberComparator(GroupMemberListAdapter adapter1,PinyinComparator sorter1) {
         this.adapter = adapter1;
         this.sorter = sorter1;
         if (Boolean.FALSE) {

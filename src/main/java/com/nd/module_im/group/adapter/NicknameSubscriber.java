@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Shows a member's display name in a reused row, falling back to the uri when the name is empty.
  */
 class NicknameSubscriber extends Subscriber<CharSequence> {
-    final GroupMemberListAdapter2 adapter;
-    final GroupMemberListAdapter2.ViewHolder holder;
+    final GroupMemberListAdapter adapter;
+    final GroupMemberListAdapter.ViewHolder holder;
     final String uri;
 
-    NicknameSubscriber(GroupMemberListAdapter2 adapter1,GroupMemberListAdapter2.ViewHolder holder1,String uri1) {
+    NicknameSubscriber(GroupMemberListAdapter adapter1,GroupMemberListAdapter.ViewHolder holder1,String uri1) {
         this.adapter = adapter1;
         this.holder = holder1;
         this.uri = uri1;

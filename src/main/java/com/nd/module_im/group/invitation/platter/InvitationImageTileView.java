@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.module_im.R;
-import com.nd.module_im.group.invitation.ImageLoaderUtils2;
+import com.nd.module_im.group.invitation.ImageLoaderUtils;
 import com.nd.sdp.im.editwidget.tilePlatter.tileView.impl.DefaultImageTileView;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -71,7 +71,7 @@ public class InvitationImageTileView extends DefaultImageTileView implements Vie
             if (file.exists()) {
                 // The absolute path is wrapped in the image loader's file scheme, so it loads as a
                 // local file rather than a URL.
-                ImageLoaderUtils2.displayImage5(ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()),  mThumb, null);
+                ImageLoaderUtils.displayImage5(ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()),  mThumb, null);
                 return true;
             }
         }
@@ -83,7 +83,7 @@ public class InvitationImageTileView extends DefaultImageTileView implements Vie
             String path = getTile().getPath();
             File file = new File(path);
             if ( file.exists() ) {
-                ImageLoaderUtils2.displayImage5(ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()), mThumb, null);
+                ImageLoaderUtils.displayImage5(ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()), mThumb, null);
                 return true;
             }
         }

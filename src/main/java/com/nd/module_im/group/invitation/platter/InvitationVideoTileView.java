@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.module_im.R;
-import com.nd.module_im.group.invitation.ImageLoaderUtils2;
+import com.nd.module_im.group.invitation.ImageLoaderUtils;
 import com.nd.sdp.im.editwidget.tilePlatter.tileView.impl.DefaultVideoTileView;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -66,7 +66,7 @@ public class InvitationVideoTileView extends DefaultVideoTileView implements Vie
             String path = getTile().getThumbFile().getPath();
             File file = new File(path);
             if (file.exists()) {
-                ImageLoaderUtils2.displayImage5(ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()),  mThumb, null);
+                ImageLoaderUtils.displayImage5(ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()),  mThumb, null);
                 return true;
             }
         }

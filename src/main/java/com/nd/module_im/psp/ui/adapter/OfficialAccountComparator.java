@@ -1,6 +1,6 @@
 package com.nd.module_im.psp.ui.adapter;
 
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Comparator;
@@ -12,9 +12,9 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
  */
 class OfficialAccountComparator implements Comparator {
     final OfficialAccountListAdapter outer;
-    final PinyinComparator2 sortHelper;
+    final PinyinComparator sortHelper;
 
-    OfficialAccountComparator(OfficialAccountListAdapter outer, PinyinComparator2 sortHelper) {
+    OfficialAccountComparator(OfficialAccountListAdapter outer, PinyinComparator sortHelper) {
         this.outer = outer;
         this.sortHelper = sortHelper;
         if (Boolean.FALSE) {

@@ -12,7 +12,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.common.widget.pinnedListView.NameSectionIndexer;
 import com.nd.module_im.common.widget.pinnedListView.PinnedHeaderAdapter;
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class OfficialAccountListAdapter extends PinnedHeaderAdapter<OfficialAcco
     public void sortAndSet(List<OfficialAccountDetail> list) {
         // Sorts the caller's list in place, then rebuilds the sections from the sorted names.
         this.accounts = list;
-        PinyinComparator2 cmp = new PinyinComparator2();
+        PinyinComparator cmp = new PinyinComparator();
 
         Collections.sort(accounts, new OfficialAccountComparator(this, cmp));
 

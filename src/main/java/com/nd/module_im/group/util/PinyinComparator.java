@@ -10,9 +10,9 @@ import java.util.Comparator;
 /**
  * 根据拼音来排列 ListView 中的list的比较器
  */
-public class PinyinComparator2 implements Comparator<String>, Serializable {
+public class PinyinComparator implements Comparator<String>, Serializable {
 
-	public PinyinComparator2() {
+	public PinyinComparator() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
@@ -93,7 +93,7 @@ public class PinyinComparator2 implements Comparator<String>, Serializable {
 	@Override
 	public boolean equals(Object obj) {
 		// All instances compare equal, since the comparator holds no state.
-		if (obj != null && obj instanceof PinyinComparator2) {
+		if (obj != null && obj instanceof PinyinComparator) {
 			return true;
 		}
 		return super.equals(obj);

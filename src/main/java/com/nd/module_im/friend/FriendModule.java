@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 通讯录模块入口类
  */
-public enum  FriendModule2 {
+public enum  FriendModule {
     /**
      * The only enum constant, so the whole module shares one context and one receiver
      * registration.
@@ -18,7 +18,7 @@ public enum  FriendModule2 {
 
     private Context context = null;
 
-    FriendModule2() {
+    FriendModule() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -20,7 +20,7 @@ import com.nd.module_im.common.widget.pinnedListView.PinnedSectionAdapter;
 import com.nd.module_im.common.widget.pinnedListView.StringSectionIndexer;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.group.roles.GroupRoleLabels;
-import com.nd.module_im.group.util.PinyinComparator2;
+import com.nd.module_im.group.util.PinyinComparator;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Pinned-section member list sorted by display name, with optional check-box selection.
  */
-public class GroupMemberListAdapter2 extends PinnedSectionAdapter<GroupMember> {
+public class GroupMemberListAdapter extends PinnedSectionAdapter<GroupMember> {
 
     @Nullable
     final ObservableArrayList<GroupMember> selectedMembers;
@@ -53,7 +53,7 @@ public class GroupMemberListAdapter2 extends PinnedSectionAdapter<GroupMember> {
     private List<RoleInfo> roles;
     private Group group;
 
-    public GroupMemberListAdapter2(Context context, DataSetObserver datasetObserver, long groupId) {
+    public GroupMemberListAdapter(Context context, DataSetObserver datasetObserver, long groupId) {
 
         this.context = context;
         this.groupId = groupId;
@@ -63,7 +63,7 @@ public class GroupMemberListAdapter2 extends PinnedSectionAdapter<GroupMember> {
         this.selectedMembers = new ObservableArrayList<>(datasetObserver);
     }
 
-    public GroupMemberListAdapter2(Context context, long groupId) {
+    public GroupMemberListAdapter(Context context, long groupId) {
 
         this.context = context;
         this.groupId = groupId;
@@ -241,7 +241,7 @@ public class GroupMemberListAdapter2 extends PinnedSectionAdapter<GroupMember> {
         // The list is copied into this adapter's own list; the caller's list is left untouched.
         this.members.addAll(members);
 
-        PinyinComparator2 sorter = new PinyinComparator2();
+        PinyinComparator sorter = new PinyinComparator();
         Collections.sort(this.members, new MemberComparator(this,sorter));
 
         setMembers(this.members);

@@ -10,8 +10,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-public final class ImageLoaderUtils2 {
-    public ImageLoaderUtils2() {
+public final class ImageLoaderUtils {
+    public ImageLoaderUtils() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

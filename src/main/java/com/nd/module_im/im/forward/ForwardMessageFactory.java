@@ -2,12 +2,12 @@ package com.nd.module_im.im.forward;
 
 import android.text.TextUtils;
 
-import com.nd.module_im.im.forward.creator.AudioMessageCreator2;
-import com.nd.module_im.im.forward.creator.BoxMessageCreator2;
+import com.nd.module_im.im.forward.creator.AudioMessageCreator;
+import com.nd.module_im.im.forward.creator.BoxMessageCreator;
 import com.nd.module_im.im.forward.creator.EventMessageCreator;
-import com.nd.module_im.im.forward.creator.FileMessageCreator2;
-import com.nd.module_im.im.forward.creator.LinkMessageCreator2;
-import com.nd.module_im.im.forward.creator.PictureMessageCreator2;
+import com.nd.module_im.im.forward.creator.FileMessageCreator;
+import com.nd.module_im.im.forward.creator.LinkMessageCreator;
+import com.nd.module_im.im.forward.creator.PictureMessageCreator;
 import com.nd.module_im.im.forward.creator.RichMessageCreator2;
 import com.nd.module_im.im.forward.creator.SmileyMessageCreator2;
 import com.nd.module_im.im.forward.creator.TextMessageCreator2;
@@ -37,11 +37,11 @@ public enum ForwardMessageFactory {
         this.converterClasses = new HashMap<>();
 
         this.converterClasses.put(TEXT, TextMessageCreator2.class);
-        this.converterClasses.put(FILE, FileMessageCreator2.class);
-        this.converterClasses.put(AUDIO, AudioMessageCreator2.class);
-        this.converterClasses.put(LINK, LinkMessageCreator2.class);
-        this.converterClasses.put(IMAGE, PictureMessageCreator2.class);
-        this.converterClasses.put(BOX, BoxMessageCreator2.class);
+        this.converterClasses.put(FILE, FileMessageCreator.class);
+        this.converterClasses.put(AUDIO, AudioMessageCreator.class);
+        this.converterClasses.put(LINK, LinkMessageCreator.class);
+        this.converterClasses.put(IMAGE, PictureMessageCreator.class);
+        this.converterClasses.put(BOX, BoxMessageCreator.class);
         this.converterClasses.put(EVENT, EventMessageCreator.class);
         this.converterClasses.put(VIDEO, VideoMessageCreator2.class);
         this.converterClasses.put(SMILEY, SmileyMessageCreator2.class);

@@ -10,9 +10,9 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import org.json.JSONObject;
 
-public class LinkMessageCreator2 extends ForwardMessageCreatorBase {
+public class LinkMessageCreator extends ForwardMessageCreatorBase {
 
-    public LinkMessageCreator2() {
+    public LinkMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

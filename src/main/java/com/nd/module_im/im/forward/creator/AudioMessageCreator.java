@@ -17,10 +17,10 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import org.json.JSONObject;
 
-public class AudioMessageCreator2 extends ForwardMessageCreatorBase {
+public class AudioMessageCreator extends ForwardMessageCreatorBase {
     private static final String TAG = "ForwardMsgCreator_Audio";
 
-    public AudioMessageCreator2() {
+    public AudioMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -14,10 +14,10 @@ import nd.sdp.android.im.sdk.im.message.MessagePictureInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PictureMessageCreator2 extends ForwardMessageCreatorBase {
+public class PictureMessageCreator extends ForwardMessageCreatorBase {
     private static final String TAG = "ForwardMsgCreator_Picture";
 
-    public PictureMessageCreator2() {
+    public PictureMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

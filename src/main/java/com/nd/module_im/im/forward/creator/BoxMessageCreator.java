@@ -9,8 +9,8 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import org.json.JSONObject;
 
-public class BoxMessageCreator2 extends ForwardMessageCreatorBase {
-    public BoxMessageCreator2() {
+public class BoxMessageCreator extends ForwardMessageCreatorBase {
+    public BoxMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

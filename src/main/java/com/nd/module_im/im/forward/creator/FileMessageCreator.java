@@ -14,10 +14,10 @@ import nd.sdp.android.im.sdk.im.message.MessageFileInfo;
 
 import org.json.JSONObject;
 
-public class FileMessageCreator2 extends ForwardMessageCreatorBase {
+public class FileMessageCreator extends ForwardMessageCreatorBase {
     private static final String TAG = "ForwardMsgCreator_File";
 
-    public FileMessageCreator2() {
+    public FileMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -8,10 +8,10 @@ import com.nd.module_im.im.forward.creator.EventMessageCreator;
 import com.nd.module_im.im.forward.creator.FileMessageCreator2;
 import com.nd.module_im.im.forward.creator.LinkMessageCreator2;
 import com.nd.module_im.im.forward.creator.PictureMessageCreator2;
-import com.nd.module_im.im.forward.creator.RichMessageCreator2;
-import com.nd.module_im.im.forward.creator.SmileyMessageCreator2;
-import com.nd.module_im.im.forward.creator.TextMessageCreator2;
-import com.nd.module_im.im.forward.creator.VideoMessageCreator2;
+import com.nd.module_im.im.forward.creator.RichMessageCreator;
+import com.nd.module_im.im.forward.creator.SmileyMessageCreator;
+import com.nd.module_im.im.forward.creator.TextMessageCreator;
+import com.nd.module_im.im.forward.creator.VideoMessageCreator;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
@@ -36,16 +36,16 @@ public enum ForwardMessageFactory {
     private ForwardMessageFactory() {
         this.converterClasses = new HashMap<>();
 
-        this.converterClasses.put(TEXT, TextMessageCreator2.class);
+        this.converterClasses.put(TEXT, TextMessageCreator.class);
         this.converterClasses.put(FILE, FileMessageCreator2.class);
         this.converterClasses.put(AUDIO, AudioMessageCreator2.class);
         this.converterClasses.put(LINK, LinkMessageCreator2.class);
         this.converterClasses.put(IMAGE, PictureMessageCreator2.class);
         this.converterClasses.put(BOX, BoxMessageCreator2.class);
         this.converterClasses.put(EVENT, EventMessageCreator.class);
-        this.converterClasses.put(VIDEO, VideoMessageCreator2.class);
-        this.converterClasses.put(SMILEY, SmileyMessageCreator2.class);
-        this.converterClasses.put(RICH, RichMessageCreator2.class);
+        this.converterClasses.put(VIDEO, VideoMessageCreator.class);
+        this.converterClasses.put(SMILEY, SmileyMessageCreator.class);
+        this.converterClasses.put(RICH, RichMessageCreator.class);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

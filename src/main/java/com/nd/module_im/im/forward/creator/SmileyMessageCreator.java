@@ -11,9 +11,9 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import org.json.JSONObject;
 
-public class SmileyMessageCreator2 extends ForwardMessageCreatorBase {
+public class SmileyMessageCreator extends ForwardMessageCreatorBase {
 
-    public SmileyMessageCreator2() {
+    public SmileyMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

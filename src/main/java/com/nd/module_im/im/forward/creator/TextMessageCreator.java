@@ -8,10 +8,10 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import org.json.JSONObject;
 
-public class TextMessageCreator2 extends ForwardMessageCreatorBase {
+public class TextMessageCreator extends ForwardMessageCreatorBase {
     private static final String TAG = "ForwardMsgCreator_Text";
 
-    public TextMessageCreator2() {
+    public TextMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

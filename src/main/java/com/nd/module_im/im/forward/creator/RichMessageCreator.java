@@ -8,10 +8,10 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import org.json.JSONObject;
 
-public class RichMessageCreator2 extends ForwardMessageCreatorBase {
+public class RichMessageCreator extends ForwardMessageCreatorBase {
     private static final String TAG = "ForwardMsgCreator_Rich";
 
-    public RichMessageCreator2() {
+    public RichMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

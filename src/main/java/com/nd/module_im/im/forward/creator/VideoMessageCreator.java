@@ -12,9 +12,9 @@ import nd.sdp.android.im.sdk.im.message.MessageVideoInfo;
 
 import org.json.JSONObject;
 
-public class VideoMessageCreator2 extends ForwardMessageCreatorBase {
+public class VideoMessageCreator extends ForwardMessageCreatorBase {
 
-    public VideoMessageCreator2() {
+    public VideoMessageCreator() {
         // never executes; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.nd.module_im.common.utils.VOrgIdUtils;
 import com.nd.module_im.im.util.ContactSyncHelper;
-import com.nd.module_im.im.util.PrivilegeManager2;
+import com.nd.module_im.im.util.PrivilegeManager;
 import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.group.GroupInnerUtil;
@@ -49,7 +49,7 @@ public final class DataSyncHelper {
 			PspCacheManager.getInstance().init();
 			
 			MyOfficialAccounts.INSTANCE.initMyOfficialAccounts(currentUid);
-			PrivilegeManager2.getInstance().refresh();
+			PrivilegeManager.getInstance().refresh();
 			JoinPolicyTempUpdateManager.INSTANCE.updateJoinPolicy(context);
 			
 			ContactSyncHelper.INSTANCE.sync();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.friend.FriendModule2;
 import com.nd.module_im.group.GroupManager2;
-import com.nd.module_im.psp.PspManager2;
+import com.nd.module_im.psp.PspManager;
 import com.nd.sdp.im.common.utils.ParamUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -29,6 +29,6 @@ public enum  ModuleInitializer {
 
         GroupManager2.instance.init(this.context);
         FriendModule2.instance.init(this.context);
-        PspManager2.instance.init(this.context);
+        PspManager.instance.init(this.context);
     }
 }

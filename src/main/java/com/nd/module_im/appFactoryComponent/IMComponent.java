@@ -38,7 +38,7 @@ import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.theme.ChatTheme;
 import com.nd.module_im.im.util.LifecycleHelper;
-import com.nd.module_im.im.util.PrivilegeManager2;
+import com.nd.module_im.im.util.PrivilegeManager;
 import com.nd.module_im.notification.NotificationHelper;
 import com.nd.module_im.plugin2.PluginFunctions;
 import com.nd.module_im.search_v2.activity.ShareInSelectContactActivity;
@@ -468,7 +468,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             _IMManager.instance.removeIMObserver(mIIMObserver);
             NotificationHelper.INSTANCE.unsubscribe();
             DownloadManager.INSTANCE.pauseAll(getContext());
-            PrivilegeManager2.getInstance().cancel();
+            PrivilegeManager.getInstance().cancel();
             DynamicMenuRegistry.INSTANCE.clear();
             IChatActivitySkinFunction function = PluginFunctions.getChatActivitySkinFunction();
 

@@ -27,7 +27,7 @@ import com.nd.module_im.appFactoryComponent.IMComConfig;
 import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.im.presenter.IChatFragment_P2PPresenter;
 import com.nd.module_im.im.presenter.impl.ChatFragment_P2PPresenter;
-import com.nd.module_im.im.util.PrivilegeManager2;
+import com.nd.module_im.im.util.PrivilegeManager;
 import com.nd.module_im.im.util.ThemeUtils;
 import com.nd.module_im.plugin2.PluginFunctions;
 import com.nd.module_im.viewInterface.chat.topMenu.ChatTopMenuManager;
@@ -73,7 +73,7 @@ public class ChatFragment_P2P extends ChatFragment implements IChatFragment_P2PP
         public void onEvent(String subType, final MapScriptable<String, Object> event) {
             // Without the phone privilege the call button is never added, whatever the event
             // carries.
-            if (!PrivilegeManager2.getInstance().isPhonePrivilegeEnabled()) {
+            if (!PrivilegeManager.getInstance().isPhonePrivilegeEnabled()) {
                 return;
             }
 

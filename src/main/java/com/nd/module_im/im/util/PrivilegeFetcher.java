@@ -7,9 +7,9 @@ import rx.Observable;
 import rx.Subscriber;
 
 class PrivilegeFetcher implements Observable.OnSubscribe<Privilege> {
-    final PrivilegeManager2 manager;
+    final PrivilegeManager manager;
 
-    PrivilegeFetcher(PrivilegeManager2 manager) {
+    PrivilegeFetcher(PrivilegeManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

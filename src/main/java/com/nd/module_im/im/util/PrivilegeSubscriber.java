@@ -6,9 +6,9 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.Subscriber;
 
 class PrivilegeSubscriber extends Subscriber<Privilege> {
-    final PrivilegeManager2 manager;
+    final PrivilegeManager manager;
 
-    PrivilegeSubscriber(PrivilegeManager2 manager) {
+    PrivilegeSubscriber(PrivilegeManager manager) {
         this.manager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -152,7 +152,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements M
                                                   .subscribeOn(Schedulers.io())
                                                   .observeOn(AndroidSchedulers.mainThread());
 
-        this.subscriptions.add(combineOb.subscribe(new ActionSubscriber2(this)));
+        this.subscriptions.add(combineOb.subscribe(new ActionSubscriber(this)));
 
         this.itemView.setOnClickListener(new ConversationClickListener(this, conversation));
         this.avatarView.setOnClickListener(new AvatarClickListener(this, conversation));

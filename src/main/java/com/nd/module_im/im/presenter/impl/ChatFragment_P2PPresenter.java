@@ -26,9 +26,9 @@ import com.nd.module_im.im.presenter.IChatFragmentPresenter;
 import com.nd.module_im.im.presenter.IChatFragment_P2PPresenter;
 import com.nd.module_im.im.theme.ChatTheme;
 import com.nd.module_im.im.util.MessageUtils;
-import com.nd.module_im.im.util.PrivilegeManager2;
+import com.nd.module_im.im.util.PrivilegeManager;
 import com.nd.module_im.im.widget.lift.PetalInfo;
-import com.nd.module_im.im.widget.lift.PetalInfoFactory2;
+import com.nd.module_im.im.widget.lift.PetalInfoFactory;
 import com.nd.module_im.plugin2.PluginFunctions;
 import com.nd.module_im.viewInterface.chat.bottomMenu.IChatBottomFactory;
 import com.nd.module_im.viewInterface.chatbottom.BottomMenuFactory;
@@ -252,7 +252,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
                             // played only when lift accepts it, so a rejected lift can play again
                             // later.
                             if (pair.second) {
-                                final PetalInfo petalInfo = PetalInfoFactory2.createPetalInfo(pair.first, 1);
+                                final PetalInfo petalInfo = PetalInfoFactory.createPetalInfo(pair.first, 1);
                                 if (petalInfo != null) {
                                     if (mView.lift(petalInfo)) {
                                         chatIntimacy.setBonusPlayed(cid);
@@ -365,7 +365,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
 
     @Override
     public void getQuickPhone() {
-        PrivilegeManager2 manager = PrivilegeManager2.getInstance();
+        PrivilegeManager manager = PrivilegeManager.getInstance();
         if (manager.isPhonePrivilegeEnabled()) {
             MapScriptable params = new MapScriptable();
             params.put("workId", mContactId);

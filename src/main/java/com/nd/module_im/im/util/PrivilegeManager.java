@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 /**
  * 权限管理器
  */
-public final class PrivilegeManager2 {
+public final class PrivilegeManager {
     /**
      * 权限获取回调
      */
@@ -26,22 +26,22 @@ public final class PrivilegeManager2 {
     /**
      * 单例
      */
-    private static volatile PrivilegeManager2 instance;
+    private static volatile PrivilegeManager instance;
 
     PrivilegeCallback callback;
     Subscription subscription;
 
     /**
      * 获得单例
-     * @return PrivilegeManager2 实例
+     * @return PrivilegeManager 实例
      */
-    public static PrivilegeManager2 getInstance() {
+    public static PrivilegeManager getInstance() {
         // Double-checked locking; volatile on instance makes the published object visible to other
         // threads.
         if (instance == null) {
-            synchronized (PrivilegeManager2.class) {
+            synchronized (PrivilegeManager.class) {
                 if (instance == null) {
-                    instance = new PrivilegeManager2();
+                    instance = new PrivilegeManager();
                 }
             }
         }
@@ -49,7 +49,7 @@ public final class PrivilegeManager2 {
         return instance;
     }
 
-    private PrivilegeManager2() {
+    private PrivilegeManager() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

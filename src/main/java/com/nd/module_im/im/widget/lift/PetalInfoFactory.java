@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PetalInfoFactory2 {
-    public PetalInfoFactory2() {
+public class PetalInfoFactory {
+    public PetalInfoFactory() {
     }
 
     /**

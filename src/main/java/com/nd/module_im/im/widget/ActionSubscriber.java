@@ -8,10 +8,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Runs the row updates that the merged conversation streams deliver.
  */
-class ActionSubscriber2 extends Subscriber<Action0> {
+class ActionSubscriber extends Subscriber<Action0> {
     final ConversationViewHolder holder;
 
-    ActionSubscriber2(ConversationViewHolder holder) {
+    ActionSubscriber(ConversationViewHolder holder) {
         this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

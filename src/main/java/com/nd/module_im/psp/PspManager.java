@@ -9,12 +9,12 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Single enum constant, so there is exactly one manager per process.
  */
-public enum PspManager2 {
+public enum PspManager {
     instance;
 
     private Context context = null;
 
-    PspManager2() {
+    PspManager() {
         // Boolean.FALSE unboxes to false, so this print never runs; it only keeps a reference to
         // Hack in the class.
         if (Boolean.FALSE) {

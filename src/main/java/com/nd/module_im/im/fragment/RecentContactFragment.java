@@ -41,7 +41,7 @@ import com.nd.module_im.notification.NotificationHelper;
 import com.nd.module_im.viewInterface.list.NavEntry;
 import com.nd.module_im.viewInterface.list.NavEntryRegistry;
 import com.nd.module_im.viewInterface.list.NavSection;
-import com.nd.module_im.viewInterface.menu.MenuItem2;
+import com.nd.module_im.viewInterface.menu.MenuItem;
 import com.nd.module_im.viewInterface.menu.MenuItemManager;
 import com.nd.module_im.viewInterface.menu.MenuItemRegistry;
 import com.nd.module_im.viewInterface.menu.item.BaseMenuItem;
@@ -83,7 +83,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
     IRecentContactPresenter mPresenter;
     RecentConversationAdapter mAdapter;
     private BaseMenuItem mRightItem;
-    private List<MenuItem2> mMoreTitleMenus;
+    private List<MenuItem> mMoreTitleMenus;
     ImageView mIvPtrAnimation;
     FrameAnimator mFasterAnimationsContainer;
     /** 联系人tab显示时header数量为1，否则为0 */
@@ -250,10 +250,10 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
         if (context == null) {
             return;
         }
-        List<MenuItem2> items = MenuItemManager.getInstance().getItemsBySection(NavSection.RECENTLIST);
+        List<MenuItem> items = MenuItemManager.getInstance().getItemsBySection(NavSection.RECENTLIST);
         int length = items.size();
         for (int i = 0; i < length; i++) {
-            MenuItem2 item = items.get(i);
+            MenuItem item = items.get(i);
             String title = item.getTitle(context);
             menu.add(Menu.NONE, item.getId(), i, title);
             android.view.MenuItem menuItem = menu.getItem(i);
@@ -456,7 +456,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
     private boolean onMoreMenuItemClick(android.view.MenuItem item) {
         EventAspect.triggerEvent("IM_home_nav", "更多");
         if (this.mMoreTitleMenus != null && this.mMoreTitleMenus.size() > 0) {
-            for (MenuItem2 mI : this.mMoreTitleMenus) {
+            for (MenuItem mI : this.mMoreTitleMenus) {
                 if (mI.getId() == item.getItemId()) {
                     mI.performAction(getActivity());
                     return true;
@@ -476,7 +476,7 @@ public class RecentContactFragment extends BaseFragment2 implements IRecentConta
 
     private void addNewDynTitleMenu(SubMenu menu) {
         MenuItemRegistry.getInstance().setEnabled(false);
-        for (MenuItem2 nav :  MenuItemRegistry.getInstance().getItems()) {
+        for (MenuItem nav :  MenuItemRegistry.getInstance().getItems()) {
             if (!this.mMoreTitleMenus.contains(nav)) {
                 menu.add(Menu.NONE, nav.getId(), this.mMoreTitleMenus.size(), nav.getTitle(getActivity()));
                 android.view.MenuItem item = menu.getItem(this.mMoreTitleMenus.size());

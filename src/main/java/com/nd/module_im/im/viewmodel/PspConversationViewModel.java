@@ -15,7 +15,7 @@ import com.nd.module_im.psp.ui.activity.ChatFragment_Psp;
 import com.nd.module_im.viewInterface.conversationmenu.ConversationMenuDialog;
 import com.nd.module_im.viewInterface.conversationmenu.DeleteMenuItem;
 import com.nd.module_im.viewInterface.conversationmenu.MarkReadMenuItem;
-import com.nd.module_im.viewInterface.conversationmenu.MenuItem2;
+import com.nd.module_im.viewInterface.conversationmenu.MenuItem;
 import com.nd.module_im.viewInterface.conversationmenu.OfficialAccountMenuItem;
 import com.nd.module_im.viewInterface.conversationmenu.TopConversationMenuItem;
 import com.nd.sdp.imapp.fix.Hack;
@@ -72,7 +72,7 @@ public class PspConversationViewModel extends RecentConversation {
 
     @Override
     public boolean onLongClick(View view) {
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+        ArrayList<MenuItem> itemList = new ArrayList<>();
 
         int unReadCount = conversation.getUnreadMessageAmount();
         OfficialAccountDetail psp = OfficialAccountWrapper.getOfficialAccountByUri(contactId);

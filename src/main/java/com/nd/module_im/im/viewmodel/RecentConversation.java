@@ -21,7 +21,7 @@ import com.nd.module_im.im.viewmodel.priority.UpTimePriority;
 import com.nd.module_im.viewInterface.conversationmenu.ConversationMenuDialog;
 import com.nd.module_im.viewInterface.conversationmenu.DeleteMenuItem;
 import com.nd.module_im.viewInterface.conversationmenu.MarkReadMenuItem;
-import com.nd.module_im.viewInterface.conversationmenu.MenuItem2;
+import com.nd.module_im.viewInterface.conversationmenu.MenuItem;
 import com.nd.module_im.viewInterface.conversationmenu.TopConversationMenuItem;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -244,7 +244,7 @@ public abstract class RecentConversation implements IRecentConversation {
 
     @Override
     public boolean onLongClick(View view) {
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+        ArrayList<MenuItem> itemList = new ArrayList<>();
         if (conversation.getUnreadMessageAmount() > 0) {
             itemList.add(new MarkReadMenuItem(this));
         }

@@ -9,7 +9,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.im.activity.SubPspsActivity;
 import com.nd.module_im.viewInterface.conversationmenu.ConversationMenuDialog;
 import com.nd.module_im.viewInterface.conversationmenu.DeleteMenuItem;
-import com.nd.module_im.viewInterface.conversationmenu.MenuItem2;
+import com.nd.module_im.viewInterface.conversationmenu.MenuItem;
 import com.nd.sdp.im.common.utils.ParamUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -74,7 +74,7 @@ public class SubPspFoldedConversation extends FoldedRecentConversation {
 
     @Override
     public boolean onLongClick(View view) {
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+        ArrayList<MenuItem> itemList = new ArrayList<>();
 
         itemList.add(new DeleteMenuItem(this));
 

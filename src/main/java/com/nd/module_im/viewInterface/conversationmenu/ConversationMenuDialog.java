@@ -20,7 +20,7 @@ public class ConversationMenuDialog {
         }
     }
 
-    public static void showMenu(Context context, List<MenuItem2> menuList){
+    public static void showMenu(Context context, List<MenuItem> menuList){
         // Null or empty list shows nothing, so no dialog with only a cancel button appears.
         if (menuList == null || menuList.size() == 0) {
             return;

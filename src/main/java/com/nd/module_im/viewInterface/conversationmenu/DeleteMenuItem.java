@@ -11,7 +11,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Menu entry that deletes a recent conversation.
  */
-public class DeleteMenuItem implements MenuItem2 {
+public class DeleteMenuItem implements MenuItem {
 
     private IRecentConversation conversation;
 

@@ -27,7 +27,7 @@ final class ItemSelectionCallback implements MaterialDialog.ListCallback{
      */
     @Override
     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-        ((MenuItem2) items.get(position)).onClick(itemView);
+        ((MenuItem) items.get(position)).onClick(itemView);
 
     }
 }

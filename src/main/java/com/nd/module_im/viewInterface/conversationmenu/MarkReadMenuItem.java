@@ -13,7 +13,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Menu entry that marks every message of one conversation as read.
  */
-public class MarkReadMenuItem implements MenuItem2 {
+public class MarkReadMenuItem implements MenuItem {
 
     @NonNull
     IRecentConversation conversation;

@@ -14,7 +14,7 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 /**
  * Menu entry for an official account; its behaviour depends on the account type.
  */
-public class OfficialAccountMenuItem implements MenuItem2 {
+public class OfficialAccountMenuItem implements MenuItem {
 
     @NonNull
     final OfficialAccountDetail account;

@@ -18,7 +18,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Up;
 /**
  * Menu entry that pins or unpins a conversation.
  */
-public class TopConversationMenuItem implements MenuItem2 {
+public class TopConversationMenuItem implements MenuItem {
 
     @NonNull
     private IRecentConversation conversation;

@@ -40,7 +40,7 @@ public final class MenuItemManager {
         return instance;
     }
 
-    private Map<String, MenuItem2> itemsByKey = new HashMap<>();
+    private Map<String, MenuItem> itemsByKey = new HashMap<>();
     private Map<NavSection, List<String>> sortOrders = new HashMap<>();
 
     /**
@@ -122,7 +122,7 @@ public final class MenuItemManager {
     /**
      * Null items are ignored, and when two items share a key the first one added is kept.
      */
-    private void addItem(MenuItem2 item) {
+    private void addItem(MenuItem item) {
         if (item == null) {
             return;
         }
@@ -136,8 +136,8 @@ public final class MenuItemManager {
      * Returns a new list following the section's key order; keys with no matching item, such as a
      * disabled optional item, are skipped.
      */
-    public List<MenuItem2> getItemsBySection(NavSection section) {
-        List<MenuItem2> items = new ArrayList<>();
+    public List<MenuItem> getItemsBySection(NavSection section) {
+        List<MenuItem> items = new ArrayList<>();
         List<String> keys = sortOrders.get(section);
 
         if (keys == null) {
@@ -145,7 +145,7 @@ public final class MenuItemManager {
         }
 
         for (String key : keys) {
-            MenuItem2 item = itemsByKey.get(key);
+            MenuItem item = itemsByKey.get(key);
             if (item != null) {
                 items.add(item);
             }

@@ -10,7 +10,7 @@ import java.util.List;
 public class MenuItemRegistry {
     private volatile static MenuItemRegistry instance = null;
 
-    private List<MenuItem2> items = new ArrayList<>();
+    private List<MenuItem> items = new ArrayList<>();
     private boolean enabled = false;
 
     /**
@@ -35,7 +35,7 @@ public class MenuItemRegistry {
      * Duplicates are detected with the item's equals(), so an equal item is refused and false is
      * returned.
      */
-    public boolean addItem(MenuItem2 item) {
+    public boolean addItem(MenuItem item) {
         if (items.contains(item)) {
             return false;
         }
@@ -44,7 +44,7 @@ public class MenuItemRegistry {
         return true;
     }
 
-    public List<MenuItem2> getItems() {
+    public List<MenuItem> getItems() {
         return items;
     }
 

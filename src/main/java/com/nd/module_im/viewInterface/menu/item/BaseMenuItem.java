@@ -1,13 +1,13 @@
 package com.nd.module_im.viewInterface.menu.item;
 
-import com.nd.module_im.viewInterface.menu.MenuItem2;
+import com.nd.module_im.viewInterface.menu.MenuItem;
 
 import java.util.Random;
 
 /**
  * Shared base that gives every menu item a random non-negative-looking id at construction.
  */
-public abstract class BaseMenuItem implements MenuItem2 {
+public abstract class BaseMenuItem implements MenuItem {
     private int id;
 
     /**

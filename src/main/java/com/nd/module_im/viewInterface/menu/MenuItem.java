@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * One entry in the chat list "more" menu, shown by title and icon and run on click.
  */
-public interface MenuItem2 {
+public interface MenuItem {
 
     /**
      * Get title.

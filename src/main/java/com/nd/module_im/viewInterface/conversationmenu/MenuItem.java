@@ -7,7 +7,7 @@ import android.view.View;
  * One entry of the conversation long-press menu; the title is resolved per call from the given
  * Context.
  */
-public interface MenuItem2 {
+public interface MenuItem {
     String getTitle(Context context);
 
     void onClick(View v);

@@ -69,7 +69,7 @@ public abstract class BaseSearchPresenter<T> implements DefaultPresenter {
      * view. A null or non-DefaultView view throws.
      */
     @Override
-    public void attachView(BasePresenter2.BaseView2 v) {
+    public void attachView(BasePresenter.BaseView2 v) {
         ParamUtils.checkNotNull(v, "view == null");
         this.view = (DefaultView) ParamUtils.checkInstanceOf(v, DefaultView.class, "view type error.");
 

@@ -9,14 +9,14 @@ import com.nd.sdp.android.common.search_widget.fragment.SearchFragment;
 /**
  * Presenter contract shared by the default, more and extra search screens.
  */
-public interface DefaultPresenter extends BasePresenter2 {
+public interface DefaultPresenter extends BasePresenter {
 
     /**
      * Called when the presenter's resources should be released.
      */
     void release();
 
-    interface DefaultView extends BasePresenter2.BaseView2 {
+    interface DefaultView extends BasePresenter.BaseView2 {
 
         void showKeyword(String keyword);
 

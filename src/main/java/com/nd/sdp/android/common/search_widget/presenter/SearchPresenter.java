@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Presenter contract for the search history and portal screen.
  */
-public interface SearchPresenter extends BasePresenter2 {
+public interface SearchPresenter extends BasePresenter {
 
     void init(Context context);
 
     void reset();
 
-    interface SearchView2 extends BasePresenter2.BaseView2 {
+    interface SearchView2 extends BasePresenter.BaseView2 {
 
         void hideResults();
 

@@ -3,7 +3,7 @@ package com.nd.sdp.android.common.search_widget.presenter;
 /**
  * Minimal attach and detach lifecycle shared by every presenter here.
  */
-public interface BasePresenter2 {
+public interface BasePresenter {
 
     public void attachView(BaseView2 view);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.sdp.android.ndpayment.PayParamUtils;
 import com.nd.sdp.android.ndpayment.PayResultNotification;
 import com.nd.sdp.android.ndpayment.ssl.PaymentServer;
-import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback2;
+import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback;
 import com.nd.sdp.android.ndpayment.util.ToastErrorHelper;
 import com.nd.sdp.android.ndpayment.view.PaymentRouter;
 import com.nd.sdp.imapp.fix.Hack;
@@ -44,7 +44,7 @@ public abstract class BasePaymentMerchant {
      */
     protected void queryOrderStatus(final QueryOrderStatusCallback callback) {
         PaymentServer payServer = new PaymentServer(mContext, false);
-        payServer.queryOrderStatus(getOrderId(), new WalletHttpCallback2<QueryOrderStatusResultInfo>() {
+        payServer.queryOrderStatus(getOrderId(), new WalletHttpCallback<QueryOrderStatusResultInfo>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -125,7 +125,7 @@ public abstract class BasePaymentMerchant {
                 String order_id = new JSONObject(payParams).optString("order_id");
 
                 PaymentServer paymentServer = new PaymentServer(mContext, false);
-                paymentServer.queryPayChannel(sourceComId, order_id, "", new WalletHttpCallback2<HashMap>() {
+                paymentServer.queryPayChannel(sourceComId, order_id, "", new WalletHttpCallback<HashMap>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

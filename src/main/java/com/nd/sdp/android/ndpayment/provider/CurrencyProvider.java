@@ -3,7 +3,7 @@ package com.nd.sdp.android.ndpayment.provider;
 import android.content.Context;
 
 import com.nd.sdp.android.ndpayment.ssl.PaymentServer;
-import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback2;
+import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class CurrencyProvider extends KvDataProviderBase {
                     appServiceId = obj.optString("app_product_service_id");
                 }
 
-                WalletHttpCallback2 callback = new WalletHttpCallback2() {
+                WalletHttpCallback callback = new WalletHttpCallback() {
 
                     @Override
                     public void onHttpSuccess(Object o) {

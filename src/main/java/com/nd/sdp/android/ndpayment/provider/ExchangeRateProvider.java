@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.sdp.android.ndpayment.entity.PaymentExchangeResultInfo;
 import com.nd.sdp.android.ndpayment.ssl.PaymentServer;
-import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback2;
+import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class ExchangeRateProvider extends KvDataProviderBase {
 
                 final PaymentServer payServer = new PaymentServer(context, false);
 
-                WalletHttpCallback2 callback = new WalletHttpCallback2() {
+                WalletHttpCallback callback = new WalletHttpCallback() {
                     @Override
                     public void onHttpSuccess(Object o) {
 

@@ -3,7 +3,7 @@ package com.nd.sdp.android.ndpayment.provider;
 import android.content.Context;
 
 import com.nd.sdp.android.ndpayment.ssl.PaymentServer;
-import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback2;
+import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class PaymentChannelProvider extends KvDataProviderBase {
                 final String appProductServiceId = obj.optString("app_product_service_id");
                 final String currency_type = obj.optString("pay_type");
 
-                WalletHttpCallback2 callback = new WalletHttpCallback2() {
+                WalletHttpCallback callback = new WalletHttpCallback() {
 
                     @Override
                     public void onHttpSuccess(Object o) {

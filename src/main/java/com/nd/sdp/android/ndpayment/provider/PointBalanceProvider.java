@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.sdp.android.ndpayment.entity.QueryPointBalanceResult;
 import com.nd.sdp.android.ndpayment.ssl.PaymentServer;
-import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback2;
+import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class PointBalanceProvider extends KvDataProviderBase {
 
         final PaymentServer server = new PaymentServer(context, false);
 
-        WalletHttpCallback2 callback = new WalletHttpCallback2(){
+        WalletHttpCallback callback = new WalletHttpCallback(){
             @Override
             public void onHttpSuccess(Object o) {
 

@@ -14,7 +14,7 @@ import com.nd.sdp.android.ndpayment.entity.PointRequestParam;
 import com.nd.sdp.android.ndpayment.entity.QueryOrderStatusResultInfo;
 import com.nd.sdp.android.ndpayment.entity.QueryPointBalanceResult;
 import com.nd.sdp.android.ndpayment.util.Base64Util;
-import com.nd.sdp.android.ndpayment.util.JsonSerializer2;
+import com.nd.sdp.android.ndpayment.util.JsonSerializer;
 import com.nd.sdp.android.ndpayment.util.NetworkUtil;
 import com.nd.sdp.android.ndpayment.util.RsaUtil;
 import com.nd.sdp.android.ndpayment.widget.LoadingDialog;
@@ -30,7 +30,7 @@ public class PaymentServer {
 
     private final String tag = "PaymentServer";
     private Context context = null;
-    private WalletCommandHelper2 commandHelper = null;
+    private WalletCommandHelper commandHelper = null;
 
     /**
      * The showDialog argument is not used; whether a loading dialog is shown depends only on the
@@ -40,9 +40,9 @@ public class PaymentServer {
 
         this.context = mContext;
         if (context instanceof WebViewActivity) {
-            commandHelper = new WalletCommandHelper2(context, false);
+            commandHelper = new WalletCommandHelper(context, false);
         } else if (context instanceof Activity) {
-            commandHelper = new WalletCommandHelper2(context, true);
+            commandHelper = new WalletCommandHelper(context, true);
         } else {
             // A non-Activity context is swapped for the most recent Activity on the stack so a
             // dialog can attach to it; a WebViewActivity or no Activity gets no dialog.
@@ -51,13 +51,13 @@ public class PaymentServer {
             LogUtils.w(tag, String.valueOf(context));
             if (context != null && context instanceof Activity && !(context instanceof WebViewActivity)) {
                 Logger.w(tag, "new WalletCommandHelper true");
-                commandHelper = new WalletCommandHelper2(context, true);
+                commandHelper = new WalletCommandHelper(context, true);
 
             } else {
                 Logger.w(tag, "new WalletCommandHelper false");
                 // Falls back to the original context when the stack has no Activity, so
                 // commandHelper is never null.
-                commandHelper = new WalletCommandHelper2(context != null ? context : mContext, false);
+                commandHelper = new WalletCommandHelper(context != null ? context : mContext, false);
 
             }
         }
@@ -67,7 +67,7 @@ public class PaymentServer {
         return commandHelper.getDialog();
     }
 
-    public void payVoucher(final PaymentGetAlipayVoucherParam param, WalletHttpCallback2<CashPayParam> callback) {
+    public void payVoucher(final PaymentGetAlipayVoucherParam param, WalletHttpCallback<CashPayParam> callback) {
 
         // Each request is silently skipped when no network is available, and the callback is then
         // never invoked.
@@ -81,7 +81,7 @@ public class PaymentServer {
         }
     }
 
-    public void getDynamicKey(WalletHttpCallback2<GetDynamicKeyResultInfo> callback){
+    public void getDynamicKey(WalletHttpCallback<GetDynamicKeyResultInfo> callback){
 
         if(NetworkUtil.isNetworkAvailable(context)){
             commandHelper.doHttpCommand(new PinnedSslRequest<GetDynamicKeyResultInfo>() {
@@ -94,7 +94,7 @@ public class PaymentServer {
 
     }
 
-    public void payPoint(final PointRequestParam param, WalletHttpCallback2<PointPayResultInfo> callback) {
+    public void payPoint(final PointRequestParam param, WalletHttpCallback<PointPayResultInfo> callback) {
 
         if(NetworkUtil.isNetworkAvailable(context)){
             commandHelper.doHttpCommand(new PinnedSslRequest<PointPayResultInfo>() {
@@ -111,7 +111,7 @@ public class PaymentServer {
 
     }
 
-    public void queryPointBalance(final String paymentChannel, WalletHttpCallback2<QueryPointBalanceResult> callback){
+    public void queryPointBalance(final String paymentChannel, WalletHttpCallback<QueryPointBalanceResult> callback){
 
         if(NetworkUtil.isNetworkAvailable(context)){
             commandHelper.doHttpCommand(new PinnedSslRequest<QueryPointBalanceResult>() {
@@ -127,7 +127,7 @@ public class PaymentServer {
 
     }
 
-    public void queryPayChannel(final String componentId, final String orderId, final String appProductId, WalletHttpCallback2<HashMap> callback) {
+    public void queryPayChannel(final String componentId, final String orderId, final String appProductId, WalletHttpCallback<HashMap> callback) {
         if(NetworkUtil.isNetworkAvailable(context)){
             commandHelper.doHttpCommand(new PinnedSslRequest<HashMap>() {
                 @Override
@@ -142,7 +142,7 @@ public class PaymentServer {
         }
     }
 
-    public void queryOrderStatus(final String orderId, WalletHttpCallback2<QueryOrderStatusResultInfo> callback){
+    public void queryOrderStatus(final String orderId, WalletHttpCallback<QueryOrderStatusResultInfo> callback){
 
         if(NetworkUtil.isNetworkAvailable(context)){
             commandHelper.doHttpCommand(new PinnedSslRequest<QueryOrderStatusResultInfo>() {
@@ -156,7 +156,7 @@ public class PaymentServer {
         }
     }
 
-    public void queryPriceExchange(final String currencyNum,final String from_currency,final String target_currency, WalletHttpCallback2<PaymentExchangeResultInfo> callback){
+    public void queryPriceExchange(final String currencyNum,final String from_currency,final String target_currency, WalletHttpCallback<PaymentExchangeResultInfo> callback){
         if(NetworkUtil.isNetworkAvailable(context)){
             commandHelper.doHttpCommand(new PinnedSslRequest<PaymentExchangeResultInfo>() {
                 @Override
@@ -171,7 +171,7 @@ public class PaymentServer {
         }
     }
 
-    public void queryCurrencies(final String componentId, final String appServiceId, WalletHttpCallback2<String> callback){
+    public void queryCurrencies(final String componentId, final String appServiceId, WalletHttpCallback<String> callback){
         if(NetworkUtil.isNetworkAvailable(context)){
             commandHelper.doHttpCommand(new PinnedSslRequest<String>() {
                 @Override
@@ -193,7 +193,7 @@ public class PaymentServer {
         String jsonStr;
         CommonRsaData data = null;
         try {
-            jsonStr = JsonSerializer2.toJson(obj);
+            jsonStr = JsonSerializer.toJson(obj);
             data = new CommonRsaData();
 
             String key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC+SJMkWLJ/NiKL6NRsIsjvdzyu\n" +

@@ -10,7 +10,7 @@ import com.nd.sdp.android.ndpayment.entity.CashPayparamDetail;
 import com.nd.sdp.android.ndpayment.entity.ClosePaymentEvent;
 import com.nd.sdp.android.ndpayment.entity.PaymentGetAlipayVoucherParam;
 import com.nd.sdp.android.ndpayment.ssl.PaymentServer;
-import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback2;
+import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback;
 import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.star.starmodule.util.ActivityStack;
@@ -115,7 +115,7 @@ public class CashierPayHandler extends PayCallbackBase {
 			String signStr = payParam.calSign();
 			payParam.setSign(signStr);
 
-			payServer.payVoucher(payParam, new WalletHttpCallback2(){
+			payServer.payVoucher(payParam, new WalletHttpCallback(){
 				{
 					if (Boolean.FALSE) {
 						System.out.println(Hack.class);

@@ -7,7 +7,7 @@ import com.nd.sdp.android.ndpayment.entity.GetDynamicKeyResultInfo;
 import com.nd.sdp.android.ndpayment.entity.PointPayResultInfo;
 import com.nd.sdp.android.ndpayment.entity.PointRequestParam;
 import com.nd.sdp.android.ndpayment.ssl.PaymentServer;
-import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback2;
+import com.nd.sdp.android.ndpayment.ssl.WalletHttpCallback;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -36,7 +36,7 @@ public class PointPayHandler extends BasePayHandler {
 		PayResultNotification.sourceComponentId = sourceComid;
 		// Two-step flow: fetch a dynamic key first, then sign the point request with it and
 		// submit.
-		payServer.getDynamicKey(new WalletHttpCallback2(){
+		payServer.getDynamicKey(new WalletHttpCallback(){
 			{
 				if (Boolean.FALSE) {
 					System.out.println(Hack.class);
@@ -57,7 +57,7 @@ public class PointPayHandler extends BasePayHandler {
 				// return value is not used.
 				param.getSign(dynamicKey);
 
-				payServer.payPoint(param, new WalletHttpCallback2(){
+				payServer.payPoint(param, new WalletHttpCallback(){
 					{
 						if (Boolean.FALSE) {
 							System.out.println(Hack.class);

@@ -7,7 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Date;
 
-public class JsonSerializer2 {
+public class JsonSerializer {
     private static SerializeConfig serializeConfig = new SerializeConfig();
 
     static {

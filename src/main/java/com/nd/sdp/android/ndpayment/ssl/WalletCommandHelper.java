@@ -13,13 +13,13 @@ import com.nd.smartcan.commons.util.logger.Logger;
 /**
  * Wraps StarCommandHelper requests, optionally showing a loading dialog while a request runs.
  */
-public class WalletCommandHelper2{
+public class WalletCommandHelper{
 
 	private boolean showDialog = true;
 	private LoadingDialog loadingDialog = null;
 	private Context context = null;
 	
-	public WalletCommandHelper2(Context context, boolean showDialog) {
+	public WalletCommandHelper(Context context, boolean showDialog) {
 
 
 		this.showDialog = showDialog;
@@ -43,7 +43,7 @@ public class WalletCommandHelper2{
 	 * Global parameters are refreshed before every request so host and org placeholders match the
 	 * current environment.
 	 */
-	public <T> void doHttpCommand(final StarRequest<T> req, WalletHttpCallback2<T> callBack) {
+	public <T> void doHttpCommand(final StarRequest<T> req, WalletHttpCallback<T> callBack) {
 
 		// 传入并初始化参数
 		WalletParamInitializer.initGlobalParams(context);

@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * 支付的HTTP请求回调函数。
  */
-public abstract class WalletHttpCallback2<T> extends StarCallBack<T> {
+public abstract class WalletHttpCallback<T> extends StarCallBack<T> {
 
 	private final static String TAG = "WalletHttpCallback";
 	
@@ -23,7 +23,7 @@ public abstract class WalletHttpCallback2<T> extends StarCallBack<T> {
 	/**
 	 * Returns this for chaining; the dialog is dismissed on both success and failure once set.
 	 */
-	public WalletHttpCallback2<T> initDialog(LoadingDialog dialog) {
+	public WalletHttpCallback<T> initDialog(LoadingDialog dialog) {
 		this.dialog = dialog;
 		if (dialog != null){
 			mContext = dialog.getContext();
@@ -32,7 +32,7 @@ public abstract class WalletHttpCallback2<T> extends StarCallBack<T> {
 		return this;
 	}
 
-	public WalletHttpCallback2() {
+	public WalletHttpCallback() {
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.nd.sdp.transport.log.TransportLogUtil;
 import com.nd.sdp.transport.packet.OutgoingPacket;
 import com.nd.sdp.transport.packet.PacketResult;
 import com.nd.sdp.transport.session.OutputQueue;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 import com.nd.sdp.transport.session.SessionConfig;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class HeartbeatManager implements HeartbeatHandler {
 
-    private Session2 session;
+    private Session session;
     private HeartbeatObserver observer;
     private SessionConfig config;
     private long lastRecvTime;
@@ -30,7 +30,7 @@ public class HeartbeatManager implements HeartbeatHandler {
      * Fields are reset first and then set again after validation; the config is read once from the
      * session.
      */
-    public HeartbeatManager(Session2 session, HeartbeatObserver observer, OutputQueue sessionReset) {
+    public HeartbeatManager(Session session, HeartbeatObserver observer, OutputQueue sessionReset) {
         this.session = null;
         this.observer = null;
         this.config = null;

@@ -21,7 +21,7 @@ import com.nd.sdp.transport.packet.PacketHeader;
 import com.nd.sdp.transport.packet.PacketProcessor;
 import com.nd.sdp.transport.session.InputCallback;
 import com.nd.sdp.transport.session.OutputQueue;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 import com.nd.sdp.transport.session.SessionConfig;
 import com.nd.sdp.transport.session.SessionListener;
 import com.nd.sdp.transport.session.SocketFactory;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * Session over one TCP socket: one read task, one single-threaded writer draining sendQueue, and
  * an optional heartbeat check every second.
  */
-public class Connection implements InputCallback, OutputQueue, Session2 {
+public class Connection implements InputCallback, OutputQueue, Session {
 
     private static final String TAG = Connection.class.getSimpleName();
 

@@ -9,7 +9,7 @@ import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.transport.log.TransportLogUtil;
 import com.nd.sdp.transport.session.Connector;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -29,7 +29,7 @@ public class RollRetryConnector extends AddressResolver implements Connector {
     }
 
     @Override
-    public boolean connect(Session2 session, String address, int port, int timeout) {
+    public boolean connect(Session session, String address, int port, int timeout) {
         boolean result = true;
         if (!TextUtils.isEmpty(address) && port > 0 && timeout > 0 && session != null) {
             TransportLogUtil.logDefaultError("ServerAddr:" + address + " port:" + port);
@@ -83,7 +83,7 @@ public class RollRetryConnector extends AddressResolver implements Connector {
     /**
      * Last fallback; on failure the saved address is reset to an empty ip and port 0.
      */
-    private boolean tryConnectSavedAddress(Session2 session) {
+    private boolean tryConnectSavedAddress(Session session) {
         boolean connected = false;
         String ip = getAddressStore().getVerifyServerIp();
         int port = getAddressStore().getCrossProcPort();

@@ -2,7 +2,7 @@ package com.nd.sdp.transport.packet;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.session.heartbeat.HeartbeatHandler;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 
 /**
  * Routes decoded packets: responses and notifications go to the heartbeat handler, anything else
@@ -10,7 +10,7 @@ import com.nd.sdp.transport.session.Session2;
  */
 public class PacketDispatcher implements PacketHandler {
 
-    private Session2 session = null;
+    private Session session = null;
 
     private PacketProcessor processor = null;
 
@@ -19,7 +19,7 @@ public class PacketDispatcher implements PacketHandler {
     /**
      * All three collaborators are required; a null one fails here instead of at first packet.
      */
-    public PacketDispatcher(Session2 session, PacketProcessor processor, HeartbeatHandler heartbeatMgr) {
+    public PacketDispatcher(Session session, PacketProcessor processor, HeartbeatHandler heartbeatMgr) {
         if (session == null || heartbeatMgr == null || processor == null) {
             throw new IllegalArgumentException("Wrong Argument, Session:" + session + " Heartbeat Manager:" + heartbeatMgr + " PacketProcessor:" + processor);
         }

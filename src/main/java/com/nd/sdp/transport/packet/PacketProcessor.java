@@ -1,6 +1,6 @@
 package com.nd.sdp.transport.packet;
 
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 
 /**
  * Protocol-specific parsing, decoding and building of packets for a session.
@@ -13,7 +13,7 @@ public interface PacketProcessor {
 
     public OutgoingPacket createHeartbeat();
 
-    public void deliverPacket(Session2 session2, PacketResult result);
+    public void deliverPacket(Session session2, PacketResult result);
 
     public OutgoingPacket createAckPacket();
 

@@ -5,6 +5,6 @@ package com.nd.sdp.transport.session;
  */
 public interface Connector {
 
-    public boolean connect(Session2 session, String address, int port, int timeout);
+    public boolean connect(Session session, String address, int port, int timeout);
 
 }

@@ -7,16 +7,16 @@ import com.nd.sdp.transport.packet.OutgoingPacket;
  */
 public interface SessionListener {
 
-    public void onConnected(Session2 session);
+    public void onConnected(Session session);
 
-    public void onPacketSent(Session2 session, OutgoingPacket packet);
+    public void onPacketSent(Session session, OutgoingPacket packet);
 
-    public void onDisconnected(Session2 session);
+    public void onDisconnected(Session session);
 
-    public void onPacketFailed(Session2 session, OutgoingPacket packet);
+    public void onPacketFailed(Session session, OutgoingPacket packet);
 
     public void onHeartbeat(long timestamp);
 
-    public void onError(Session2 session);
+    public void onError(Session session);
 
 }

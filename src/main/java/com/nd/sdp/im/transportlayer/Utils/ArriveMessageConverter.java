@@ -20,7 +20,7 @@ public class ArriveMessageConverter
             String senderName = null;
             try
             {
-                senderName = StringUtils2.identity(UriResourceParser.extractResourceId(senderUri));
+                senderName = StringUtils.identity(UriResourceParser.extractResourceId(senderUri));
             }
             catch (Exception e)
             {

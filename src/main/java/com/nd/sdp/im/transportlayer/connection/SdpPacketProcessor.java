@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.transport.packet.OutgoingPacket;
 import com.nd.sdp.transport.packet.PacketHeader;
 import com.nd.sdp.transport.packet.PacketResult;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,7 +69,7 @@ public class SdpPacketProcessor implements com.nd.sdp.transport.packet.PacketPro
     }
 
     @Override
-    public void deliverPacket(Session2 session, PacketResult packet) {
+    public void deliverPacket(Session session, PacketResult packet) {
 
         // Only Packet results produced by decodePacket are expected; any other PacketResult fails
         // the cast.

@@ -2,7 +2,7 @@ package com.nd.sdp.im.transportlayer.connection;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.transport.packet.PacketProcessor;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 import com.nd.sdp.transport.session.SessionListener;
 import com.nd.sdp.session.impl.Connection;
 
@@ -33,8 +33,8 @@ public class SessionFactory {
         return instance;
     }
 
-    public Session2 createSession(SessionListener listener, PacketProcessor processor) {
-        Session2 session = new Connection(listener, processor);
+    public Session createSession(SessionListener listener, PacketProcessor processor) {
+        Session session = new Connection(listener, processor);
         return session;
     }
 

@@ -17,7 +17,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.transport.log.TransportLogUtil;
 import com.nd.sdp.transport.packet.OutgoingPacket;
 import com.nd.sdp.transport.session.Connector;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 import com.nd.sdp.transport.session.SessionListener;
 import com.nd.sdp.session.impl.RollRetryConnector;
 
@@ -33,7 +33,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
     static final String TAG = TransportConnection.class.getSimpleName();
 
 
-    private Session2 session;
+    private Session session;
 
     int retryCount = 0;
 
@@ -345,12 +345,12 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
 
 
     @Override
-    public void onPacketSent(Session2 session, OutgoingPacket packet) {
+    public void onPacketSent(Session session, OutgoingPacket packet) {
         return;
     }
 
     @Override
-    public void onPacketFailed(Session2 session, OutgoingPacket packet) {
+    public void onPacketFailed(Session session, OutgoingPacket packet) {
         // No session id means nothing current to compare against, and no failure is reported.
         if (session == null ||  getSessionId() == 0) {
             return;
@@ -366,7 +366,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
     }
 
     @Override
-    public void onConnected(Session2 session) {
+    public void onConnected(Session session) {
         TransportLogUtils.UploadLogE(TAG, "onHeartBeatTimeOut session:" + session.getLastActiveTime());
         // 判断heart beat的session是不是和自己建立的session一致
         if (getSessionId() == session.getLastActiveTime()) {
@@ -384,7 +384,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
     }
 
     @Override
-    public void onDisconnected(Session2 session) {
+    public void onDisconnected(Session session) {
         // Each event also checks that the notify service is running and restarts it if missing.
         if (TransportLayerFactory.getInstance().getAppContext() != null
                 && !ServiceStateUtils.isNotifyServiceRunning(TransportLayerFactory.getInstance().getAppContext())) {
@@ -395,12 +395,12 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
     }
 
     @Override
-    public void onError(Session2 session) {
+    public void onError(Session session) {
 
         handleHeartBeat(session);
     }
 
-    private void handleHeartBeat(Session2 session) {
+    private void handleHeartBeat(Session session) {
 
         // Activity on the current session clears the timeout counter.
         if (isCurrentSession(session)) {
@@ -423,7 +423,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
        updateConnectionStatus(IMConnectionLayerStatus.Disconnected);
     }
 
-    private boolean isCurrentSession(Session2 session) {
+    private boolean isCurrentSession(Session session) {
         if (session ==  null || getSessionId() == 0) {
             return false;
         }

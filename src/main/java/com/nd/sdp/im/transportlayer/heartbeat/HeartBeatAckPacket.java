@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.heartbeat;
 
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
 import com.nd.sdp.im.transportlayer.packet.BasePacket2;
@@ -19,7 +19,7 @@ public class HeartBeatAckPacket extends BasePacket2
     {
         // Same priority and numeric arguments as the heartbeat request, so both packets are queued
         // the same way.
-        super(Priority2.HIGH, 10, 1);
+        super(Priority.HIGH, 10, 1);
         this.setTimestamp(System.currentTimeMillis());
         // never runs; only references Hack
         if (Boolean.FALSE) {

@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.heartbeat;
 
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
@@ -16,7 +16,7 @@ public class HeartBeatRequestPacket extends BasePacket2
 
     public HeartBeatRequestPacket()
     {
-        super(Priority2.HIGH, 10, 1);
+        super(Priority.HIGH, 10, 1);
         this.setTimestamp(System.currentTimeMillis());
         // never runs; only references Hack
         if (Boolean.FALSE) {

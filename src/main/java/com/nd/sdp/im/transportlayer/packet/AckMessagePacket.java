@@ -6,7 +6,7 @@ import com.nd.sdp.core.aidl.IMessage;
 import com.nd.sdp.im.protobuf.rpc.Package;
 import com.nd.sdp.im.protobuf.rpc.Sync;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.UriBuilder;
@@ -25,7 +25,7 @@ public class AckMessagePacket extends MessagePacket{
     public AckMessagePacket(long uid, IMessage message) {
         // Middle priority, 60 second timeout, at most one retry; retryable is then turned off
         // below.
-        super(message, Priority2.MIDDLE, 60, 1);
+        super(message, Priority.MIDDLE, 60, 1);
 
         if(uid <= 0) {
             throw new IllegalArgumentException("Uid argument illegal.");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.nd.sdp.im.protobuf.rpc.Package;
 import com.nd.sdp.im.protobuf.rpc.UserAccess;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.businessException.TAuthException;
 import com.nd.sdp.im.transportlayer.auth2.TokenStore;
@@ -40,7 +40,7 @@ public class AuthPacket extends BasePacket2
 
 		// High priority, 60 second timeout, one retry; every string argument, the listener and the
 		// token store must be present.
-		super(Priority2.HIGH, 60, 1);
+		super(Priority.HIGH, 60, 1);
 
 		if(TextUtils.isEmpty(uid) || TextUtils.isEmpty(authData)
 				|| TextUtils.isEmpty(loginInfo) || listener == null

@@ -6,7 +6,7 @@ import com.nd.sdp.im.transportlayer.MessageTransportOperator;
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.Utils.IdGenerator;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.auth2.NotificationSink;
 import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
@@ -34,7 +34,7 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
     protected long timestamp = 0;
 
     protected boolean enabled = true;
-    protected Priority2 priority = Priority2.NORMAL;
+    protected Priority priority = Priority.NORMAL;
 
     /**
      * Resolved once per packet when it is constructed, so the factory must be set up before any
@@ -75,7 +75,7 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
      * @param timeoutMillis 数据包的超时时间,单位秒
      * @param maxRetryTimes 数据包的最大重试次数
      */
-    public BasePacket2(int packetSeq, Priority2 priority, int timeoutMillis, int maxRetryTimes) {
+    public BasePacket2(int packetSeq, Priority priority, int timeoutMillis, int maxRetryTimes) {
         super(timeoutMillis, maxRetryTimes);
         // Seq 0 or below is rejected because responses are matched back to packets by this value.
         if (packetSeq <= 0) {
@@ -88,7 +88,7 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
         this.priority = priority;
     }
 
-    public BasePacket2(Priority2 priority, int timeoutMillis, int maxRetryTimes) {
+    public BasePacket2(Priority priority, int timeoutMillis, int maxRetryTimes) {
         super(timeoutMillis, maxRetryTimes);
         if (priority == null) {
             throw new IllegalArgumentException("Priority can not be null.");
@@ -140,7 +140,7 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
         return enabled;
     }
 
-    public Priority2 getPriority() {
+    public Priority getPriority() {
         return priority;
     }
 

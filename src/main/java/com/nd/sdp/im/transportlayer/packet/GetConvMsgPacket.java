@@ -8,7 +8,7 @@ import com.nd.sdp.im.protobuf.rpc.Dispatch;
 import com.nd.sdp.im.protobuf.rpc.Package;
 import com.nd.sdp.im.protobuf.rpc.Persistence;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.UriBuilder;
@@ -30,7 +30,7 @@ public class GetConvMsgPacket extends BasePacket2
 
 	public GetConvMsgPacket(String convId, long convMsgId, int limit, int targetType) 
 	{
-        super(Priority2.MIDDLE, 60, 1);
+        super(Priority.MIDDLE, 60, 1);
         this.targetType = targetType;
 		// targetType is stored before validation; an empty convId or a limit of zero or less
 		// throws.

@@ -8,7 +8,7 @@ import com.nd.sdp.im.protobuf.rpc.Common;
 import com.nd.sdp.im.protobuf.rpc.Dispatch;
 import com.nd.sdp.im.protobuf.rpc.Package;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.UriBuilder;
@@ -31,7 +31,7 @@ public class GetReadCursorBatchPacket extends BasePacket2
     public GetReadCursorBatchPacket(List<String> convIdList)
     {
         // Middle priority, 60 second timeout, up to five retries, more than other packets here.
-        super(Priority2.MIDDLE, 60, 5);
+        super(Priority.MIDDLE, 60, 5);
 
         // An empty or null list throws, but entries that are empty strings are only skipped later.
         if(convIdList == null || convIdList.size() <= 0) {

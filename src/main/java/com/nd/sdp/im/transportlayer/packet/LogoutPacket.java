@@ -4,7 +4,7 @@ import com.nd.sdp.im.protobuf.rpc.Package.Body;
 import com.nd.sdp.im.protobuf.rpc.Package.RequestMsg;
 import com.nd.sdp.im.protobuf.rpc.UserAccess;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -16,7 +16,7 @@ public class LogoutPacket extends BasePacket2 {
 	public LogoutPacket(){
 		// The base receives priority MIDDLE and arguments 60 and 1; enabled is then cleared right
 		// after construction.
-		super(Priority2.MIDDLE, 60, 1);
+		super(Priority.MIDDLE, 60, 1);
 		this.enabled = false;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

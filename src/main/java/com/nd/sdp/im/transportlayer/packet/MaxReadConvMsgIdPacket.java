@@ -9,7 +9,7 @@ import com.nd.sdp.im.protobuf.rpc.Package.Body;
 import com.nd.sdp.im.protobuf.rpc.Package.RequestMsg;
 import com.nd.sdp.im.protobuf.rpc.Package.Uri;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.UriBuilder;
 import com.nd.sdp.imapp.fix.Hack;
@@ -25,7 +25,7 @@ public class MaxReadConvMsgIdPacket extends MessagePacket {
      * arguments 60 and 1 passed to the base.
      */
     public MaxReadConvMsgIdPacket(IMessage message) {
-        super(message, Priority2.MIDDLE, 60, 1);
+        super(message, Priority.MIDDLE, 60, 1);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

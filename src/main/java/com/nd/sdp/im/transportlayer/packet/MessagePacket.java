@@ -1,7 +1,7 @@
 package com.nd.sdp.im.transportlayer.packet;
 
 import com.nd.sdp.core.aidl.IMessage;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -11,7 +11,7 @@ import com.nd.sdp.imapp.fix.Hack;
 public abstract class MessagePacket extends BasePacket2{
 
     protected  IMessage message;
-    public MessagePacket(IMessage message, Priority2 priority, int timeoutMillis, int maxRetryTimes) {
+    public MessagePacket(IMessage message, Priority priority, int timeoutMillis, int maxRetryTimes) {
         super(priority, timeoutMillis, maxRetryTimes);
         // Checked after super has already generated a seq, so a null message still consumes an id.
         if(message==null)
@@ -28,7 +28,7 @@ public abstract class MessagePacket extends BasePacket2{
     /**
      * No message is set here; subclasses restoring from storage must fill it in themselves.
      */
-    public MessagePacket(int packetSeq, Priority2 priority, int timeoutMillis, int maxRetryTimes) {
+    public MessagePacket(int packetSeq, Priority priority, int timeoutMillis, int maxRetryTimes) {
         super(packetSeq, priority, timeoutMillis, maxRetryTimes);
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.nd.sdp.core.aidl.BaseSdpMessage;
 import com.nd.sdp.core.aidl.IMessage;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
 import com.nd.sdp.im.transportlayer.cache.CachedPacket;
 import com.nd.sdp.im.transportlayer.cache.CountProvider;
@@ -28,7 +28,7 @@ public abstract class PersistentMessagePacket extends MessagePacket implements C
     protected Gson gson = TransportComponents.getInstance().getGson();
     public PersistentMessagePacket(IMessage message)
     {
-        super(message,Priority2.MIDDLE, 60, Integer.MAX_VALUE);
+        super(message,Priority.MIDDLE, 60, Integer.MAX_VALUE);
         // The serializable copy of the message is what gets persisted under the "message" key.
         sdpMessage = new BaseSdpMessage(message);
         // 热修复所需的类引用，永不执行
@@ -39,7 +39,7 @@ public abstract class PersistentMessagePacket extends MessagePacket implements C
     }
 
     public PersistentMessagePacket(CachedPacket entity) {
-        super(entity.getPacketSeq(), Priority2.MIDDLE, 60, Integer.MAX_VALUE);
+        super(entity.getPacketSeq(), Priority.MIDDLE, 60, Integer.MAX_VALUE);
         this.entity = entity;
         // Restores the message as well, so getMessage works after rebuilding from the cache.
         fromJson(entity.getPacketContent());

@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.packet;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
 import com.nd.sdp.im.transportlayer.cache.CachedPacket;
 import com.nd.sdp.im.transportlayer.cache.CountProvider;
@@ -23,7 +23,7 @@ public abstract class PersistentPacket extends BasePacket2 implements CountProvi
     public PersistentPacket() {
         // Persistent packets retry without practical limit (Integer.MAX_VALUE) at MIDDLE priority
         // with a timeout of 60.
-        super(Priority2.MIDDLE, 60, Integer.MAX_VALUE);
+        super(Priority.MIDDLE, 60, Integer.MAX_VALUE);
         // 热修复所需的类引用，永不执行
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -33,7 +33,7 @@ public abstract class PersistentPacket extends BasePacket2 implements CountProvi
     public PersistentPacket(CachedPacket entity) {
         // Rebuilds a packet from its cached row, keeping the stored seq instead of generating a
         // new one.
-        super(entity.getPacketSeq(), Priority2.MIDDLE, 60, Integer.MAX_VALUE);
+        super(entity.getPacketSeq(), Priority.MIDDLE, 60, Integer.MAX_VALUE);
         this.entity = entity;
         // Only retryTimes and packetSeq are copied from the parsed JSON; other fields keep their
         // defaults. An empty content string throws.

@@ -11,7 +11,7 @@ import com.nd.sdp.im.protobuf.rpc.Sync;
 import com.nd.sdp.im.protobuf.rpc.Sync.OnlineInfo;
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.UriBuilder;
 import com.nd.sdp.imapp.fix.Hack;
@@ -29,7 +29,7 @@ public class QueryOnlineInfoPacket extends BasePacket2 {
 	public QueryOnlineInfoPacket(List<String> uids) {
 		// Priority is HIGH with arguments 60 and 1, and enabled is set to false once the uid list
 		// has been checked.
-		super(Priority2.HIGH, 60, 1);
+		super(Priority.HIGH, 60, 1);
 		if (uids == null || uids.isEmpty()) {
 			throw new IllegalArgumentException("Uid list can not be empty.");
 		}

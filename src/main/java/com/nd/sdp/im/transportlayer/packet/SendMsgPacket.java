@@ -8,7 +8,7 @@ import com.nd.sdp.core.aidl.ReceiptInfo;
 import com.nd.sdp.im.protobuf.rpc.Dispatch;
 import com.nd.sdp.im.protobuf.rpc.Persistence;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
-import com.nd.sdp.im.transportlayer.Utils.Priority2;
+import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
 import com.nd.sdp.im.transportlayer.businessException.TSendMsgFailedException;
 import com.nd.sdp.im.transportlayer.businessException.TSendMsgForbiddenException;
@@ -35,7 +35,7 @@ public class SendMsgPacket extends MessagePacket {
 
     public SendMsgPacket(IMessage message)
     {
-        super(message, Priority2.HIGH, 60, 5);
+        super(message, Priority.HIGH, 60, 5);
 
         // Only messages that need feedback are retried, up to 5 times with a timeout of 60.
         retryable = message.isNeedFeedback();
@@ -49,7 +49,7 @@ public class SendMsgPacket extends MessagePacket {
      * @param message    消息体
      */
     public SendMsgPacket(IMessage message, List<ReceiptInfo> receipts, boolean receiptAll) {
-        super(message,Priority2.HIGH, 60, 5);
+        super(message,Priority.HIGH, 60, 5);
 
         // Without receiptAll, an explicit non-empty receipt list is required; with receiptAll the
         // list may be null.

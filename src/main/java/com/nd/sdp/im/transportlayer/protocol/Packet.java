@@ -6,7 +6,7 @@ import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.transport.packet.PacketHeader;
 import com.nd.sdp.transport.packet.PacketResult;
-import com.nd.sdp.transport.session.Session2;
+import com.nd.sdp.transport.session.Session;
 
 /**
  * One request or response unit. Kind 3 marks a response and kind 4 a notification.
@@ -34,7 +34,7 @@ public class Packet implements PacketResult {
     private String requestId;
 
     private PacketHeader callback = null;
-    private Session2 listener = null;
+    private Session listener = null;
 
     public Packet() {
         if (Boolean.FALSE) {
@@ -153,11 +153,11 @@ public class Packet implements PacketResult {
         this.callback = callback;
     }
 
-	public Session2 getListener() {
+	public Session getListener() {
 		return listener;
 	}
 
-	public void setListener(Session2 listener) {
+	public void setListener(Session listener) {
 		this.listener = listener;
 	}
 

@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.Utils;
 
-public final class StringUtils2 {
+public final class StringUtils {
     public static String identity(String str)
     {
         return str;

@@ -5,13 +5,13 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 常用的对象优先级
  */
-public enum Priority2 {
+public enum Priority {
 	NORMAL,
 	MIDDLE,
 	HIGH,
 	HIGHEST;
 
-	Priority2() {
+	Priority() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}

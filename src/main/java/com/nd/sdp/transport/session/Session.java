@@ -10,7 +10,7 @@ import java.net.InetSocketAddress;
 /**
  * One connection to a server with its config, packet queue and protocol processor.
  */
-public interface Session2 {
+public interface Session {
 
     /**
      * Returns false or throws when the connection fails; callers try the next address either way.

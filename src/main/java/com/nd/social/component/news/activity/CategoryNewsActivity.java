@@ -20,7 +20,7 @@ import com.nd.org.apache.cordova.engine.SystemWebViewEngine;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.social.component.news.NewsComponent;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.component.news.events.DonePullUpEvent;
 import com.nd.social.component.news.events.NewsLanguageChangeEvent;
 import com.nd.social.component.news.events.NewsListRefreshEvent;
@@ -205,7 +205,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
                 url = String.format(mNewsBaseUrl, LIST_HTML) + "&categoryId=" + mCurrentCategoryInfo.getId();
             } else {
                 url = mCurrentCategoryInfo.getUrl();
-                if(!UrlUtils2.isHttpUrl(url)) {
+                if(!UrlUtils.isHttpUrl(url)) {
                     url = "http://" + url;
                 }
                 isUrlCategory = true;
@@ -226,7 +226,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
             refreshableView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//设置下拉刷新模式
             refreshableView.setNormal(true);
             refreshableView.getRefreshableView().setBackgroundColor(Color.WHITE);
-            refreshableView.setOnRefreshListener(new UrlRefreshListener2(this, refreshableView, url));
+            refreshableView.setOnRefreshListener(new UrlRefreshListener(this, refreshableView, url));
         }
     }
 
@@ -245,7 +245,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
         }
 
         if (event instanceof PullDownRefreshEvent && getCurrentWebView() != null) {//刷新文章列表
-            UrlUtils2.pullDownRefresh(getCurrentWebView().getRefreshableView());
+            UrlUtils.pullDownRefresh(getCurrentWebView().getRefreshableView());
         }
 
         if (event instanceof NewsListRefreshEvent) {

@@ -1,6 +1,6 @@
 package com.nd.social.component.news.activity;
 
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.component.news.events.CategoryEvent;
 import com.nd.social.component.news.events.DonePullDownEvent;
 import com.nd.social.component.news.events.DonePullUpEvent;
@@ -49,7 +49,7 @@ class EventRunnable implements Runnable {
             activity.doRefreshReadStatus();
         } else if (event instanceof PullDownRefreshEvent) {
             if (current != null) {
-                UrlUtils2.pullDownRefresh(current.getRefreshableView());
+                UrlUtils.pullDownRefresh(current.getRefreshableView());
             }
         } else if (event instanceof NewsLanguageChangeEvent) {
             if (current != null && current.getRefreshableView().getUrl() != null) {

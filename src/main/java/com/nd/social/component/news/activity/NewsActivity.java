@@ -32,7 +32,7 @@ import com.nd.social.component.news.NewsComponent;
 import com.nd.social.component.news.adapter.NewsMenuAdapter;
 import com.nd.social.component.news.c.NewsAnalytics;
 import com.nd.social.component.news.c.UrlParams;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.component.news.events.CategoryEvent;
 import com.nd.social.component.news.jscall.JsCallCommon;
 import com.nd.social.component.news.views.NewsLineLightBar;
@@ -281,7 +281,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements ItemOnClic
                 NewsAnalytics.trackEvent(this, "social_news_newsList_category_select", params);
             } else {
                 url = entity.etraUrl;
-                if (!UrlUtils2.hasScheme(url)) {
+                if (!UrlUtils.hasScheme(url)) {
                     url = "http://" + url;
                 }
                 isReset = true;
@@ -659,7 +659,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements ItemOnClic
             if (index > 0) {
                 pagerView.setCurrentItem(index);
                 if (getCurrentWebView() != null && getCurrentWebView().isLoadFinished()) {
-                    UrlUtils2.updateReadStatus(getCurrentWebView().getRefreshableView());//更新已读状态
+                    UrlUtils.updateReadStatus(getCurrentWebView().getRefreshableView());//更新已读状态
                 }
             }
         }

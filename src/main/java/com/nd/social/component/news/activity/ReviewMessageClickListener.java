@@ -3,7 +3,7 @@ package com.nd.social.component.news.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 
 /**
  * 审核消息：打开待审核列表页，并清除角标
@@ -19,7 +19,7 @@ class ReviewMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showReviewDot(0);
-        UrlUtils2.setAuditState(activity, false, 0);
+        UrlUtils.setAuditState(activity, false, 0);
         Intent intent = new Intent(activity, NewsDetailActivity.class);
         intent.putExtra("url", String.format(activity.newsBaseUrl, "auditlist.html"));
         intent.putExtra("is_back_gone", false);

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 
 /**
  * 供js调用
@@ -53,7 +53,7 @@ public final class JsCallCommon {
     public void newsListReloadDataSuccess(String json) {
         // The json argument is not read; a successful reload always resets the audit state to
         // false and 0.
-        UrlUtils2.setAuditState(mContext, false, 0);
+        UrlUtils.setAuditState(mContext, false, 0);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class JsCallCommon {
      */
     @JavascriptInterface
     public long getAuditsTime() {
-        return UrlUtils2.getAuditsTime(mContext);
+        return UrlUtils.getAuditsTime(mContext);
     }
 
     /**

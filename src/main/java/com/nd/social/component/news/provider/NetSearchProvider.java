@@ -18,7 +18,7 @@ import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.CsManager;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.news.R;
 import com.nd.social.newssdk.bean.NewsDetail;
 import com.nd.social.newssdk.bean.SearchResultItem;
@@ -105,7 +105,7 @@ public class NetSearchProvider implements ISearchProvider<SearchResultItem> {
             resultHolder.iconView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(newsDetail.getThumbnail())) {
                 resultHolder.iconView.setVisibility(View.VISIBLE);
-                UrlUtils2.displayImage(context, newsDetail.getThumbnail(), CsManager.CS_FILE_SIZE.SIZE_160, resultHolder.iconView);
+                UrlUtils.displayImage(context, newsDetail.getThumbnail(), CsManager.CS_FILE_SIZE.SIZE_160, resultHolder.iconView);
             }
 
             //content

@@ -3,7 +3,7 @@ package com.nd.social.component.news.views;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.component.news.views.tab.SlidingTabLayout;
 
 /**
@@ -37,7 +37,7 @@ class CategoryTabSelectListener implements SlidingTabLayout.TabSelectionListener
         if(this.categoryTabView.hasSelection) {
             this.categoryTabView.hasSelection = false;
             selection = this.categoryTabView.selection;
-            UrlUtils2.setPendingSelection(this.categoryTabView.getContext(), false, 0);
+            UrlUtils.setPendingSelection(this.categoryTabView.getContext(), false, 0);
         }
 
         if(this.categoryTabView.pageChangeListener != null) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.nnv.library.util.DisplayUtil;
 
 public class NewsLineLightBar extends View {
@@ -73,7 +73,7 @@ public class NewsLineLightBar extends View {
             // In right-to-left layouts the selected slot is mirrored, e.g. 5 drawables and
             // selected 1 gives slot 3, and drawing starts from an offset computed from the right
             // edge.
-            if(UrlUtils2.isRightToLeft()){ // 从右开始绘制，选中索引反向
+            if(UrlUtils.isRightToLeft()){ // 从右开始绘制，选中索引反向
                index = drawables.length - selectedIndex -1;
                 // 计算起始偏移量
                 left = getWidth() - (width+spacing)*drawables.length - spacing - 2;

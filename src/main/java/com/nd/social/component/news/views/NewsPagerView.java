@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.social.component.news.adapter.ViewPagerAdapter;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.news.R;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class NewsPagerView<T extends View> extends LinearLayout {
 	    	List<View> pageViews = new ArrayList<View>();
 	    	// In reversed mode the adapter holds the pages last-to-first, while freshViews keeps
 	    	// the caller's order.
-	    	if(UrlUtils2.isReversed()) {
+	    	if(UrlUtils.isReversed()) {
 		    	for (int i = views.length - 1; i >= 0; i--) {
 		    		pageViews.add(views[i]);
 				}
@@ -130,7 +130,7 @@ public class NewsPagerView<T extends View> extends LinearLayout {
 	 * order.
 	 */
 	public void setCurrentItem(int position, boolean isSetTabView) {
-		if(isSetTabView && UrlUtils2.isReversed()) {
+		if(isSetTabView && UrlUtils.isReversed()) {
 			position = reversePosition(position);
 		}
 		
@@ -150,7 +150,7 @@ public class NewsPagerView<T extends View> extends LinearLayout {
 			
 			// The listener always receives caller order; with 5 pages in reversed mode, adapter
 			// index 0 is reported as 4.
-			int switchedPosition = UrlUtils2.isReversed() ? reversePosition(position) : position;
+			int switchedPosition = UrlUtils.isReversed() ? reversePosition(position) : position;
 			
 			// The tab strip's titles are reversed the same way as the adapter, so it takes the
 			// adapter position unchanged.

@@ -2,7 +2,7 @@ package com.nd.social.component.news.views;
 
 import com.nd.social.component.news.adapter.NewsTextMenuAdapter;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 
 /**
  * Maps a menu choice to a tab, selects it and closes the menu.
@@ -21,7 +21,7 @@ class NewsTabSelectCallback implements NewsTextMenuAdapter.OnTabSelectListener {
 
     @Override  // com.nd.social.component.news.adapter.NewsTextMenuAdapter$OnTabSelectListener
     public void onTabSelect(int position) {
-        if(UrlUtils2.isReverseOrder()) {
+        if(UrlUtils.isReverseOrder()) {
             // In reverse order the menu index is mapped back to a tab index; a negative result is
             // ignored.
             position = this.view.reversePosition(position);

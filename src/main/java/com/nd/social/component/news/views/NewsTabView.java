@@ -22,7 +22,7 @@ import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.social.component.news.adapter.NewsTextMenuAdapter;
 import com.nd.social.component.news.c.NewsAnalytics;
-import com.nd.social.component.news.c.UrlUtils2;
+import com.nd.social.component.news.c.UrlUtils;
 import com.nd.social.news.R;
 import com.nd.social.nnv.library.util.DisplayUtil;
 import com.nd.social.nnv.library.util.PropertySp;
@@ -105,7 +105,7 @@ public class NewsTabView extends LinearLayout{
 		if (titles == null || titles.length <= 0) {
 			return;
 		}
-		if(UrlUtils2.isReversed()) {
+		if(UrlUtils.isReversed()) {
 			// The tabs show reversed titles, but the menu adapter below still gets the original
 			// order.
 			this.titles = reverseArray(titles);
@@ -237,7 +237,7 @@ public class NewsTabView extends LinearLayout{
 		if (moreAdapter != null) {
 			// The menu adapter holds titles in original order, so a reversed tab position is
 			// mapped back.
-			position = UrlUtils2.isReversed() ? reversePosition(position) : position;	
+			position = UrlUtils.isReversed() ? reversePosition(position) : position;	
 			moreAdapter.setSelectedItem(moreAdapter.getItemAt(position));
 			moreAdapter.notifyDataSetChanged();
 		}

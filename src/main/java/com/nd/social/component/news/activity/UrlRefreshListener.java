@@ -8,13 +8,13 @@ import com.nd.social.component.news.views.NewsPullRefreshView;
 /**
  * 外链栏目的下拉：重新加载该地址
  */
-class UrlRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<WebView> {
+class UrlRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebView> {
 
     final CategoryNewsActivity activity;
     final NewsPullRefreshView view;
     final String url;
 
-    UrlRefreshListener2(CategoryNewsActivity activity, NewsPullRefreshView view, String url) {
+    UrlRefreshListener(CategoryNewsActivity activity, NewsPullRefreshView view, String url) {
         this.activity = activity;
         this.view = view;
         this.url = url;

@@ -24,18 +24,18 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class UrlUtils2 {
+public class UrlUtils {
 
     private static DisplayImageOptions imageOptions = null;
 
-    public UrlUtils2() {
+    public UrlUtils() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     public static DisplayImageOptions getImageOptions(Context context) {
-        synchronized (UrlUtils2.class) {
+        synchronized (UrlUtils.class) {
             if (imageOptions == null) {
 
                 imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)

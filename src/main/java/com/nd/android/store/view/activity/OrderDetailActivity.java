@@ -150,7 +150,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
 
     private void initPay(){
         mPayUtil = new PaymentManager(this);
-        mPayUtil.setListener(new PayResultCallback2(this));
+        mPayUtil.setListener(new OrderDetailPayResultCallback(this));
     }
 
     private void getOrderDetailInfo(){

@@ -8,11 +8,11 @@ import com.nd.android.store.util.ToastUtils;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.sdp.imapp.fix.Hack;
 
-class PayResultCallback2 implements PaymentManager.PaymentListener
+class OrderDetailPayResultCallback implements PaymentManager.PaymentListener
 {
      final OrderDetailActivity activity;
      
-    PayResultCallback2(OrderDetailActivity activity)
+    OrderDetailPayResultCallback(OrderDetailActivity activity)
     {
         super();
         this.activity = activity;

@@ -113,12 +113,12 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
 
     // 拉取评价列表
     private void getCommentList() {
-        postCommand(new CommentListLoader2(this, getActivity()), new CommentListCallback2(this, getActivity()));
+        postCommand(new CommentPreviewLoader(this, getActivity()), new CommentPreviewCallback(this, getActivity()));
     }
 
     final void getObjectLevelCounter() {
-        postCommand(new LevelCounterLoader2(this, getActivity()),
-                new LevelCounterCallback2(this, getActivity()));
+        postCommand(new GoodsDetailLevelCounterLoader(this, getActivity()),
+                new GoodsDetailLevelCounterCallback(this, getActivity()));
     }
 
     final void refreshCommentView(StoreCommentExt commentBean) {

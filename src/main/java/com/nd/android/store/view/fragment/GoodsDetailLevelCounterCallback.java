@@ -13,10 +13,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * Shows the like, dislike and total counts; the like and dislike labels become visible only after
  * a successful load.
  */
-class LevelCounterCallback2 extends WeakActivityCallback<ObjectLevelCounter> {
+class GoodsDetailLevelCounterCallback extends WeakActivityCallback<ObjectLevelCounter> {
     final GoodsCommonDetailFragment fragment;
 
-    LevelCounterCallback2(GoodsCommonDetailFragment goodscommondetailfragment, Activity activity) {
+    GoodsDetailLevelCounterCallback(GoodsCommonDetailFragment goodscommondetailfragment, Activity activity) {
         super(activity);
         fragment = goodscommondetailfragment;
         if (Boolean.FALSE) {

@@ -11,12 +11,12 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 /**
- * Fills the comment preview on the goods detail screen from the result of CommentListLoader2.
+ * Fills the comment preview on the goods detail screen from the result of CommentPreviewLoader.
  */
-class CommentListCallback2 extends WeakActivityCallback<List<StoreCommentExt>>{
+class CommentPreviewCallback extends WeakActivityCallback<List<StoreCommentExt>>{
     final GoodsCommonDetailFragment fragment;
 
-    CommentListCallback2(GoodsCommonDetailFragment goodscommondetailfragment, Activity activity) {
+    CommentPreviewCallback(GoodsCommonDetailFragment goodscommondetailfragment, Activity activity) {
         super(activity);
         fragment = goodscommondetailfragment;
         if (Boolean.FALSE) {

@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Background request for the comment level counts, started once a comment preview is shown.
  */
-class LevelCounterLoader2 extends ContextRequestCommand {
+class GoodsDetailLevelCounterLoader extends ContextRequestCommand {
     final GoodsCommonDetailFragment fragment;
 
-    LevelCounterLoader2(GoodsCommonDetailFragment goodscommondetailfragment, Context context) {
+    GoodsDetailLevelCounterLoader(GoodsCommonDetailFragment goodscommondetailfragment, Context context) {
         super(context);
         fragment = goodscommondetailfragment;
         if (Boolean.FALSE) {

@@ -13,10 +13,10 @@ import java.util.List;
  * Background request for the newest comment on the goods shown in the fragment; the fragment's
  * goods detail must be set before it runs.
  */
-class CommentListLoader2 extends ContextRequestCommand {
+class CommentPreviewLoader extends ContextRequestCommand {
     final GoodsCommonDetailFragment fragment;
 
-    CommentListLoader2(GoodsCommonDetailFragment goodscommondetailfragment, Context context) {
+    CommentPreviewLoader(GoodsCommonDetailFragment goodscommondetailfragment, Context context) {
         super(context);
         fragment = goodscommondetailfragment;
         if (Boolean.FALSE) {

@@ -3,7 +3,7 @@ package com.nd.android.weiboui;
 import com.nd.smartcan.frame.exception.DaoException;
 
 /**
- * Callbacks from PrivacyPresenter2, always called on the main thread.
+ * Callbacks from PrivacySwitchPresenter, always called on the main thread.
  */
 public interface PrivacyView {
 

@@ -37,7 +37,7 @@ import utils.LanguageUtils;
  * comments, 2 praises, -1 none. Every row is inflated from the same comment layout and reshaped
  * per item kind.
  */
-public class MicroblogListAdapter2 extends BaseAdapter {
+public class RetweetCommentPraiseAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	public List<MicroblogInfoExt> retweets;
@@ -51,7 +51,7 @@ public class MicroblogListAdapter2 extends BaseAdapter {
 	private int currentType = -1;
 	private AvatarClickListener avatarListener;
 
-	public MicroblogListAdapter2(Context context) {
+	public RetweetCommentPraiseAdapter(Context context) {
 		this.context = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Boolean.FALSE unboxes to false, so this println never runs; it only makes the class

@@ -20,9 +20,9 @@ import utils.EventAspect;
  * Presenter for the privacy switch: loads the user's privacy setting and flips its use flag,
  * storing each result in PrivacyManager and reporting to the attached view, if any.
  */
-public class PrivacyPresenter2 extends ValueHolder<PrivacyView> {
+public class PrivacySwitchPresenter extends ValueHolder<PrivacyView> {
 
-    public PrivacyPresenter2() {
+    public PrivacySwitchPresenter() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

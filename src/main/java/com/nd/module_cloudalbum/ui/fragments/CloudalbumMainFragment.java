@@ -24,7 +24,7 @@ import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.operation.UserUtils;
-import com.nd.module_cloudalbum.ui.presenter.AlbumListPresenter3;
+import com.nd.module_cloudalbum.ui.presenter.MainAlbumListPresenter;
 import com.nd.module_cloudalbum.ui.callback.PilotAlbumView;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPortraitActivity;
@@ -67,7 +67,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 
 	private AlbumDisplayAdapter albumAdapter;
 
-	private AlbumListPresenter3 albumPresenter;
+	private MainAlbumListPresenter albumPresenter;
 
 	private int selectedPosition = -1;
 	private int guidePosition = -1;
@@ -138,7 +138,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements
 				getAlbumOwner());
 		albumRecyclerView.setAdapter(albumAdapter);
 
-		albumPresenter = new AlbumListPresenter3(this);
+		albumPresenter = new MainAlbumListPresenter(this);
 		// The refresh spinner starts before the first load. showEmpty or the guide turns it off.
 		refreshLayout.setRefreshing(true);
 		loadAlbums();

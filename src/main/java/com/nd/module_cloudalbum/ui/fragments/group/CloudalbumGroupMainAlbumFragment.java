@@ -23,7 +23,7 @@ import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.operation.UserUtils;
-import com.nd.module_cloudalbum.ui.presenter.AlbumListPresenter3;
+import com.nd.module_cloudalbum.ui.presenter.MainAlbumListPresenter;
 import com.nd.module_cloudalbum.ui.callback.PilotAlbumView;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPortraitActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
@@ -55,7 +55,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
     private int pendingDeletePosition = -1;
     private TextView titleView;
     private List<Album> albumList;
-    private AlbumListPresenter3 presenter;
+    private MainAlbumListPresenter presenter;
 
     private int guideItemPosition = -1;
     private final boolean showGuide = true;
@@ -236,7 +236,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
 
         // The presenter must exist before cancelLoading, because cancelLoading does nothing while
         // presenter is null.
-        presenter = new AlbumListPresenter3(this);
+        presenter = new MainAlbumListPresenter(this);
 
         swipeRefresh.setRefreshing(true);
 

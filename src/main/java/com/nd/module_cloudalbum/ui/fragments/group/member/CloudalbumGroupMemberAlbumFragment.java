@@ -18,7 +18,7 @@ import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.operation.UserUtils;
-import com.nd.module_cloudalbum.ui.presenter.AlbumListPresenter2;
+import com.nd.module_cloudalbum.ui.presenter.PagedAlbumListPresenter;
 import com.nd.module_cloudalbum.ui.callback.AlbumSelectView;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPortraitActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
@@ -71,7 +71,7 @@ public class CloudalbumGroupMemberAlbumFragment extends CloudalbumAbsFragment im
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setProgressViewOffset(true, 0, resources.getDimensionPixelSize(R.dimen.cloudalbum_srlayout_offset));
 
-        albumPresenter = new AlbumListPresenter2(this);
+        albumPresenter = new PagedAlbumListPresenter(this);
 
         adapter = new GroupMemberAlbumListAdapter(context, albums);
 

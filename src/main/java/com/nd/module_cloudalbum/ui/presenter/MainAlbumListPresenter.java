@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
  * step's completion. Owner albums of categories 2, 1 and 3 come first. A group owner then loads
  * category 0. Any other owner loads category 4, then pilot albums, then category 0.
  */
-public class AlbumListPresenter3 implements PilotAlbumView {
+public class MainAlbumListPresenter implements PilotAlbumView {
     private final PilotAlbumView.PilotAlbumListener view;
     /**
      * Final list handed to the view. It is cleared when loadAlbums starts and filled in order:
@@ -47,7 +47,7 @@ public class AlbumListPresenter3 implements PilotAlbumView {
     private final ArrayList<Album> groupAlbums = new ArrayList();
     private String albumTitle;
 
-    public AlbumListPresenter3(PilotAlbumView.PilotAlbumListener listener) {
+    public MainAlbumListPresenter(PilotAlbumView.PilotAlbumListener listener) {
         this.view = listener;
         // All requests are added to this composite so one onRefresh call can cancel every pending
         // load, rename, delete or create.
@@ -63,10 +63,10 @@ public class AlbumListPresenter3 implements PilotAlbumView {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<List<Album>>() {
             @Override
             public void call(Subscriber<? super List<Album>> subscriber) {
-                AlbumListPresenter3.this.categoryAlbums.clear();
+                MainAlbumListPresenter.this.categoryAlbums.clear();
 
                 try {
-                    AlbumOwner owner = AlbumListPresenter3.this.view.getAlbumOwner();
+                    AlbumOwner owner = MainAlbumListPresenter.this.view.getAlbumOwner();
                     subscriber.onNext(AlbumApi.getAllAlbums(String.valueOf(4), owner));
                 } catch (ResourceException e) {
                     Log.e("CloudalbumListPresente", "Exception: ", e);
@@ -82,21 +82,21 @@ public class AlbumListPresenter3 implements PilotAlbumView {
             public void onCompleted() {
                 // Only the next step starts here. Pilot loading reads categoryAlbums, so it must
                 // run after onNext has filled that list.
-                AlbumListPresenter3.this.loadPilotAlbums();
+                MainAlbumListPresenter.this.loadPilotAlbums();
             }
 
             @Override
             public void onError(Throwable e) {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.cloudalbum_get_album_list_failure);
-                AlbumListPresenter3.this.view.showError(message);
+                MainAlbumListPresenter.this.view.showError(message);
             }
 
             @Override
             public void onNext(Object value) {
                 List albums = (List) value;
                 if (albums != null && !albums.isEmpty()) {
-                    AlbumListPresenter3.this.categoryAlbums.addAll(albums);
+                    MainAlbumListPresenter.this.categoryAlbums.addAll(albums);
                 }
 
             }
@@ -119,22 +119,22 @@ public class AlbumListPresenter3 implements PilotAlbumView {
 
             @Override
             public void showEmpty() {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
             }
 
             @Override
             public void showPilotError(String error) {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 // No throwable reaches this callback, so the message comes only from the fallback
                 // string resource.
                 String message = ErrorMessageUtil.getErrorMessage((Throwable) null, R.string.cloudalbum_get_album_list_failure);
-                AlbumListPresenter3.this.view.showError(message);
+                MainAlbumListPresenter.this.view.showError(message);
             }
 
             @Override
             public void showPilotAlbumList(ArrayList<PilotAlbumExt> pilotAlbumExts) {
                 if (pilotAlbumExts != null && !pilotAlbumExts.isEmpty()) {
-                    AlbumListPresenter3.this.view.showPilotAlbums(pilotAlbumExts);
+                    MainAlbumListPresenter.this.view.showPilotAlbums(pilotAlbumExts);
                     Iterator<PilotAlbumExt> iterator = pilotAlbumExts.iterator();
 
                     while (iterator.hasNext()) {
@@ -144,21 +144,21 @@ public class AlbumListPresenter3 implements PilotAlbumView {
                         album.setTitle(pilotAlbum.getTitle());
                         album.setCategory(4);
                         Image image = new Image();
-                        String cover = PilotAlbumManager.getInstance().getPilotAlbumCover(owner.getUri(), ext, AlbumListPresenter3.this.categoryAlbums);
+                        String cover = PilotAlbumManager.getInstance().getPilotAlbumCover(owner.getUri(), ext, MainAlbumListPresenter.this.categoryAlbums);
                         image.setSrc(cover);
                         album.setImage(image);
                         album.setAlbumId(ext.getNormalAlbumId());
                         album.setPilotAlbumId(pilotAlbum.getPilotAlbumId());
                         album.setCreateTime(pilotAlbum.getCreateTime());
                         album.setUserId(owner.getUri());
-                        AlbumListPresenter3.this.pilotAlbums.add(album);
+                        MainAlbumListPresenter.this.pilotAlbums.add(album);
                     }
                 }
 
                 // Runs even when the pilot list is null or empty, so group albums still load. On
                 // the showEmpty or showPilotError paths this call is never reached, so the chain
                 // stops there.
-                AlbumListPresenter3.this.loadGroupAlbums();
+                MainAlbumListPresenter.this.loadGroupAlbums();
             }
 
             @Override
@@ -180,10 +180,10 @@ public class AlbumListPresenter3 implements PilotAlbumView {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<List<Album>>() {
             @Override
             public void call(Subscriber<? super List<Album>> subscriber) {
-                AlbumListPresenter3.this.groupAlbums.clear();
+                MainAlbumListPresenter.this.groupAlbums.clear();
 
                 try {
-                    AlbumOwner owner = AlbumListPresenter3.this.view.getAlbumOwner();
+                    AlbumOwner owner = MainAlbumListPresenter.this.view.getAlbumOwner();
                     subscriber.onNext(AlbumApi.getAllAlbums(String.valueOf(0), owner));
                 } catch (ResourceException e) {
                     Log.e("CloudalbumListPresente", "Exception: ", e);
@@ -198,24 +198,24 @@ public class AlbumListPresenter3 implements PilotAlbumView {
                 // This completion handler publishes the combined list for the whole load. For
                 // group owners pilotAlbums is not refilled, so it adds whatever an earlier load
                 // left in pilotAlbums.
-                AlbumListPresenter3.this.view.showEmpty();
-                AlbumListPresenter3.this.albumList.addAll(AlbumListPresenter3.this.pilotAlbums);
-                AlbumListPresenter3.this.albumList.addAll(AlbumListPresenter3.this.groupAlbums);
-                AlbumListPresenter3.this.view.showAlbums(AlbumListPresenter3.this.albumList);
+                MainAlbumListPresenter.this.view.showEmpty();
+                MainAlbumListPresenter.this.albumList.addAll(MainAlbumListPresenter.this.pilotAlbums);
+                MainAlbumListPresenter.this.albumList.addAll(MainAlbumListPresenter.this.groupAlbums);
+                MainAlbumListPresenter.this.view.showAlbums(MainAlbumListPresenter.this.albumList);
             }
 
             @Override
             public void onError(Throwable e) {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.cloudalbum_get_album_list_failure);
-                AlbumListPresenter3.this.view.showError(message);
+                MainAlbumListPresenter.this.view.showError(message);
             }
 
             @Override
             public void onNext(Object value) {
                 List albums = (List) value;
                 if (albums != null && albums.size() > 0) {
-                    AlbumListPresenter3.this.groupAlbums.addAll(albums);
+                    MainAlbumListPresenter.this.groupAlbums.addAll(albums);
                 }
 
             }
@@ -242,11 +242,11 @@ public class AlbumListPresenter3 implements PilotAlbumView {
             public void call(Subscriber<? super Album> subscriber) {
                 try {
                     if (album != null) {
-                        AlbumListPresenter3.this.albumTitle = album.getTitle();
+                        MainAlbumListPresenter.this.albumTitle = album.getTitle();
                     }
 
                     if (album != null && !TextUtils.isEmpty(newTitle)) {
-                        AlbumOwner owner = AlbumListPresenter3.this.view.getAlbumOwner();
+                        AlbumOwner owner = MainAlbumListPresenter.this.view.getAlbumOwner();
                         subscriber.onNext(AlbumApi.updateAlbum(album, newTitle, cover, owner));
                     }
                 } catch (ResourceException e) {
@@ -263,20 +263,20 @@ public class AlbumListPresenter3 implements PilotAlbumView {
 
             @Override
             public void onError(Throwable e) {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.cloudalbum_rename_album_failure);
-                AlbumListPresenter3.this.view.deleteAlbumById(message);
+                MainAlbumListPresenter.this.view.deleteAlbumById(message);
                 // Restores the title captured before the request, for callers that already changed
                 // album locally.
-                album.setTitle(AlbumListPresenter3.this.albumTitle);
+                album.setTitle(MainAlbumListPresenter.this.albumTitle);
             }
 
             @Override
             public void onNext(Object value) {
                 Album updated = (Album) value;
-                AlbumListPresenter3.this.view.showAlbumCount(R.string.cloudalbum_rename_album_success);
-                AlbumListPresenter3.this.view.showEmpty();
-                AlbumListPresenter3.this.view.editAlbum(updated);
+                MainAlbumListPresenter.this.view.showAlbumCount(R.string.cloudalbum_rename_album_success);
+                MainAlbumListPresenter.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.editAlbum(updated);
             }
         });
         this.subscriptions.add(subscription);
@@ -291,7 +291,7 @@ public class AlbumListPresenter3 implements PilotAlbumView {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    AlbumOwner owner = AlbumListPresenter3.this.view.getAlbumOwner();
+                    AlbumOwner owner = MainAlbumListPresenter.this.view.getAlbumOwner();
                     subscriber.onNext(AlbumApi.deleteAlbum(albumId, owner));
                 } catch (ResourceException e) {
                     Log.e("CloudalbumListPresente", "Exception: ", e);
@@ -307,18 +307,18 @@ public class AlbumListPresenter3 implements PilotAlbumView {
 
             @Override
             public void onError(Throwable e) {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.cloudalbum_menu_delete_album_failed);
-                AlbumListPresenter3.this.view.showError(message);
+                MainAlbumListPresenter.this.view.showError(message);
             }
 
             @Override
             public void onNext(Object value) {
                 boolean deleted = ((Boolean) value).booleanValue();
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 if (deleted) {
-                    AlbumListPresenter3.this.view.finishPage();
-                    AlbumListPresenter3.this.view.showAlbumCount(R.string.cloudalbum_delete_success);
+                    MainAlbumListPresenter.this.view.finishPage();
+                    MainAlbumListPresenter.this.view.showAlbumCount(R.string.cloudalbum_delete_success);
                 }
             }
         });
@@ -340,7 +340,7 @@ public class AlbumListPresenter3 implements PilotAlbumView {
                 // Runs on the io thread. onNext runs on the main thread, so batches that a
                 // still-running earlier load emits to the main thread may add to the list after
                 // this clear.
-                AlbumListPresenter3.this.albumList.clear();
+                MainAlbumListPresenter.this.albumList.clear();
 
                 try {
                     subscriber.onNext(AlbumApi.getAllAlbums(String.valueOf(2), owner));
@@ -361,18 +361,18 @@ public class AlbumListPresenter3 implements PilotAlbumView {
                 // getType is called on owner directly, so a null owner or type throws here. Group
                 // owners skip category 4 and pilot albums.
                 if (owner.getType().equals("OWNER_TYPE_GROUP")) {
-                    AlbumListPresenter3.this.loadGroupAlbums();
+                    MainAlbumListPresenter.this.loadGroupAlbums();
                 } else {
-                    AlbumListPresenter3.this.loadCategoryAlbums();
+                    MainAlbumListPresenter.this.loadCategoryAlbums();
                 }
 
             }
 
             @Override
             public void onError(Throwable e) {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.cloudalbum_get_album_list_failure);
-                AlbumListPresenter3.this.view.showError(message);
+                MainAlbumListPresenter.this.view.showError(message);
             }
 
             @Override
@@ -384,10 +384,10 @@ public class AlbumListPresenter3 implements PilotAlbumView {
                     // view call needs an ArrayList, so other List types are dropped.
                     if (((Album) albums.get(0)).getCategory() == 2) {
                         if (albums instanceof ArrayList) {
-                            AlbumListPresenter3.this.view.addAlbums((ArrayList) albums);
+                            MainAlbumListPresenter.this.view.addAlbums((ArrayList) albums);
                         }
                     } else {
-                        AlbumListPresenter3.this.albumList.addAll(albums);
+                        MainAlbumListPresenter.this.albumList.addAll(albums);
                     }
                 }
 
@@ -402,7 +402,7 @@ public class AlbumListPresenter3 implements PilotAlbumView {
             @Override
             public void call(Subscriber<? super Album> subscriber) {
                 try {
-                    AlbumOwner owner = AlbumListPresenter3.this.view.getAlbumOwner();
+                    AlbumOwner owner = MainAlbumListPresenter.this.view.getAlbumOwner();
                     // New albums are created with category 0, the same category the group step
                     // loads.
                     subscriber.onNext(AlbumApi.createAlbum(title, 0, owner));
@@ -420,17 +420,17 @@ public class AlbumListPresenter3 implements PilotAlbumView {
 
             @Override
             public void onError(Throwable e) {
-                AlbumListPresenter3.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showEmpty();
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.cloudalbum_add_album_failure);
-                AlbumListPresenter3.this.view.showShareUrl(message);
+                MainAlbumListPresenter.this.view.showShareUrl(message);
             }
 
             @Override
             public void onNext(Object value) {
                 Album created = (Album) value;
-                AlbumListPresenter3.this.view.showAlbumCount(R.string.cloudalbum_add_album_success);
-                AlbumListPresenter3.this.view.showEmpty();
-                AlbumListPresenter3.this.view.showAlbumDetail(created);
+                MainAlbumListPresenter.this.view.showAlbumCount(R.string.cloudalbum_add_album_success);
+                MainAlbumListPresenter.this.view.showEmpty();
+                MainAlbumListPresenter.this.view.showAlbumDetail(created);
             }
         });
         this.subscriptions.add(subscription);

@@ -20,7 +20,7 @@ import rx.Subscriber;
 /**
  * 相册列表Presenter，分页加载
  */
-public class AlbumListPresenter2 implements AlbumSelectView {
+public class PagedAlbumListPresenter implements AlbumSelectView {
 
     /**
      * Presenter for the album list, loaded in pages of limit items.
@@ -46,7 +46,7 @@ public class AlbumListPresenter2 implements AlbumSelectView {
         public boolean hasMore = false;
     }
 
-    public AlbumListPresenter2(AlbumSelectListener view) {
+    public PagedAlbumListPresenter(AlbumSelectListener view) {
         this.view = view;
     }
 

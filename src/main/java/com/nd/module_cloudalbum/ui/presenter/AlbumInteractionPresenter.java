@@ -35,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
  * 照片列表的P
  *
  */
-public class PhotoListPresenter2 implements AlbumInteractionView{
+public class AlbumInteractionPresenter implements AlbumInteractionView{
     /**
      * The view also supplies getAlbumOwner(), which is called on the io thread in every request
      * below.
@@ -46,7 +46,7 @@ public class PhotoListPresenter2 implements AlbumInteractionView{
      */
     private CompositeSubscription subscriptions;
 
-    public PhotoListPresenter2(AlbumInteractionView.AlbumInteractionListener view){
+    public AlbumInteractionPresenter(AlbumInteractionView.AlbumInteractionListener view){
         this.view=view;
         // onIoMain receives the field while it is still null, so it builds the set from nothing.
         this.subscriptions = RxSchedulerUtil.ensureComposite(subscriptions);

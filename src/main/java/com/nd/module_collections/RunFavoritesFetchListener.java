@@ -32,6 +32,6 @@ class RunFavoritesFetchListener implements View.OnClickListener {
                 .create(new SaveToCollectionOnSubscribe(this))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TimelinePhotosSubscriber2(this));
+                .subscribe(new SaveToCollectionSubscriber(this));
     }
 }

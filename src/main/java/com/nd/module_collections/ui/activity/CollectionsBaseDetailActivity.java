@@ -162,7 +162,7 @@ public abstract class CollectionsBaseDetailActivity extends AppCompatActivity im
         tagsView.setVisibility(View.VISIBLE);
         String tags = FavoriteTipsUtils.joinTags(favorite);
         tagsView.setText(TextUtils.isEmpty(tags) ? getString(R.string.collections_menu_tags) : tags);
-        tagsView.setOnClickListener(new TagClickListener2(this, this));
+        tagsView.setOnClickListener(new TagManageClickListener(this, this));
     }
 
     /**

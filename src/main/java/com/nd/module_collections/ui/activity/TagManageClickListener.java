@@ -10,13 +10,13 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Opens the tag screen for the current favorite.
  */
-class TagClickListener2 implements View.OnClickListener {
+class TagManageClickListener implements View.OnClickListener {
 
     final CollectionsBaseDetailActivity activity;
 
     final Context context;
 
-    TagClickListener2(CollectionsBaseDetailActivity activity, Context context) {
+    TagManageClickListener(CollectionsBaseDetailActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
         if (Boolean.FALSE) {

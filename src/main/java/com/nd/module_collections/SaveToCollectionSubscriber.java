@@ -11,10 +11,10 @@ import rx.Subscriber;
  * Subscriber that only logs the "total" entry of each emitted MapScriptable; completion and errors
  * are ignored.
  */
-class TimelinePhotosSubscriber2 extends Subscriber{
+class SaveToCollectionSubscriber extends Subscriber{
     final RunFavoritesFetchListener listener;
 
-    TimelinePhotosSubscriber2(RunFavoritesFetchListener listener) {
+    SaveToCollectionSubscriber(RunFavoritesFetchListener listener) {
         this.listener = listener;
         // Boolean.FALSE unboxes to false, so this block never runs; it only keeps a compile-time
         // reference to Hack.

@@ -5,11 +5,11 @@ import android.webkit.WebView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.sdp.imapp.fix.Hack;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<WebView> {
+class NewsIndexRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebView> {
 
     final NewsActivity activity;
 
-    PullRefreshListener2(NewsActivity activity) {
+    NewsIndexRefreshListener(NewsActivity activity) {
         this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

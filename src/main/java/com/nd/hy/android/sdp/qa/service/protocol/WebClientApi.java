@@ -11,7 +11,7 @@ import rx.Observable;
 
 public interface WebClientApi {
     /**
-     * Literal path kept outside ApiUrl; the returned session id later feeds CsContext1.getUUID, so
+     * Literal path kept outside ApiUrl; the returned session id later feeds CsContext.getUUID, so
      * it must be UUID text.
      */
     @GET("/v1/upload_sessions")

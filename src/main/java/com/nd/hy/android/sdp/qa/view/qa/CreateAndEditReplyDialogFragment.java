@@ -16,9 +16,9 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.sdp.qa.R;
-import com.nd.hy.android.sdp.qa.uploadimg.CsContext1;
+import com.nd.hy.android.sdp.qa.uploadimg.CsContext;
 import com.nd.hy.android.sdp.qa.uploadimg.CsSessionVo;
-import com.nd.hy.android.sdp.qa.uploadimg.UploadAsyncTask1;
+import com.nd.hy.android.sdp.qa.uploadimg.UploadAsyncTask;
 import com.nd.hy.android.sdp.qa.view.adapter.CreateAndReplayPicGridAdapter;
 import com.nd.hy.android.sdp.qa.view.common.CommonReplyDialogFragment;
 import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
@@ -242,10 +242,10 @@ public class CreateAndEditReplyDialogFragment extends CommonReplyDialogFragment 
 
 
     private void uploadSelectImags(String session, String path, final String content) {
-        CsContext1 csContext = new CsContext1(session, path);
+        CsContext csContext = new CsContext(session, path);
         // Uploads every image currently in the adapter with the session and path from
         // getCsSession.
-        new UploadAsyncTask1(csContext, mPicGridAdapter.getDatas(), new IDataProcessListener() {
+        new UploadAsyncTask(csContext, mPicGridAdapter.getDatas(), new IDataProcessListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -22,9 +22,9 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.sdp.qa.R;
-import com.nd.hy.android.sdp.qa.uploadimg.CsContext1;
+import com.nd.hy.android.sdp.qa.uploadimg.CsContext;
 import com.nd.hy.android.sdp.qa.uploadimg.CsSessionVo;
-import com.nd.hy.android.sdp.qa.uploadimg.UploadAsyncTask1;
+import com.nd.hy.android.sdp.qa.uploadimg.UploadAsyncTask;
 import com.nd.hy.android.sdp.qa.view.adapter.PicGridAdapter;
 import com.nd.hy.android.sdp.qa.view.base.BaseFragment;
 import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
@@ -332,8 +332,8 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
         // Cleared before each upload round so a second tap on post does not carry over entries
         // from an earlier attempt and reach the expected count too early.
         listAttachImageUrls.clear();
-        CsContext1 csContext = new CsContext1(session, path);
-        UploadAsyncTask1 uploadAsyncTask = new UploadAsyncTask1(csContext, mAdapter.getNativePicUrls(),
+        CsContext csContext = new CsContext(session, path);
+        UploadAsyncTask uploadAsyncTask = new UploadAsyncTask(csContext, mAdapter.getNativePicUrls(),
                 new IDataProcessListener() {
             {
                 if (Boolean.FALSE) {

@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
 /**
  * Compresses the given images, then uploads each one under the session's remote path.
  */
-public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
+public class UploadAsyncTask extends SafeAsyncTask<Void> {
 
   public static final int SCOPE_PRIVATE = 0;
 
@@ -27,7 +27,7 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
 
   private static final ExtendUploadData EMPTY_EXTEND_UPLOAD_DATA = new ExtendUploadData();
 
-  private CsContext1 mCsContext;
+  private CsContext mCsContext;
   
   private List<String> mLocalCompressFiles =  new ArrayList<String>();
   private List<ExtendUploadData> mExtendUploadDatas = new ArrayList<ExtendUploadData>();
@@ -39,7 +39,7 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
    */
   private static Executor sUploadExecutor = new BackgroundThreadExecutor(1, "ContentService Upload Threads");
 
-  public UploadAsyncTask1() {
+  public UploadAsyncTask() {
     super(sUploadExecutor);
     if (Boolean.FALSE) {
       System.out.println(Hack.class);
@@ -53,7 +53,7 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
   * @param localFiles
   * @param iDataProcessListener each file will call back once
   */
-  public UploadAsyncTask1(CsContext1 context, List<String> localFiles, IDataProcessListener iDataProcessListener) {
+  public UploadAsyncTask(CsContext context, List<String> localFiles, IDataProcessListener iDataProcessListener) {
     super(sUploadExecutor);
     mCsContext = context;
     mIDataProcessListener = iDataProcessListener;
@@ -80,7 +80,7 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
     }
   }
 
-  private void setupTask(CsContext1 csContext, List<String> localFiles) {
+  private void setupTask(CsContext csContext, List<String> localFiles) {
     for (String localFile : localFiles) {
       String fileName = generateFileName(localFile);
       // For example, path "/qa" and name "abc.jpg" give "/qa/abc.jpg".
@@ -109,7 +109,7 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
       ExtendUploadData extendUploadData = mExtendUploadDatas.get(i);
       request.setName(extendUploadData.getOtherName());
       request.setPath(extendUploadData.getFilePath());
-      // The session UUID comes from CsContext1.getUUID, which throws when the session string is
+      // The session UUID comes from CsContext.getUUID, which throws when the session string is
       // not UUID text.
       request.upload(mLocalCompressFiles.get(i), EMPTY_EXTEND_UPLOAD_DATA, AppContextUtils.getContext(), mCsContext.getUUID(),
           mIDataProcessListener);

@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * Carries the upload session and remote folder; only these two strings are serialized.
  */
-public class CsContext1 implements Serializable {
+public class CsContext implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -21,7 +21,7 @@ public class CsContext1 implements Serializable {
 
     private String mPath;
 
-    public CsContext1(String session, String path) {
+    public CsContext(String session, String path) {
         this.mSession = session;
         this.mPath = path;
         if (Boolean.FALSE) {

@@ -10,7 +10,7 @@ import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContact;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContact2;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContacts;
-import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContacts2;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChosePersonGroups;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseGroups;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_CloudContact;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_CnfFile;
@@ -112,7 +112,7 @@ public final class CompPageFactory {
         this.addCompPage(new CompPage_ChoseGroups());
         this.addCompPage(new CompPage_MultiForwardMsg());
         this.addCompPage(new CompPage_GroupNotice());
-        this.addCompPage(new CompPage_ChoseContacts2());
+        this.addCompPage(new CompPage_ChosePersonGroups());
         this.addCompPage(new CompPage_SelNodes());
         this.addCompPage(new CompPage_OrgTree());
         this.addCompPage(new CompPage_EnterRecommendGroup());

@@ -25,7 +25,7 @@ import nd.sdp.android.im.sdk.group.Group;
  * 可通过{@link #PARAM_SHOW_VORG}控制是否显示v组织
  * 
  */
-public class CompPage_ChoseContacts2 extends CompPage_Base {
+public class CompPage_ChosePersonGroups extends CompPage_Base {
 	private static final String PAGE_CONTACTS_CHOOSE = "chose_person_groups";
 
 	private static final String PARAM_TITLE = "title";

@@ -308,10 +308,10 @@ public class GroupFileList2 extends BaseFileListPresenter{
 
     @Override
     public void onItemClicked(String localfile) {
-        Observable.create(new UploadOnSubscribe2(this, localfile))
+        Observable.create(new GroupFileUploadOnSubscribe(this, localfile))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new UploadSubscriber2(this));
+                .subscribe(new GroupFileUploadSubscriber(this));
     }
 
     @Override

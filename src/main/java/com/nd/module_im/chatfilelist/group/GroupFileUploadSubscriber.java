@@ -7,10 +7,10 @@ import com.nd.smartcan.commons.util.logger.Logger;
 
 import rx.Subscriber;
 
-class UploadSubscriber2 extends Subscriber {
+class GroupFileUploadSubscriber extends Subscriber {
     final GroupFileList2 groupFileList;
 
-    UploadSubscriber2(GroupFileList2 groupFileList) {
+    GroupFileUploadSubscriber(GroupFileList2 groupFileList) {
         this.groupFileList=groupFileList;
     }
 

@@ -6,11 +6,11 @@ import com.nd.module_im.chatfilelist.model.UploadRecord;
 import rx.Observable;
 import rx.Subscriber;
 
-class UploadOnSubscribe2 implements Observable.OnSubscribe {
+class GroupFileUploadOnSubscribe implements Observable.OnSubscribe {
     final String localPath;
     final GroupFileList2 groupFileList;
 
-    UploadOnSubscribe2(GroupFileList2 groupFileList, String localPath) {
+    GroupFileUploadOnSubscribe(GroupFileList2 groupFileList, String localPath) {
         this.groupFileList = groupFileList;
         this.localPath = localPath;
     }

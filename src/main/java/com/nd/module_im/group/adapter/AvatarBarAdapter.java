@@ -105,7 +105,7 @@ public class AvatarBarAdapter extends RecyclerView.Adapter {
         // Click listeners are attached only if a listener was set before binding. Each listener
         // keeps the position from bind time.
         if (listener != null) {
-            holder.itemView.setOnClickListener(new AvatarClickListener2(this, position));
+            holder.itemView.setOnClickListener(new AvatarBarClickListener(this, position));
             holder.itemView.setOnLongClickListener(new AvatarLongClickListener(this, position));
         }
     }

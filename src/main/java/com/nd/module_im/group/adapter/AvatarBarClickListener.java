@@ -8,11 +8,11 @@ import com.nd.sdp.imapp.fix.Hack;
  * Forwards a tap to the adapter's listener with the bind-time position. The listener is read at
  * click time.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class AvatarBarClickListener implements View.OnClickListener {
     final int position;
     final AvatarBarAdapter adapter;
 
-    AvatarClickListener2(AvatarBarAdapter adapter, int position) {
+    AvatarBarClickListener(AvatarBarAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
         // 永不执行，仅引用 Hack 类

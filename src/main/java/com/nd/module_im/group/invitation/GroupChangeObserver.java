@@ -12,9 +12,9 @@ import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
  * events are ignored.
  */
 class GroupChangeObserver implements IGroupChangedObserver {
-    final GroupInvitationPresenter3 presenter;
+    final GroupInvitationEditPresenter presenter;
 
-    GroupChangeObserver(GroupInvitationPresenter3 presenter1) {
+    GroupChangeObserver(GroupInvitationEditPresenter presenter1) {
         presenter = presenter1;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

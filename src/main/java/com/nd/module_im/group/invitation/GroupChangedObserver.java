@@ -12,9 +12,9 @@ import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
  */
 class GroupChangedObserver implements IGroupChangedObserver {
 
-    final GroupInvitationPresenter2 presenter;
+    final GroupInvitationDetailPresenter presenter;
 
-    GroupChangedObserver(GroupInvitationPresenter2 presenter) {
+    GroupChangedObserver(GroupInvitationDetailPresenter presenter) {
         this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -12,9 +12,9 @@ import rx.Subscriber;
  * Parses the detail map's "gno" value and either refreshes the view or switches it to that group.
  */
 class GroupDetailSubscriber extends Subscriber {
-    final GroupInvitationPresenter2 presenter;
+    final GroupInvitationDetailPresenter presenter;
 
-    GroupDetailSubscriber(GroupInvitationPresenter2 presenter) {
+    GroupDetailSubscriber(GroupInvitationDetailPresenter presenter) {
         this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -143,7 +143,7 @@ public class GroupInvitationDetailActivity extends BaseIMCompatActivity implemen
 
     private void startPresenter() {
         if(null == presenter) {
-            presenter = new GroupInvitationPresenter2(this, groupId);
+            presenter = new GroupInvitationDetailPresenter(this, groupId);
             presenter.release();
         }
 

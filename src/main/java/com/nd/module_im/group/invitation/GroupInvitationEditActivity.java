@@ -225,7 +225,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         // The guard keeps a second presenter from being created and started if this runs again
         // while one exists.
         if (presenter == null) {
-            presenter = new GroupInvitationPresenter3(invitationView, groupId);
+            presenter = new GroupInvitationEditPresenter(invitationView, groupId);
             presenter.start();
         }
         invitationCommonView.setInvitation(invitation, this, groupId, groupNum, true);

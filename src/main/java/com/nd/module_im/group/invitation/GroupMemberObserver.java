@@ -13,9 +13,9 @@ import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
  */
 class GroupMemberObserver implements IGroupMemberChangedObserver {
 
-    final GroupInvitationPresenter2 presenter;
+    final GroupInvitationDetailPresenter presenter;
 
-    GroupMemberObserver(GroupInvitationPresenter2 presenter) {
+    GroupMemberObserver(GroupInvitationDetailPresenter presenter) {
         this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -13,9 +13,9 @@ import rx.Subscriber;
  */
 class InvitationOnSubscribe implements Observable.OnSubscribe {
 
-    final GroupInvitationPresenter2 presenter;
+    final GroupInvitationDetailPresenter presenter;
 
-    InvitationOnSubscribe(GroupInvitationPresenter2 presenter) {
+    InvitationOnSubscribe(GroupInvitationDetailPresenter presenter) {
         this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

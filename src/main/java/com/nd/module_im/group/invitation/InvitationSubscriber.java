@@ -12,9 +12,9 @@ import rx.Subscriber;
  */
 class InvitationSubscriber extends Subscriber {
 
-    final GroupInvitationPresenter2 presenter;
+    final GroupInvitationDetailPresenter presenter;
 
-    InvitationSubscriber(GroupInvitationPresenter2 presenter) {
+    InvitationSubscriber(GroupInvitationDetailPresenter presenter) {
         this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

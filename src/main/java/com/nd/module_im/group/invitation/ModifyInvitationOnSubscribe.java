@@ -9,10 +9,10 @@ import rx.Observable;
 import rx.Subscriber;
 
 class ModifyInvitationOnSubscribe implements Observable.OnSubscribe {
-	final GroupInvitationPresenter3 owner;
+	final GroupInvitationEditPresenter owner;
 	final ModifyInvitationParam param;
 
-	ModifyInvitationOnSubscribe(GroupInvitationPresenter3 owner, ModifyInvitationParam param) {
+	ModifyInvitationOnSubscribe(GroupInvitationEditPresenter owner, ModifyInvitationParam param) {
 		this.owner = owner;
 		this.param = param;
 		if (Boolean.FALSE) {

@@ -14,11 +14,11 @@ import nd.sdp.android.im.sdk.group.invitation.InvitationVideo;
 import rx.Subscriber;
 
 class UploadSubscriber extends Subscriber {
-	final GroupInvitationPresenter3 owner;
+	final GroupInvitationEditPresenter owner;
 	final List images;
 	final List videos;
 
-	UploadSubscriber(GroupInvitationPresenter3 owner, List images, List videos) {
+	UploadSubscriber(GroupInvitationEditPresenter owner, List images, List videos) {
 		this.owner = owner;
 		this.images = images;
 		this.videos = videos;
@@ -71,7 +71,7 @@ class UploadSubscriber extends Subscriber {
 			}
 		}
 
-		// The modify call runs on the io scheduler; its result reaches InvitationSubscriber2 on
+		// The modify call runs on the io scheduler; its result reaches ModifyInvitationSubscriber on
 		// the main thread.
 		owner.modifyInvitation(owner.callback.getInputText(), images, videos, owner.callback.getDescription(), owner.callback.getDays());
 	}

@@ -38,12 +38,12 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class GroupInvitationPresenter3 implements GroupInvitationPresenter {
+public class GroupInvitationEditPresenter implements GroupInvitationPresenter {
 	InvitationView callback = null;
 	Group group = null;
 	Subscription uploadSubscription;
 	Subscription modifySubscription;
-	private IGroupMemberChangedObserver memberObserver = new GroupMemberObserver2(this);
+	private IGroupMemberChangedObserver memberObserver = new InvitationEditMemberObserver(this);
 	private IGroupChangedObserver groupObserver = new GroupChangeObserver(this);
 
 	/**
@@ -59,14 +59,14 @@ public class GroupInvitationPresenter3 implements GroupInvitationPresenter {
 		modifySubscription = Observable.create(new ModifyInvitationOnSubscribe(this, param))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new InvitationSubscriber2(this));
+			.subscribe(new ModifyInvitationSubscriber(this));
 	}
 
 	/**
 	 * Throws IllegalArgumentException when the gid has no locally cached group, so group is never
 	 * null after construction.
 	 */
-	public GroupInvitationPresenter3(InvitationView callback, long gid) {
+	public GroupInvitationEditPresenter(InvitationView callback, long gid) {
 		this.callback = callback;
 		this.group = _IMManager.instance.getMyGroups().getLocalGroupByGid(gid);
 		if (group == null) {

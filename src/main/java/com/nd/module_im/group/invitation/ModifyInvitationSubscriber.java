@@ -6,10 +6,10 @@ import nd.sdp.android.im.sdk.group.invitation.Invitation;
 
 import rx.Subscriber;
 
-class InvitationSubscriber2 extends Subscriber {
-	final GroupInvitationPresenter3 owner;
+class ModifyInvitationSubscriber extends Subscriber {
+	final GroupInvitationEditPresenter owner;
 
-	InvitationSubscriber2(GroupInvitationPresenter3 owner) {
+	ModifyInvitationSubscriber(GroupInvitationEditPresenter owner) {
 		this.owner = owner;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -8,10 +8,10 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
-class GroupMemberObserver2 implements IGroupMemberChangedObserver {
-	final GroupInvitationPresenter3 owner;
+class InvitationEditMemberObserver implements IGroupMemberChangedObserver {
+	final GroupInvitationEditPresenter owner;
 
-	GroupMemberObserver2(GroupInvitationPresenter3 owner) {
+	InvitationEditMemberObserver(GroupInvitationEditPresenter owner) {
 		this.owner = owner;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * Loads the group's invitation and detail for a view. The start method fetches the invitation,
  * stop fetches group details, release registers the observers, and reset tears everything down.
  */
-public class GroupInvitationPresenter2 implements GroupInvitationDetailContract {
+public class GroupInvitationDetailPresenter implements GroupInvitationDetailContract {
     GroupInvitationDetailContract.DetailView view = null;
     Subscription invitationSubscription;
     Subscription detailSubscription;
@@ -37,7 +37,7 @@ public class GroupInvitationPresenter2 implements GroupInvitationDetailContract 
      * Throws when the group is not cached locally, so every later use of the group field can
      * assume it is non-null.
      */
-    public GroupInvitationPresenter2(GroupInvitationDetailContract.DetailView view, long groupId) {
+    public GroupInvitationDetailPresenter(GroupInvitationDetailContract.DetailView view, long groupId) {
         this.view = view;
         this.groupId = groupId;
         group = _IMManager.instance.getMyGroups().getLocalGroupByGid(this.groupId);

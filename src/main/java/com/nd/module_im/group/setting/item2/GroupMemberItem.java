@@ -94,7 +94,7 @@ public class GroupMemberItem extends BaseSettingItem {
         this.showProgress();
         // The just(true) makes one load run at once, and each later change event reloads the list.
         // Errors are ignored and the progress bar is hidden on completion.
-        this.subscriptions.add(Observable.merge(Observable.just(true), Observable.create(new UpdateMembersSubscribe(this))).flatMap(new LoadMembersFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupMembersAction2(this), new IgnoreErrorAction(this), new HideLoadingAction(this)));
+        this.subscriptions.add(Observable.merge(Observable.just(true), Observable.create(new UpdateMembersSubscribe(this))).flatMap(new LoadMembersFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadedMembersAction(this), new IgnoreErrorAction(this), new HideLoadingAction(this)));
     }
 
     private void showProgress() {

@@ -11,10 +11,10 @@ import rx.functions.Action1;
 /**
  * Receives each loaded member list on the main thread.
  */
-class GroupMembersAction2 implements Action1<List<GroupMember>> {
+class LoadedMembersAction implements Action1<List<GroupMember>> {
 	final GroupMemberItem item;
 
-	GroupMembersAction2(GroupMemberItem outer) {
+	LoadedMembersAction(GroupMemberItem outer) {
 		super();
 		item = outer;
 		// never executed; only references Hack

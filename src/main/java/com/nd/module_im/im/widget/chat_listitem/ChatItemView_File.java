@@ -447,7 +447,7 @@ public class ChatItemView_File extends LinearLayout implements ConversationIdSet
                 .doOnNext(new FileMessageSaveAction(this))
                 .subscribe(
                         new DownloadResultAction(this),
-                        new FileErrorAction2(this))
+                        new SentFileErrorAction(this))
         );
     }
 

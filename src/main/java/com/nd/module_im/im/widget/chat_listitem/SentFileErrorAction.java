@@ -7,10 +7,10 @@ import rx.functions.Action1;
  * it into the message failed. The error is logged and the item falls back to the "tap to
  * download" state, since no usable local file is known.
  */
-class FileErrorAction2 implements Action1<Throwable> {
+class SentFileErrorAction implements Action1<Throwable> {
     final ChatItemView_File fileView;
 
-    FileErrorAction2(ChatItemView_File fileView) {
+    SentFileErrorAction(ChatItemView_File fileView) {
         this.fileView = fileView;
     }
 

@@ -21,7 +21,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 /**
  * 智能体会话匹配类
  */
-public class ChatterMatcher implements ConversationSearcher2<MessageSearchItem> {
+public class ChatterMatcher implements ConversationMatcher<MessageSearchItem> {
 
     public ChatterMatcher() {
         if (Boolean.FALSE) {

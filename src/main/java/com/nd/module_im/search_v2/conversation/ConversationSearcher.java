@@ -21,16 +21,16 @@ public class ConversationSearcher<T extends SearchItem> {
     @Nullable
     private List<IConversation> conversations;
 
-    private final ConversationSearcher2<T> matcher;
+    private final ConversationMatcher<T> matcher;
 
-    public ConversationSearcher(ConversationSearcher2<T> matcher) {
+    public ConversationSearcher(ConversationMatcher<T> matcher) {
         this(matcher, null);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
-    public ConversationSearcher(ConversationSearcher2<T> matcher, @Nullable List<IConversation> conversations) {
+    public ConversationSearcher(ConversationMatcher<T> matcher, @Nullable List<IConversation> conversations) {
         this.matcher = matcher;
         this.conversations = conversations;
     }

@@ -21,7 +21,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
  * <p>
  * 根据群名称、sequencer 或群 gid 来匹配.
  */
-public class GroupMatcher implements ConversationSearcher2<GroupSearchItem> {
+public class GroupMatcher implements ConversationMatcher<GroupSearchItem> {
 
     /**
      * Static and volatile, so it is shared across instances and filled by gid on each search.

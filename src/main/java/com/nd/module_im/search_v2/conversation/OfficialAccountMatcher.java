@@ -18,7 +18,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 /**
  * 公众号匹配类
  */
-public class OfficialAccountMatcher implements ConversationSearcher2<PublicAccountSearchItem> {
+public class OfficialAccountMatcher implements ConversationMatcher<PublicAccountSearchItem> {
 
     public OfficialAccountMatcher() {
         if (Boolean.FALSE) {

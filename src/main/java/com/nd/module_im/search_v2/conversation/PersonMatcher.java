@@ -26,7 +26,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 /**
  * 单人会话匹配类
  */
-public class PersonMatcher implements ConversationSearcher2<PersonSearchItem> {
+public class PersonMatcher implements ConversationMatcher<PersonSearchItem> {
 
     public PersonMatcher() {
         if (Boolean.FALSE) {

@@ -2,7 +2,7 @@ package com.nd.module_im.search_v2.source;
 
 import android.support.annotation.Nullable;
 
-import com.nd.module_im.search_v2.conversation.ConversationSearcher2;
+import com.nd.module_im.search_v2.conversation.ConversationMatcher;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -17,19 +17,19 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 public class ConversationSource<T extends SearchItem> implements SearchSource<T> {
     @Nullable
     private final List<IConversation> conversations;
-    public final ConversationSearcher2<T> matcher;
+    public final ConversationMatcher<T> matcher;
 
     /**
      * Without a list, each search reads all current conversations.
      */
-    public ConversationSource(ConversationSearcher2<T> matcher) {
+    public ConversationSource(ConversationMatcher<T> matcher) {
         this(matcher, null);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
-    public ConversationSource(ConversationSearcher2<T> matcher, @Nullable List<IConversation> conversations) {
+    public ConversationSource(ConversationMatcher<T> matcher, @Nullable List<IConversation> conversations) {
         this.matcher = matcher;
         this.conversations = conversations;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.module_im.R;
 import com.nd.module_im.search_v2.a.ItemClickListener;
-import com.nd.module_im.search_v2.conversation.ConversationSearcher2;
+import com.nd.module_im.search_v2.conversation.ConversationMatcher;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.source.ConversationSource;
 import com.nd.module_im.search_v2.source.SearchSource;
@@ -24,7 +24,7 @@ public class UsuallySearchTab<T extends SearchItem> implements SearchTab<T>, Ser
     private ArrayList<SearchSource<T>> sections;
     private ConversationSource<T> defaultSection;
 
-    public UsuallySearchTab(ConversationSearcher2<T> searcher2,
+    public UsuallySearchTab(ConversationMatcher<T> searcher2,
                             Class<? extends ItemClickListener<T>> handlerClass) {
         this.handlerClass = handlerClass;
         // The single section wraps the custom searcher and is created in the constructor, so every

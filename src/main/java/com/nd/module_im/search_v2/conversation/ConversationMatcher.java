@@ -9,7 +9,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 /**
  * 用于自定义目标搜索逻辑
  */
-public interface ConversationSearcher2<T extends SearchItem> {
+public interface ConversationMatcher<T extends SearchItem> {
     /**
      * Returns the items found in the given conversations for the key; the active flag is passed
      * through from SearchTab.search unchanged.

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
-import com.nd.module_im.search_v2.fragment.SearchFragment2;
+import com.nd.module_im.search_v2.fragment.SearchSuggestionFragment;
 import com.nd.sdp.android.common.res.widget.RevealBackgroundView;
 import com.nd.sdp.imapp.fix.Hack;
 import com.trello.rxlifecycle.RxLifecycle;
@@ -19,9 +19,9 @@ import rx.Observable;
 
 /**
  * Search page that opens with a circular reveal from the tapped point and feeds the query text to
- * SearchFragment2 through queryChanges().
+ * SearchSuggestionFragment through queryChanges().
  */
-public class SearchTypesActivity extends BaseIMCompatActivity implements SearchFragment2.QueryProvider,
+public class SearchTypesActivity extends BaseIMCompatActivity implements SearchSuggestionFragment.QueryProvider,
         RevealBackgroundView.OnStateChangeListener {
 
     private Toolbar toolbar;
@@ -29,7 +29,7 @@ public class SearchTypesActivity extends BaseIMCompatActivity implements SearchF
     SearchView searchView;
     View closeButton;
     RevealBackgroundView revealView;
-    private SearchFragment2 searchFragment;
+    private SearchSuggestionFragment searchFragment;
 
     public SearchTypesActivity() {
         if (Boolean.FALSE) {
@@ -70,11 +70,11 @@ public class SearchTypesActivity extends BaseIMCompatActivity implements SearchF
         // instead of adding a second copy.
         if (savedInstanceState != null) {
             searchFragment =
-                    (SearchFragment2) getSupportFragmentManager().findFragmentByTag("search");
+                    (SearchSuggestionFragment) getSupportFragmentManager().findFragmentByTag("search");
         }
 
         if (searchFragment == null) {
-            searchFragment = SearchFragment2.newInstance();
+            searchFragment = SearchSuggestionFragment.newInstance();
             // The fragment is added without the "search" tag, so the lookup above finds nothing
             // and a new fragment replaces the old one on each recreation.
             getSupportFragmentManager().beginTransaction().replace(R.id.rl_content, searchFragment).commit();

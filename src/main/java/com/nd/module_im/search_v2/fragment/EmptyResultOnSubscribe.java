@@ -23,7 +23,7 @@ class EmptyResultOnSubscribe implements Observable.OnSubscribe {
     /**
      * Touches views, so it must run on the main thread; emits nothing and just completes.
      */
-    public void emitEmpty(Subscriber<? super SearchFragment2.SearchGroup> observer) {
+    public void emitEmpty(Subscriber<? super SearchSuggestionFragment.SearchGroup> observer) {
         resultsFunc.queryFunc.fragment.emptyView.setVisibility(View.VISIBLE);
         resultsFunc.queryFunc.fragment.progressBar.setVisibility(View.GONE);
         observer.onCompleted();

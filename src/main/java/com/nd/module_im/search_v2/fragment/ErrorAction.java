@@ -8,9 +8,9 @@ import rx.functions.Action1;
  * 错误处理
  */
 class ErrorAction implements Action1 {
-    final SearchFragment2 fragment;
+    final SearchSuggestionFragment fragment;
 
-    ErrorAction(SearchFragment2 fragment) {
+    ErrorAction(SearchSuggestionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import rx.Subscriber;
  */
 class FirstTitleSubscriber extends Subscriber {
 
-    final SearchFragment2.ResultAdapter adapter;
-    final SearchFragment2.SectionViewHolder holder;
+    final SearchSuggestionFragment.ResultAdapter adapter;
+    final SearchSuggestionFragment.SectionViewHolder holder;
 
-    FirstTitleSubscriber(SearchFragment2.ResultAdapter adapter, SearchFragment2.SectionViewHolder holder) {
+    FirstTitleSubscriber(SearchSuggestionFragment.ResultAdapter adapter, SearchSuggestionFragment.SectionViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -9,9 +9,9 @@ import com.nd.module_im.search_v2.tab.SearchTab;
  * "更多"入口点击事件
  */
 class ItemClickListener implements View.OnClickListener {
-    final SearchFragment2.ResultAdapter adapter;
+    final SearchSuggestionFragment.ResultAdapter adapter;
 
-    ItemClickListener(SearchFragment2.ResultAdapter resultAdapter) {
+    ItemClickListener(SearchSuggestionFragment.ResultAdapter resultAdapter) {
         adapter = resultAdapter;
     }
 

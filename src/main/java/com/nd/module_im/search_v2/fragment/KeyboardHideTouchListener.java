@@ -10,11 +10,11 @@ import android.view.inputmethod.InputMethodManager;
  * 列表滑动时收起软键盘
  */
 class KeyboardHideTouchListener implements View.OnTouchListener {
-    final SearchFragment2 fragment;
+    final SearchSuggestionFragment fragment;
 
     public float startY;
 
-    KeyboardHideTouchListener(SearchFragment2 fragment) {
+    KeyboardHideTouchListener(SearchSuggestionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Runs on the main thread; hides the spinner and appends each non-empty group as it arrives.
  */
 class ResultAction implements Action1 {
-    final SearchFragment2 fragment;
+    final SearchSuggestionFragment fragment;
 
-    ResultAction(SearchFragment2 fragment) {
+    ResultAction(SearchSuggestionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void call(Object o) {
-        showResults((SearchFragment2.SearchGroup) o);
+        showResults((SearchSuggestionFragment.SearchGroup) o);
     }
 
     /**
@@ -24,7 +24,7 @@ class ResultAction implements Action1 {
      *
      * @param group 展示的结果分组
      */
-    public void showResults(SearchFragment2.SearchGroup group) {
+    public void showResults(SearchSuggestionFragment.SearchGroup group) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.adapter.addGroup(group);
     }

@@ -14,17 +14,17 @@ import rx.functions.Func1;
  * 联系人结果去掉常用分组中已出现的项，并对分组内结果去重
  */
 class ResultMerger implements Func1 {
-    final SearchFragment2 fragment;
+    final SearchSuggestionFragment fragment;
 
     private List<SearchItem> previousItems;
 
-    ResultMerger(SearchFragment2 fragment) {
+    ResultMerger(SearchSuggestionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public Object call(Object o) {
-        return mergeGroup((SearchFragment2.SearchGroup) o);
+        return mergeGroup((SearchSuggestionFragment.SearchGroup) o);
     }
 
     /**
@@ -32,7 +32,7 @@ class ResultMerger implements Func1 {
      * person is not listed twice; then removes duplicates within the group while keeping
      * first-seen order.
      */
-    public SearchFragment2.SearchGroup mergeGroup(SearchFragment2.SearchGroup group) {
+    public SearchSuggestionFragment.SearchGroup mergeGroup(SearchSuggestionFragment.SearchGroup group) {
         if (group.type instanceof UsuallySearchTab) {
             previousItems = group.items;
         } else if (group.type instanceof ContactSearchTab) {

@@ -10,9 +10,9 @@ import rx.schedulers.Schedulers;
  */
 class SearchQueryFunc implements Func1 {
 
-    final SearchFragment2 fragment;
+    final SearchSuggestionFragment fragment;
 
-    SearchQueryFunc(SearchFragment2 fragment) {
+    SearchQueryFunc(SearchSuggestionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ class SearchQueryFunc implements Func1 {
      * The UI reset runs on the main thread before the empty check, so clearing the input still
      * clears old results; the search itself then runs on the io scheduler.
      */
-    public Observable<SearchFragment2.SearchGroup> queryObservable(String query) {
+    public Observable<SearchSuggestionFragment.SearchGroup> queryObservable(String query) {
         return Observable.just(query)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new QueryChangeAction(this))

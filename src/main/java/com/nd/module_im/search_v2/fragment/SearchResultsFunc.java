@@ -23,7 +23,7 @@ class SearchResultsFunc implements Func1 {
      * Results are switched back to the main thread; if no tab produced a group, the empty hint is
      * shown instead.
      */
-    public Observable<SearchFragment2.SearchGroup> searchResults(String query) {
+    public Observable<SearchSuggestionFragment.SearchGroup> searchResults(String query) {
         return queryFunc.fragment.search(query)
                 .observeOn(AndroidSchedulers.mainThread())
                 .switchIfEmpty(Observable.create(new EmptyResultOnSubscribe(this)));

@@ -9,11 +9,11 @@ import rx.Subscriber;
  */
 class SecondTitleSubscriber extends Subscriber {
 
-    final SearchFragment2.ResultAdapter adapter;
-    final SearchFragment2.SectionViewHolder holder;
+    final SearchSuggestionFragment.ResultAdapter adapter;
+    final SearchSuggestionFragment.SectionViewHolder holder;
 
 
-    SecondTitleSubscriber(SearchFragment2.ResultAdapter adapter, SearchFragment2.SectionViewHolder holder) {
+    SecondTitleSubscriber(SearchSuggestionFragment.ResultAdapter adapter, SearchSuggestionFragment.SectionViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

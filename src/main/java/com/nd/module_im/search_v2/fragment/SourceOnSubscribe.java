@@ -31,7 +31,7 @@ class SourceOnSubscribe implements Observable.OnSubscribe {
      * Merges the tab's own results with those of each of its sources into one group; emits nothing
      * if all are empty, and always completes.
      */
-    public void emitGroups(Subscriber<? super SearchFragment2.SearchGroup> subscriber) {
+    public void emitGroups(Subscriber<? super SearchSuggestionFragment.SearchGroup> subscriber) {
         ArrayList<SearchSource<?>> sources = tab.getSections();
         List<SearchItem> list = new ArrayList<>();
         List<? extends SearchItem> customResults = tab.search(func.fragment.getActivity(), func.query, true);
@@ -48,7 +48,7 @@ class SourceOnSubscribe implements Observable.OnSubscribe {
             }
         }
         if (!list.isEmpty()) {
-            SearchFragment2.SearchGroup group = new SearchFragment2.SearchGroup();
+            SearchSuggestionFragment.SearchGroup group = new SearchSuggestionFragment.SearchGroup();
             group.items = list;
             group.type = tab;
             subscriber.onNext(group);

@@ -11,11 +11,11 @@ import rx.functions.Func1;
  */
 class SourceSearchFunc implements Func1 {
 
-    final SearchFragment2 fragment;
+    final SearchSuggestionFragment fragment;
 
     final String query;
 
-    SourceSearchFunc(SearchFragment2 fragment, String query) {
+    SourceSearchFunc(SearchSuggestionFragment fragment, String query) {
         this.fragment = fragment;
         this.query = query;
     }
@@ -28,7 +28,7 @@ class SourceSearchFunc implements Func1 {
     /**
      * One lazy observable per tab; its search runs only when subscribed.
      */
-    public Observable<SearchFragment2.SearchGroup> queryGroups(final SearchTab<? extends SearchItem> tab) {
+    public Observable<SearchSuggestionFragment.SearchGroup> queryGroups(final SearchTab<? extends SearchItem> tab) {
         return Observable.create(new SourceOnSubscribe(this, tab));
     }
 }

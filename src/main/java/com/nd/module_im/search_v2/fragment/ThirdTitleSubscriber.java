@@ -9,11 +9,11 @@ import rx.Subscriber;
  */
 class ThirdTitleSubscriber extends Subscriber {
 
-    final SearchFragment2.ResultAdapter adapter;
-    final SearchFragment2.SectionViewHolder holder;
+    final SearchSuggestionFragment.ResultAdapter adapter;
+    final SearchSuggestionFragment.SectionViewHolder holder;
 
 
-    ThirdTitleSubscriber(SearchFragment2.ResultAdapter adapter, SearchFragment2.SectionViewHolder holder) {
+    ThirdTitleSubscriber(SearchSuggestionFragment.ResultAdapter adapter, SearchSuggestionFragment.SectionViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -6,17 +6,17 @@ import rx.functions.Func1;
  * 分组是否有效
  */
 class ValidGroupFilter implements Func1 {
-    final SearchFragment2 fragment;
+    final SearchSuggestionFragment fragment;
 
-    ValidGroupFilter(SearchFragment2 fragment) {
+    ValidGroupFilter(SearchSuggestionFragment fragment) {
         this.fragment = fragment;
     }
     @Override
     public Object call(Object o) {
-        return isValid((SearchFragment2.SearchGroup) o);
+        return isValid((SearchSuggestionFragment.SearchGroup) o);
     }
 
-    public Boolean isValid(SearchFragment2.SearchGroup group) {
+    public Boolean isValid(SearchSuggestionFragment.SearchGroup group) {
         // Drops null and empty groups so ResultMerger and the adapter see only groups with items.
         return group != null && !group.items.isEmpty();
     }

@@ -32,7 +32,7 @@ import rx.Observable;
  * Search suggestion page: each query change clears the list, then one section per tab with results
  * is appended as it arrives, showing at most three items each.
  */
-public class SearchFragment2 extends Fragment {
+public class SearchSuggestionFragment extends Fragment {
     /** 自定义view的容器 */
     FrameLayout container;
 
@@ -67,8 +67,8 @@ public class SearchFragment2 extends Fragment {
         callback = (QueryProvider) activity;
     }
 
-    public static SearchFragment2 newInstance() {
-        return new SearchFragment2();
+    public static SearchSuggestionFragment newInstance() {
+        return new SearchSuggestionFragment();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SearchFragment2 extends Fragment {
     class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
         /** 所属的Fragment */
-        final SearchFragment2 fragment = SearchFragment2.this;
+        final SearchSuggestionFragment fragment = SearchSuggestionFragment.this;
 
         private List<SearchGroup> groups = new ArrayList<>();
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Section whose rows, header title and footer text all come from a search provider.
  */
-public class GenericSectionAdapter<T> extends SectionAdapter2 {
+public class GenericSectionAdapter<T> extends CollapsibleSectionAdapter {
 
 	public interface SearchSourceListener {
 		void onSourceClick(View view, String sourceCode);

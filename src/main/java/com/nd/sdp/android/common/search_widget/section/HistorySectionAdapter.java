@@ -16,7 +16,7 @@ import java.util.List;
  * Section listing past search keywords, always with a header titled as search history and a footer
  * that clears the history.
  */
-public class HistorySectionAdapter extends SectionAdapter2 {
+public class HistorySectionAdapter extends CollapsibleSectionAdapter {
 
 	public interface HistoryListener {
 		void onItemClick(HistoryItem item);

@@ -17,7 +17,7 @@ import java.util.List;
  * Single-row section offering to search the network for the typed keyword across the given
  * providers.
  */
-public class NetSearchSectionAdapter extends SectionAdapter2 {
+public class NetSearchSectionAdapter extends CollapsibleSectionAdapter {
 
 	public interface KeywordClickListener {
 		void onKeywordClick(View view, List<String> keywords);

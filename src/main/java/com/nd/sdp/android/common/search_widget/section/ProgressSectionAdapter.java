@@ -12,7 +12,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * Section holding a single progress row, with no header or footer, so its total count is 1 while
  * loaded.
  */
-public class ProgressSectionAdapter extends SectionAdapter2 {
+public class ProgressSectionAdapter extends CollapsibleSectionAdapter {
 
 	public ProgressSectionAdapter() {
 		hasHeader = false;

@@ -18,7 +18,7 @@ import java.util.List;
  * Section showing every suggestion as tags inside a single flow-layout row, under a recommendation
  * header.
  */
-public class RecommendSectionAdapter extends SectionAdapter2 {
+public class RecommendSectionAdapter extends CollapsibleSectionAdapter {
 
 	public interface RecommendListener {
 		void onRecommendClick(SuggestItem item);

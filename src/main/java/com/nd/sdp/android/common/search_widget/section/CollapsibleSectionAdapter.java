@@ -4,7 +4,7 @@ package com.nd.sdp.android.common.search_widget.section;
  * Section with one kind of content row (its view type is the section's type offset), whose header
  * can be switched off and which can be shown collapsed.
  */
-public abstract class SectionAdapter2 extends SectionAdapter {
+public abstract class CollapsibleSectionAdapter extends SectionAdapter {
 
 	private boolean expanded = true;
 	private boolean footerBeforeCollapse;

@@ -1,6 +1,6 @@
 package com.nd.sdp.session.impl;
 
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.transport.packet.OutgoingPacket;
 import com.nd.sdp.transport.session.OutputQueue;
@@ -39,7 +39,7 @@ public class WriteTask implements Runnable {
                 if (packet != null) {
                     try {
                         if (this.writePacket(packet)) {
-                            ((BasePacket2) packet).setTimestamp(System.currentTimeMillis());
+                            ((BaseSendPacket) packet).setTimestamp(System.currentTimeMillis());
                             this.outputQueue.markSent(packet);
                         }
                     } catch (IOException e) {

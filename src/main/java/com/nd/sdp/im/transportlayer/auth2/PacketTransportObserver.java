@@ -12,7 +12,7 @@ import com.nd.sdp.im.transportlayer.callback.ConnectionCallback;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.notifyhandler.NotifyHandler;
 import com.nd.sdp.im.transportlayer.packet.AuthPacket;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.im.transportlayer.packet.LogoutPacket;
 import com.nd.sdp.im.transportlayer.packet.MessagePacket;
 import com.nd.sdp.im.transportlayer.packet.SendMsgPacket;
@@ -53,7 +53,7 @@ public class PacketTransportObserver implements TransportObserver {
     }
 
     @Override
-    public void onPacketSendFinish(BasePacket2 packet) {
+    public void onPacketSendFinish(BaseSendPacket packet) {
         if (packet != null) {
             TransportLogUtils.UploadLogW("SDPPacketTransportObserver", "onPacketSendFinish:" + packet.getClass().getSimpleName() + "Seq:" + packet.getPacketSeq());
             // After a normal shutdown, or for a logout, nothing is tracked for an ack and the
@@ -71,7 +71,7 @@ public class PacketTransportObserver implements TransportObserver {
 
     @SuppressWarnings("JavadocReference")
     @Override
-    public void onPacketSendFailed(BasePacket2 packet) {
+    public void onPacketSendFailed(BaseSendPacket packet) {
         if (packet != null) {
             TransportLogUtils.UploadLogE("SDPPacketTransportObserver", "onPacketSendFailed Packet:" + packet.getClass().getSimpleName() + " Seq:" + packet.getPacketSeq());
             // A failed send is no longer awaiting a response; only enabled packets are queued
@@ -86,7 +86,7 @@ public class PacketTransportObserver implements TransportObserver {
 
     @SuppressWarnings("JavadocReference")
     @Override
-    public void onPacketSendOverTime(BasePacket2 packet) {
+    public void onPacketSendOverTime(BaseSendPacket packet) {
         // The packet must not be null here, unlike the send callbacks.
         TransportLogUtils.UploadLogW("SDPPacketTransportObserver", "onPacketSendOverTime Packet:" + packet.getClass().getSimpleName() + " Seq:" + packet.getPacketSeq());
         // Once retries reach the limit the packet leaves the acking pool for the overtime pool, so
@@ -135,7 +135,7 @@ public class PacketTransportObserver implements TransportObserver {
         if (!this.ackingPool.isEmpty()) {
             TransportLogUtils.UploadLogW("SDPPacketTransportObserver", "moveOnlyMessagePacketToPendingPool");
             // Disabled packets are dropped; the acking pool is emptied in any case.
-            for (BasePacket2 packet : this.ackingPool.getAll()) {
+            for (BaseSendPacket packet : this.ackingPool.getAll()) {
                 if (packet.isEnabled()) {
                     this.pendingPool.push(packet);
                 }
@@ -156,13 +156,13 @@ public class PacketTransportObserver implements TransportObserver {
         // Unlike a closed transport, a disconnect reports every message packet in the acking and
         // pending pools as failed and drops all three pools, so nothing is resent later.
         if (!this.ackingPool.isEmpty()) {
-            for (BasePacket2 packet : this.ackingPool.getAll()) {
+            for (BaseSendPacket packet : this.ackingPool.getAll()) {
                 notifyMessageSent(packet);
             }
             this.ackingPool.clear();
         }
         if (!this.pendingPool.isEmpty()) {
-            for (BasePacket2 packet : this.pendingPool.getAll()) {
+            for (BaseSendPacket packet : this.pendingPool.getAll()) {
                 if (packet != null) {
                     notifyMessageSent(packet);
                 }
@@ -191,7 +191,7 @@ public class PacketTransportObserver implements TransportObserver {
     @SuppressWarnings("JavadocReference")
     private void removeAckingBasePackets() {
         if (!this.ackingPool.isEmpty()) {
-            for (BasePacket2 packet : this.ackingPool.getAll()) {
+            for (BaseSendPacket packet : this.ackingPool.getAll()) {
                 // Only auth packets are dropped, so other packets still waiting for an ack stay
                 // tracked.
                 if (packet instanceof AuthPacket) {
@@ -211,11 +211,11 @@ public class PacketTransportObserver implements TransportObserver {
         PacketCache packetCache = TransportComponents.getInstance().getPacketCache();
         // Cached pending packets are added without clearing the cache or checking for seqs already
         // in the pending pool.
-        Map<Integer, BasePacket2> packets = packetCache.getPendingPackets();
+        Map<Integer, BaseSendPacket> packets = packetCache.getPendingPackets();
         if ((packets == null) || (packets.size() == 0)) {
             return;
         }
-        for (Map.Entry<Integer, BasePacket2> entry : packets.entrySet()) {
+        for (Map.Entry<Integer, BaseSendPacket> entry : packets.entrySet()) {
             this.pendingPool.push(entry.getValue());
         }
     }
@@ -224,12 +224,12 @@ public class PacketTransportObserver implements TransportObserver {
     private void resendReservedPackets() {
         if (!this.pendingPool.isEmpty()) {
             final ConnectionCallback connectionCallback = TransportComponents.getInstance().getTransportManager();
-            List<BasePacket2> packets = this.pendingPool.getAll();
+            List<BaseSendPacket> packets = this.pendingPool.getAll();
             // The pool is copied and cleared before sending; a send that fails again pushes the
             // packet back through onPacketSendFailed without being lost or sent twice in this
             // pass.
             this.pendingPool.clear();
-            for (BasePacket2 packet : packets) {
+            for (BaseSendPacket packet : packets) {
                 if (packet == null) {
                     continue;
                 }
@@ -248,7 +248,7 @@ public class PacketTransportObserver implements TransportObserver {
     }
 
     // Reports the message of a message packet as not sent
-    private void notifyMessageSent(BasePacket2 packet) {
+    private void notifyMessageSent(BaseSendPacket packet) {
         // Only MessagePacket carries a message to report; other packet types pass silently.
         if (packet != null && packet instanceof MessagePacket) {
             IMessage msg = ((MessagePacket) packet).getMessage();
@@ -271,13 +271,13 @@ public class PacketTransportObserver implements TransportObserver {
             // seq of the request packet this response answers
             int seq = packet.getRetryCount();
             TransportLogUtil.logDefaultError("procReceiveServerResponsePacket, getPacketBySeq:" + seq);
-            BasePacket2 origin = this.ackingPool.getBySeq(seq);
+            BaseSendPacket origin = this.ackingPool.getBySeq(seq);
 
             // The acking pool is checked first; a response after the retries ran out is matched in
             // the overtime pool instead, and a seq found in neither is only logged.
             if (origin == null) {
                 TransportLogUtils.UploadLogE("SDPPacketTransportObserver", "Error, Seq:" + seq + " Response Can not found Origin Packet from AckingPool");
-                BasePacket2 overtime = this.overtimePool.getPacket(seq);
+                BaseSendPacket overtime = this.overtimePool.getPacket(seq);
                 if (overtime != null) {
                     TransportLogUtils.UploadLogE("SDPPacketTransportObserver", "Seq:" + seq + " Response found Origin Packet From OvertimePool");
                     handleOvertimeResponse(packet, overtime);
@@ -293,7 +293,7 @@ public class PacketTransportObserver implements TransportObserver {
     }
 
     @SuppressWarnings("JavadocReference")
-    private void handleOvertimeResponse(final Packet packet, BasePacket2 originPacket) {
+    private void handleOvertimeResponse(final Packet packet, BaseSendPacket originPacket) {
         if ((packet != null) && (originPacket != null)) {
             TransportLogUtil.logWarn("SDPPacketTransportObserver", "procReceiveOverTimeServerResponsePacket seq:" + originPacket.getPacketSeq());
             originPacket.onResult(packet);

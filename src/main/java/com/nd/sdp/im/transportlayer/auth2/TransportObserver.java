@@ -1,14 +1,14 @@
 package com.nd.sdp.im.transportlayer.auth2;
 
 import com.nd.sdp.im.transportlayer.protocol.Packet;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 
 /**
  * Callbacks from the transport layer; PacketTransportObserver moves packets between the acking,
  * pending and overtime pools in response.
  */
 public interface TransportObserver {
-    void onPacketSendOverTime(BasePacket2 packet);
+    void onPacketSendOverTime(BaseSendPacket packet);
     void onReceivePacket(Packet packet);
     void onTransportIdle();
     void onTransportClosed();
@@ -16,6 +16,6 @@ public interface TransportObserver {
     void onConnected();
     void onAuthFailed();
     void onAuthUnresponsive();
-    void onPacketSendFinish(BasePacket2 packet);
-    void onPacketSendFailed(BasePacket2 packet);
+    void onPacketSendFinish(BaseSendPacket packet);
+    void onPacketSendFailed(BaseSendPacket packet);
 }

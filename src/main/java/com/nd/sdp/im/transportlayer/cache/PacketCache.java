@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.cache;
 
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public interface PacketCache {
      * 获得待发包
      *
      */
-    Map<Integer, BasePacket2> getPendingPackets();
+    Map<Integer, BaseSendPacket> getPendingPackets();
 
     /**
      * 删除待发包

@@ -7,7 +7,7 @@ import com.nd.sdp.im.transportlayer.cache.greenGen.CachedPacketDao;
 import com.nd.sdp.im.transportlayer.cache.greenGen.DaoSession;
 import com.nd.sdp.im.transportlayer.packet.BurnAfterReadPacket;
 import com.nd.sdp.im.transportlayer.packet.MarkConvMsgDeliveredPacket;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.im.transportlayer.packet.MarkReadConvMsgPacket;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -55,13 +55,13 @@ public class PacketCacheImpl implements PacketCache {
     }
 
     @Override
-    public Map<Integer, BasePacket2> getPendingPackets() {
+    public Map<Integer, BaseSendPacket> getPendingPackets() {
         // Loads every cached row; an empty table yields an empty map.
         Query<CachedPacket> query = packetDao.queryBuilder().build();
         List<CachedPacket> packets = query.list();
-        Map<Integer, BasePacket2> result = new HashMap<>();
+        Map<Integer, BaseSendPacket> result = new HashMap<>();
         for (CachedPacket packet : packets) {
-            BasePacket2 sdpSendPacket = toSendPacket(packet);
+            BaseSendPacket sdpSendPacket = toSendPacket(packet);
             // Keyed by sequence number, which the UNIQUE constraint keeps from colliding.
             result.put(packet.getPacketSeq(), sdpSendPacket);
         }
@@ -72,9 +72,9 @@ public class PacketCacheImpl implements PacketCache {
      * Any packetType other than 0, 1 or 2 throws, so one bad row makes the whole getPendingPackets
      * call fail.
      */
-    private BasePacket2 toSendPacket(CachedPacket packet) {
+    private BaseSendPacket toSendPacket(CachedPacket packet) {
         // 待发包列表中只会缓存阅后即焚、消息空间、删除会话（消息）
-        BasePacket2 packetBase = null;
+        BaseSendPacket packetBase = null;
         switch (packet.getPacketType()) {
             case 0:
                 packetBase = new BurnAfterReadPacket(packet);

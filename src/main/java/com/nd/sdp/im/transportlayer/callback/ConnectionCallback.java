@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.callback;
 
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 
 /**
  * Callbacks a session uses to send packets and report login and shutdown outcomes back to the
@@ -8,7 +8,7 @@ import com.nd.sdp.im.transportlayer.packet.BasePacket2;
  */
 public interface ConnectionCallback {
 
-    public boolean sendPacket(BasePacket2 packet);
+    public boolean sendPacket(BaseSendPacket packet);
 
     public long getSessionId();
 

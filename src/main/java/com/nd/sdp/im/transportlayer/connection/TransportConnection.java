@@ -12,7 +12,7 @@ import com.nd.sdp.im.transportlayer.callback.ConnectionCallback;
 import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.im.transportlayer.enumConst.IMNetwokType;
 import com.nd.sdp.im.transportlayer.packet.AuthPacket;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.transport.log.TransportLogUtil;
 import com.nd.sdp.transport.packet.OutgoingPacket;
@@ -247,7 +247,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
     }
 
     @Override
-    public boolean sendPacket(BasePacket2 packet) {
+    public boolean sendPacket(BaseSendPacket packet) {
         if (packet == null) {
             return false;
         }
@@ -260,7 +260,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
         }
     }
 
-    private boolean writePacket(BasePacket2 packet) {
+    private boolean writePacket(BaseSendPacket packet) {
         // Timestamp is set before the channel is told, so the sending callback sees the send time.
         packet.setTimestamp(System.currentTimeMillis());
         transportChannel.onPacketSendFinish(packet);
@@ -361,7 +361,7 @@ public class TransportConnection extends BaseTransportLayerManager implements Se
             session.isConnected();
         }
         // 包发送失败，回调
-        transportChannel.onPacketSendFailed((BasePacket2) packet);
+        transportChannel.onPacketSendFailed((BaseSendPacket) packet);
 
     }
 

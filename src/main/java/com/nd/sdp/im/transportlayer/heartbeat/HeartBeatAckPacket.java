@@ -3,13 +3,13 @@ package com.nd.sdp.im.transportlayer.heartbeat;
 import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Heartbeat acknowledgement: a high-priority packet whose body is only an empty frame of type 4.
  */
-public class HeartBeatAckPacket extends BasePacket2
+public class HeartBeatAckPacket extends BaseSendPacket
 {
 
 

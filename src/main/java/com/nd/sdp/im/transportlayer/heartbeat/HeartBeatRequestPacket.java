@@ -4,13 +4,13 @@ import com.nd.sdp.im.transportlayer.Utils.Priority;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.protocol.Packet;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Heartbeat request: a high-priority packet carrying an empty frame of type 3.
  */
-public class HeartBeatRequestPacket extends BasePacket2
+public class HeartBeatRequestPacket extends BaseSendPacket
 {
     public static final String TAG = HeartBeatRequestPacket.class.getSimpleName();
 

@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.overtime;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
 import com.nd.sdp.im.transportlayer.auth2.TransportObserver;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.im.transportlayer.packetpool.AckingPacketPool;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -121,10 +121,10 @@ public class PacketOvertimeChecker {
 			
 			// After a wake-up the pool is read again, and it may still be empty, in which case the
 			// loop below does nothing.
-			List<BasePacket2> packets = ackingPool.getAll();
+			List<BaseSendPacket> packets = ackingPool.getAll();
 			TransportLogUtils.UploadLogW("CheckPacketOvertTimeExecutor", "Checking AckingPool, size :" + packets.size() );
 			TransportObserver observer = TransportComponents.getInstance().getObserver();
-			for(BasePacket2 packet: packets){
+			for(BaseSendPacket packet: packets){
 				// Only packets reporting isReady are counted as timed out; each one gets its retry
 				// count raised before the observer is told.
 				if(packet.isReady()){

@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
  * Login request carrying uid, platform type, auth data and login info; server result codes are
  * turned into listener and notification callbacks.
  */
-public class AuthPacket extends BasePacket2 
+public class AuthPacket extends BaseSendPacket 
 {
 	public static final String TAG = AuthPacket.class.getSimpleName();
 	private ConnectionCallback listener;

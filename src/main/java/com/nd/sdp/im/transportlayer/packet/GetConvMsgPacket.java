@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Fetches up to limit messages of one conversation starting at convMsgId.
  */
-public class GetConvMsgPacket extends BasePacket2 
+public class GetConvMsgPacket extends BaseSendPacket 
 {
     private static final String TAG = GetConvMsgPacket.class.getSimpleName();
     private String convId;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Pulls up to limit inbox messages starting from inboxMsgId for the current user.
  */
-public class GetInboxMsgPacket extends BasePacket2 
+public class GetInboxMsgPacket extends BaseSendPacket 
 {
     private static final String TAG = GetInboxMsgPacket.class.getSimpleName();
     private long inboxMsgId;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 批量获取阅读指针
  */
-public class GetReadCursorBatchPacket extends BasePacket2 
+public class GetReadCursorBatchPacket extends BaseSendPacket 
 {
     /**
      * Fetches read cursors for many conversations in one request.

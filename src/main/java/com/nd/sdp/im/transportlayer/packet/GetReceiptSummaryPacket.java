@@ -19,13 +19,13 @@ import java.util.List;
  * Asks unread counts for a batch of messages in one conversation; both the id and a non-empty id
  * array are required.
  */
-public class GetReceiptSummaryPacket extends BasePacket2
+public class GetReceiptSummaryPacket extends BaseSendPacket
 {
 	private String convId;
 	private long[] convMsgIds;
 
 	/**
-	 * Uses the default BasePacket2 constructor, so priority, timeout and retries are the base
+	 * Uses the default BaseSendPacket constructor, so priority, timeout and retries are the base
 	 * defaults.
 	 */
 	public GetReceiptSummaryPacket(String convId, long[] convMsgIdArray) {

@@ -15,7 +15,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 登录聊天室
  */
-public class LoginConvPacket extends  BasePacket2 {
+public class LoginConvPacket extends  BaseSendPacket {
     
     private String convId = "";
     

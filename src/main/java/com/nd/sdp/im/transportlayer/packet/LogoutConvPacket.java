@@ -16,7 +16,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 注销聊天室
  *
  */
-public class LogoutConvPacket extends  BasePacket2 {
+public class LogoutConvPacket extends  BaseSendPacket {
     
     private String convId = "";
     

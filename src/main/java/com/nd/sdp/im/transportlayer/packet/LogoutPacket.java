@@ -12,7 +12,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 注销登录
  *
  */
-public class LogoutPacket extends BasePacket2 {
+public class LogoutPacket extends BaseSendPacket {
 	public LogoutPacket(){
 		// The base receives priority MIDDLE and arguments 60 and 1; enabled is then cleared right
 		// after construction.

@@ -108,7 +108,7 @@ public class MarkConvMsgDeliveredPacket extends PersistentPacket {
 	}
 	
 	@Override
-	public BasePacket2 fromJson(String json) {
+	public BaseSendPacket fromJson(String json) {
 	    // The fields are copied into this instance as well as the returned one, so both hold the
 	    // same conversation id and list.
 	    MarkConvMsgDeliveredPacket packet = (MarkConvMsgDeliveredPacket)super.fromJson(json);

@@ -8,7 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * <p>
  * 含有消息体的数据包请继承此类
  */
-public abstract class MessagePacket extends BasePacket2{
+public abstract class MessagePacket extends BaseSendPacket{
 
     protected  IMessage message;
     public MessagePacket(IMessage message, Priority priority, int timeoutMillis, int maxRetryTimes) {

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * @description: 对方的已拉消息游标
  */
-public class PartnerReadCursorBatchPacket extends BasePacket2 {
+public class PartnerReadCursorBatchPacket extends BaseSendPacket {
     
     private static final String TAG = PartnerReadCursorBatchPacket.class.getSimpleName();
     

@@ -62,7 +62,7 @@ public abstract class PersistentMessagePacket extends MessagePacket implements C
         return gson.toJson(this);
     }
 
-    public BasePacket2 fromJson(String packetContent) {
+    public BaseSendPacket fromJson(String packetContent) {
         if (TextUtils.isEmpty(packetContent)) {
             throw new IllegalArgumentException("Param packetContent json can not be empty.");
         }

@@ -14,7 +14,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * <p>
  * 持久化数据包基类
  */
-public abstract class PersistentPacket extends BasePacket2 implements CountProvider {
+public abstract class PersistentPacket extends BaseSendPacket implements CountProvider {
 
     protected PacketCache cache = TransportComponents.getInstance().getPacketCache();
     protected Gson gson = TransportComponents.getInstance().getGson();
@@ -45,11 +45,11 @@ public abstract class PersistentPacket extends BasePacket2 implements CountProvi
     }
 
 
-    public BasePacket2 fromJson(String packetContent) {
+    public BaseSendPacket fromJson(String packetContent) {
         if (TextUtils.isEmpty(packetContent)) {
             throw new IllegalArgumentException("Param packetContent json can not be empty.");
         }
-        BasePacket2 packet = gson.fromJson(packetContent, getClass());
+        BaseSendPacket packet = gson.fromJson(packetContent, getClass());
         retryTimes = packet.getRetryTimes();
         packetSeq = packet.getPacketSeq();
         return packet;

@@ -22,7 +22,7 @@ import java.util.List;
  * 获取用户的在线状态
  *
  */
-public class QueryOnlineInfoPacket extends BasePacket2 {
+public class QueryOnlineInfoPacket extends BaseSendPacket {
 
 	private List<String> uids;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * 查询登录详情
  *
  */
-public class QuerySelfLoginDetailPacket extends BasePacket2 {
+public class QuerySelfLoginDetailPacket extends BaseSendPacket {
     
     private static final String TAG = QuerySelfLoginDetailPacket.class.getSimpleName();
 

@@ -12,10 +12,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * 订阅会话成员在线状态
  */
-public class SubscribeOnlineStatusPacket extends BasePacket2 {
+public class SubscribeOnlineStatusPacket extends BaseSendPacket {
 
     /**
-     * Uses the default BasePacket2 settings, with a seq generated automatically and normal
+     * Uses the default BaseSendPacket settings, with a seq generated automatically and normal
      * priority.
      */
     public SubscribeOnlineStatusPacket() {

@@ -1,7 +1,7 @@
 package com.nd.sdp.im.transportlayer.packetpool;
 
 import com.nd.sdp.core.aidl.IMessage;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 
 import java.util.List;
 
@@ -18,18 +18,18 @@ public interface AckingPacketPool {
 	 * Accepts a packet for acknowledgement tracking; a packet already held is not stored a second
 	 * time.
 	 */
-	boolean add(BasePacket2 packet);
+	boolean add(BaseSendPacket packet);
 	
 	/**
 	 * Returns null when no held packet has this sequence number.
 	 */
-	BasePacket2 removeBySeq(int seq);
+	BaseSendPacket removeBySeq(int seq);
 	
-	BasePacket2 getBySeq(int seq);
+	BaseSendPacket getBySeq(int seq);
 
 	void clear();
 	
-	List<BasePacket2> getAll();
+	List<BaseSendPacket> getAll();
 	
 	/**
 	 * Matches by local message id, not by packet identity.

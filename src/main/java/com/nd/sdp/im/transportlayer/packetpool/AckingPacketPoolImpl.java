@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.sdp.core.aidl.IMessage;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.im.transportlayer.packet.MessagePacket;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -22,7 +22,7 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 	/**
 	 * Vector keeps insertion order; every lookup walks it linearly.
 	 */
-	private Vector<BasePacket2> packets = new Vector<BasePacket2>();
+	private Vector<BaseSendPacket> packets = new Vector<BaseSendPacket>();
 
 	public AckingPacketPoolImpl() {
 		if (Boolean.FALSE) {
@@ -36,7 +36,7 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 	}
 
 	@Override
-	public synchronized boolean add(BasePacket2 packet) {
+	public synchronized boolean add(BaseSendPacket packet) {
 		if(packet == null) {
 			return false;
 		}
@@ -54,14 +54,14 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 	}
 
 	@Override
-	public synchronized BasePacket2 removeBySeq(int seq) {
+	public synchronized BaseSendPacket removeBySeq(int seq) {
 		// Sequence numbers at or below zero are never matched.
 		if(seq <= 0 || packets.isEmpty()) {
 			return null;
 		}
-		Iterator<BasePacket2> iter = packets.iterator();
+		Iterator<BaseSendPacket> iter = packets.iterator();
 		while(iter.hasNext()) {
-			BasePacket2 packet = iter.next();
+			BaseSendPacket packet = iter.next();
 			if(packet.getPacketSeq() == seq) {
 				TransportLogUtils.UploadLogW("SDPAckingPacketPool", "Remove Packet:" + packet.getClass().getSimpleName() + " Seq:" + seq);
 				// Returning right after removal avoids going on with an iterator that this removal
@@ -74,14 +74,14 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 	}
 
     @Override
-    public synchronized BasePacket2 getBySeq(int seq) {
+    public synchronized BaseSendPacket getBySeq(int seq) {
         // Same range rule as removeBySeq; the packet stays in the pool.
         if(seq <= 0 || packets.isEmpty()) {
             return null;
         }
-        Iterator<BasePacket2> iter = packets.iterator();
+        Iterator<BaseSendPacket> iter = packets.iterator();
         while(iter.hasNext()) {
-            BasePacket2 packet = iter.next();
+            BaseSendPacket packet = iter.next();
             if(packet.getPacketSeq() == seq) {
                 return packet;
             }
@@ -95,9 +95,9 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 	}
 
 	@Override
-	public synchronized List<BasePacket2> getAll() {
+	public synchronized List<BaseSendPacket> getAll() {
 		// Returns a snapshot copy, so callers may iterate it while the pool changes.
-		return (List<BasePacket2>) packets.clone();
+		return (List<BaseSendPacket>) packets.clone();
 	}
 
 	@Override
@@ -105,9 +105,9 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 		if (msg == null) {
 			return false;
 		}
-		Iterator<BasePacket2> iter = packets.iterator();
+		Iterator<BaseSendPacket> iter = packets.iterator();
 		while (iter.hasNext()) {
-			BasePacket2 packet = iter.next();
+			BaseSendPacket packet = iter.next();
 			if (packet instanceof MessagePacket) {
 				MessagePacket msgPacket = (MessagePacket) packet;
 				// Case-insensitive match on the local message id. Only MessagePacket entries
@@ -123,9 +123,9 @@ public class AckingPacketPoolImpl implements AckingPacketPool {
 	@Override
 	public synchronized boolean containsLocalMsgId(String localMsgId) {
 		if (!TextUtils.isEmpty(localMsgId)) {
-			Iterator<BasePacket2> iter = packets.iterator();
+			Iterator<BaseSendPacket> iter = packets.iterator();
 			while (iter.hasNext()) {
-				BasePacket2 packet = iter.next();
+				BaseSendPacket packet = iter.next();
 				if (packet instanceof MessagePacket) {
 					MessagePacket msgPacket = (MessagePacket) packet;
 					if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(localMsgId)) {

@@ -1,7 +1,7 @@
 package com.nd.sdp.im.transportlayer.packetpool;
 
 import com.nd.sdp.core.aidl.IMessage;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public interface PendingPacketPool {
 		/**
 		 * Returns false for null or for a packet whose sequence number is already queued.
 		 */
-		boolean push(BasePacket2 packet);
+		boolean push(BaseSendPacket packet);
 		
 		void clear();
 		
-		List<BasePacket2> getAll();
+		List<BaseSendPacket> getAll();
 
 		/**
 		 * Matches by the message's local id, not by packet identity.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.sdp.core.aidl.IMessage;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.im.transportlayer.packet.MessagePacket;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -22,7 +22,7 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 	/**
 	 * Keeps insertion order, so getAll returns packets in the order they were pushed.
 	 */
-	private Vector<BasePacket2> packets = new Vector<BasePacket2>(); 
+	private Vector<BaseSendPacket> packets = new Vector<BaseSendPacket>(); 
 
 	public PendingPacketPoolImpl() {
 		if (Boolean.FALSE) {
@@ -36,7 +36,7 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 	}
 
 	@Override
-	public synchronized boolean push(BasePacket2 packet) {
+	public synchronized boolean push(BaseSendPacket packet) {
 		// Duplicates are detected by sequence number, not by equals, unlike the acking pool.
 		if(packet != null && !containsSeq(packet)) {
 			TransportLogUtils.UploadLogW("SDPPendingPacketPool", "Push Packet:" + packet.getClass().getSimpleName() + " Seq:" + packet.getPacketSeq() + " size:" + packets.size());
@@ -48,10 +48,10 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 	/**
 	 * Linear scan. The caller must hold the pool lock.
 	 */
-	private boolean containsSeq(BasePacket2 packet) {
-		Iterator<BasePacket2> iter = packets.iterator();
+	private boolean containsSeq(BaseSendPacket packet) {
+		Iterator<BaseSendPacket> iter = packets.iterator();
 		while(iter.hasNext()) {
-			BasePacket2 p = iter.next();
+			BaseSendPacket p = iter.next();
 			if(packet.getPacketSeq() == p.getPacketSeq()) {
 				return true;
 			}
@@ -60,9 +60,9 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 	}
 	
 	@Override
-	public synchronized List<BasePacket2> getAll() {
+	public synchronized List<BaseSendPacket> getAll() {
 		// Snapshot copy under the lock, safe to iterate outside it.
-		return (List<BasePacket2>) packets.clone();
+		return (List<BaseSendPacket>) packets.clone();
 	}
 
 	@Override
@@ -75,9 +75,9 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 		if (msg == null) {
 			return false;
 		}
-		Iterator<BasePacket2> iter = packets.iterator();
+		Iterator<BaseSendPacket> iter = packets.iterator();
 		while (iter.hasNext()) {
-			BasePacket2 packet = iter.next();
+			BaseSendPacket packet = iter.next();
 			if (packet instanceof MessagePacket) {
 				MessagePacket msgPacket = (MessagePacket) packet;
 				if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
@@ -91,9 +91,9 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
 	@Override
 	public synchronized boolean containsLocalMsgId(String localMsgId) {
 		if (!TextUtils.isEmpty(localMsgId)) {
-			Iterator<BasePacket2> iter = packets.iterator();
+			Iterator<BaseSendPacket> iter = packets.iterator();
 			while (iter.hasNext()) {
-				BasePacket2 packet = iter.next();
+				BaseSendPacket packet = iter.next();
 				if (packet instanceof MessagePacket) {
 					MessagePacket msgPacket = (MessagePacket) packet;
 					if (msgPacket.getMessage().getLocalMsgID().equalsIgnoreCase(localMsgId)) {
@@ -111,9 +111,9 @@ public class PendingPacketPoolImpl implements PendingPacketPool {
         if (msg == null) {
             return;
         }
-        Iterator<BasePacket2> iter = packets.iterator();
+        Iterator<BaseSendPacket> iter = packets.iterator();
         while (iter.hasNext()) {
-            BasePacket2 packet = iter.next();
+            BaseSendPacket packet = iter.next();
             if (packet instanceof MessagePacket) {
                 MessagePacket msgPacket = (MessagePacket) packet;
                 // Removes only the first matching packet, through the iterator so the walk stays

@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.packetpool;
 
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public class SeqPacketMap implements SeqPacketStore {
 	/**
 	 * Keyed by packet sequence number, so at most one packet is held per number.
 	 */
-	private Map<Integer, BasePacket2> packetMap = new ConcurrentHashMap<Integer, BasePacket2>();
+	private Map<Integer, BaseSendPacket> packetMap = new ConcurrentHashMap<Integer, BaseSendPacket>();
 
 	public SeqPacketMap() {
 		if (Boolean.FALSE) {
@@ -25,7 +25,7 @@ public class SeqPacketMap implements SeqPacketStore {
 	}
 	
 	@Override
-	public synchronized boolean put(BasePacket2 packet) {
+	public synchronized boolean put(BaseSendPacket packet) {
 		// The check and the insert run under the same lock, so two callers cannot both claim one
 		// sequence number.
 		if (packet == null || packetMap.containsKey(packet.getPacketSeq())) {
@@ -39,12 +39,12 @@ public class SeqPacketMap implements SeqPacketStore {
 	}
 
 	@Override
-	public BasePacket2 getPacket(int seqNo) {
+	public BaseSendPacket getPacket(int seqNo) {
 		return packetMap.get(seqNo);
 	}
 
 	@Override
-	public synchronized boolean remove(BasePacket2 packet) {
+	public synchronized boolean remove(BaseSendPacket packet) {
 		if(packet == null || !packetMap.containsKey(packet.getPacketSeq())) {
 			return false;
 		}

@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.packetpool;
 
-import com.nd.sdp.im.transportlayer.packet.BasePacket2;
+import com.nd.sdp.im.transportlayer.packet.BaseSendPacket;
 
 /**
  * 包存储管理（进行序号出现处理）
@@ -12,14 +12,14 @@ public interface SeqPacketStore {
 	/**
 	 * Returns false when the packet is null or its sequence number is already mapped.
 	 */
-	boolean put(BasePacket2 packet);
+	boolean put(BaseSendPacket packet);
 	
-	BasePacket2 getPacket(int seqNo);
+	BaseSendPacket getPacket(int seqNo);
 	
 	/**
 	 * Returns false when the packet is null or its sequence number is not mapped.
 	 */
-	boolean remove(BasePacket2 packet);
+	boolean remove(BaseSendPacket packet);
 	
 	void clear();
 

@@ -18,7 +18,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * <p>
  * 数据包基类，用于内部的数据包队列管理
  */
-public abstract class BasePacket2 extends BasePacket implements Comparable {
+public abstract class BaseSendPacket extends BasePacket implements Comparable {
 
 
     /**
@@ -46,17 +46,17 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
 
     /**
      * Natural ordering is priority only, so packets of equal priority compare as 0 and a sorted
-     * queue gives no order among them; casting a non-BasePacket2 throws ClassCastException.
+     * queue gives no order among them; casting a non-BaseSendPacket throws ClassCastException.
      */
     @Override
     public int compareTo(Object another) {
-        return comparePriority((BasePacket2) another);
+        return comparePriority((BaseSendPacket) another);
     }
 
     /**
      * 构造函数, 自动生成全局及跟PacketCache不冲突的packetseq
      */
-    public BasePacket2() {
+    public BaseSendPacket() {
 
         // Runs before any subclass field initializers, so PacketCache must already be available
         // from TransportComponents when a packet is built.
@@ -75,7 +75,7 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
      * @param timeoutMillis 数据包的超时时间,单位秒
      * @param maxRetryTimes 数据包的最大重试次数
      */
-    public BasePacket2(int packetSeq, Priority priority, int timeoutMillis, int maxRetryTimes) {
+    public BaseSendPacket(int packetSeq, Priority priority, int timeoutMillis, int maxRetryTimes) {
         super(timeoutMillis, maxRetryTimes);
         // Seq 0 or below is rejected because responses are matched back to packets by this value.
         if (packetSeq <= 0) {
@@ -88,7 +88,7 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
         this.priority = priority;
     }
 
-    public BasePacket2(Priority priority, int timeoutMillis, int maxRetryTimes) {
+    public BaseSendPacket(Priority priority, int timeoutMillis, int maxRetryTimes) {
         super(timeoutMillis, maxRetryTimes);
         if (priority == null) {
             throw new IllegalArgumentException("Priority can not be null.");
@@ -183,7 +183,7 @@ public abstract class BasePacket2 extends BasePacket implements Comparable {
      * @param packet 对比Packet
      * @return 值大于0，则packet优先级大，0：同级， 小于0: packet的优先级小
      */
-    public int comparePriority(BasePacket2 packet) {
+    public int comparePriority(BaseSendPacket packet) {
         if (packet == null) {
             return 1;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.nd.module_im.R;
 import com.nd.module_im.chatfilelist.model.FileListData;
 import com.nd.module_im.chatfilelist.model.TransferItem;
-import com.nd.module_im.chatfilelist.group.GroupFileList2;
+import com.nd.module_im.chatfilelist.group.GroupFileListPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class ChatFileListActivity_Group extends ChatFileListActivity_Base {
     @Override
     protected void initData() {
         // The presenter must exist before loadFileList calls it.
-        presenter = new GroupFileList2(this, this);
+        presenter = new GroupFileListPresenter(this, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.nd.module_im.chatfilelist.adapter.SearchResultAdapter;
 import com.nd.module_im.chatfilelist.model.FileListData;
 import com.nd.module_im.chatfilelist.model.TransferItem;
 import com.nd.module_im.chatfilelist.model.TransferDirection;
-import com.nd.module_im.chatfilelist.group.GroupFileList2;
+import com.nd.module_im.chatfilelist.group.GroupFileListPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ChatFileListActivity_SelGroupFile extends ChatFileListActivity_Base
 
     @Override
     protected void initData() {
-        presenter = new GroupFileList2(this, this);
+        presenter = new GroupFileListPresenter(this, this);
     }
 
     @Override

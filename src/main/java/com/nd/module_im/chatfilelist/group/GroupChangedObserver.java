@@ -8,9 +8,9 @@ import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 
 class GroupChangedObserver implements IGroupChangedObserver {
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
 
-    GroupChangedObserver(GroupFileList2 groupFileList) {
+    GroupChangedObserver(GroupFileListPresenter groupFileList) {
         this.groupFileList=groupFileList;
     }
 

@@ -8,9 +8,9 @@ import rx.Subscriber;
 
 class GroupFileUploadOnSubscribe implements Observable.OnSubscribe {
     final String localPath;
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
 
-    GroupFileUploadOnSubscribe(GroupFileList2 groupFileList, String localPath) {
+    GroupFileUploadOnSubscribe(GroupFileListPresenter groupFileList, String localPath) {
         this.groupFileList = groupFileList;
         this.localPath = localPath;
     }

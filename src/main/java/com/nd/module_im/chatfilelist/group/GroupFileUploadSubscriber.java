@@ -8,9 +8,9 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import rx.Subscriber;
 
 class GroupFileUploadSubscriber extends Subscriber {
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
 
-    GroupFileUploadSubscriber(GroupFileList2 groupFileList) {
+    GroupFileUploadSubscriber(GroupFileListPresenter groupFileList) {
         this.groupFileList=groupFileList;
     }
 

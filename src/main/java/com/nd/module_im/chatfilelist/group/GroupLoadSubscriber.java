@@ -13,13 +13,13 @@ import rx.Subscriber;
 /**
  * Ends the group look-up of an empty group file list: once the group and the user's role are
  * known (or the look-up failed), the empty list is shown with "more" enabled only when
- * {@link GroupFileList2#hasMore()} allows it. The look-up runs on the io thread, so the view is
+ * {@link GroupFileListPresenter#hasMore()} allows it. The look-up runs on the io thread, so the view is
  * updated through the main looper.
  */
 class GroupLoadSubscriber extends Subscriber<Object> {
-    final GroupFileList2 presenter;
+    final GroupFileListPresenter presenter;
 
-    GroupLoadSubscriber(GroupFileList2 presenter) {
+    GroupLoadSubscriber(GroupFileListPresenter presenter) {
         this.presenter = presenter;
     }
 

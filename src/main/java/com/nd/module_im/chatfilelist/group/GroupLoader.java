@@ -9,9 +9,9 @@ import rx.Observable;
 import rx.Subscriber;
 
 class GroupLoader implements Observable.OnSubscribe {
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
 
-    GroupLoader(GroupFileList2 groupFileList) {
+    GroupLoader(GroupFileListPresenter groupFileList) {
         this.groupFileList=groupFileList;
     }
 

@@ -9,9 +9,9 @@ import nd.sdp.android.im.sdk.group.GroupMemberChangedObserverAdapter;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 class MemberRoleObserver extends GroupMemberChangedObserverAdapter {
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
 
-    MemberRoleObserver(GroupFileList2 groupFileList) {
+    MemberRoleObserver(GroupFileListPresenter groupFileList) {
         this.groupFileList=groupFileList;
     }
 

@@ -8,10 +8,10 @@ import rx.Observable;
 import rx.Subscriber;
 
 class RetryUploadOnSubscribe implements Observable.OnSubscribe {
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
     final TransferItem file;
 
-    RetryUploadOnSubscribe(GroupFileList2 groupFileList, TransferItem file) {
+    RetryUploadOnSubscribe(GroupFileListPresenter groupFileList, TransferItem file) {
         this.groupFileList=groupFileList;
         this.file = file;
     }

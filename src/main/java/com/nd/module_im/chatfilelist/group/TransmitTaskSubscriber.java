@@ -15,9 +15,9 @@ import rx.Subscriber;
 class TransmitTaskSubscriber extends Subscriber {
     final IAsyncTask task;
     final String localPath;
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
 
-    TransmitTaskSubscriber(GroupFileList2 groupFileList, String localPath, IAsyncTask task) {
+    TransmitTaskSubscriber(GroupFileListPresenter groupFileList, String localPath, IAsyncTask task) {
         this.groupFileList=groupFileList;
         this.localPath = localPath;
         this.task = task;

@@ -6,9 +6,9 @@ import com.nd.module_im.chatfilelist.model.UploadRecord;
 import rx.Subscriber;
 
 class UploadResultSubscriber extends Subscriber {
-    final GroupFileList2 groupFileList;
+    final GroupFileListPresenter groupFileList;
 
-    UploadResultSubscriber(GroupFileList2 groupFileList) {
+    UploadResultSubscriber(GroupFileListPresenter groupFileList) {
         this.groupFileList=groupFileList;
     }
 

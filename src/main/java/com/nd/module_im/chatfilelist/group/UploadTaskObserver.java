@@ -17,9 +17,9 @@ class UploadTaskObserver implements IConversationObserver {
 	/**
 	 * Presenter whose uploadTaskIds map and transmittingPaths collection this observer fills.
 	 */
-	final GroupFileList2 owner;
+	final GroupFileListPresenter owner;
 
-	UploadTaskObserver(GroupFileList2 owner) {
+	UploadTaskObserver(GroupFileListPresenter owner) {
 		this.owner = owner;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -48,7 +48,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for a group chat's file list. Role and group are loaded off the main thread, and
  * upload tasks are watched so list items follow their progress.
  */
-public class GroupFileList2 extends BaseFileListPresenter{
+public class GroupFileListPresenter extends BaseFileListPresenter{
     /**
      * Maps a message id to the upload task id stored in that message's extras. The value may be
      * null when the message has no such extra.
@@ -68,7 +68,7 @@ public class GroupFileList2 extends BaseFileListPresenter{
     private IGroupChangedObserver groupObserver = new GroupChangedObserver(this);
     protected IConversationObserver conversationObserver = new UploadTaskObserver(this);
 
-    public GroupFileList2(Context context, FileListView view) {
+    public GroupFileListPresenter(Context context, FileListView view) {
         super(context, view);
     }
 

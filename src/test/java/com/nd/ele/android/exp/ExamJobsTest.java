@@ -50,11 +50,8 @@ public class ExamJobsTest {
         HostStart.find(prepare, "tv_response").performClick();
         Activity answering = HostStart.follow(prepare.getApplication(), prepare);
         waitFor(answering, "Submit");
-        for (int i = 0; i < 20 && webView(answering.getWindow().getDecorView()) == null; i++) {
-            HostStart.idle();
-        }
         // the quiz page's script reports that the quiz is shown and the learner's choice, as the web player does
-        WebView quiz = webView(answering.getWindow().getDecorView());
+        WebView quiz = shownWebView(answering);
         JsNotifyApi page = (JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
         page.onLoadQuizFinish(0, true, false);
         HostStart.idle();
@@ -76,6 +73,14 @@ public class ExamJobsTest {
         for (int i = 0; i < 20 && !HostStart.visibleTexts(activity).contains(text); i++) {
             HostStart.idle();
         }
+    }
+
+    /** Lets the app work until the activity shows a web view (up to 20 idles) and returns it. */
+    static WebView shownWebView(Activity activity) {
+        for (int i = 0; i < 20 && webView(activity.getWindow().getDecorView()) == null; i++) {
+            HostStart.idle();
+        }
+        return webView(activity.getWindow().getDecorView());
     }
 
     static WebView webView(View view) {

@@ -58,11 +58,8 @@ public class ExerciseJobTest {
 
         Activity analyse = HostStart.open(home, "cmp://com.nd.sdp.component.elearning-exam-player/exercise_course_analyse"
                 + "?session_id=" + session);
-        for (int i = 0; i < 20 && webView(analyse.getWindow().getDecorView()) == null; i++) {
-            HostStart.idle();
-        }
         // what the analysis page's script shows for the question: the learner's answer from the backend, marked right
-        JsDataBridgeApi data = (JsDataBridgeApi) shadowOf(webView(analyse.getWindow().getDecorView()))
+        JsDataBridgeApi data = (JsDataBridgeApi) shadowOf(ExamJobsTest.shownWebView(analyse))
                 .getJavascriptInterface("JsDataBridgeApi");
         String shown = data.getExplainJson(0);
         assertTrue(shown, shown.contains("answer-check success"));

@@ -3,7 +3,6 @@ package com.nd.ele.android.exp;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi;
@@ -53,11 +52,8 @@ public class PkChallengeJobTest {
         HostStart.tap(match, "Rita");
         Activity answering = HostStart.follow(match.getApplication(), match);
         waitFor(answering, "Submit");
-        for (int i = 0; i < 20 && ExamJobsTest.webView(answering.getWindow().getDecorView()) == null; i++) {
-            HostStart.idle();
-        }
         // the quiz page's script reports that the quiz is shown, as the web player does
-        JsNotifyApi page = (JsNotifyApi) shadowOf((WebView) ExamJobsTest.webView(answering.getWindow().getDecorView()))
+        JsNotifyApi page = (JsNotifyApi) shadowOf(ExamJobsTest.shownWebView(answering))
                 .getJavascriptInterface("JsNotifyApi");
         page.onLoadQuizFinish(0, true, false);
         HostStart.idle();

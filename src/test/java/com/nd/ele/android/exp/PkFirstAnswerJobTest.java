@@ -1,7 +1,6 @@
 package com.nd.ele.android.exp;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi;
@@ -49,11 +48,8 @@ public class PkFirstAnswerJobTest {
         HostStart.tap(prepare, "Start");
         Activity answering = HostStart.follow(prepare.getApplication(), prepare);
         waitFor(answering, "Submit");
-        for (int i = 0; i < 20 && ExamJobsTest.webView(answering.getWindow().getDecorView()) == null; i++) {
-            HostStart.idle();
-        }
         // the quiz page's script reports that the quiz is shown and the learner's choice, as the web player does
-        JsNotifyApi page = (JsNotifyApi) shadowOf((WebView) ExamJobsTest.webView(answering.getWindow().getDecorView()))
+        JsNotifyApi page = (JsNotifyApi) shadowOf(ExamJobsTest.shownWebView(answering))
                 .getJavascriptInterface("JsNotifyApi");
         page.onLoadQuizFinish(0, true, false);
         HostStart.idle();

@@ -31,9 +31,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens on a phone of 360 by 740 dp, walked by touch from the start: the sign-in page, then each tab of the main
- * page. On each, every shown control (a view with a click listener, or a field) and every shown text has a size and lies
- * on the screen, and each touch reaches the control that it is aimed at.
+ * The screens on a phone of 360 by 740 dp, walked by touch from the start: the sign-in page, each tab of the main
+ * page, and the pages that the conversation list's entries open. On each, every shown control (a view with a click
+ * listener, or a field) and every shown text has a size and lies on the screen, and each touch reaches the control
+ * that it is aimed at.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h740dp-xxhdpi")
@@ -55,6 +56,13 @@ public class PhoneScreenWalkTest {
             touch(HostStart.withText(main.getWindow().getDecorView(), tab));
             main = HostStart.follow(app, main);
             assertEquals(tab, List.of(), faults(main));
+        }
+        // a touch further in: the conversation list's ways to friends, groups, the organisation and public accounts
+        for (int entry : new int[]{com.nd.module_im.R.string.im_chat_friend, com.nd.module_im.R.string.im_chat_groups,
+                com.nd.module_im.R.string.im_chat_org, com.nd.module_im.R.string.im_psp_psp_name_short}) {
+            touch(HostStart.withText(main.getWindow().getDecorView(), app.getString(entry)));
+            Activity shown = HostStart.follow(app, main);
+            assertEquals(app.getString(entry), List.of(), faults(shown));
         }
     }
 

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.nd.ele.android.exp.ExamJobsTest.waitFor;
-import static com.nd.ele.android.exp.ExamJobsTest.webView;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,7 @@ public class ExerciseJobTest {
         waitFor(brush, "Submit");
         assertTrue(HostStart.visibleTexts(brush).contains("Submit"));
         // the quiz page's script reports that the quiz is shown and the learner's choice, as the web player does
-        JsNotifyApi page = (JsNotifyApi) shadowOf(webView(brush.getWindow().getDecorView())).getJavascriptInterface("JsNotifyApi");
+        JsNotifyApi page = (JsNotifyApi) shadowOf(ExamJobsTest.shownWebView(brush)).getJavascriptInterface("JsNotifyApi");
         page.onLoadQuizFinish(0, true, false);
         HostStart.idle();
         page.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"state\":\"SUBMIT\",\"value\":[\"B\"]}}", false);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -71,12 +72,17 @@ public class DownloadServiceProvider {
         IntentFilter filter = new IntentFilter();
         filter.addAction(actionFilter);
         // LOCAL events go through LocalBroadcastManager and only reach this process. REMOTE uses a
-        // system broadcast so events can cross processes. Sender and receiver must use the same
-        // type, or events are never delivered.
+        // system broadcast so events can cross this app's processes; from Android 13 on its
+        // receiver is not exported, so other apps cannot send it events. Sender and receiver must
+        // use the same type, or events are never delivered.
         if (type == ServiceType.LOCAL) {
             LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
         } else if (type == ServiceType.REMOTE) {
-            context.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
         } else {
             Logger.getLogger().error("ServiceProvider", "registerDownloadEventReceiver failed due to unknown service type " + type);
             return false;

@@ -136,7 +136,7 @@ public class UpgradeImpl implements UpgradeInterface {
                 LogUtil.d(IncrementalUpdatesService.TAG, "url is empty");
             }
         } else {
-            urlFmtStr = new StringBuilder("http://");
+            urlFmtStr = new StringBuilder("https://");
             if (param.isOuterNet()) {
                 urlFmtStr.append("update.example/v2/app");
             } else {

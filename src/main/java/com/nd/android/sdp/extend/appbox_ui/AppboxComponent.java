@@ -160,9 +160,6 @@ public class AppboxComponent extends ComponentBase {
                 for (int ii = 0; ii < cacheSize; ii++) {
                     JSONObject cacheItemObj = new JSONObject();
                     cacheItemObj.put("type", cacheItems.get(ii).type);
-                    // The same object is put into the array twice, before and after "paths" is
-                    // set, so one cache item yields two equal array entries.
-                    cacheItemArray.put(cacheItemObj);
 
                     JSONArray paths = new JSONArray();
                     List<String> toPaths = cacheItems.get(ii).paths;

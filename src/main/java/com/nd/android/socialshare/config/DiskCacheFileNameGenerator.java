@@ -4,8 +4,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 /**
- * Returns the same name for every URI, so all images share one disk-cache file and each write
- * replaces the previous image.
+ * Names each image's disk-cache file after the hash code of its URI, as the image loader's own
+ * default naming does, so each image keeps its own file.
  */
 class DiskCacheFileNameGenerator implements FileNameGenerator {
 
@@ -20,6 +20,6 @@ class DiskCacheFileNameGenerator implements FileNameGenerator {
 
 	@Override
 	public String generate(String imageUri) {
-		return "share";
+		return String.valueOf(imageUri.hashCode());
 	}
 }

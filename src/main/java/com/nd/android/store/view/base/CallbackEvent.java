@@ -29,9 +29,6 @@ public class CallbackEvent<T> {
     }
 
     public String getMessage(){
-        // Reading the message rewrites code: 0 if message is null, otherwise -1, so isError() can
-        // change after this call.
-        code = message == null ? 0: -1;
         return message;
     }
 

@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.android.aftersalesdk.AfterSaleConstants;
+import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
+import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.store.businiss.WalletConfigManager;
 import com.nd.android.store.pay.PaymentManager;
 import com.nd.android.store.view.activity.ChangingOrRefundingActivity;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import localbackend.StoreBackend;
@@ -144,6 +148,18 @@ public class StoreRulesTest {
         assertEquals(5, new OrderDao().sellerCancelOrder(orderId).getStatus());
         assertEquals(5, new ObjectMapper().readTree(HostStart.send("GET", "/svc43.example/v0.3/orders/" + orderId, null))
                 .path("status").asInt());
+    }
+
+    @Test
+    public void theCachedListOfMyAfterSalesReadsAsAnAfterSaleList() throws Exception {
+        start();
+        HostStart.send("PUT", "/svc42.example/v0.1/shop2/after_sales/my",
+                "{\"items\":[{\"id\":\"a1\",\"order_id\":\"o1\",\"type\":1}],\"count\":1}");
+        Object list = AfterSaleServiceFactory.INSTANCE.getAfterSaleService()
+                .getMyAfterSaleCacheDao(AfterSaleConstants.BIZ_TYPE.shop2, 0, 20, null, null, null)
+                .get(new HashMap<String, Object>());
+        assertTrue(String.valueOf(list), list instanceof AfterSaleList);
+        assertEquals("o1", ((AfterSaleList) list).getItems().get(0).getOrderId());
     }
 
     @Test

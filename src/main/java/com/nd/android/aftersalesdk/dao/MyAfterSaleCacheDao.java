@@ -3,7 +3,7 @@ package com.nd.android.aftersalesdk.dao;
 import android.text.TextUtils;
 
 import com.nd.android.aftersalesdk.AfterSaleConstants;
-import com.nd.android.aftersalesdk.bean.config.AfterSaleReasonInfo;
+import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.aftersalesdk.common.ToolUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 查询特定用户的售后单列表缓存
  */
-public class MyAfterSaleCacheDao extends CacheDao<AfterSaleReasonInfo> {
+public class MyAfterSaleCacheDao extends CacheDao<AfterSaleList> {
 	private AfterSaleConstants.BIZ_TYPE type;
 	private long offset;
 	private int limit;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.android.cmtirt.dao.counter.CmtIrtObjectLevelCounterDao;
+import com.nd.android.cmtirt.dao.counter.bean.CmtIrtObjectIds;
 import com.nd.app.factory.wcxjyj.HostStart;
 
 import org.junit.Test;
@@ -15,7 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import localbackend.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * weibo's comment count: a comment on a microblog that the open square does not list (it came after the square
- * was loaded) leaves the counts that the square shows as they were.
+ * was loaded) leaves the counts that the square shows as they were. Counters asked for an organisation name it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +57,22 @@ public class WeiboCommentRulesTest {
         assertTrue(HostStart.send("POST", "/svc36.example/v0.1/counters/object/weibo/microblog",
                 "{\"object_ids\":[\"" + id + "\"]}").contains("\"comment\":1"));
         assertEquals(counts, footerCounts(square));
+    }
+
+    @Test
+    public void levelCountersAskedForAnOrganisationNameIt() throws Exception {
+        HostStart.init(RuntimeEnvironment.getApplication());
+        final Map<String, String> asked = new HashMap<>();
+        LocalBackend.get().route("POST", "/svc36.example/v0.1/counters/object_level/weibo/microblog",
+                request -> {
+                    asked.putAll(request.query);
+                    return new LocalBackend.Response(200, LocalBackend.JSON.readTree("{\"items\":[]}"));
+                });
+        CmtIrtObjectIds ids = new CmtIrtObjectIds();
+        ids.setObjectIds(Arrays.asList("m1"));
+        new CmtIrtObjectLevelCounterDao(5, 7).getObjectLevelCounterList("weibo", "microblog", ids, null, false);
+        assertEquals("5", asked.get("orgId"));
+        assertEquals("7", asked.get("vorgId"));
     }
 
     /** The counts of the footer items (comments, praises, ...) of the square's microblogs, in order. */

@@ -6,6 +6,7 @@ import com.nd.android.cmtirt.bean.counter.CmtIrtObjectLevelCounter;
 import com.nd.android.cmtirt.bean.counter.CmtIrtObjectLevelCounterList;
 import com.nd.android.cmtirt.dao.counter.bean.CmtIrtObjectIds;
 import com.nd.android.cmtirt.utils.CmtIrtSdkLog;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -78,8 +79,8 @@ public class CmtIrtObjectLevelCounterDao extends RestDao<CmtIrtObjectLevelCounte
 			urlBuilder.append("$count").append("=").append(isNeedCount);
 		}
 
-		// This URL goes out without VirtualOrgHelper, so orgId and virtualOrgId are not included.
-		String urlStr = urlBuilder.toString();
+		// The org ids are added after the query string is built, so the URL may already contain '?'.
+		String urlStr = VirtualOrgHelper.addVirtualOrg(urlBuilder, orgId, virtualOrgId);
 		CmtIrtObjectLevelCounterList list = post(urlStr, objectIds, null, CmtIrtObjectLevelCounterList.class);
 		CmtIrtSdkLog.writeLog(urlStr, beginTime);
 		return list;

@@ -355,7 +355,6 @@ public class FlowerEtraLayout extends LinearLayout {
 					
 					@Override
 					public void onResult(FlowerMsgSet data, DaoException e) {
-						isUploadFinish = true;
 						if (e != null) {
 							isUploadSuc = false;
 							showToast(ErrorMessages.getErrorMessage(context, e));
@@ -366,15 +365,16 @@ public class FlowerEtraLayout extends LinearLayout {
 						}
 						if (LOCK != null) {
 							synchronized (LOCK) {
+								isUploadFinish = true;
 								LOCK.notify();
 							}
 						}
 					}
 				});
-				// Checked outside LOCK, so a callback that runs between the check and wait() can
-				// leave the wait with no notify coming.
-				if (!isUploadFinish) {
-					synchronized (LOCK) {
+				// Checked under LOCK, which the callback holds while it sets isUploadFinish and
+				// notifies, so its notify cannot fall between the check and wait().
+				synchronized (LOCK) {
+					if (!isUploadFinish) {
 						try {
 							LOCK.wait();
 						} catch (InterruptedException e) {

@@ -426,7 +426,11 @@ public class MainFragment extends BaseMvpFragment<MainView, MainPresenter> imple
                     Log.d(TAG, "menu-uri:" + navigationMenu.uri);
                     Log.d(TAG, "menu-logo:" + navigationMenu.iconUrl);
                 }
-                setMenu(navigationResponse);
+                // The screen may have been left while the request ran; Glide takes no detached
+                // fragment.
+                if (isAdded()) {
+                    setMenu(navigationResponse);
+                }
 
                 // The status request runs after setMenu, so the marks are applied to the freshly
                 // set list rather than to the cached one.

@@ -395,7 +395,11 @@ public class MainActivity extends BaseMvpActivity<MainView, MainPresenter> imple
                     Log.d(TAG, "menu-uri:" + navigationMenu.uri);
                     Log.d(TAG, "menu-logo:" + navigationMenu.iconUrl);
                 }
-                setMenu(navigationResponse);
+                // The screen may have been left while the request ran; Glide takes no destroyed
+                // activity.
+                if (!isFinishing()) {
+                    setMenu(navigationResponse);
+                }
                 saveData2Db(navigationResponse);
                 //设置菜单状态
                 setMenuStatus();

@@ -28,11 +28,13 @@ public class ChatFragment_AnonymousChatRoom extends ChatFragment_ChatRoom {
         }
     }
 
+    private NoticePresenter noticePresenter;
+
     private NoticePresenter.NoticeView noticeListener = new NoticePresenter.NoticeView() {
         @Override
         public void getNoticeSuccess(ChatHallNotice notice) {
-            // Runs after loadNotice succeeds, so the activity may already be gone; getActivity()
-            // can then be null.
+            // Runs after loadNotice succeeds; onDestroy detaches the presenter, so the fragment is
+            // still attached here.
             ImMaterialDialogUtil.showConfirmDialog(getActivity(),
                     getString(R.string.chatroom_hall_notice_title),
                     notice.getContent(), true, false, false, null);
@@ -50,8 +52,17 @@ public class ChatFragment_AnonymousChatRoom extends ChatFragment_ChatRoom {
         // object.
         mRoomPresenter = new AnonymousRoomPresenter(this, mChatRoomType, mEntity);
         mChatPresenter = mRoomPresenter;
-        // The notice presenter is not kept; only its callback to noticeListener keeps it in use.
-        new NoticePresenterImpl(noticeListener).loadNotice(getActivity());
+        // The notice presenter is kept so that onDestroy can detach it from noticeListener.
+        noticePresenter = new NoticePresenterImpl(noticeListener);
+        noticePresenter.loadNotice(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (noticePresenter != null) {
+            noticePresenter.detach();
+        }
     }
 
     @Override

@@ -17,7 +17,11 @@ import com.nd.android.weiboui.bean.SharedLinkInfo;
 import com.nd.android.weiboui.business.MicroblogUtils;
 import com.nd.android.weiboui.business.PrivacyManager;
 import com.nd.android.weiboui.utils.common.HistoryTimeUtil;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachAudioView;
+import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.datatransfer.SelfException.DuplicateTaskException;
+import com.nd.smartcan.datatransfer.listener.IDataProcessListener;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import org.junit.Test;
@@ -26,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -153,6 +159,20 @@ public class WeiboRulesTest {
         param.setContent("hi <M 123>@bob</M> <M 23>@me</M>");
         // only me: user 123 is not told, though "23" occurs in "123"
         assertEquals("hi @bob <M 23>@me</M>", PrivacyManager.filterCommentATContent(param));
+    }
+
+    @Test
+    public void anAudioDownloadRefusedAsADuplicateLeavesTheRunningDownloadsFile() throws Exception {
+        HostStart.init(RuntimeEnvironment.getApplication()); // the view's loading widget takes the app's skin
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        AttachAudioView view = new AttachAudioView(app);
+        File partial = new File(app.getCacheDir(), "voice.amr.tmp");
+        assertTrue(partial.createNewFile());
+        // another task is downloading the same file: the transfer refuses this one as a duplicate
+        IDataProcessListener listener = ReflectionHelpers.getField(view, "downloadListener");
+        listener.onNotifyPostFail("http://example.org/voice", partial.getPath(), true,
+                new DuplicateTaskException("same task"));
+        assertTrue(partial.exists());
     }
 
     @Test

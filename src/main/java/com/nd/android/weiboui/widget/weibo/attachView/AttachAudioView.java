@@ -127,9 +127,11 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
 					setBackgroundResource(R.color.color4);
 				}
 			}
-			// The partial file is deleted on every failure, whether or not it belongs to this
-			// view.
-			new File(localFilePath).delete();
+			// The partial file is deleted on every failure except a duplicate task, whose file the
+			// running download still writes, whether or not it belongs to this view.
+			if (!(e instanceof DuplicateTaskException)) {
+				new File(localFilePath).delete();
+			}
 		}
 
 		@Override

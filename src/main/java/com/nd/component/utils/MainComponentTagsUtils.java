@@ -345,7 +345,7 @@ public final class MainComponentTagsUtils {
                     for (; k < size3; k++) {
                         String pagestr3 = list3.get(k);
                         if (pagestr3.startsWith(MainComponentTagsUtils.IS_NEW)) {
-                            pagestr3.replaceFirst(MainComponentTagsUtils.IS_NEW, "");
+                            pagestr3 = pagestr3.replaceFirst(MainComponentTagsUtils.IS_NEW, "");
                         }
                         if (TextUtils.equals(pagestr1, pagestr3) && moreList != null) {
                             moreList.add(pagestr1);

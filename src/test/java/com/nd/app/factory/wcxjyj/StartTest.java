@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.nd.component.MainContainerActivity;
+import com.nd.component.utils.MainComponentTagsUtils;
+import com.nd.component.utils.MainComponentUtils;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,5 +63,22 @@ public class StartTest {
         assertEquals(app.getString(com.nd.sdp.uc.R.string.uc_component_account_or_password_error),
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTabNewSinceTheLastOpenCountsAsNewOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostStart.init(app);
+        // the stored tabs lack the last configured one, as after an update that added it
+        List<String> tabs = MainComponentTagsUtils.parseStringFromConfig(
+                MainComponentUtils.getAllItemConfig(app, "tab", MainComponentTagsUtils.ITEMS));
+        tabs.remove(tabs.size() - 1);
+        MainComponentUtils.wirteStringToStorage(app, MainComponentTagsUtils.configList2String(tabs),
+                MainComponentTagsUtils.SHOW_ITEMS);
+        assertEquals(1, MainComponentTagsUtils.getNewTabCount(app, "tab", true));
+        assertEquals(1, MainComponentTagsUtils.getNewCountFromMore(app));
+        // opened again: it is no longer new
+        assertEquals(0, MainComponentTagsUtils.getNewTabCount(app, "tab", true));
+        assertEquals(0, MainComponentTagsUtils.getNewCountFromMore(app));
     }
 }

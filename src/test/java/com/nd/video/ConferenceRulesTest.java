@@ -5,7 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.conference.fragment.docFragment.DocBaseFragment;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,6 +58,20 @@ public class ConferenceRulesTest {
         Activity again = HostStart.open(home, "cmp://com.nd.social.videoconference/my_conference");
         HostStart.idle();
         assertEquals(app.getString(com.justalk.cloud.sample.android.R.string.conf_common_no_more_data),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSharedDocumentWithoutItsFileIsToldAndNotShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextUtils.init(app); // as the app's start does
+        try {
+            DocBaseFragment.newInstance(new File(app.getCacheDir(), "missing.pdf").getPath(), 0, false);
+            fail();
+        } catch (ExceptionInInitializerError expected) {
+            // the conference page catches this and shows no document
+        }
+        assertEquals(app.getString(com.justalk.cloud.sample.android.R.string.doc_nofile),
                 ShadowToast.getTextOfLatestToast());
     }
 

@@ -10,6 +10,7 @@ import com.nd.android.syncdoc.sdk._SyncDocManager;
 import com.nd.filesystem.utils.PdfUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.StringUtils;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -69,7 +70,7 @@ public abstract class DocBaseFragment extends Fragment {
 
     /**
      * Runs before the fragment is attached, so getActivity() is still null here. If the file is
-     * missing, the toast and getString() are reached before the intended error and fail first.
+     * missing, the toast is shown with the app's context before the intended error is thrown.
      */
     private void init(@NonNull String path, int pageNum,boolean isCaller) {
         this.path = path;
@@ -83,7 +84,7 @@ public abstract class DocBaseFragment extends Fragment {
 
         File fi = new File(path);
         if (!fi.exists()) {
-            Toast.makeText(getActivity(), getString(R.string.doc_nofile),
+            Toast.makeText(AppContextUtils.getContext(), R.string.doc_nofile,
                     Toast.LENGTH_SHORT).show();
             throw new ExceptionInInitializerError("filePath is error file");
         }

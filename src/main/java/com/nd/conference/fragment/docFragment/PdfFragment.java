@@ -206,15 +206,14 @@ public class PdfFragment extends DocBaseFragment {
 
             @Override
             public void run() {
-                // core is normally null on the first load, so the password check only triggers
-                // when a core already exists from an earlier load.
+                // Runs on a background thread. The field is written here and read on the main
+                // thread after the message.
+                core = openFile(path);
+                // A protected document asks for its password before it is shown.
                 if (core != null && core.needsPassword()) {
                     mHandler.sendEmptyMessage(PDF_HAS_PASSWORD);
                     return;
                 }
-                // Runs on a background thread. The field is written here and read on the main
-                // thread after the message.
-                core = openFile(path);
                 mHandler.sendEmptyMessage(PDF_READ_COMPLETE);
             }
         };

@@ -3,25 +3,33 @@ package com.nd.video;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.hardware.Sensor;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.conference.presenter.impl.InfraredSensors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the conference jobs rest on: an account without conferences is told there is no more data, a join
  * needs a conference number, and the create page refuses names shorter than 3, longer than 20 or holding
- * " ' < > / &, without sending them.
+ * " ' < > / &, without sending them; and a proximity sensor covered by the ear turns the screen off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +62,21 @@ public class ConferenceRulesTest {
         HostStart.idle();
         assertEquals(app.getString(com.justalk.cloud.sample.android.R.string.conf_common_no_more_data),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theScreenGoesOffWhileTheEarCoversTheProximitySensor() {
+        Application app = RuntimeEnvironment.getApplication();
+        InfraredSensors sensors = new InfraredSensors();
+        sensors.EnablePowerManager(app);
+        sensors.register(app, status -> { });
+        PowerManager.WakeLock screenOff = ShadowPowerManager.getLatestWakeLock();
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        sensors.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
+        assertTrue(screenOff.isHeld());
+        sensors.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{5}).build());
+        assertFalse(screenOff.isHeld());
+        sensors.unregister();
     }
 
     private static void assertRefused(Activity create, String name, int message) {

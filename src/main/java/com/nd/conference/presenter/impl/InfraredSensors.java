@@ -117,14 +117,14 @@ public class InfraredSensors implements IInfraredSensors, SensorEventListener {
             if (isClose) {
                 // The isHeld checks keep repeated readings of the same state from acquiring or
                 // releasing twice.
-                if (mLocalWakeLock.isHeld()) {
+                if (!mLocalWakeLock.isHeld()) {
                     DebugUtils.logd(TAG, "screen cloear");
-                    mLocalWakeLock.release();
+                    mLocalWakeLock.acquire();
                 }
             } else {
-                if (!mLocalWakeLock.isHeld()) {
+                if (mLocalWakeLock.isHeld()) {
                     DebugUtils.logd(TAG, "screen open");
-                    mLocalWakeLock.acquire();
+                    mLocalWakeLock.release();
                 }
             }
         }

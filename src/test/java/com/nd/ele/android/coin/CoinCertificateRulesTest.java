@@ -1,5 +1,6 @@
 package com.nd.ele.android.coin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -9,16 +10,21 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.ele.android.coin.certificate.data.model.MyCoinCertificate;
 import com.nd.ele.android.coin.certificate.data.model.UserCoinCertificate;
 import com.nd.ele.android.coin.certificate.data.service.DataLayer;
+import com.nd.ele.android.coin.certificate.main.config.CoinCertificateConfig;
+import com.nd.ele.android.coin.certificate.main.helper.CoinCertificatePlatformHelper;
 import com.nd.ele.android.coin.certificate.main.inject.component.AppComponent;
 import com.nd.ele.android.coin.certificate.main.R;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.my.HistoryCoinCertificateIntermediary;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.my.base.BaseCoinCertificateContract;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.my.base.BaseCoinCertificateIntermediary;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.my.base.BaseCoinCertificatePresenter;
+import com.nd.ele.android.coin.certificate.main.viewpresenter.sample.SampleCmpFragment;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The rules of the certificate lists' rows (BaseCoinCertificateIntermediary, HistoryCoinCertificateIntermediary,
  * DateUtil) that the my certificates job rests on: the validity term and use range of a row, and the state a
- * certificate of the history list shows.
+ * certificate of the history list shows; and the sample screen's route to the usable certificates of an object.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -133,6 +139,19 @@ public class CoinCertificateRulesTest {
         presenter.onLoadingMore(10);
         awaitCalls(done, 3);
         assertEquals(Arrays.asList(0, 1, 1), pagesAsked);
+    }
+
+    @Test
+    public void theSampleRouteOpensTheUsableCertificatesOfTheObjectAsGiven() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String route = String.format(SampleCmpFragment.CMP_AVAILABLE, SampleCmpFragment.OBJECT_ID,
+                SampleCmpFragment.OBJECT_TYPE, SampleCmpFragment.OBJECT_NAME);
+        CoinCertificatePlatformHelper.getInstance().goPage(from, new PageUri(route), "available");
+        CoinCertificateConfig config = (CoinCertificateConfig) shadowOf(from).getNextStartedActivity()
+                .getSerializableExtra("COIN_CERTIFICATE_CONFIG");
+        assertEquals(SampleCmpFragment.OBJECT_ID, config.getObjectId());
+        assertEquals("train", config.getObjectType());
+        assertEquals(SampleCmpFragment.OBJECT_NAME, config.getObjectName());
     }
 
     /** Lets the main looper run until the view was told of the given number of finished loads, up to ten seconds. */

@@ -19,9 +19,9 @@ public class SampleCmpFragment extends BaseFragment {
     public static final String COMPONENT_NAME = "com.nd.sdp.component.elearning-coin-certificate";
     public static final String CMP_MY = "cmp://" + COMPONENT_NAME + "/my";
     /**
-     * Format slots are filled in order with object id, type and name; %S upper-cases each value.
+     * Format slots are filled in order with object id, type and name.
      */
-    public static final String CMP_AVAILABLE = "cmp://" + COMPONENT_NAME + "/available?object_id=%1$S&object_type=%2$S&object_name=%3$S";
+    public static final String CMP_AVAILABLE = "cmp://" + COMPONENT_NAME + "/available?object_id=%1$s&object_type=%2$s&object_name=%3$s";
 
     public static final String OBJECT_ID = "7999a4b6-e243-4540-ab50-0f7390e3ebcb";
     public static final String OBJECT_TYPE = "train";
@@ -41,8 +41,6 @@ public class SampleCmpFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // With the sample values the id, "TRAIN" and "OBJECT_NAME" all appear upper-cased
-                // in the route.
                 String cmp = String.format(CMP_AVAILABLE, OBJECT_ID, OBJECT_TYPE, OBJECT_NAME);
                 AppFactory.instance().goPage(getActivity(), cmp);
             }

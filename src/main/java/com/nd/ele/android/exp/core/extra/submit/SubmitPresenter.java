@@ -100,7 +100,7 @@ class SubmitPresenter implements SubmitContract.Presenter {
                 })
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
-                .delay(mExpCoreConfig.getSubmitSuccessDelayMs(), TimeUnit.MILLISECONDS)
+                .delay(mExpCoreConfig.getSubmitSuccessDelayMs(), TimeUnit.MILLISECONDS, mSchedulerProvider.ui())
                 .subscribe(new Action1<UserPaperAnswer>() {
                     @Override
                     public void call(UserPaperAnswer userPaperAnswer) {

@@ -3,8 +3,10 @@ package com.nd.ele.android.exp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerResponseManager;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerRestoreManager;
 import com.nd.ele.android.exp.data.common.BasicErrorHandler;
@@ -13,7 +15,13 @@ import com.nd.ele.android.exp.data.exception.ExpBizException;
 import com.nd.ele.android.exp.data.exception.NetworkException;
 import com.nd.ele.android.exp.data.exception.ServerBizException;
 import com.nd.ele.android.exp.data.model.UserAnswerBody;
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
+import com.nd.ele.android.exp.data.model.UserPaperAnswer;
+import com.nd.ele.android.exp.data.model.pk.PkDetailV2;
+import com.nd.ele.android.exp.data.model.pk.PkPrediction;
+import com.nd.ele.android.exp.data.model.pk.PkUser;
+import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.ele.android.exp.main.common.helper.ExpPlatformHelper;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerResponseManager;
 import com.nd.ele.android.measure.problem.qti.data.quiztype.QtiUnknownQuizType;
@@ -31,8 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +53,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Header;
 import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
+import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,8 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules that ele-exp's answering and pages rest on: how an answer is handed in and read back, how a group answer
- * is judged, how a subject answer's score is shown, what a page is told when the backend refuses, and which links
- * open an exam or a PK.
+ * is judged, how a subject answer's score is shown, what a page is told when the backend refuses, which links
+ * open an exam or a PK, that a handed-in paper is reported on the main thread, and the points a PK opponent page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -173,6 +186,87 @@ public class ExamRulesTest {
         score.initNum(12.345f, 3);
         assertEquals("12.345", ((TextView) score.findViewById(
                 com.nd.ele.android.measure.problem.R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void aHandedInPaperIsReportedOnTheMainThread() throws Exception {
+        AppContextUtil.init(RuntimeEnvironment.getApplication());
+        List<Thread> reported = Collections.synchronizedList(new ArrayList<Thread>());
+        Object view = standIn("com.nd.ele.android.exp.core.extra.submit.SubmitContract$View", (proxy, method, args) -> {
+            if (method.getName().startsWith("onSubmit")) {
+                reported.add(Thread.currentThread());
+            }
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        });
+        DataLayer.AnswerService answers = (DataLayer.AnswerService) standIn(DataLayer.AnswerService.class.getName(),
+                (proxy, method, args) -> Observable.just(new UserPaperAnswer()));
+        DataLayer.AnswerDbService marks = (DataLayer.AnswerDbService) standIn(DataLayer.AnswerDbService.class.getName(),
+                (proxy, method, args) -> Observable.just(true));
+        Object presenter = make("com.nd.ele.android.exp.core.extra.submit.SubmitPresenter", view,
+                new DataLayer(null, null, answers, marks, null), SchedulerProvider.getInstance(), new ProblemContext(),
+                new ExpCoreConfig.Builder().setSessionId("s1").build());
+        call(presenter, "submitAnswerAndPaper", false);
+        awaitCalls(reported);
+        assertEquals(Looper.getMainLooper().getThread(), reported.get(0));
+    }
+
+    @Test
+    public void theOpponentPageShowsTheDefeatAndDrawPointsInTheirPlaces() throws Exception {
+        AppContextUtil.init(RuntimeEnvironment.getApplication());
+        // as the app's start does: the signed-in account is read from the app's database
+        com.nd.smartcan.frame.util.AppContextUtils.init(RuntimeEnvironment.getApplication());
+        List<Object[]> rules = Collections.synchronizedList(new ArrayList<Object[]>());
+        Object view = standIn("com.nd.ele.android.exp.pk.vp.opponent.PkChooseOpponentContract$View", (proxy, method, args) -> {
+            if (method.getName().equals("setPkRule")) {
+                rules.add(args);
+            }
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        });
+        DataLayer.PkGatewayService gateway = (DataLayer.PkGatewayService) standIn(DataLayer.PkGatewayService.class.getName(),
+                (proxy, method, args) -> method.getName().equals("getPkDetailsV2") ? Observable.just(new PkDetailV2())
+                        : Observable.just(new PkUser()));
+        PkPrediction prediction = ObjectMapperUtils.getMapperInstance().readValue(
+                "{\"win_pk_point\":3,\"lose_pk_point\":-2,\"drawn_pk_point\":1}", PkPrediction.class);
+        DataLayer.PkService pk = (DataLayer.PkService) standIn(DataLayer.PkService.class.getName(),
+                (proxy, method, args) -> Observable.just(prediction));
+        Object presenter = make("com.nd.ele.android.exp.pk.vp.opponent.PkChooseOpponentPresenter",
+                new DataLayer(pk, gateway, null), view, SchedulerProvider.getInstance(), "pk1", "7");
+        call(presenter, "start");
+        awaitCalls(rules);
+        // victory, defeat, draw
+        assertEquals(Arrays.<Object>asList("+3", "-2", "+1"), Arrays.asList(rules.get(0)).subList(1, 4));
+    }
+
+    /** A stand-in of the named interface (which may be package-private) that answers each call through the handler. */
+    private static Object standIn(String type, InvocationHandler handler) throws ClassNotFoundException {
+        Class<?> c = Class.forName(type);
+        return Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[]{c}, handler);
+    }
+
+    /** Makes the named (package-private) presenter with its one constructor. */
+    private static Object make(String type, Object... args) throws Exception {
+        Constructor<?> constructor = Class.forName(type).getDeclaredConstructors()[0];
+        constructor.setAccessible(true);
+        return constructor.newInstance(args);
+    }
+
+    private static void call(Object target, String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method method : target.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                method.invoke(target, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** Lets the main looper run until the list holds an entry, up to ten seconds. */
+    private static void awaitCalls(List<?> calls) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 10000; calls.isEmpty() && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static RetrofitError refusal(int status, String body) {

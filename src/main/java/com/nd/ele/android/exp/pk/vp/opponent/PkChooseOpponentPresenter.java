@@ -338,8 +338,8 @@ class PkChooseOpponentPresenter implements PkChooseOpponentContract.Presenter {
 
         mView.setPkRule(getRemainAnswerTimes(),
                 NumberUtil.formatPoint(winPkPoint),
-                NumberUtil.formatPoint(drawnPkPoint),
-                NumberUtil.formatPoint(loosePkPoint));
+                NumberUtil.formatPoint(loosePkPoint),
+                NumberUtil.formatPoint(drawnPkPoint));
     }
 
 

@@ -264,6 +264,7 @@ final class ColumnItem extends View {
 
 	@Override
 	public int getBaseline() {
+		getTopTextPaint(mPaint);
 		ColumnAxes.getTextBounds(getMaxTopText(), mRectF, mRect, mPaint);
 		final float topTextHeight = mRectF.height();
 		// The y of the column's bottom edge; ColumnLayout lines this up with the axes' "0" line.

@@ -144,10 +144,15 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
                     @Override
                     public void call(Throwable throwable) {
 
-                        // On failure mPageNo is not rolled back, so the next load-more asks for
-                        // the page after the one that failed. The empty view is left unchanged.
+                        // A failed load-more rolls mPageNo back and shows the footer's failed
+                        // state, whose tap asks for that page again. The empty view is left
+                        // unchanged.
                         Logger.write(6, "E_TRAIN_CERTIFICATE", "getTrainExamList fail "
                                 + throwable.getMessage());
+                        if (mPageNo > 0) {
+                            mPageNo--;
+                            mRecyclerViewLoadMoreUtil.setBottomState(1);
+                        }
                         mSrlContainer.setRefreshing(false);
                         mSrlContainer.setRefreshing(false);
                         mLoadingView.setVisibility(View.GONE);

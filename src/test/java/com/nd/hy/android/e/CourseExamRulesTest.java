@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -28,14 +29,14 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * hy-course-exam's rules after sign-in (one account, one start): a page of a train's exam list that failed to load
- * is offered again and, tapped, loads.
+ * is offered again and, tapped, loads; coming back to the list loads it again from its first page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CourseExamRulesTest {
 
     @Test
-    public void aTrainExamPageThatFailedToLoadIsAskedForAgain() throws Exception {
+    public void aFailedTrainExamPageIsAskedForAgainAndComingBackShowsNoExamTwice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostStart.signedIn(app, "fay");
         for (int i = 1; i <= 21; i++) {
@@ -52,8 +53,9 @@ public class CourseExamRulesTest {
         backend.route("GET", search, r -> "1".equals(r.query.get("page")) && failed.compareAndSet(false, true)
                 ? LocalBackend.error(503, "UNAVAILABLE", "try again") : trains.handle(r));
 
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class,
-                new Intent(app, FragmentActivity.class).putExtra("train_id", "t9")).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent(app, FragmentActivity.class).putExtra("train_id", "t9")).setup();
+        FragmentActivity page = controller.get();
         page.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new EleEtcTrainExamListFragment()).commitNow();
         HostStart.idle();
@@ -76,5 +78,10 @@ public class CourseExamRulesTest {
         ((android.view.View) footer.getParent()).performClick();
         HostStart.idle();
         assertEquals(22, list.getAdapter().getItemCount());
+
+        // coming back to the page loads the list again from its first page: no exam shows twice
+        controller.pause().resume();
+        HostStart.idle();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }

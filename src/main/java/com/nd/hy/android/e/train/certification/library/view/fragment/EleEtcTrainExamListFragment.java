@@ -85,6 +85,7 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
         if (!NetWorkUtil.isNetworkConnected(AppContextUtil.getContext())) {
             showMessage(R.string.ele_etc_network_exception);
         } else {
+            mPageNo = 0;
             requestData();
         }
     }

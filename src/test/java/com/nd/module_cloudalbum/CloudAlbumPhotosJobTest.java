@@ -10,6 +10,7 @@ import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Catalog;
+import com.nd.module_cloudalbum.sdk.enumConst.ImageSize;
 import com.nd.module_cloudalbum.sdk.sync.CloudAlbumSyncHelper;
 import com.nd.module_cloudalbum.sdk.sync.dao.SyncMarkDao;
 import com.nd.module_cloudalbum.sdk.sync.model.SyncState;
@@ -99,6 +100,12 @@ public class CloudAlbumPhotosJobTest {
         CloudAlbumSyncHelper.syncCatalogs(app, Arrays.asList(noCover), owner, "2002", "env");
         Thread.sleep(2000);
         assertEquals("4", SyncMarkDao.getAlbumSyncVer(app, "a8", "3", owner, "2002", "env"));
+    }
+
+    @Test
+    public void aSizesStoredValueGivesThatSizeBack() {
+        assertEquals(ImageSize.SMALL, ImageSize.getType(ImageSize.SMALL.getValue()));
+        assertEquals(ImageSize.ORIGIN, ImageSize.getType(ImageSize.ORIGIN.getValue()));
     }
 
     /** Taps the page's add button and hands back the gallery picker's pick. */

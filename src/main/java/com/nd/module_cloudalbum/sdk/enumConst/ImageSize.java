@@ -25,12 +25,12 @@ public enum ImageSize {
     }
 
     /**
-     * This matches on ordinal (SMALL 0, ORIGIN 1), not on getValue() (1, 2). For example,
-     * getType(2) finds no match and returns SMALL, the fallback for any unmatched number.
+     * This matches on getValue() (SMALL 1, ORIGIN 2). For example, getType(2) returns ORIGIN;
+     * SMALL is the fallback for any unmatched number.
      */
     public static ImageSize getType(int value) {
         for (ImageSize type : ImageSize.values()) {
-            if (type.ordinal() == value)
+            if (type.mValue == value)
                 return type;
         }
         return SMALL;

@@ -53,10 +53,9 @@ public class TextUtil {
 
 
     /**
-     * Pads on the left to exactly size characters: size 4 with "7" gives "   7". The loop skips
-     * one index, so it appends size-1 spaces, and the first size-length spaces are then too many
-     * by... no: size-1 spaces plus the string. Strings at least size long are returned unchanged;
-     * null or "" becomes "0" first.
+     * Pads on the left to exactly size characters: size 4 with "7" gives "   7" and with "12"
+     * gives "  12". The loop appends a space for each index below size minus the string's length.
+     * Strings at least size long are returned unchanged; null or "" becomes "0" first.
      */
     public static String replaceString(int size, String intString) {
         if (isEmpty(intString)) {
@@ -67,7 +66,7 @@ public class TextUtil {
         if (intStringLength < size) {
             StringBuffer tempStringBuffer = new StringBuffer(size);
             for (int i = 0; i < size; i++) {
-                if (size - intStringLength == i) {
+                if (size - intStringLength <= i) {
                     continue;
                 } else {
                     tempStringBuffer.append(" ");

@@ -257,11 +257,12 @@ public final class TrainInfoItem_Adapter extends ModelAdapter<TrainInfoItem> {
         } else {
             trainInfoItem.setCourseHour(cursor.getDouble(columnIndex13));
         }
+        // The column holds getCourseCount(), which is resourceTotalCount, so it is read back there.
         int columnIndex14 = cursor.getColumnIndex("courseCount");
         if (columnIndex14 == -1 || cursor.isNull(columnIndex14)) {
-            trainInfoItem.setCourseCount(0);
+            trainInfoItem.setResourceTotalCount(0);
         } else {
-            trainInfoItem.setCourseCount(cursor.getInt(columnIndex14));
+            trainInfoItem.setResourceTotalCount(cursor.getInt(columnIndex14));
         }
     }
 

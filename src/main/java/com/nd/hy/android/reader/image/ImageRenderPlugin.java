@@ -41,6 +41,7 @@ public class ImageRenderPlugin extends RenderPlugin {
         // A fresh adapter is built on every open, and the shared page scale is reset so the
         // previous document's zoom does not carry over.
         mImageAdapter = new ImageAdapter(this);
+        mImageAdapter.setAppId(getAppId());
         ImagePageView.resetPageViewScale();
 
         // If the view was already bound, the new adapter replaces the old one here; otherwise
@@ -77,7 +78,6 @@ public class ImageRenderPlugin extends RenderPlugin {
         mReaderView = (HackyViewPager) contentView.findViewById(R.id.reader_view);
         mReaderView.setAdapter(mImageAdapter);
         mReaderView.setAppId(getAppId());
-        mImageAdapter.setAppId(getAppId());
 
         mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
             {

@@ -31,6 +31,7 @@ public class ImageRenderPlugin extends RenderPlugin {
             throw new RenderFoundException();
         }
         mImageAdapter = new ImageAdapter(this);
+        mImageAdapter.setAppId(getAppId());
         // The view may not be bound yet. In that case onRenderBindView attaches this adapter
         // later.
         if (mReaderView != null) {
@@ -59,8 +60,6 @@ public class ImageRenderPlugin extends RenderPlugin {
         // Keeps three pages on each side alive, so nearby images stay loaded while paging.
         mReaderView.setOffscreenPageLimit(3);
         mReaderView.setAppId(getAppId());
-
-        mImageAdapter.setAppId(getAppId());
 
         mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 

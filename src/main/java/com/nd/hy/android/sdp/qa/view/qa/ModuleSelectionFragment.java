@@ -166,10 +166,13 @@ public class ModuleSelectionFragment extends BaseFragment {
 
     private void initRecyclerView() {
 
-        // A restored list can be absent, so an empty list is used to keep the adapter and the
-        // appends working.
+        // A restored list can be absent, so a list with only the leading "all" item, as
+        // MineQaActivity makes it, is used to keep the adapter, the appends and the paging working.
         if (moduleItemList == null) {
             moduleItemList = new ArrayList<>();
+            ModuleItem allItem = new ModuleItem();
+            allItem.setTargetName(getString(R.string.ele_qa_all_course));
+            moduleItemList.add(allItem);
         }
 
         mAdapter = new ModuleSelectionAdapter(moduleItemList,targetId);

@@ -62,9 +62,7 @@ public class CourseExamRulesTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_exam_list);
         assertEquals(21, list.getAdapter().getItemCount());
 
-        // scrolled to the end: the next page is asked for and fails; the footer offers to load it again (the
-        // layout's empty view, shown until a load finds nothing, is put away so that the list has the screen)
-        page.findViewById(R.id.ele_exam_list_empty).setVisibility(android.view.View.GONE);
+        // scrolled to the end: the next page is asked for and fails; the footer offers to load it again
         list.scrollToPosition(20);
         HostStart.idle();
         Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");

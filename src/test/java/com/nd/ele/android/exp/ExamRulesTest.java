@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
@@ -205,7 +207,8 @@ public class ExamRulesTest {
         Object presenter = make("com.nd.ele.android.exp.core.extra.submit.SubmitPresenter", view,
                 new DataLayer(null, null, answers, marks, null), SchedulerProvider.getInstance(), new ProblemContext(),
                 new ExpCoreConfig.Builder().setSessionId("s1").build());
-        call(presenter, "submitAnswerAndPaper", false);
+        ReflectionHelpers.callInstanceMethod(presenter, "submitAnswerAndPaper",
+                ClassParameter.from(boolean.class, false));
         awaitCalls(reported);
         assertEquals(Looper.getMainLooper().getThread(), reported.get(0));
     }
@@ -231,7 +234,7 @@ public class ExamRulesTest {
                 (proxy, method, args) -> Observable.just(prediction));
         Object presenter = make("com.nd.ele.android.exp.pk.vp.opponent.PkChooseOpponentPresenter",
                 new DataLayer(pk, gateway, null), view, SchedulerProvider.getInstance(), "pk1", "7");
-        call(presenter, "start");
+        ReflectionHelpers.callInstanceMethod(presenter, "start");
         awaitCalls(rules);
         // victory, defeat, draw
         assertEquals(Arrays.<Object>asList("+3", "-2", "+1"), Arrays.asList(rules.get(0)).subList(1, 4));
@@ -248,17 +251,6 @@ public class ExamRulesTest {
         Constructor<?> constructor = Class.forName(type).getDeclaredConstructors()[0];
         constructor.setAccessible(true);
         return constructor.newInstance(args);
-    }
-
-    private static void call(Object target, String name, Object... args) throws Exception {
-        for (java.lang.reflect.Method method : target.getClass().getDeclaredMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                method.setAccessible(true);
-                method.invoke(target, args);
-                return;
-            }
-        }
-        throw new NoSuchMethodException(name);
     }
 
     /** Lets the main looper run until the list holds an entry, up to ten seconds. */

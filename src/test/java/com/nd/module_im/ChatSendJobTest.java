@@ -13,6 +13,8 @@ import com.nd.sdp.im.protobuf.rpc.Sync;
 import com.nd.sdp.im.protobuf.rpc.UserAccess;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -101,6 +103,21 @@ public class ChatSendJobTest {
         int failed = page.getResources().getIdentifier("chat_item_send_failed", "id", page.getPackageName());
         assertEquals(View.GONE, row.findViewById(progress).getVisibility());
         assertEquals(View.GONE, row.findViewById(failed).getVisibility());
+
+        // another module sends the person a sync message by uid: it goes out as a sync message
+        MapScriptable ask = new MapScriptable();
+        ask.put("uid", peer);
+        ask.put("msg", "{\"doc\":\"d1\"}");
+        AppFactory.instance().triggerEventSync(home, "send_customIMMessage_personal", ask);
+        sent = null;
+        for (int i = 0; i < 20 && sent == null; i++) {
+            HostStart.idle();
+            for (LocalImServer.StoredMessage m : server.getMessages(convId)) {
+                sent = m.content.endsWith("{\"doc\":\"d1\"}") ? m : sent;
+            }
+        }
+        assertNotNull(sent);
+        assertTrue(sent.content, sent.content.contains("docsync/json"));
     }
 
     /** The chat row (the nearest parent holding the send status views) that shows the text. */

@@ -26,8 +26,7 @@ public class ReceiveEvent_SyncMessagePersonal extends ReceiveEvent_Base{
 		}
 	}
     /**
-     * Looks up the one-to-one conversation by uid and sends msg as a tel message, not a sync
-     * message.
+     * Looks up the one-to-one conversation by uid and sends msg as a sync message.
      */
     private MapScriptable sendSyncMessagePersonal(Context context,MapScriptable param){
         if(param == null || param.isEmpty()){
@@ -52,7 +51,7 @@ public class ReceiveEvent_SyncMessagePersonal extends ReceiveEvent_Base{
             // Presence of the offline key alone sets the flag, whatever its value.
             boolean isOffline = param.containsKey("offline") ? true : false;
 
-            conversation.sendMessage(MessageFactory.createTelMessage(msg).
+            conversation.sendMessage(MessageFactory.createSyncMessage(msg).
                     setIsOffline(isOffline).
                     create());
         }

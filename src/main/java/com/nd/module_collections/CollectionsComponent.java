@@ -463,6 +463,26 @@ public class CollectionsComponent extends ComponentBase {
     }
 
     /**
+     * 移除某条收藏的一个标签
+     * @param context
+     * @param mapScriptable "fav_id" 收藏ID, "tag" 要移除的标签
+     */
+    public static MapScriptable removeFavoriteTag(Context context, MapScriptable mapScriptable) {
+        MapScriptable params = new MapScriptable<>();
+        try {
+            CollectionsHttpCom.editFavoriteTag(String.valueOf(mapScriptable.get("fav_id")), new ArrayList<String>(),
+                    Arrays.asList(String.valueOf(mapScriptable.get("tag"))));
+        } catch (ResourceException e) {
+            Log.e(TAG,"removeFavoriteTag   "+e.getMessage().toString());
+            params.put("result", false);
+            params.put("error",e.getMessage());
+            return params;
+        }
+        params.put("result", true);
+        return params;
+    }
+
+    /**
      * 批量获取收藏内容的情况
      * @param context
      * @param mapScriptable

@@ -5,7 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * albums-collections' favorite job after sign-in: the collections component's page `collection_debug_page` saves a text as a
- * favorite, its list shows it, and deleting it from the list's long-press menu removes it from the service.
+ * favorite, its list shows it, and deleting it from the list's long-press menu removes it from the service; another
+ * module's remove-tag event takes that tag off a favorite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,6 +50,16 @@ public class CollectionsJobTest {
         HostStart.idle();
         assertFalse(HostStart.send("GET", "/svc113.example/v0.1/favorites", null).contains("This is a text"));
         assertFalse(HostStart.visibleTexts(list).contains("This is a text"));
+
+        // another module removes one tag of a favorite through the component's event
+        String favId = new ObjectMapper().readTree(HostStart.send("POST", "/svc113.example/v0.1/favorites", "{\"title\":\"Bread\","
+                + "\"content_type\":\"text\",\"content\":{\"text\":\"Bread\"},\"tags\":[\"food\",\"home\"]}")).path("fav_id").asText();
+        MapScriptable ask = new MapScriptable();
+        ask.put("fav_id", favId);
+        ask.put("tag", "food");
+        AppFactory.instance().triggerEventSync(home, "remove_favorite_tag_event", ask);
+        assertEquals("[\"home\"]", new ObjectMapper().readTree(HostStart.send("GET",
+                "/svc113.example/v0.1/favorites/" + favId, null)).path("tags").toString());
     }
 
     private static void click(Dialog dialog, String id) {

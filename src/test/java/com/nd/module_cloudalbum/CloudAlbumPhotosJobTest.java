@@ -31,6 +31,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,15 @@ public class CloudAlbumPhotosJobTest {
         CloudAlbumSyncHelper.syncCatalogs(app, Arrays.asList(noCover), owner, "2002", "env");
         Thread.sleep(2000);
         assertEquals("4", SyncMarkDao.getAlbumSyncVer(app, "a8", "3", owner, "2002", "env"));
+    }
+
+    @Test
+    public void updatingTheStateOfAStoredMarkReportsSuccess() {
+        Application app = RuntimeEnvironment.getApplication();
+        AlbumOwner owner = AlbumOwner.build("2003", AlbumOwner.OWNER_TYPE_USER);
+        CloudAlbumSyncHelper.hasSyncStateForOwner(app, "a9", "c1", SyncState.NORMAL, "1", owner, "2003", "env");
+        assertTrue(CloudAlbumSyncHelper.hasSyncState(app, "a9", "c1", SyncState.REMOVED, owner, "2003", "env"));
+        assertFalse(CloudAlbumSyncHelper.hasSyncState(app, "a0", "c1", SyncState.REMOVED, owner, "2003", "env"));
     }
 
     @Test

@@ -192,7 +192,7 @@ public class SyncMarkDao extends BaseSyncDao {
      * @param uid        数据所在用户空间ID
      * @param env        数据所在环境
      * @param owner      归属对象类型和ID
-     * @return 未更新任何记录时返回true
+     * @return 更新了记录时返回true
      */
     public static boolean updateSyncState(Context context, String id, SyncType syncType, String parentId, SyncType parentType, SyncState syncState, AlbumOwner owner, String uid, String env) {
         boolean ret = false;
@@ -215,10 +215,9 @@ public class SyncMarkDao extends BaseSyncDao {
             String[] whereArgs = {id, syncType.getValue(), parentId, parentType.getValue(), owner.getCompletedOwner(), uid, env};
             db.beginTransaction();
             int updatedCount = db.update("t_sync_mark", values, whereClause, whereArgs);
-            // Returns true only when no row matched, so a caller gets true when nothing was
-            // updated and false both on success and on an SQLException, which leaves ret
-            // unchanged.
-            ret = (updatedCount <= 0);
+            // Returns true only when a row was updated; no match or an SQLException, which
+            // leaves ret unchanged, gives false.
+            ret = (updatedCount > 0);
             db.setTransactionSuccessful();
         } catch (SQLException ex) {
             Log.e("SyncMarkDao", "updateSyncState error", ex);

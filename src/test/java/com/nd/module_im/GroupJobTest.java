@@ -3,13 +3,16 @@ package com.nd.module_im;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.app.factory.wcxjyj.SplashActivity;
 import com.nd.component.MainContainerActivity;
+import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
 import com.nd.smartcan.accountclient.UCManager;
 
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.invitation.Invitation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,19 @@ public class GroupJobTest {
         assertEquals("com.nd.module_im.group.activity.GroupsActivityStyle2", groups.getClass().getName());
         assertTrue(HostStart.visibleTexts(groups).toString(), HostStart.visibleTexts(groups).contains("Hiking club"));
         assertFalse(HostStart.visibleTexts(groups).contains("Chess club"));
+
+        // the group's invitation page shows its empty state again when a load ends empty after an invitation was shown
+        String gid = String.valueOf(_IMManager.instance.getMyGroups().getGroupList().get(0).getGid());
+        Intent open = new Intent(app, GroupInvitationDetailActivity.class)
+                .putExtra("group_id", Long.parseLong(gid)).putExtra("group_num", 1L);
+        GroupInvitationDetailActivity page = Robolectric.buildActivity(GroupInvitationDetailActivity.class, open).setup().get();
+        HostStart.idle();
+        page.refreshUi(); // the group has no invitation
+        View empty = HostStart.find(page, "tv_main_hint");
+        assertTrue(empty.isShown());
+        page.showInvitation(new Invitation()); // as the edit page's result does
+        assertFalse(empty.isShown());
+        page.refreshUi(); // a later load finds none again
+        assertTrue(empty.isShown());
     }
 }

@@ -266,15 +266,16 @@ public class GroupInvitationDetailActivity extends BaseIMCompatActivity implemen
 
     /**
      * Inflates the stub only once; a ViewStub cannot be inflated twice, and the hint views are
-     * looked up from the inflated layout.
+     * looked up from the inflated layout. The layout is made visible on every call, as
+     * showInvitation hides it.
      */
     private void showEmptyLayout() {
         if(emptyLayout == null) {
             emptyLayout = (RelativeLayout)emptyViewStub.inflate();
-            emptyLayout.setVisibility(View.VISIBLE);
             mainHintView = (TextView)emptyLayout.findViewById(R.id.tv_main_hint);
             subHintView = (TextView)emptyLayout.findViewById(R.id.tv_sub_hint);
         }
+        emptyLayout.setVisibility(View.VISIBLE);
     }
 
     /**

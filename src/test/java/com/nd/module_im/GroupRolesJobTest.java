@@ -2,6 +2,7 @@ package com.nd.module_im;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -10,8 +11,13 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +63,24 @@ public class GroupRolesJobTest {
         ask.put("gid", gone);
         MapScriptable[] answers = AppFactory.instance().triggerEventSync(home, "im_event_query_group_members", ask);
         assertEquals(-1, answers[0].get("retCode"));
+
+        // 20481 becomes the owner of another group, as the group service's notice tells the observers: this group's
+        // page keeps its owner
+        TextView owner = ownerRowValue(group);
+        String shown = owner.getText().toString();
+        assertTrue(shown, !shown.isEmpty() && !shown.equals("20481"));
+        for (IGroupMemberChangedObserver observer : MyGroups.getInstance().groupMemberChangedListeners) {
+            observer.onGroupMemberRoleChange(Long.parseLong(gone), Arrays.asList("20481"),
+                    new RoleInfo(RoleInfo.ROLE_ID_OWNER, "Owner", Collections.<String>emptyList()));
+        }
+        HostStart.idle();
+        assertEquals(shown, owner.getText().toString());
+    }
+
+    /** The value of the page's "Group owner" row. */
+    private static TextView ownerRowValue(Activity page) {
+        View row = (View) HostStart.withText(page.getWindow().getDecorView(),
+                page.getString(R.string.im_chat_group_owner)).getParent();
+        return (TextView) row.findViewById(R.id.tvText);
     }
 }

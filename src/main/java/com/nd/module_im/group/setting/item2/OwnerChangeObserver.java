@@ -37,11 +37,11 @@ class OwnerChangeObserver extends GroupMemberChangedObserverAdapter {
     }
 
     /**
-     * Events for any group reach this item, because groupId is not checked.
+     * Events for any group reach this observer; only those of the item's group are taken.
      */
     @Override
     public void onGroupMemberRoleChange(long groupId, List<String> uriList, RoleInfo roleInfo) {
-        if (roleInfo.isOwner()) {
+        if (groupId == item.groupId && roleInfo.isOwner()) {
             // Takes the first URI as the new owner; an empty list throws
             // IndexOutOfBoundsException.
             item.loadOwnerName(uriList.get(0));

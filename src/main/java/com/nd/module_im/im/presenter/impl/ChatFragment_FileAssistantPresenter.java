@@ -49,9 +49,9 @@ public class ChatFragment_FileAssistantPresenter extends ChatFragment_P2PPresent
     public void initConversation(String contactId) {
         // The parent's initConversation is not called. The conversation is fetched directly as
         // P2P, and afterInitConversation is then run by hand.
-        mConversation = _IMManager.instance.getConversation(mContactId, EntityGroupType.P2P);
-        // mContactId is fixed to this value whatever contactId is passed in.
+        // mContactId is fixed to this value whatever contactId is passed in, before the lookup.
         mContactId = "281474976720003";
+        mConversation = _IMManager.instance.getConversation(mContactId, EntityGroupType.P2P);
         //隐藏送花按钮
         mView.getBtnSendFlower().setVisibility(View.GONE);
         // This runs only after the send-flower button is hidden, so the post-init work sees the

@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.BaseSysMsgItemPresenter;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.FriendRequestedItemPresenter;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.SysMsgItemPresenterFactory;
 import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.Test;
@@ -15,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
 import static org.junit.Assert.assertTrue;
 
@@ -61,5 +67,16 @@ public class FriendRequestJobTest {
         HostStart.idle();
         String omarsFriends = HostStart.sendAs(token, "GET", FRIENDS + "/friends", null);
         assertTrue(omarsFriends, omarsFriends.contains("\"uri\":\"" + lena + "\""));
+    }
+
+    /** The item presenter factory gives a friend request message its presenter. */
+    @Test
+    public void friendRequestMessageGetsItsItemPresenter() {
+        SystemMessageImpl request = new SystemMessageImpl();
+        request.setRawMessage("{\"cmd\":\"NTF_FRD_REQUEST\"}");
+        BaseSysMsgItemPresenter.View view = (BaseSysMsgItemPresenter.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{BaseSysMsgItemPresenter.View.class}, (p, m, a) -> null);
+        assertTrue(SysMsgItemPresenterFactory.getInstance().generatePresenter(view, request)
+                instanceof FriendRequestedItemPresenter);
     }
 }

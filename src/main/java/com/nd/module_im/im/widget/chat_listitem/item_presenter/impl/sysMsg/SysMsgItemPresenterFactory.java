@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -9,6 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 
 /**
@@ -52,12 +54,12 @@ public class SysMsgItemPresenterFactory {
         }
 
         try {
-            // Looks up a (View, ISystemMessage) constructor, but the presenters declare (Context,
-            // View, ISystemMessage), so this lookup throws NoSuchMethodException.
+            // The presenters declare (Context, View, ISystemMessage); they get the IM context, as
+            // the base presenter does for its processor.
             Constructor<BaseSysMsgItemPresenter> constructor = clazz.getConstructor(
-                (Class<?>)BaseSysMsgItemPresenter.View.class, (Class<?>)ISystemMessage.class);
+                (Class<?>)Context.class, (Class<?>)BaseSysMsgItemPresenter.View.class, (Class<?>)ISystemMessage.class);
             // Every reflection failure is only logged, so callers must handle a null return.
-            presentor = constructor.newInstance(view, sysMsg);
+            presentor = constructor.newInstance(IMSDKGlobalVariable.getContext(), view, sysMsg);
         } catch (NoSuchMethodException e2) {
             e2.printStackTrace();
         } catch (IllegalAccessException e1) {

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.protobuf.ByteString;
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.module_im.im.bean.QuickReply;
+import com.nd.module_im.im.widget.popView.QuickReplyPopup;
 import com.nd.sdp.im.protobuf.rpc.Package;
 import com.nd.sdp.im.protobuf.rpc.Sync;
 import com.nd.sdp.im.protobuf.rpc.UserAccess;
@@ -17,6 +21,8 @@ import com.nd.smartcan.accountclient.UCManager;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import localim.LocalImServer;
 import nd.sdp.android.im.sdk._IMManager;
@@ -25,6 +31,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -146,5 +153,23 @@ public class ChatSendJobTest {
                 return Package.Body.parseFrom(b);
             }
         }
+    }
+
+    /** The last of the quick replies that a chat sets is chosen when tapped. */
+    @Test
+    public void lastPresetQuickReplyIsChosen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout frame = new RelativeLayout(activity);
+        ListView list = new ListView(activity);
+        frame.addView(list, new RelativeLayout.LayoutParams(0, 0));
+        activity.setContentView(frame);
+        QuickReplyPopup popup = new QuickReplyPopup(activity, 1);
+        popup.setListView(list);
+        popup.setPresetReplies(new String[]{"on my way", "call you later"});
+        List<String> chosen = new ArrayList<>();
+        popup.setOnReplySelectedListener((index, text) -> chosen.add(text));
+        popup.show(frame, 1920, new ArrayList<QuickReply>());
+        list.performItemClick(null, 1, 1);
+        assertEquals("[call you later]", chosen.toString());
     }
 }

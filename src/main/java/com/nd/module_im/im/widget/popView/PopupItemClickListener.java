@@ -22,10 +22,10 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The last row is treated as the settings entry whenever showSettingItem is set, even if
-        // presets were built without that entry. In that case the last preset opens settings
-        // instead of being selected.
-        if (owner.showSettingItem && position == owner.replies.size() - 1) {// 快捷回复设置
+        // The last row is the settings entry when showSettingItem is set and no presets are set;
+        // presets are built without that entry, so their last row is a reply.
+        boolean presets = owner.presetReplies != null && owner.presetReplies.length > 0;
+        if (owner.showSettingItem && !presets && position == owner.replies.size() - 1) {// 快捷回复设置
             Intent intent = new Intent(owner.context, QuickReplyAcitivty.class);
             // The context is passed through StyleUtils before startActivity, which is then called
             // on the returned context.

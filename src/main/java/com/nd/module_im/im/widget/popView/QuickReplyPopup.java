@@ -30,7 +30,7 @@ public class QuickReplyPopup {
 
     private boolean initialized = false;
     QuickReplyList replies;
-    private String[] presetReplies;
+    String[] presetReplies;
     boolean showSettingItem = true;
     OnReplySelectedListener listener;
 

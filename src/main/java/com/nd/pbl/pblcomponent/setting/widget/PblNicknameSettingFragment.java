@@ -89,7 +89,10 @@ public class PblNicknameSettingFragment extends BaseFragment {
                 UcCmd.getUserById(new StarCallBack<UcUserInfo>() {
                     @Override
                     public void onSuccess(UcUserInfo user) {
-                        setData(result.getItems(),user);
+                        // A reply that arrives after the screen was left is dropped.
+                        if (isAdded()) {
+                            setData(result.getItems(),user);
+                        }
                     }
                 }, 0 );
 
@@ -108,7 +111,10 @@ public class PblNicknameSettingFragment extends BaseFragment {
                 UcCmd.getUserById(new StarCallBack<UcUserInfo>() {
                     @Override
                     public void onSuccess(UcUserInfo user) {
-                        setData(result.getItems(),user);
+                        // A reply that arrives after the screen was left is dropped.
+                        if (isAdded()) {
+                            setData(result.getItems(),user);
+                        }
                     }
                 }, otherUserId );
 
@@ -351,8 +357,8 @@ public class PblNicknameSettingFragment extends BaseFragment {
 
 
     /**
-     * The choices come from the server for this item's code. An empty or failed reply never shows
-     * the dialog.
+     * The choices come from the server for this item's code. An empty or failed reply, or one that
+     * arrives after the screen was left, never shows the dialog.
      */
     private void openSelectEditDialog(final NewSettingInfo.Item item) {
         if (selectEditDialog == null) {
@@ -363,7 +369,7 @@ public class PblNicknameSettingFragment extends BaseFragment {
         NewSettingCmd.getSelectList(new StarCallBack<SettingSelectInfo>() {
             @Override
             public void onSuccess(final SettingSelectInfo result) {
-                if (result == null || result.getItems() == null || result.getItems().length == 0) {
+                if (!isAdded() || result == null || result.getItems() == null || result.getItems().length == 0) {
                     return;
                 }
 

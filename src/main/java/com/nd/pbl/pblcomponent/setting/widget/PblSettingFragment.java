@@ -62,8 +62,10 @@ public class PblSettingFragment extends BaseFragment {
                 UcCmd.getUserById(new StarCallBack<UcUserInfo>() {
                     @Override
                     public void onSuccess(UcUserInfo user) {
-                        // 合并UC的部分信息
-                        setData(result.getItems(),user);
+                        // 合并UC的部分信息; a reply that arrives after the screen was left is dropped
+                        if (isAdded()) {
+                            setData(result.getItems(),user);
+                        }
                     }
                 }, 0 );
 
@@ -176,12 +178,12 @@ public class PblSettingFragment extends BaseFragment {
             selectEditDialog.setCanceledOnTouchOutside(true);
         }
 
-        // The choice list is fetched for this item's code each time; a missing or empty reply
-        // shows nothing.
+        // The choice list is fetched for this item's code each time; a missing or empty reply, or
+        // one that arrives after the screen was left, shows nothing.
         SettingCmd.getSelectList(new StarCallBack<SettingSelectInfo>() {
             @Override
             public void onSuccess(final SettingSelectInfo result) {
-                if (result == null || result.getItems() == null || result.getItems().length == 0) {
+                if (!isAdded() || result == null || result.getItems() == null || result.getItems().length == 0) {
                     return;
                 }
 

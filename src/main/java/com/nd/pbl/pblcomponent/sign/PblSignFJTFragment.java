@@ -93,7 +93,8 @@ public class PblSignFJTFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(SignFJTInfo result) {
-				if (result != null){
+				// A reply that arrives after the screen was left is dropped.
+				if (result != null && isAdded()){
 					body.setVisibility(View.VISIBLE);
 					setData(result);
 				}

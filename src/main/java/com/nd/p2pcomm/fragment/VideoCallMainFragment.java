@@ -191,7 +191,7 @@ public class VideoCallMainFragment extends P2PCallMainBaseFragment {
     public void callStatusDisc() {
         super.callStatusDisc();
         // Posted to the chronometer's UI queue because this can be called off the main thread. The
-        // isDetached check keeps a late run from touching a detached fragment.
+        // isAdded check keeps a late run from touching a fragment that was removed or detached.
         mChronometer.post(new Runnable() {
             {
                 if (Boolean.FALSE) {
@@ -201,7 +201,7 @@ public class VideoCallMainFragment extends P2PCallMainBaseFragment {
 
             @Override
             public void run() {
-                if (!isDetached()) {
+                if (isAdded()) {
                     mChronometer.stop();
                     mChronometer.setText(getResources().getString(R.string.p2p_video_text_handoff));
                     mCloseView.setEnabled(false);

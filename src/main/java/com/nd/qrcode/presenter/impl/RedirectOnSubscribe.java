@@ -33,10 +33,10 @@ class RedirectOnSubscribe implements Observable.OnSubscribe {
 
     public void fetchConfig(Subscriber<? super RedirectConfigResponse> subscriber){
         try {
-            RedirectConfigResponse response = RedirectConfigFetcher.fetchRedirectConfig(url);
-            // Decoded after the fetch, so a fetch failure leaves fromUrl unset; the decoded value
-            // is the cache key.
+            // Decoded before the fetch, so a fetch failure reports this lookup's address; the
+            // decoded value is the cache key.
             presenter.fromUrl = URLDecoder.decode(url, "UTF-8");
+            RedirectConfigResponse response = RedirectConfigFetcher.fetchRedirectConfig(url);
             // An empty or missing list is reported as an error rather than as an empty result.
             if(response == null || response.getItems() == null || response.getItems().size() <=0){
                 subscriber.onError(new Throwable("Application config is null."));

@@ -34,7 +34,6 @@ class RedirectSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        // fromUrl may still be null when the fetch threw before it was decoded.
         presenter.view.showError(context, e.getMessage(), presenter.fromUrl);
         presenter.view.hideLoading();
     }

@@ -12,8 +12,7 @@ import java.util.List;
 public class ActOffsetActPageInfo implements IActPageInfo<Object> {
     private int offset = 0;
     /**
-     * Default page size; init() restores 20 and discards any limit set through the constructor or
-     * setLimit.
+     * Default page size; a limit set through the constructor or setLimit is kept across init().
      */
     private int limit = 20;
 
@@ -70,7 +69,6 @@ public class ActOffsetActPageInfo implements IActPageInfo<Object> {
     @Override
     public void init() {
         offset = 0;
-        limit = 20;
     }
 
     public int getOffset() {

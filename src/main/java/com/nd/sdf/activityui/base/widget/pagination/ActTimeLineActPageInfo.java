@@ -88,8 +88,7 @@ public class ActTimeLineActPageInfo implements IActPageInfo<CmtIrtComment> {
     public void init() {
         maxId = Long.MAX_VALUE;
         minId = Long.MAX_VALUE;
-        // init() resets size to 20, overriding any earlier setSize.
-        size = 20;
+        // size is kept, so a page size set through setSize survives a refresh.
     }
 
 }

@@ -554,10 +554,12 @@ public class NdLoading extends View {
             mNdForegroundBitmap = null;
         }
         if (refreshProgressRunnable != null){
-            // Stops the refresh loop so it does not keep posting after detach. reStartLoading
+            // Stops the refresh loop so it does not keep posting after detach, and marks loading
+            // finished as the loop does when it ends, so startLoading restarts it; reStartLoading
             // creates a new runnable when needed.
             removeCallbacks(refreshProgressRunnable);
             refreshProgressRunnable = null;
+            mIsLoadingFinish = true;
         }
         super.onDetachedFromWindow();
     }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.nd.android.homework.fragment.MainFragment;
 import com.nd.app.factory.wcxjyj.HostStart;
 import com.nd.pbl.pblcomponent.command.URLParam;
+import com.nd.pbl.pblcomponent.sign.PblSignFJTFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * homework's growth job after sign-in: the sign page cmp://com.nd.pbl.pblcomponent/sign signs today in as it
  * opens, the backend keeps the day, and the page shows the reward that the backend grants. The homework menu
- * may be left before its menu comes from the backend.
+ * may be left before its menu comes from the backend, and the sign page before its sign data does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,5 +53,18 @@ public class HomeworkJobsTest {
         page.getSupportFragmentManager().beginTransaction().remove(menu).commitNow();
         HostStart.idle();
         assertFalse(menu.isAdded());
+    }
+
+    @Test
+    public void leavingTheSignPageBeforeItsDataComesKeepsTheAppUp() throws Exception {
+        HostStart.init(RuntimeEnvironment.getApplication());
+        HostStart.send("PUT", "/svc13.example/v0.8/" + URLParam.getOrgName() + "/data/signFjt",
+                "{\"buddha\":{\"title\":\"Today\",\"text\":\"first/nsecond\"}}");
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PblSignFJTFragment sign = new PblSignFJTFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sign).commitNow();
+        page.getSupportFragmentManager().beginTransaction().remove(sign).commitNow();
+        HostStart.idle();
+        assertFalse(sign.isAdded());
     }
 }

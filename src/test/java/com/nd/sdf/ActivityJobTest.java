@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.sdf.activityui.base.widget.pagination.ActOffsetActPageInfo;
+import com.nd.sdf.activityui.base.widget.pagination.ActTimeLineActPageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +16,8 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertTrue;
 
 /**
- * social's job after sign-in: the activity list shows the activities the activity service holds.
+ * social's job after sign-in: the activity list shows the activities the activity service holds. A list's first
+ * load keeps the page size the list was built with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,5 +34,16 @@ public class ActivityJobTest {
         }
         System.out.println(page.getClass().getName() + " " + HostStart.visibleTexts(page));
         assertTrue(HostStart.visibleTexts(page).contains("Spring tree planting"));
+    }
+
+    @Test
+    public void aFirstLoadKeepsTheListsPageSize() {
+        ActOffsetActPageInfo offsetPages = new ActOffsetActPageInfo(0, 10);
+        offsetPages.init();
+        assertTrue(offsetPages.hasMore(10));
+        ActTimeLineActPageInfo timeLinePages = new ActTimeLineActPageInfo();
+        timeLinePages.setSize(10);
+        timeLinePages.init();
+        assertTrue(timeLinePages.hasMore(10));
     }
 }

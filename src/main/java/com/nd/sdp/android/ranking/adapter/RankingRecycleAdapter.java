@@ -101,12 +101,12 @@ public class RankingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (isExistHead())
         {
             // The head row occupies adapter position 0, so data index iStartPos maps to adapter
-            // position iStartPos + 1; inserting 10 items at index 20 refreshes positions 21 to 30.
-            notifyItemRangeChanged(iStartPos + 1, list.size());
+            // position iStartPos + 1; inserting 10 items at index 20 inserts positions 21 to 30.
+            notifyItemRangeInserted(iStartPos + 1, list.size());
         }
         else
         {
-            notifyItemRangeChanged(iStartPos, list.size());
+            notifyItemRangeInserted(iStartPos, list.size());
         }
     }
 

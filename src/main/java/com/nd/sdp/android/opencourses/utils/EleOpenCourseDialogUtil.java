@@ -1,5 +1,7 @@
 package com.nd.sdp.android.opencourses.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -71,8 +73,8 @@ public class EleOpenCourseDialogUtil {
     }
 
     /**
-     * Runs the show-and-sleep on a background task; the synchronized lock covers only scheduling,
-     * not the later show.
+     * Runs the wait on a background task, while the show itself runs on the main thread; the
+     * synchronized lock covers only scheduling, not the later show.
      */
     public static synchronized <T extends DialogFragment> void safeShowDialogFragmentDelayed(
             final FragmentManager fm, final IDialogBuilder<T> builder, final String tag) {
@@ -98,24 +100,16 @@ public class EleOpenCourseDialogUtil {
      */
     public static synchronized <T extends DialogFragment> void safeShowDialogFragmentSleep(
             final FragmentManager fm, final IDialogBuilder<T> builder, final String tag) {
-        T fragment = (T) fm.findFragmentByTag(tag);
-        if (fragment == null) {
-            fragment = builder.build();
-        } else if (fragment.isVisible()) {
-            return;
-        }
-
-        if (fragment.isAdded()) {
-            fragment.dismiss();
-            fragment = builder.build();
-        }
-
-        try {
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(fragment, tag);
-            ft.commitAllowingStateLoss();
-        } catch (Exception e) {
-            Ln.e(e);
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                safeShowDialogFragment(fm, builder, tag);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
         }
 
         // Pause briefly so back-to-back calls are spaced apart

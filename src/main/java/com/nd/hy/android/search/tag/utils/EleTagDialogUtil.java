@@ -1,5 +1,7 @@
 package com.nd.hy.android.search.tag.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -58,8 +60,7 @@ public class EleTagDialogUtil {
      */
     public static synchronized <T extends DialogFragment> void safeShowDialogFragmentDelayed(final FragmentManager fm,
             final IDialogBuilder<T> builder, final String tag) {
-        // Runs the show off the calling thread; callers must make sure the fragment manager
-        // tolerates that.
+        // Runs the wait off the calling thread; the show itself runs on the main thread.
         new SafeAsyncTask<Void>() {
 
             @Override
@@ -76,27 +77,16 @@ public class EleTagDialogUtil {
      */
     public static synchronized <T extends DialogFragment> void safeShowDialogFragmentSleep(FragmentManager fm,
             IDialogBuilder<T> builder, String tag) {
-        final Fragment fragmentByTag = fm.findFragmentByTag(tag);
-        T dialog;
-        if (fragmentByTag == null) {
-            dialog = builder.build();
-        } else if (!fragmentByTag.isVisible()) {
-            dialog = (T) fragmentByTag;
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                safeShowDialogFragment(fm, builder, tag);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
         } else {
-            return;
-        }
-
-        if (dialog.isAdded()) {
-            dialog.dismiss();
-            dialog = builder.build();
-        }
-
-        try {
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(dialog, tag);
-            ft.commitAllowingStateLoss();
-        } catch (Exception exception) {
-            Ln.e(exception);
+            new Handler(Looper.getMainLooper()).post(show);
         }
         try {
             // The pause keeps a second call from finding the tag before the first commit has been

@@ -1,5 +1,7 @@
 package com.nd.hy.android.e.exam.center.main.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -58,24 +60,16 @@ public class EleExamCenterDialogUtil {
      * back-to-back calls are spaced out and the next call can find the dialog already added.
      */
     public synchronized static <T extends DialogFragment> void safeShowDialogFragmentSleep(FragmentManager fm, IDialogBuilder<T> builder, String tag) {
-        T dialogFragment = (T) fm.findFragmentByTag(tag);
-        if (dialogFragment == null) {
-            dialogFragment = builder.build();
-        } else if (dialogFragment.isVisible()) {
-            return;// 如果dialog实例已经可见 直接返回
-        }
-        // 如果已经加到别的FragmentManger中 先dismiss 再重新创建一个dialog实例 再跟新的FragmentManager绑定.
-        if (dialogFragment.isAdded()) {
-            dialogFragment.dismiss();
-            dialogFragment = builder.build();
-        }
-        try {
-            FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.add(dialogFragment, tag);
-            // 用commitAllowingStateLoss避免当activity状态保存后commit会抛错的问题.
-            fragmentTransaction.commitAllowingStateLoss();
-        } catch (Exception e) {
-            Ln.e(e);
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                safeShowDialogFragment(fm, builder, tag);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
         }
         try {
             Thread.sleep(500);// 睡眠0.5s

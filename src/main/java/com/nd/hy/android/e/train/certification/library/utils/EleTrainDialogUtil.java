@@ -1,5 +1,7 @@
 package com.nd.hy.android.e.train.certification.library.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -50,7 +52,8 @@ public class EleTrainDialogUtil {
      */
     public static synchronized <T extends DialogFragment> void safeShowDialogFragmentDelayed(final FragmentManager fm, final IDialogBuilder<T> builder, final String tag) {
 
-        // Runs the show on a background task so the 500 ms sleep below does not block the caller.
+        // Runs on a background task so the 500 ms sleep below does not block the caller; the show
+        // itself runs on the main thread.
         new SafeAsyncTask<Void>() {
             {
                 if (Boolean.FALSE) {
@@ -70,22 +73,16 @@ public class EleTrainDialogUtil {
      * 解决了dismiss直接sho的问题
      */
     public static synchronized <T extends DialogFragment> void safeShowDialogFragmentSleep(final FragmentManager fm, final IDialogBuilder<T> builder, String tag) {
-        T dialog = (T) fm.findFragmentByTag(tag);
-        if (dialog == null) {
-            dialog = builder.build();
-        } else if (dialog.isVisible()) {
-            return;
-        }
-        if (dialog.isAdded()) {
-            dialog.dismiss();
-            dialog = builder.build();
-        }
-        try {
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(dialog, tag);
-            ft.commitAllowingStateLoss();
-        } catch (Exception e) {
-            Ln.e(e);
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                safeShowDialogFragment(fm, builder, tag);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
         }
         try {
             // The sleep holds the class lock for 500 ms, spacing back-to-back show calls so a

@@ -132,7 +132,6 @@ public class SwipeView {
     }
 
     public void setLoadingMore(boolean isLoadingMore) {
-        mSwipeToLoadLayout.setLoadingMore(isLoadingMore);
         // LOADING is recorded only when a footer listener exists. Without one, the state stays as
         // it was while loading.
         if (isLoadingMore) {
@@ -143,6 +142,7 @@ public class SwipeView {
         } else {
             mLoadState = LoadState.DEFAULT;
         }
+        mSwipeToLoadLayout.setLoadingMore(isLoadingMore);
     }
 
     public void setRefreshEnabled(boolean refreshEnabled) {
@@ -180,11 +180,11 @@ public class SwipeView {
     private void onFooterVisible() {
         switch (mLoadState) {
             case DEFAULT:
-                mSwipeToLoadLayout.getLoadMoreListener().onLoadMore();
                 if (mOnLoadStateChangeListener != null) {
                     mOnLoadStateChangeListener.onLoading();
                 }
                 mLoadState = LoadState.LOADING;
+                mSwipeToLoadLayout.getLoadMoreListener().onLoadMore();
                 break;
             default:
                 break;

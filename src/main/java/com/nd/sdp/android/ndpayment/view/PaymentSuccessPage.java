@@ -86,8 +86,10 @@ public class PaymentSuccessPage extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Sent on destroy, so it fires however the page is left, whether by the confirm button,
-		// back navigation or the system.
-		PayResultNotification.notifySuccess(PaymentSuccessPage.this, orderId);
+		// back navigation or the system; not when a configuration change only recreates the page.
+		if (!isChangingConfigurations()) {
+			PayResultNotification.notifySuccess(PaymentSuccessPage.this, orderId);
+		}
 		super.onDestroy();
 	}
 

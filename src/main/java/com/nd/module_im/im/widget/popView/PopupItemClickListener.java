@@ -24,8 +24,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The last row is the settings entry when showSettingItem is set and no presets are set;
         // presets are built without that entry, so their last row is a reply.
-        boolean presets = owner.presetReplies != null && owner.presetReplies.length > 0;
-        if (owner.showSettingItem && !presets && position == owner.replies.size() - 1) {// 快捷回复设置
+        if (owner.showSettingItem && !owner.hasPresetReplies() && position == owner.replies.size() - 1) {// 快捷回复设置
             Intent intent = new Intent(owner.context, QuickReplyAcitivty.class);
             // The context is passed through StyleUtils before startActivity, which is then called
             // on the returned context.

@@ -30,7 +30,7 @@ public class QuickReplyPopup {
 
     private boolean initialized = false;
     QuickReplyList replies;
-    String[] presetReplies;
+    private String[] presetReplies;
     boolean showSettingItem = true;
     OnReplySelectedListener listener;
 
@@ -128,12 +128,19 @@ public class QuickReplyPopup {
     }
 
     /**
+     * Whether non-empty presets are set; they replace the list, which then has no setting item.
+     */
+    boolean hasPresetReplies() {
+        return presetReplies != null && presetReplies.length > 0;
+    }
+
+    /**
      * Build the reply list.
      */
     public void buildReplies(List<QuickReply> conversationList) {
         // Non-empty presets replace the list and never get the setting item. An empty preset array
         // falls through to the conversation list.
-        if (presetReplies != null && presetReplies.length > 0) {
+        if (hasPresetReplies()) {
             if (replies == null) {
                 replies = new QuickReplyList();
             }

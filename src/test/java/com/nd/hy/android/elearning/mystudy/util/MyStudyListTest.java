@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * How the study list turns what the study service returns into cards.
@@ -96,5 +97,18 @@ public class MyStudyListTest {
 
         assertEquals(0, card.getCompletedTask());
         assertEquals(4, card.getTotalTask());
+    }
+
+    @Test
+    public void courseWithABrokenExtraGetsNoCardModel() {
+        LearningUnit course = new LearningUnit.Builder()
+                .setUnitType("course_painter")
+                .setTitle("Optics")
+                .setStatus(1)
+                .addExtra("{\"user_count\":")
+                .createLearningUnit();
+        LearningCard.getViewTypeByUnit(course);
+
+        assertNull(course.getViewModel(RuntimeEnvironment.getApplication()));
     }
 }

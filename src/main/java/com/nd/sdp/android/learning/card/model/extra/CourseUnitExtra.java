@@ -53,9 +53,9 @@ public class CourseUnitExtra extends LearningJsonExtra<CourseUnitExtra.ExtraData
     @Override
     protected TempViewModel genViewModel(Context context, LearningUnit unit) {
         CourseUnitExtra mExtra  = (CourseUnitExtra) unit.getExtraData();
-        // getData may return null when parsing fails, and the getUserCount call below would then
-        // throw. The counts are inserted into localized format strings.
-        return mExtra != null ? new TempBModel.Builder()
+        // getData returns null when parsing fails; such a unit gets no model, as one without
+        // extra. The counts are inserted into localized format strings.
+        return mExtra != null && mExtra.getData() != null ? new TempBModel.Builder()
                 .setCover(unit.getCover())
                 .setTitle(unit.getTitle())
                 .setDescription(unit.getDescription())

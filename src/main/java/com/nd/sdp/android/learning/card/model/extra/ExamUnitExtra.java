@@ -47,12 +47,12 @@ public class ExamUnitExtra extends LearningJsonExtra<ExamUnitExtra.ExtraData, Vo
 
     @Override
     protected TempViewModel genViewModel(Context context, LearningUnit learningUnit) {
-        // Reads back the extra attached by bind; if bind was never called this is null and the
-        // method returns a null model.
+        // Reads back the extra attached by bind; if bind was never called, or its data did not
+        // parse, the method returns a null model.
         ExamUnitExtra extraData = learningUnit.getExtraData();
         TempCModel cModel = null;
 
-        if (extraData != null) {
+        if (extraData != null && extraData.getData() != null) {
             // The user count line and the click command are left null rather than empty when
             // absent, so the builder can tell "missing" from a blank value.
             TempCModel.Builder builder = new TempCModel.Builder()

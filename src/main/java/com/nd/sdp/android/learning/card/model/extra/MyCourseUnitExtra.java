@@ -52,6 +52,10 @@ public class MyCourseUnitExtra extends LearningJsonExtra<MyCourseUnitExtra.Extra
     protected TempViewModel genViewModel(Context context, LearningUnit learningUnit) {
         // Assumes bind has attached the extra; unlike the exam card, a null here throws.
         MyCourseUnitExtra extraData = learningUnit.getExtraData();
+        // Data that did not parse gives no model.
+        if (extraData.getData() == null) {
+            return null;
+        }
 
         TempAModel.Builder builder = new TempAModel.Builder()
                 .setTitle(learningUnit.getTitle())

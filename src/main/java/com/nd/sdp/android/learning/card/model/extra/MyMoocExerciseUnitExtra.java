@@ -102,6 +102,10 @@ public class MyMoocExerciseUnitExtra extends LearningJsonExtra<MyMoocExerciseUni
         MyMoocExamExerciseModel.Builder builder = new MyMoocExamExerciseModel.Builder();
         ExtraData data = extra.getData();
         MoocExerciseUnitExtra.ExtraData secondData = extra.getSecondData();
+        // Data that did not parse gives no model.
+        if (data == null || secondData == null) {
+            return null;
+        }
 
         //考试名称
         String subject = secondData.getSubjectName();

@@ -124,6 +124,10 @@ public class MyMoocGradecourseUnitExtra extends LearningJsonExtra<MyMoocGradecou
         MyMoocGradecourseModel.Builder builder = new MyMoocGradecourseModel.Builder();
         ExtraData data = extra.getData();
         MoocGradecourseUnitExtra.ExtraData secondData = extra.getSecondData();
+        // Data that did not parse gives no model.
+        if (secondData == null) {
+            return null;
+        }
 
         builder.setCover(cardData.getCover())
                 .setTitle(cardData.getTitle())

@@ -66,6 +66,10 @@ public class MySpecialtyUnitExtra extends LearningJsonExtra<MySpecialtyUnitExtra
     @Override
     protected TempViewModel genViewModel(Context context, LearningUnit unit) {
         MySpecialtyUnitExtra extra = (MySpecialtyUnitExtra) unit.getExtraData();
+        // Data that did not parse gives no model.
+        if (extra.getData() == null || extra.getSecondData() == null) {
+            return null;
+        }
         TempAModel.Builder builder = new TempAModel.Builder()
                 .setTitle(unit.getTitle())
                 .setCover(unit.getCover())

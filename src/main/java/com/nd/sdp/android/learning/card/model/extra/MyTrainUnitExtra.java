@@ -123,6 +123,10 @@ public class MyTrainUnitExtra extends LearningJsonExtra<MyTrainUnitExtra.ExtraDa
     protected TempViewModel genViewModel(Context context, LearningUnit unit) {
         // Assumes bind ran first; a unit without extra data fails on the first getData call below.
         MyTrainUnitExtra extra = (MyTrainUnitExtra) unit.getExtraData();
+        // Data that did not parse gives no model.
+        if (extra.getData() == null || extra.getSecondData() == null) {
+            return null;
+        }
         TempAModel.Builder builder = new TempAModel.Builder().setTitle(unit.getTitle()).setCover(unit.getCover())
                 .addTag(context.getString(R.string.ele_lc_tag_auxo_train));
         builder.setProgress(unit.getProgress());

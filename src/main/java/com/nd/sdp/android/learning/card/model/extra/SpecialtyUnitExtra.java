@@ -138,9 +138,9 @@ public class SpecialtyUnitExtra extends LearningJsonExtra<SpecialtyUnitExtra.Ext
     @Override
     protected TempViewModel genViewModel(Context context, LearningUnit unit) {
         SpecialtyUnitExtra extra = (SpecialtyUnitExtra) unit.getExtraData();
-        // Returns null instead of a model when no extra is bound to the unit. When it is bound,
-        // data must be present or getData dereferences fail.
-        return extra == null ? null : new TempBModel.Builder()
+        // Returns null instead of a model when no extra is bound to the unit or its data did not
+        // parse.
+        return extra == null || extra.getData() == null ? null : new TempBModel.Builder()
                 .setCover(unit.getCover())
                 .setTitle(unit.getTitle())
                 .setDescription(unit.getDescription())

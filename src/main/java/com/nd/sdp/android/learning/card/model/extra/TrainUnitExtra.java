@@ -184,8 +184,9 @@ public class TrainUnitExtra extends LearningJsonExtra<TrainUnitExtra.ExtraData, 
     @Override
     protected TempViewModel genViewModel(Context context, LearningUnit unit) {
         TrainUnitExtra extra = (TrainUnitExtra) unit.getExtraData();
-        // A unit with no bound extra yields a null model rather than an exception.
-        return extra == null ? null : new TempBModel.Builder()
+        // A unit with no bound extra, or whose data did not parse, yields a null model rather
+        // than an exception.
+        return extra == null || extra.getData() == null ? null : new TempBModel.Builder()
                 .setCover(unit.getCover())
                 .setTitle(unit.getTitle())
                 .setDescription(unit.getDescription())

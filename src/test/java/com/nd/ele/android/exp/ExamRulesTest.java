@@ -24,6 +24,7 @@ import com.nd.ele.android.exp.data.model.pk.PkUser;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.ele.android.exp.main.common.helper.ExpPlatformHelper;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerResponseManager;
+import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerRestoreManager;
 import com.nd.ele.android.measure.problem.qti.data.quiztype.QtiUnknownQuizType;
 import com.nd.ele.android.measure.problem.view.widget.AddSubView;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
@@ -178,6 +179,17 @@ public class ExamRulesTest {
         exercised.addSubAnswer(1, new Answer(new com.nd.ele.android.exp.core.data.quiztype.QtiUnknownQuizType()));
         ExpAnswerResponseManager.updateUserAnswerResult(context, exercised, answerMap, 0);
         assertEquals(1, exercised.getResult());
+    }
+
+    @Test
+    public void aMeasuredAnswerThatDoesNotReadAsJsonIsNotHandedInEmpty() {
+        ProblemContext context = new ProblemContext();
+        context.setTotalQuizCount(1);
+        Answer cut = new Answer(new QtiUnknownQuizType());
+        cut.setContent("{\"RESPONSE_1-1\":{\"value\":[\"B\"]");
+        context.updateAnswerByIndex(0, cut);
+
+        assertTrue(QtiAnswerRestoreManager.getNeedSubmittedAnswerInfoList(context, true).isEmpty());
     }
 
     @Test

@@ -43,8 +43,7 @@ public class QtiAnswerRestoreManager {
             resultObservable = Observable.just(true);
         } else {
             int quizIndex = problemContext.getQuizIndexByPosition(position);
-            // restoreAnswerInfo never returns null as shown, so the else branch below is not
-            // reached by this call.
+            // restoreAnswerInfo returns null for an answer whose content does not parse.
             final AnswerInfo answerInfo = restoreAnswerInfo(userAnswer, quizIndex);
             if (answerInfo != null) {
                 answerInfo.setExamId(config.getExamId());
@@ -79,12 +78,13 @@ public class QtiAnswerRestoreManager {
     public static AnswerInfo restoreAnswerInfo(@NonNull Answer userAnswer, int quizIndex) {
         AnswerInfo answerInfo = new AnswerInfo();
         try {
-            // A parse failure is only printed; the AnswerInfo is still returned with a null
-            // qtiAnswer and gets saved or submitted that way.
+            // A parse failure gives null, so the answer is not saved or submitted without its
+            // content.
             Object qtiAnswer = ObjectMapperUtils.getMapperInstance().readValue(userAnswer.getContentStr(), Object.class);
             answerInfo.setQtiAnswer(qtiAnswer);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         // The question id comes from the paper index, not from the answer, so quizIndex must be
         // the paper index and not the on-screen position.

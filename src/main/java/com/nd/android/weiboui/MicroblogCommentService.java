@@ -174,10 +174,12 @@ public class MicroblogCommentService {
 
     /**
      * Converts @-me interactions into comments, keeping each interaction's irtId. Interactions
-     * without a comment are dropped. A null input gives null.
+     * without a comment are dropped. A null input gives null; a failed microblog fetch is thrown
+     * to the caller.
      */
     private MicroblogCommentExtList toCommentExtList(CmtIrtInterActionList cmtIrtInterActionList,
-                                                             MicroblogExtOption extOption) {
+                                                             MicroblogExtOption extOption)
+            throws DaoException {
         MicroblogExtHelper.checkOption(extOption);
 
         MicroblogCommentExtList microblogCommentExtList = null;
@@ -208,9 +210,7 @@ public class MicroblogCommentService {
                     fillMicroblogInfo(commentExts, extOption);
                 } catch (DaoException e) {
                     e.printStackTrace();
-                    // A failed microblog fetch makes the whole result null, not a list without
-                    // microblogs.
-                    return microblogCommentExtList;
+                    throw e;
                 }
             }
             extOption.userIdList.addAll(userIdList);
@@ -242,8 +242,7 @@ public class MicroblogCommentService {
     }
 
     /**
-     * Same conversion as for interactions, but a failed microblog fetch is thrown to the caller
-     * instead of returning null.
+     * Same conversion as for interactions: a failed microblog fetch is thrown to the caller.
      */
     public MicroblogCommentExtList toCommentExtList(
             CmtIrtCommentList cmtIrtCommentList, MicroblogExtOption extOption)

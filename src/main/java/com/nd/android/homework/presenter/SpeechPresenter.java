@@ -73,6 +73,7 @@ public class SpeechPresenter extends BasePresenter<SpeechView> {
             @Override
             public void onFail(Exception e) {
                 getView().hideLoadingDialog();
+                getView().saveAnswerResultFailed();
                 e.printStackTrace();
             }
         });
@@ -89,6 +90,7 @@ public class SpeechPresenter extends BasePresenter<SpeechView> {
             @Override
             public void onFail(Exception e) {
                 getView().hideLoadingDialog();
+                getView().saveAnswerResultFailed();
                 e.printStackTrace();
             }
         });

@@ -49,6 +49,6 @@ class NoDisturbCheckListener implements CompoundButton.OnCheckedChangeListener {
         // The listener passes !checked, so NoDisturbSubscribe requests the new checked value and
         // the result is handled on the main thread.
         Observable.create(new NoDisturbSubscribe(this, !checked)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new NoDisturbResultAction(this, !checked), new NoDisturbErrorAction(this));
+                subscribe(new NoDisturbResultAction(this, !checked), new NoDisturbErrorAction(this, !checked));
     }
 }

@@ -5,13 +5,16 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
- * Only prints the stack trace, so on error the dialog stays open and the switch stays disabled.
+ * Prints the stack trace and handles the error as a failed result: a toast, the switch reverted
+ * and enabled, the dialog dismissed.
  */
 class NoDisturbErrorAction implements Action1 {
     final NoDisturbCheckListener switchCompat;
+    final boolean wasChecked;
 
-    NoDisturbErrorAction(NoDisturbCheckListener switchCompat) {
+    NoDisturbErrorAction(NoDisturbCheckListener switchCompat, boolean wasChecked) {
         this.switchCompat = switchCompat;
+        this.wasChecked = wasChecked;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -25,5 +28,6 @@ class NoDisturbErrorAction implements Action1 {
     public void handleError(Throwable error) {
         if (error != null)
             error.printStackTrace();
+        new NoDisturbResultAction(switchCompat, wasChecked).handleResult(false);
     }
 }

@@ -189,9 +189,10 @@ public class TagDialogFragment extends BaseTagDialogFragment {
 
     private void observableCourse(Observable<SearchTag> obsevable, final boolean isNetwork) {
         // Store work runs on an IO thread; results are delivered on the main thread because they
-        // touch views.
+        // touch views, and only until the view is destroyed (the dialog dismissed).
         obsevable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<SearchTag>transformer())
                 .subscribe(new Action1<SearchTag>() {
                     @Override
                     public void call(SearchTag searchTag) {

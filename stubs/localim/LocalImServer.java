@@ -580,6 +580,14 @@ public final class LocalImServer {
                     .build();
             respond(null, seq, OK, null, response.toByteString());
             log("signed in: uid " + uid + " point " + pointId);
+            // a second sign-in of an account on the same platform kicks the earlier one off
+            for (Client other : clients) {
+                if (other != this && uid.equals(other.uid) && other.platformType == platformType) {
+                    other.push(userPointUri(other.uid, other.pointId, other.platformType), -16386,
+                            UserAccess.KickedOfflineNotify.newBuilder().setReason("signed in elsewhere").build().toByteString());
+                    other.uid = null;
+                }
+            }
         }
 
         void sendConvMsg(Package.Uri target, String convId, int seq, Dispatch.SendConvMsgRequest request) {

@@ -14,6 +14,8 @@ import com.nd.sdp.im.protobuf.rpc.Sync;
 import com.nd.sdp.im.protobuf.rpc.UserAccess;
 import com.nd.sdp.im.transportlayer.auth2.TokenStore;
 import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
+import com.nd.sdp.im.transportlayer.crossprocess.BundleFieldConst;
+import com.nd.sdp.im.transportlayer.crossprocess.notification.NotificationCode;
 import com.nd.sdp.im.transportlayer.protocol.PacketWriter;
 
 import java.io.DataInputStream;
@@ -111,6 +113,26 @@ public class TransportJobTest {
             }
         }
         assertNotNull(got);
+
+        // 1001 signs in on another device of the same platform: the server kicks the app's session off,
+        // and the transport hands the kick-off up and stops
+        Socket other = new Socket("127.0.0.1", port);
+        other.setSoTimeout(5000);
+        ByteString auth2 = UserAccess.AuthRequest.newBuilder().setUid("1001").setPlatformType(3)
+                .setAuthData("{\"access_token\":\"t\",\"mac\":\"m\",\"nonce\":\"n\"}").setLoginInfo("{}").build().toByteString();
+        write(other.getOutputStream(), Package.Body.newBuilder().addMsgs(Package.RequestMsg.newBuilder().setMethodId(12288).setSeq(1).setData(auth2).build().toByteString()).build());
+        assertEquals(200, ((Package.ResponseMsg) read(new DataInputStream(other.getInputStream()))[1]).getErrCode());
+        boolean kicked = false;
+        for (int i = 0; i < 100 && !kicked; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            Intent it;
+            while ((it = sa.getNextStartedService()) != null) {
+                if (it.getExtras() != null && it.getExtras().getInt(BundleFieldConst.CODE) == NotificationCode.KickOffByServer) kicked = true;
+            }
+        }
+        assertTrue(kicked);
+        other.close();
         s.close();
         TransportLayerFactory.getInstance().getTransportManager().stopIM();
         srv.stop();

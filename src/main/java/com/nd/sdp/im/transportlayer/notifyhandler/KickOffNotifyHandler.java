@@ -1,6 +1,5 @@
 package com.nd.sdp.im.transportlayer.notifyhandler;
 
-import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.auth2.TransportComponents;
 import com.nd.sdp.im.transportlayer.auth2.TransportObserver;
@@ -33,8 +32,9 @@ public class KickOffNotifyHandler extends BaseNotifyHandler {
                 // Without a listener, the packet timestamp is used as the session info text.
                 sessionInfo = "Session Info:" + packet.getTimestamp();
             }
-            // 若为当前用户被踢下线，通知用户
-            if (MessageUtils.isCurrentUser(packet.getTimestamp())) {
+            // 若为当前用户被踢下线，通知用户: the timestamp holds the id of the session the packet came
+            // on, and only the current session is the logged-in user's
+            if (packet.getTimestamp() == TransportComponents.getInstance().getTransportManager().getSessionId()) {
                 TransportObserver observer = TransportComponents.getInstance().getObserver();
                 if (observer != null) {
                     // The transport is marked idle before the exception and kick-off callbacks are

@@ -112,7 +112,11 @@ public class PacketOvertimeChecker {
 				try {
 					synchronized (lock) {
 						waiting = true;
-						lock.wait();
+						// Checked again under the lock: a packet added, with its start(), since the
+						// check above would otherwise leave the task parked with it pending.
+						if(ackingPool.isEmpty()){
+							lock.wait();
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -7,6 +7,7 @@ import android.app.Application;
 import java.util.List;
 
 import nd.sdp.android.im.core.entityGroup.ForwardMessageList;
+import nd.sdp.android.im.core.im.imCore.messageReceiver.PersonMessageReceiver;
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -63,6 +64,20 @@ public class ConversationJobTest {
         conv.saveOrUpdateMessage(voice);
         List<ISDPMessage> back = conv.getEarlierMessages(null, 10);
         assertEquals(1, back.size());
+    }
+
+    @Test
+    public void aMessageSentBySelfThatArrivesAgainIsKeptOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        _IMManager.instance.setIMManager(1001L, app);
+        IConversation conv = _IMManager.instance.createConversation("1004", "1004", EntityGroupType.P2P, MessageEntity.PERSON);
+        String cid = conv.getConversationId();
+        // a message that 1001 sent from another device, delivered, and delivered again by a resync
+        SDPMessageImpl first = MessageDecoder.parseChatContent("Content-Type:text/plain\r\n\r\nsent", "1001", 4, 4000L << 32, 0, cid, false, 0);
+        new PersonMessageReceiver().onReceiveMessage(first);
+        new PersonMessageReceiver().onReceiveMessage(MessageDecoder.parseChatContent("Content-Type:text/plain\r\n\r\nsent", "1001", 4, 4000L << 32, 0, cid, false, 0));
+        assertEquals(1, conv.getEarlierMessages(null, 10).size());
+        assertNotNull(conv.getMessageById(first.getLocalMsgID()));
     }
 
     @Test

@@ -63,12 +63,10 @@ public class AbandonConditionBuilder {
     private static String buildAbandonCondition(SDPMessageImpl message) {
         String where = null;
 
-        // The matching msgId is checked only for unread messages, so a read copy is never
-        // discarded on id alone.
-        if (!message.isRead()) {
-            String current = "msgId";
-            where = current.concat(" = ").concat(message.getMsgId() + "");
-        }
+        // A stored message with the same msgId makes this one a copy, read or not (a message sent
+        // by self arrives marked read).
+        String current = "msgId";
+        where = current.concat(" = ").concat(message.getMsgId() + "");
 
         String replaceCondition = buildReplaceCondition(message);
 

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.nd.app.factory.wcxjyj.HostStart;
 
@@ -54,5 +56,15 @@ public class LbsPageTest {
         assertTrue(texts.contains("BeijingBeijingDongcheng12 Shore Road"));
         assertTrue(texts.contains("Dongcheng12 Shore Road"));
         assertFalse(texts.contains("Harbour Fish Market"));
+
+        // the map page without the location permission, so with no fix: a touch of the map starts a search around
+        // the map's center
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity map = HostStart.open(home, "cmp://com.nd.social.lbs/SearchMapLocation");
+        View mapView = HostStart.find(map, "map_point");
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        HostStart.idle();
+        assertFalse(map.isFinishing());
     }
 }

@@ -619,8 +619,11 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity{
         LatLng latLng = new LatLng(lat,lng);
         setLocatBtnBg(latLng);
         changeCamera(latLng, true);
-        // Keeps the marker pinned at the map's pixel center while the camera moves beneath it.
-        iconMarker.setPositionByPixels(width / 2, height / 2);
+        // Keeps the marker pinned at the map's pixel center while the camera moves beneath it;
+        // there is none until a first fix has placed it.
+        if (iconMarker != null) {
+            iconMarker.setPositionByPixels(width / 2, height / 2);
+        }
 
         // A search pick loads a new nearby list around the picked point; a nearby-list pick just
         // moves the map and keeps the list.
@@ -669,12 +672,14 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity{
     AMap.OnMapTouchListener listener = new AMap.OnMapTouchListener() {
         @Override
         public void onTouch(MotionEvent motionEvent) {
-            // Any map touch drops the selection and keeps the marker at the center. On ACTION_UP
-            // the center point starts a fresh nearby search.
+            // Any map touch drops the selection and keeps the marker (once a fix has placed one)
+            // at the center. On ACTION_UP the center point starts a fresh nearby search.
             mCurrentItem = null;
             int width = mMapView.getWidth();
             int height = mMapView.getHeight();
-            iconMarker.setPositionByPixels(width / 2, height / 2);
+            if (iconMarker != null) {
+                iconMarker.setPositionByPixels(width / 2, height / 2);
+            }
             switch (motionEvent.getAction()){
                 case MotionEvent.ACTION_UP:
                     datas.clear();

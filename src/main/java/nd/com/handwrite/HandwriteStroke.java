@@ -33,9 +33,7 @@ public class HandwriteStroke {
     }
 
     public void lineTo(float x, float y) {
-        // The path is reset straight after the line is added, so it keeps nothing from lineTo.
         path.lineTo(x, y);
-        path.reset();
     }
 
     public void quadTo(float x1, float y1, float x2, float y2) {

@@ -3,7 +3,11 @@ package com.nd.sdp.cs;
 import android.app.Application;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.android.sdp.dm.exception.DownloadHttpException;
+import com.nd.android.sdp.dm.processor.DataProcessorListener;
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.module_im.chatfilelist.utils.FileDownloadUtil;
+import com.nd.module_im.common.helper.DownloadDataProcessor;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.content.base.bean.Dentry;
@@ -20,17 +24,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 /**
  * The content service's set-up (CsComponent, configured in the app): after it a file uploaded to the content service
- * is downloaded from its download host, ContentDownBaseUrl, not from the upload host.
+ * is downloaded from its download host, ContentDownBaseUrl, not from the upload host; a file that it does not hold
+ * fails with the host's status.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CsDownloadRuleTest {
 
     @Test
-    public void downloadGoesToTheDownloadHost() throws Exception {
+    public void downloadGoesToTheDownloadHost() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         HostStart.signedIn(app, "cody");
         // the content service's set-up, as the component manager runs it (at the start UcComponent's set-up, run
@@ -48,5 +55,23 @@ public class CsDownloadRuleTest {
         File got = CSClient.downloadByIdSync("im", dentry.getDentryId(),
                 new File(app.getFilesDir(), "got.txt").getAbsolutePath(), "cs", 0, null, null);
         assertArrayEquals(bytes, Files.readAllBytes(got.toPath()));
+
+        // a file that the download host does not hold, as the IM screens download it: the failure carries its status
+        try {
+            new DownloadDataProcessor().processData(FileDownloadUtil.getDownloadUrl("6f0c1e52-8a3b-4c1d-9e2f-1a2b3c4d5e6f"),
+                    new File(app.getFilesDir(), "gone.txt"), null, null, new DataProcessorListener() {
+                        @Override
+                        public void onNotifyProgress(long totalSize, long processSize) {
+                        }
+
+                        @Override
+                        public boolean isCanceled() {
+                            return false;
+                        }
+                    });
+            fail("the download went through");
+        } catch (DownloadHttpException e) {
+            assertEquals(404, e.getHttpCode());
+        }
     }
 }

@@ -108,10 +108,10 @@ public class BaseFileDownLoader implements IFileDownloader {
         // is caught here and turned into a SelfIOException.
         try {
 
-            imageStream = conn.getInputStream();
-            // Reached only when the stream opened, so the response code set on the exception below
-            // stays -1 even when the server did answer.
+            // Read before the stream, so the exception below carries the status that the server
+            // answered; it stays -1 only when no response came.
             responseCode = conn.getResponseCode();
+            imageStream = conn.getInputStream();
         } catch (IOException e) {
             Map<String, Object> log = new HashMap<String, Object>();
             Map<String, Object> request = new HashMap<String, Object>();

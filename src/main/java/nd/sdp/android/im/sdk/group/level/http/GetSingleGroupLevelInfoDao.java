@@ -20,7 +20,7 @@ public class GetSingleGroupLevelInfoDao extends BaseGroupDao<GroupLevelSetting> 
         StringBuilder url = new StringBuilder(getResourceUri());
         // The level id goes in the path; a null groupLevelID throws NullPointerException before
         // any request is made.
-        url.append("/grade/groups/").append(groupLevelID.toString());
+        url.append("/grade/settings/").append(groupLevelID.toString());
         // A null query map means the request sends no extra parameters beyond the built path.
         return get(url.toString(), null, GroupLevelSetting.class);
     }

@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class UrlUtils {
 
@@ -116,10 +115,9 @@ public class UrlUtils {
 
     public static long getServerTimeMillis() {
         Calendar mCalendar = Calendar.getInstance();
+        // Epoch millis are the same in every time zone; no zone offset is taken off.
         long time = mCalendar.getTimeInMillis();
-        TimeZone mTimeZone = TimeZone.getDefault();
-        int offset = mTimeZone.getRawOffset();
-        return time - offset;
+        return time;
     }
 
     /** 从右到左的语言（阿拉伯语）下，页签与分栏反向排列 */

@@ -35,11 +35,11 @@ import com.raizlabs.android.dbflow.config.HyDlGeneratedDatabaseHolder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -50,7 +50,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class DownloadManager implements IDownloadManager {
     private static final String TAG = "DownloadManager";
     static DownloadManager sInstance = null;
-    private List<WeakReference<DownloadListener>> mDownloadListeners = new ArrayList<>();
+    private List<WeakReference<DownloadListener>> mDownloadListeners = new CopyOnWriteArrayList<>();
     private DownloadListenerHandler mDownloadListenerHandler = new DownloadListenerHandler();
     IDownloadServiceProxy mDownloadService;
     AbsRepositoryHandler mDefaultRepositoryHandler;
@@ -81,7 +81,10 @@ public class DownloadManager implements IDownloadManager {
         mHandlerMap = new HashMap<>();
         mDownloadThreadFactoryMap = new HashMap<>();
         mListenerLock = new ReentrantReadWriteLock();
-        mListenerReadLock = mListenerLock.readLock();
+        // The dispatch takes the same reentrant lock as add and remove, so a listener may add or
+        // remove listeners from inside its callback; a read lock there could never be raised to
+        // the write lock that they wait for.
+        mListenerReadLock = mListenerLock.writeLock();
         mListenerWriteLock = mListenerLock.writeLock();
         Logger.getLogger().info(TAG, "DownloadManager serviceType " + serviceType);
         mContext = context;
@@ -462,7 +465,7 @@ public class DownloadManager implements IDownloadManager {
                 WeakReference<DownloadListener> wrf = iterator.next();
                 DownloadListener temp = wrf.get();
                 if (temp == listener || temp == null) {
-                    iterator.remove();
+                    this.mDownloadListeners.remove(wrf);
                 }
             }
 
@@ -663,8 +666,9 @@ public class DownloadManager implements IDownloadManager {
         @Override
         public void handleMessage(Message msg) {
             // Exactly one event type is dispatched per message, tested in this order. Each branch
-            // holds the read lock while it iterates, so add and remove wait until the dispatch
-            // finishes.
+            // holds the listener lock while it iterates, so add and remove from other threads wait
+            // until the dispatch finishes; the list's iterator is a snapshot, so a callback's own
+            // add or remove takes effect from the next event.
             Bundle data = msg.getData();
             if (EventDispatcher.isAdd(data)) {
                 DownloadManager.this.mListenerReadLock.lock();

@@ -21,6 +21,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import localbackend.LocalBackend;
 
@@ -66,6 +69,34 @@ public class DownloadJobTest {
         DownloadManager.getInstance().pauseAll();
 
         assertEquals(0, DownloadManager.getInstance().getDownloadingCount());
+    }
+
+    @Test
+    public void aListenerRemovingItselfOnCompletionDoesNotBlockTheUiThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the manager (made once per process) is made for this test's application, whose broadcasts carry its events
+        DownloadManager.sInstance = null;
+        startDownloads(app);
+        String lesson = HostStart.send("PUT", "/svc3.example/files/lesson3.json", "{\"title\":\"Ratios\"}");
+        final List<Long> completed = new ArrayList<>();
+        DownloadManager.getInstance().addDownloadListener(new SimpleDownloadListener() {
+            @Override
+            public void onComplete(long taskId) {
+                completed.add(taskId);
+                DownloadManager.getInstance().removeDownloadListener(this);
+            }
+        });
+
+        DownloadTask task = DownloadManager.getInstance().add(TaskCreator.creator().setTitle("Lesson 3")
+                .addResource(DownloadResource.Builder(address("/svc3.example/files/lesson3.json"))
+                        .fileSize(lesson.getBytes(StandardCharsets.UTF_8).length)));
+        waitForEnd(task.getTaskId());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (completed.isEmpty() && System.currentTimeMillis() < deadline) {
+            HostStart.idle();
+        }
+
+        assertEquals(Collections.singletonList(task.getTaskId()), completed);
     }
 
     static String address(String path) {

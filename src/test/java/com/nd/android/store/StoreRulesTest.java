@@ -23,6 +23,9 @@ import com.nd.android.storesdk.bean.common.SkuInfo;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.sdp.android.pay.ack.PayAckManager;
+import com.nd.sdp.android.pay.ack.PaySideUsedAck;
+import com.nd.sdp.star.wallet.module.activity.WalletPaySuccessPage;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +199,27 @@ public class StoreRulesTest {
         for (int i = 0; i < 40 && !events.seen.contains(event); i++) {
             HostStart.idle();
         }
+    }
+
+    @Test
+    public void theWalletsPaySuccessPageReportsOnceThoughARotationRecreatesIt() throws Exception {
+        start();
+        final List<String> reported = new ArrayList<>();
+        PayAckManager.getInstance().putPaySideAck("w-order-1", new PaySideUsedAck(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void doPayResultWithoutAck(String eventName, MapScriptable params) {
+                reported.add(eventName + " " + params.get("order_id"));
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletPaySuccessPage.class)
+                .putExtra("payment_amount", "12.00").putExtra("order_id", "w-order-1");
+        ActivityController<WalletPaySuccessPage> page = Robolectric.buildActivity(WalletPaySuccessPage.class, intent).setup();
+
+        page.recreate();
+        assertEquals(Collections.emptyList(), reported);
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertEquals(Collections.singletonList("payment_event_pay_result w-order-1"), reported);
     }
 
     private static PriceInfo price(String currency, double price) throws Exception {

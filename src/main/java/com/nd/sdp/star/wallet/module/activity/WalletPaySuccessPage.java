@@ -94,8 +94,11 @@ public class WalletPaySuccessPage extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Runs on every destroy, so any destruction of this activity reports a success once more.
-		reportPayResult();
+		// Reported on destroy, so it goes out however the page is left; not when a configuration
+		// change only recreates the page.
+		if (!isChangingConfigurations()) {
+			reportPayResult();
+		}
 	}
 	
 	private void reportPayResult(){

@@ -1,15 +1,20 @@
 package com.nd.smartcan.appfactory.utils;
 
+import com.nd.app.factory.wcxjyj.HostStart;
+import com.nd.sdp.smartcan.appfactoryjssdk.js.JsCacheDaoInterface;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.RouteBean;
+import com.nd.smartcan.datalayer.manager.SdkManager;
 
 import android.app.Application;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -22,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import localbackend.LocalBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The host's rules that the start and the page jobs rest on: page URIs, routing, the configuration and the
- * component entries made from it.
+ * component entries made from it; the js sdk's cache dao hands pages the server's text unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -125,6 +132,20 @@ public class HostRulesTest {
         Map<String, Object> properties = new HashMap<>();
         properties.put("hosts", Arrays.asList("a.example", "b.example"));
         assertEquals("{\"hosts\":[\"a.example\",\"b.example\"]}", ConfigUtils.toJsonString(properties, "{}"));
+    }
+
+    @Test
+    public void theJsCacheDaoGivesAnItemsTextAsTheServerSentIt() throws Exception {
+        SdkManager.sharedManager().setApp(RuntimeEnvironment.getApplication());
+        LocalBackend.start(0);
+        HostStart.send("PUT", "/svc3.example/notes/n1", "{\"title\":\"Say \\\"hi\\\"\",\"body\":\"line 1\\nit's C:\\\\temp\"}");
+        JSONObject param = new JSONObject().put("uri", System.getProperty(LocalBackend.SETTING).replaceAll("/$", "")
+                + "/svc3.example/notes/n1").put("guid", "notes").put("isForce", true);
+
+        JSONObject answer = new JSONObject(new JsCacheDaoInterface().syncGet(null, param));
+        JSONObject item = new JSONObject(answer.getString("returnMessage"));
+        assertEquals("Say \"hi\"", item.getString("title"));
+        assertEquals("line 1\nit's C:\\temp", item.getString("body"));
     }
 
     private static List<ComponentEntry> entries(String name) {

@@ -80,7 +80,7 @@ public class JsCacheDaoInterface implements IJsModule {
                 Logger.w(TAG, "fail to get result,please check the param");
                 return getErrorMessage(false, "fail to get result,please check the param");
             }
-            return getSuccessMessage(true, "returnMessage", result.replace("\\", "").replace("\"", "'"));
+            return getSuccessMessage(true, "returnMessage", result);
         } catch (DaoException e) {
             Logger.e(TAG, e.getMessage());
             return getErrorMessage(false, e.getMessage());
@@ -152,7 +152,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     } catch (JSONException e) {
                         ctx.fail(getErrorMessage(false, e.getMessage())); // JSONObject 出错
                     }
-                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString().replace("\\", "").replace("\"", "'")));
+                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString()));
 
                 }
 
@@ -165,7 +165,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     } catch (JSONException e) {
                         ctx.fail(getErrorMessage(false, e.getMessage())); // JSONObject 出错
                     }
-                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString().replace("\\", "").replace("\"", "'")));
+                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString()));
                 }
 
                 @Override
@@ -238,7 +238,7 @@ public class JsCacheDaoInterface implements IJsModule {
             for (String item : listStr) {
                 jsonArray.put(index++, item);
             }
-            return getSuccessMessage(true, "returnMessage", jsonArray.toString().replace("\\", "").replace("\"", "'"));
+            return getSuccessMessage(true, "returnMessage", jsonArray.toString());
         } catch (JSONException e) {
             Logger.e(TAG, "Json put 操作出错" + e.getMessage());
             return getErrorMessage(false, e.getMessage());
@@ -283,7 +283,7 @@ public class JsCacheDaoInterface implements IJsModule {
                 Logger.w(TAG, "fail to get result,please check the param");
                 return getErrorMessage(false, "fail to get result,please check the param");
             }
-            return getSuccessMessage(true, "returnMessage", result.replace("\\", "").replace("\"", "'"));
+            return getSuccessMessage(true, "returnMessage", result);
         } catch (DaoException e) {
             Logger.e(TAG, e.getMessage());
             return getErrorMessage(false, e.getMessage());
@@ -347,7 +347,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     } catch (JSONException e) {
                         ctx.fail(getErrorMessage(false, e.getMessage())); // JSONObject 出错
                     }
-                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString().replace("\\", "").replace("\"", "'")));
+                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString()));
 
                 }
 
@@ -360,7 +360,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     } catch (JSONException e) {
                         ctx.fail(getErrorMessage(false, e.getMessage())); // JSONObject 出错
                     }
-                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString().replace("\\", "").replace("\"", "'")));
+                    ctx.callListener(getSuccessMessage(true, "returnMessage", json.toString()));
                 }
 
                 @Override

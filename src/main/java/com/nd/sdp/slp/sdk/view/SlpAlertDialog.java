@@ -97,7 +97,7 @@ public class SlpAlertDialog extends Dialog {
         }
 
         /**
-         * Store a custom content view for the Dialog.
+         * Set a custom content view for the Dialog, shown below the message.
          */
         public Builder setContentView(View v) {
             this.contentView = v;
@@ -298,6 +298,10 @@ public class SlpAlertDialog extends Dialog {
                 mTvMsg.setText(message);
             } else {
                 mTvMsg.setVisibility(View.GONE);
+            }
+            // the custom content view goes below the message
+            if (contentView != null) {
+                ((ViewGroup) llContentContainer).addView(contentView);
             }
             // if no confirm button just set the visibility to GONE
             View centerSpacer = layout.findViewById(R.id.centerSpacer);

@@ -95,8 +95,10 @@ public final class PlugInUtils {
         Uri originalUri = Uri.parse(strOriginalUri);
         Uri.Builder builder = originalUri.buildUpon();
 
-        // Assumes params is non-null; a PageUri parsed without parameters has a null map and would
-        // fail here.
+        // A PageUri parsed without parameters has a null map: the page keeps its own parameters.
+        if (params == null) {
+            return builder.toString();
+        }
         for(Iterator iKey = params.entrySet().iterator(); iKey.hasNext();) {
             Map.Entry<String, String> object = (Map.Entry<String, String>)iKey.next();
 

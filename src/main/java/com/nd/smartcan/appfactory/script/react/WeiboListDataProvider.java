@@ -86,10 +86,13 @@ public class WeiboListDataProvider extends ListDataProviderBase {
             // The response object is keyed by the queried id.
             JSONObject weiboJson = resultJson.getJSONObject(id);
             String praiseNum = weiboJson.getString("count");
-            String praiseItems = weiboJson.optString("items");
-            // Praise state comes from a text containment check of the current user id against the
-            // raw items string.
-            boolean isPraised = praiseItems.contains(UCManager.getInstance().getCurrentUserId() + "");
+            JSONArray praiseItems = weiboJson.optJSONArray("items");
+            // Praised when one of the praise items is the current user's (its uid).
+            boolean isPraised = false;
+            for (int i = 0; praiseItems != null && i < praiseItems.length(); i++) {
+                JSONObject item = praiseItems.optJSONObject(i);
+                isPraised |= item != null && item.optLong("uid") == UCManager.getInstance().getCurrentUserId();
+            }
 
             ucMap.put("praiseNum", praiseNum);
             ucMap.put("isPraised", isPraised + "");

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -79,13 +80,15 @@ public class DownloadJobTest {
         startDownloads(app);
         String lesson = HostStart.send("PUT", "/svc3.example/files/lesson3.json", "{\"title\":\"Ratios\"}");
         final List<Long> completed = new ArrayList<>();
-        DownloadManager.getInstance().addDownloadListener(new SimpleDownloadListener() {
+        // the manager holds its listeners weakly: the test keeps this one reachable until the end
+        DownloadListener listener = new SimpleDownloadListener() {
             @Override
             public void onComplete(long taskId) {
                 completed.add(taskId);
                 DownloadManager.getInstance().removeDownloadListener(this);
             }
-        });
+        };
+        DownloadManager.getInstance().addDownloadListener(listener);
 
         DownloadTask task = DownloadManager.getInstance().add(TaskCreator.creator().setTitle("Lesson 3")
                 .addResource(DownloadResource.Builder(address("/svc3.example/files/lesson3.json"))
@@ -97,6 +100,7 @@ public class DownloadJobTest {
         }
 
         assertEquals(Collections.singletonList(task.getTaskId()), completed);
+        Reference.reachabilityFence(listener);
     }
 
     static String address(String path) {

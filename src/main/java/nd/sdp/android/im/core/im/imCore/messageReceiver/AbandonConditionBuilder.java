@@ -28,10 +28,6 @@ public class AbandonConditionBuilder {
 
         String where = buildAbandonCondition(message);
 
-        if (where == null) {
-            return null;
-        }
-
         // 添加会话条件
         StringBuilder builder = new StringBuilder("select ");
 
@@ -61,21 +57,15 @@ public class AbandonConditionBuilder {
      * @return 条件
      */
     private static String buildAbandonCondition(SDPMessageImpl message) {
-        String where = null;
-
         // A stored message with the same msgId makes this one a copy, read or not (a message sent
         // by self arrives marked read).
         String current = "msgId";
-        where = current.concat(" = ").concat(message.getMsgId() + "");
+        String where = current.concat(" = ").concat(message.getMsgId() + "");
 
         String replaceCondition = buildReplaceCondition(message);
 
         if (replaceCondition != null) {
-            if (where == null) {
-                where = replaceCondition;
-            } else {
-                where = where.concat(" or ").concat(replaceCondition);
-            }
+            where = where.concat(" or ").concat(replaceCondition);
         }
 
         return where;

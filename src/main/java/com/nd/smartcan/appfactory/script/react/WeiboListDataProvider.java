@@ -89,9 +89,10 @@ public class WeiboListDataProvider extends ListDataProviderBase {
             JSONArray praiseItems = weiboJson.optJSONArray("items");
             // Praised when one of the praise items is the current user's (its uid).
             boolean isPraised = false;
-            for (int i = 0; praiseItems != null && i < praiseItems.length(); i++) {
+            long currentUserId = UCManager.getInstance().getCurrentUserId();
+            for (int i = 0; praiseItems != null && i < praiseItems.length() && !isPraised; i++) {
                 JSONObject item = praiseItems.optJSONObject(i);
-                isPraised |= item != null && item.optLong("uid") == UCManager.getInstance().getCurrentUserId();
+                isPraised = item != null && item.optLong("uid") == currentUserId;
             }
 
             ucMap.put("praiseNum", praiseNum);

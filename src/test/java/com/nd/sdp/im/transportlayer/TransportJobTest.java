@@ -82,9 +82,7 @@ public class TransportJobTest {
         s.setSoTimeout(5000);
         DataInputStream in = new DataInputStream(s.getInputStream());
         OutputStream out = s.getOutputStream();
-        ByteString auth = UserAccess.AuthRequest.newBuilder().setUid("1002").setPlatformType(3)
-                .setAuthData("{\"access_token\":\"t\",\"mac\":\"m\",\"nonce\":\"n\"}").setLoginInfo("{}").build().toByteString();
-        write(out, Package.Body.newBuilder().addMsgs(Package.RequestMsg.newBuilder().setMethodId(12288).setSeq(1).setData(auth).build().toByteString()).build());
+        signIn(out, "1002");
         Object[] r = read(in);
         assertEquals(200, ((Package.ResponseMsg) r[1]).getErrCode());
 
@@ -118,9 +116,7 @@ public class TransportJobTest {
         // and the transport hands the kick-off up and stops
         Socket other = new Socket("127.0.0.1", port);
         other.setSoTimeout(5000);
-        ByteString auth2 = UserAccess.AuthRequest.newBuilder().setUid("1001").setPlatformType(3)
-                .setAuthData("{\"access_token\":\"t\",\"mac\":\"m\",\"nonce\":\"n\"}").setLoginInfo("{}").build().toByteString();
-        write(other.getOutputStream(), Package.Body.newBuilder().addMsgs(Package.RequestMsg.newBuilder().setMethodId(12288).setSeq(1).setData(auth2).build().toByteString()).build());
+        signIn(other.getOutputStream(), "1001");
         assertEquals(200, ((Package.ResponseMsg) read(new DataInputStream(other.getInputStream()))[1]).getErrCode());
         boolean kicked = false;
         for (int i = 0; i < 100 && !kicked; i++) {
@@ -136,6 +132,13 @@ public class TransportJobTest {
         s.close();
         TransportLayerFactory.getInstance().getTransportManager().stopIM();
         srv.stop();
+    }
+
+    /** A plain client's sign-in request for the account, on platform 3. */
+    static void signIn(OutputStream out, String uid) throws Exception {
+        ByteString auth = UserAccess.AuthRequest.newBuilder().setUid(uid).setPlatformType(3)
+                .setAuthData("{\"access_token\":\"t\",\"mac\":\"m\",\"nonce\":\"n\"}").setLoginInfo("{}").build().toByteString();
+        write(out, Package.Body.newBuilder().addMsgs(Package.RequestMsg.newBuilder().setMethodId(12288).setSeq(1).setData(auth).build().toByteString()).build());
     }
 
     static void write(OutputStream out, Package.Body body) throws Exception {
